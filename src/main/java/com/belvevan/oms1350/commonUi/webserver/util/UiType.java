@@ -1,0 +1,3 @@
+package com.belvevan.oms1350.commonUi.webserver.util;
+
+public enum UiType {string, date, bool, number};

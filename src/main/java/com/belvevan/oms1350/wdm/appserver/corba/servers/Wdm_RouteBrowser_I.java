@@ -1,0 +1,75 @@
+package com.belvevan.oms1350.wdm.appserver.corba.servers;
+
+import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanPropertiesImpl;
+import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaInterface;
+import com.lucent.oms.idl.routeBrowser.RouteBrowser_I;
+import com.lucent.oms.idl.routeBrowser.RouteBrowser_IOperations;
+import com.lucent.oms.spring.OTNSpringWrapper;
+import com.nokia.nfmt.client.apiutil.GatewayFacade;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Lazily builds one gateway proxy for RouteBrowser_I, shared by all instances through the static
+ * _handle.
+ */
+public class Wdm_RouteBrowser_I extends WdmCorbaBeanPropertiesImpl {
+    static final Logger DEFAULT_LOG = LoggerFactory.getLogger(Wdm_RouteBrowser_I.class);
+    static final String IDL_MODULE_NAME = "routeBrowser";
+    static final String IDL_INTFC_NAME = "RouteBrowser_I";
+    static final String APPLICATION_NAME = "NP";
+    static volatile RouteBrowser_IOperations _handle = null;
+
+    GatewayFacade facade;
+
+    Logger log = DEFAULT_LOG;
+
+    public Wdm_RouteBrowser_I() {}
+    public Wdm_RouteBrowser_I(WdmCorbaInterface corba) {setWdmCorbaInterface(corba);}
+
+    public RouteBrowser_IOperations getRouteBrowser_I()
+    throws RuntimeException {
+
+        // Double-checked locking. _handle is volatile, so a thread that sees it non-null also sees
+        // the fully built proxy.
+        if (_handle == null) {
+            synchronized (Wdm_RouteBrowser_I.class) {
+                if (_handle == null) {
+                    // Replaces any facade given through setFacade with the Spring bean before
+                    // resolving; setFacade has no effect on the first resolve.
+                    facade = (GatewayFacade)OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);
+                    _handle = resolve();
+                }
+            }
+        }
+        return _handle;
+    }
+
+    public String getModuleName() {return IDL_MODULE_NAME;}
+
+
+    /**
+     * Requires facade to be set; a null facade throws NullPointerException.
+     */
+    private synchronized RouteBrowser_I resolve() throws RuntimeException {
+
+        RouteBrowser_I routeBrowser = null;
+
+        routeBrowser = (RouteBrowser_I)
+        facade.newProxyInstance(getClass().getClassLoader(),
+        		RouteBrowser_I.class);
+
+        return routeBrowser;
+
+    }
+
+    public GatewayFacade getFacade() {
+        return facade;
+    }
+
+    public void setFacade(GatewayFacade facade) {
+        this.facade = facade;
+    }
+
+}

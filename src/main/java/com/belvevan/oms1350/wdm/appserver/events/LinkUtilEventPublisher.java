@@ -1,0 +1,30 @@
+package com.belvevan.oms1350.wdm.appserver.events;
+
+import com.belvevan.oms1350.common.interfaces.events.AbstractClient;
+
+public class LinkUtilEventPublisher extends AbstractClient {
+	
+	private String channel;
+
+	public LinkUtilEventPublisher() {
+	}
+    @Override
+    public void publishToChannel(String channel, Object o){
+        super.publishToChannel(channel, o);
+    }
+    
+    /**
+     * This publishes to the configured channel; it is null until setChannel is called.
+     */
+    public void publishToChannel(Object o){
+        super.publishToChannel(channel, o);
+    }
+    
+    public String getChannel() {
+		return channel;
+	}
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
+
+}

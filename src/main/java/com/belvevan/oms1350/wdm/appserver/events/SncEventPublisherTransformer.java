@@ -1,0 +1,13 @@
+package com.belvevan.oms1350.wdm.appserver.events;
+
+/**
+ * Leaves SNC events as they are through doNotTransform.
+ */
+public class SncEventPublisherTransformer extends GuiEventPublisherTransformer {
+
+    @Override
+    public Object transform(Object obj) {
+        Object outObj = doNotTransform(obj);
+        return outObj;
+    }
+}

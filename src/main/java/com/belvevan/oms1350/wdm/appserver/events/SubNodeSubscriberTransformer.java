@@ -1,0 +1,12 @@
+package com.belvevan.oms1350.wdm.appserver.events;
+
+import com.belvevan.oms1350.common.interfaces.events.Transformer;
+
+public class SubNodeSubscriberTransformer implements Transformer{
+
+    @Override
+    public Object transform(Object connEvent){
+        return connEvent;
+    }
+
+}

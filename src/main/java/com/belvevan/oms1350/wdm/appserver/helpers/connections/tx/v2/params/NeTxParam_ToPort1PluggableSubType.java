@@ -1,0 +1,20 @@
+package com.belvevan.oms1350.wdm.appserver.helpers.connections.tx.v2.params;
+
+public class NeTxParam_ToPort1PluggableSubType extends NeTxParam_FromPort1PluggableSubType
+{
+  public static final String SINGLE = "Single";
+  /**
+   * Empty list, so no values are offered until setValues is called again with a filled list.
+   */
+  private static final String[] ALL = {  };
+
+  public NeTxParam_ToPort1PluggableSubType()
+  {
+    setLabel("ZEnd_pluggableSubType");
+    setParameter("ZEnd_pluggableModuleSubType");
+    setEnumeration();
+    setShowInTable(false);
+    setValidation("FILTER");
+    setValues(ALL);
+  }
+}

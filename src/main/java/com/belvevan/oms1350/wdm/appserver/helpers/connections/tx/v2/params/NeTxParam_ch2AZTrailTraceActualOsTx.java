@@ -1,0 +1,30 @@
+package com.belvevan.oms1350.wdm.appserver.helpers.connections.tx.v2.params;
+
+import com.belvevan.oms1350.wdm.appserver.helpers.connections.tx.NeTxParameter;
+import com.belvevan.oms1350.wdm.appserver.helpers.connections.tx.NeTxTTIParameter;
+import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.Provisionable;
+
+/**
+ * Channel 2 A-to-Z OS trail trace, a string of up to 32 characters.
+ */
+public class NeTxParam_ch2AZTrailTraceActualOsTx extends NeTxParam_TrailTrace{
+
+	public NeTxParam_ch2AZTrailTraceActualOsTx()
+	{
+		setLabel("ch2AZOsTTI");
+		setString();
+		setMaxLength(32);
+		setParameter("ch2AZTrailTraceActualOsTx");
+	}
+
+	@Override
+	public NeTxParameter getNeTxParameter() {
+		// The 32 passed here matches setMaxLength(32), so both limits must be changed together.
+		return new NeTxTTIParameter(32);
+	}
+
+	@Override
+	protected void handleCommand(NeTxParameter tx, String command, final Provisionable p) {
+		super.handleCommand(tx, command, p);
+	}
+}

@@ -1,0 +1,22 @@
+package com.belvevan.oms1350.wdm.appserver.otdr.scan.enums;
+
+/**
+ * Status keys for external SOR file handling; only the names are defined here, so callers compare
+ * by identity.
+ */
+public enum OtdrExternalSorEnum
+{
+	OTDR_PORT_DIRECTION_STATUS,
+	OTDR_ANALYZER_ENABLED,
+	OTDR_ANALYZER_DISABLED,
+	OTDR_SORFILE_SAVE_SUCCESS,
+	OTDR_SORFILE_SAVE_FAILURE,
+	OTDR_SORFILE_DELETE_SUCCESS,
+	OTDR_FILE_ALREADY_EXIST_STATUS_TRUE,
+	OTDR_FILE_ALREADY_EXIST_STATUS_FALSE,
+	OTDR_SORFILE_DELETE_FAILURE,
+	OTDR_SAME_SCANTYPE_FILE_EXISTS,
+	OTDR_SAME_SCANTYPE_FILE_NOT_EXISTS,
+	EOF_KEY_EVENT_NOT_FOUND,
+	OTDR_INVALID_SOR_FILE
+}

@@ -1,0 +1,54 @@
+package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.messaging.Message;
+
+public class OtdrKafkaNotifConsumer implements NotifConsumer{
+
+	private static final Logger log = LoggerFactory.getLogger(OtdrKafkaNotifConsumer.class);
+	
+	OtdrCustomProfileNotifHandler notifHandler;
+	
+	public OtdrKafkaNotifConsumer() {
+		super();
+	}
+
+	@Override
+	public void handleIncomingEvent(Object m) {
+		log.info("Got event Object: {}",m);
+	}
+	
+	/**
+	 * Only attribute-change notifications that carry an OTDR profile attribute are passed on; all
+	 * others are ignored. A null payload throws and is logged.
+	 */
+	public void handleIncomingKafkaEvent(Message<String> m) {
+		try {
+			final String message = (String)m.getPayload();
+			if (message.contains("NT_ATTRIBUTE_VALUE_CHANGE") && isOtdrProfileNotif(message)) {
+				
+				log.info("Recieved OTDR Profile Change Notif: {}",message);
+				notifHandler.processNotif(message);
+			}
+		} catch (Exception e) {
+			log.error("Exception in handleIncomingEvent()",e);
+		}
+	}
+	
+	private static boolean isOtdrProfileNotif(String m) {
+		// Matches the element-close text before the name, so "Telem>RangeM" also passes via its
+		// "Telem>Range" prefix.
+		return (m.contains("Telem>Range") || m.contains("Telem>IOR") || m.contains("Telem>Resolution") || m.contains("Telem>pulseLength") ||
+				m.contains("Telem>profileDesc") || m.contains("Telem>EventThreshold") || m.contains("Telem>AvgTime"));
+	}
+	
+	public OtdrCustomProfileNotifHandler getNotifHandler() {
+		return notifHandler;
+	}
+
+	public void setNotifHandler(OtdrCustomProfileNotifHandler notifHandler) {
+		this.notifHandler = notifHandler;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
+
+import com.belvevan.oms1350.gmre.adapter.intf.XosMarshallerIf;
+import com.lucent.oms.xml.naInterface.Message_T;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class XosUtil {
+	private XosMarshallerIf xosMarshaller;
+
+	private static final Logger log = LoggerFactory.getLogger(XosUtil.class);
+
+
+	/**
+	 * Same conversion as OtdrScanFileXosUtil: unmarshals XOS XML text into a Message_T and passes
+	 * marshaller exceptions on to the caller.
+	 */
+	protected Message_T convertFromString (String xosStr) throws Exception {
+		Message_T xosMsg = null;
+		xosMsg = xosMarshaller.unmarshall(xosStr);
+		return xosMsg;
+	}
+
+	public XosMarshallerIf getXosMarshaller() {
+		return xosMarshaller;
+	}
+	public void setXosMarshaller(XosMarshallerIf xosMarshaller) {
+		this.xosMarshaller = xosMarshaller;
+	}
+
+}

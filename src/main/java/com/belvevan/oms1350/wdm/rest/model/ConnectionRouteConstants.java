@@ -1,0 +1,48 @@
+package com.belvevan.oms1350.wdm.rest.model;
+
+public class ConnectionRouteConstants {
+	public static final String DIRECTION = "direction";
+	public static final String CONN_NAME = "connectionName"; 
+	public static final String CONN_ID = "id"; 
+	public static final String FULL_ROUTE = "FullRouteDetails"; 
+	public static final String FREQUENCY = "frequency";
+	public static final String CONN_RATE = "connectionRate";
+	public static final String FULLROUTE_DETAILS = "RouteFullDetails";
+	public static final String MAIN_AZ_SEGMENT_DETAILS = "mainAZSegmentDetails";
+	public static final String SPARE_AZ_SEGMENT_DETAILS = "spareAZSegmentDetails";
+	public static final String MAIN_ZA_SEGMENT_DETAILS = "mainZASegmentDetails";
+	public static final String SPARE_ZA_SEGMENT_DETAILS = "spareZASegmentDetails";
+	public static final String STARTING_CONN = "isStartingConnection";
+	public static final String SERVER_ID = "serverId";
+	public static final String SERVER_NAME = "serverConnectionName";
+	public static final String SOURCE_TP_NAME = "fromPort";
+	public static final String SOURCE_TP_ID = "fromPortId"; 
+	public static final String SOURCE_NE_NAME = "fromNe";
+	public static final String SOURCE_NE_ID = "fromNeId";			
+	public static final String SOURCE_SUB_NE_ID = "fromSubNeId";			
+	public static final String SOURCE_NODE_NAME = "fromNode";
+	public static final String SOURCE_NODE_ID = "fromNodeId";
+	public static final String SINK_TP_NAME = "toPort";
+	public static final String SINK_TP_ID = "toPortId";  
+	public static final String SINK_NE_NAME = "toNe";
+	public static final String SINK_NE_ID = "toNeId";       
+	public static final String SINK_SUB_NE_ID = "toSubNeId";
+	public static final String SINK_NODE_NAME = "toNode";
+	public static final String SINK_NODE_ID = "toNodeId";
+	public static final String SEGMENT_TYPE = "segmentType";
+	public static final String CONNECTION_TYPE = "connectionType";
+	public static final String ROUTE_COMPONENT = "routeComponent";
+	public static final String PHYSICAL_LINK = "PhysicalLink"; 
+	public static final String DIRECTIONALITY = "directionality";
+	public static final String LINK_PROTECTION_TYPE = "linkProtectionType";
+	public static final String SERVER_RATE = "serverConnectionRate";
+	public static final String EFFECTIVE_RATE = "effectiveRate";
+	public static final String SOURCE_NE_TYPE="fromNeType";
+    public static final String SINK_NE_TYPE="toNeType";
+	public static final String Connection_Type = "connectiontype"; 
+	public static final String EMPTY_STRING = " ";
+	public static final String WDM_PREFIX = "Wdm";
+	public static final String IS_ASON_LINK = "isASONLink"; 
+	public static final String ASON_LINK_IDS="asonLinkIds";
+	public static final String CATEGORY = "category";
+}

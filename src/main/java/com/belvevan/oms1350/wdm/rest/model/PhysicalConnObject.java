@@ -1,0 +1,37 @@
+package com.belvevan.oms1350.wdm.rest.model;
+
+public class PhysicalConnObject extends ConnectionObject
+{
+    
+    public PhysicalConnObject()
+    {
+        // Set here and again in setDefaultValues, so the class name holds with or without the
+        // factory.
+        this.className = "physicalLink";
+    }
+
+    public static PhysicalConnObject getPhysicalConnObject()
+    {
+        PhysicalConnObject tmp = new PhysicalConnObject();
+
+        setDefaultValues( tmp );
+
+        return tmp;
+    }
+
+    private static void setDefaultValues( PhysicalConnObject conn )
+    {
+        ConnectionObject.setDefaultValues( conn );
+
+        // Reasserted after the parent defaults, which could overwrite the class name.
+        conn.className = "physicalLink";
+    }
+    
+    @Override
+    public String toString()
+    {
+        String s = super.toString();
+        return s;
+    }
+
+}

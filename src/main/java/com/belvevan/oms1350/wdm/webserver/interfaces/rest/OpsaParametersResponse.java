@@ -1,0 +1,8 @@
+package com.belvevan.oms1350.wdm.webserver.interfaces.rest;
+
+/**
+ * OPSA Parameters Response
+ */
+public class OpsaParametersResponse extends OpsaResponse 
+{	
+}

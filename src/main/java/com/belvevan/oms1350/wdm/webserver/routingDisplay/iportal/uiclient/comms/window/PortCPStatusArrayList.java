@@ -1,0 +1,54 @@
+package com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.comms.window;
+
+import java.util.ArrayList;
+
+/**
+ * Dynamic list of PortCPStatus elements.
+ */
+public class PortCPStatusArrayList extends java.util.ArrayList implements Cloneable
+{
+   /**
+    * Copies the references of the given list into this one. A null argument throws
+    * NullPointerException.
+    */
+   public PortCPStatusArrayList(ArrayList portCPStatusArrayListIn)
+   {
+      super.addAll(portCPStatusArrayListIn);
+   }
+
+   public PortCPStatusArrayList()
+   {
+   }
+
+   @Override
+   public Object clone()
+   {
+      PortCPStatusArrayList portCPStatusArrayList = (PortCPStatusArrayList) super.clone();
+      return portCPStatusArrayList;
+   }
+
+   public boolean addElement(PortCPStatus portCPStatusIn)
+   {
+      boolean rc = super.add(portCPStatusIn);
+      return rc;
+   }
+
+   /**
+    * @param idx
+    * @param portCPStatus
+    */
+   public boolean addElement(int idx,PortCPStatus portCPStatus)
+   {
+      super.add(idx, portCPStatus);
+      return true;
+   }
+
+   /**
+    * @param idx
+    */
+   public PortCPStatus getElement(int idx)
+   {
+      PortCPStatus portCPStatus =  (PortCPStatus)super.get(idx);
+      return portCPStatus;
+   }
+}

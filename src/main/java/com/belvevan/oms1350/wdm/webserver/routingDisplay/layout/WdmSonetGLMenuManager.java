@@ -1,0 +1,8 @@
+package com.belvevan.oms1350.wdm.webserver.routingDisplay.layout;
+
+/**
+ * Has no members.
+ */
+public class WdmSonetGLMenuManager
+	{
+	}

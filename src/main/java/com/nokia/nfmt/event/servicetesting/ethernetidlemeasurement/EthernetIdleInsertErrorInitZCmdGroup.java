@@ -1,0 +1,20 @@
+package com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement;
+
+import com.nokia.oms.cmd.AbstractCmdGroup;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+/**
+ * Prototype-scoped group for the Z end error insertion init command, with behaviour taken from
+ * AbstractCmdGroup.
+ */
+@Component("com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleInsertErrorInitZCmdGroup")
+@Scope("prototype")
+public class EthernetIdleInsertErrorInitZCmdGroup extends AbstractCmdGroup {
+
+    private static Logger logger = LoggerFactory.getLogger(EthernetIdleInsertErrorInitZCmdGroup.class);
+
+}

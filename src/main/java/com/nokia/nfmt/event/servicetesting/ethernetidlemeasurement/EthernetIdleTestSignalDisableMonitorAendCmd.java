@@ -1,0 +1,109 @@
+package com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement;
+
+import com.nokia.nfmt.event.servicetesting.ServiceTestingHelper;
+import com.nokia.nfmt.event.servicetesting.ServiceTestingRequestData;
+import com.nokia.oms.cmd.AbstractCmd;
+import com.nokia.oms.cmd.TargetLocatorInfo;
+import com.nokia.oms1350.otn.ason.nml.entities.OtnObject;
+
+import java.util.LinkedHashMap;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+/**
+ * Prototype-scoped command that targets the A end of the test through the source EML domain id, so
+ * each use gets its own instance and its own captured request.
+ */
+@Component(value = "com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleTestSignalDisableMonitorAendCmd")
+@Scope("prototype")
+public class EthernetIdleTestSignalDisableMonitorAendCmd extends AbstractCmd {
+
+	@Autowired
+	private ServiceTestingHelper stHelper;
+
+	private static Logger logger = LoggerFactory.getLogger(EthernetIdleTestSignalDisableMonitorAendCmd.class);
+	private ServiceTestingRequestData commandInput;
+
+	@Override
+	protected void processCommandBeforeStoring() {
+		// Only a ServiceTestingRequestData is kept, and any other object leaves commandInput null,
+		// so no target locator is set.
+		OtnObject commandMadeFor = getObjectActedUpon();
+		if (commandMadeFor instanceof ServiceTestingRequestData) {
+			commandInput = (ServiceTestingRequestData) getObjectActedUpon();
+		}
+		logger.debug("EthernetIdleTestSignalDisableMonitorAendCmd:: Inside processCommandBeforeStoring {}",
+				commandInput);
+		if (commandInput == null) {
+			logger.error("commandInput is null");
+			return;
+		}
+
+		logger.debug("EthernetIdleTestSignalDisableMonitorAendCmd :: before saveNetworkCommandData");
+		saveNetworkCommandData(commandInput);
+
+	}
+
+	private void saveNetworkCommandData(ServiceTestingRequestData req) {
+		TargetLocatorInfo target = new TargetLocatorInfo();
+		// Adapter name is built from the source domain id, e.g. id 7 gives "EML_7_SNA".
+		target.adapterName = String.format("%s", "EML_" + req.getSourceEmlDomId() + "_SNA");
+
+		if (target.additionalInfo == null) {
+			target.additionalInfo = new LinkedHashMap<>();
+		}
+		setTargetLocator(target);
+		logger.debug("EthernetIdleTestSignalDisableMonitorAendCmd :: Leaving saveNetworkCommandData");
+	}
+
+	@Override
+	public void handleResponse(Object response) {
+
+		logger.info("EthernetIdleTestSignalDisableMonitorAendCmd:: Inside handleResponse");
+
+		super.handleResponse(response);
+
+	}
+
+	/**
+	 * The helper's result is always overwritten below, so the return value depends only on
+	 * direction, scope and timeout, with 2 meaning skip and 0 meaning proceed.
+	 */
+	protected int mayIProceedForDoWrite() {
+		int shouldSkip = -1;
+
+		OtnObject commandMadeFor = getObjectActedUpon();
+		shouldSkip = stHelper.skipCommand(commandMadeFor);
+
+		// The cast is unchecked here, so a request of another type throws ClassCastException, and
+		// a null direction or scope throws NullPointerException.
+		ServiceTestingRequestData commandInput = (ServiceTestingRequestData) getObjectActedUpon();
+
+		logger.debug("test isCustomSt:{}", commandInput.isCustomServiceTesting());
+		logger.debug("test direction:{}", commandInput.getTestDirection());
+		logger.debug("test Scope:{}", commandInput.getTestScope());
+
+		// bidirectional tests with line to client scope skip the A end
+		if (commandInput.getTestDirection().equalsIgnoreCase("Bidirectional")
+				&& commandInput.getTestScope().equalsIgnoreCase("line to client")) {
+
+			logger.debug("Enters to skip since test scope is Line to client");
+			shouldSkip = 2;
+		} else {
+			logger.debug("Enters for All other Scenarios");
+			shouldSkip = 0;
+		}
+
+		// A timed-out request is skipped even when direction and scope would let it proceed.
+		if (shouldSkip == 0 && commandInput.isTimedOut()) {
+			shouldSkip = 2;
+		}
+
+		return shouldSkip;
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement;
+
+import com.nokia.oms.cmd.AbstractCmdGroup;
+
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+/**
+ * Prototype-scoped command group for the A end stop command.
+ */
+@Component("com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleTestSignalStopAEndCmdGroup")
+@Scope("prototype")
+public class EthernetIdleTestSignalStopAEndCmdGroup extends AbstractCmdGroup{
+
+}

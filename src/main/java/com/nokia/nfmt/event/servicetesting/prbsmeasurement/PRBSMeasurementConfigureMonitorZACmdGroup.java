@@ -1,0 +1,14 @@
+package com.nokia.nfmt.event.servicetesting.prbsmeasurement;
+
+import com.nokia.oms.cmd.AbstractCmdGroup;
+
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+/**
+ * Prototype-scoped group bean paired with the Z-A monitor configure command.
+ */
+@Component("com.nokia.nfmt.event.servicetesting.prbsmeasurement.PRBSMeasurementConfigureMonitorZACmdGroup")
+@Scope("prototype")
+public class PRBSMeasurementConfigureMonitorZACmdGroup extends AbstractCmdGroup {
+}

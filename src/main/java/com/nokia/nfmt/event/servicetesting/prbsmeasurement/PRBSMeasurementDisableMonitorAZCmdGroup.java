@@ -1,0 +1,14 @@
+package com.nokia.nfmt.event.servicetesting.prbsmeasurement;
+
+import com.nokia.oms.cmd.AbstractCmdGroup;
+
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+/**
+ * Prototype-scoped group bean paired with the A-Z monitor disable command.
+ */
+@Component("com.nokia.nfmt.event.servicetesting.prbsmeasurement.PRBSMeasurementDisableMonitorAZCmdGroup")
+@Scope("prototype")
+public class PRBSMeasurementDisableMonitorAZCmdGroup extends AbstractCmdGroup {
+}

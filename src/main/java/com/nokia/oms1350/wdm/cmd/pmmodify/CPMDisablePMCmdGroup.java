@@ -1,0 +1,9 @@
+package com.nokia.oms1350.wdm.cmd.pmmodify;
+
+import com.nokia.oms.cmd.AbstractCmdGroup;
+
+/**
+ * Groups disable-PM commands; it adds nothing to AbstractCmdGroup.
+ */
+public class CPMDisablePMCmdGroup extends AbstractCmdGroup {
+}

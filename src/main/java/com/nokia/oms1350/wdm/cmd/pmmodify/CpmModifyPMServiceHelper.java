@@ -1,0 +1,7 @@
+package com.nokia.oms1350.wdm.cmd.pmmodify;
+
+/**
+ * Has no members.
+ */
+public class CpmModifyPMServiceHelper {
+}
