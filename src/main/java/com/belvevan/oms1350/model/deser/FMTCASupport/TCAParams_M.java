@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.model.deser.FMTCASupport;
 
+import com.belvevan.oms1350.model.deser.FaultEventChannel.ParameterValue_M;
+
 /**
  * Holds granularity and thresholdWatermark as strings, while the FaultEventChannel class of the
  * same name holds them as shorts, so the two are not interchangeable.

@@ -91,11 +91,11 @@ public class ClearPmBinCmd extends AbstractCmd {
         
         PmBinReqDataWrapper pmBinReqDataWrapper = (PmBinReqDataWrapper)getCallingContext().getObjectActedUpon();
         
-        List<com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinTpData> pmBinTpDataList = pmBinReqDataWrapper.getPmBinReqData().getPmBinTpDataList();
+        List<PmBinTpData> pmBinTpDataList = pmBinReqDataWrapper.getPmBinReqData().getPmBinTpDataList();
 
         // Each TP gets its own one-entry map keyed by NE name. Several TPs on the same NE
         // therefore become separate list entries instead of one merged map.
-        for (com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinTpData pmBinTpData : pmBinTpDataList) {
+        for (PmBinTpData pmBinTpData : pmBinTpDataList) {
         	Map<String, Map<String, String>> neVsTpRespMap = new HashMap<String, Map<String,String>>();
     		Map<String, String> tpVsStatus = new HashMap<String, String>();
     		
@@ -136,10 +136,10 @@ public class ClearPmBinCmd extends AbstractCmd {
        
         PmBinReqDataWrapper pmBinReqDataWrapper = (PmBinReqDataWrapper)getCallingContext().getObjectActedUpon();
         
-        List<com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinTpData> pmBinTpDataList = pmBinReqDataWrapper.getPmBinReqData().getPmBinTpDataList();
+        List<PmBinTpData> pmBinTpDataList = pmBinReqDataWrapper.getPmBinReqData().getPmBinTpDataList();
         List<Map<String, Map<String, String>>> neVsTpRespMapList = pmBinReqDataWrapper.getNeVsTpRespMapList();
 
-		for (com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinTpData pmBinTpData : pmBinTpDataList) {
+		for (PmBinTpData pmBinTpData : pmBinTpDataList) {
 			// Add a timeout entry only for NEs that have no response yet
 			boolean responded = false;
 			// The match is on NE name only. One response from an NE counts for every TP of that

@@ -16,7 +16,7 @@ import java.util.Random;
 @JsonIgnoreProperties(ignoreUnknown=true)
 public class PmBinReqDataWrapper implements OtnObject {
 	
-	private com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinReqData pmBinReqData;
+	private PmBinReqData pmBinReqData;
     private Random rand = new Random();
     
     /**
@@ -25,11 +25,11 @@ public class PmBinReqDataWrapper implements OtnObject {
      */
     private List<Map<String, Map<String, String>>> neVsTpRespMapList = new ArrayList<Map<String, Map<String, String>>>();
 
-    public com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinReqData getPmBinReqData() {
+    public PmBinReqData getPmBinReqData() {
 		return pmBinReqData;
 	}
 
-	public void setPmBinReqData(com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinReqData pmBinReqData) {
+	public void setPmBinReqData(PmBinReqData pmBinReqData) {
 		this.pmBinReqData = pmBinReqData;
 	}
 	

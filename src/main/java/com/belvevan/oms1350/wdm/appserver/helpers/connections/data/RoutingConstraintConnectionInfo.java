@@ -1901,4 +1901,260 @@ public class RoutingConstraintConnectionInfo extends ContextMap {
 		dud.append(super.toString());
 		return dud.toString();
 	}
+
+	public void setPA1ME(String s) {
+		if (s == null) return;
+		addControl(RC_PA1ME, s);
+	}
+
+	public boolean containsPA1ME() {
+		return contains(RC_PA1ME);
+	}
+
+	public String getPA1ME() {
+		Object o = getControl(RC_PA1ME);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPA1MEId(int s) {
+		setPA1MEId(String.valueOf(s));
+	}
+
+	public void setPA1MEId(String s) {
+		if (s == null) return;
+		addControl(RC_PA1MEId, s);
+	}
+
+	public boolean containsPA1MEId() {
+		return contains(RC_PA1MEId);
+	}
+
+	public String getPA1MEId() {
+		Object o = getControl(RC_PA1MEId);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ1ME(String s) {
+		if (s == null) return;
+		addControl(RC_PZ1ME, s);
+	}
+
+	public boolean containsPZ1ME() {
+		return contains(RC_PZ1ME);
+	}
+
+	public String getPZ1ME() {
+		Object o = getControl(RC_PZ1ME);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ1MEId(int s) {
+		setPZ1MEId(String.valueOf(s));
+	}
+
+	public void setPZ1MEId(String s) {
+		if (s == null) return;
+		addControl(RC_PZ1MEId, s);
+	}
+
+	public boolean containsPZ1MEId() {
+		return contains(RC_PZ1MEId);
+	}
+
+	public String getPZ1MEId() {
+		Object o = getControl(RC_PZ1MEId);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPA2ME(String s) {
+		if (s == null) return;
+		addControl(RC_PA2ME, s);
+	}
+
+	public boolean containsPA2ME() {
+		return contains(RC_PA2ME);
+	}
+
+	public String getPA2ME() {
+		Object o = getControl(RC_PA2ME);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPA2MEId(int s) {
+		setPA2MEId(String.valueOf(s));
+	}
+
+	public void setPA2MEId(String s) {
+		if (s == null) return;
+		addControl(RC_PA2MEId, s);
+	}
+
+	public boolean containsPA2MEId() {
+		return contains(RC_PA2MEId);
+	}
+
+	public String getPA2MEId() {
+		Object o = getControl(RC_PA2MEId);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ2ME(String s) {
+		if (s == null) return;
+		addControl(RC_PZ2ME, s);
+	}
+
+	public boolean containsPZ2ME() {
+		return contains(RC_PZ2ME);
+	}
+
+	public String getPZ2ME() {
+		Object o = getControl(RC_PZ2ME);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ2MEId(int s) {
+		setPZ2MEId(String.valueOf(s));
+	}
+
+	public void setPZ2MEId(String s) {
+		if (s == null) return;
+		addControl(RC_PZ2MEId, s);
+	}
+
+	public boolean containsPZ2MEId() {
+		return contains(RC_PZ2MEId);
+	}
+
+	public String getPZ2MEId() {
+		Object o = getControl(RC_PZ2MEId);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPA1TP(String s) {
+		if (s == null) return;
+		addControl(RC_PA1TP, s);
+	}
+
+	public boolean containsPA1TP() {
+		return contains(RC_PA1TP);
+	}
+
+	public String getPA1TP() {
+		Object o = getControl(RC_PA1TP);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPA1TPId(int s) {
+		setPA1TPId(String.valueOf(s));
+	}
+
+	public void setPA1TPId(String s) {
+		if (s == null) return;
+		addControl(RC_PA1TPId, s);
+	}
+
+	public boolean containsPA1TPId() {
+		return contains(RC_PA1TPId);
+	}
+
+	public String getPA1TPId() {
+		Object o = getControl(RC_PA1TPId);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ1TP(String s) {
+		if (s == null) return;
+		addControl(RC_PZ1TP, s);
+	}
+
+	public boolean containsPZ1TP() {
+		return contains(RC_PZ1TP);
+	}
+
+	public String getPZ1TP() {
+		Object o = getControl(RC_PZ1TP);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ1TPId(int s) {
+		setPZ1TPId(String.valueOf(s));
+	}
+
+	public void setPZ1TPId(String s) {
+		if (s == null) return;
+		addControl(RC_PZ1TPId, s);
+	}
+
+	public boolean containsPZ1TPId() {
+		return contains(RC_PZ1TPId);
+	}
+
+	public String getPZ1TPId() {
+		Object o = getControl(RC_PZ1TPId);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPA2TP(String s) {
+		if (s == null) return;
+		addControl(RC_PA2TP, s);
+	}
+
+	public boolean containsPA2TP() {
+		return contains(RC_PA2TP);
+	}
+
+	public String getPA2TP() {
+		Object o = getControl(RC_PA2TP);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPA2TPId(int s) {
+		setPA2TPId(String.valueOf(s));
+	}
+
+	public void setPA2TPId(String s) {
+		if (s == null) return;
+		addControl(RC_PA2TPId, s);
+	}
+
+	public boolean containsPA2TPId() {
+		return contains(RC_PA2TPId);
+	}
+
+	public String getPA2TPId() {
+		Object o = getControl(RC_PA2TPId);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ2TP(String s) {
+		if (s == null) return;
+		addControl(RC_PZ2TP, s);
+	}
+
+	public boolean containsPZ2TP() {
+		return contains(RC_PZ2TP);
+	}
+
+	public String getPZ2TP() {
+		Object o = getControl(RC_PZ2TP);
+		return o instanceof String ? (String) o : null;
+	}
+
+	public void setPZ2TPId(int s) {
+		setPZ2TPId(String.valueOf(s));
+	}
+
+	public void setPZ2TPId(String s) {
+		if (s == null) return;
+		addControl(RC_PZ2TPId, s);
+	}
+
+	public boolean containsPZ2TPId() {
+		return contains(RC_PZ2TPId);
+	}
+
+	public String getPZ2TPId() {
+		Object o = getControl(RC_PZ2TPId);
+		return o instanceof String ? (String) o : null;
+	}
 }

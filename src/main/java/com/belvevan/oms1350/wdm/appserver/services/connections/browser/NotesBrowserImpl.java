@@ -5,7 +5,7 @@ import com.belvevan.oms1350.commonweb.services.data.UserNoteForObject;
 import com.belvevan.oms1350.wdm.common.stereotypes.TransactionalServiceMethod;
 import com.nokia.mnc.notes.dao.NotesDAO;
 import com.nokia.mnc.notes.model.NotesDataDO;
-import com.nokia.mnc.notes.util.NamedFilter;
+import com.belvevan.oms1350.wdm.common.util.NamedFilter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

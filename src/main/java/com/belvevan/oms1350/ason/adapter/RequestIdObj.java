@@ -1,0 +1,6 @@
+package com.belvevan.oms1350.ason.adapter;
+
+public class RequestIdObj {
+
+	public Object id;
+}

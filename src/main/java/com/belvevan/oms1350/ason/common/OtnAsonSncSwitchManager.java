@@ -1,0 +1,4 @@
+package com.belvevan.oms1350.ason.common;
+
+public interface OtnAsonSncSwitchManager {
+}

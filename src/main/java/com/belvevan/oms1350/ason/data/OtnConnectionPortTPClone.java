@@ -1,0 +1,45 @@
+package com.belvevan.oms1350.ason.data;
+
+public class OtnConnectionPortTPClone {
+
+	private String cardName;
+	private String label;
+	private Object neId;
+	private String neName;
+	private String portGrpMode;
+	private String portName;
+	private String rate;
+	private long portId;
+
+	public String getCardName() {
+		return cardName;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public Object getNeId() {
+		return neId;
+	}
+
+	public String getNeName() {
+		return neName;
+	}
+
+	public String getPortGrpMode() {
+		return portGrpMode;
+	}
+
+	public String getPortName() {
+		return portName;
+	}
+
+	public String getRate() {
+		return rate;
+	}
+
+	public long getportId() {
+		return portId;
+	}
+}

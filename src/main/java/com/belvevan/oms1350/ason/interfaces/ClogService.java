@@ -1,0 +1,8 @@
+package com.belvevan.oms1350.ason.interfaces;
+
+import java.util.HashMap;
+
+public interface ClogService {
+
+	void addCLOGRecord(String value, HashMap<String,String> hashMap);
+}

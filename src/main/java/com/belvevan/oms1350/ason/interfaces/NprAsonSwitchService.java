@@ -1,0 +1,4 @@
+package com.belvevan.oms1350.ason.interfaces;
+
+public interface NprAsonSwitchService {
+}

@@ -1,0 +1,8 @@
+package com.belvevan.oms1350.ason.interfaces;
+
+import java.util.List;
+
+public interface NprPhysicalConnOlpService {
+
+	List<Object> getOlpLinkInPhyConn(Integer number);
+}

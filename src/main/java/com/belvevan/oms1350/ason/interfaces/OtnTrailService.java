@@ -1,0 +1,8 @@
+package com.belvevan.oms1350.ason.interfaces;
+
+import com.belvevan.oms1350.ason.common.NprResponse;
+
+public interface OtnTrailService {
+
+	NprResponse optimizeCurrentRoute(Integer number, String value, String value2, String value3);
+}

@@ -1,0 +1,4 @@
+package com.belvevan.oms1350.common.cpb.meobjects;
+
+public class CPBShelf {
+}

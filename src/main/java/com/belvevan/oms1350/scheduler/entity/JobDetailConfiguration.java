@@ -1,0 +1,71 @@
+package com.belvevan.oms1350.scheduler.entity;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.Table;
+
+/** One key and value of the configuration of a scheduled job. */
+@Entity
+@Table(name = "JOB_DETAIL_CONFIGURATION")
+public class JobDetailConfiguration {
+
+	@Id
+	@GeneratedValue(strategy = GenerationType.IDENTITY)
+	@Column(name = "JOB_DETAIL_CONFIGURATION_ID")
+	private Long id;
+
+	@Column(name = "KEY")
+	private String key;
+
+	@Column(name = "VALUE")
+	private String value;
+
+	@JsonIgnore
+	@ManyToOne
+	@JoinColumn(name = "JOB_DETAILS_ID")
+	private JobDetails jobDetails;
+
+	public JobDetailConfiguration() {
+	}
+
+	public JobDetailConfiguration(String key, String value, JobDetails jobDetails) {
+		this.key = key;
+		this.value = value;
+		this.jobDetails = jobDetails;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+	public JobDetails getJobDetails() {
+		return jobDetails;
+	}
+
+	public void setJobDetails(JobDetails jobDetails) {
+		this.jobDetails = jobDetails;
+	}
+}

@@ -1,0 +1,10 @@
+package com.belvevan.oms1350.wdm.appserver.adaptor.npt.nbi.readOnlyAPI;
+
+public class NbiReadOnlyAPIResponse {
+
+	private String message;
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

@@ -1,0 +1,4 @@
+package com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc;
+
+public class LatencyMeasurement {
+}

@@ -1,0 +1,22 @@
+package com.belvevan.oms1350.wdm.appserver.entities;
+
+import java.util.List;
+
+public class OTNSummarizedData {
+
+	private List<LcAvailsum> lcAvailsum;
+	private List<LccSummary> lccSummary;
+	private List<NccSummary> nccSummary;
+
+	public void setLcAvailsum(List<LcAvailsum> lcAvailsum) {
+		this.lcAvailsum = lcAvailsum;
+	}
+
+	public void setLccSummary(List<LccSummary> lccSummary) {
+		this.lccSummary = lccSummary;
+	}
+
+	public void setNccSummary(List<NccSummary> nccSummary) {
+		this.nccSummary = nccSummary;
+	}
+}

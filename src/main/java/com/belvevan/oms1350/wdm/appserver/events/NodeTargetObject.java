@@ -1,0 +1,6 @@
+package com.belvevan.oms1350.wdm.appserver.events;
+
+public class NodeTargetObject {
+	public String className;
+
+}

@@ -1,0 +1,15 @@
+package com.belvevan.oms1350.wdm.appserver.events;
+
+public class TemplateFolderEventTargetObject {
+
+	private String className;
+	private String id;
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,42 @@
+package com.belvevan.oms1350.wdm.appserver.helpers.insertNode;
+
+import java.util.Map;
+public class OtnInsertNodeDeferredResponse {
+	private Map<String,Object> respData;
+
+	private Object pysicalConnection;
+	private Object jobId;
+	private String respStatus;
+	private Object taskId;
+
+
+	private String respMessage;
+
+	public void setRespMessage(String respMessage) {
+		this.respMessage = respMessage;
+	}
+
+	public Object getPysicalConnection() {
+		return pysicalConnection;
+	}
+
+	public void setJobId(Object jobId) {
+		this.jobId = jobId;
+	}
+
+	public void setPysicalConnection(Object pysicalConnection) {
+		this.pysicalConnection = pysicalConnection;
+	}
+
+	public void setRespStatus(String respStatus) {
+		this.respStatus = respStatus;
+	}
+
+	public void setTaskId(Object taskId) {
+		this.taskId = taskId;
+	}
+
+	public void setRespData(Map<String,Object> respData) {
+		this.respData = respData;
+	}
+}

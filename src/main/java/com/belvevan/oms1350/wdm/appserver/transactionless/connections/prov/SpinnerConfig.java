@@ -1,0 +1,20 @@
+package com.belvevan.oms1350.wdm.appserver.transactionless.connections.prov;
+
+public class SpinnerConfig {
+
+	private String max;
+	private String min;
+	private String step;
+
+	public void setMax(String max) {
+		this.max = max;
+	}
+
+	public void setMin(String min) {
+		this.min = min;
+	}
+
+	public void setStep(String step) {
+		this.step = step;
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.alarms;
+
+public class NetworkWideImpactHolder {
+
+	private int infraCount;
+	private int objId;
+	private int serviceCount;
+
+	public void setInfraCount(int infraCount) {
+		this.infraCount = infraCount;
+	}
+
+	public void setObjId(int objId) {
+		this.objId = objId;
+	}
+
+	public void setServiceCount(int serviceCount) {
+		this.serviceCount = serviceCount;
+	}
+}

@@ -1,0 +1,112 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
+
+import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.util.NamedFilter;
+import org.slf4j.Logger;
+
+public class ConnectionBrowserRequest extends Request {
+
+	private Integer chunkSize;
+	private String clientRequestId;
+	private Long connectionId;
+	private String connectionName;
+	private String entity;
+	private NamedFilter namedFilter;
+	private int requestType;
+	private int serviceConnection;
+	private int startNum;
+	private boolean forAffectedConnectionList;
+	private boolean forProtectionList;
+
+	public Integer getChunkSize() {
+		return chunkSize;
+	}
+
+	public String getClientRequestId() {
+		return clientRequestId;
+	}
+
+	public Long getConnectionId() {
+		return connectionId;
+	}
+
+	public String getConnectionName() {
+		return connectionName;
+	}
+
+	public String getEntity() {
+		return entity;
+	}
+
+	public NamedFilter getNamedFilter() {
+		return namedFilter;
+	}
+
+	public int getRequestType() {
+		return requestType;
+	}
+
+	public int getServiceConnection() {
+		return serviceConnection;
+	}
+
+	public int getStartNum() {
+		return startNum;
+	}
+
+	public boolean isForAffectedConnectionList() {
+		return forAffectedConnectionList;
+	}
+
+	public boolean isForProtectionList() {
+		return forProtectionList;
+	}
+
+	public void setChunkSize(Integer chunkSize) {
+		this.chunkSize = chunkSize;
+	}
+
+	public void setClientRequestId(String clientRequestId) {
+		this.clientRequestId = clientRequestId;
+	}
+
+	public void setConnectionId(Long connectionId) {
+		this.connectionId = connectionId;
+	}
+
+	public void setConnectionId(long connectionId) {
+		this.connectionId = connectionId;
+	}
+
+	public void setConnectionName(String connectionName) {
+		this.connectionName = connectionName;
+	}
+
+	public void setEntity(String entity) {
+		this.entity = entity;
+	}
+
+	public void setForAffectedConnectionList(boolean forAffectedConnectionList) {
+		this.forAffectedConnectionList = forAffectedConnectionList;
+	}
+
+	public void setForProtectionList(boolean forProtectionList) {
+		this.forProtectionList = forProtectionList;
+	}
+
+	public void setNamedFilter(NamedFilter namedFilter) {
+		this.namedFilter = namedFilter;
+	}
+
+	public void setRequestType(int requestType) {
+		this.requestType = requestType;
+	}
+
+	public void setServiceConnection(int serviceConnection) {
+		this.serviceConnection = serviceConnection;
+	}
+
+	public void setStartNum(int startNum) {
+		this.startNum = startNum;
+	}
+}

@@ -1,0 +1,16 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
+
+import java.util.List;
+
+public class LCWavelengthUsageRequest {
+
+	private List<Long> connIds;
+
+	public List<Long> getConnIds() {
+		return connIds;
+	}
+
+	public void setConnIds(List<Long> connIds) {
+		this.connIds = connIds;
+	}
+}

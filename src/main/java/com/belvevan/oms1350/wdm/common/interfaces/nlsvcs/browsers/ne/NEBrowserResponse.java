@@ -1,0 +1,58 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.ne;
+
+import java.util.Map;
+import java.util.List;
+import com.belvevan.oms1350.wdm.common.model.NetworkElement;
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+public class NEBrowserResponse extends Response {
+	private List<NetworkElement> neList;
+	private Map<Long, String> nodeHashMap;
+	private Map<Long, String> nodeIdModel;
+	private Map<Long, String> nodeIdVersion;
+
+	private List<NetworkElement> nEList;
+
+
+	private boolean successfulCompletion;
+
+	public boolean isSuccessfulCompletion() {
+		return successfulCompletion;
+	}
+
+	public NEBrowserResponse addNEList(List<NetworkElement> nEList) {
+		this.nEList = nEList;
+		return this;
+	}
+
+	public List<NetworkElement> getNeList() {
+		return neList;
+	}
+
+	public void setNeList(List<NetworkElement> neList) {
+		this.neList = neList;
+	}
+
+	public Map<Long, String> getNodeHashMap() {
+		return nodeHashMap;
+	}
+
+	public void setNodeHashMap(Map<Long, String> nodeHashMap) {
+		this.nodeHashMap = nodeHashMap;
+	}
+
+	public Map<Long, String> getNodeIdModel() {
+		return nodeIdModel;
+	}
+
+	public void setNodeIdModel(Map<Long, String> nodeIdModel) {
+		this.nodeIdModel = nodeIdModel;
+	}
+
+	public Map<Long, String> getNodeIdVersion() {
+		return nodeIdVersion;
+	}
+
+	public void setNodeIdVersion(Map<Long, String> nodeIdVersion) {
+		this.nodeIdVersion = nodeIdVersion;
+	}
+}

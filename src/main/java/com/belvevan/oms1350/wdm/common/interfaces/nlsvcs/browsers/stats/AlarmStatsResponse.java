@@ -1,0 +1,22 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
+
+import java.util.List;
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+public class AlarmStatsResponse extends Response {
+	private List<NMLAlarmCount> alarmCounts;
+
+	private List<NMLAlarmCount> alarmCount;
+
+	public AlarmStatsResponse addAlarmCount(List<NMLAlarmCount> alarmCount) {
+		this.alarmCount = alarmCount;
+		return this;
+	}
+
+	public List<NMLAlarmCount> getAlarmCounts() {
+		return alarmCounts;
+	}
+
+	public void setAlarmCounts(List<NMLAlarmCount> alarmCounts) {
+		this.alarmCounts = alarmCounts;
+	}
+}

@@ -1,0 +1,7 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
+
+import java.util.List;
+public class BandwidthBucket {
+	public List<String> effectiveRates;
+
+}

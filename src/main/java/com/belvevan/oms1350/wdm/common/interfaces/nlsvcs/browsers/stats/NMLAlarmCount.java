@@ -1,0 +1,47 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
+
+public class NMLAlarmCount {
+
+	private long countByProbCause;
+	private String objectType;
+	private int probCauseNum;
+	private long countByObjType;
+	private long countBySeverity;
+	private int severityNum;
+
+	public long getCountByProbCause() {
+		return countByProbCause;
+	}
+
+	public String getObjectType() {
+		return objectType;
+	}
+
+	public int getProbCauseNum() {
+		return probCauseNum;
+	}
+
+	public void setCountByObjType(long countByObjType) {
+		this.countByObjType = countByObjType;
+	}
+
+	public void setCountByProbCause(long countByProbCause) {
+		this.countByProbCause = countByProbCause;
+	}
+
+	public void setCountBySeverity(long countBySeverity) {
+		this.countBySeverity = countBySeverity;
+	}
+
+	public void setObjectType(String objectType) {
+		this.objectType = objectType;
+	}
+
+	public void setProbCauseNum(int probCauseNum) {
+		this.probCauseNum = probCauseNum;
+	}
+
+	public void setSeverityNum(int severityNum) {
+		this.severityNum = severityNum;
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
+
+public class ServiceCreationTimeStat {
+
+	private String maxCreationTime;
+	private String minCreationTime;
+	private String serviceType;
+
+	public void setMaxCreationTime(String maxCreationTime) {
+		this.maxCreationTime = maxCreationTime;
+	}
+
+	public void setMinCreationTime(String minCreationTime) {
+		this.minCreationTime = minCreationTime;
+	}
+
+	public void setServiceType(String serviceType) {
+		this.serviceType = serviceType;
+	}
+}

@@ -1,0 +1,13 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.templates;
+
+import java.util.List;
+import com.belvevan.oms1350.wdm.common.model.templates.FolderInfo;
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+public class TemplateFoldersBrowseResponse extends Response {
+	private List<FolderInfo> folderInfoList;
+
+	public TemplateFoldersBrowseResponse addFolderInfoList(List<FolderInfo> folderInfoList) {
+		this.folderInfoList = folderInfoList;
+		return this;
+	}
+}

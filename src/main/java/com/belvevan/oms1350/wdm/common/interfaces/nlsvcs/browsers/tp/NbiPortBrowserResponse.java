@@ -1,0 +1,14 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.tp;
+
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+import com.belvevan.oms1350.wdm.common.model.NbiPortData;
+import java.util.List;
+
+public class NbiPortBrowserResponse extends Response {
+
+	private List<NbiPortData> tpList;
+
+	public void setTpList(List<NbiPortData> tpList) {
+		this.tpList = tpList;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.tp;
+
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+import com.belvevan.oms1350.wdm.common.model.NbiTPData;
+import java.util.List;
+
+public class NbiTPBrowserResponse extends Response {
+
+	private List<NbiTPData> tpList;
+
+	public void setTpList(List<NbiTPData> tpList) {
+		this.tpList = tpList;
+	}
+}

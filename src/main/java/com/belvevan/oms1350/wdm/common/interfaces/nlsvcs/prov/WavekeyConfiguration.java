@@ -1,0 +1,6 @@
+package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov;
+
+public interface WavekeyConfiguration {
+
+
+}

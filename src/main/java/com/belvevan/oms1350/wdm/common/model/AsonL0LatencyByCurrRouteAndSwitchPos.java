@@ -1,0 +1,56 @@
+package com.belvevan.oms1350.wdm.common.model;
+
+public class AsonL0LatencyByCurrRouteAndSwitchPos {
+	private int asonTrailId;
+	private String asonProtection;
+	private float AZLatency;
+	private float ZALatency;
+	private float currentLatency;
+	private float mainLatency;
+	private float spareLatency;
+	private int otnNcId;
+
+	public void setAsonTrailId(int asonTrailId) {
+		this.asonTrailId = asonTrailId;
+	}
+
+	public void setAsonProtection(String asonProtection) {
+		this.asonProtection = asonProtection;
+	}
+
+	public void setAZLatency(float AZLatency) {
+		this.AZLatency = AZLatency;
+	}
+
+	public void setZALatency(float ZALatency) {
+		this.ZALatency = ZALatency;
+	}
+
+	public float getCurrentLatency() {
+		return currentLatency;
+	}
+
+	public void setCurrentLatency(float currentLatency) {
+		this.currentLatency = currentLatency;
+	}
+
+	public float getMainLatency() {
+		return mainLatency;
+	}
+
+	public void setMainLatency(float mainLatency) {
+		this.mainLatency = mainLatency;
+	}
+
+	public float getSpareLatency() {
+		return spareLatency;
+	}
+
+	public void setSpareLatency(float spareLatency) {
+		this.spareLatency = spareLatency;
+	}
+
+	public void setOtnNcId(int otnNcId) {
+		this.otnNcId = otnNcId;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvevan.oms1350.wdm.common.model;
+
+public class NameValueStr {
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+}

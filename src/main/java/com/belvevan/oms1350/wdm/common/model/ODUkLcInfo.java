@@ -1,0 +1,38 @@
+package com.belvevan.oms1350.wdm.common.model;
+
+public class ODUkLcInfo {
+	private String timeSlot;
+	public long serverId;
+	public long connectionId;
+	public int unitNum;
+	public int lcRate;
+	public long lccid;
+	public Long srcNeid;
+	public Long sinkNeid;
+	public Long srcTpid;
+	public Long sinkTpid;
+
+	public void setTimeSlot(String timeSlot) {
+		this.timeSlot = timeSlot;
+	}
+
+	public void setServerId(long serverId) {
+		this.serverId = serverId;
+	}
+
+	public void setConnectionId(long connectionId) {
+		this.connectionId = connectionId;
+	}
+
+	public void setUnitNum(int unitNum) {
+		this.unitNum = unitNum;
+	}
+
+	public void setLcRate(int lcRate) {
+		this.lcRate = lcRate;
+	}
+
+	public void setLccid(long lccid) {
+		this.lccid = lccid;
+	}
+}

@@ -1,0 +1,116 @@
+package com.belvevan.oms1350.wdm.common.model;
+
+public class RouteComponentData {
+	private long routeComponentId;
+	private long ncComponentId;
+	private long routeId;
+	private long sncComponentId;
+	private long lcComponentId;
+	private long routeSegmentId;
+	private int routeComponentType;
+	private int routeProtectionType;
+	private int routeSequence;
+	private long segmentId;
+	private int segmentType;
+	private int direction;
+	private long serverId;
+	private long srcTpId;
+	private long sinkTpId;
+	private long blsrSrcNodeId;
+	private long blsrSinkNodeId;
+	private int activity;
+	private long asonTcComponentId;
+	private long connectionId;
+
+	public void setRouteComponentId(long routeComponentId) {
+		this.routeComponentId = routeComponentId;
+	}
+
+	public void setNcComponentId(long ncComponentId) {
+		this.ncComponentId = ncComponentId;
+	}
+
+	public void setRouteId(long routeId) {
+		this.routeId = routeId;
+	}
+
+	public void setSncComponentId(long sncComponentId) {
+		this.sncComponentId = sncComponentId;
+	}
+
+	public long getLcComponentId() {
+		return lcComponentId;
+	}
+
+	public void setLcComponentId(long lcComponentId) {
+		this.lcComponentId = lcComponentId;
+	}
+
+	public void setRouteSegmentId(long routeSegmentId) {
+		this.routeSegmentId = routeSegmentId;
+	}
+
+	public void setRouteComponentType(int routeComponentType) {
+		this.routeComponentType = routeComponentType;
+	}
+
+	public int getRouteProtectionType() {
+		return routeProtectionType;
+	}
+
+	public void setRouteProtectionType(int routeProtectionType) {
+		this.routeProtectionType = routeProtectionType;
+	}
+
+	public void setRouteSequence(int routeSequence) {
+		this.routeSequence = routeSequence;
+	}
+
+	public void setSegmentId(long segmentId) {
+		this.segmentId = segmentId;
+	}
+
+	public void setSegmentType(int segmentType) {
+		this.segmentType = segmentType;
+	}
+
+	public void setDirection(int direction) {
+		this.direction = direction;
+	}
+
+	public void setServerId(long serverId) {
+		this.serverId = serverId;
+	}
+
+	public void setSrcTpId(long srcTpId) {
+		this.srcTpId = srcTpId;
+	}
+
+	public void setSinkTpId(long sinkTpId) {
+		this.sinkTpId = sinkTpId;
+	}
+
+	public void setBlsrSrcNodeId(long blsrSrcNodeId) {
+		this.blsrSrcNodeId = blsrSrcNodeId;
+	}
+
+	public void setBlsrSinkNodeId(long blsrSinkNodeId) {
+		this.blsrSinkNodeId = blsrSinkNodeId;
+	}
+
+	public void setActivity(int activity) {
+		this.activity = activity;
+	}
+
+	public void setAsonTcComponentId(long asonTcComponentId) {
+		this.asonTcComponentId = asonTcComponentId;
+	}
+
+	public long getConnectionId() {
+		return connectionId;
+	}
+
+	public void setConnectionId(long connectionId) {
+		this.connectionId = connectionId;
+	}
+}

@@ -1,0 +1,20 @@
+package com.belvevan.oms1350.wdm.common.model.enums;
+
+public enum WdmCrossConnectionRate implements WdmEnum {
+	Wdm_LayerRate_OCH(0),
+	Wdm_LayerRate_ODU0(1);
+
+	private final int value;
+
+	WdmCrossConnectionRate(int value) {
+		this.value = value;
+	}
+
+	public int value() {
+		return value;
+	}
+
+	public static WdmCrossConnectionRate from_int(int value) {
+		return WdmEnum.from_int(WdmCrossConnectionRate.class, value);
+	}
+}

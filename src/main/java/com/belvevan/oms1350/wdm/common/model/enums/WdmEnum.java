@@ -1,0 +1,36 @@
+package com.belvevan.oms1350.wdm.common.model.enums;
+
+/**
+ * Common behaviour of the Wdm enums: each constant carries the int value that the database and the
+ * servers use, and is looked up by that value or by its name.
+ */
+public interface WdmEnum {
+
+	int value();
+
+	/** The constant whose value is given, or null if none has it. */
+	static <E extends Enum<E> & WdmEnum> E from_int(Class<E> type, int value) {
+		for (E e : type.getEnumConstants()) {
+			if (e.value() == value) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** The constant named str, either in full or by its external string; null if none matches. */
+	static <E extends Enum<E> & WdmEnum> E from_str(Class<E> type, String str) {
+		for (E e : type.getEnumConstants()) {
+			if (e.name().equals(str) || toExternalString(e).equals(str)) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	/** The constant's name without the enum's own name as prefix (Wdm_LayerRate_OCH gives OCH). */
+	static String toExternalString(Enum<?> e) {
+		String prefix = e.getDeclaringClass().getSimpleName() + "_";
+		return e.name().startsWith(prefix) ? e.name().substring(prefix.length()) : e.name();
+	}
+}

@@ -1,0 +1,18 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTConnectionWithRoute {
+	private NPTConnection nptConnection;
+	private NPTRoute nptRoute;
+
+	public NPTConnection getNptConnection() {
+		return nptConnection;
+	}
+
+	public void setNptConnection(NPTConnection nptConnection) {
+		this.nptConnection = nptConnection;
+	}
+
+	public void setNptRoute(NPTRoute nptRoute) {
+		this.nptRoute = nptRoute;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTInventoryGetHoodukResp {
+	private ResponseHeader header;
+	private NPTInventoryHoodukResp response;
+
+	public void setHeader(ResponseHeader header) {
+		this.header = header;
+	}
+
+	public void setResponse(NPTInventoryHoodukResp response) {
+		this.response = response;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTInventoryGetPhysicalPortResp {
+	private ResponseHeader header;
+	private NPTInventoryPhysicalPortResp response;
+
+	public void setHeader(ResponseHeader header) {
+		this.header = header;
+	}
+
+	public void setResponse(NPTInventoryPhysicalPortResp response) {
+		this.response = response;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTInventoryGetTlResp {
+	private ResponseHeader header;
+	private NPTInventoryTlResp response;
+
+	public void setHeader(ResponseHeader header) {
+		this.header = header;
+	}
+
+	public void setResponse(NPTInventoryTlResp response) {
+		this.response = response;
+	}
+}

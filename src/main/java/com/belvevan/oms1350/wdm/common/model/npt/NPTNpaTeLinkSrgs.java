@@ -1,0 +1,9 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTNpaTeLinkSrgs {
+	private String srgName;
+
+	public void setSrgName(String srgName) {
+		this.srgName = srgName;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTOfdsWaveLengthSet {
+	private String channelMask;
+	private String encodingType;
+
+	public void setChannelMask(String channelMask) {
+		this.channelMask = channelMask;
+	}
+
+	public void setEncodingType(String encodingType) {
+		this.encodingType = encodingType;
+	}
+}

@@ -1,0 +1,24 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTRouteDetailRequest {
+	private String baseUrl;
+	private String designName;
+	private String projectName;
+	private String routeId;
+
+	public void setBaseUrl(String baseUrl) {
+		this.baseUrl = baseUrl;
+	}
+
+	public void setDesignName(String designName) {
+		this.designName = designName;
+	}
+
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
+	}
+
+	public void setRouteId(String routeId) {
+		this.routeId = routeId;
+	}
+}

@@ -1,0 +1,99 @@
+package com.belvevan.oms1350.wdm.common.model.npt;
+
+public class NPTSrglinks {
+	private String connectionName;
+	private String connectionRate;
+	private String ane1Name;
+	private String zne1Name;
+	private String atp1Name;
+	private String ztp1Name;
+	private String ane2Name;
+	private String zne2Name;
+	private String atp2Name;
+	private String ztp2Name;
+	private long srgId;
+	private String srgName;
+	private String riskType;
+	private String probability;
+	private String connectionType;
+
+	public void setConnectionName(String connectionName) {
+		this.connectionName = connectionName;
+	}
+
+	public void setConnectionRate(String connectionRate) {
+		this.connectionRate = connectionRate;
+	}
+
+	public void setAne1Name(String ane1Name) {
+		this.ane1Name = ane1Name;
+	}
+
+	public void setZne1Name(String zne1Name) {
+		this.zne1Name = zne1Name;
+	}
+
+	public void setAtp1Name(String atp1Name) {
+		this.atp1Name = atp1Name;
+	}
+
+	public void setZtp1Name(String ztp1Name) {
+		this.ztp1Name = ztp1Name;
+	}
+
+	public void setAne2Name(String ane2Name) {
+		this.ane2Name = ane2Name;
+	}
+
+	public void setZne2Name(String zne2Name) {
+		this.zne2Name = zne2Name;
+	}
+
+	public void setAtp2Name(String atp2Name) {
+		this.atp2Name = atp2Name;
+	}
+
+	public void setZtp2Name(String ztp2Name) {
+		this.ztp2Name = ztp2Name;
+	}
+
+	public long getSrgId() {
+		return srgId;
+	}
+
+	public void setSrgId(long srgId) {
+		this.srgId = srgId;
+	}
+
+	public String getSrgName() {
+		return srgName;
+	}
+
+	public void setSrgName(String srgName) {
+		this.srgName = srgName;
+	}
+
+	public String getRiskType() {
+		return riskType;
+	}
+
+	public void setRiskType(String riskType) {
+		this.riskType = riskType;
+	}
+
+	public String getProbability() {
+		return probability;
+	}
+
+	public void setProbability(String probability) {
+		this.probability = probability;
+	}
+
+	public String getConnectionType() {
+		return connectionType;
+	}
+
+	public void setConnectionType(String connectionType) {
+		this.connectionType = connectionType;
+	}
+}

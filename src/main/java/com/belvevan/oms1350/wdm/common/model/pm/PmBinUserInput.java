@@ -1,0 +1,44 @@
+package com.belvevan.oms1350.wdm.common.model.pm;
+
+public class PmBinUserInput {
+	private String connId;
+	private String connType;
+	private String neName;
+	private String portLabel;
+	private short monitoredRate;
+	private String granularity;
+	private String pmGroup;
+	private String effectiveRate;
+
+	public String getConnId() {
+		return connId;
+	}
+
+	public String getConnType() {
+		return connType;
+	}
+
+	public String getNeName() {
+		return neName;
+	}
+
+	public String getPortLabel() {
+		return portLabel;
+	}
+
+	public short getMonitoredRate() {
+		return monitoredRate;
+	}
+
+	public String getGranularity() {
+		return granularity;
+	}
+
+	public String getPmGroup() {
+		return pmGroup;
+	}
+
+	public String getEffectiveRate() {
+		return effectiveRate;
+	}
+}

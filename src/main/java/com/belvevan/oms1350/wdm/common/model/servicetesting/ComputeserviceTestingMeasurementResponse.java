@@ -1,0 +1,29 @@
+package com.belvevan.oms1350.wdm.common.model.servicetesting;
+
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmRequest;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class ComputeserviceTestingMeasurementResponse extends Response implements WdmResponse, Serializable {
+	protected static final long serialVersionUID = 1L;
+
+	private String message;
+	private HashMap<Long,ComputeServiceTestingJobInfo> computeServiceTestingJobInfo;
+
+	public ComputeserviceTestingMeasurementResponse() {
+	}
+
+	/** The request is not kept. */
+	public ComputeserviceTestingMeasurementResponse(WdmRequest request) {
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public void setComputeServiceTestingJobInfo(HashMap<Long,ComputeServiceTestingJobInfo> computeServiceTestingJobInfo) {
+		this.computeServiceTestingJobInfo = computeServiceTestingJobInfo;
+	}
+}

@@ -1,0 +1,130 @@
+package com.belvevan.oms1350.wdm.common.model.servicetesting;
+
+public class ServiceMeasuringLog {
+	private String bbeStartTime;
+	private String testType;
+	private Long testId;
+	private String testKey;
+	private String testValue;
+	private String prbsStartTime;
+	private String prbsEndTime;
+	private String latencyStartTime;
+	private String latencyEndTime;
+	private String direction;
+	private String prbsStartTimeAZ;
+	private String prbsStartTimeZA;
+	private String prbsEndTimeAZ;
+	private String prbsEndTimeZA;
+	private String bbeEndTime;
+	private String protectionRole;
+	private int protType;
+	private String testStatus;
+	private String displayProtType;
+	private String fromTpNativeName;
+	private long tpId;
+	private String connectionRate;
+
+	public String getBbeStartTime() {
+		return bbeStartTime;
+	}
+
+	public void setBbeStartTime(String bbeStartTime) {
+		this.bbeStartTime = bbeStartTime;
+	}
+
+	public String getTestType() {
+		return testType;
+	}
+
+	public void setTestType(String testType) {
+		this.testType = testType;
+	}
+
+	public Long getTestId() {
+		return testId;
+	}
+
+	public String getTestKey() {
+		return testKey;
+	}
+
+	public String getTestValue() {
+		return testValue;
+	}
+
+	public void setPrbsStartTime(String prbsStartTime) {
+		this.prbsStartTime = prbsStartTime;
+	}
+
+	public void setPrbsEndTime(String prbsEndTime) {
+		this.prbsEndTime = prbsEndTime;
+	}
+
+	public void setLatencyStartTime(String latencyStartTime) {
+		this.latencyStartTime = latencyStartTime;
+	}
+
+	public void setLatencyEndTime(String latencyEndTime) {
+		this.latencyEndTime = latencyEndTime;
+	}
+
+	public String getDirection() {
+		return direction;
+	}
+
+	public void setDirection(String direction) {
+		this.direction = direction;
+	}
+
+	public void setPrbsStartTimeAZ(String prbsStartTimeAZ) {
+		this.prbsStartTimeAZ = prbsStartTimeAZ;
+	}
+
+	public void setPrbsStartTimeZA(String prbsStartTimeZA) {
+		this.prbsStartTimeZA = prbsStartTimeZA;
+	}
+
+	public void setPrbsEndTimeAZ(String prbsEndTimeAZ) {
+		this.prbsEndTimeAZ = prbsEndTimeAZ;
+	}
+
+	public void setPrbsEndTimeZA(String prbsEndTimeZA) {
+		this.prbsEndTimeZA = prbsEndTimeZA;
+	}
+
+	public void setBbeEndTime(String bbeEndTime) {
+		this.bbeEndTime = bbeEndTime;
+	}
+
+	public void setProtectionRole(String protectionRole) {
+		this.protectionRole = protectionRole;
+	}
+
+	public int getProtType() {
+		return protType;
+	}
+
+	public String getTestStatus() {
+		return testStatus;
+	}
+
+	public void setDisplayProtType(String displayProtType) {
+		this.displayProtType = displayProtType;
+	}
+
+	public void setFromTpNativeName(String fromTpNativeName) {
+		this.fromTpNativeName = fromTpNativeName;
+	}
+
+	public long getTpId() {
+		return tpId;
+	}
+
+	public String getConnectionRate() {
+		return connectionRate;
+	}
+
+	public void setConnectionRate(String connectionRate) {
+		this.connectionRate = connectionRate;
+	}
+}

@@ -1,0 +1,113 @@
+package com.belvevan.oms1350.wdm.common.model.templates;
+
+public class TemplateInfo {
+	public String folderFullName;
+	public long templateId;
+	public String templateName;
+	public long folderId;
+	public String owner;
+	public long lastModifiedTime;
+	public String templateType;
+	public String description;
+	public String objectType;
+	public boolean isPublishedTemplate;
+	public long publishedFolderId;
+	public String className;
+	public String dataStr;
+	public String schemaVersion;
+	private boolean publishedTemplate;
+	private boolean folderChanged;
+	public boolean isFolderChanged;
+
+	public String getFolderFullName() {
+		return folderFullName;
+	}
+
+	public void setFolderFullName(String folderFullName) {
+		this.folderFullName = folderFullName;
+	}
+
+	public long getTemplateId() {
+		return templateId;
+	}
+
+	public void setTemplateId(long templateId) {
+		this.templateId = templateId;
+	}
+
+	public String getTemplateName() {
+		return templateName;
+	}
+
+	public void setTemplateName(String templateName) {
+		this.templateName = templateName;
+	}
+
+	public long getFolderId() {
+		return folderId;
+	}
+
+	public void setFolderId(long folderId) {
+		this.folderId = folderId;
+	}
+
+	public String getOwner() {
+		return owner;
+	}
+
+	public void setOwner(String owner) {
+		this.owner = owner;
+	}
+
+	public String getTemplateType() {
+		return templateType;
+	}
+
+	public void setTemplateType(String templateType) {
+		this.templateType = templateType;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getObjectType() {
+		return objectType;
+	}
+
+	public void setObjectType(String objectType) {
+		this.objectType = objectType;
+	}
+
+	public long getPublishedFolderId() {
+		return publishedFolderId;
+	}
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+
+	public String getDataStr() {
+		return dataStr;
+	}
+
+	public void setDataStr(String dataStr) {
+		this.dataStr = dataStr;
+	}
+
+	public boolean isPublishedTemplate() {
+		return publishedTemplate;
+	}
+
+	public void setPublishedTemplate(boolean publishedTemplate) {
+		this.publishedTemplate = publishedTemplate;
+	}
+
+	public void setFolderChanged(boolean folderChanged) {
+		this.folderChanged = folderChanged;
+	}
+}

@@ -1,0 +1,54 @@
+package com.belvevan.oms1350.wdm.common.model.wlt;
+
+import java.util.List;
+
+public class WdmWltOpticalPowerMeasurements {
+	private List<WdmWltOpticalPowerInfo> channelPowerWorking;
+	private List<WdmWltOpticalPowerInfo> channelPowerProtected;
+	private String key;
+	private WdmWltConnectionOpticalPowerDetailsDataInfo detail;
+	private List<WdmWltOpticalPowerInfo> totalPowerProtected;
+	private List<WdmWltOpticalPowerInfo> totalPowerWorking;
+	private List<WdmWltOpticalPowerInfo> channelPowerList;
+	private String connection;
+
+	public List<WdmWltOpticalPowerInfo> getChannelPowerWorking() {
+		return channelPowerWorking;
+	}
+
+	public List<WdmWltOpticalPowerInfo> getChannelPowerProtected() {
+		return channelPowerProtected;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public WdmWltConnectionOpticalPowerDetailsDataInfo getDetail() {
+		return detail;
+	}
+
+	public void setDetail(WdmWltConnectionOpticalPowerDetailsDataInfo detail) {
+		this.detail = detail;
+	}
+
+	public List<WdmWltOpticalPowerInfo> getTotalPowerProtected() {
+		return totalPowerProtected;
+	}
+
+	public List<WdmWltOpticalPowerInfo> getTotalPowerWorking() {
+		return totalPowerWorking;
+	}
+
+	public List<WdmWltOpticalPowerInfo> getChannelPowerList() {
+		return channelPowerList;
+	}
+
+	public String getConnection() {
+		return connection;
+	}
+}

@@ -1,0 +1,4 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.common;
+
+public class BulkOperationItemV2 {
+}

@@ -1,0 +1,17 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.inventory.tp.data;
+
+import java.util.List;
+
+public class OtnAvailableFreqResponse {
+
+	private List<AvailableFrequencyList> items;
+	private String status;
+
+	public void setItems(List<AvailableFrequencyList> items) {
+		this.items = items;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

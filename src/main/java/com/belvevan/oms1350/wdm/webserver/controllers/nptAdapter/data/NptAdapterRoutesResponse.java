@@ -1,0 +1,18 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.nptAdapter.data;
+
+import com.belvevan.oms1350.wdm.common.model.npt.ResponseHeader;
+import java.util.List;
+
+public class NptAdapterRoutesResponse {
+
+	private ResponseHeader header;
+	private List<String> routesFiles;
+
+	public void setHeader(ResponseHeader header) {
+		this.header = header;
+	}
+
+	public void setRoutesFiles(List<String> routesFiles) {
+		this.routesFiles = routesFiles;
+	}
+}

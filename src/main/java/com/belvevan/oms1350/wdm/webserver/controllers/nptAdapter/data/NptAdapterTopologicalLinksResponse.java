@@ -1,0 +1,18 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.nptAdapter.data;
+
+import com.belvevan.oms1350.wdm.common.model.npt.ResponseHeader;
+import java.util.List;
+
+public class NptAdapterTopologicalLinksResponse {
+
+	private ResponseHeader header;
+	private List<String> topologicalLinksFiles;
+
+	public void setHeader(ResponseHeader header) {
+		this.header = header;
+	}
+
+	public void setTopologicalLinksFiles(List<String> topologicalLinksFiles) {
+		this.topologicalLinksFiles = topologicalLinksFiles;
+	}
+}

@@ -1,0 +1,25 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.wlt.data;
+
+public class Wlt2_DetailsResponse {
+
+	private String message;
+	private String messageId;
+	private String messageSeverity;
+	private String status;
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public void setMessageId(String messageId) {
+		this.messageId = messageId;
+	}
+
+	public void setMessageSeverity(String messageSeverity) {
+		this.messageSeverity = messageSeverity;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

@@ -1,0 +1,4 @@
+package com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.xmlutils;
+
+public class NameValuePair {
+}

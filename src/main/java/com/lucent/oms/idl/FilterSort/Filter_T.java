@@ -1,0 +1,4 @@
+package com.lucent.oms.idl.FilterSort;
+
+public final class Filter_T {
+}

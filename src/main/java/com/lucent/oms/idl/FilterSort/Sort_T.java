@@ -1,0 +1,4 @@
+package com.lucent.oms.idl.FilterSort;
+
+public final class Sort_T {
+}

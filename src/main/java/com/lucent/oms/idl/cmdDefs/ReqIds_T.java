@@ -1,0 +1,7 @@
+package com.lucent.oms.idl.cmdDefs;
+
+public final class ReqIds_T {
+
+	public int id;
+	public ReqType_T type;
+}

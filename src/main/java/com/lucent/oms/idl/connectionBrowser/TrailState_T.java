@@ -1,0 +1,4 @@
+package com.lucent.oms.idl.connectionBrowser;
+
+public class TrailState_T {
+}

@@ -1,0 +1,5 @@
+package com.lucent.oms.idl.connectionDefs;
+
+public enum MspApsSwitch_T {
+	MAS_NA;
+}

@@ -1,0 +1,4 @@
+package com.lucent.oms.idl.dsConnData;
+
+public final class TopologyData_T {
+}

@@ -1,0 +1,4 @@
+package com.lucent.oms.idl.dsTPdata;
+
+public final class TPdata_T {
+}

@@ -1,0 +1,4 @@
+package com.lucent.oms.idl.wavekeyManagement;
+
+public interface WavekeyManagement_IOperations {
+}

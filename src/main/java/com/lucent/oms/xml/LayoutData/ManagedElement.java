@@ -1,0 +1,4 @@
+package com.lucent.oms.xml.LayoutData;
+
+public class ManagedElement extends ManagedElement_T {
+}

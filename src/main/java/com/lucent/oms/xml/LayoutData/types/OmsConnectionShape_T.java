@@ -1,0 +1,11 @@
+package com.lucent.oms.xml.LayoutData.types;
+
+public enum OmsConnectionShape_T {
+	CS_NA, CS_ADD_DROP_A, CS_ADD_DROP_Z, CS_DOUBLE_ADD_DROP, CS_DOUBLE_ADD_DROP_D, CS_OPEN_ADD_DROP, CS_SIMPLE,
+	CS_SIMPLE_DRI, CS_DOUBLE_SIMPLE, CS_INTERCONNECT, CS_INTERCONNECT_W, CS_INTERCONNECT_P,
+	CS_DOUBLE_INTERCONNECT, CS_DROP_AND_CONTINUE;
+
+	public int getType() {
+		return ordinal();
+	}
+}

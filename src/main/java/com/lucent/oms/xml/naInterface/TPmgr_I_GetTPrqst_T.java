@@ -1,0 +1,14 @@
+package com.lucent.oms.xml.naInterface;
+
+public class TPmgr_I_GetTPrqst_T {
+
+	private DsCommon_TPname_T _tpName;
+
+	public DsCommon_TPname_T getTpName() {
+		return _tpName;
+	}
+
+	public void setTpName(DsCommon_TPname_T tpName) {
+		_tpName = tpName;
+	}
+}

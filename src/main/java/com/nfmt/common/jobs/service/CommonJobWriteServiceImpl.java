@@ -1,0 +1,4 @@
+package com.nfmt.common.jobs.service;
+
+public class CommonJobWriteServiceImpl {
+}

@@ -1,0 +1,4 @@
+package com.nokia.eqm.eqmws.card;
+
+public class CardDetails {
+}

@@ -1,0 +1,4 @@
+package com.nokia.eqm.eqmws.comet;
+
+public interface NotificationPublisher {
+}

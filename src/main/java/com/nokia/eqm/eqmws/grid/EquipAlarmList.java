@@ -1,0 +1,4 @@
+package com.nokia.eqm.eqmws.grid;
+
+public class EquipAlarmList {
+}

@@ -1,0 +1,4 @@
+package com.nokia.eqm.eqmws.intcabling;
+
+public class InternalCablingInfo {
+}

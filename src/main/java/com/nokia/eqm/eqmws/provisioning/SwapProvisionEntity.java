@@ -1,0 +1,4 @@
+package com.nokia.eqm.eqmws.provisioning;
+
+public class SwapProvisionEntity {
+}

@@ -1,0 +1,4 @@
+package com.nokia.eqm.eqmws.rest.model;
+
+public class EthIf {
+}

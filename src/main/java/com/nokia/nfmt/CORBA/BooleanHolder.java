@@ -1,0 +1,8 @@
+package com.nokia.nfmt.CORBA;
+
+public class BooleanHolder {
+	public Object value;
+
+	public BooleanHolder(Boolean arg0) {
+	}
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.CORBA;
+
+public class IntHolder {
+	public Object value;
+}

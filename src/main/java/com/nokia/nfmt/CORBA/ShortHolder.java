@@ -1,0 +1,4 @@
+package com.nokia.nfmt.CORBA;
+
+public class ShortHolder {
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.CORBA;
+
+public class StringHolder {
+	public Object value;
+}

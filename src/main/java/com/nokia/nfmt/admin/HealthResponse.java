@@ -1,0 +1,4 @@
+package com.nokia.nfmt.admin;
+
+public class HealthResponse {
+}

@@ -1,0 +1,6 @@
+package com.nokia.nfmt.admin;
+
+public interface ProcessLiveness {
+
+	HealthResponse ping();
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.alarms.service.model;
+
+public class FmAlarmEvent {
+}

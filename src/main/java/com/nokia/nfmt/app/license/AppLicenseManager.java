@@ -1,0 +1,4 @@
+package com.nokia.nfmt.app.license;
+
+public interface AppLicenseManager {
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.ason.currentRoute;
+
+public class AsonCurrentRouteResp {
+	public Object asonOduTrails;
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.capability.device.dao.enums;
+
+public enum ObjectType {
+	MODULE;
+}

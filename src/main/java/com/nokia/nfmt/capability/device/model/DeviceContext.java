@@ -1,0 +1,4 @@
+package com.nokia.nfmt.capability.device.model;
+
+public class DeviceContext {
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.capability.enums;
+
+public enum LoopbackType {
+}

@@ -1,0 +1,31 @@
+package com.nokia.nfmt.capability.intfc;
+
+import com.nokia.nfmt.api.CardStaticCapability;
+import com.nokia.nfmt.capability.model.CardContext;
+import com.nokia.nfmt.capability.model.CardInfo;
+import com.nokia.nfmt.capability.model.pluggable.LanePowerInfo;
+import java.util.List;
+import java.util.Map;
+
+public interface CardCapabilityProvider {
+
+	Map<String, CardInfo> getAllSupportedCards();
+
+	CardStaticCapability getCardStaticCapability(CardContext arg0);
+
+	LanePowerInfo getLanePowerInfoForPluggable(String arg0);
+
+	List<String> getOtuType(Integer arg0);
+
+	boolean isCardCapabilityDefined(CardContext arg0);
+
+	boolean isValidSystemProfile(Integer arg0);
+
+	List<Integer> getAlienProfilesForOCHService();
+
+	List<Float> getSupportedChannelWidthValues(Float arg0, String arg1, Boolean arg2, Boolean arg3, Map<String,String> arg4);
+
+	List<Float> getSupportedChannelWidthValues(float arg0, String arg1, boolean arg2, boolean arg3);
+
+	boolean tpBelongsToNonPowerPack(String arg0, String arg1, String arg2, String arg3);
+}

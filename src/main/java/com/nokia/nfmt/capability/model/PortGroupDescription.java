@@ -1,0 +1,4 @@
+package com.nokia.nfmt.capability.model;
+
+public class PortGroupDescription {
+}

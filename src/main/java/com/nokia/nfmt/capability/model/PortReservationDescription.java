@@ -1,0 +1,5 @@
+package com.nokia.nfmt.capability.model;
+
+public class PortReservationDescription {
+	public Object portsExcludedFromCapConstraint;
+}

@@ -1,0 +1,16 @@
+package com.nokia.nfmt.capability.model;
+
+import java.util.Collection;
+
+public class ProfileCompatibility {
+	private Collection<? extends String> incompatibleCardClass;
+	private Object profileIdValue;
+
+	public Collection<? extends String> getIncompatibleCardClass() {
+		return incompatibleCardClass;
+	}
+
+	public Object getProfileIdValue() {
+		return profileIdValue;
+	}
+}

@@ -1,0 +1,29 @@
+package com.nokia.nfmt.capability.model;
+
+import java.util.List;
+
+public class TypeToSubTypePhyModeParams {
+	private Object defaultPluggableSubType;
+	private Object phyMode;
+	private Object pluggableSubTypes;
+
+	public Object getDefaultPluggableSubType() {
+		return defaultPluggableSubType;
+	}
+
+	public Object getPhyMode() {
+		return phyMode;
+	}
+
+	public Object getPluggableSubTypes() {
+		return pluggableSubTypes;
+	}
+
+	public void setDefaultPluggableSubType(Object defaultPluggableSubType) {
+		this.defaultPluggableSubType = defaultPluggableSubType;
+	}
+
+	public void setPluggableSubTypes(List<Object> pluggableSubTypes) {
+		this.pluggableSubTypes = pluggableSubTypes;
+	}
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.client.apiutil;
+
+public interface TargetProcessStatusChecker {
+}

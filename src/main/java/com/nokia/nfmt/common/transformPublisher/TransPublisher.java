@@ -1,0 +1,4 @@
+package com.nokia.nfmt.common.transformPublisher;
+
+public interface TransPublisher {
+}

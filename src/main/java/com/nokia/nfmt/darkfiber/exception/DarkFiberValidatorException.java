@@ -1,0 +1,10 @@
+package com.nokia.nfmt.darkfiber.exception;
+
+public class DarkFiberValidatorException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public DarkFiberValidatorException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,25 @@
+package com.nokia.nfmt.darkfiber.model;
+
+import java.util.List;
+
+/**
+ * Dark fiber response that also carries the listed items.
+ */
+public class DarkFiberResponseData<T> extends DarkFiberResponse {
+	private List<T> items;
+
+	public DarkFiberResponseData() {
+	}
+
+	public DarkFiberResponseData(Exception e) {
+		super(e);
+	}
+
+	public List<T> getItems() {
+		return items;
+	}
+
+	public void setItems(List<T> items) {
+		this.items = items;
+	}
+}

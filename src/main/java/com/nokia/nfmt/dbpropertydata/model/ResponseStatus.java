@@ -1,0 +1,4 @@
+package com.nokia.nfmt.dbpropertydata.model;
+
+public class ResponseStatus {
+}

@@ -1,0 +1,81 @@
+package com.nokia.nfmt.events.model;
+
+public class JUData_M {
+	public ClientParam_M[] clientParamList;
+	public String eventContext;
+	public Object msg;
+	public int percentComplete;
+	private String requestIdClientParam;
+	public String responseStatus;
+	public boolean serverId;
+	public Object tranId;
+	public String userId;
+
+	public ClientParam_M[] getClientParamList() {
+		return clientParamList;
+	}
+
+	public String getEventContext() {
+		return eventContext;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public int getPercentComplete() {
+		return percentComplete;
+	}
+
+	public String getRequestIdClientParam() {
+		return requestIdClientParam;
+	}
+
+	public String getResponseStatus() {
+		return responseStatus;
+	}
+
+	public boolean getServerId() {
+		return serverId;
+	}
+
+	public String getTranId() {
+		return tranId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setClientParamList(ClientParam_M[] clientParamList) {
+		this.clientParamList = clientParamList;
+	}
+
+	public void setEventContext(String eventContext) {
+		this.eventContext = eventContext;
+	}
+
+	public void setPercentComplete(int percentComplete) {
+		this.percentComplete = percentComplete;
+	}
+
+	public void setResponseStatus(String responseStatus) {
+		this.responseStatus = responseStatus;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public void setServerId(String serverId) {
+		this.serverId = serverId;
+	}
+
+	public void setTranId(String tranId) {
+		this.tranId = tranId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+}

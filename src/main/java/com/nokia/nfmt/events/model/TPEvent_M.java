@@ -1,0 +1,4 @@
+package com.nokia.nfmt.events.model;
+
+public class TPEvent_M {
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.gpc;
+
+public interface GpcAdmin {
+}

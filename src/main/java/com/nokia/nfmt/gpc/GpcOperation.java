@@ -1,0 +1,5 @@
+package com.nokia.nfmt.gpc;
+
+public enum GpcOperation {
+	ReportServiceStates, ResetTpce, TopologyUpload;
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.gpc.model;
+
+public class OtsiPoolBuilder {
+}

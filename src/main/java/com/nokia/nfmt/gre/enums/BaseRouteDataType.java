@@ -1,0 +1,5 @@
+package com.nokia.nfmt.gre.enums;
+
+public enum BaseRouteDataType {
+	PROTECTION, WORKING;
+}

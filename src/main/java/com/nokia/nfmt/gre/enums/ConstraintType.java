@@ -1,0 +1,5 @@
+package com.nokia.nfmt.gre.enums;
+
+public enum ConstraintType {
+	EXCLUDE, INCLUDE;
+}

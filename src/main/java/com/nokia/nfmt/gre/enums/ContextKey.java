@@ -1,0 +1,5 @@
+package com.nokia.nfmt.gre.enums;
+
+public enum ContextKey {
+	EXCLUDE_NODES, EXCLUDE_TRAILS, INCLUDE_NODES, INCLUDE_PHYSICAL_lINKS, INCLUDE_REGENS, INCLUDE_TRAILS, SPECTRUM_WIDTH;
+}

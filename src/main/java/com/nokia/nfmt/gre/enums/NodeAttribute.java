@@ -1,0 +1,5 @@
+package com.nokia.nfmt.gre.enums;
+
+public enum NodeAttribute {
+	EGRESS_PORT_ID, INGRESS_PORT_ID, PACK_NAME;
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.gre.enums;
+
+public enum PathType {
+	ADDITIONALPROTECTION, NA, PROTECTION, WORKING;
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.gre.model;
+
+public class ActivePathDetails {
+}

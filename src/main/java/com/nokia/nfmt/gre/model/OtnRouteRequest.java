@@ -1,0 +1,325 @@
+package com.nokia.nfmt.gre.model;
+
+import com.nokia.nfmt.gre.enums.ConnectionPlaneType;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionType;
+
+import com.nokia.nfmt.capability.enums.LayerRate;
+import com.nokia.nfmt.gre.pathfinderagent.CurrentConnectionData;
+import com.nokia.nfmt.gre.pathfinderagent.CurrentRouteData;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProvisioningRequestType;
+import java.util.Map;
+
+public class OtnRouteRequest {
+	private Object numOfPathsRequested;
+	private int protType;
+	private Object requestedRegenConstraints;
+	private EndPointPair endPtPair1;
+	private EndPointPair endPtPair2;
+
+	public Object getNumOfPathsRequested() {
+		return numOfPathsRequested;
+	}
+
+	public int getProtType() {
+		return protType;
+	}
+
+	public Object getRequestedRegenConstraints() {
+		return requestedRegenConstraints;
+	}
+
+	public void setEndPtPair1(EndPointPair endPtPair1) {
+		this.endPtPair1 = endPtPair1;
+	}
+
+	public void setEndPtPair2(EndPointPair endPtPair2) {
+		this.endPtPair2 = endPtPair2;
+	}
+	private Map<String,String> additionalInfo;
+	private String clientRequestId;
+	private Object connectionName;
+	private String encoding;
+	private ConnectionRate layerRate;
+	private Object priority;
+	private Object protectionType;
+	private PathConstraints rteConstraint;
+	private String singleFiberFlexGridReceive;
+	private String singleFiberFlexGridTransmit;
+	private String spectrumWidth;
+	private String waveShape;
+	private boolean asonRouted;
+	private boolean l0Request;
+	private boolean multiLayerRequest;
+	private boolean serverAsonRouted;
+	private boolean singleFiber;
+	private boolean useFixedXCsInRoute;
+	private LayerRate containerRate;
+	private CurrentConnectionData currentConnectionData;
+	private CurrentRouteData currentRouteData;
+	private String enhProtectionType;
+	private long excludeAnyColorProfile;
+	private long includeAnyColorProfile;
+	private long maxTargetLatency;
+	private String nadString;
+	private int numOfLambdas;
+	private ProvisioningRequestType provReqType;
+	private boolean requiresAdjacentChannels;
+	private boolean reserveResources;
+	private String serviceRate;
+	private boolean serviceType;
+	private boolean skipValidations;
+	private Object subseaRequest;
+	private boolean useXCsInRoute;
+
+	public Map<String,String> getAdditionalInfo() {
+		return additionalInfo;
+	}
+
+	public String getClientRequestId() {
+		return clientRequestId;
+	}
+
+	public Object getConnectionName() {
+		return connectionName;
+	}
+
+	public String getEncoding() {
+		return encoding;
+	}
+
+	public EndPointPair getEndPtPair1() {
+		return endPtPair1;
+	}
+
+	public EndPointPair getEndPtPair2() {
+		return endPtPair2;
+	}
+
+	public ConnectionRate getLayerRate() {
+		return layerRate;
+	}
+
+	public Object getPriority() {
+		return priority;
+	}
+
+	public Object getProtectionType() {
+		return protectionType;
+	}
+
+	public PathConstraints getRteConstraint() {
+		return rteConstraint;
+	}
+
+	public String getSingleFiberFlexGridReceive() {
+		return singleFiberFlexGridReceive;
+	}
+
+	public String getSingleFiberFlexGridTransmit() {
+		return singleFiberFlexGridTransmit;
+	}
+
+	public String getSpectrumWidth() {
+		return spectrumWidth;
+	}
+
+	public String getWaveShape() {
+		return waveShape;
+	}
+
+	public boolean isAsonRouted() {
+		return asonRouted;
+	}
+
+	public boolean isL0Request() {
+		return l0Request;
+	}
+
+	public boolean isMultiLayerRequest() {
+		return multiLayerRequest;
+	}
+
+	public boolean isServerAsonRouted() {
+		return serverAsonRouted;
+	}
+
+	public boolean isSingleFiber() {
+		return singleFiber;
+	}
+
+	public boolean isUseFixedXCsInRoute() {
+		return useFixedXCsInRoute;
+	}
+
+	public void setAdditionalInfo(Map<String,String> additionalInfo) {
+		this.additionalInfo = additionalInfo;
+	}
+
+	public void setAsonRouted(boolean asonRouted) {
+		this.asonRouted = asonRouted;
+	}
+
+	public void setClientRequestId(String clientRequestId) {
+		this.clientRequestId = clientRequestId;
+	}
+
+	public void setConnectionName(Object connectionName) {
+		this.connectionName = connectionName;
+	}
+
+	public void setContainerRate(LayerRate containerRate) {
+		this.containerRate = containerRate;
+	}
+
+	public void setCurrentConnectionData(CurrentConnectionData currentConnectionData) {
+		this.currentConnectionData = currentConnectionData;
+	}
+
+	public void setCurrentRouteData(CurrentRouteData currentRouteData) {
+		this.currentRouteData = currentRouteData;
+	}
+
+	public void setEnhProtectionType(String enhProtectionType) {
+		this.enhProtectionType = enhProtectionType;
+	}
+
+	public void setExcludeAnyColorProfile(long excludeAnyColorProfile) {
+		this.excludeAnyColorProfile = excludeAnyColorProfile;
+	}
+
+	public void setIncludeAnyColorProfile(long includeAnyColorProfile) {
+		this.includeAnyColorProfile = includeAnyColorProfile;
+	}
+
+	public void setL0Request(boolean l0Request) {
+		this.l0Request = l0Request;
+	}
+
+	public void setLayerRate(ConnectionRate layerRate) {
+		this.layerRate = layerRate;
+	}
+
+	public void setMaxTargetLatency(long maxTargetLatency) {
+		this.maxTargetLatency = maxTargetLatency;
+	}
+
+	public void setMultiLayerRequest(boolean multiLayerRequest) {
+		this.multiLayerRequest = multiLayerRequest;
+	}
+
+	public void setNadString(String nadString) {
+		this.nadString = nadString;
+	}
+
+	public void setNumOfLambdas(int numOfLambdas) {
+		this.numOfLambdas = numOfLambdas;
+	}
+
+	public void setNumOfPathsRequested(int numOfPathsRequested) {
+		this.numOfPathsRequested = numOfPathsRequested;
+	}
+
+	public void setProvReqType(ProvisioningRequestType provReqType) {
+		this.provReqType = provReqType;
+	}
+
+	public void setRequiresAdjacentChannels(boolean requiresAdjacentChannels) {
+		this.requiresAdjacentChannels = requiresAdjacentChannels;
+	}
+
+	public void setReserveResources(boolean reserveResources) {
+		this.reserveResources = reserveResources;
+	}
+
+	public void setRteConstraint(PathConstraints rteConstraint) {
+		this.rteConstraint = rteConstraint;
+	}
+
+	public void setServerAsonRouted(boolean serverAsonRouted) {
+		this.serverAsonRouted = serverAsonRouted;
+	}
+
+	public void setServiceRate(String serviceRate) {
+		this.serviceRate = serviceRate;
+	}
+
+	public void setServiceType(boolean serviceType) {
+		this.serviceType = serviceType;
+	}
+
+	public void setSingleFiber(boolean singleFiber) {
+		this.singleFiber = singleFiber;
+	}
+
+	public void setSingleFiberFlexGridReceive(String singleFiberFlexGridReceive) {
+		this.singleFiberFlexGridReceive = singleFiberFlexGridReceive;
+	}
+
+	public void setSingleFiberFlexGridTransmit(String singleFiberFlexGridTransmit) {
+		this.singleFiberFlexGridTransmit = singleFiberFlexGridTransmit;
+	}
+
+	public void setSkipValidations(boolean skipValidations) {
+		this.skipValidations = skipValidations;
+	}
+
+	public void setSpectrumWidth(String spectrumWidth) {
+		this.spectrumWidth = spectrumWidth;
+	}
+
+	public void setSubseaRequest(Object subseaRequest) {
+		this.subseaRequest = subseaRequest;
+	}
+
+	public void setUseFixedXCsInRoute(boolean useFixedXCsInRoute) {
+		this.useFixedXCsInRoute = useFixedXCsInRoute;
+	}
+
+	public void setUseXCsInRoute(boolean useXCsInRoute) {
+		this.useXCsInRoute = useXCsInRoute;
+	}
+	private boolean foreignConnectionRequest;
+	private boolean lBandRequest;
+	private LayerRate lineRate;
+	private Boolean minLatency;
+	private boolean orderSensitive;
+	private ConnectionPlaneType pathCategory;
+	private String reqIdentifier;
+
+	public void setForeignConnectionRequest(boolean foreignConnectionRequest) {
+		this.foreignConnectionRequest = foreignConnectionRequest;
+	}
+
+	public void setLBandRequest(boolean lBandRequest) {
+		this.lBandRequest = lBandRequest;
+	}
+
+	public void setLineRate(LayerRate lineRate) {
+		this.lineRate = lineRate;
+	}
+
+	public void setMinLatency(Boolean minLatency) {
+		this.minLatency = minLatency;
+	}
+
+	public void setOrderSensitive(boolean orderSensitive) {
+		this.orderSensitive = orderSensitive;
+	}
+
+	public void setPathCategory(ConnectionPlaneType pathCategory) {
+		this.pathCategory = pathCategory;
+	}
+
+	public void setProtectionType(ProtectionType protectionType) {
+		this.protectionType = protectionType;
+	}
+
+	public void setReqIdentifier(String reqIdentifier) {
+		this.reqIdentifier = reqIdentifier;
+	}
+
+	public Object getRequestedRegenConstraints(boolean arg0) {
+		throw new UnsupportedOperationException("getRequestedRegenConstraints");
+	}
+}

@@ -1,0 +1,21 @@
+package com.nokia.nfmt.gre.model;
+
+import java.util.HashMap;
+
+public class RegenConstraintEntity {
+	private String dataSeperator;
+	private boolean fixedGridFrequency;
+	private HashMap<Long,String> portGroupDesc;
+
+	public String getDataSeperator() {
+		return dataSeperator;
+	}
+
+	public void setFixedGridFrequency(boolean fixedGridFrequency) {
+		this.fixedGridFrequency = fixedGridFrequency;
+	}
+
+	public void setPortGroupDesc(HashMap<Long,String> portGroupDesc) {
+		this.portGroupDesc = portGroupDesc;
+	}
+}

@@ -1,0 +1,11 @@
+package com.nokia.nfmt.gre.pathfinderagent;
+
+import com.nokia.nfmt.gre.model.PathData;
+
+import com.nokia.nfmt.gre.model.BaseRouteData;
+import java.util.List;
+
+public interface PathFinderService {
+
+	List<PathData> transformPathData(List<BaseRouteData> arg0, boolean arg1);
+}

@@ -1,0 +1,74 @@
+package com.nokia.nfmt.gre.pathfinderagent;
+
+import com.nokia.nfmt.gre.model.PathConstraints;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProvisioningRequestType;
+
+import com.nokia.nfmt.gre.model.EndPointPair;
+
+public class RouteRequest {
+	private EndPointPair endPtPair1;
+	private EndPointPair endPtPair2;
+
+	public EndPointPair getEndPtPair1() {
+		return endPtPair1;
+	}
+
+	public EndPointPair getEndPtPair2() {
+		return endPtPair2;
+	}
+	private CurrentRouteData currentRouteData;
+	private String encoding;
+	private long excludeAnyColorProfile;
+	private String fectype;
+	private long includeAnyColorProfile;
+	private String lineModebaudrate;
+	private String phaseEncoding;
+	private ProvisioningRequestType provReqType;
+	private PathConstraints rteConstraint;
+	private boolean skipValidations;
+	private String waveShape;
+
+	public void setCurrentRouteData(CurrentRouteData currentRouteData) {
+		this.currentRouteData = currentRouteData;
+	}
+
+	public void setEncoding(String encoding) {
+		this.encoding = encoding;
+	}
+
+	public void setExcludeAnyColorProfile(long excludeAnyColorProfile) {
+		this.excludeAnyColorProfile = excludeAnyColorProfile;
+	}
+
+	public void setFectype(String fectype) {
+		this.fectype = fectype;
+	}
+
+	public void setIncludeAnyColorProfile(long includeAnyColorProfile) {
+		this.includeAnyColorProfile = includeAnyColorProfile;
+	}
+
+	public void setLineModebaudrate(String lineModebaudrate) {
+		this.lineModebaudrate = lineModebaudrate;
+	}
+
+	public void setPhaseEncoding(String phaseEncoding) {
+		this.phaseEncoding = phaseEncoding;
+	}
+
+	public void setProvReqType(ProvisioningRequestType provReqType) {
+		this.provReqType = provReqType;
+	}
+
+	public void setRteConstraint(PathConstraints rteConstraint) {
+		this.rteConstraint = rteConstraint;
+	}
+
+	public void setSkipValidations(boolean skipValidations) {
+		this.skipValidations = skipValidations;
+	}
+
+	public void setWaveShape(String waveShape) {
+		this.waveShape = waveShape;
+	}
+}

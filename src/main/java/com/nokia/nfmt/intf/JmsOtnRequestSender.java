@@ -1,0 +1,9 @@
+package com.nokia.nfmt.intf;
+
+import com.nokia.nfmt.model.OtnReqResp;
+import com.nokia.nfmt.provisioning.delegator.service.MultiLayerConnectionDelegatorService;
+
+public interface JmsOtnRequestSender {
+
+	Object handleOtnRequest(OtnReqResp arg0, MultiLayerConnectionDelegatorService arg1);
+}

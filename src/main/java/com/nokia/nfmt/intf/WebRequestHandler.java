@@ -1,0 +1,4 @@
+package com.nokia.nfmt.intf;
+
+public interface WebRequestHandler {
+}

@@ -1,0 +1,8 @@
+package com.nokia.nfmt.intf;
+
+import com.nokia.nfmt.model.WebReqResp;
+
+public interface WebResponseHandler {
+
+	void handleWebResponse(WebReqResp arg0);
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.model;
+
+public enum AsonOtnPayloadType {
+	ApltOdumpt21;
+}

@@ -1,0 +1,9 @@
+package com.nokia.nfmt.model;
+
+public class OtnReq {
+	private RequestType otnReqType;
+
+	public void setOtnReqType(RequestType otnReqType) {
+		this.otnReqType = otnReqType;
+	}
+}

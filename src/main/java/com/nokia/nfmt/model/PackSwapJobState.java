@@ -1,0 +1,4 @@
+package com.nokia.nfmt.model;
+
+public enum PackSwapJobState {
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.model;
+
+public enum RequestType {
+	Error, Info, SingleStepConnectionCreateRequest, Warning;
+}

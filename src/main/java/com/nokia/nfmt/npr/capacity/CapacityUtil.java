@@ -1,0 +1,4 @@
+package com.nokia.nfmt.npr.capacity;
+
+public interface CapacityUtil {
+}

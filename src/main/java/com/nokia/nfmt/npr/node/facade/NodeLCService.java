@@ -1,0 +1,4 @@
+package com.nokia.nfmt.npr.node.facade;
+
+public interface NodeLCService {
+}

@@ -1,0 +1,10 @@
+package com.nokia.nfmt.npr.sync.helpers;
+
+import com.belvevan.oms1350.ason.common.NprResponse;
+
+import com.nokia.oms1350.otn.ason.nml.entities.enums.SynchScope;
+
+public interface SyncServiceHelper {
+
+	NprResponse deleteSyncRecords(SynchScope arg0, Integer arg1);
+}

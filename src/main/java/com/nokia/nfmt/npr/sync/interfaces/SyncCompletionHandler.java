@@ -1,0 +1,4 @@
+package com.nokia.nfmt.npr.sync.interfaces;
+
+public interface SyncCompletionHandler {
+}

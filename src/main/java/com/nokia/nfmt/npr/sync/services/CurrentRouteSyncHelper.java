@@ -1,0 +1,6 @@
+package com.nokia.nfmt.npr.sync.services;
+
+public interface CurrentRouteSyncHelper {
+
+	void triggerCurrentRouteSync(Integer arg0);
+}

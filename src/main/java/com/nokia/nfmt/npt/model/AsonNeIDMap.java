@@ -1,0 +1,22 @@
+package com.nokia.nfmt.npt.model;
+
+public class AsonNeIDMap {
+	private long logcialNeid;
+	private long neid;
+
+	public long getLogcialNeid() {
+		return logcialNeid;
+	}
+
+	public long getNeid() {
+		return neid;
+	}
+
+	public void setLogcialNeid(long logcialNeid) {
+		this.logcialNeid = logcialNeid;
+	}
+
+	public void setNeid(long neid) {
+		this.neid = neid;
+	}
+}

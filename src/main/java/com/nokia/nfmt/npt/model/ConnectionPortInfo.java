@@ -1,0 +1,22 @@
+package com.nokia.nfmt.npt.model;
+
+public class ConnectionPortInfo {
+	private long connId;
+	private long portId;
+
+	public long getConnId() {
+		return connId;
+	}
+
+	public long getPortId() {
+		return portId;
+	}
+
+	public void setConnId(long connId) {
+		this.connId = connId;
+	}
+
+	public void setPortId(long portId) {
+		this.portId = portId;
+	}
+}

@@ -1,0 +1,61 @@
+package com.nokia.nfmt.npt.model;
+
+import com.nokia.gpcint.tpce.core.model.enums.ProtectionRestorationType;
+
+import java.util.Collection;
+
+public class GpcOtnServiceState {
+	private Long serviceId;
+	private Collection mainNominal;
+	private Collection spareNominal;
+	private long excludeColor;
+	private long includeColor;
+	private int priority;
+	private boolean revertibleMode;
+	private String serviceName;
+	private boolean waitForServerRestoration;
+	public Collection getMainNominal() {
+		return mainNominal;
+	}
+
+	public Object getServiceId() {
+		return serviceId;
+	}
+
+	public Collection getSpareNominal() {
+		return spareNominal;
+	}
+
+	public void setExcludeColor(long excludeColor) {
+		this.excludeColor = excludeColor;
+	}
+
+	public void setIncludeColor(long includeColor) {
+		this.includeColor = includeColor;
+	}
+
+	public void setPriority(int priority) {
+		this.priority = priority;
+	}
+
+	public void setRevertibleMode(boolean revertibleMode) {
+		this.revertibleMode = revertibleMode;
+	}
+
+	public void setServiceId(Long serviceId) {
+		this.serviceId = serviceId;
+	}
+
+	public void setServiceName(String serviceName) {
+		this.serviceName = serviceName;
+	}
+
+	public void setWaitForServerRestoration(boolean waitForServerRestoration) {
+		this.waitForServerRestoration = waitForServerRestoration;
+	}
+	private ProtectionRestorationType restorationType;
+
+	public void setRestorationType(ProtectionRestorationType restorationType) {
+		this.restorationType = restorationType;
+	}
+}

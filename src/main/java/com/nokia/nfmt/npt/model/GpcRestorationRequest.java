@@ -1,0 +1,4 @@
+package com.nokia.nfmt.npt.model;
+
+public class GpcRestorationRequest {
+}

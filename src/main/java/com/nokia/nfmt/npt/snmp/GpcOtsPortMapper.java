@@ -1,0 +1,4 @@
+package com.nokia.nfmt.npt.snmp;
+
+public class GpcOtsPortMapper {
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.route.engine.driver;
+
+public interface PathFinder {
+}

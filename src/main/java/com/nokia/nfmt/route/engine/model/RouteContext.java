@@ -1,0 +1,4 @@
+package com.nokia.nfmt.route.engine.model;
+
+public class RouteContext {
+}

@@ -1,0 +1,6 @@
+package com.nokia.nfmt.route.interfaces;
+
+public interface ConnectivityExaminerFactory {
+
+	ConnectivityExaminable getConnectivityExaminer(String arg0);
+}

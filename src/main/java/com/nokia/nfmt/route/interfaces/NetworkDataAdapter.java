@@ -1,0 +1,4 @@
+package com.nokia.nfmt.route.interfaces;
+
+public interface NetworkDataAdapter {
+}

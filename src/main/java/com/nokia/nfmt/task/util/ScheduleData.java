@@ -1,0 +1,4 @@
+package com.nokia.nfmt.task.util;
+
+public class ScheduleData {
+}

@@ -1,0 +1,5 @@
+package com.nokia.nfmt.taskchain.api;
+
+public enum ResultState {
+	FAILURE, SUCCESS;
+}

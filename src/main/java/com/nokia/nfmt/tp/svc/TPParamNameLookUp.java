@@ -1,0 +1,6 @@
+package com.nokia.nfmt.tp.svc;
+
+public interface TPParamNameLookUp {
+
+	long getEnumName(String arg0);
+}

@@ -1,0 +1,4 @@
+package com.nokia.nfmt.util;
+
+public class DelayedObject {
+}

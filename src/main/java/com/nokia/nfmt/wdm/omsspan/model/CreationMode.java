@@ -1,0 +1,5 @@
+package com.nokia.nfmt.wdm.omsspan.model;
+
+public enum CreationMode {
+	AUTO, MANUAL;
+}

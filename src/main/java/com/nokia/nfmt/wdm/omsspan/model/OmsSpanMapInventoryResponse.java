@@ -1,0 +1,21 @@
+package com.nokia.nfmt.wdm.omsspan.model;
+
+import java.util.List;
+
+public class OmsSpanMapInventoryResponse {
+	private List<OmsSpanMap> items;
+	private String message;
+	private String status;
+
+	public void setItems(List<OmsSpanMap> items) {
+		this.items = items;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

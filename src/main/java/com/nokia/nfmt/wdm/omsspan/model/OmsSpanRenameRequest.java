@@ -1,0 +1,19 @@
+package com.nokia.nfmt.wdm.omsspan.model;
+
+public class OmsSpanRenameRequest {
+	private String newName;
+	private String oldName;
+	private boolean spanId;
+
+	public String getNewName() {
+		return newName;
+	}
+
+	public String getOldName() {
+		return oldName;
+	}
+
+	public boolean getSpanId() {
+		return spanId;
+	}
+}

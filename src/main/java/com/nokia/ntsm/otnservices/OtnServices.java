@@ -1,0 +1,4 @@
+package com.nokia.ntsm.otnservices;
+
+public interface OtnServices {
+}

@@ -1,0 +1,6 @@
+package com.nokia.oms.ason.common.factoryMessage;
+
+public enum HTTPTypeOper {
+
+	POST;
+}

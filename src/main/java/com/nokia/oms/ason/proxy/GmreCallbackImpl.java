@@ -1,0 +1,4 @@
+package com.nokia.oms.ason.proxy;
+
+public class GmreCallbackImpl {
+}

@@ -1,0 +1,4 @@
+package com.nokia.oms.cmd;
+
+public interface LoggingTransportManager {
+}

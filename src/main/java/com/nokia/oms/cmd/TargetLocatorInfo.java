@@ -1,0 +1,17 @@
+package com.nokia.oms.cmd;
+
+import java.util.Map;
+
+/**
+ * Where a command is sent: the adapter name and extra routing values.
+ */
+public class TargetLocatorInfo {
+
+	public String adapterName;
+	public Map<String, Object> additionalInfo;
+
+	@Override
+	public String toString() {
+		return "TargetLocatorInfo [adapterName=" + adapterName + ", additionalInfo=" + additionalInfo + "]";
+	}
+}

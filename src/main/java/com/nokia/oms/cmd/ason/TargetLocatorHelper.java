@@ -1,0 +1,11 @@
+package com.nokia.oms.cmd.ason;
+
+import com.nokia.oms.cmd.TargetLocatorInfo;
+import com.nokia.oms1350.otn.ason.nml.entities.Eml;
+import com.nokia.oms1350.otn.ason.nml.entities.Ne;
+
+public interface TargetLocatorHelper {
+
+
+	void saveTargetLocatorInfo(TargetLocatorInfo arg0, Ne arg1, Eml arg2);
+}

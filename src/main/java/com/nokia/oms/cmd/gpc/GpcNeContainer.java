@@ -1,0 +1,10 @@
+package com.nokia.oms.cmd.gpc;
+
+public class GpcNeContainer {
+
+	private Integer neId;
+
+	public Integer getNeId() {
+		return neId;
+	}
+}

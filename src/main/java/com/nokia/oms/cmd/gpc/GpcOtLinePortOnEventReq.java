@@ -1,0 +1,13 @@
+package com.nokia.oms.cmd.gpc;
+
+import com.nokia.oms.cmd.CmdGroup;
+import java.util.List;
+
+public class GpcOtLinePortOnEventReq {
+
+	private List<CmdGroup> commandGroups;
+
+	public List<CmdGroup> getCommandGroups() {
+		return commandGroups;
+	}
+}

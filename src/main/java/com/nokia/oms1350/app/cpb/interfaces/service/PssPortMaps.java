@@ -1,0 +1,17 @@
+package com.nokia.oms1350.app.cpb.interfaces.service;
+
+/**
+ * Port numbers of the circuit packs, from the port descriptions the NE reports (the description ends with
+ * the port number, for any pack).
+ */
+public class PssPortMaps {
+
+
+	public static String getPortForPortDesc(String arg0, String arg1) {
+		if (arg0 == null) {
+			return null;
+		}
+		String[] tokens = arg0.trim().split("[-/ ]");
+		return tokens[tokens.length - 1];
+	}
+}

@@ -1,0 +1,4 @@
+package com.nokia.oms1350.app.cpb.model;
+
+public class CPBAppRequestImpl {
+}

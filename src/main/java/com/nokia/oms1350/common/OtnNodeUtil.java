@@ -1,0 +1,38 @@
+package com.nokia.oms1350.common;
+
+import com.nokia.oms1350.otn.ason.nml.entities.Ason_Ne;
+import com.nokia.oms1350.otn.ason.nml.entities.Eml;
+import com.nokia.oms1350.otn.ason.nml.entities.UnifiedAsonNode;
+import com.nokia.oms1350.otn.entities.OtnNode;
+
+public interface OtnNodeUtil {
+
+
+	boolean checkForUTFSupport(String value);
+
+	Eml getEmlByEmlDomId(Integer value);
+
+	UnifiedAsonNode getEmlByNodeId(Object obj);
+
+	Ason_Ne getEmlByNprcomponentId(Integer value);
+
+	Object getEmlByNprcomponentId(boolean value);
+
+	Ason_Ne getEmlByNprcomponentId(int value);
+
+	Ason_Ne getEmlByNprcomponentId(long value);
+
+	OtnNode getOtnNodeByHandle(int value);
+
+	OtnNode getOtnNodeByHandle(long value);
+
+	OtnNode getOtnNodeByName(String value);
+
+	Object getOtnNodeByNprComponentNeId(int value);
+
+	OtnNode getOtnNodeByNprComponentNeId(long value);
+
+	OtnNode getOtnNodeByNprNeIdAndName(long arg0, String arg1);
+
+	OtnNode getOtnNodeByNprNeId(int value);
+}

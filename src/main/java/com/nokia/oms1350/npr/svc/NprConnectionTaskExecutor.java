@@ -1,0 +1,13 @@
+package com.nokia.oms1350.npr.svc;
+
+import com.belvevan.oms1350.ason.common.NprResponse;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.nokia.oms1350.npr.interfaces.NprPhysicalConnectionService;
+
+public interface NprConnectionTaskExecutor {
+
+
+	NprResponse create(Object arg0, JsonNode arg1, String arg2);
+
+	void setService(NprPhysicalConnectionService nprPhysicalConnectionService);
+}

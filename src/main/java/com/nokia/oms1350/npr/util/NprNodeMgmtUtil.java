@@ -1,0 +1,4 @@
+package com.nokia.oms1350.npr.util;
+
+public interface NprNodeMgmtUtil {
+}

@@ -1,0 +1,10 @@
+package com.nokia.oms1350.otn.ason.nml.entities;
+
+public class OtnRoutingData {
+
+	private String routingData;
+
+	public String getRoutingData() {
+		return routingData;
+	}
+}

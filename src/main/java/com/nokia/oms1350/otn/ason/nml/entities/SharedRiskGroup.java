@@ -1,0 +1,76 @@
+package com.nokia.oms1350.otn.ason.nml.entities;
+
+import com.nokia.oms1350.otn.ason.nml.entities.enums.SrgProb;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.SrgType;
+
+public class SharedRiskGroup {
+
+	private String guiLabel;
+	private Integer id;
+	private String srgComment;
+	private Integer srgDomId;
+	private SrgProb srgProbability;
+	private SrgType srgType;
+	private String aSite;
+	private String zSite;
+
+	public String getGuiLabel() {
+		return guiLabel;
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public String getSrgComment() {
+		return srgComment;
+	}
+
+	public SrgProb getSrgProbability() {
+		return srgProbability;
+	}
+
+	public SrgType getSrgType() {
+		return srgType;
+	}
+
+	public String getaSite() {
+		return aSite;
+	}
+
+	public String getzSite() {
+		return zSite;
+	}
+
+	public void setGuiLabel(String guiLabel) {
+		this.guiLabel = guiLabel;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public void setSrgComment(String srgComment) {
+		this.srgComment = srgComment;
+	}
+
+	public void setSrgDomId(Integer srgDomId) {
+		this.srgDomId = srgDomId;
+	}
+
+	public void setSrgProbability(SrgProb srgProbability) {
+		this.srgProbability = srgProbability;
+	}
+
+	public void setSrgType(SrgType srgType) {
+		this.srgType = srgType;
+	}
+
+	public void setaSite(String aSite) {
+		this.aSite = aSite;
+	}
+
+	public void setzSite(String zSite) {
+		this.zSite = zSite;
+	}
+}

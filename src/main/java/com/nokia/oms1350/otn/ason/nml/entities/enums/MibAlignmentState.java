@@ -1,0 +1,6 @@
+package com.nokia.oms1350.otn.ason.nml.entities.enums;
+
+public enum MibAlignmentState {
+
+	MibAlignmentState_aligned;
+}

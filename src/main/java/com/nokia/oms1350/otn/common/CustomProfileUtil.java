@@ -1,0 +1,18 @@
+package com.nokia.oms1350.otn.common;
+
+import com.nokia.nfmt.capability.intfc.CardStaticCapability;
+import java.util.List;
+
+public interface CustomProfileUtil {
+
+
+	List<Integer> getNeIdsByProfileId(int value);
+
+	List<Integer> getValidCustomProfiles(List<Long> list);
+
+	boolean isCepCompatibleProfiles(String arg0, String arg1);
+
+	boolean isValidNes(List<Long> list);
+
+	List<String> validateBaudRateFromDeviceCapability(Object arg0, String arg1, CardStaticCapability arg2);
+}

@@ -1,0 +1,11 @@
+package com.nokia.oms1350.otn.common;
+
+import com.lucent.oms.idl.connectionDefs.CreatedBy_T;
+
+public class GenericHelperUtility {
+
+
+	public static String getUserNameByCreatedBy(CreatedBy_T createdBy_T) {
+		return createdBy_T == null ? null : createdBy_T.name();
+	}
+}

@@ -1,0 +1,11 @@
+package com.nokia.oms1350.otn.common;
+
+import com.nokia.oms1350.otn.entities.OtnNcgroup;
+
+public interface GenericOtnNcGroupUtil {
+
+
+	OtnNcgroup getNcGroupByNcGroupId(int value);
+
+	OtnNcgroup getNcGroupByNcGroupId(long value);
+}

@@ -1,0 +1,15 @@
+package com.nokia.oms1350.otn.common;
+
+import com.nokia.oms1350.otn.entities.OtnNode;
+
+public interface GenericOtnNodeUtil {
+
+
+	OtnNode getOtnNodeByHandle(int value);
+
+	OtnNode getOtnNodeByHandle(long value);
+
+	OtnNode getOtnNodeByName(String value);
+
+	boolean isBBoxNe(long value);
+}

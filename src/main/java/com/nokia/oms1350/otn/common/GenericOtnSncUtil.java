@@ -1,0 +1,20 @@
+package com.nokia.oms1350.otn.common;
+
+import com.nokia.oms1350.otn.entities.OtnSnc;
+import com.nokia.oms1350.otn.entities.OtnSnccomponent;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionDirection;
+import java.util.List;
+
+public interface GenericOtnSncUtil {
+
+
+	OtnSnc getOtnSncBySncId(Long value);
+
+	Object getOtnSnccBySrcTpSinkTp(Long arg0, Long arg1, ConnectionDirection arg2);
+
+	OtnSnccomponent getOtnSnccsBySnccId(Long value);
+
+	List<OtnSnccomponent> getOtnSnccsByTpId(long value);
+
+	List<Long> getSnccEndTpsByNeIdAndInuseConnId(long arg0, List<Long> arg1);
+}

@@ -1,0 +1,18 @@
+package com.nokia.oms1350.otn.common;
+
+import java.util.List;
+import java.util.Map;
+
+public class TargetOtuStructConfig {
+
+	private List<Object> deleteOtuWithClients;
+	private Map<Object, Object> otuStructMap;
+
+	public List<Object> getDeleteOtuWithClients() {
+		return deleteOtuWithClients;
+	}
+
+	public Map<Object, Object> getOtuStructMap() {
+		return otuStructMap;
+	}
+}

@@ -1,0 +1,99 @@
+package com.nokia.oms1350.otn.entities;
+
+import com.belvevan.oms1350.commonweb.interfaces.olcState.OlcState;
+
+public class OLCState {
+
+	private String additionalInfo;
+	private Long dateAdded;
+	private String fdn;
+	private Integer objectId;
+	private String objectType;
+	private OlcState olcState;
+	private String targetDataUrl;
+	private String targetPageUrl;
+	private String userLabel;
+	private Long dbObjectId;
+	private Object olcStateId;
+	private boolean modify;
+
+	public String getAdditionalInfo() {
+		return additionalInfo;
+	}
+
+	public Long getDateAdded() {
+		return dateAdded;
+	}
+
+	public Long getDbObjectId() {
+		return dbObjectId;
+	}
+
+	public String getFdn() {
+		return fdn;
+	}
+
+	public String getObjectType() {
+		return objectType;
+	}
+
+	public Object getOlcStateId() {
+		return olcStateId;
+	}
+
+	public OlcState getOlcState() {
+		return olcState;
+	}
+
+	public String getTargetDataUrl() {
+		return targetDataUrl;
+	}
+
+	public String getTargetPageUrl() {
+		return targetPageUrl;
+	}
+
+	public String getUserLabel() {
+		return userLabel;
+	}
+
+	public boolean isModify() {
+		return modify;
+	}
+
+	public void setAdditionalInfo(String additionalInfo) {
+		this.additionalInfo = additionalInfo;
+	}
+
+	public void setDateAdded(Long dateAdded) {
+		this.dateAdded = dateAdded;
+	}
+
+	public void setFdn(String fdn) {
+		this.fdn = fdn;
+	}
+
+	public void setObjectId(Integer objectId) {
+		this.objectId = objectId;
+	}
+
+	public void setObjectType(String objectType) {
+		this.objectType = objectType;
+	}
+
+	public void setOlcState(OlcState olcState) {
+		this.olcState = olcState;
+	}
+
+	public void setTargetDataUrl(String targetDataUrl) {
+		this.targetDataUrl = targetDataUrl;
+	}
+
+	public void setTargetPageUrl(String targetPageUrl) {
+		this.targetPageUrl = targetPageUrl;
+	}
+
+	public void setUserLabel(String userLabel) {
+		this.userLabel = userLabel;
+	}
+}

@@ -1,0 +1,36 @@
+package com.nokia.oms1350.otn.entities;
+
+import java.util.List;
+
+public class OtnDiversitygroup {
+
+	private String diversitygroupname;
+	private List<OtnNetworkconnection> networkconnections1;
+	private Long diversitygroupid;
+
+	public Long getDiversitygroupid() {
+		return diversitygroupid;
+	}
+
+	public String getDiversitygroupname() {
+		return diversitygroupname;
+	}
+
+	public List<OtnNetworkconnection> getNetworkconnections1() {
+		return networkconnections1;
+	}
+
+	public void setDiversitygroupname(String diversitygroupname) {
+		this.diversitygroupname = diversitygroupname;
+	}
+
+	public void setNetworkconnections1(List<OtnNetworkconnection> networkconnections1) {
+		this.networkconnections1 = networkconnections1;
+	}
+
+	public void removeNetworkconnections1(OtnNetworkconnection otnNetworkconnection) {
+		if (networkconnections1 != null) {
+			networkconnections1.remove(otnNetworkconnection);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.nokia.oms1350.otn.entities;
+
+public class OtnLcComponent {
+
+	private Object lccomponentid;
+	private Integer sinkneid;
+	private long sinktp;
+	private Integer srcneid;
+	private long srctp;
+
+	public Object getLccomponentid() {
+		return lccomponentid;
+	}
+
+	public Integer getSinkneid() {
+		return sinkneid;
+	}
+
+	public long getSinktp() {
+		return sinktp;
+	}
+
+	public Integer getSrcneid() {
+		return srcneid;
+	}
+
+	public long getSrctp() {
+		return srctp;
+	}
+}

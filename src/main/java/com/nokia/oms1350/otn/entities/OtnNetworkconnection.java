@@ -1,0 +1,168 @@
+package com.nokia.oms1350.otn.entities;
+
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnBoundaryLinkType;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionCategory;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionDirection;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionLevel;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionShape;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionState;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionType;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.DisplayProtectionType;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionType;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.SpectrumWidth;
+import java.util.List;
+
+public class OtnNetworkconnection {
+
+	private Object assocSFNcId;
+	private Integer associatednprtlid;
+	private String band;
+	private ConnectionCategory connectioncategory;
+	private ConnectionDirection connectiondirection;
+	private Long connectionid;
+	private ConnectionLevel connectionlevel;
+	private String connectionname;
+	private ConnectionRate connectionrate;
+	private ConnectionShape connectionshape;
+	private ConnectionState connectionstate;
+	private ConnectionType connectiontype;
+	private Object containertype;
+	private DisplayProtectionType displayprotectiontype;
+	private Long diveristygroupid;
+	private Object effectiverate;
+	private List<Object> lcs;
+	private ConnBoundaryLinkType linkType;
+	private List<OtnNccomponent> nccomponents;
+	private Integer ncgidformdfy;
+	private Integer ncgroupid;
+	private Integer omsptrailid;
+	private int protectionrole;
+	private ProtectionType protectiontype;
+	private Long requestingConnectionId;
+	private String sdhconnectionid;
+	private List<OtnServiceorder> serviceOrders;
+	private Object serviceconnection;
+	private Integer servicerate;
+	private SpectrumWidth spectrumwidth;
+
+	public Object getAssocSFNcId() {
+		return assocSFNcId;
+	}
+
+	public Integer getAssociatednprtlid() {
+		return associatednprtlid;
+	}
+
+	public String getBand() {
+		return band;
+	}
+
+	public ConnectionCategory getConnectioncategory() {
+		return connectioncategory;
+	}
+
+	public ConnectionDirection getConnectiondirection() {
+		return connectiondirection;
+	}
+
+	public Long getConnectionid() {
+		return connectionid;
+	}
+
+	public ConnectionLevel getConnectionlevel() {
+		return connectionlevel;
+	}
+
+	public String getConnectionname() {
+		return connectionname;
+	}
+
+	public ConnectionRate getConnectionrate() {
+		return connectionrate;
+	}
+
+	public ConnectionShape getConnectionshape() {
+		return connectionshape;
+	}
+
+	public ConnectionState getConnectionstate() {
+		return connectionstate;
+	}
+
+	public ConnectionType getConnectiontype() {
+		return connectiontype;
+	}
+
+	public Object getContainertype() {
+		return containertype;
+	}
+
+	public DisplayProtectionType getDisplayprotectiontype() {
+		return displayprotectiontype;
+	}
+
+	public Long getDiveristygroupid() {
+		return diveristygroupid;
+	}
+
+	public Object getEffectiverate() {
+		return effectiverate;
+	}
+
+	public List<Object> getLcs() {
+		return lcs;
+	}
+
+	public ConnBoundaryLinkType getLinkType() {
+		return linkType;
+	}
+
+	public List<OtnNccomponent> getNccomponents() {
+		return nccomponents;
+	}
+
+	public Integer getNcgidformdfy() {
+		return ncgidformdfy;
+	}
+
+	public Integer getNcgroupid() {
+		return ncgroupid;
+	}
+
+	public Integer getOmsptrailid() {
+		return omsptrailid;
+	}
+
+	public int getProtectionrole() {
+		return protectionrole;
+	}
+
+	public ProtectionType getProtectiontype() {
+		return protectiontype;
+	}
+
+	public Long getRequestingConnectionId() {
+		return requestingConnectionId;
+	}
+
+	public String getSdhconnectionid() {
+		return sdhconnectionid;
+	}
+
+	public List<OtnServiceorder> getServiceOrders() {
+		return serviceOrders;
+	}
+
+	public Object getServiceconnection() {
+		return serviceconnection;
+	}
+
+	public Integer getServicerate() {
+		return servicerate;
+	}
+
+	public SpectrumWidth getSpectrumwidth() {
+		return spectrumwidth;
+	}
+}

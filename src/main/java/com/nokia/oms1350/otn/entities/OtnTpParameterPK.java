@@ -1,0 +1,19 @@
+package com.nokia.oms1350.otn.entities;
+
+public class OtnTpParameterPK {
+
+	private Integer parametername;
+	private Boolean tpid;
+
+	public Integer getParametername() {
+		return parametername;
+	}
+
+	public void setParametername(Integer parametername) {
+		this.parametername = parametername;
+	}
+
+	public void setTpid(Boolean tpid) {
+		this.tpid = tpid;
+	}
+}

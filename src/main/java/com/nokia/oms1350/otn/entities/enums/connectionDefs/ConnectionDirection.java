@@ -1,0 +1,6 @@
+package com.nokia.oms1350.otn.entities.enums.connectionDefs;
+
+public enum ConnectionDirection {
+
+	CdBid, CdUni, CdNa;
+}

@@ -1,0 +1,6 @@
+package com.nokia.oms1350.otn.entities.enums.dsTPdata;
+
+public enum TPType {
+
+	TptFtp, TptCtp, TptPtp, TptTppool;
+}

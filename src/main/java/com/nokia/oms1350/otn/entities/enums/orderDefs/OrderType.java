@@ -1,0 +1,6 @@
+package com.nokia.oms1350.otn.entities.enums.orderDefs;
+
+public enum OrderType {
+
+	OtDelete, OtDeleteDb, OtRearrange;
+}

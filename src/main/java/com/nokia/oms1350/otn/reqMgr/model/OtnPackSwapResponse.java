@@ -1,0 +1,11 @@
+package com.nokia.oms1350.otn.reqMgr.model;
+
+public class OtnPackSwapResponse {
+
+	public Object respData;
+	private String respStatus;
+
+	public String getRespStatus() {
+		return respStatus;
+	}
+}

@@ -1,0 +1,9 @@
+package com.nokia.oms1350.pse.svc;
+
+import org.slf4j.Logger;
+
+public interface PSEDataProcessor {
+
+
+	void publishPseDataWhenPollingBulk(Object arg0, Logger arg1);
+}

@@ -1,0 +1,4 @@
+package com.nokia.oms1350.wdm.tool.insertnode.interfaces;
+
+public interface OtnInsertNodeOtdrServiceIntf {
+}

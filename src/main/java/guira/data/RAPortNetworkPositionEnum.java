@@ -1,0 +1,5 @@
+package guira.data;
+
+public enum RAPortNetworkPositionEnum {
+	PNP_NA, PNP_CLIENT, PNP_NETWORK
+}

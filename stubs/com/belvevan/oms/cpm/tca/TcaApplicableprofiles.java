@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the performance monitoring (CPM) product's TcaApplicableprofiles, which this program only declares as a bean type in its UI test profile.
+ */
+package com.belvevan.oms.cpm.tca;
+
+public class TcaApplicableprofiles {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the common web platform's WebSessionManager (sessions and security), used by this program only in its UI test profile.
+ */
+package com.belvevan.oms1350.commonweb.security;
+
+public interface WebSessionManager {
+}

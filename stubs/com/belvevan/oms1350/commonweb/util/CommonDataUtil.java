@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the common web platform's CommonDataUtil, which this program only declares as a bean type in its UI test profile.
+ */
+package com.belvevan.oms1350.commonweb.util;
+
+public class CommonDataUtil {
+}

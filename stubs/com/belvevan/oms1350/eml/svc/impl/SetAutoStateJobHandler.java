@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the element management layer (EML) product's SetAutoStateJobHandler, which this program only declares as a bean type in its UI test profile.
+ */
+package com.belvevan.oms1350.eml.svc.impl;
+
+public interface SetAutoStateJobHandler {
+}

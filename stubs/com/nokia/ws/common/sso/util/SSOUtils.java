@@ -1,0 +1,12 @@
+package com.nokia.ws.common.sso.util;
+
+/**
+ * Stand-in for the single sign-on utilities of the web services platform; the SSO server that
+ * issues system tokens is not part of this build.
+ */
+public class SSOUtils {
+
+	public String getSystemToken() {
+		throw new IllegalStateException("single sign-on server not available");
+	}
+}
