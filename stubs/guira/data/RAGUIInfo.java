@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the rate, card and loopback information of the routing GUI library, which is not
- * part of this build: every lookup fails.
+ * part of this build. It holds no card, rate or NE type tables: no rate has an internal name or
+ * group, no card or port is known to support a feature, no spectrum width is known (0) and no
+ * port has a known network position.
  */
 public final class RAGUIInfo {
-
-	private static final String NOT_AVAILABLE = "routing GUI rate information not available";
 
 	private static final RAGUIInfo INSTANCE = new RAGUIInfo();
 
@@ -20,82 +20,83 @@ public final class RAGUIInfo {
 	}
 
 	public boolean doAllNccsFlowInTheSameDirection(String layerRate, String neModel, String neVersion, String connectionShape, String directionality) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public String getInternalLayerRate(int layerRate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return "";
 	}
 
 	public ArrayList<String> getLayerRateGroups(String layerRate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new ArrayList<String>();
 	}
 
 	public int getSpectrumWidthByTransmissionModeModelVersion(String packName, String transmissionMode, String neModel, String neVersion) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return 0;
 	}
 
-	public boolean isConfigDownloadStatusSupported(String neType) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	/** "Yes" or "No". */
+	public String isConfigDownloadStatusSupported(String neType) {
+		return "No";
 	}
 
 	public boolean isOcsCardname(String cardName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean isOpticalRouteNeeded(String layerRate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean isSkipInvokeCmd(String cardName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean isTcmSupported(String neModel, String neVersion, String cardName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsDS3sideLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsFacilityLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsForcedFacilityLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsForcedMatrixLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsForcedTerminalLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsLineLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsMatrixLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsPayLoadLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsTerminalLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public boolean supportsVT1sideLoopback(String packName, String portName, String neModel, String neVersion, String rate) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	public RAPortNetworkPositionEnum getPortNetworkPosition(String packName, String portName, String neModel, String neVersion) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return RAPortNetworkPositionEnum.PNP_NA;
 	}
 }

@@ -3,7 +3,8 @@ package com.nokia.umc.discovery;
 import java.util.Map;
 
 /**
- * Stand-in for the factory of the platform's process discovery, which is not part of this build.
+ * Stand-in for the factory of the platform's process discovery, which is not part of this build:
+ * it builds a discovery without ZooKeeper, which finds no process and reports no change.
  */
 public final class DiscoveryFactory {
 
@@ -11,6 +12,6 @@ public final class DiscoveryFactory {
 	}
 
 	public static Discovery build(String zooKeeperHost, Map<String, String> clientConfig) {
-		throw new UnsupportedOperationException("process discovery not available");
+		return new DiscoveryZookeeperService(null);
 	}
 }

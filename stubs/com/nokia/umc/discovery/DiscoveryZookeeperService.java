@@ -4,11 +4,11 @@ import org.apache.curator.framework.CuratorFramework;
 
 /**
  * Stand-in for the ZooKeeper-based process discovery of the management platform, whose registry
- * layout is not part of this build: it keeps the Curator client it is given, and every lookup fails.
+ * layout is not part of this build. It keeps the Curator client it is given (null when there is
+ * no ZooKeeper) but registers and reads nothing in it: no process instance is ever found, and no
+ * watched path ever reports a change, so a listener is never called.
  */
 public class DiscoveryZookeeperService implements Discovery {
-
-	private static final String NOT_AVAILABLE = "process discovery registry not available";
 
 	protected final CuratorFramework curator;
 
@@ -18,11 +18,10 @@ public class DiscoveryZookeeperService implements Discovery {
 
 	@Override
 	public void addListener(WatcherCallback callback, String path) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public boolean isProcessInstanceAvailable(String processName, String groupName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 }

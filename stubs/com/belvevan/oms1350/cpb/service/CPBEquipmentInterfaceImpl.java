@@ -1,6 +1,7 @@
 /*
  * Stand-in for the packet box (CPB) adaptor's equipment interface, which creates equipment on a
- * CPB network element. The adaptor is not part of this program: every operation is refused.
+ * CPB network element. The adaptor is not part of this program and manages no CPB network element:
+ * a request to create equipment is acknowledged without doing anything.
  */
 package com.belvevan.oms1350.cpb.service;
 
@@ -11,6 +12,5 @@ import java.util.Map;
 public class CPBEquipmentInterfaceImpl {
 
 	public void createEquipment(CPBShelf shelf, Map<String, String> attributes) {
-		throw new UnsupportedOperationException("CPB equipment management is not available");
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the packet box (CPB) adaptor's mapping of SNMP data to its managed objects. The
- * adaptor is not part of this program: every mapping is refused.
+ * adaptor is not part of this program and manages no CPB network element, so no SNMP row maps to a
+ * managed object (null).
  */
 package com.belvevan.oms1350.cpb.service;
 
@@ -15,6 +16,6 @@ public final class CPBMappingUtil {
 
 	public static CPBManagedObject getWssAttenInfoMo(CPBPortImpl port, String ifIndex, String direction, String applicability,
 			CPBSnmpWssAttenInfo attenInfo) {
-		throw new UnsupportedOperationException("CPB managed object mapping is not available");
+		return null;
 	}
 }

@@ -3,108 +3,145 @@ package com.nokia.eqm.eqmws.otdr;
 import com.nokia.eqm.eqmws.provisioning.Status;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the equipment manager OTDR service, which is not part of this build: every call fails.
+ * Stand-in for the equipment manager OTDR service, which is not part of this build. It answers as
+ * an equipment manager that manages no network element and no element manager host: commands to an
+ * NE and transfers from an element manager end in ERROR (or false), lookups find no port, file,
+ * card or scan status. A file of this host is still sent to the client.
  */
 public class OtdrInterfaceStandIn implements OtdrInterface {
 
-	private static final String NOT_AVAILABLE = "equipment manager OTDR service not available";
-
 	@Override
-	public Status transferFileFromEMLtoOtn(String fromPath, String toPath, String fileName, String grpName, String agentName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public Status transferFileFromEMLtoOtn(String fromPath, String toPath, String fileName, String grpName,
+			String agentName) {
+		return error("no element manager host for group " + grpName);
 	}
 
 	@Override
-	public boolean transferFileFromEMLtoOTN(String fromPath, String toPath, String fileName, String grpName, String agentName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public boolean transferFileFromEMLtoOTN(String fromPath, String toPath, String fileName, String grpName,
+			String agentName) {
+		return false;
 	}
 
 	@Override
 	public Status setOtdrScan(String neName, String grpName, String aid, String scanType) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return neNotManaged();
 	}
 
 	@Override
 	public Status getOtdrFileResults(String neName, String grpName, String aid, String requestedCsv) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return neNotManaged();
 	}
 
 	@Override
 	public List<String> retrieveFileList(String neName, String grpName, String aid, String reportType) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new ArrayList<String>();
 	}
 
 	@Override
 	public Status setOtdrScan(String neName, String grpName, String aid, String scanType, OtdrEntity otdrEntity) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return neNotManaged();
 	}
 
 	@Override
-	public void transferFileFromOtnToPC(HttpServletRequest request, HttpServletResponse response, String fileName, String filePath) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public void transferFileFromOtnToPC(HttpServletRequest request, HttpServletResponse response, String fileName,
+			String filePath) {
+		Path file = Paths.get(filePath, fileName);
+		try {
+			if (!Files.isReadable(file)) {
+				response.sendError(HttpServletResponse.SC_NOT_FOUND);
+				return;
+			}
+			response.setHeader("Content-Disposition", "attachment; filename=\"" + fileName + "\"");
+			Files.copy(file, response.getOutputStream());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	@Override
 	public Map getOtdrPortDetails(HttpServletRequest request, String neName, String grpName, String shelf, String aid) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new HashMap<String, String>();
 	}
 
 	@Override
 	public Map getNeSummaryDetails(HttpServletRequest request, String neName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new HashMap<String, String>();
 	}
 
 	@Override
-	public Map getOtdrPortScanStatus(HttpServletRequest request, String neName, String grpName, String shelf, String aid) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public Map getOtdrPortScanStatus(HttpServletRequest request, String neName, String grpName, String shelf,
+			String aid) {
+		return new HashMap<String, Object>();
 	}
 
 	@Override
 	public List<String> listFilesOfEML(HttpServletRequest request, String tidCSV, String grpName, String shelf) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new ArrayList<String>();
 	}
 
 	@Override
-	public List<String> listFilesOfEML(HttpServletRequest request, String tidCSV, String grpName, String shelf, String portCsv) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public List<String> listFilesOfEML(HttpServletRequest request, String tidCSV, String grpName, String shelf,
+			String portCsv) {
+		return new ArrayList<String>();
 	}
 
 	@Override
-	public Map getOtdrPortProfileDetails(HttpServletRequest request, String neName, String grpName, String shelf, String aid) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public Map getOtdrPortProfileDetails(HttpServletRequest request, String neName, String grpName, String shelf,
+			String aid) {
+		return new HashMap<String, String>();
 	}
 
 	@Override
 	public boolean checkIfMonOTDR(String arg0) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return false;
 	}
 
 	@Override
 	public String fetchCardName(String arg0, String arg1,String arg2) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return null;
 	}
 
 	@Override
 	public String fetchCardFamilyName(String arg0, String arg1,String arg2) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return null;
 	}
 
 	@Override
 	public List<String> getOtdrPorts(HttpServletRequest request, String neName, String neGroupName, String shelfName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new ArrayList<String>();
 	}
 
 	@Override
-	public Status modifyEntity(HttpServletRequest request, String neName, String neGroupName, String shelfName, String otdrAid, OtdrEntity entity) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public Status modifyEntity(HttpServletRequest request, String neName, String neGroupName, String shelfName,
+			String otdrAid, OtdrEntity entity) {
+		return neNotManaged();
 	}
 
 	@Override
-	public Status transferFileFromEMLtoOtnStatus(String fromPath, String toPath, String fileName, String grpName,String agentName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+	public Status transferFileFromEMLtoOtnStatus(String fromPath, String toPath, String fileName, String grpName,
+			String agentName) {
+		return error("no element manager host for group " + grpName);
+	}
+
+	private static Status neNotManaged() {
+		return error("NE not managed");
+	}
+
+	private static Status error(String msg) {
+		Status status = new Status();
+		status.setOpStatus("ERROR");
+		status.setMsg(msg);
+		return status;
 	}
 }

@@ -4,6 +4,7 @@ import com.belvevan.oms1350.wdm.common.model.npt.NPTNpa3rList;
 import com.nokia.gpcint.tpce.core.model.api.ConnectionL0;
 import com.nokia.gpcint.tpce.core.model.api.GpcCallback;
 import com.nokia.gpcint.tpce.core.model.api.PathImpairments;
+import com.nokia.gpcint.tpce.core.model.enums.ConnectionStatus;
 import com.nokia.gpcint.tpce.core.model.impl.ConnectionL0Impl;
 import com.nokia.nfmt.npt.model.GpcConnectionInfo;
 import com.nokia.nfmt.npt.model.GpcOtsLineTp;
@@ -17,94 +18,88 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the path computation element (GPC) client, which is not part of this build: every call fails.
+ * Stand-in for the path computation element (GPC) client, whose server is not part of this build.
+ * It answers as a GPC that holds no topology and no services: configuration and deletion requests
+ * are acknowledged and not kept, asynchronous requests are accepted and never completed, no
+ * path can be computed, no service has impairment data and a restoration restores nothing.
  */
 public class TpceServiceStandIn implements TpceService {
 
-	private static final String NOT_AVAILABLE = "path computation element (GPC) client not available";
+	private static final String NO_TOPOLOGY = "path computation element has no topology";
 
 	@Override
 	public ConnectionL0 computePath(ConnectionL0 request) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		ConnectionL0Impl response = new ConnectionL0Impl();
+		response.setServiceId(request.getServiceId());
+		return computePath(response, false);
 	}
 
 	@Override
 	public ConnectionL0 computePath(ConnectionL0Impl request, boolean withImpairments) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		request.setConnectionStatus(ConnectionStatus.CT_PATH_COMPUTE_FAILED);
+		request.setErrorMessage(NO_TOPOLOGY);
+		return request;
 	}
 
 	@Override
 	public PathImpairments getServiceImpairmentData(PathImpairments pathImpairments) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return null;
 	}
 
 	@Override
 	public GpcRestorationResponse triggerNetworkRestoration(GpcRestorationRequest restorationRequest) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new GpcRestorationResponse();
 	}
 
 	@Override
 	public void configTopology(GpcCallback callback) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void reportServiceStates(GpcCallback callback) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void resetTpce(GpcCallback callback) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void configure3Rport(Set<NPTNpa3rList> ports) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void delete3RPort(Set<NPTNpa3rList> ports) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void configureOtLineTp(Set<XponderPort> ports) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void deleteOtsLineTp(Set<GpcOtsLineTp> tps) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void configureTeLinkAndOtsTp(List<GpcTeLinkInfo> teLinks, Map<Integer, NeData<GpcOtsLineTp>> otsData) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void deleteTeLink(Set<GpcTeLinkInfo> teLinks) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void configureWdmServiceStates(GpcConnectionInfo connection) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void deleteService(GpcConnectionInfo connection) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void getsnapshot(String fileName) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	@Override
 	public void reConnectToGpc() {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 }

@@ -2,11 +2,11 @@ package com.nokia.ws.objectlabel.repository;
 
 /**
  * Stand-in for the object label repository of the web services platform, which is not part of this
- * build.
+ * build: it holds no labels, so moving the labels of an object to a new id updates no row.
  */
 public class ObjectLabelRepoImpl {
 
 	public int updateOjbectId(Integer newObjectId, Integer oldObjectId, String objectType) {
-		throw new UnsupportedOperationException("object label repository not available");
+		return 0;
 	}
 }

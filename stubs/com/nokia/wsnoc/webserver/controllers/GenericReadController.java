@@ -4,11 +4,12 @@ import jakarta.servlet.http.HttpServletRequest;
 
 /**
  * Stand-in for the generic read controller of the network operations centre web tier, which knows
- * the requests of its 360 views and is not part of this build.
+ * the requests of its 360 views and is not part of this build. Without that tier no request comes
+ * from one of its tabs.
  */
 public class GenericReadController {
 
 	public static boolean isSharedRiskGroup360Tab(HttpServletRequest request) {
-		throw new UnsupportedOperationException("network operations centre web tier not available");
+		return false;
 	}
 }

@@ -1,4 +1,5 @@
 package com.belvevan.oms1350.commonweb;
 
+/** Base of the API documentation configuration. */
 public class MncSwaggerConfig {
 }

@@ -1,12 +1,16 @@
 package com.belvevan.oms1350.wdm;
 
 import com.belvevan.oms1350.wdm.webserver.WdmAppServlet;
+import com.belvevan.oms1350.wdm.webserver.interceptors.ControllerInterceptor;
+import com.belvevan.oms1350.wdm.webserver.interceptors.NADInterceptor;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.domain.EntityScan;
 import org.springframework.boot.web.servlet.ServletRegistrationBean;
 import org.springframework.context.annotation.Bean;
+import org.springframework.web.servlet.config.annotation.InterceptorRegistry;
+import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
  * Starts the WDM/OTN application server and its web tier in one embedded servlet container.
@@ -22,5 +26,27 @@ public class WdmApplication {
 	@Bean
 	public ServletRegistrationBean<WdmAppServlet> wdmAppServlet() {
 		return new ServletRegistrationBean<>(new WdmAppServlet(), "/WdmAppServlet");
+	}
+
+	@Bean
+	public ControllerInterceptor controllerInterceptor() {
+		return new ControllerInterceptor();
+	}
+
+	@Bean
+	public NADInterceptor nadInterceptor() {
+		return new NADInterceptor();
+	}
+
+	/** The interceptors see every request; each one picks the URIs it handles itself. */
+	@Bean
+	public WebMvcConfigurer wdmInterceptors(ControllerInterceptor controllerInterceptor, NADInterceptor nadInterceptor) {
+		return new WebMvcConfigurer() {
+			@Override
+			public void addInterceptors(InterceptorRegistry registry) {
+				registry.addInterceptor(controllerInterceptor).addPathPatterns("/**");
+				registry.addInterceptor(nadInterceptor).addPathPatterns("/**");
+			}
+		};
 	}
 }

@@ -1,10 +1,61 @@
 package com.belvevan.oms1350.wdm;
 
+import com.belvevan.oms1350.ason.common.DashBoardResponse;
+import com.belvevan.oms1350.commonweb.security.oms1350SecurityBean;
+import com.belvevan.oms1350.wdm.appserver.adaptor.npt.nbi.readOnlyAPI.NbiReadOnlyAPIServiceImpl;
+import com.belvevan.oms1350.wdm.appserver.dao.license.jdbc.LicenseDetailsDAO;
+import com.belvevan.oms1350.wdm.appserver.dao.ne.jdbc.NEBrowserJdbcDao;
+import com.belvevan.oms1350.wdm.appserver.dao.nptadaptor.jdbc.OtnAsonTopologyJdbcDao;
+import com.belvevan.oms1350.wdm.appserver.dao.routePreview.jdbc.RoutePreviewDaoImpl;
+import com.belvevan.oms1350.wdm.appserver.dao.sysparams.jdbc.SysParamsJdbcDao;
+import com.belvevan.oms1350.wdm.appserver.dao.tcm.TCMJdbcDao;
+import com.belvevan.oms1350.wdm.appserver.events.DarkfiberNotificationPublisher;
+import com.belvevan.oms1350.wdm.appserver.events.LicenseDetailsEventPublisher;
+import com.belvevan.oms1350.wdm.appserver.helpers.license.LicenseDetailsUtil;
+import com.belvevan.oms1350.wdm.appserver.helpers.message.WdmI18nMessageFactoryImpl;
+import com.belvevan.oms1350.wdm.appserver.helpers.ne.NEBrowserHelper;
+import com.belvevan.oms1350.wdm.appserver.helpers.system.SystemParamsBrowserHelper;
+import com.belvevan.oms1350.wdm.appserver.nad.NADMgmt;
+import com.belvevan.oms1350.wdm.appserver.services.ne.browser.NEBrowserServiceImpl;
+import com.belvevan.oms1350.wdm.appserver.utils.OmsAppPropertiesImpl;
+import com.belvevan.oms1350.wdm.appserver.utils.OmsAppSystemParameters;
+import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
+import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.AlarmTrendHelper;
+import com.belvevan.oms1350.wdm.webserver.controllers.nbi.NbiPmFtpInfoControllerBeanImpl;
+import com.belvevan.oms1350.wdm.webserver.controllers.npt.OtnNPTControllerBeanImpl;
+import com.google.common.eventbus.EventBus;
+import com.nokia.gpcint.tpce.service.TpceServiceStandIn;
+import com.nokia.nfmt.capability.intfc.CardCapabilityProviderStandIn;
+import com.nokia.nfmt.common.capability.CcsWrapper;
+import com.nokia.nfmt.common.messaging.MessagePublisher;
+import com.nokia.nfmt.dao.tp.jdbc.OtnTpJdbcDaoImpl;
+import com.nokia.nfmt.jms.OtnAppJsonEventAdapter;
+import com.nokia.nfmt.spcms.config.SystemPreferencesCommonsConfigServiceImpl;
+import com.nokia.oms.ason.proxy.SnmpDataExtractorStandIn;
+import com.nokia.ws.common.sso.util.SSOUtils;
+import com.nokia.wsnoc.audit.connection.intfc.AuditServiceStandIn;
+import com.nokia.wsnoc.audit.connection.intfc.CommonUALServiceStandIn;
+import com.nokia.wsnoc.audit.connection.util.AuditUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.sql.DataSource;
+
+import org.springframework.beans.factory.ObjectProvider;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
+import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.beans.factory.config.PropertiesFactoryBean;
+import org.springframework.boot.context.properties.bind.Bindable;
+import org.springframework.boot.context.properties.bind.Binder;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.core.env.Environment;
 import org.springframework.core.io.ClassPathResource;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.kafka.core.KafkaTemplate;
 
 /**
  * The named beans that the application's classes inject by @Qualifier or @Resource name.
@@ -14,8 +65,15 @@ public class WdmBeans {
 
 	/** Bean name of an existing bean -> the names its users inject it by. */
 	private static final String[][] ALIASES = {
-			{ "entityManagerFactory", "otnAsonSessionFactory" },
-			{ "namedParameterJdbcTemplate", "otnNamedJdbcTemplate" },
+			{ "entityManagerFactory", "otnAsonSessionFactory", "asonSessionFactory" },
+			{ "jdbcTemplate", "otnJdbcTemplate", "otnJdbc", "asonJdbcTemplate", "tsdbJdbcTemplate" },
+			{ "namedParameterJdbcTemplate", "otnNamedJdbcTemplate", "omsSpanNamedJdbcTemplate" },
+			{ "applicationTaskExecutor", "asonTaskExecutor" },
+			{ "kafkaTemplate", "ualKafkaTemplate" },
+			{ "jacksonObjectMapper", "dfObjectMapper" },
+			{ "otnAsonGenericService", "otnAsonGenericDao" },
+			{ "pathSyncJobDAOImpl", "pathSyncJobDAO" },
+			{ "portPreviewControllerBeanImpl", "OtnPortPreviewControllerBean" },
 	};
 
 	@Bean
@@ -25,6 +83,29 @@ public class WdmBeans {
 				for (int i = 1; i < alias.length; i++) {
 					beanFactory.registerAlias(alias[0], alias[i]);
 				}
+			}
+		};
+	}
+
+	/** Gives every JDBC DAO the database's templates, as its parent bean definition did. */
+	@Bean
+	public static BeanPostProcessor wdmJdbcDaoTemplates(ObjectProvider<DataSource> dataSource,
+			ObjectProvider<JdbcTemplate> jdbcTemplate, ObjectProvider<NamedParameterJdbcTemplate> namedJdbcTemplate) {
+		return new BeanPostProcessor() {
+			@Override
+			public Object postProcessBeforeInitialization(Object bean, String beanName) {
+				if (bean instanceof AbstractJdbcDao dao) {
+					if (dao.getDataSource() == null) {
+						dao.setDataSource(dataSource.getObject());
+					}
+					if (dao.getJdbcTemplate() == null) {
+						dao.setJdbcTemplate(jdbcTemplate.getObject());
+					}
+					if (dao.getNamedJdbcTemplate() == null) {
+						dao.setNamedJdbcTemplate(namedJdbcTemplate.getObject());
+					}
+				}
+				return bean;
 			}
 		};
 	}
@@ -42,5 +123,235 @@ public class WdmBeans {
 		properties.setLocation(new ClassPathResource("otnPmConfig.properties"));
 		properties.setIgnoreResourceNotFound(true);
 		return properties;
+	}
+
+	/** The event bus publisher: each message goes to the Kafka topic named by the channel. */
+	@Bean
+	public MessagePublisher kafkaMessagePublisher(KafkaTemplate<String, Object> kafkaTemplate) {
+		return new MessagePublisher() {
+			@Override
+			public void publishMessage(String topic, Object message) {
+				kafkaTemplate.send(topic, message);
+			}
+
+			@Override
+			public void publishMessage(String topic, String message) {
+				kafkaTemplate.send(topic, message);
+			}
+
+			@Override
+			public void publishMessage(String topic, int partition, Object message) {
+				kafkaTemplate.send(topic, partition, null, message);
+			}
+
+			@Override
+			public void publishMessage(String topic, int partition, String message) {
+				kafkaTemplate.send(topic, partition, null, message);
+			}
+
+			@Override
+			public void publishMessage(String topic, int partition, String key, Object message) {
+				kafkaTemplate.send(topic, partition, key, message);
+			}
+
+			@Override
+			public void publishMessage(String topic, int partition, String key, String message) {
+				kafkaTemplate.send(topic, partition, key, message);
+			}
+		};
+	}
+
+	/** The application properties, with the database URL of this installation. */
+	@Bean("OmsAppProperties")
+	public OmsAppPropertiesImpl omsAppProperties(@Value("${spring.datasource.url}") String jdbcUrl) {
+		OmsAppPropertiesImpl properties = new OmsAppPropertiesImpl();
+		properties.setJdbcUrl(jdbcUrl);
+		return properties;
+	}
+
+	@Bean("oms1350SecurityBean")
+	public oms1350SecurityBean oms1350SecurityBean() {
+		return new oms1350SecurityBean();
+	}
+
+	@Bean("NbiPmFtpInfoControllerBean")
+	public NbiPmFtpInfoControllerBeanImpl nbiPmFtpInfoControllerBean(OmsAppPropertiesImpl omsAppProperties) {
+		NbiPmFtpInfoControllerBeanImpl bean = new NbiPmFtpInfoControllerBeanImpl();
+		bean.setOmsAppProperties(omsAppProperties);
+		return bean;
+	}
+
+	@Bean("OtnNPTControllerBean")
+	public OtnNPTControllerBeanImpl otnNptControllerBean() {
+		return new OtnNPTControllerBeanImpl();
+	}
+
+	@Bean("otnNadMgmt")
+	public NADMgmt otnNadMgmt() {
+		return new NADMgmt();
+	}
+
+	@Bean("otnTCMJdbcDao")
+	public TCMJdbcDao otnTCMJdbcDao() {
+		return new TCMJdbcDao();
+	}
+
+	@Bean("otnNeBrowserJdbcDao")
+	public NEBrowserJdbcDao otnNeBrowserJdbcDao() {
+		return new NEBrowserJdbcDao();
+	}
+
+	@Bean("otnNeBrowserHelper")
+	public NEBrowserHelper otnNeBrowserHelper(NEBrowserJdbcDao otnNeBrowserJdbcDao) {
+		NEBrowserHelper helper = new NEBrowserHelper();
+		helper.setNeBrowserDao(otnNeBrowserJdbcDao);
+		return helper;
+	}
+
+	@Bean("otnNeBrowser")
+	public NEBrowserServiceImpl otnNeBrowser(NEBrowserHelper otnNeBrowserHelper) {
+		NEBrowserServiceImpl browser = new NEBrowserServiceImpl();
+		browser.setHelper(otnNeBrowserHelper);
+		return browser;
+	}
+
+	@Bean
+	public AlarmTrendHelper alarmTrendHelper() {
+		return new AlarmTrendHelper();
+	}
+
+	@Bean("WdmI18nMessageFactory")
+	public WdmI18nMessageFactoryImpl wdmI18nMessageFactory() {
+		return new WdmI18nMessageFactoryImpl();
+	}
+
+	@Bean
+	public SSOUtils ssoUtils() {
+		return new SSOUtils();
+	}
+
+	/** The ZooKeeper client settings: the zookeeper.client.* settings. */
+	@Bean("zookeeperClientConfig")
+	public Map<String, String> zookeeperClientConfig(Environment environment) {
+		return Binder.get(environment).bind("zookeeper.client", Bindable.mapOf(String.class, String.class))
+				.orElseGet(HashMap::new);
+	}
+
+	@Bean
+	public DashBoardResponse dashBoardResponse() {
+		return new DashBoardResponse();
+	}
+
+	@Bean
+	public NbiReadOnlyAPIServiceImpl nbiReadOnlyAPIService() {
+		return new NbiReadOnlyAPIServiceImpl();
+	}
+
+	@Bean
+	public LicenseDetailsDAO licenseDetailsDao() {
+		return new LicenseDetailsDAO();
+	}
+
+	@Bean("licenseDetailsUtil")
+	public LicenseDetailsUtil licenseDetailsUtil(LicenseDetailsDAO licenseDetailsDao) {
+		LicenseDetailsUtil util = new LicenseDetailsUtil();
+		util.setLicenseDetailsDao(licenseDetailsDao);
+		return util;
+	}
+
+	@Bean("otnWebAppCardCapabilityProvider")
+	public CardCapabilityProviderStandIn otnWebAppCardCapabilityProvider() {
+		return new CardCapabilityProviderStandIn();
+	}
+
+	@Bean("ccsWrapper")
+	public CcsWrapper ccsWrapper() {
+		return new CcsWrapper();
+	}
+
+	@Bean
+	public OtnAppJsonEventAdapter otnAppJsonEventAdapter() {
+		return new OtnAppJsonEventAdapter();
+	}
+
+	@Bean
+	public AuditServiceStandIn auditService() {
+		return new AuditServiceStandIn();
+	}
+
+	@Bean
+	public CommonUALServiceStandIn commonUalService() {
+		return new CommonUALServiceStandIn();
+	}
+
+	@Bean
+	public LicenseDetailsEventPublisher licenseDetailsEventPublisher() {
+		return new LicenseDetailsEventPublisher();
+	}
+
+	@Bean
+	public AuditUtil auditUtil() {
+		return new AuditUtil();
+	}
+
+	/** The SNMP reader that keeps no copy of what it reads in files. */
+	@Bean("snmpDataExtractorWithoutFileGen")
+	public SnmpDataExtractorStandIn snmpDataExtractorWithoutFileGen() {
+		return new SnmpDataExtractorStandIn(null);
+	}
+
+	/** The system preferences, read from the SYS_PREF_PROPERTIES table. */
+	@Bean
+	public SystemPreferencesCommonsConfigServiceImpl systemPreferencesService() {
+		return new SystemPreferencesCommonsConfigServiceImpl();
+	}
+
+	@Bean("otnSysParamsJdbcDao")
+	public SysParamsJdbcDao otnSysParamsJdbcDao() {
+		return new SysParamsJdbcDao();
+	}
+
+	@Bean("otnSystemParameters")
+	public SystemParamsBrowserHelper otnSystemParameters(SysParamsJdbcDao otnSysParamsJdbcDao) {
+		SystemParamsBrowserHelper helper = new SystemParamsBrowserHelper();
+		helper.setSystemBrowserDao(otnSysParamsJdbcDao);
+		return helper;
+	}
+
+	@Bean("otnSysParamProperties")
+	public OmsAppSystemParameters otnSysParamProperties(SystemParamsBrowserHelper otnSystemParameters) {
+		OmsAppSystemParameters parameters = new OmsAppSystemParameters();
+		parameters.setSystemParameters(otnSystemParameters);
+		return parameters;
+	}
+
+	@Bean("asonEventBus")
+	public EventBus asonEventBus() {
+		return new EventBus("asonEventBus");
+	}
+
+	@Bean
+	public TpceServiceStandIn tpceService() {
+		return new TpceServiceStandIn();
+	}
+
+	@Bean("OtnAsonTopologyJdbcDao")
+	public OtnAsonTopologyJdbcDao otnAsonTopologyJdbcDao() {
+		return new OtnAsonTopologyJdbcDao();
+	}
+
+	@Bean
+	public RoutePreviewDaoImpl routePreviewDao() {
+		return new RoutePreviewDaoImpl();
+	}
+
+	@Bean
+	public OtnTpJdbcDaoImpl otnTpJdbcDao() {
+		return new OtnTpJdbcDaoImpl();
+	}
+
+	@Bean
+	public DarkfiberNotificationPublisher darkfiberNotificationPublisher() {
+		return new DarkfiberNotificationPublisher();
 	}
 }

@@ -1,8 +1,15 @@
 package com.nokia.nfmt.CORBA;
 
-public class BooleanHolder {
-	public Object value;
+/**
+ * Out parameter of a boolean value for the calls to the CORBA servers.
+ */
+public final class BooleanHolder {
+	public boolean value;
 
-	public BooleanHolder(Boolean arg0) {
+	public BooleanHolder() {
+	}
+
+	public BooleanHolder(boolean value) {
+		this.value = value;
 	}
 }

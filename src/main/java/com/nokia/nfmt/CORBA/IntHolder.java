@@ -1,5 +1,15 @@
 package com.nokia.nfmt.CORBA;
 
-public class IntHolder {
-	public Object value;
+/**
+ * Out parameter of a int value for the calls to the CORBA servers.
+ */
+public final class IntHolder {
+	public int value;
+
+	public IntHolder() {
+	}
+
+	public IntHolder(int value) {
+		this.value = value;
+	}
 }

@@ -1,5 +1,15 @@
 package com.nokia.nfmt.CORBA;
 
-public class StringHolder {
-	public Object value;
+/**
+ * Out parameter of a String value for the calls to the CORBA servers.
+ */
+public final class StringHolder {
+	public String value;
+
+	public StringHolder() {
+	}
+
+	public StringHolder(String value) {
+		this.value = value;
+	}
 }

@@ -3,10 +3,10 @@ package com.nokia.nfmt.event;
 import com.nokia.nfmt.npt.model.GpcPortIndex;
 
 public class GpcObjectWrapper {
-	private Object context;
+	private String context;
 	private GpcPortIndex wrappedObject;
 
-	public Object getContext() {
+	public String getContext() {
 		return context;
 	}
 

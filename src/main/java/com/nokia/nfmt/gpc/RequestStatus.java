@@ -1,5 +1,8 @@
 package com.nokia.nfmt.gpc;
 
+/**
+ * Outcome of a request to the path computation engine as reported to its callback.
+ */
 public enum RequestStatus {
-	Executing, Success, Failed, FailedForTimeout, PartiallyFailed;
+	Executing, Successful, Failed;
 }

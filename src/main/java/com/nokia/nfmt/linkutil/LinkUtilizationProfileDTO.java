@@ -1,31 +1,47 @@
 package com.nokia.nfmt.linkutil;
 
+/**
+ * A link utilization profile: its thresholds in percent.
+ */
 public class LinkUtilizationProfileDTO {
-	private Float highlinkUtilThreshold;
-	private int id;
-	private Float lowlinkUtilThreshold;
+	private Integer id;
+	private String type;
 	private String name;
+	private Float lowlinkUtilThreshold;
+	private Float highlinkUtilThreshold;
 
-	public Float getHighlinkUtilThreshold() {
-		return highlinkUtilThreshold;
+	public LinkUtilizationProfileDTO() {
 	}
 
-	public int getId() {
+	public LinkUtilizationProfileDTO(Integer id, String type, String name, Float lowlinkUtilThreshold, Float highlinkUtilThreshold) {
+		this.id = id;
+		this.type = type;
+		this.name = name;
+		this.lowlinkUtilThreshold = lowlinkUtilThreshold;
+		this.highlinkUtilThreshold = highlinkUtilThreshold;
+	}
+
+	public Integer getId() {
 		return id;
 	}
 
-	public Float getLowlinkUtilThreshold() {
-		return lowlinkUtilThreshold;
+	public String getType() {
+		return type;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setId(int id) {
-		this.id = id;
+	public Float getLowlinkUtilThreshold() {
+		return lowlinkUtilThreshold;
 	}
 
-	public LinkUtilizationProfileDTO(Integer arg0, String arg1, String arg2, Object arg3, Object arg4) {
+	public Float getHighlinkUtilThreshold() {
+		return highlinkUtilThreshold;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
 	}
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class AsonOtnServer {
 	private List<Long> associatedTrailIds;
-	private Boolean connectId;
+	private Integer connectId;
 	private String freqList;
 	private long otnTrailId;
 	private RteRole rteRole;
@@ -14,7 +14,7 @@ public class AsonOtnServer {
 		return associatedTrailIds;
 	}
 
-	public Boolean getConnectId() {
+	public Integer getConnectId() {
 		return connectId;
 	}
 
@@ -34,7 +34,7 @@ public class AsonOtnServer {
 		this.clientSlotNum = clientSlotNum;
 	}
 
-	public void setConnectId(Boolean connectId) {
+	public void setConnectId(Integer connectId) {
 		this.connectId = connectId;
 	}
 
@@ -68,5 +68,10 @@ public class AsonOtnServer {
 
 	public void setTimeslot(String timeslot) {
 		this.timeslot = timeslot;
+	}
+	private int layeringType;
+
+	public void setLayeringType(int layeringType) {
+		this.layeringType = layeringType;
 	}
 }

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.model;
 
+import java.util.Map;
+
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_LayerRate;
 import java.util.HashMap;
 
@@ -44,20 +46,20 @@ public class ConnectionCreationRequest {
 	public void setUser(String user) {
 		this.user = user;
 	}
-	private HashMap<Object,Object> additionalInfo;
+	private Map<String, String> additionalInfo;
 	private CommandMode commandMode;
 	private String requestId;
 	private LayeredParameters transmissionParameters;
 
-	public HashMap<Object,Object> getAdditionalInfo() {
+	public Map<String, String> getAdditionalInfo() {
 		return additionalInfo;
 	}
 
-	public Wdm_LayerRate getProvisionableRequest() {
+	public ProvisionableRequest getProvisionableRequest() {
 		return provisionableRequest;
 	}
 
-	public void setAdditionalInfo(HashMap<Object,Object> additionalInfo) {
+	public void setAdditionalInfo(Map<String, String> additionalInfo) {
 		this.additionalInfo = additionalInfo;
 	}
 
@@ -71,5 +73,21 @@ public class ConnectionCreationRequest {
 
 	public void setTransmissionParameters(LayeredParameters transmissionParameters) {
 		this.transmissionParameters = transmissionParameters;
+	}
+
+	public CommandMode getCommandMode() {
+		return commandMode;
+	}
+
+	public String getRequestId() {
+		return requestId;
+	}
+
+	public LayeredParameters getTransmissionParameters() {
+		return transmissionParameters;
+	}
+
+	public boolean isSkipPce() {
+		return skipPce;
 	}
 }

@@ -1,15 +1,17 @@
 package com.nokia.nfmt.model;
 
+import com.nokia.nfmt.capability.enums.ConnectionStyle;
+
 public class ConnectionInfo {
 	private String connectionName;
-	private Object connectionStyle;
+	private ConnectionStyle connectionStyle;
 	private int connectionType;
 
 	public String getConnectionName() {
 		return connectionName;
 	}
 
-	public Object getConnectionStyle() {
+	public ConnectionStyle getConnectionStyle() {
 		return connectionStyle;
 	}
 

@@ -16,7 +16,7 @@ public class MOtnRequest {
 	private String minAllowedFreq;
 	private ArrayList<String> srgs;
 	private String stepAllowedFreq;
-	private int connectionId;
+	private long connectionId;
 	private String connectionName;
 	private int flexSize;
 	private String rate;
@@ -69,7 +69,7 @@ public class MOtnRequest {
 		this.adminCost = adminCost;
 	}
 
-	public void setConnectionId(int connectionId) {
+	public void setConnectionId(long connectionId) {
 		this.connectionId = connectionId;
 	}
 

@@ -1,14 +1,27 @@
 package com.nokia.nfmt.model;
 
-import com.nokia.nfmt.dbpropertydata.model.ResponseStatus;
+import com.nokia.nfmt.capability.enums.ConnectionStyle;
+import com.nokia.oms1350.otn.entities.enums.JobUpdate.ResponseStatus;
 
+/**
+ * A connection of a provisioning request whose progress the client follows: its name, style and
+ * type, and the state of its creation.
+ */
 public class NCWatchableEntity {
+	private final String connectionName;
+	private final ResponseStatus responseStatus;
+	private final ConnectionStyle connectionStyle;
+	private final int connectionType;
 	private long connectionId;
-	private String connectionName;
-	private Object connectionStyle;
-	private Integer connectionType;
-	private Object responseStatus;
 	private String statusMessage;
+
+	public NCWatchableEntity(String connectionName, ResponseStatus responseStatus, ConnectionStyle connectionStyle,
+			int connectionType) {
+		this.connectionName = connectionName;
+		this.responseStatus = responseStatus;
+		this.connectionStyle = connectionStyle;
+		this.connectionType = connectionType;
+	}
 
 	public long getConnectionId() {
 		return connectionId;
@@ -18,7 +31,7 @@ public class NCWatchableEntity {
 		return connectionName;
 	}
 
-	public Object getConnectionStyle() {
+	public ConnectionStyle getConnectionStyle() {
 		return connectionStyle;
 	}
 
@@ -26,14 +39,11 @@ public class NCWatchableEntity {
 		return connectionType;
 	}
 
-	public Object getResponseStatus() {
+	public ResponseStatus getResponseStatus() {
 		return responseStatus;
 	}
 
 	public String getStatusMessage() {
 		return statusMessage;
-	}
-
-	public NCWatchableEntity(String arg0, ResponseStatus arg1, Object arg2, int arg3) {
 	}
 }

@@ -6,4 +6,9 @@ public class OtnReq {
 	public void setOtnReqType(RequestType otnReqType) {
 		this.otnReqType = otnReqType;
 	}
+	private SingleStepConnectionCreateRequest singleStepConnCreateReq;
+
+	public void setSingleStepConnCreateReq(SingleStepConnectionCreateRequest singleStepConnCreateReq) {
+		this.singleStepConnCreateReq = singleStepConnCreateReq;
+	}
 }

@@ -1,19 +1,19 @@
 package com.nokia.nfmt.model;
 
-import java.util.Vector;
+import java.util.List;
 
 public class OtnResp {
-	private Object failedConnectionState;
-	private Object ncInfoList;
+	private String failedConnectionState;
+	private List<NCWatchableEntity> ncInfoList;
 	private String errorCode;
-	private Vector<String> errorParams;
+	private List<String> errorParams;
 	private boolean successful;
 
-	public Object getFailedConnectionState() {
+	public String getFailedConnectionState() {
 		return failedConnectionState;
 	}
 
-	public Object getNcInfoList() {
+	public List<NCWatchableEntity> getNcInfoList() {
 		return ncInfoList;
 	}
 
@@ -21,7 +21,7 @@ public class OtnResp {
 		this.errorCode = errorCode;
 	}
 
-	public void setErrorParams(Vector<String> errorParams) {
+	public void setErrorParams(List<String> errorParams) {
 		this.errorParams = errorParams;
 	}
 

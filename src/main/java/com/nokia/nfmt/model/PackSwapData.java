@@ -7,7 +7,7 @@ public class PackSwapData {
 	private String migratePack;
 	private String migrateSlot;
 	private long neId;
-	private boolean state;
+	private PackSwapJobState state;
 
 	public String getCurrentPack() {
 		return currentPack;
@@ -33,7 +33,7 @@ public class PackSwapData {
 		return neId;
 	}
 
-	public boolean getState() {
+	public PackSwapJobState getState() {
 		return state;
 	}
 }

@@ -4,10 +4,10 @@ import com.nokia.nfmt.capability.enums.RateType;
 import java.util.Map;
 
 public class ProvisionableRequest {
-	private Map<RateType, Map<String, String>> connParams;
+	private Map<RateType,Map<String,String>> connParams;
 	private boolean serviceType;
 
-	public Map<RateType, Map<String, String>> getConnParams() {
+	public Map<RateType,Map<String,String>> getConnParams() {
 		return connParams;
 	}
 
@@ -80,5 +80,10 @@ public class ProvisionableRequest {
 
 	public void setTxDatas(Map<RateType,Map<String,String>> txDatas) {
 		this.txDatas = txDatas;
+	}
+	private boolean orderSensitive;
+
+	public boolean isOrderSensitive() {
+		return orderSensitive;
 	}
 }

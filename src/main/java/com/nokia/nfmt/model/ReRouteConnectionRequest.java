@@ -1,84 +1,40 @@
 package com.nokia.nfmt.model;
 
-import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
-import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionState;
 import java.util.HashMap;
 
-public class ReRouteConnectionRequest {
-	private HashMap<String,Object> additionalInfo;
-	private ConnectionState connectionState;
-	private OtnRouteRequestResponse otnRouteRequestResponse;
-	private ProvisionableRequest provisionableRequest;
-	private boolean skipPce;
-	private String user;
+/**
+ * A request to route an existing connection again: a creation request that also names the
+ * connection it replaces.
+ */
+public class ReRouteConnectionRequest extends ConnectionCreationRequest {
+	private Long originalConnectionId;
 
-	public HashMap<String,Object> getAdditionalInfo() {
-		return additionalInfo;
+	public ReRouteConnectionRequest() {
 	}
 
-	public ConnectionState getConnectionState() {
-		return connectionState;
+	/** A re-route request that carries over the data of a creation request. */
+	public ReRouteConnectionRequest(ConnectionCreationRequest request) {
+		setConnectionState(request.getConnectionState());
+		setOtnRouteRequestResponse(request.getOtnRouteRequestResponse());
+		setProvisionableRequest(request.getProvisionableRequest());
+		setUser(request.getUser());
+		setAdditionalInfo(request.getAdditionalInfo() == null ? null : new HashMap<>(request.getAdditionalInfo()));
+		setCommandMode(request.getCommandMode());
+		setRequestId(request.getRequestId());
+		setTransmissionParameters(request.getTransmissionParameters());
+		setSkipPce(request.isSkipPce());
 	}
 
-	public OtnRouteRequestResponse getOtnRouteRequestResponse() {
-		return otnRouteRequestResponse;
-	}
-
-	public ProvisionableRequest getProvisionableRequest() {
-		return provisionableRequest;
-	}
-
-	public void setAdditionalInfo(HashMap<String,Object> additionalInfo) {
-		this.additionalInfo = additionalInfo;
-	}
-
-	public void setConnectionState(ConnectionState connectionState) {
-		this.connectionState = connectionState;
-	}
-
-	public void setOtnRouteRequestResponse(OtnRouteRequestResponse otnRouteRequestResponse) {
-		this.otnRouteRequestResponse = otnRouteRequestResponse;
-	}
-
-	public void setProvisionableRequest(ProvisionableRequest provisionableRequest) {
-		this.provisionableRequest = provisionableRequest;
-	}
-
-	public void setSkipPce(boolean skipPce) {
-		this.skipPce = skipPce;
-	}
-
-	public void setUser(String user) {
-		this.user = user;
-	}
-	private CommandMode commandMode;
-	private Object originalConnectionId;
-	private String requestId;
-	private LayeredParameters transmissionParameters;
-
-	public String getUser() {
-		return user;
-	}
-
-	public void setCommandMode(CommandMode commandMode) {
-		this.commandMode = commandMode;
-	}
-
-	public void setOriginalConnectionId(Object originalConnectionId) {
+	/** A re-route request of an existing connection. */
+	public ReRouteConnectionRequest(long originalConnectionId) {
 		this.originalConnectionId = originalConnectionId;
 	}
 
-	public void setRequestId(String requestId) {
-		this.requestId = requestId;
+	public Long getOriginalConnectionId() {
+		return originalConnectionId;
 	}
 
-	public void setTransmissionParameters(LayeredParameters transmissionParameters) {
-		this.transmissionParameters = transmissionParameters;
-	}
-
-	public ReRouteConnectionRequest(ConnectionCreationRequest arg0) {
-	}
-
-	public ReRouteConnectionRequest(long arg0) {
+	public void setOriginalConnectionId(long originalConnectionId) {
+		this.originalConnectionId = originalConnectionId;
 	}
 }

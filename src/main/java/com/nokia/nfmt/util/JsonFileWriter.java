@@ -1,56 +1,38 @@
 package com.nokia.nfmt.util;
 
+import java.io.File;
+import java.io.IOException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.nokia.nfmt.gpc.model.OtsiPool;
-import com.nokia.nfmt.gpc.model.OtsiTpConfig;
-import com.nokia.nfmt.npt.model.GpcConnectionInfo;
-import com.nokia.nfmt.npt.model.GpcFAServiceInfo;
-import com.nokia.nfmt.npt.model.GpcOtnServiceState;
-import com.nokia.nfmt.npt.model.GpcOtnTpInfo;
-import com.nokia.nfmt.npt.model.GpcOtsLineTp;
-import com.nokia.nfmt.npt.model.GpcTeLinkInfo;
-import java.util.Collection;
-import java.util.List;
 
-public class JsonFileWriter {
+/**
+ * Writes exported data as JSON files into a target directory, creating the directory if needed.
+ */
+public final class JsonFileWriter {
 
-	public static void writeDataToFile(List<GpcConnectionInfo> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
+	private static final Logger LOG = LoggerFactory.getLogger(JsonFileWriter.class);
+
+	private JsonFileWriter() {
 	}
 
-	public static void writeDataToFile(List<GpcOtsLineTp> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
+	public static void writeDataToFile(Object data, String targetDirectoryName, String fileName, ObjectMapper mapper)
+			throws IOException {
+		File dir = new File(targetDirectoryName);
+		if (!dir.isDirectory() && !dir.mkdirs()) {
+			throw new IOException("Cannot create directory " + targetDirectoryName);
+		}
+		mapper.writerWithDefaultPrettyPrinter().writeValue(new File(dir, fileName), data);
 	}
 
-	public static void writeToFile(Collection<GpcOtnServiceState> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
-	}
-
-	public static void writeToFile(List<GpcConnectionInfo> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
-	}
-
-	public static void writeToFile(List<GpcFAServiceInfo> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
-	}
-
-	public static void writeToFile(List<GpcOtnTpInfo> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
-	}
-
-	public static void writeToFile(List<GpcOtsLineTp> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
-	}
-
-	public static void writeToFile(List<GpcTeLinkInfo> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
-	}
-
-	public static void writeToFile(List<OtsiPool> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
-	}
-
-	public static void writeToFile(List<OtsiTpConfig> arg0, String arg1, String arg2, ObjectMapper arg3) {
-		// TODO
+	/** Like writeDataToFile, but a failure is only logged. */
+	public static void writeToFile(Object data, String targetDirectoryName, String fileName, ObjectMapper mapper) {
+		try {
+			writeDataToFile(data, targetDirectoryName, fileName, mapper);
+		} catch (IOException e) {
+			LOG.error("Unable to write {} in {}", fileName, targetDirectoryName, e);
+		}
 	}
 }

@@ -1,12 +1,22 @@
 package com.nokia.nfmt.util;
 
+/**
+ * A change of state (UP or DOWN) of a monitored process.
+ */
 public class ProcessStatusEvent {
-	private Object targetState;
+	private String targetState;
+	private String processName;
 
-	public Object getTargetState() {
+	public ProcessStatusEvent(String targetState, String processName) {
+		this.targetState = targetState;
+		this.processName = processName;
+	}
+
+	public String getTargetState() {
 		return targetState;
 	}
 
-	public ProcessStatusEvent(String arg0, String arg1) {
+	public String getProcessName() {
+		return processName;
 	}
 }

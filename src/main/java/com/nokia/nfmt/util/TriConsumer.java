@@ -1,4 +1,9 @@
 package com.nokia.nfmt.util;
 
-public interface TriConsumer {
+/**
+ * An operation on three arguments that returns nothing.
+ */
+@FunctionalInterface
+public interface TriConsumer<A, B, C> {
+	void accept(A a, B b, C c);
 }

@@ -1,4 +1,9 @@
 package com.nokia.nfmt.util;
 
-public interface TriFunction {
+/**
+ * A function of three arguments.
+ */
+@FunctionalInterface
+public interface TriFunction<A, B, C, R> {
+	R apply(A a, B b, C c);
 }

@@ -27,7 +27,7 @@ public abstract class AbstractCmd implements Cmd {
 	/** Per-command settings, in seconds. */
 	public static class CommandConfig {
 		public int timeout;
-		public int delay;
+		public long delay;
 	}
 
 	private String commandVerb;

@@ -195,9 +195,15 @@ public abstract class AbstractCmdRequest implements CmdRequest {
 		}
 		OtnObject result = executionStatus == EXEC_SUCCESS ? processSuccessfulResponse() : processFailedResponse();
 		LOG.debug("{} {} committed with status {} for {}", requestVerb, requestId, getRequestStatusString(), result);
+		requestCompleted(this, callingContext);
 		if (requestCompletionCallback != null) {
 			requestCompletionCallback.requestCompleted(this, callingContext);
 			requestCompletionCallback.handlePostCompletion(callingContext);
 		}
+	}
+
+	/** Called on the request itself once all its commands are done, before the completion callback. */
+	@ExtensionPoint
+	public void requestCompleted(CmdRequest request, CmdRequestCallingContext ctx) {
 	}
 }

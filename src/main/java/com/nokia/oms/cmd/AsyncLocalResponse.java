@@ -1,26 +1,38 @@
 package com.nokia.oms.cmd;
 
 import java.util.HashMap;
+import java.util.Map;
 
+/**
+ * What the callback of an {@link AsyncLocalRequest} is told: the request and its messages by kind.
+ */
 public class AsyncLocalResponse {
 
-	private Object requestId;
-	private Object requestObjectName;
-	private HashMap responseList;
+	private String requestId;
+	private String requestObjectName;
+	private Map<String, Object> responseList = new HashMap<String, Object>();
 
-	public HashMap getResponseList() {
-		return responseList;
+	public String getRequestId() {
+		return requestId;
 	}
 
-	public void setRequestId(Object requestId) {
+	public void setRequestId(String requestId) {
 		this.requestId = requestId;
 	}
 
-	public void setRequestObjectName(Object requestObjectName) {
+	public String getRequestObjectName() {
+		return requestObjectName;
+	}
+
+	public void setRequestObjectName(String requestObjectName) {
 		this.requestObjectName = requestObjectName;
 	}
 
-	public void setResponseList(HashMap responseList) {
+	public Map<String, Object> getResponseList() {
+		return responseList;
+	}
+
+	public void setResponseList(Map<String, Object> responseList) {
 		this.responseList = responseList;
 	}
 }

@@ -8,7 +8,9 @@ import java.util.Map;
 public class TargetLocatorInfo {
 
 	public String adapterName;
-	public Map<String, Object> additionalInfo;
+	/** Raw: the commands fill it with String-valued and with Object-valued maps. */
+	@SuppressWarnings("rawtypes")
+	public Map additionalInfo;
 
 	@Override
 	public String toString() {

@@ -4,7 +4,6 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.TrsWrkState;
 
 public interface OtnAsonConnectionUtil {
 
-
 	String checkConnectionPartOfReversionGroup(long value);
 
 	TrsWrkState getTrsWkStateFromAsonTrail(long value);

@@ -3,41 +3,146 @@ package com.nokia.oms1350.common;
 import com.nokia.oms1350.otn.entities.LineModeProfile;
 import com.nokia.oms1350.otn.entities.OtnNccomponent;
 import com.nokia.oms1350.otn.entities.OtnNetworkconnection;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionCategory;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionState;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.hibernate.SessionFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Component;
 
-public interface OtnNcUtil {
+/**
+ * Network connection look-ups of the OTN database: connections, their components, the line mode
+ * profiles and the frequencies through a port.
+ */
+@Component("otnNcUtil")
+public class OtnNcUtil {
 
+	private static final Logger log = LoggerFactory.getLogger(OtnNcUtil.class);
 
-	String getConnectionNameIfNotInValidState(List<Long> list);
+	private static final String SELECT_NC = "SELECT * FROM NETWORKCONNECTION nc WHERE ";
+	private static final String SELECT_PROFILE = "SELECT p.*, p.LINEMODEPROFILEID ID FROM LINE_MODE_PROFILES p";
+	private static final String NOT_CLI = "(p.PROFILETYPE IS NULL OR p.PROFILETYPE <> 'CLI')";
 
-	List<LineModeProfile> getDBLineModeProfilesForADD4();
+	private static final RowMapper<OtnNetworkconnection> NC_MAPPER = new OtnFieldRowMapper<>(OtnNetworkconnection.class);
+	private static final RowMapper<OtnNccomponent> NCC_MAPPER = new OtnFieldRowMapper<>(OtnNccomponent.class);
+	private static final RowMapper<LineModeProfile> PROFILE_MAPPER = new OtnFieldRowMapper<>(LineModeProfile.class);
 
-	List<LineModeProfile> getDBLineModeProfilesIncludingCLI();
+	private NamedParameterJdbcTemplate jdbcTemplate;
 
-	List<LineModeProfile> getDBLineModeProfiles(String arg0, String arg1);
+	@Autowired
+	public void setSessionFactory(@Qualifier("otnAsonSessionFactory") SessionFactory sessionFactory) {
+		this.jdbcTemplate = OtnSessionJdbc.template(sessionFactory);
+	}
 
-	Integer getFrequencyCountPassingThourghInputPort(String arg0, long arg1);
+	/** The name of the first given connection that is not in effect, or null when all are. */
+	public String getConnectionNameIfNotInValidState(List<Long> list) {
+		List<String> names = jdbcTemplate.queryForList(
+				"SELECT CONNECTIONNAME FROM NETWORKCONNECTION WHERE CONNECTIONID IN (:ids) AND CONNECTIONSTATE <> :inEffect",
+				Map.of("ids", list, "inEffect", ConnectionState.CstInEffect.ordinal()), String.class);
+		return OtnNodeUtilImpl.first(names);
+	}
 
-	List<OtnNetworkconnection> getL1AsonLogicaLinkOnPhyLink(Long value);
+	public List<LineModeProfile> getDBLineModeProfilesForADD4() {
+		return getDBLineModeProfiles("ADD4", null);
+	}
 
-	OtnNetworkconnection getNcByNcId(Long value);
+	public List<LineModeProfile> getDBLineModeProfilesIncludingCLI() {
+		return jdbcTemplate.query(SELECT_PROFILE, PROFILE_MAPPER);
+	}
 
-	OtnNetworkconnection getNcByNcId(long value);
+	/** The profiles of a card type, without the CLI ones. */
+	public List<LineModeProfile> getDBLineModeProfiles(String arg0, String arg1) {
+		log.debug("getDBLineModeProfiles type {} user {}", arg0, arg1);
+		return jdbcTemplate.query(SELECT_PROFILE + " WHERE p.TYPE = :type AND " + NOT_CLI, Map.of("type", arg0),
+				PROFILE_MAPPER);
+	}
 
-	long getNextTpBYRouteComponent(long arg0, long arg1);
+	/** Frequencies cross-connected through the ports of an NE whose names match the LIKE pattern. */
+	public Integer getFrequencyCountPassingThourghInputPort(String arg0, long arg1) {
+		return jdbcTemplate.queryForObject("SELECT COUNT(DISTINCT r.PXCID) FROM PHOTONICXCROUTE r JOIN TP t ON t.TPID = r.PTPID"
+				+ " WHERE t.NEID = :neId AND t.TPNATIVENAME LIKE :port", Map.of("neId", arg1, "port", arg0), Integer.class);
+	}
 
-	List<OtnNetworkconnection> getOtnNcByTpId(long value);
+	public Integer getFrequencyCountThroughInputPort(long value) {
+		return jdbcTemplate.queryForObject("SELECT COUNT(DISTINCT PXCID) FROM PHOTONICXCROUTE WHERE PTPID = :tpId",
+				Map.of("tpId", value), Integer.class);
+	}
 
-	List<OtnNccomponent> getOtnNccomponentByTpId(long value);
+	/** The ASON logical links that ride on a physical link. */
+	public List<OtnNetworkconnection> getL1AsonLogicaLinkOnPhyLink(Long value) {
+		return jdbcTemplate.query(SELECT_NC + "nc.PHYSICALLINK = :link AND nc.CONNECTIONCATEGORY = :category",
+				Map.of("link", value, "category", ConnectionCategory.CcAsonLogicalLink.ordinal()), NC_MAPPER);
+	}
 
-	OtnNetworkconnection getOtnNetworkconnectionById(Long value);
+	public OtnNetworkconnection getNcByNcId(long value) {
+		return OtnNodeUtilImpl.first(jdbcTemplate.query(SELECT_NC + "nc.CONNECTIONID = :id", Map.of("id", value), NC_MAPPER));
+	}
 
-	List<String> getZaProfiles(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6, Object arg7, Object arg8, Boolean arg9);
+	public OtnNetworkconnection getNcByNcId(Long value) {
+		return value == null ? null : getNcByNcId(value.longValue());
+	}
 
-	boolean isAsonTrailAssociated(Integer value);
+	/** The TP that follows the given one on the route of an NC component, 0 when there is none. */
+	public long getNextTpBYRouteComponent(long arg0, long arg1) {
+		List<Long> next = jdbcTemplate.queryForList("SELECT SINKTPID FROM ROUTECOMPONENT WHERE NCCOMPONENTID = :ncc AND SRCTPID = :tp"
+				+ " UNION SELECT SRCTPID FROM ROUTECOMPONENT WHERE NCCOMPONENTID = :ncc AND SINKTPID = :tp",
+				Map.of("ncc", arg0, "tp", arg1), Long.class);
+		return next.isEmpty() || next.get(0) == null ? 0L : next.get(0);
+	}
 
-	boolean isL0Connection(Integer value);
+	public List<OtnNetworkconnection> getOtnNcByTpId(long value) {
+		return jdbcTemplate.query(SELECT_NC + "nc.CONNECTIONID IN (SELECT CONNECTIONID FROM NCCOMPONENT WHERE SRCTPID = :tp OR SINKTPID = :tp)",
+				Map.of("tp", value), NC_MAPPER);
+	}
 
-	void setSessionFactory(SessionFactory sessionFactory);
+	public List<OtnNccomponent> getOtnNccomponentByTpId(long value) {
+		return jdbcTemplate.query("SELECT * FROM NCCOMPONENT WHERE SRCTPID = :tp OR SINKTPID = :tp", Map.of("tp", value), NCC_MAPPER);
+	}
+
+	public OtnNetworkconnection getOtnNetworkconnectionById(Long value) {
+		return getNcByNcId(value);
+	}
+
+	/** Ids of the profiles with the same line parameters as the given profile (the ones a Z end can take). */
+	public List<String> getZaProfiles(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6,
+			Object arg7, Object arg8, String arg9) {
+		Map<String, Object> params = new HashMap<>();
+		params.put("type", arg0);
+		params.put("payloadRate", arg1);
+		params.put("encoding", arg2);
+		params.put("baudrate", arg3);
+		params.put("fectype", arg4);
+		params.put("phaseEncoding", arg5);
+		params.put("clOtuType", arg6);
+		params.put("trackingPolarization", arg7);
+		params.put("baseProfileId", arg8);
+		params.put("profileType", arg9);
+		return jdbcTemplate.queryForList("SELECT TO_CHAR(LINEMODEPROFILEID) FROM LINE_MODE_PROFILES WHERE TYPE = :type"
+				+ " AND PAYLOADRATE = :payloadRate AND ENCODING = :encoding AND BAUDRATE = :baudrate AND FECTYPE = :fectype"
+				+ " AND PHASEENCODING = :phaseEncoding AND CLOTUTYPE = :clOtuType AND TRACKINGPOLARIZATION = :trackingPolarization"
+				+ " AND BASEPROFILEID = :baseProfileId AND PROFILETYPE = :profileType ORDER BY LINEMODEPROFILEID", params, String.class);
+	}
+
+	/** Whether an ASON trail carries the given end-to-end OTN trail. */
+	public boolean isAsonTrailAssociated(Integer value) {
+		return count("SELECT COUNT(*) FROM ASON_TRAIL WHERE ENDTOENDOTNTRAILID = :id", value) > 0;
+	}
+
+	/** Whether the connection is a layer 0 (WDM control plane) logical link. */
+	public boolean isL0Connection(Integer value) {
+		return count("SELECT COUNT(*) FROM ASON_WDM_CONNEC_VIEW WHERE CONNECTID = :id", value) > 0;
+	}
+
+	private int count(String sql, Object id) {
+		Integer n = jdbcTemplate.queryForObject(sql, Collections.singletonMap("id", id), Integer.class);
+		return n == null ? 0 : n;
+	}
 }

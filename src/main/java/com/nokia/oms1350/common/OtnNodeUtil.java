@@ -7,28 +7,19 @@ import com.nokia.oms1350.otn.entities.OtnNode;
 
 public interface OtnNodeUtil {
 
-
 	boolean checkForUTFSupport(String value);
 
 	Eml getEmlByEmlDomId(Integer value);
 
 	UnifiedAsonNode getEmlByNodeId(Object obj);
 
-	Ason_Ne getEmlByNprcomponentId(Integer value);
-
-	Object getEmlByNprcomponentId(boolean value);
-
-	Ason_Ne getEmlByNprcomponentId(int value);
-
 	Ason_Ne getEmlByNprcomponentId(long value);
 
-	OtnNode getOtnNodeByHandle(int value);
+	Ason_Ne getEmlByNprcomponentId(Integer value);
 
 	OtnNode getOtnNodeByHandle(long value);
 
 	OtnNode getOtnNodeByName(String value);
-
-	Object getOtnNodeByNprComponentNeId(int value);
 
 	OtnNode getOtnNodeByNprComponentNeId(long value);
 

@@ -7,14 +7,13 @@ import java.util.List;
 
 public interface OtnTpUtil {
 
-
 	OtnTp getCtpByPtpNameAndInfName(String arg0, String arg1, int arg2);
 
 	String getOppositeDirectionPortNameByPtpId(long value);
 
-	OtnTp getOtnTpByTpId(Long value);
-
 	OtnTp getOtnTpByTpId(long value);
+
+	OtnTp getOtnTpByTpId(Long value);
 
 	String getOtnTpParamByTpIdParamName(long arg0, int arg1);
 

@@ -6,7 +6,7 @@ public class OATypesData {
 	public Float flatGainTilt;
 	public Float gainMaxFlat;
 	public String hybridPreampOAType;
-	public Object isHybridOA;
+	public String isHybridOA;
 	public Float nFc0;
 	public Float nFc1;
 	public Float nFc2;

@@ -5,7 +5,6 @@ import java.util.List;
 
 public interface OtnOlcStateUtil {
 
-
 	List<OLCState> getAllOLCStateObjectsByObjectType(String value);
 
 	List<OLCState> getAllOLCStateObjectsForConns();
@@ -18,13 +17,13 @@ public interface OtnOlcStateUtil {
 
 	List<OLCState> getOlcStateObjectAndDescendentsByFdn(String arg0, String arg1);
 
-	Object getOlcStateObjectByFdnAndObjectType(String arg0, String arg1);
+	OLCState getOlcStateObjectByFdnAndObjectType(String arg0, String arg1);
 
 	OLCState getOlcStateObjectByFdn(String value);
 
 	List<OLCState> getOlcStateObjectDescendentsByFdn(String arg0, String arg1);
 
-	void setOlcStateInServiceForObjectAndDescendentsByFdn(String arg0, String arg1);
+	boolean setOlcStateInServiceForObjectAndDescendentsByFdn(String arg0, String arg1);
 
 	boolean updateFdnAndUserLabel(String arg0, String arg1, String arg2, String arg3);
 

@@ -9,6 +9,7 @@ import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS.TASK_TYPE;
 import com.belvevan.oms.common.jobs.dao.JobTaskDAO;
 import com.belvevan.oms.common.jobs.dao.TaskInfo;
 
+import java.sql.Types;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -95,9 +96,10 @@ public class CommandJobUtil {
 		info.setStartTime(System.currentTimeMillis());
 		info.setHandle(insert("insert into ESM_TASKINFO (PARENTID, TASKNAME, TASKDETAIL, TASKTYPE, STATUS, ERRORREASON, STARTTIME)"
 				+ " values (:parentId, :taskName, :taskDetail, :taskType, :status, :errorReason, :startTime)",
-				new MapSqlParameterSource("parentId", parentId).addValue("taskName", taskName).addValue("taskDetail", taskDetail)
-						.addValue("taskType", info.getTaskType()).addValue("status", info.getStatus())
-						.addValue("errorReason", errorReason).addValue("startTime", info.getStartTime())));
+				new MapSqlParameterSource("parentId", parentId).addValue("taskName", taskName)
+						.addValue("taskDetail", taskDetail, Types.VARCHAR).addValue("taskType", info.getTaskType())
+						.addValue("status", info.getStatus()).addValue("errorReason", errorReason, Types.VARCHAR)
+						.addValue("startTime", info.getStartTime())));
 		return info;
 	}
 
@@ -147,7 +149,7 @@ public class CommandJobUtil {
 	public void updateJobTask(long jobTaskHandle, TASK_STATUS taskStatus, String taskDetails) {
 		jdbcTemplate.update("update ESM_N_JOBTASKLIST set TASKSTATUS = :taskStatus, TASKDETAILS = coalesce(:taskDetails, TASKDETAILS)"
 				+ " where HANDLE = :handle", new MapSqlParameterSource("taskStatus", taskStatus.ordinal())
-						.addValue("taskDetails", taskDetails).addValue("handle", jobTaskHandle));
+						.addValue("taskDetails", taskDetails, Types.VARCHAR).addValue("handle", jobTaskHandle));
 	}
 
 	public void updateJobTaskCompleted(long jobTaskHandle, TASK_STATUS taskStatus) {
@@ -175,7 +177,8 @@ public class CommandJobUtil {
 		Long endTime = (state == State_T.S_INPROGRESS) ? null : System.currentTimeMillis();
 		jdbcTemplate.update("update ESM_TASKINFO set STATUS = :status, TASKDETAIL = coalesce(:taskDetail, TASKDETAIL),"
 				+ " ENDTIME = coalesce(:endTime, ENDTIME) where HANDLE = :handle", new MapSqlParameterSource("status", state.ordinal())
-						.addValue("taskDetail", taskDetail).addValue("endTime", endTime).addValue("handle", taskInfoHandle));
+						.addValue("taskDetail", taskDetail, Types.VARCHAR).addValue("endTime", endTime, Types.BIGINT)
+						.addValue("handle", taskInfoHandle));
 	}
 
 	public void updateTaskInfoErrorReason(long taskInfoHandle, String errorReason) {

@@ -1,7 +1,10 @@
 /*
- * Stand-in for the element management layer (EML) product's NACapacityUtil, which this program only declares as a bean type in its UI test profile.
+ * Stand-in for the element management layer (EML) product's NACapacityUtil, the capacity helper
+ * of the network adaptation; this program only declares it as a bean type in its UI test profile.
  */
 package com.belvevan.oms1350.eml.svc.util;
 
-public class NACapacityUtil {
+import com.nokia.nfmt.npr.capacity.CapacityUtil;
+
+public interface NACapacityUtil extends CapacityUtil {
 }

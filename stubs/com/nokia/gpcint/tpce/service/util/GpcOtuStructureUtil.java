@@ -9,13 +9,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the OTU structure utility of the path computation element (GPC) integration: the
- * drop port lookup and the parsing of "OTU4#1&OTUC4#2" structure strings are kept here; building
- * the GPC OTU structures and the service limitations belongs to the GPC library, which is not part
- * of this build, and fails.
+ * drop port lookup and the parsing of "OTU4#1&OTUC4#2" structure strings are kept here. The GPC
+ * library, which defines the contents of an OTU structure and the service limitations, is not part
+ * of this build: the generate methods leave the structure as created, and there are no service
+ * limitations.
  */
 public class GpcOtuStructureUtil {
-
-	private static final String NOT_AVAILABLE = "GPC OTU structure library not available";
 
 	/** Drop ports by "datalinkId_neId". */
 	public final Map<String, List<Long>> dropPortLookup = new HashMap<String, List<Long>>();
@@ -34,50 +33,39 @@ public class GpcOtuStructureUtil {
 	}
 
 	public List<String> getServiceLimitations() {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
+		return new ArrayList<String>();
 	}
 
 	public static void generateOtuStructureOTU4(GpcOtuStructure structure, Integer otuId, long availableOtu4) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTUC4(GpcOtuStructure structure, Integer otuId) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTUTC1(GpcOtuStructure structure, Integer otuId, Integer tributaryId) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTUTC4(GpcOtuStructure structure, Integer otuId, Integer tributaryId) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTU4ForClient(GpcOtuStructure structure) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTUC4ForClient(GpcOtuStructure structure) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTUTC1ForClient(GpcOtuStructure structure) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTUTC4ForClient(GpcOtuStructure structure) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTU2eClient(GpcOtuStructure structure) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTU2Client(GpcOtuStructure structure) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 
 	public static void generateOtuStructureOTU0Client(GpcOtuStructure structure) {
-		throw new UnsupportedOperationException(NOT_AVAILABLE);
 	}
 }

@@ -2,11 +2,11 @@ package com.nokia.ws.common.sso.util;
 
 /**
  * Stand-in for the single sign-on utilities of the web services platform; the SSO server that
- * issues system tokens is not part of this build.
+ * issues system tokens is not part of this build, so no system token is issued (null).
  */
 public class SSOUtils {
 
 	public String getSystemToken() {
-		throw new IllegalStateException("single sign-on server not available");
+		return null;
 	}
 }

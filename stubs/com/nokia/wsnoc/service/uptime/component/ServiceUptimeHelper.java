@@ -4,11 +4,12 @@ import com.nokia.wsnoc.service.uptime.ConnectionUptimeBackingData;
 
 /**
  * Stand-in for the service uptime component of the network operations centre, which keeps the
- * uptime settings and is not part of this build.
+ * uptime settings and is not part of this build: no uptime backing data is set, so no uptime is
+ * taken from either source.
  */
 public class ServiceUptimeHelper {
 
 	public ConnectionUptimeBackingData getConnectionUptimeBackingData() {
-		throw new UnsupportedOperationException("service uptime component not available");
+		return null;
 	}
 }

@@ -48,8 +48,19 @@ public final class JOB_LIST_DB_ENUMS {
 		}
 	}
 
+	/** The task type stored with a task info row: 1 for a task, 2 for a subtask. */
 	public enum TASK_TYPE {
-		TASK, SUBTASK
+		TASK(1), SUBTASK(2);
+
+		private final int value;
+
+		TASK_TYPE(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
 	}
 
 	public enum TASK_STATUS {

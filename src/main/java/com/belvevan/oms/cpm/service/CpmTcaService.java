@@ -2,7 +2,8 @@ package com.belvevan.oms.cpm.service;
 
 import jakarta.servlet.http.HttpServletRequest;
 
+/** Threshold crossing alert (TCA) settings of the performance monitoring (CPM) product. */
 public interface CpmTcaService {
 
-	void unAssociateBeforeDeleteConn(String value, String value2, HttpServletRequest httpServletRequest);
+	void unAssociateBeforeDeleteConn(String str, String isPhysicalConnection, HttpServletRequest httpServletRequest);
 }

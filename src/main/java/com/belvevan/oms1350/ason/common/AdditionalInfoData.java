@@ -2,6 +2,7 @@ package com.belvevan.oms1350.ason.common;
 
 import com.nokia.oms1350.otn.ason.nml.entities.ThreeR;
 
+/** What an ASON operation did, for the reply: the action and the object acted upon. */
 public class AdditionalInfoData {
 
 	private ThreeR actedUponObj;
@@ -13,5 +14,13 @@ public class AdditionalInfoData {
 
 	public void setAction(String action) {
 		this.action = action;
+	}
+
+	public ThreeR getActedUponObj() {
+		return actedUponObj;
+	}
+
+	public String getAction() {
+		return action;
 	}
 }

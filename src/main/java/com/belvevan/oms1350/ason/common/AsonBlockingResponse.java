@@ -1,4 +1,5 @@
 package com.belvevan.oms1350.ason.common;
 
+/** The blocking state of ASON SNCs, as the ASON answers it. */
 public class AsonBlockingResponse {
 }

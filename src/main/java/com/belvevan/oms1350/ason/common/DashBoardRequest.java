@@ -2,12 +2,29 @@ package com.belvevan.oms1350.ason.common;
 
 import java.util.Map;
 
+/** A request to the dashboard service: what it asks for and its parameters. */
 public class DashBoardRequest {
 
-	private Map<String,Object> requestMap;
-	public Object RequestType;
+	public enum RequestType {
+		GetEntitiesForDashBoard, GetEntityDescription, CreateDashBoard, GetAllDashBoards, GetDashBoardData
+	}
 
-	public void setRequestMap(Map<String,Object> requestMap) {
+	private RequestType requestType;
+	private Map<String, Object> requestMap;
+
+	public RequestType getRequestType() {
+		return requestType;
+	}
+
+	public void setRequestType(RequestType requestType) {
+		this.requestType = requestType;
+	}
+
+	public Map<String, Object> getRequestMap() {
+		return requestMap;
+	}
+
+	public void setRequestMap(Map<String, Object> requestMap) {
 		this.requestMap = requestMap;
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.ason.common;
 
+/** The dashboard service: dashboards, their entities and their data. */
 public interface DashBoardServices {
 
 	DashBoardResponse createCustomDashboard(DashBoardRequest dashBoardRequest);

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.ason.common;
 
+/** The answer of a licence details action. */
 public class LicenseDetailsActionResponse {
 
 	private boolean ok;
@@ -16,5 +17,17 @@ public class LicenseDetailsActionResponse {
 
 	public void setResponseObj(Object responseObj) {
 		this.responseObj = responseObj;
+	}
+
+	public boolean isOk() {
+		return ok;
+	}
+
+	public String getResponseMessage() {
+		return responseMessage;
+	}
+
+	public Object getResponseObj() {
+		return responseObj;
 	}
 }

@@ -7,6 +7,7 @@ import com.nokia.oms1350.otn.ason.nml.entities.SharedRiskGroup;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.GmplsOspfAdjacency;
 import java.util.List;
 
+/** The links and settings assigned to an NPA (network partition). */
 public class NpaAssignedLinks {
 
 	private Integer allPathCost;
@@ -82,5 +83,57 @@ public class NpaAssignedLinks {
 
 	public Ason_Npa getNpa() {
 		return npa;
+	}
+
+	public Integer getAllPathCost() {
+		return allPathCost;
+	}
+
+	public Integer getAsonWTR() {
+		return asonWTR;
+	}
+
+	public ColorProfile getColorProfile() {
+		return colorProfile;
+	}
+
+	public List<LinkAson> getDropLinkList() {
+		return dropLinkList;
+	}
+
+	public List<LinkAson> getDropXsharedList() {
+		return dropXsharedList;
+	}
+
+	public GmplsOspfAdjacency getGmplsOspfAdjacency() {
+		return gmplsOspfAdjacency;
+	}
+
+	public Integer getLatency() {
+		return latency;
+	}
+
+	public String getNbiRequestId() {
+		return nbiRequestId;
+	}
+
+	public List<LinkAson> getNniLinkList() {
+		return nniLinkList;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public List<LinkAson> getSharedLinkList() {
+		return sharedLinkList;
+	}
+
+	public List<SharedRiskGroup> getSharedRiskGroupList() {
+		return sharedRiskGroupList;
+	}
+
+	public List<LinkAson> getUniLinkList() {
+		return uniLinkList;
 	}
 }

@@ -2,6 +2,7 @@ package com.belvevan.oms1350.ason.common;
 
 import java.util.List;
 
+/** An ODU trail of the ASON with its ends and the server trails it rides on. */
 public class OduTrail {
 
 	private boolean isInvMux;

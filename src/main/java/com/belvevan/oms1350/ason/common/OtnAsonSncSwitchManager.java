@@ -1,4 +1,5 @@
 package com.belvevan.oms1350.ason.common;
 
+/** Protection switching of ASON SNCs. */
 public interface OtnAsonSncSwitchManager {
 }

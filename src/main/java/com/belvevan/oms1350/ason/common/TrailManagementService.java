@@ -1,7 +1,8 @@
 package com.belvevan.oms1350.ason.common;
 
+/** Association of connections with the ASON trails that carry them. */
 public interface TrailManagementService {
 
-	void disassociateConnection(String value, Object value2);
-	void reassociateConnection(String value, Object value2);
+	void disassociateConnection(String connectionName, Object options);
+	void reassociateConnection(String connectionName, Object options);
 }

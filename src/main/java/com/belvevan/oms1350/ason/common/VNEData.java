@@ -2,6 +2,7 @@ package com.belvevan.oms1350.ason.common;
 
 import java.util.List;
 
+/** The equipment and ports of a virtual NE (VNE), by its user label. */
 public class VNEData {
 
 	private List<VNeEquipmentDetails> vnePortDetailsList;
@@ -22,5 +23,13 @@ public class VNEData {
 
 	public String getVneUserLabel() {
 		return vneUserLabel;
+	}
+
+	public List<VNeEquipmentDetails> getVnePortDetailsList() {
+		return vnePortDetailsList;
+	}
+
+	public List<VNeEquipmentDetails> getVneShelfDetailsList() {
+		return vneShelfDetailsList;
 	}
 }

@@ -2,6 +2,7 @@ package com.belvevan.oms1350.ason.common;
 
 import java.util.Map;
 
+/** One equipment (shelf, card) or port of a virtual NE, as imported from a file. */
 public class VNeEquipmentDetails {
 
 	private String vneEquipDisplayName;
@@ -104,5 +105,21 @@ public class VNeEquipmentDetails {
 
 	public void setVneEquipAid(String vneEquipAid) {
 		this.vneEquipAid = vneEquipAid;
+	}
+
+	public Map<String,Map<String,String>> getEquipAttrMap() {
+		return equipAttrMap;
+	}
+
+	public String getParentId() {
+		return parentId;
+	}
+
+	public Map<String,Map<String,String>> getPortAttrMap() {
+		return portAttrMap;
+	}
+
+	public String getVneEquipType() {
+		return vneEquipType;
 	}
 }

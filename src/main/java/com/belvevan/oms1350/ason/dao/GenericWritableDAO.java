@@ -1,10 +1,12 @@
 package com.belvevan.oms1350.ason.dao;
 
-import com.nokia.oms1350.otn.entities.OtnDiversitygroup;
-
+/** Writes ASON and OTN entities. */
 public interface GenericWritableDAO {
 
-	void delete(OtnDiversitygroup otnDiversitygroup);
-	void saveOrUpdate(OtnDiversitygroup otnDiversitygroup);
-	void update(Object value);
+	/** Inserts the entity, or updates it when it already exists. */
+	void saveOrUpdate(Object entity);
+
+	void update(Object entity);
+
+	void delete(Object entity);
 }

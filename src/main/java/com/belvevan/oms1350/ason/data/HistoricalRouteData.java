@@ -1,4 +1,5 @@
 package com.belvevan.oms1350.ason.data;
 
+/** One historical route of an ASON trail. */
 public class HistoricalRouteData {
 }

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.ason.data;
 
+/** The stored copy of a transmission parameter of a connection request. */
 public class OtnConnTxParamsClone {
 
 	private String currentValue;
@@ -8,8 +9,8 @@ public class OtnConnTxParamsClone {
 	private OtnTxParamEditorArgsClone editorArgs;
 	private String name;
 	private String parameter;
-	private Object type;
-	private Object value;
+	private String type;
+	private String value;
 	private boolean disabled;
 
 	public String getCurrentValue() {
@@ -36,15 +37,23 @@ public class OtnConnTxParamsClone {
 		return parameter;
 	}
 
-	public Object getType() {
+	public String getType() {
 		return type;
 	}
 
-	public Object getValue() {
+	public String getValue() {
 		return value;
 	}
 
 	public boolean isDisabled() {
 		return disabled;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
 	}
 }

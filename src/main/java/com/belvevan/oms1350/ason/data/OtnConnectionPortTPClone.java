@@ -1,10 +1,11 @@
 package com.belvevan.oms1350.ason.data;
 
+/** The stored copy of a port of a connection request. */
 public class OtnConnectionPortTPClone {
 
 	private String cardName;
 	private String label;
-	private Object neId;
+	private long neId;
 	private String neName;
 	private String portGrpMode;
 	private String portName;
@@ -19,7 +20,7 @@ public class OtnConnectionPortTPClone {
 		return label;
 	}
 
-	public Object getNeId() {
+	public long getNeId() {
 		return neId;
 	}
 
@@ -41,5 +42,9 @@ public class OtnConnectionPortTPClone {
 
 	public long getportId() {
 		return portId;
+	}
+
+	public void setNeId(long neId) {
+		this.neId = neId;
 	}
 }

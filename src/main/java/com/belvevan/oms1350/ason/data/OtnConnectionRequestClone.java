@@ -1,10 +1,13 @@
 package com.belvevan.oms1350.ason.data;
 
+import com.nokia.oms1350.otn.ason.nml.entities.enums.OptimizeMode;
+
 import com.nokia.oms1350.otn.ason.nml.entities.enums.DiscoveredSncType;
 
 import java.util.List;
 import java.util.Map;
 
+/** The stored copy of a connection request, as the ASON keeps it for the connection. */
 public class OtnConnectionRequestClone {
 
 	private String aSONConnectionType;
@@ -80,7 +83,7 @@ public class OtnConnectionRequestClone {
 	private String mRNTunnel;
 	private String maxlatency;
 	private String nimEnabled;
-	private Object noOfCarrier;
+	private String noOfCarrier;
 	private String nwkholdofftime;
 	private String nwkprotectedMethod;
 	private String nwkprotectingMethod;
@@ -100,7 +103,7 @@ public class OtnConnectionRequestClone {
 	private String opsbrestoretime;
 	private String opsbrevertivemode;
 	private String opticalImpairmentRouting;
-	private String optimizeMode;
+	private OptimizeMode optimizeMode;
 	private Object optimizeTimer;
 	private String ordersensitive;
 	private String orderstep;
@@ -123,7 +126,7 @@ public class OtnConnectionRequestClone {
 	private String reinstate;
 	private String reportinfo15;
 	private String reportinfo24;
-	private Object requestId;
+	private long requestId;
 	private String reservationExpiryDate;
 	private String reversionMode;
 	private String routedisplay;
@@ -179,22 +182,22 @@ public class OtnConnectionRequestClone {
 	private String lBandFreq;
 	private String mappingMode;
 	private List<OtnDestinationLegsClone> otnDestinationLegs;
-	private List<Object> otnRoutingConstraints;
+	private List<OtnRoutingConstraintsClone> otnRoutingConstraints;
 	private String transmissionMode;
 	private String ycablefromprotport;
 	private boolean asonOverlay;
-	public Object fromport1_AdditionalInfo;
-	public Object fromport2_AdditionalInfo;
-	public Object toport1_AdditionalInfo;
-	public Object toport2_AdditionalInfo;
-	public Object asidefromport_AdditionalInfo;
-	public Object asidetoport_AdditionalInfo;
-	public Object bsidefromport_AdditionalInfo;
-	public Object bsidetoport_AdditionalInfo;
-	public Object ycablefromwkport_AdditionalInfo;
-	public Object ycabletowkport_AdditionalInfo;
-	public Object ycablefromprotPort_AdditionalInfo;
-	public Object ycabletoprotport_AdditionalInfo;
+	public OtnConnectionPortTPClone fromport1_AdditionalInfo;
+	public OtnConnectionPortTPClone fromport2_AdditionalInfo;
+	public OtnConnectionPortTPClone toport1_AdditionalInfo;
+	public OtnConnectionPortTPClone toport2_AdditionalInfo;
+	public OtnConnectionPortTPClone asidefromport_AdditionalInfo;
+	public OtnConnectionPortTPClone asidetoport_AdditionalInfo;
+	public OtnConnectionPortTPClone bsidefromport_AdditionalInfo;
+	public OtnConnectionPortTPClone bsidetoport_AdditionalInfo;
+	public OtnConnectionPortTPClone ycablefromwkport_AdditionalInfo;
+	public OtnConnectionPortTPClone ycabletowkport_AdditionalInfo;
+	public OtnConnectionPortTPClone ycablefromprotPort_AdditionalInfo;
+	public OtnConnectionPortTPClone ycabletoprotport_AdditionalInfo;
 
 	public String getASONConnectionType() {
 		return aSONConnectionType;
@@ -488,7 +491,7 @@ public class OtnConnectionRequestClone {
 		return nimEnabled;
 	}
 
-	public Object getNoOfCarrier() {
+	public String getNoOfCarrier() {
 		return noOfCarrier;
 	}
 
@@ -568,7 +571,7 @@ public class OtnConnectionRequestClone {
 		return opticalImpairmentRouting;
 	}
 
-	public String getOptimizeMode() {
+	public OptimizeMode getOptimizeMode() {
 		return optimizeMode;
 	}
 
@@ -660,7 +663,7 @@ public class OtnConnectionRequestClone {
 		return reportinfo24;
 	}
 
-	public Object getRequestId() {
+	public long getRequestId() {
 		return requestId;
 	}
 
@@ -884,7 +887,7 @@ public class OtnConnectionRequestClone {
 		return otnDestinationLegs;
 	}
 
-	public List<Object> getotnRoutingConstraints() {
+	public List<OtnRoutingConstraintsClone> getotnRoutingConstraints() {
 		return otnRoutingConstraints;
 	}
 
@@ -898,5 +901,13 @@ public class OtnConnectionRequestClone {
 
 	public boolean isAsonOverlay() {
 		return asonOverlay;
+	}
+
+	public void setRequestId(long requestId) {
+		this.requestId = requestId;
+	}
+
+	public void setNoOfCarrier(String noOfCarrier) {
+		this.noOfCarrier = noOfCarrier;
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.ason.data;
 
+/** The stored copy of a destination leg of a connection request. */
 public class OtnDestinationLegsClone {
 
 	private String fromNeName;

@@ -1,13 +1,14 @@
 package com.belvevan.oms1350.ason.data;
 
+/** The stored copy of a routing constraint of a connection request. */
 public class OtnRoutingConstraintsClone {
 
 	private String aendName;
 	private int aneid;
 	private String col4;
 	private String connid;
-	private Object frequency;
-	private Object id;
+	private String frequency;
+	private String id;
 	private String name;
 	private String pk;
 	private String portid1;
@@ -15,7 +16,7 @@ public class OtnRoutingConstraintsClone {
 	private String portname1;
 	private String portname2;
 	private String servername;
-	public Object type;
+	public String type;
 	private int zneid;
 
 	public String getAendName() {
@@ -34,11 +35,11 @@ public class OtnRoutingConstraintsClone {
 		return connid;
 	}
 
-	public Object getFrequency() {
+	public String getFrequency() {
 		return frequency;
 	}
 
-	public Object getId() {
+	public String getId() {
 		return id;
 	}
 
@@ -70,11 +71,23 @@ public class OtnRoutingConstraintsClone {
 		return servername;
 	}
 
-	public Object getType() {
+	public String getType() {
 		return type;
 	}
 
 	public int getZneid() {
 		return zneid;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	public void setFrequency(String frequency) {
+		this.frequency = frequency;
+	}
+
+	public void setId(String id) {
+		this.id = id;
 	}
 }

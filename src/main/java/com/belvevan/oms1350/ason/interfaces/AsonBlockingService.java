@@ -5,5 +5,5 @@ import java.util.ArrayList;
 
 public interface AsonBlockingService {
 
-	AsonBlockingResponse getAsonBlocking(ArrayList<Integer> arrayList);
+	AsonBlockingResponse getAsonBlocking(ArrayList<Integer> sncList);
 }

@@ -1,17 +1,27 @@
 package com.belvevan.oms1350.ason.interfaces;
 
-import java.util.Set;
-
 import com.belvevan.oms1350.ason.common.NprResponse;
 import com.belvevan.oms1350.scheduler.dto.JobScheduleWrapper;
-import java.util.Map;
+import com.belvevan.oms1350.scheduler.job.OMSSchedulerException;
 
+import java.util.Map;
+import java.util.Set;
+
+/** Scheduled reversion of ASON connections to their nominal routes. */
 public interface AsonReversionService {
 
-	String delete(Long number);
-	Object findJobDetails(Long number);
-	Map<String, Object> getAllConnsForJob(String value, String value2);
-	Set<Long> getAssociatedJobId(Long number);
-	Map<String, Object> reschedule(Long number, Map<String,Object> map);
-	NprResponse scheduleAsonReversion(JobScheduleWrapper jobScheduleWrapper, String value);
+	NprResponse scheduleAsonReversion(JobScheduleWrapper jobScheduleWrapper, String requestId);
+
+	/** The connections that the reversion job reverts. */
+	Map<String, Object> getAllConnsForJob(String jobName, String requestId);
+
+	Map<String, Object> findJobDetails(Long jobHandle);
+
+	Map<String, Object> reschedule(Long jobDetailsId, Map<String, Object> rescheduledDateTime);
+
+	/** Deletes the reversion job and returns its name. */
+	String delete(Long jobHandle) throws OMSSchedulerException;
+
+	/** The reversion jobs that revert the connection. */
+	Set<Long> getAssociatedJobId(Long connectionId);
 }

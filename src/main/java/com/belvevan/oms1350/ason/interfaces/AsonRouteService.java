@@ -5,5 +5,5 @@ import java.util.ArrayList;
 
 public interface AsonRouteService {
 
-	AsonRouteResponse getAsonRoute(ArrayList<Integer> arrayList);
+	AsonRouteResponse getAsonRoute(ArrayList<Integer> sncList);
 }

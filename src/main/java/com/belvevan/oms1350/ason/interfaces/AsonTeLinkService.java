@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.ason.interfaces;
 
+import com.belvevan.oms1350.ason.common.NprResponse;
 import com.nokia.oms1350.otn.ason.nml.entities.LinkAson;
 import com.nokia.oms1350.otn.ason.nml.entities.SharedRiskGroup;
 import com.nokia.oms1350.otn.ason.nml.entities.TeLink;
@@ -10,6 +11,6 @@ import java.util.List;
 public interface AsonTeLinkService {
 
 	/** Assigns the TE link of the ASON link in the NPA, with the shared risk groups of the link. */
-	void assignTeLink(Integer npaId, TeLink teLink, LinkAson linkAson, List<SharedRiskGroup> sharedRiskGroups, String tag,
+	NprResponse assignTeLink(Integer npaId, TeLink teLink, LinkAson linkAson, List<SharedRiskGroup> sharedRiskGroups, String tag,
 			String requestId, String userName);
 }

@@ -4,5 +4,5 @@ import java.util.HashMap;
 
 public interface ClogService {
 
-	void addCLOGRecord(String value, HashMap<String,String> hashMap);
+	void addCLOGRecord(String reqId, HashMap<String,String> hashMap);
 }

@@ -5,12 +5,12 @@ import java.util.List;
 
 public interface CommandLogOperation {
 
-	String acknowleged(Integer number, String value);
-	String archiveSessions(String value, String value2);
+	String acknowleged(Integer id, String operator);
+	String archiveSessions(String fileName, String archFile);
 	List<ClogActTbl> getClogActData();
-	String getClogActionNameFromId(Integer number);
-	void publishToChannel(List<ClogActTbl> list);
+	String getClogActionNameFromId(Integer id);
+	void publishToChannel(List<ClogActTbl> dataMap);
 	void publishToChannelArchive();
-	String setPriority(Long number, int number2);
-	String setPriorityList(List<Long> list, int number);
+	String setPriority(Long id, int priority);
+	String setPriorityList(List<Long> ids, int priority);
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface ControlPlaneGmreService {
 
-	NprResponse getAllNpaLinkDetails(String value, String value2, String value3, String value4, String value5, List<Integer> list, String value6);
-	NprResponse getAllSNCsWithDetails(String value, String value2, Integer number, String value3, String value4, List<Integer> list, String value5);
-	NprResponse getEmsDetails(ControlPlaneDomain controlPlaneDomain, String value);
-	NprResponse performMaintenanceOperationOnGmreNode(String value, String value2, ControlPlaneDomain controlPlaneDomain, String value3, String value4);
-	NprResponse performMigrationOperationOnGmreNeList(String value, String value2, String[] strings, String value3, String value4);
+	NprResponse getAllNpaLinkDetails(String requestId, String nbiRequestId, String tag, String userLabel, String jobUserName, List<Integer> customIdList, String objectTypeString);
+	NprResponse getAllSNCsWithDetails(String requestId, String nbiRequestId, Integer ctrPlaneId, String tag, String jobUserName, List<Integer> customIdList, String objectTypeString);
+	NprResponse getEmsDetails(ControlPlaneDomain controlPlaneDomain, String requestId);
+	NprResponse performMaintenanceOperationOnGmreNode(String requestId, String nbiRequestId, ControlPlaneDomain controlPlaneDomain, String tag, String jobUserName);
+	NprResponse performMigrationOperationOnGmreNeList(String requestId, String nbiRequestId, String[] neNamesList, String tag, String jobUserName);
 }

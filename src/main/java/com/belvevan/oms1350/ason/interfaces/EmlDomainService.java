@@ -4,5 +4,5 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 
 public interface EmlDomainService {
 
-	NprResponse command(Integer number, String value, String value2, String value3);
+	NprResponse command(Integer physicalConn, String tagValue, String reqId, String asynch);
 }

@@ -6,7 +6,7 @@ import com.nokia.oms1350.otn.ason.nml.entities.EthPhysicalConn;
 
 public interface EthPhysicalConnService {
 
-	NprResponse command(EthPhysicalConn ethPhysicalConn, Object value, String value2, boolean flag);
-	NprResponse create(Object value, JsonNode jsonNode, String value2, boolean flag);
-	NprResponse delete(EthPhysicalConn ethPhysicalConn, String value, boolean flag);
+	NprResponse command(EthPhysicalConn ethPhysicalConn, Object tagValue, String reqId, boolean asynch);
+	NprResponse create(Object ethPhysicalConn, JsonNode orderNode, String requestId, boolean asynch);
+	NprResponse delete(EthPhysicalConn ethPhysicalConn, String reqId, boolean asynch);
 }

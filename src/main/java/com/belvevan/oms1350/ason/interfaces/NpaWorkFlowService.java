@@ -7,11 +7,11 @@ import com.nokia.oms1350.otn.ason.nml.entities.Ason_Npa;
 
 public interface NpaWorkFlowService {
 
-	NprResponse assignLinksToNpa(NpaAssignedLinks npaAssignedLinks, String value, String value2, String value3);
-	NprResponse commandNpa(NpaAssignedLinks npaAssignedLinks, String value, String value2, String value3);
-	NprResponse create(Ason_Npa ason_Npa, String value, String value2);
-	NprResponse delete(Integer number, String value, String value2);
-	NprResponse implementNpa(NpaAssignedLinks npaAssignedLinks, String value, String value2, String value3);
-	NprResponse modifyNpa(Ason_Npa ason_Npa, String value, String value2);
-	NprResponse unAssignLinksFromNpa(Integer number, String value, String value2, String value3, AdditionalInfoData additionalInfoData, String value4);
+	NprResponse assignLinksToNpa(NpaAssignedLinks npaAssignedLinks, String requestId, String tag, String jobUserName);
+	NprResponse commandNpa(NpaAssignedLinks npaAssignedLinks, String requestId, String commandName, String loggedUser);
+	NprResponse create(Ason_Npa ason_Npa, String ctx, String callback);
+	NprResponse delete(Integer physicalConn, String reqId, String asynch);
+	NprResponse implementNpa(NpaAssignedLinks npaAssignedLinks, String requestId, String commandName, String loggedUser);
+	NprResponse modifyNpa(Ason_Npa ason_Npa, String requestId, String jobUserName);
+	NprResponse unAssignLinksFromNpa(Integer npaId, String linkIdsStr, String reqId, String nbiRequestIdStr, AdditionalInfoData additionalInfoData, String jobUserName);
 }

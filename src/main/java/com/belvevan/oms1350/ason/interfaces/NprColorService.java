@@ -9,13 +9,13 @@ import org.springframework.http.HttpEntity;
 
 public interface NprColorService {
 
-	String convertColorNumberToNfmtFormat(int number);
-	NprResponse create(ColorProfile colorProfile, JsonNode jsonNode, String value);
-	AsonResponseAwareNprResponse delete(ColorProfile colorProfile, String value);
-	List<Object> getAsonLinksThatUseElemColProf(Integer number);
-	List<Object> getAsonSncsThatUseElemColProf(Integer number);
-	List<Object> getElementaryOfUserColProf(Integer number);
-	HttpEntity<String> getRemoteFilteredResponse(String value, String value2);
-	List<Object> getTeLinksThatUseElemColProf(Integer number);
-	AsonResponseAwareNprResponse modifyColorProfile(ColorProfile colorProfile, ColorProfile colorProfile2, String value, String value2);
+	String convertColorNumberToNfmtFormat(int colors);
+	NprResponse create(ColorProfile colorProfile, JsonNode orderNode, String callback);
+	AsonResponseAwareNprResponse delete(ColorProfile colorProfile, String reqId);
+	List<Object> getAsonLinksThatUseElemColProf(Integer colorProfileId);
+	List<Object> getAsonSncsThatUseElemColProf(Integer colorProfileId);
+	List<Object> getElementaryOfUserColProf(Integer colorProfileId);
+	HttpEntity<String> getRemoteFilteredResponse(String simpleName, String fullQuery);
+	List<Object> getTeLinksThatUseElemColProf(Integer colorProfileId);
+	AsonResponseAwareNprResponse modifyColorProfile(ColorProfile colorProfile, ColorProfile colorProfileItem, String tagvalue, String reqId);
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 public interface NprErrLogService {
 
-	List<Object> convertErrLog(List<Object> list);
-	List<Object> getErrLogByNes(List<Number> list);
-	List<Object> getErrLogByPhysConn(Integer number);
-	List<Object> getErrLogByTeLink(Integer number);
-	List<Object> getErrLogByTrail(Integer number);
+	List<Object> convertErrLog(List<Object> objs);
+	List<Object> getErrLogByNes(List<Number> neIds);
+	List<Object> getErrLogByPhysConn(Integer id);
+	List<Object> getErrLogByTeLink(Integer id);
+	List<Object> getErrLogByTrail(Integer id);
 }

@@ -11,24 +11,24 @@ import java.util.List;
 
 public interface NprMapperService {
 
-	List<LinkAson> createAsonLinkListFromJsonObject(JsonNode jsonNode, String value);
-	ColorProfile createColorProfileFromJsonObject(JsonNode jsonNode, String value);
-	ASAProfile getASAProfileFromJSon(Integer number, JsonNode jsonNode);
-	ASAProfile getAsapProfileFromJSon(String value, Object value2, JsonNode jsonNode);
-	LinkAson getAsonLinkAsonFromJSon(String value, Integer number, JsonNode jsonNode);
-	Object getAsonTeLinkFromJSon(String value, Integer number, JsonNode jsonNode);
-	Ason_Npa getAson_NpaFromJSon(JsonNode jsonNode);
-	Ason_Npa getAson_NpaFromJSon(Integer number, JsonNode jsonNode);
-	Object getControlPlaneGmreDetailsFromJSon(Integer number, JsonNode jsonNode);
-	Object getEthPhysicalConnFromJSon(Integer number, JsonNode jsonNode);
-	GmplsOspfAdjacency getGmplsOspfAdjacencyFromJsonObject(JsonNode jsonNode, String value);
-	Integer getIntgerValueFromJsonObjectWithPrefix(JsonNode jsonNode, String value);
-	List<String> getNpaNameListFromJSon(String value, JsonNode jsonNode);
-	List<Object> getObjectFromJSon(String value, Integer number, String value2, Object value3);
-	List<SharedRiskGroup> getOtnAsonSharedRiskGroup(String value, JsonNode jsonNode);
-	Object getPhysicalConnFromJSon(Integer number, JsonNode jsonNode);
-	List<Object> getPhysicalConnListFromJSon(String value, JsonNode jsonNode);
-	Object getSharedRiskGroupFromJSon(Integer number);
-	Object getThreeRFromJSon(Integer number);
-	Object getThreeRFromJSon(Object value, JsonNode jsonNode);
+	List<LinkAson> createAsonLinkListFromJsonObject(JsonNode orderNode, String prefix);
+	ColorProfile createColorProfileFromJsonObject(JsonNode orderNode, String prefix);
+	ASAProfile getASAProfileFromJSon(Integer asapId, JsonNode orderNode);
+	ASAProfile getAsapProfileFromJSon(String prefix, Integer asapId, JsonNode orderNode);
+	LinkAson getAsonLinkAsonFromJSon(String prefix, Integer linkAsonId, JsonNode orderNode);
+	Object getAsonTeLinkFromJSon(String prefix, Integer teLinkId, JsonNode orderNode);
+	Ason_Npa getAson_NpaFromJSon(JsonNode orderNode);
+	Ason_Npa getAson_NpaFromJSon(Integer npaId, JsonNode orderNode);
+	Object getControlPlaneGmreDetailsFromJSon(Integer ctrPlaneId, JsonNode orderNode);
+	Object getEthPhysicalConnFromJSon(Integer connectId, JsonNode orderNode);
+	GmplsOspfAdjacency getGmplsOspfAdjacencyFromJsonObject(JsonNode orderNode, String prefix);
+	Integer getIntgerValueFromJsonObjectWithPrefix(JsonNode orderNode, String prefix);
+	List<String> getNpaNameListFromJSon(String prefix, JsonNode orderNode);
+	List<Object> getObjectFromJSon(String objectType, Integer id, String tag, Object orderNode);
+	List<SharedRiskGroup> getOtnAsonSharedRiskGroup(String prefix, JsonNode orderNode);
+	Object getPhysicalConnFromJSon(Integer connectId, JsonNode orderNode);
+	List<Object> getPhysicalConnListFromJSon(String prefix, JsonNode orderNode);
+	Object getSharedRiskGroupFromJSon(Integer srgId);
+	Object getThreeRFromJSon(Integer threerId);
+	Object getThreeRFromJSon(Integer threerId, JsonNode orderNode);
 }

@@ -14,18 +14,18 @@ public interface NprNeService {
 	List<Long> getNeList(long jobHandle);
 
 
-	void command(Ne ne, String value, String value2);
-	NprResponse command(Object value, String value2, String value3, String value4);
-	NprResponse command(Object value, String value2, String value3, String value4, long number);
-	Set<Long> getAssociatedJobList(long number);
+	void command(Ne ne, String tagValue, String requestId);
+	NprResponse command(Object physicalConn, String tagValue, String reqId, String asynch);
+	NprResponse command(Object target, String tag, String reqId, String jobUserName, long jobId);
+	Set<Long> getAssociatedJobList(long connId);
 	Map<String, List<Map<String, String>>> getVNEEquipList();
 	Map<String, List<Map<String, String>>> getVNEPortList();
-	boolean isDeletable(Integer number);
-	String isDeletable(int number, Integer number2);
-	String isRemovable(Integer number);
-	String isRemovable(int number, Integer number2);
-	List<Map<String, String>> processNeInfoSorting(List<Map<String,String>> list);
-	List<Map<String, String>> processNodeInfoSorting(List<Map<String,String>> list);
-	List<String> processVNEData(VNEData vNEData, List<String> list);
-	NprResponse reinitialiseSemaphoresType(String value);
+	boolean isDeletable(Integer neId);
+	String isDeletable(int type, Integer neId);
+	String isRemovable(Integer neId);
+	String isRemovable(int type, Integer neId);
+	List<Map<String, String>> processNeInfoSorting(List<Map<String,String>> neInfoMap);
+	List<Map<String, String>> processNodeInfoSorting(List<Map<String,String>> nodeInfoMap);
+	List<String> processVNEData(VNEData vNEData, List<String> errorList);
+	NprResponse reinitialiseSemaphoresType(String tag);
 }

@@ -4,9 +4,9 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 
 public interface NprNodeService {
 
-	NprResponse command(Object value, String value2, String value3, String value4);
-	NprResponse command(Object value, String value2, String value3, String value4, long number);
-	NprResponse delete(Object value, String value2, boolean flag);
-	boolean isDeletable(Integer number);
-	String isRemovable(Integer number);
+	NprResponse command(Object physicalConn, String tagValue, String reqId, String asynch);
+	NprResponse command(Object target, String tag, String reqId, String jobUserName, long jobId);
+	NprResponse delete(Object physicalConn, String reqId, boolean asynch);
+	boolean isDeletable(Integer neId);
+	String isRemovable(Integer neId);
 }

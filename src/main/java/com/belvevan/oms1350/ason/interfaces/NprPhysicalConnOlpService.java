@@ -4,5 +4,5 @@ import java.util.List;
 
 public interface NprPhysicalConnOlpService {
 
-	List<Object> getOlpLinkInPhyConn(Integer number);
+	List<Object> getOlpLinkInPhyConn(Integer connectId);
 }

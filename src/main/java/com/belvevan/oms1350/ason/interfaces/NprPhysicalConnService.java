@@ -8,8 +8,8 @@ import java.util.Set;
 
 public interface NprPhysicalConnService {
 
-	NprResponse command(Object value, String value2, String value3, JsonNode jsonNode);
-	NprResponse commandList(PhysicalConn physicalConn, String value, String value2, List<Object> list, boolean flag);
-	List<Object> getConnList(Set<Long> set);
+	NprResponse command(Object physicalConn, String tagValue, String reqId, JsonNode orderNode);
+	NprResponse commandList(PhysicalConn physicalConn, String tagValue, String reqId, List<Object> srgList, boolean flag);
+	List<Object> getConnList(Set<Long> connecIds);
 	boolean isModifyLatencyOnOts(PhysicalConn physicalConn);
 }

@@ -4,5 +4,5 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 
 public interface NprSrgService {
 
-	NprResponse command(Object value, String value2, String value3);
+	NprResponse command(Object nprNe, String tagValue, String requestId);
 }

@@ -6,7 +6,7 @@ import com.nokia.oms1350.otn.ason.nml.entities.ThreeR;
 
 public interface NprThreeRService {
 
-	NprResponse create(Object value, JsonNode jsonNode, String value2, String value3);
-	NprResponse delete(ThreeR threeR, String value, boolean flag);
-	NprResponse modify(Object value);
+	NprResponse create(Object threeR, JsonNode orderNode, String requestId, String userName);
+	NprResponse delete(ThreeR threeR, String reqId, boolean asynch);
+	NprResponse modify(Object threeR);
 }

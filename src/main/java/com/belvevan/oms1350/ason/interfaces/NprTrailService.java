@@ -12,7 +12,7 @@ public interface NprTrailService {
 	String expandRoute(String response, Trail trail, boolean current, String inventoryTag, List<Object> routeObjects);
 
 
-	NprResponse inventory(Trail trail, String value, String value2, boolean flag);
-	String switchInfo(Trail trail, String value, boolean flag);
-	void synchCommand(Trail trail, String value, String value2, String value3);
+	NprResponse inventory(Trail trail, String invTag, String reqId, boolean flag);
+	String switchInfo(Trail trail, String reqId, boolean flag);
+	void synchCommand(Trail trail, String command, String reqId, String remoteUser);
 }

@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface NprWdmPathService {
 
-	void getOtnPathIds(Integer number);
-	List<Integer> getSncIds(Integer number);
+	void getOtnPathIds(Integer wdmPathId);
+	List<Integer> getSncIds(Integer wdmPathId);
 }

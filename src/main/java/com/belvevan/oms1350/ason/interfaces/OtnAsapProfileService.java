@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface OtnAsapProfileService {
 
-	NprResponse correlateASAPToNpa(List<Number> list, ASAProfile aSAProfile, String value, String value2);
-	NprResponse correlateASAPToPhysicalConn(List<Number> list, ASAProfile aSAProfile, String value);
-	NprResponse createASAProfile(ASAProfile aSAProfile, String value);
-	NprResponse deleteASAProfile(ASAProfile aSAProfile, String value);
-	NprResponse modifyASAProfile(ASAProfile aSAProfile, String value);
+	NprResponse correlateASAPToNpa(List<Number> npaIdList, ASAProfile aSAProfile, String requestId, String commandName);
+	NprResponse correlateASAPToPhysicalConn(List<Number> connIds, ASAProfile aSAProfile, String reqId);
+	NprResponse createASAProfile(ASAProfile aSAProfile, String requestId);
+	NprResponse deleteASAProfile(ASAProfile aSAProfile, String requestId);
+	NprResponse modifyASAProfile(ASAProfile aSAProfile, String requestId);
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 public interface OtnAsonEmlService {
 
-	void handleEmlEvent(Map<String,String> map);
-	void handleEmlEvents(List<Map<String,String>> list);
-	void handleSncRerouteEvent(Map<String,String> map);
+	void handleEmlEvent(Map<String,String> eventData);
+	void handleEmlEvents(List<Map<String,String>> eventData);
+	void handleSncRerouteEvent(Map<String,String> eventData);
 }

@@ -8,8 +8,8 @@ import java.util.Set;
 
 public interface OtnAsonSRGService {
 
-	NprResponse create(SharedRiskGroup sharedRiskGroup, String value, boolean flag, String value2);
-	AsonResponseAwareNprResponse delete(SharedRiskGroup sharedRiskGroup, String value, String value2);
-	AsonResponseAwareNprResponse modify(SharedRiskGroup sharedRiskGroup, SharedRiskGroup sharedRiskGroup2, String value, String value2);
-	Set<String> modifySRGAffectedClients(String value, List<String> list);
+	NprResponse create(SharedRiskGroup sharedRiskGroup, String requestId, boolean correlateSrg, String userName);
+	AsonResponseAwareNprResponse delete(SharedRiskGroup sharedRiskGroup, String reqId, String asynch);
+	AsonResponseAwareNprResponse modify(SharedRiskGroup sharedRiskGroup, SharedRiskGroup srgItem, String reqId, String loggedInUser);
+	Set<String> modifySRGAffectedClients(String connectId, List<String> newSRGID);
 }

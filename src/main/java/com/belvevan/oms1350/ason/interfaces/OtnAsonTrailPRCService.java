@@ -4,5 +4,5 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 
 public interface OtnAsonTrailPRCService {
 
-	NprResponse switchCommandFrmTab(int[] ints, String value, String value2, String value3);
+	NprResponse switchCommandFrmTab(int[] ints, String guiCommand, String reqId, String jobUserName);
 }

@@ -6,12 +6,12 @@ import java.util.List;
 
 public interface OtnPhysicalConnService {
 
-	NprResponse changeAdministrationStateInBulk(List<Integer> list, String value, String value2, String value3, String value4, String value5);
-	NprResponse changeAsonAutoRestorationInBulk(List<Integer> list, String value, String value2, String value3, String value4, String value5);
-	NprResponse changeAsonLinkAdministrationState(LinkAson linkAson, String value, String value2, String value3, String value4);
-	NprResponse changeAsonWtr(LinkAson linkAson, String value, String value2, String value3, String value4);
-	NprResponse changeSharedLinkState(Integer number, String value, String value2, String value3);
-	NprResponse changeTCMDefectRT(LinkAson linkAson, String value, String value2, String value3, String value4);
-	NprResponse synchAsonLinkAdministrationState(LinkAson linkAson, String value, String value2, String value3, String value4);
-	NprResponse synchAsonLinkAdministrationStateInBulk(List<Integer> list, String value, String value2, String value3, String value4, String value5);
+	NprResponse changeAdministrationStateInBulk(List<Integer> linkIdList, String userReqId, String requestId, String commandName, String jobUserName, String currentNpaId);
+	NprResponse changeAsonAutoRestorationInBulk(List<Integer> linkIdList, String userReqId, String requestId, String commandName, String jobUserName, String currentNpaId);
+	NprResponse changeAsonLinkAdministrationState(LinkAson linkAson, String requestId, String nbiRequestId, String tag, String jobUserName);
+	NprResponse changeAsonWtr(LinkAson linkAson, String requestId, String nbiRequestId, String tagString, String jobUserName);
+	NprResponse changeSharedLinkState(Integer linkAsonId, String requestId, String nbiRequestId, String tagString);
+	NprResponse changeTCMDefectRT(LinkAson linkAson, String requestId, String nbiRequestId, String tag, String jobUserName);
+	NprResponse synchAsonLinkAdministrationState(LinkAson linkAson, String requestId, String nbiRequestId, String tag, String jobUserName);
+	NprResponse synchAsonLinkAdministrationStateInBulk(List<Integer> linkIdList, String userReqId, String requestId, String commandName, String jobUserName, String currentNpaId);
 }

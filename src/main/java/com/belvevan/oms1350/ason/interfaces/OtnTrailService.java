@@ -4,5 +4,5 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 
 public interface OtnTrailService {
 
-	NprResponse optimizeCurrentRoute(Integer number, String value, String value2, String value3);
+	NprResponse optimizeCurrentRoute(Integer trailId, String command, String reqId, String jobUserName);
 }

@@ -1,55 +1,105 @@
 package com.belvevan.oms1350.ason.map;
 
+/** A node of the network map with its alarm synthesis, location and states. */
 public class MapNode {
 
-	private Object alarmSyntesis;
-	private Object alignmentState;
-	private Object communicationState;
+	private Integer id;
 	private String guiLabel;
-	private Object isMultiNEs;
-	private Object localization;
-	private Object neAlignment;
-	private Object newCommunicationState;
-	private Object newSupervisionState;
-	private Object supervisionState;
+	private String alarmSyntesis;
+	private String localization;
+	private String communicationState;
+	private String supervisionState;
+	private String newCommunicationState;
+	private String newSupervisionState;
+	private String alignmentState;
+	private String neAlignment;
+	private Boolean isMultiNEs;
 
-	public Object getAlarmSyntesis() {
-		return alarmSyntesis;
+	public Integer getId() {
+		return id;
 	}
 
-	public Object getAlignmentState() {
-		return alignmentState;
-	}
-
-	public Object getCommunicationState() {
-		return communicationState;
+	public void setId(Integer id) {
+		this.id = id;
 	}
 
 	public String getGuiLabel() {
 		return guiLabel;
 	}
 
-	public Object getIsMultiNEs() {
-		return isMultiNEs;
+	public void setGuiLabel(String guiLabel) {
+		this.guiLabel = guiLabel;
 	}
 
-	public Object getLocalization() {
+	public String getAlarmSyntesis() {
+		return alarmSyntesis;
+	}
+
+	public void setAlarmSyntesis(String alarmSyntesis) {
+		this.alarmSyntesis = alarmSyntesis;
+	}
+
+	public String getLocalization() {
 		return localization;
 	}
 
-	public Object getNeAlignment() {
-		return neAlignment;
+	public void setLocalization(String localization) {
+		this.localization = localization;
 	}
 
-	public Object getNewCommunicationState() {
+	public String getCommunicationState() {
+		return communicationState;
+	}
+
+	public void setCommunicationState(String communicationState) {
+		this.communicationState = communicationState;
+	}
+
+	public String getSupervisionState() {
+		return supervisionState;
+	}
+
+	public void setSupervisionState(String supervisionState) {
+		this.supervisionState = supervisionState;
+	}
+
+	public String getNewCommunicationState() {
 		return newCommunicationState;
 	}
 
-	public Object getNewSupervisionState() {
+	public void setNewCommunicationState(String newCommunicationState) {
+		this.newCommunicationState = newCommunicationState;
+	}
+
+	public String getNewSupervisionState() {
 		return newSupervisionState;
 	}
 
-	public Object getSupervisionState() {
-		return supervisionState;
+	public void setNewSupervisionState(String newSupervisionState) {
+		this.newSupervisionState = newSupervisionState;
+	}
+
+	public String getAlignmentState() {
+		return alignmentState;
+	}
+
+	public void setAlignmentState(String alignmentState) {
+		this.alignmentState = alignmentState;
+	}
+
+	public String getNeAlignment() {
+		return neAlignment;
+	}
+
+	public void setNeAlignment(String neAlignment) {
+		this.neAlignment = neAlignment;
+	}
+
+	public Boolean getIsMultiNEs() {
+		return isMultiNEs;
+	}
+
+	public void setIsMultiNEs(Boolean isMultiNEs) {
+		this.isMultiNEs = isMultiNEs;
 	}
 }

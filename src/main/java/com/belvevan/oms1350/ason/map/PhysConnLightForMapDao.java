@@ -2,15 +2,16 @@ package com.belvevan.oms1350.ason.map;
 
 import java.util.List;
 
+/** Reads and removes the network map objects changed since a time. */
 public interface PhysConnLightForMapDao {
 
-	void deleteNprLinks(int number);
-	void deleteNprOpc(Integer number, boolean flag);
-	void deleteWdmLinks(int number);
-	List<Integer> getMapSubnetIdsFromNodeIds(List<Integer> list);
-	List<MapNode> getUpdatedMapNodeDetails(long number);
-	List<Link> getUpdatedMapNprLinkDetails(long number);
-	List<NprOPC> getUpdatedMapNprOpcsDetails(long number);
-	List<OtnLink> getUpdatedMapOtnLinkDetails(long number);
-	List<Subnet> getUpdatedMapSubnetDetailsFromIds(List<Integer> list);
+	void deleteNprLinks(int linkId);
+	void deleteNprOpc(Integer aid, boolean isWDM);
+	void deleteWdmLinks(int linkId);
+	List<Integer> getMapSubnetIdsFromNodeIds(List<Integer> nodes);
+	List<MapNode> getUpdatedMapNodeDetails(long sinceThisTime);
+	List<Link> getUpdatedMapNprLinkDetails(long sinceThisTime);
+	List<NprOPC> getUpdatedMapNprOpcsDetails(long sinceThisTime);
+	List<OtnLink> getUpdatedMapOtnLinkDetails(long sinceThisTime);
+	List<Subnet> getUpdatedMapSubnetDetailsFromIds(List<Integer> modifiedSubnets);
 }

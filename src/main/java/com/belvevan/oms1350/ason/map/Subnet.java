@@ -1,25 +1,42 @@
 package com.belvevan.oms1350.ason.map;
 
+/** A group (subnet) of the network map. */
 public class Subnet {
 
-	private Object almStatus;
+	private Integer id;
+	private Integer parentId;
 	private String guiLabel;
-	private Object id;
-	private Object parentId;
+	private String almStatus;
 
-	public Object getAlmStatus() {
-		return almStatus;
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public Integer getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(Integer parentId) {
+		this.parentId = parentId;
 	}
 
 	public String getGuiLabel() {
 		return guiLabel;
 	}
 
-	public Object getId() {
-		return id;
+	public void setGuiLabel(String guiLabel) {
+		this.guiLabel = guiLabel;
 	}
 
-	public Object getParentId() {
-		return parentId;
+	public String getAlmStatus() {
+		return almStatus;
+	}
+
+	public void setAlmStatus(String almStatus) {
+		this.almStatus = almStatus;
 	}
 }

@@ -53,10 +53,10 @@ public interface GenericService {
 	/** An http entity holding an empty JSON list. */
 	HttpEntity<String> httpEmpty();
 
-	HttpEntity<String> convertPojoToJson(List<?> list);
+	HttpEntity<String> convertPojoToJson(List<?> elemAlarmList);
 
 	/** As {@link #convertPojoToJson(List)}; with withNulls false, null properties are left out. */
-	HttpEntity<String> convertPojoToJson(List<?> list, boolean withNulls);
+	HttpEntity<String> convertPojoToJson(List<?> responseData, boolean withNulls);
 
 	/** Turns a REST style query ("a=1,2&b=x") into RSQL ("a=in=(1,2);b==x"). */
 	String parseQuery(String query);

@@ -3,7 +3,8 @@ package com.belvevan.oms1350.ason.service;
 import com.belvevan.oms1350.ason.data.HistoricalRouteData;
 import java.util.List;
 
+/** The historical routes of ASON trails. */
 public interface HistoricalRouteService {
 
-	List<HistoricalRouteData> getHistoricalRoutes(Integer number, Integer number2, boolean flag, String value, boolean flag2, String value2, boolean flag3);
+	List<HistoricalRouteData> getHistoricalRoutes(Integer trailOrConnId, Integer filterById, boolean dataForTimeLine, String alarmRaiseTime, boolean sortAscending, String range, boolean csvResponse);
 }

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.ason.service;
 
+import com.belvevan.oms1350.ason.dao.GenericDAO;
 import com.belvevan.oms1350.ason.dao.Filter;
 import com.belvevan.oms1350.ason.json.HibernateAwareObjectMapper;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -48,7 +49,7 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service("otnAsonGenericService")
 @Transactional(readOnly = true)
-public class OtnAsonGenericServiceImpl implements GenericService {
+public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 
 	private static final Logger LOG = LoggerFactory.getLogger(OtnAsonGenericServiceImpl.class);
 

@@ -4,8 +4,9 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 import com.nokia.oms1350.otn.ason.nml.entities.TeLink;
 import java.util.List;
 
+/** Traffic engineering (TE) links of the ASON. */
 public interface OtnAsonTeLinkService {
 
-	NprResponse modifyTeLink(TeLink teLink, String value, List<Object> list, String value2, String value3);
-	NprResponse realignLatencyInBulk(List<Integer> list, String value, String value2, String value3, String value4, String value5);
+	NprResponse modifyTeLink(TeLink teLink, String value, List<Object> srgList, String reqId, String jobUserName);
+	NprResponse realignLatencyInBulk(List<Integer> teLinkIdList, String userReqId, String requestId, String value3, String jobUserName, String currentNpaId);
 }

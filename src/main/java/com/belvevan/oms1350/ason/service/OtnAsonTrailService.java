@@ -8,25 +8,26 @@ import java.util.List;
 import java.util.Map;
 import org.springframework.http.HttpEntity;
 
+/** ASON trails: their routes and route switching. */
 public interface OtnAsonTrailService {
 
-	void getActiveAsonSbnFromAsonLogicalLink(long number, List<AsonSbnIdentifier> list, String value);
-	NprResponse getAsonTrailFailureInfo(AsonTrail asonTrail, String value, boolean flag);
-	NprResponse getAsonTrailRoutingConstraints(AsonTrail asonTrail, String value);
-	HttpEntity<String> getAsonTrails(List<Number> list);
-	NprResponse getBackupRoute(AsonTrail asonTrail, String value, String value2);
-	NprResponse getBlockingReversion(AsonTrail asonTrail, String value);
-	NprResponse getConfiguredBackupRoute(AsonTrail asonTrail, String value, String value2);
-	List<Number> getConnectablePorts(int number);
-	NprResponse getCurrentRoute(AsonTrail asonTrail, String value, String value2);
-	NprResponse getCurrentRouteL0(Integer number, String value, String value2, boolean flag, boolean flag2);
-	NprResponse getCurrentRouteL0(int number, String value, String value2, boolean flag, boolean flag2, int number2);
-	NprResponse getForeignConnections(Integer number, String value);
-	NprResponse getInheritedPriorities(AsonTrail asonTrail, String value, String value2);
-	NprResponse getNominalRouteProblems(AsonTrail asonTrail, String value, String value2);
-	NprResponse getTrafficPaymap(Integer number, String value);
-	NprResponse getTrailsFromAsonLink(Integer number, String value);
-	void scheduledSwitchRouteImpl(Map<String,Object> map, String value);
-	NprResponse setPreConfiguredBackup(AsonTrail asonTrail, JsonNode jsonNode, String value, String value2, String value3);
-	NprResponse switchRoute(AsonTrail asonTrail, String value, String value2, String value3);
+	void getActiveAsonSbnFromAsonLogicalLink(long asonLogicalLinkId, List<AsonSbnIdentifier> asonSbnIdentifierHolder, String requestId);
+	NprResponse getAsonTrailFailureInfo(AsonTrail asonTrail, String reqId, boolean flag);
+	NprResponse getAsonTrailRoutingConstraints(AsonTrail asonTrail, String reqId);
+	HttpEntity<String> getAsonTrails(List<Number> currentPaginatedList);
+	NprResponse getBackupRoute(AsonTrail asonTrail, String invTag, String reqId);
+	NprResponse getBlockingReversion(AsonTrail asonTrail, String reqId);
+	NprResponse getConfiguredBackupRoute(AsonTrail asonTrail, String invTag, String reqId);
+	List<Number> getConnectablePorts(int portId);
+	NprResponse getCurrentRoute(AsonTrail asonTrail, String invTag, String reqId);
+	NprResponse getCurrentRouteL0(Integer trailId, String commandName, String reqId, boolean bGrouping, boolean routePersistence);
+	NprResponse getCurrentRouteL0(int trailId, String invTag, String reqId, boolean bGrouping, boolean flag2, int number2);
+	NprResponse getForeignConnections(Integer linkId, String reqId);
+	NprResponse getInheritedPriorities(AsonTrail asonTrail, String reqId, String jobUserName);
+	NprResponse getNominalRouteProblems(AsonTrail asonTrail, String invTag, String reqId);
+	NprResponse getTrafficPaymap(Integer linkId, String reqId);
+	NprResponse getTrailsFromAsonLink(Integer linkId, String reqId);
+	void scheduledSwitchRouteImpl(Map<String,Object> schedulerDataMap, String jobUserName);
+	NprResponse setPreConfiguredBackup(AsonTrail asonTrail, JsonNode orderNode, String command, String reqId, String jobUserName);
+	NprResponse switchRoute(AsonTrail asonTrail, String invTag, String reqId, String jobUserName);
 }

@@ -6,9 +6,10 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 import com.nokia.oms1350.otn.ason.nml.entities.ThreeR;
 import java.util.List;
 
+/** 3R (regenerator) nodes of the ASON. */
 public interface OtnThreeRService {
 
-	NprResponse command(Integer number, String value, String value2, String value3, Object value4);
-	ResponseEntity<String> getThreeNodesForNpa(Integer number);
-	NprResponse modify(ThreeR threeR, String value, String value2, String value3, List<Integer> list);
+	NprResponse command(Integer number, String tag, String reqId, String jobUserName, Object jobId);
+	ResponseEntity<String> getThreeNodesForNpa(Integer npaId);
+	NprResponse modify(ThreeR threeR, String value, String reqId, String jobUserName, List<Integer> threerIds);
 }

@@ -6,11 +6,12 @@ import com.belvevan.oms1350.ason.util.PwrMgtStatusDashboard;
 import com.nokia.oms1350.otn.ason.nml.entities.ConnectionPwrMgt;
 import java.util.List;
 
+/** Power management of OTC connections and its dashboard. */
 public interface PwrMgtDashboardService {
 
 	List<PwrMgtStatusDashboard> generatePwrMgtStatusDashboradData();
-	List<ConnectionPwrMgt> getConnectionPwrMgtData(String value);
-	List<PwrMgtConnMapper> getPwrMgtConnByStatus(String value);
-	List<Long> getPwrMgtConnIdListByStatus(String value);
-	String updatePwrMgtConnByConnId(OtcConnectionData otcConnectionData, int number);
+	List<ConnectionPwrMgt> getConnectionPwrMgtData(String pwrState);
+	List<PwrMgtConnMapper> getPwrMgtConnByStatus(String pwrState);
+	List<Long> getPwrMgtConnIdListByStatus(String pwrState);
+	String updatePwrMgtConnByConnId(OtcConnectionData otcConnectionData, int state);
 }

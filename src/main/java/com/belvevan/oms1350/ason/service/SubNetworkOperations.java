@@ -1,4 +1,5 @@
 package com.belvevan.oms1350.ason.service;
 
+/** Operations on the subnetworks of the ASON. */
 public class SubNetworkOperations {
 }

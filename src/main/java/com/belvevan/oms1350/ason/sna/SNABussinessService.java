@@ -16,9 +16,9 @@ public interface SNABussinessService {
 
 	Boolean modifyTCLabel(MOtnRequest request);
 
-	TandemConnectionModel getTandemConnection(Integer number, boolean flag);
-	void modifyTCOpState(int number, String value);
-	ApiResponse neOperation(String value, Integer number);
-	ApiResponse nodeOperation(String value, Integer number);
-	void syncEml(String value, Integer number);
+	TandemConnectionModel getTandemConnection(Integer i, boolean id);
+	void modifyTCOpState(int connectionId, String mOtnOperState);
+	ApiResponse neOperation(String tag, Integer neId);
+	ApiResponse nodeOperation(String tag, Integer nodeId);
+	void syncEml(String tagValue, Integer emlDomId);
 }

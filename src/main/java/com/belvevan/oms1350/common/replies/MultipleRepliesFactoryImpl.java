@@ -38,7 +38,7 @@ public class MultipleRepliesFactoryImpl implements MultipleRepliesFactory {
 	@Override
 	public ExecInfo createExecInfo(RequestMethod method, String uri, String body) {
 		ExecInfo info = new ExecInfo();
-		info.type = method == null ? null : method.name();
+		info.type = method;
 		info.uri = uri;
 		info.body = body;
 		return info;

@@ -8,6 +8,7 @@ import com.nokia.nfmt.capability.model.CoherentChannelPowerBasedOnAddDropBlockGr
 import com.nokia.nfmt.capability.model.PluggableParameters;
 import java.util.List;
 
+/** What a card (pack) can do, for the web client. */
 public interface CardCapabilityGuiServices {
 
 	String getKey();

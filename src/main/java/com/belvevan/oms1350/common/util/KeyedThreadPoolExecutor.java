@@ -10,11 +10,14 @@ import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.stereotype.Component;
 
 /**
  * Runs keyed jobs on a pool of threads; a job starts only after the jobs given before it that share
  * one of its keys have ended, so jobs of one key run in the order they were given.
  */
+@Component("asonEventingKeyedThreadPool")
 public class KeyedThreadPoolExecutor {
 
 	private static final Logger LOG = LoggerFactory.getLogger(KeyedThreadPoolExecutor.class);
@@ -24,7 +27,7 @@ public class KeyedThreadPoolExecutor {
 	/** The last job given for each key. */
 	private final Map<String, CompletableFuture<Void>> tails = new HashMap<>();
 
-	public KeyedThreadPoolExecutor(int threads) {
+	public KeyedThreadPoolExecutor(@Value("${ason.eventing.threads:4}") int threads) {
 		this.pool = Executors.newFixedThreadPool(threads);
 	}
 

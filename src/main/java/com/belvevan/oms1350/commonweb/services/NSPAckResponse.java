@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.commonweb.services;
 
+/** The acknowledgement of an alarm as the NSP knows it. */
 public class NSPAckResponse {
 
 	private String efdnId;

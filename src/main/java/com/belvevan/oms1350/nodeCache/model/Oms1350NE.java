@@ -2,6 +2,7 @@ package com.belvevan.oms1350.nodeCache.model;
 
 import com.nokia.nfmt.npr.nodestate.CommunicationState;
 
+/** A managed network element (NE), as the node cache keeps it. */
 public class Oms1350NE {
 
 	private long associatedNodeId;
@@ -68,5 +69,37 @@ public class Oms1350NE {
 
 	public String getVersion() {
 		return version;
+	}
+
+	public void setAssociatedNodeId(long associatedNodeId) {
+		this.associatedNodeId = associatedNodeId;
+	}
+
+	public void setEmlDomainId(int emlDomainId) {
+		this.emlDomainId = emlDomainId;
+	}
+
+	public void setEmlNeId(long emlNeId) {
+		this.emlNeId = emlNeId;
+	}
+
+	public void setNeLabel(String neLabel) {
+		this.neLabel = neLabel;
+	}
+
+	public void setNeType(String neType) {
+		this.neType = neType;
+	}
+
+	public void setNprNeId(long nprNeId) {
+		this.nprNeId = nprNeId;
+	}
+
+	public void setOtnNeId(Integer otnNeId) {
+		this.otnNeId = otnNeId;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
 	}
 }

@@ -8,16 +8,17 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
+/** Stores the run details of scheduled jobs. */
 public interface JobHistoryRunDetailsDAO {
 
-	boolean exists(Serializable arg0);
+	boolean exists(Serializable possibleOriginalPath);
 	void flush();
-	<T> List<T> find(List<Long> arg0);
-	<T> List<T> find(SearchCriteria arg0);
+	<T> List<T> find(List<Long> jobName);
+	<T> List<T> find(SearchCriteria jobName);
 	List<JobHistoryRunDetails> findAll();
 	<T> List<T> query(String query, Map<String, Object> params);
 	<T> SearchResult<T> query(String query, QueryCriteria criteria);
-	Serializable save(JobHistoryRunDetails arg0);
+	Serializable save(JobHistoryRunDetails entity);
 	long count();
 	<T> SearchResult<T> page(SearchCriteria searchCriteria);
 	void refresh(List<JobHistoryRunDetails> entity);

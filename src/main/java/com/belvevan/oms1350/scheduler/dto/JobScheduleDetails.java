@@ -4,13 +4,14 @@ import com.belvevan.oms1350.scheduler.entity.JobConfiguration;
 import com.belvevan.oms1350.scheduler.job.ISchedulerData;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /** The name of a job to schedule, the data and the object handed to each run, and its configuration. */
 public class JobScheduleDetails {
 
 	private String jobName;
-	private HashMap<String, Object> jobData = new HashMap<>();
+	private Map<String, Object> jobData = new HashMap<>();
 	private List<JobConfiguration> jobDetailsMap;
 	private ISchedulerData schedulerData;
 
@@ -21,7 +22,7 @@ public class JobScheduleDetails {
 		this.jobName = jobName;
 	}
 
-	public JobScheduleDetails(HashMap<String, Object> jobData, String jobName) {
+	public JobScheduleDetails(Map<String, Object> jobData, String jobName) {
 		this.jobData = jobData;
 		this.jobName = jobName;
 	}
@@ -34,11 +35,11 @@ public class JobScheduleDetails {
 		this.jobName = jobName;
 	}
 
-	public HashMap<String, Object> getJobData() {
+	public Map<String, Object> getJobData() {
 		return jobData;
 	}
 
-	public void setJobData(HashMap<String, Object> jobData) {
+	public void setJobData(Map<String, Object> jobData) {
 		this.jobData = jobData;
 	}
 

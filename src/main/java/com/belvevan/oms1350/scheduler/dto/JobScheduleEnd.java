@@ -20,6 +20,13 @@ public class JobScheduleEnd {
 		this.repeat = repeat;
 	}
 
+	/** A schedule that ends at the date ("yyyy-MM-dd") and time ("HH:mm:ss"). */
+	public JobScheduleEnd(ScheduleEnd type, String endDate, String endTime) {
+		this.type = type;
+		this.endDate = endDate;
+		this.endTime = endTime;
+	}
+
 	public ScheduleEnd getType() {
 		return type;
 	}

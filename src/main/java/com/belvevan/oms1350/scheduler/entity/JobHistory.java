@@ -15,6 +15,7 @@ import jakarta.persistence.TemporalType;
 
 import java.util.Date;
 
+/** One run of a scheduled job. */
 @Entity
 @Table(name = "JOB_HISTORY")
 public class JobHistory {
@@ -106,5 +107,25 @@ public class JobHistory {
 
 	public void setNotes(String notes) {
 		this.notes = notes;
+	}
+
+	public Date getEndTime() {
+		return endTime;
+	}
+
+	public boolean isPoll() {
+		return poll;
+	}
+
+	public Date getScheduledStartTime() {
+		return scheduledStartTime;
+	}
+
+	public Date getStartTime() {
+		return startTime;
+	}
+
+	public int getVersion() {
+		return version;
 	}
 }

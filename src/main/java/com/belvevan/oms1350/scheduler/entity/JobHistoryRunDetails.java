@@ -13,6 +13,7 @@ import jakarta.persistence.TemporalType;
 
 import java.util.Date;
 
+/** One item of the result of a run of a scheduled job. */
 @Entity
 @Table(name = "JOB_HISTORY_RUN_DETAILS")
 public class JobHistoryRunDetails {
@@ -111,5 +112,9 @@ public class JobHistoryRunDetails {
 
 	public String getOutputClass() {
 		return outputClass;
+	}
+
+	public int getVersion() {
+		return version;
 	}
 }

@@ -3,20 +3,36 @@ package com.belvevan.oms1350.scheduler.service;
 import com.belvevan.oms1350.hibernate.dao.search.SearchCriteria;
 import com.belvevan.oms1350.hibernate.dao.search.SearchResult;
 import com.belvevan.oms1350.scheduler.entity.JobDetails;
+
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+/** The jobs known to the scheduler. */
 public interface JobDetailService {
 
-	void delete(JobDetails arg0);
-	JobDetails find(Long arg0);
-	JobDetails find(String arg0);
-	SearchResult<JobDetails> jobList(int arg0, int arg1);
-	JobDetails load(Long arg0);
-	Long save(JobDetails arg0);
-	void update(JobDetails arg0);
-	void updateJobDetailsMisFired(Long arg0, Date arg1);
-	<T> List<T> list(SearchCriteria arg0);
-	<T> List<T> query(String arg0, Map<String, Object> arg1);
+	JobDetails find(Long id);
+
+	/** The job with this name, or null. */
+	JobDetails find(String jobName);
+
+	JobDetails load(Long id);
+
+	/** Stores the new job and returns its id. */
+	Long save(JobDetails jobDetails);
+
+	void update(JobDetails jobDetails);
+
+	void delete(JobDetails jobDetails);
+
+	/** Marks the job misfired, to run next at the given time. */
+	void updateJobDetailsMisFired(Long id, Date nextFireTime);
+
+	/** A page (from 1) of the jobs. */
+	SearchResult<JobDetails> jobList(int page, int pageSize);
+
+	<T> List<T> list(SearchCriteria criteria);
+
+	/** The results of the HQL query with its named parameters. */
+	<T> List<T> query(String hql, Map<String, Object> params);
 }

@@ -6,7 +6,7 @@ public final class JUData {
 	public String tranId;
 	public String serverId;
 	public String msg;
-	public short percentComplete;
+	public double percentComplete;
 	public ResponseStatus_T responseStatus;
 	public String eventContext;
 	public ClientParam_T[] clientParamList;

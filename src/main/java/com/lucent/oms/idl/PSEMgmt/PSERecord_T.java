@@ -2,7 +2,7 @@ package com.lucent.oms.idl.PSEMgmt;
 
 public final class PSERecord_T {
 
-	public int displayPSEId;
+	public String displayPSEId;
 	public int type;
 	public String nodeid;
 	public String groupName;
@@ -12,7 +12,7 @@ public final class PSERecord_T {
 	public int layerRate;
 	public int switchReason;
 	public String trailId;
-	public long connectionId;
+	public int connectionId;
 	public int raiseTime;
 	public int ackStatus;
 	public String ackUser;

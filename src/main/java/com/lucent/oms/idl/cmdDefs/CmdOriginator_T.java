@@ -10,7 +10,8 @@ public final class CmdOriginator_T {
 	public CmdOriginator_T() {
 	}
 
-	public CmdOriginator_T(int originatorId, OriginatorType_T originatorType, String originatorName, OriginatorInterface_T originatorInterface) {
+	public CmdOriginator_T(int originatorId, OriginatorType_T originatorType, String originatorName,
+			OriginatorInterface_T originatorInterface) {
 		this.originatorId = originatorId;
 		this.originatorType = originatorType;
 		this.originatorName = originatorName;

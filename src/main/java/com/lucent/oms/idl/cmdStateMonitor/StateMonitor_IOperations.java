@@ -13,5 +13,6 @@ public interface StateMonitor_IOperations {
 
 	void getReqDetails(MessageHeader_T hdr, int reqId, ReqDetail_THolder reqDetail) throws GenericCorbaException;
 
-	void getReqIds(MessageHeader_T hdr, CmdOriginator_T originator, ReqIdsList_THolder reqIds) throws GenericCorbaException;
+	void getReqIds(MessageHeader_T hdr, CmdOriginator_T originator,
+			ReqIdsList_THolder reqIds) throws GenericCorbaException;
 }

@@ -9,9 +9,12 @@ import com.lucent.oms.idl.tcmDefs.TCMConn_Data_THolder;
  */
 public interface ConnectionBrowser_IOperations {
 
-	void getTCMTPListFromDB(MessageHeader_T hdr, int connectionId, TCMTPInfoList_THolder tpList) throws GenericCorbaException;
+	void getTCMTPListFromDB(MessageHeader_T hdr, int connectionId,
+			TCMTPInfoList_THolder tpList) throws GenericCorbaException;
 
-	void getTCMTPListFromNE(MessageHeader_T hdr, int connectionId, TCMTPInfoList_THolder tpList) throws GenericCorbaException;
+	void getTCMTPListFromNE(MessageHeader_T hdr, int connectionId,
+			TCMTPInfoList_THolder tpList) throws GenericCorbaException;
 
-	void getTCMDetails(MessageHeader_T hdr, long connectionId, TCMConn_Data_THolder tcmConn) throws GenericCorbaException;
+	void getTCMDetails(MessageHeader_T hdr, long connectionId,
+			TCMConn_Data_THolder tcmConn) throws GenericCorbaException;
 }

@@ -1,4 +1,8 @@
 package com.lucent.oms.idl.connectionBrowser;
 
-public class TrailState_T {
+/** Route state of a client's OCh trails. */
+public enum TrailState_T {
+	TST_NA,
+	TST_ACTIVE,
+	TST_REROUTE
 }

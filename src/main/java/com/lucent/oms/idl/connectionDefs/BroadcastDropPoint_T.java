@@ -14,7 +14,8 @@ public final class BroadcastDropPoint_T {
 	public BroadcastDropPoint_T() {
 	}
 
-	public BroadcastDropPoint_T(ObjectReference_T neRef, ObjectReference_T tpRef, ObjectReference_T otWorkingPort, ObjectReference_T otProtectionPort, NameAndValueString_T[] additionalInfo) {
+	public BroadcastDropPoint_T(ObjectReference_T neRef, ObjectReference_T tpRef, ObjectReference_T otWorkingPort,
+			ObjectReference_T otProtectionPort, NameAndValueString_T[] additionalInfo) {
 		this.neRef = neRef;
 		this.tpRef = tpRef;
 		this.otWorkingPort = otWorkingPort;

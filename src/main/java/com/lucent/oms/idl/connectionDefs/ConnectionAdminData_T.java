@@ -14,7 +14,8 @@ public final class ConnectionAdminData_T {
 	public ConnectionAdminData_T() {
 	}
 
-	public ConnectionAdminData_T(ConnectionState_T stopState, boolean implementImmediately, String customerName, String customerPriority, String quality, String vpnId, CommandMode_T commandMode, CreatedBy_T createdBy) {
+	public ConnectionAdminData_T(ConnectionState_T stopState, boolean implementImmediately, String customerName,
+			String customerPriority, String quality, String vpnId, CommandMode_T commandMode, CreatedBy_T createdBy) {
 		this.stopState = stopState;
 		this.implementImmediately = implementImmediately;
 		this.customerName = customerName;

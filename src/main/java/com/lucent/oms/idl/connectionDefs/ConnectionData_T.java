@@ -36,7 +36,17 @@ public final class ConnectionData_T {
 	public ConnectionData_T() {
 	}
 
-	public ConnectionData_T(String connectionName, String connectionQualifier, String connectionAlias, ConnectionNameFormat_T connectionNameFormat, ConnectionEndPoints_T[] connectionEndPoints, String protectionAssociationName, ProtectionType_T protectionType, MspApsSwitch_T mspApsSwitchType, short connectionRate, short serviceRate, ConnectionShape_T connectionShape, RouteSelectionMode_T routeSelectionMode, ConnectionState_T connectionState, ConnectionCategory_T connectionCategory, SharedRiskGroup_T[] sharedRiskGroupList, ProtectionRole_T protectionRole, int capacity, int lockedCapacity, String externalRate, RevertiveMode_T revertiveMode, short serverLayerRate, String serverConnectionName, String serverConnectionQualifier, String serverConnectionAlias, boolean isServerRoutingMode, NameAndValueString_T[] miscConnectionParameters, NameAndValueString_T[] assuranceParameters, NameAndValueString_T[] sbnConnParams) {
+	public ConnectionData_T(String connectionName, String connectionQualifier, String connectionAlias,
+			ConnectionNameFormat_T connectionNameFormat, ConnectionEndPoints_T[] connectionEndPoints,
+			String protectionAssociationName, ProtectionType_T protectionType, MspApsSwitch_T mspApsSwitchType,
+			short connectionRate, short serviceRate, ConnectionShape_T connectionShape,
+			RouteSelectionMode_T routeSelectionMode, ConnectionState_T connectionState,
+			ConnectionCategory_T connectionCategory, SharedRiskGroup_T[] sharedRiskGroupList,
+			ProtectionRole_T protectionRole, int capacity, int lockedCapacity, String externalRate,
+			RevertiveMode_T revertiveMode, short serverLayerRate, String serverConnectionName,
+			String serverConnectionQualifier, String serverConnectionAlias, boolean isServerRoutingMode,
+			NameAndValueString_T[] miscConnectionParameters, NameAndValueString_T[] assuranceParameters,
+			NameAndValueString_T[] sbnConnParams) {
 		this.connectionName = connectionName;
 		this.connectionQualifier = connectionQualifier;
 		this.connectionAlias = connectionAlias;

@@ -19,7 +19,10 @@ public final class ConnectionEndPoints_T {
 	public ConnectionEndPoints_T() {
 	}
 
-	public ConnectionEndPoints_T(ObjectReference_T aDomainRef, ObjectReference_T aMERef, ObjectReference_T aTPRef, ObjectReference_T zDomainRef, ObjectReference_T zMERef, ObjectReference_T zTPRef, ProtectionRole_T protectionRole, boolean aEndTerminated, boolean zEndTerminated, NameAndValueString_T[] additionalInfo) {
+	public ConnectionEndPoints_T(ObjectReference_T aDomainRef, ObjectReference_T aMERef, ObjectReference_T aTPRef,
+			ObjectReference_T zDomainRef, ObjectReference_T zMERef, ObjectReference_T zTPRef,
+			ProtectionRole_T protectionRole, boolean aEndTerminated, boolean zEndTerminated,
+			NameAndValueString_T[] additionalInfo) {
 		this.aDomainRef = aDomainRef;
 		this.aMERef = aMERef;
 		this.aTPRef = aTPRef;

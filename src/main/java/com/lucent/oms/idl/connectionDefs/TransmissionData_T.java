@@ -20,7 +20,10 @@ public final class TransmissionData_T {
 	public TransmissionData_T() {
 	}
 
-	public TransmissionData_T(String connectionSource, ConnectionDirection_T connectionDirection, PathTraceIdMode_T pathTraceIdMode, String aToZPathTraceId, String zToAPathTraceId, LCASMode_T aEndLCASMode, LCASMode_T zEndLCASMode, DomainType_T aDomainType, DomainType_T zDomainType, NameAndValueString_T[] miscTransmissionParameters, SecondaryTXData_T[] secondaryTxDataList) {
+	public TransmissionData_T(String connectionSource, ConnectionDirection_T connectionDirection,
+			PathTraceIdMode_T pathTraceIdMode, String aToZPathTraceId, String zToAPathTraceId,
+			LCASMode_T aEndLCASMode, LCASMode_T zEndLCASMode, DomainType_T aDomainType, DomainType_T zDomainType,
+			NameAndValueString_T[] miscTransmissionParameters, SecondaryTXData_T[] secondaryTxDataList) {
 		this.connectionSource = connectionSource;
 		this.connectionDirection = connectionDirection;
 		this.pathTraceIdMode = pathTraceIdMode;

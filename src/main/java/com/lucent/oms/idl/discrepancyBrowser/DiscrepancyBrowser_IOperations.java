@@ -11,17 +11,28 @@ import com.nokia.nfmt.CORBA.IntHolder;
  */
 public interface DiscrepancyBrowser_IOperations {
 
-	void ackASAPInconsistentConnections(MessageHeader_T hdr, InconsistentConnections_T[] ackDataList) throws GenericCorbaException;
+	void ackASAPInconsistentConnections(MessageHeader_T hdr,
+			InconsistentConnections_T[] ackDataList) throws GenericCorbaException;
 
-	void ackConnectionParamDiscrepancy(MessageHeader_T hdr, InconsistentConnections_T[] ackDataList) throws GenericCorbaException;
+	void ackConnectionParamDiscrepancy(MessageHeader_T hdr,
+			InconsistentConnections_T[] ackDataList) throws GenericCorbaException;
 
-	void ackInconsistentConnections(MessageHeader_T hdr, InconsistentConnections_T[] ackDataList) throws GenericCorbaException;
+	void ackInconsistentConnections(MessageHeader_T hdr,
+			InconsistentConnections_T[] ackDataList) throws GenericCorbaException;
 
-	void getASAPInconsistentConnectionsList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex, int count, int maxCount, IntHolder totalCount, InconsistentConnectionsList_THolder list) throws GenericCorbaException;
+	void getASAPInconsistentConnectionsList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex,
+			int count, int maxCount, IntHolder totalCount,
+			InconsistentConnectionsList_THolder list) throws GenericCorbaException;
 
-	void getConnectionParamDiscrepancyList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex, int count, int maxCount, IntHolder totalCount, InconsistentConnectionsList_THolder list) throws GenericCorbaException;
+	void getConnectionParamDiscrepancyList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex,
+			int count, int maxCount, IntHolder totalCount,
+			InconsistentConnectionsList_THolder list) throws GenericCorbaException;
 
-	void getDownloadDiscrepancyList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex, int count, int maxCount, IntHolder totalCount, InconsistentConnectionsList_THolder list) throws GenericCorbaException;
+	void getDownloadDiscrepancyList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex,
+			int count, int maxCount, IntHolder totalCount,
+			InconsistentConnectionsList_THolder list) throws GenericCorbaException;
 
-	void getInconsistentConnectionsList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex, int count, int maxCount, IntHolder totalCount, InconsistentConnectionsList_THolder list) throws GenericCorbaException;
+	void getInconsistentConnectionsList(MessageHeader_T hdr, Filter_T[] filters, Sort_T[] sorts, int startIndex,
+			int count, int maxCount, IntHolder totalCount,
+			InconsistentConnectionsList_THolder list) throws GenericCorbaException;
 }

@@ -17,7 +17,8 @@ public final class CrossConnect_T {
 	public CrossConnect_T() {
 	}
 
-	public CrossConnect_T(boolean active, ConnectionDirection_T direction, ConnectionShape_T ccShape, TPname_T[] aEndNameList, TPname_T[] zEndNameList, NameAndValueString_T[] additionalInfo) {
+	public CrossConnect_T(boolean active, ConnectionDirection_T direction, ConnectionShape_T ccShape,
+			TPname_T[] aEndNameList, TPname_T[] zEndNameList, NameAndValueString_T[] additionalInfo) {
 		this.active = active;
 		this.direction = direction;
 		this.ccShape = ccShape;

@@ -12,7 +12,8 @@ public final class ObjectReference_T {
 	public ObjectReference_T() {
 	}
 
-	public ObjectReference_T(long objectId, String userLabel, String nativeName, String relativeName, String displayName, String interfaceName) {
+	public ObjectReference_T(long objectId, String userLabel, String nativeName, String relativeName,
+			String displayName, String interfaceName) {
 		this.objectId = objectId;
 		this.userLabel = userLabel;
 		this.nativeName = nativeName;

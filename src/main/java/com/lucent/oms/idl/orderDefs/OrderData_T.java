@@ -24,7 +24,11 @@ public final class OrderData_T {
 	public OrderData_T() {
 	}
 
-	public OrderData_T(String connectionName, long orderId, String orderNumber, OrderType_T orderType, String orderVersion, OrderState_T orderState, String orderComment, int creationDate, int scheduledDate, int implementationDate, int integGroupProv, long connectionId, String clientRequestId, long previousOrderId, EntityType_T entityType, boolean performJobUpdates, boolean isTemplate, short priority) {
+	public OrderData_T(String connectionName, long orderId, String orderNumber, OrderType_T orderType,
+			String orderVersion, OrderState_T orderState, String orderComment, int creationDate, int scheduledDate,
+			int implementationDate, int integGroupProv, long connectionId, String clientRequestId,
+			long previousOrderId, EntityType_T entityType, boolean performJobUpdates, boolean isTemplate,
+			short priority) {
 		this.connectionName = connectionName;
 		this.orderId = orderId;
 		this.orderNumber = orderNumber;

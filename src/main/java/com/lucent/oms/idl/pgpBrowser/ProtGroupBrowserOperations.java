@@ -9,5 +9,7 @@ import com.lucent.oms.idl.protectionGroupDefs.ProtectionGroupData_THolder;
  */
 public interface ProtGroupBrowserOperations {
 
-	void getProtectionGroupDetail(int protectionGroupId, long requestId, boolean withSwitchInfo, ProtectionGroupData_THolder protectionGroup, ProtSwitchInfoList_THolder switchInfo) throws GenericCorbaException;
+	void getProtectionGroupDetail(int protectionGroupId, long requestId, boolean withSwitchInfo,
+			ProtectionGroupData_THolder protectionGroup,
+			ProtSwitchInfoList_THolder switchInfo) throws GenericCorbaException;
 }

@@ -10,5 +10,6 @@ import com.lucent.oms.idl.tpDefs.TPNameInfo_T;
  */
 public interface TerminationPointBrowserOperations {
 
-	void getPortParamDataFromNe(MessageHeader_T hdr, TPNameInfo_T tpNameInfo, PortParamData_THolder portParamDataHolder) throws GenericCorbaException;
+	void getPortParamDataFromNe(MessageHeader_T hdr, TPNameInfo_T tpNameInfo,
+			PortParamData_THolder portParamDataHolder) throws GenericCorbaException;
 }

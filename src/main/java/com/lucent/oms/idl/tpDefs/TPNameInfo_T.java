@@ -14,7 +14,8 @@ public final class TPNameInfo_T {
 	public TPNameInfo_T() {
 	}
 
-	public TPNameInfo_T(long neId, long tpId, String neNativeName, String tpNativeName, short connectionRate, NameAndValueString_T[] additionalInfo) {
+	public TPNameInfo_T(long neId, long tpId, String neNativeName, String tpNativeName, short connectionRate,
+			NameAndValueString_T[] additionalInfo) {
 		this.neId = neId;
 		this.tpId = tpId;
 		this.neNativeName = neNativeName;

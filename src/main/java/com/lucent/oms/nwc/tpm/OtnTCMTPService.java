@@ -7,7 +7,8 @@ import com.lucent.oms.idl.globalDefs.MessageHeader_T;
  */
 public interface OtnTCMTPService {
 
-	void deleteTCM(MessageHeader_T hdr, long connectionId, String connectionName, boolean performJobUpdates, String level);
+	void deleteTCM(MessageHeader_T hdr, long connectionId, String connectionName, boolean performJobUpdates,
+			String level);
 
 	void deleteTCMTrails(MessageHeader_T hdr, long[] tcmTrailIds, boolean performJobUpdates);
 }

@@ -83,7 +83,8 @@ public interface EquipmentInfo {
 
 	List<EthIf> getEqpEthIf(String arg0, String arg1, String arg2);
 
-	Set<String> deleteAPIs(String grp_id, String ne_id, String aid, String eq_type, String eqtname, Set<String> crsOvrlapInfo);
+	Set<String> deleteAPIs(String grp_id, String ne_id, String aid, String eq_type, String eqtname,
+			Set<String> crsOvrlapInfo);
 
 	EquipAlarmList getAllFilteredAlarmsFromOTNForPhysicalConnections(String eh_name,String grpID,String neID);
 

@@ -23,7 +23,8 @@ public interface OtdrInterface {
 
 	Status setOtdrScan(String neName, String grpName, String aid, String scanType, OtdrEntity otdrEntity);
 
-	void transferFileFromOtnToPC(HttpServletRequest request, HttpServletResponse response, String fileName, String filePath);
+	void transferFileFromOtnToPC(HttpServletRequest request, HttpServletResponse response, String fileName,
+			String filePath);
 
 	Map getOtdrPortDetails(HttpServletRequest request, String neName, String grpName, String shelf, String aid);
 
@@ -33,7 +34,8 @@ public interface OtdrInterface {
 
 	List<String> listFilesOfEML(HttpServletRequest request, String tidCSV, String grpName, String shelf);
 
-	List<String> listFilesOfEML(HttpServletRequest request, String tidCSV, String grpName, String shelf, String portCsv);
+	List<String> listFilesOfEML(HttpServletRequest request, String tidCSV, String grpName, String shelf,
+			String portCsv);
 
 	Map getOtdrPortProfileDetails(HttpServletRequest request, String neName, String grpName, String shelf, String aid);
 
@@ -45,7 +47,9 @@ public interface OtdrInterface {
 
 	List<String> getOtdrPorts(HttpServletRequest request, String neName, String neGroupName, String shelfName);
 
-	Status modifyEntity(HttpServletRequest request, String neName, String neGroupName, String shelfName, String otdrAid, OtdrEntity entity);
+	Status modifyEntity(HttpServletRequest request, String neName, String neGroupName, String shelfName,
+			String otdrAid, OtdrEntity entity);
 
-	Status transferFileFromEMLtoOtnStatus(String fromPath, String toPath, String fileName, String grpName,String agentName);
+	Status transferFileFromEMLtoOtnStatus(String fromPath, String toPath, String fileName, String grpName,
+			String agentName);
 }

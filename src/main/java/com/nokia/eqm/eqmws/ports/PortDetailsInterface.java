@@ -11,7 +11,8 @@ public interface PortDetailsInterface {
 
 	PortDetails.PortName getPortDescription(String neName, String grpname, String sh, String slot, String port);
 
-	Map<String, String> getPortDescription(String arg0, String arg1, String arg2, String arg3, Map<String, String> arg4);
+	Map<String, String> getPortDescription(String arg0, String arg1, String arg2, String arg3,
+			Map<String, String> arg4);
 
 	String getPortDescriptionForLoopBack(String arg0, String arg1, String arg2, String arg3, String arg4);
 
@@ -21,5 +22,6 @@ public interface PortDetailsInterface {
 
 	PortDetails.PortName getPortDescription(String neName, String grpname, String sh, String slot);
 
-	PortDetails.PortName getPortDescription(String arg0, String arg1, String arg2, String arg3, String arg4, boolean isThroughRestAPI);
+	PortDetails.PortName getPortDescription(String arg0, String arg1, String arg2, String arg3, String arg4,
+			boolean isThroughRestAPI);
 }

@@ -13,7 +13,8 @@ public interface ProvisioningServiceInterface {
 
 	Status modifyEntity(String gAID, String NAID, String eqType, ProvisionedEntity entityNptrNeid);
 
-	Status modifyLoopBackDetails(String gAID, String NAID, String loopBackType, ProvisionedEntity entityNptrNeid,String signalRate);
+	Status modifyLoopBackDetails(String gAID, String NAID, String loopBackType, ProvisionedEntity entityNptrNeid,
+			String signalRate);
 
 	Status modifyEntitySwap(String gaid, String naid, String eType, SwapProvisionEntity entity);
 }

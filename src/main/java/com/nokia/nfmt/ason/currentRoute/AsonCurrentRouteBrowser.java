@@ -1,5 +1,7 @@
 package com.nokia.nfmt.ason.currentRoute;
 
+import com.nokia.oms1350.otn.entities.OtnNetworkconnection;
+
 import com.belvevan.oms1350.ason.common.OduTrail;
 import com.nokia.nfmt.gre.model.ActivePathDetails;
 
@@ -18,7 +20,7 @@ public interface AsonCurrentRouteBrowser {
 
 	OduTrail getCurrentRouteOduTrailByAsonId(Integer arg0);
 
-	List<Long> getOmsTrailConn(String arg0);
+	List<OtnNetworkconnection> getOmsTrailConn(String arg0);
 
 	boolean isAnyAsonTrailRerouted(List<Long> arg0, Integer arg1);
 

@@ -1,5 +1,9 @@
 package com.nokia.nfmt.ason.currentRoute;
 
+import java.util.List;
+
+import com.belvevan.oms1350.ason.common.OduTrail;
+
 public class AsonCurrentRouteResp {
-	public Object asonOduTrails;
+	public List<OduTrail> asonOduTrails;
 }

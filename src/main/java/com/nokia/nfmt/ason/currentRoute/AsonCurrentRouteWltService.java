@@ -13,7 +13,7 @@ public interface AsonCurrentRouteWltService {
 
 	List<CrossConnect_T> constructPhotonicCrossConnect(OduTrail arg0, List<CurrentRouteView> arg1);
 
-	Object getInternalTopologyForXCs(List<CrossConnect_T> arg0, int arg1);
+	TopologyData_T[] getInternalTopologyForXCs(List<CrossConnect_T> arg0, int arg1);
 
 	void findAsonCurrentRoutesForOduTrails(List<Integer> arg0, AsonCurrentRouteResp arg1);
 

@@ -114,4 +114,16 @@ public enum LayerRate {
 	public static boolean isOtu(LayerRate rate) {
 		return rate != null && rate.name().startsWith("otu");
 	}
+
+	/**
+	 * Size of an ODUflex container for a service rate, in tributary slots of the lowest
+	 * granularity; null when the service rate has no known bandwidth.
+	 */
+	public static String getFlexSize(String serviceRate, String containerInfo) {
+		Double bandwidth = serviceRate == null ? null : getlayerRateBandwidthMap().get(serviceRate.toUpperCase());
+		if (bandwidth == null) {
+			return null;
+		}
+		return String.valueOf((long) Math.ceil(bandwidth / ODU0_BANDWIDTH));
+	}
 }

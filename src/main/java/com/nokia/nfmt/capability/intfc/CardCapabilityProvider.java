@@ -1,6 +1,6 @@
 package com.nokia.nfmt.capability.intfc;
 
-import com.nokia.nfmt.api.CardStaticCapability;
+import com.nokia.nfmt.capability.intfc.CardStaticCapability;
 import com.nokia.nfmt.capability.model.CardContext;
 import com.nokia.nfmt.capability.model.CardInfo;
 import com.nokia.nfmt.capability.model.pluggable.LanePowerInfo;

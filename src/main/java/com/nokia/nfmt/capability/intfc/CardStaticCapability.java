@@ -1,5 +1,9 @@
 package com.nokia.nfmt.capability.intfc;
 
+import com.nokia.nfmt.capability.model.PortDescription;
+
+import com.nokia.nfmt.capability.model.CardDescription;
+
 import com.nokia.nfmt.capability.enums.LoopbackType;
 import com.nokia.nfmt.capability.model.CoherentChannelPowerBasedOnAddDropBlockGroup;
 
@@ -24,7 +28,7 @@ public interface CardStaticCapability {
 
 	CardClass getCardClass();
 
-	String getCardDescription();
+	CardDescription getCardDescription();
 
 	List<Integer> getCiprofileIDs();
 
@@ -40,7 +44,7 @@ public interface CardStaticCapability {
 
 	List<String> getOtuType(int arg0);
 
-	Map<String, String> getPortDescription();
+	PortDescription getPortDescription();
 
 	List<LayerTerminationCapability> getPortTerminationCapability(String arg0, String arg1);
 
@@ -78,11 +82,11 @@ public interface CardStaticCapability {
 
 	boolean isSupportPM(String arg0);
 
-	boolean isTcmSupported(ConnectionRate arg0);
+	boolean isTcmSupported(LayerRate arg0);
 
 	boolean isgmrePhotonicSupportRestrictedToL0CP();
 
 	boolean transcodeMappingSupported();
 
-	boolean isFixedSwitchAtLayer(ConnectionRate arg0);
+	boolean isFixedSwitchAtLayer(LayerRate arg0);
 }

@@ -1,7 +1,9 @@
 package com.nokia.nfmt.capability.model;
 
+import java.util.List;
+
 public class CoherentChannelPowerBasedOnAddDropBlockGroup {
-	public Object channelPowerBasedOnAddDropPortPattern;
-	public Object channelPowerBasedOnPack;
-	public Object channelPowerBasedOnPortPattern;
+	public String channelPowerBasedOnAddDropPortPattern;
+	public List<String> channelPowerBasedOnPack;
+	public String channelPowerBasedOnPortPattern;
 }

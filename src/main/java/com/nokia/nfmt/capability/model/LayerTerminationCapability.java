@@ -1,10 +1,13 @@
 package com.nokia.nfmt.capability.model;
 
-public class LayerTerminationCapability {
-	private Object equivalentTpRates;
-	public Object layerRate;
+import com.nokia.nfmt.capability.enums.LayerRate;
+import java.util.List;
 
-	public Object getEquivalentTpRates() {
+public class LayerTerminationCapability {
+	private List<LayerRate> equivalentTpRates;
+	public LayerRate layerRate;
+
+	public List<LayerRate> getEquivalentTpRates() {
 		return equivalentTpRates;
 	}
 }

@@ -5,15 +5,15 @@ import java.util.List;
 import java.util.Map;
 
 public class PluggableParameters {
-	private Object defaultPluggableType;
-	private Object pluggableTypes;
+	private String defaultPluggableType;
+	private List<String> pluggableTypes;
 	private Map<String,TypeToSubTypePhyModeParams> typeToSubTypePhyModeMappings;
 
-	public Object getDefaultPluggableType() {
+	public String getDefaultPluggableType() {
 		return defaultPluggableType;
 	}
 
-	public Object getPluggableTypes() {
+	public List<String> getPluggableTypes() {
 		return pluggableTypes;
 	}
 
@@ -25,11 +25,11 @@ public class PluggableParameters {
 		this.typeToSubTypePhyModeMappings = typeToSubTypePhyModeMappings;
 	}
 
-	public void setDefaultPluggableType(Boolean defaultPluggableType) {
+	public void setDefaultPluggableType(String defaultPluggableType) {
 		this.defaultPluggableType = defaultPluggableType;
 	}
 
-	public void setPluggableTypes(List<Boolean> pluggableTypes) {
+	public void setPluggableTypes(List<String> pluggableTypes) {
 		this.pluggableTypes = pluggableTypes;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class PmCountersData {
 	private List<String> layer;
 	private String monitoringDirection;
-	private boolean pmGroup;
+	private String pmGroup;
 	private String pmMontype;
 
 	public List<String> getLayer() {
@@ -16,7 +16,7 @@ public class PmCountersData {
 		return monitoringDirection;
 	}
 
-	public boolean getPmGroup() {
+	public String getPmGroup() {
 		return pmGroup;
 	}
 

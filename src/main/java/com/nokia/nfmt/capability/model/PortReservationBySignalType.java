@@ -1,5 +1,7 @@
 package com.nokia.nfmt.capability.model;
 
+import java.util.Set;
+
 public class PortReservationBySignalType {
-	public Object applicablePorts;
+	public Set<String> applicablePorts;
 }

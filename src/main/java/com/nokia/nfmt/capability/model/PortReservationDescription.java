@@ -1,5 +1,7 @@
 package com.nokia.nfmt.capability.model;
 
+import java.util.List;
+
 public class PortReservationDescription {
-	public Object portsExcludedFromCapConstraint;
+	public List<String> portsExcludedFromCapConstraint;
 }

@@ -4,13 +4,13 @@ import java.util.Collection;
 
 public class ProfileCompatibility {
 	private Collection<? extends String> incompatibleCardClass;
-	private Object profileIdValue;
+	private short profileIdValue;
 
 	public Collection<? extends String> getIncompatibleCardClass() {
 		return incompatibleCardClass;
 	}
 
-	public Object getProfileIdValue() {
+	public short getProfileIdValue() {
 		return profileIdValue;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class TypeToSubTypePhyModeParams {
 	private Object defaultPluggableSubType;
 	private Object phyMode;
-	private Object pluggableSubTypes;
+	private List<Object> pluggableSubTypes;
 
 	public Object getDefaultPluggableSubType() {
 		return defaultPluggableSubType;
@@ -15,7 +15,7 @@ public class TypeToSubTypePhyModeParams {
 		return phyMode;
 	}
 
-	public Object getPluggableSubTypes() {
+	public List<Object> getPluggableSubTypes() {
 		return pluggableSubTypes;
 	}
 

@@ -1,16 +1,33 @@
 package com.nokia.nfmt.client.apiutil;
 
-import com.nokia.nfmt.admin.ProcessLiveness;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 
-public class ObjectWrappingDynamicProxy {
-	private Class<ProcessLiveness> serviceInterface;
+/**
+ * Invocation handler of the gateway proxies: each call on the service interface is handed to the
+ * client adapter, which carries it to the server process.
+ */
+public class ObjectWrappingDynamicProxy implements InvocationHandler {
+	private Class<?> serviceInterface;
+	private ClientAdapterInterface adapter;
 
-	public void setServiceInterface(Class<ProcessLiveness> serviceInterface) {
+	public void setServiceInterface(Class<?> serviceInterface) {
 		this.serviceInterface = serviceInterface;
 	}
-	private ClientAdapterInterface adapter;
+
+	public ClientAdapterInterface getAdapter() {
+		return adapter;
+	}
 
 	public void setAdapter(ClientAdapterInterface adapter) {
 		this.adapter = adapter;
+	}
+
+	@Override
+	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+		if (method.getDeclaringClass() == Object.class) {
+			return method.invoke(this, args);
+		}
+		return adapter.invoke(serviceInterface, method, args);
 	}
 }

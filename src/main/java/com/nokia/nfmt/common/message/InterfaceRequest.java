@@ -1,15 +1,17 @@
 package com.nokia.nfmt.common.message;
 
+import java.util.Map;
+
 public class InterfaceRequest {
 	private String fromDetail;
-	private Object payloadMap;
+	private Map<String, Object> payloadMap;
 	private String replyTo;
 
 	public String getFromDetail() {
 		return fromDetail;
 	}
 
-	public Object getPayloadMap() {
+	public Map<String, Object> getPayloadMap() {
 		return payloadMap;
 	}
 

@@ -1,29 +1,28 @@
 package com.nokia.nfmt.connection.svc;
 
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import com.nokia.nfmt.dao.connection.jdbc.ConnectionAlarmInfoAuditDaoImpl;
+import com.nokia.nfmt.model.ServiceUptimeResponse;
 
+/**
+ * Service health figures from the fault management records.
+ */
 public class ConnectionFMInterfaceImpl {
-	private Object connectionUpTime;
-	private Object topUnhealthyConnections;
 	private ConnectionAlarmInfoAuditDaoImpl connectionAlarmAuditDao;
-
-	public Object getConnectionUpTime() {
-		return connectionUpTime;
-	}
-
-	public Object getTopUnhealthyConnections() {
-		return topUnhealthyConnections;
-	}
 
 	public void setConnectionAlarmAuditDao(ConnectionAlarmInfoAuditDaoImpl connectionAlarmAuditDao) {
 		this.connectionAlarmAuditDao = connectionAlarmAuditDao;
 	}
 
-	public Object getTopUnhealthyConnections(int arg0, long arg1, int arg2) {
-		throw new UnsupportedOperationException("getTopUnhealthyConnections");
+	/** The given number of services of a type with the least uptime over the past days. */
+	public List<Long> getTopUnhealthyConnections(int serviceType, long pastDays, int count) {
+		long from = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(pastDays);
+		return connectionAlarmAuditDao.getLeastUpConnections(serviceType, from, count);
 	}
 
-	public Object getConnectionUpTime(long arg0, long arg1, long arg2) {
-		throw new UnsupportedOperationException("getConnectionUpTime");
+	public ServiceUptimeResponse getConnectionUpTime(long connectionId, long fromTime, long toTime) {
+		return connectionAlarmAuditDao.getConnectionUpTime(connectionId, fromTime, toTime);
 	}
 }

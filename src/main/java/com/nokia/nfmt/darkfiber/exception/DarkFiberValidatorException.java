@@ -1,6 +1,6 @@
 package com.nokia.nfmt.darkfiber.exception;
 
-public class DarkFiberValidatorException extends Exception {
+public class DarkFiberValidatorException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -41,10 +41,4 @@ public class DarkFiberResponse {
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;
 	}
-
-	public DarkFiberResponse(IOException arg0) {
-	}
-
-	public DarkFiberResponse(Exception arg0) {
-	}
 }

@@ -19,7 +19,9 @@ public class DarkFiberResponseData<T> extends DarkFiberResponse {
 		return items;
 	}
 
-	public void setItems(List<T> items) {
-		this.items = items;
+	/** The listed items; the callers build them as plain object lists. */
+	@SuppressWarnings("unchecked")
+	public void setItems(List<?> items) {
+		this.items = (List<T>) items;
 	}
 }

@@ -19,10 +19,10 @@ public class OtdrPortUserInput {
 	private long dfId;
 	private long jobHandle;
 	private Long jobId;
-	private boolean otdrazRx;
-	private boolean otdrazTx;
-	private boolean otdrzaRx;
-	private boolean otdrzaTx;
+	private String otdrazRx;
+	private String otdrazTx;
+	private String otdrzaRx;
+	private String otdrzaTx;
 	private String requestId;
 	private String sessionId;
 	private String sessionUser;
@@ -52,19 +52,19 @@ public class OtdrPortUserInput {
 		return jobId;
 	}
 
-	public boolean getOtdrazRx() {
+	public String getOtdrazRx() {
 		return otdrazRx;
 	}
 
-	public boolean getOtdrazTx() {
+	public String getOtdrazTx() {
 		return otdrazTx;
 	}
 
-	public boolean getOtdrzaRx() {
+	public String getOtdrzaRx() {
 		return otdrzaRx;
 	}
 
-	public boolean getOtdrzaTx() {
+	public String getOtdrzaTx() {
 		return otdrzaTx;
 	}
 
@@ -108,15 +108,15 @@ public class OtdrPortUserInput {
 		return userLabel;
 	}
 
-	public boolean getaNeId() {
+	public long getaNeId() {
 		return aNeId;
 	}
 
-	public boolean getaNemodel() {
+	public String getaNemodel() {
 		return aNemodel;
 	}
 
-	public boolean getaOtdrPort() {
+	public String getaOtdrPort() {
 		return aOtdrPort;
 	}
 
@@ -136,15 +136,15 @@ public class OtdrPortUserInput {
 		return assphyportzaTx;
 	}
 
-	public boolean getzNeId() {
+	public long getzNeId() {
 		return zNeId;
 	}
 
-	public boolean getzNemodel() {
+	public String getzNemodel() {
 		return zNemodel;
 	}
 
-	public boolean getzOtdrPort() {
+	public String getzOtdrPort() {
 		return zOtdrPort;
 	}
 
@@ -266,5 +266,21 @@ public class OtdrPortUserInput {
 
 	public void setzOtdrPort(String zOtdrPort) {
 		this.zOtdrPort = zOtdrPort;
+	}
+
+	public void setassphyportazRx(String assphyportazRx) {
+		this.assphyportazRx = assphyportazRx;
+	}
+
+	public void setassphyportazTx(String assphyportazTx) {
+		this.assphyportazTx = assphyportazTx;
+	}
+
+	public void setassphyportzaRx(String assphyportzaRx) {
+		this.assphyportzaRx = assphyportzaRx;
+	}
+
+	public void setassphyportzaTx(String assphyportzaTx) {
+		this.assphyportzaTx = assphyportzaTx;
 	}
 }

@@ -1,9 +1,11 @@
 package com.nokia.nfmt.darkfiber.model;
 
-public class PhysicalLinkIdsInputWrapper {
-	private int[] phyLinkIds;
+import java.util.List;
 
-	public int[] getPhyLinkIds() {
+public class PhysicalLinkIdsInputWrapper {
+	private List<Integer> phyLinkIds;
+
+	public List<Integer> getPhyLinkIds() {
 		return phyLinkIds;
 	}
 }

@@ -1,11 +1,16 @@
 package com.nokia.nfmt.dbpropertydata.model;
 
-import com.nokia.nfmt.event.GpcObjectWrapper;
-
+/**
+ * The content stored under a property, or null when there is none.
+ */
 public class PropertyResponse {
-	private GpcObjectWrapper data;
+	private final String data;
 
-	public GpcObjectWrapper getData() {
+	public PropertyResponse(String data) {
+		this.data = data;
+	}
+
+	public String getData() {
 		return data;
 	}
 }

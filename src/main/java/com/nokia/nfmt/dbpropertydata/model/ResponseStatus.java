@@ -1,4 +1,8 @@
 package com.nokia.nfmt.dbpropertydata.model;
 
-public class ResponseStatus {
+/**
+ * Outcome of a change to the property store.
+ */
+public enum ResponseStatus {
+	SUCCESS, NOT_FOUND, FAILURE;
 }

@@ -1,15 +1,20 @@
 package com.nokia.nfmt.delegator.interfaces;
 
-import com.nokia.nfmt.route.model.ProvisioningRequestResponse;
 import java.util.Map;
 
-public interface RequestValidator {
+import com.nokia.nfmt.route.model.ProvisioningRequestResponse;
+import com.nokia.oms.cmd.exception.ValidationException;
 
+/**
+ * One validation step of a provisioning request.
+ */
+public interface RequestValidator {
 	boolean skipValidation();
 
-	boolean validateRequest(Map<String,Object> arg0);
+	boolean validateRequest(ProvisioningRequestResponse requestResponse) throws ValidationException;
 
-	boolean validateRequest(ProvisioningRequestResponse arg0);
+	boolean validateRequest(Map<String, Object> requestContext) throws ValidationException;
 
-	boolean validateRequest(ProvisioningRequestResponse arg0, Map<String,Object> arg1);
+	boolean validateRequest(ProvisioningRequestResponse requestResponse, Map<String, Object> requestContext)
+			throws ValidationException;
 }

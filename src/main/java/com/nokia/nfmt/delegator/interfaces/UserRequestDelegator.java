@@ -3,9 +3,10 @@ package com.nokia.nfmt.delegator.interfaces;
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallback;
 import com.nokia.nfmt.route.model.ProvisioningRequestResponse;
 
+/**
+ * Hands a user's provisioning request to the component that carries it out; the outcome comes back
+ * through the callback.
+ */
 public interface UserRequestDelegator {
-
-	void directUserRequest(ProvisioningRequestResponse arg0, Object arg1);
-
-	void directUserRequest(ProvisioningRequestResponse arg0, OtnAsonServiceCallback arg1);
+	void directUserRequest(ProvisioningRequestResponse requestResponse, OtnAsonServiceCallback callback);
 }

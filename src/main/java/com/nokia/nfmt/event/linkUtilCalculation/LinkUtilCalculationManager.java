@@ -50,7 +50,6 @@ public class LinkUtilCalculationManager implements OtnEventProcessor {
 	@Qualifier("asonEventingKeyedThreadPool")
 	KeyedThreadPoolExecutor executor;
 
-	@Override
 	public void computeAndUpdateLinkUtilRatioOnCreate(final ConnectionEvent_M connEvent) {
 		LOG.debug("Inside computeAndUpdateLinkUtilRatioOnCreate");
 		String eventType = connEvent.getEventType();
@@ -99,7 +98,6 @@ public class LinkUtilCalculationManager implements OtnEventProcessor {
 
 	}
 
-	@Override
 	public void computeAndUpdateLinkUtilRatioOnDelete(final ConnectionEvent_M connEvent) {
 		LOG.debug("Inside computeAndUpdateLinkUtilRatioOnDelete");
 		String eventType = connEvent.getEventType();
@@ -167,7 +165,6 @@ public class LinkUtilCalculationManager implements OtnEventProcessor {
 
 	}
 
-	@Override
 	public void computeAndUpdateLinkUtilRatioOnModifyRoute(final ConnectionEvent_M connEvent) {
 		LOG.debug("computeAndUpdateLinkUtilRatioOnModifyRoute for connEvent.getNewConnectionName() {} with eventType :: {}",
 				connEvent.getNewConnectionName(), connEvent.getEventType());

@@ -515,11 +515,11 @@ public class ServiceTestingRequestData  implements OtnObject{
 		return ethernetIdleCmdCount;
 	}
 
-	public void setEthernetIdleCmdCount(Long ethernetIdleCmdCount) {
+	public void setEthernetIdleCmdCount(long ethernetIdleCmdCount) {
 		this.ethernetIdleCmdCount = ethernetIdleCmdCount;
 	}
 	
-	public void setfecUcbEthernetIdleCmdCount(Long fecUcbEthernetIdleCmdCount) {
+	public void setfecUcbEthernetIdleCmdCount(long fecUcbEthernetIdleCmdCount) {
 		this.fecUcbEthernetIdleCmdCount = fecUcbEthernetIdleCmdCount;
 	}
 	public Long getfecUcbEthernetIdleCmdCount() {
@@ -931,7 +931,7 @@ public class ServiceTestingRequestData  implements OtnObject{
 		return cvPcsZCmdCount;
 	}
 
-	public void setcvPcsZCmdCount(Long cvPcsZCmdCount) {
+	public void setcvPcsZCmdCount(long cvPcsZCmdCount) {
 		this.cvPcsZCmdCount = cvPcsZCmdCount;
 	}
 
@@ -1202,7 +1202,7 @@ public class ServiceTestingRequestData  implements OtnObject{
 		return pssPrbsCmdCount;
 	}
 
-	public void setPssPrbsCmdCount(Long pssPrbsCmdCount) {
+	public void setPssPrbsCmdCount(long pssPrbsCmdCount) {
 		this.pssPrbsCmdCount = pssPrbsCmdCount;
 	}
 
@@ -1210,7 +1210,7 @@ public class ServiceTestingRequestData  implements OtnObject{
 		return fecUcbAEndPssPrbsCmdCount;
 	}
 
-	public void setFecUcbAEndPssPrbsCmdCount(Long fecUcbAEndPssPrbsCmdCount) {
+	public void setFecUcbAEndPssPrbsCmdCount(long fecUcbAEndPssPrbsCmdCount) {
 		this.fecUcbAEndPssPrbsCmdCount = fecUcbAEndPssPrbsCmdCount;
 	}
 
@@ -1330,7 +1330,7 @@ public class ServiceTestingRequestData  implements OtnObject{
 		return pssprbsErrorZEndCmdCount;
 	}
 
-	public void setPssprbsErrorZEndCmdCount(Long pssprbsErrorZEndCmdCount) {
+	public void setPssprbsErrorZEndCmdCount(long pssprbsErrorZEndCmdCount) {
 		this.pssprbsErrorZEndCmdCount = pssprbsErrorZEndCmdCount;
 	}
 	

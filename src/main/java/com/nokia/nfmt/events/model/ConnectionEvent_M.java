@@ -1,5 +1,7 @@
 package com.nokia.nfmt.events.model;
 
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionLevel;
+
 public class ConnectionEvent_M {
 	private long aEndKey;
 	private long zEndKey;
@@ -8,33 +10,33 @@ public class ConnectionEvent_M {
 	private String a1PortName;
 	private String a2NeName;
 	private String a2PortName;
-	public int connectionRate;
+	public short connectionRate;
 	private String connectionReqId;
-	private Object connectionlevel;
+	private ConnectionLevel connectionlevel;
 	private long diversityGroupId;
 	public String eventType;
-	private String modifiedAttributeName;
+	private String[] modifiedAttributeName;
 	private Integer ncgroupid;
-	private boolean newBandwidth;
+	private String newBandwidth;
 	private int newConnState;
 	public long newConnectionId;
-	public boolean newConnectionName;
-	private Object newServerIdList;
+	public String newConnectionName;
+	private long[] newServerIdList;
 	private Object newVpnId;
 	public String objectType;
-	private boolean oldBandwidth;
+	private String oldBandwidth;
 	private int oldConnState;
 	private long oldConnectionId;
-	private boolean oldConnectionName;
+	private CharSequence oldConnectionName;
 	private long[] oldServerIdList;
 	private String oldVpnId;
 	private long z1EndKey;
-	private boolean z1NeName;
+	private String z1NeName;
 	private String z1PortName;
 	private String z2NeName;
 	private String z2PortName;
 	public String userName;
-	public Object serviceRate;
+	public short serviceRate;
 
 	public long getA1EndKey() {
 		return a1EndKey;
@@ -56,7 +58,7 @@ public class ConnectionEvent_M {
 		return a2PortName;
 	}
 
-	public int getConnectionRate() {
+	public short getConnectionRate() {
 		return connectionRate;
 	}
 
@@ -64,7 +66,7 @@ public class ConnectionEvent_M {
 		return connectionReqId;
 	}
 
-	public Object getConnectionlevel() {
+	public ConnectionLevel getConnectionlevel() {
 		return connectionlevel;
 	}
 
@@ -76,7 +78,7 @@ public class ConnectionEvent_M {
 		return eventType;
 	}
 
-	public String getModifiedAttributeName() {
+	public String[] getModifiedAttributeName() {
 		return modifiedAttributeName;
 	}
 
@@ -84,7 +86,7 @@ public class ConnectionEvent_M {
 		return ncgroupid;
 	}
 
-	public boolean getNewBandwidth() {
+	public String getNewBandwidth() {
 		return newBandwidth;
 	}
 
@@ -96,11 +98,11 @@ public class ConnectionEvent_M {
 		return newConnectionId;
 	}
 
-	public boolean getNewConnectionName() {
+	public String getNewConnectionName() {
 		return newConnectionName;
 	}
 
-	public Object getNewServerIdList() {
+	public long[] getNewServerIdList() {
 		return newServerIdList;
 	}
 
@@ -112,7 +114,7 @@ public class ConnectionEvent_M {
 		return objectType;
 	}
 
-	public boolean getOldBandwidth() {
+	public String getOldBandwidth() {
 		return oldBandwidth;
 	}
 
@@ -124,7 +126,7 @@ public class ConnectionEvent_M {
 		return oldConnectionId;
 	}
 
-	public boolean getOldConnectionName() {
+	public CharSequence getOldConnectionName() {
 		return oldConnectionName;
 	}
 
@@ -140,7 +142,7 @@ public class ConnectionEvent_M {
 		return z1EndKey;
 	}
 
-	public boolean getZ1NeName() {
+	public String getZ1NeName() {
 		return z1NeName;
 	}
 
@@ -180,7 +182,7 @@ public class ConnectionEvent_M {
 		this.userName = userName;
 	}
 
-	public void setOldConnectionId(Object oldConnectionId) {
+	public void setOldConnectionId(long oldConnectionId) {
 		this.oldConnectionId = oldConnectionId;
 	}
 }

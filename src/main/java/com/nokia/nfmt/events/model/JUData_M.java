@@ -3,12 +3,12 @@ package com.nokia.nfmt.events.model;
 public class JUData_M {
 	public ClientParam_M[] clientParamList;
 	public String eventContext;
-	public Object msg;
-	public int percentComplete;
+	public String msg;
+	public double percentComplete;
 	private String requestIdClientParam;
 	public String responseStatus;
-	public boolean serverId;
-	public Object tranId;
+	public String serverId;
+	public String tranId;
 	public String userId;
 
 	public ClientParam_M[] getClientParamList() {
@@ -23,7 +23,7 @@ public class JUData_M {
 		return msg;
 	}
 
-	public int getPercentComplete() {
+	public double getPercentComplete() {
 		return percentComplete;
 	}
 
@@ -35,7 +35,7 @@ public class JUData_M {
 		return responseStatus;
 	}
 
-	public boolean getServerId() {
+	public String getServerId() {
 		return serverId;
 	}
 
@@ -55,7 +55,7 @@ public class JUData_M {
 		this.eventContext = eventContext;
 	}
 
-	public void setPercentComplete(int percentComplete) {
+	public void setPercentComplete(double percentComplete) {
 		this.percentComplete = percentComplete;
 	}
 

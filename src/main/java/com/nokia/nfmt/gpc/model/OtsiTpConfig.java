@@ -1,14 +1,18 @@
 package com.nokia.nfmt.gpc.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import com.nokia.nfmt.npt.snmp.XponderPort;
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OtsiTpConfig {
-	private Object teTpIndex;
+	private Long teTpIndex;
+	private long teDpNodeId;
 	private List<Integer> supportedProfiles;
 	private XponderPort xponderPort;
 
-	public Object getTeTpIndex() {
+	public Long getTeTpIndex() {
 		return teTpIndex;
 	}
 
@@ -50,6 +54,8 @@ public class OtsiTpConfig {
 		this.userLabel = userLabel;
 	}
 
-	public OtsiTpConfig(long arg0, Long arg1) {
+	public OtsiTpConfig(long teDpNodeId, Long teTpIndex) {
+		this.teDpNodeId = teDpNodeId;
+		this.teTpIndex = teTpIndex;
 	}
 }

@@ -1,12 +1,15 @@
 package com.nokia.nfmt.gpc.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import com.nokia.gpcint.tpce.core.model.enums.OtuSignalType;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OtsigOtuSignalOccurrence {
-	private Object signal;
+	private OtuSignalType signal;
 	private int number;
 
-	public Object getSignal() {
+	public OtuSignalType getSignal() {
 		return signal;
 	}
 

@@ -1,6 +1,5 @@
 package com.nokia.nfmt.gre.enums;
 
-import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
 
 /**
  * Plane that manages a connection: the id is the value of the connection category.
@@ -18,7 +17,12 @@ public enum ConnectionPlaneType {
 		return id;
 	}
 
-	public ConnectionRate fromValue(int arg0) {
-		throw new UnsupportedOperationException("fromValue");
+	public static ConnectionPlaneType fromValue(int id) {
+		for (ConnectionPlaneType t : values()) {
+			if (t.id == id) {
+				return t;
+			}
+		}
+		return null;
 	}
 }

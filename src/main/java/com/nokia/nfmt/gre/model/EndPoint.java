@@ -14,7 +14,7 @@ public class EndPoint {
 	private String physPortLabel;
 	private Long portId;
 	private LayerRate portRate;
-	private long ptpId;
+	private Long ptpId;
 	private boolean bBox;
 	private Integer ifIndex;
 
@@ -50,7 +50,7 @@ public class EndPoint {
 		return portRate;
 	}
 
-	public long getPtpId() {
+	public Long getPtpId() {
 		return ptpId;
 	}
 
@@ -82,10 +82,10 @@ public class EndPoint {
 		this.portId = portId;
 	}
 
-	public void setPtpId(long ptpId) {
+	public void setPtpId(Long ptpId) {
 		this.ptpId = ptpId;
 	}
-	private long associatedPhysicalPortId;
+	private Long associatedPhysicalPortId;
 	private boolean pTP;
 	private CardClass cardClass;
 	private LayerRate effectiveRate;
@@ -97,7 +97,7 @@ public class EndPoint {
 	private List<String> sysReservedFreq;
 	private String timeslot;
 
-	public long getAssociatedPhysicalPortId() {
+	public Long getAssociatedPhysicalPortId() {
 		return associatedPhysicalPortId;
 	}
 
@@ -109,7 +109,7 @@ public class EndPoint {
 		return pTP;
 	}
 
-	public void setAssociatedPhysicalPortId(long associatedPhysicalPortId) {
+	public void setAssociatedPhysicalPortId(Long associatedPhysicalPortId) {
 		this.associatedPhysicalPortId = associatedPhysicalPortId;
 	}
 
@@ -161,8 +161,9 @@ public class EndPoint {
 		this.timeslot = timeslot;
 	}
 
-	public Object toStringConcise() {
-		throw new UnsupportedOperationException("toStringConcise");
+	/** The end point's NE, port and TP in one short line, for logs. */
+	public String toStringConcise() {
+		return "EndPoint[ne=" + neLabel + ", port=" + physPortLabel + ", ctp=" + ctpLabel + ", ptpId=" + ptpId + "]";
 	}
 	private LayerRate ptpSignalType;
 

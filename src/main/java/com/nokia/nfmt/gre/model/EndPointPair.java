@@ -20,6 +20,11 @@ public class EndPointPair {
 		this.srcEndPoint = srcEndPoint;
 	}
 
-	public EndPointPair(EndPoint arg0, EndPoint arg1) {
+	public EndPointPair(EndPoint srcEndPoint, EndPoint sinkEndPoint) {
+		this.srcEndPoint = srcEndPoint;
+		this.sinkEndPoint = sinkEndPoint;
+	}
+
+	public EndPointPair() {
 	}
 }

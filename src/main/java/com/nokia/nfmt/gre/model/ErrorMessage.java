@@ -1,14 +1,16 @@
 package com.nokia.nfmt.gre.model;
 
+import java.util.List;
+
 public class ErrorMessage {
 	private String errorKey;
-	private Object params;
+	private List<String> params;
 
 	public String getErrorKey() {
 		return errorKey;
 	}
 
-	public Object getParams() {
+	public List<String> getParams() {
 		return params;
 	}
 

@@ -19,9 +19,9 @@ public class FilterParameter {
 	public void setIngressPortId(Long ingressPortId) {
 		this.ingressPortId = ingressPortId;
 	}
-	private boolean nodeId;
+	private long nodeId;
 
-	public void setNodeId(boolean nodeId) {
+	public void setNodeId(long nodeId) {
 		this.nodeId = nodeId;
 	}
 }

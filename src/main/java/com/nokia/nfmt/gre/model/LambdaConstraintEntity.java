@@ -1,9 +1,6 @@
 package com.nokia.nfmt.gre.model;
 
-public class LambdaConstraintEntity {
-	private String objectDesc;
+import com.nokia.nfmt.gre.pathfinderagent.ConstraintEntity;
 
-	public String getObjectDesc() {
-		return objectDesc;
-	}
+public class LambdaConstraintEntity extends ConstraintEntity {
 }

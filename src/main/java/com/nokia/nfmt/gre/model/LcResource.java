@@ -1,29 +1,45 @@
 package com.nokia.nfmt.gre.model;
 
-public class LcResource {
+import com.nokia.nfmt.gre.pathfinderagent.ConnectionResource;
+
+/**
+ * A link connection (channel or time slot) of a server trail that a route may use.
+ */
+public class LcResource extends ConnectionResource {
+	private Long lcid;
+	private TrailResource trail;
 	private String frequency;
-	private Integer layerRate;
-	private Object lcid;
 	private String timeSlot;
-	private Object trail;
+
+	public Long getLcid() {
+		return lcid;
+	}
+
+	public void setLcid(Long lcid) {
+		this.lcid = lcid;
+	}
+
+	public TrailResource getTrail() {
+		return trail;
+	}
+
+	public void setTrail(TrailResource trail) {
+		this.trail = trail;
+	}
 
 	public String getFrequency() {
 		return frequency;
 	}
 
-	public Integer getLayerRate() {
-		return layerRate;
-	}
-
-	public Object getLcid() {
-		return lcid;
+	public void setFrequency(String frequency) {
+		this.frequency = frequency;
 	}
 
 	public String getTimeSlot() {
 		return timeSlot;
 	}
 
-	public Object getTrail() {
-		return trail;
+	public void setTimeSlot(String timeSlot) {
+		this.timeSlot = timeSlot;
 	}
 }

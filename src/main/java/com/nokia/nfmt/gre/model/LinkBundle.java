@@ -1,49 +1,57 @@
 package com.nokia.nfmt.gre.model;
 
 import java.util.ArrayList;
-import com.nokia.nfmt.gre.pathfinderagent.ConnectionResource;
 import java.util.List;
 
+import com.nokia.nfmt.capability.enums.LayerRate;
+import com.nokia.nfmt.gre.pathfinderagent.ConnectionResource;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.RouteLinkType;
+
+/**
+ * The connection resources between two nodes that share link type and rates, seen by the route
+ * engine as one link.
+ */
 public class LinkBundle {
-	private int aNodeId;
-	private int zNodeId;
-	private Object bundleCost;
-	private Object bundleId;
-	private List<ConnectionResource> connectionResources;
-	private int lcRate;
-	private Object routeLinkType;
-	private Object serverRate;
-	private Object costForIncludeNode;
+	/** Cost of a bundle at an include node, low so that routes through the node are preferred. */
+	private static final long INCLUDE_NODE_COST = 1L;
 
-	public void addConnectionResource(ConnectionResource arg0) {
-		if (connectionResources == null) {
-			connectionResources = new ArrayList<>();
-		}
-		connectionResources.add(arg0);
+	private final long bundleId;
+	private final long transmissionCost;
+	private final int aNodeId;
+	private final int zNodeId;
+	private final LayerRate lcRate;
+	private final LayerRate serverRate;
+	private final RouteLinkType routeLinkType;
+	private final List<ConnectionResource> connectionResources = new ArrayList<>();
+	private long bundleCost;
+
+	public LinkBundle(long bundleId, long transmissionCost, int aNodeId, int zNodeId, LayerRate lcRate,
+			LayerRate serverRate, RouteLinkType routeLinkType) {
+		this.bundleId = bundleId;
+		this.transmissionCost = transmissionCost;
+		this.bundleCost = transmissionCost;
+		this.aNodeId = aNodeId;
+		this.zNodeId = zNodeId;
+		this.lcRate = lcRate;
+		this.serverRate = serverRate;
+		this.routeLinkType = routeLinkType;
 	}
 
-	public Object getBundleCost() {
-		return bundleCost;
-	}
-
-	public Object getBundleId() {
+	public long getBundleId() {
 		return bundleId;
 	}
 
-	public List<ConnectionResource> getConnectionResources() {
-		return connectionResources;
+	public long getBundleCost() {
+		return bundleCost;
 	}
 
-	public int getLcRate() {
-		return lcRate;
+	/** The base cost: the transmission cost of the bundle's resources. */
+	public void setBundleCost() {
+		bundleCost = transmissionCost;
 	}
 
-	public Object getRouteLinkType() {
-		return routeLinkType;
-	}
-
-	public Object getServerRate() {
-		return serverRate;
+	public void setCostForIncludeNode() {
+		bundleCost = INCLUDE_NODE_COST;
 	}
 
 	public int getaNodeId() {
@@ -54,29 +62,27 @@ public class LinkBundle {
 		return zNodeId;
 	}
 
-	public void setBundleCost(Object bundleCost) {
-		this.bundleCost = bundleCost;
+	public LayerRate getLcRate() {
+		return lcRate;
 	}
 
-	public void setCostForIncludeNode(Object costForIncludeNode) {
-		this.costForIncludeNode = costForIncludeNode;
+	public LayerRate getServerRate() {
+		return serverRate;
 	}
 
-	public void addConnectionResources(List<ConnectionResource> arg0) {
-		if (connectionResources == null) {
-			connectionResources = new ArrayList<>();
-		}
-		connectionResources.add(arg0);
+	public RouteLinkType getRouteLinkType() {
+		return routeLinkType;
 	}
 
-	public LinkBundle(Object arg0, Object arg1, int arg2, int arg3, int arg4, Object arg5, Object arg6) {
+	public List<ConnectionResource> getConnectionResources() {
+		return connectionResources;
 	}
 
-	public void setBundleCost() {
-		throw new UnsupportedOperationException("setBundleCost");
+	public void addConnectionResource(ConnectionResource resource) {
+		connectionResources.add(resource);
 	}
 
-	public void setCostForIncludeNode() {
-		throw new UnsupportedOperationException("setCostForIncludeNode");
+	public void addConnectionResources(List<ConnectionResource> resources) {
+		connectionResources.addAll(resources);
 	}
 }

@@ -1,21 +1,12 @@
 package com.nokia.nfmt.gre.model;
 
-import com.nokia.nfmt.gre.enums.ConstraintType;
+import com.nokia.nfmt.gre.pathfinderagent.ConstraintEntity;
 
-public class LinkConnectionConstraintEntity {
-	private String constraintType;
-	private long objectId;
+
+public class LinkConnectionConstraintEntity extends ConstraintEntity {
 	private String effectiveFrequency;
 	private int frequencyFineOffset;
 	private int frequencyOffSet;
-
-	public String getConstraintType() {
-		return constraintType;
-	}
-
-	public long getObjectId() {
-		return objectId;
-	}
 
 	public void setEffectiveFrequency(String effectiveFrequency) {
 		this.effectiveFrequency = effectiveFrequency;
@@ -29,11 +20,6 @@ public class LinkConnectionConstraintEntity {
 		this.frequencyOffSet = frequencyOffSet;
 	}
 
-	public void setObjectId(long objectId) {
-		this.objectId = objectId;
-	}
-	private String objectDesc;
-
 	public String getEffectiveFrequency() {
 		return effectiveFrequency;
 	}
@@ -44,17 +30,5 @@ public class LinkConnectionConstraintEntity {
 
 	public Integer getFrequencyOffSet() {
 		return frequencyOffSet;
-	}
-
-	public String getObjectDesc() {
-		return objectDesc;
-	}
-
-	public void setConstraintType(ConstraintType constraintType) {
-		this.constraintType = constraintType;
-	}
-
-	public void setObjectDesc(String objectDesc) {
-		this.objectDesc = objectDesc;
 	}
 }

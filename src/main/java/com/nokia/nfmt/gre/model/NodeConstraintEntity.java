@@ -1,4 +1,6 @@
 package com.nokia.nfmt.gre.model;
 
-public class NodeConstraintEntity {
+import com.nokia.nfmt.gre.pathfinderagent.ConstraintEntity;
+
+public class NodeConstraintEntity extends ConstraintEntity {
 }

@@ -1,4 +1,6 @@
 package com.nokia.nfmt.gre.model;
 
-public class OtnCurrentConnectionData {
+import com.nokia.nfmt.gre.pathfinderagent.CurrentConnectionData;
+
+public class OtnCurrentConnectionData extends CurrentConnectionData {
 }

@@ -1,4 +1,6 @@
 package com.nokia.nfmt.gre.model;
 
-public class OtnCurrentRouteData {
+import com.nokia.nfmt.gre.pathfinderagent.CurrentRouteData;
+
+public class OtnCurrentRouteData extends CurrentRouteData {
 }

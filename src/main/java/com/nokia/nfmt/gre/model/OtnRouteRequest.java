@@ -1,5 +1,16 @@
 package com.nokia.nfmt.gre.model;
 
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import com.nokia.nfmt.gre.pathfinderagent.ConstraintEntity;
+import com.nokia.nfmt.gre.pathfinderagent.RouteConstraint;
+
+import com.nokia.nfmt.gre.pathfinderagent.RouteRequest;
+
 import com.nokia.nfmt.gre.enums.ConnectionPlaneType;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionType;
 
@@ -10,23 +21,18 @@ import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProvisioningRequestType;
 import java.util.Map;
 
-public class OtnRouteRequest {
-	private Object numOfPathsRequested;
-	private int protType;
-	private Object requestedRegenConstraints;
+public class OtnRouteRequest extends RouteRequest {
+	private int numOfPathsRequested;
+	private ProtectionType protType;
 	private EndPointPair endPtPair1;
 	private EndPointPair endPtPair2;
 
-	public Object getNumOfPathsRequested() {
+	public int getNumOfPathsRequested() {
 		return numOfPathsRequested;
 	}
 
-	public int getProtType() {
+	public ProtectionType getProtType() {
 		return protType;
-	}
-
-	public Object getRequestedRegenConstraints() {
-		return requestedRegenConstraints;
 	}
 
 	public void setEndPtPair1(EndPointPair endPtPair1) {
@@ -38,11 +44,11 @@ public class OtnRouteRequest {
 	}
 	private Map<String,String> additionalInfo;
 	private String clientRequestId;
-	private Object connectionName;
+	private String connectionName;
 	private String encoding;
-	private ConnectionRate layerRate;
-	private Object priority;
-	private Object protectionType;
+	private LayerRate layerRate;
+	private Integer priority;
+	private ProtectionType protectionType;
 	private PathConstraints rteConstraint;
 	private String singleFiberFlexGridReceive;
 	private String singleFiberFlexGridTransmit;
@@ -56,19 +62,14 @@ public class OtnRouteRequest {
 	private boolean useFixedXCsInRoute;
 	private LayerRate containerRate;
 	private CurrentConnectionData currentConnectionData;
-	private CurrentRouteData currentRouteData;
 	private String enhProtectionType;
-	private long excludeAnyColorProfile;
-	private long includeAnyColorProfile;
 	private long maxTargetLatency;
 	private String nadString;
 	private int numOfLambdas;
-	private ProvisioningRequestType provReqType;
 	private boolean requiresAdjacentChannels;
 	private boolean reserveResources;
 	private String serviceRate;
 	private boolean serviceType;
-	private boolean skipValidations;
 	private Object subseaRequest;
 	private boolean useXCsInRoute;
 
@@ -80,7 +81,7 @@ public class OtnRouteRequest {
 		return clientRequestId;
 	}
 
-	public Object getConnectionName() {
+	public String getConnectionName() {
 		return connectionName;
 	}
 
@@ -88,23 +89,15 @@ public class OtnRouteRequest {
 		return encoding;
 	}
 
-	public EndPointPair getEndPtPair1() {
-		return endPtPair1;
-	}
-
-	public EndPointPair getEndPtPair2() {
-		return endPtPair2;
-	}
-
-	public ConnectionRate getLayerRate() {
+	public LayerRate getLayerRate() {
 		return layerRate;
 	}
 
-	public Object getPriority() {
+	public Integer getPriority() {
 		return priority;
 	}
 
-	public Object getProtectionType() {
+	public ProtectionType getProtectionType() {
 		return protectionType;
 	}
 
@@ -164,7 +157,7 @@ public class OtnRouteRequest {
 		this.clientRequestId = clientRequestId;
 	}
 
-	public void setConnectionName(Object connectionName) {
+	public void setConnectionName(String connectionName) {
 		this.connectionName = connectionName;
 	}
 
@@ -176,27 +169,15 @@ public class OtnRouteRequest {
 		this.currentConnectionData = currentConnectionData;
 	}
 
-	public void setCurrentRouteData(CurrentRouteData currentRouteData) {
-		this.currentRouteData = currentRouteData;
-	}
-
 	public void setEnhProtectionType(String enhProtectionType) {
 		this.enhProtectionType = enhProtectionType;
-	}
-
-	public void setExcludeAnyColorProfile(long excludeAnyColorProfile) {
-		this.excludeAnyColorProfile = excludeAnyColorProfile;
-	}
-
-	public void setIncludeAnyColorProfile(long includeAnyColorProfile) {
-		this.includeAnyColorProfile = includeAnyColorProfile;
 	}
 
 	public void setL0Request(boolean l0Request) {
 		this.l0Request = l0Request;
 	}
 
-	public void setLayerRate(ConnectionRate layerRate) {
+	public void setLayerRate(LayerRate layerRate) {
 		this.layerRate = layerRate;
 	}
 
@@ -220,20 +201,12 @@ public class OtnRouteRequest {
 		this.numOfPathsRequested = numOfPathsRequested;
 	}
 
-	public void setProvReqType(ProvisioningRequestType provReqType) {
-		this.provReqType = provReqType;
-	}
-
 	public void setRequiresAdjacentChannels(boolean requiresAdjacentChannels) {
 		this.requiresAdjacentChannels = requiresAdjacentChannels;
 	}
 
 	public void setReserveResources(boolean reserveResources) {
 		this.reserveResources = reserveResources;
-	}
-
-	public void setRteConstraint(PathConstraints rteConstraint) {
-		this.rteConstraint = rteConstraint;
 	}
 
 	public void setServerAsonRouted(boolean serverAsonRouted) {
@@ -258,10 +231,6 @@ public class OtnRouteRequest {
 
 	public void setSingleFiberFlexGridTransmit(String singleFiberFlexGridTransmit) {
 		this.singleFiberFlexGridTransmit = singleFiberFlexGridTransmit;
-	}
-
-	public void setSkipValidations(boolean skipValidations) {
-		this.skipValidations = skipValidations;
 	}
 
 	public void setSpectrumWidth(String spectrumWidth) {
@@ -319,7 +288,14 @@ public class OtnRouteRequest {
 		this.reqIdentifier = reqIdentifier;
 	}
 
-	public Object getRequestedRegenConstraints(boolean arg0) {
-		throw new UnsupportedOperationException("getRequestedRegenConstraints");
+	/** The regen constraints requested for the working path or, with working false, the protection path. */
+	public List<RegenConstraintEntity> getRequestedRegenConstraints(boolean working) {
+		RouteConstraint rc = getRteConstraint() == null ? null : getRteConstraint().getRouteConstraints();
+		List<ConstraintEntity> all = rc == null ? null : working ? rc.getWorkingConstraints() : rc.getProtectionConstraints();
+		if (all == null) {
+			return new ArrayList<>();
+		}
+		return all.stream().filter(RegenConstraintEntity.class::isInstance).map(RegenConstraintEntity.class::cast)
+				.collect(Collectors.toList());
 	}
 }

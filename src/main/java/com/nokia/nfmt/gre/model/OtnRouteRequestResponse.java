@@ -1,18 +1,20 @@
 package com.nokia.nfmt.gre.model;
 
+import com.nokia.nfmt.gre.pathfinderagent.RouteRequestResponse;
+
+import java.util.Map;
+
 import com.nokia.oms1350.otn.entities.enums.JobUpdate.ResponseStatus;
 import java.util.HashMap;
 
 import java.util.ArrayList;
 
-public class OtnRouteRequestResponse {
-	private String additionalData;
+public class OtnRouteRequestResponse extends RouteRequestResponse {
+	private Map<String, Object> additionalData = new HashMap<>();
 	private ArrayList<ErrorMessage> errorMessageList;
-	private int responseStatus;
-	private OtnRouteRequest routeRequest;
-	private OtnRouteResponse routeResponse;
+	private ResponseStatus responseStatus;
 
-	public String getAdditionalData() {
+	public Map<String, Object> getAdditionalData() {
 		return additionalData;
 	}
 
@@ -20,33 +22,29 @@ public class OtnRouteRequestResponse {
 		return errorMessageList;
 	}
 
-	public int getResponseStatus() {
+	public ResponseStatus getResponseStatus() {
 		return responseStatus;
 	}
 
+	@Override
 	public OtnRouteRequest getRouteRequest() {
-		return routeRequest;
+		return (OtnRouteRequest) super.getRouteRequest();
 	}
 
+	@Override
 	public OtnRouteResponse getRouteResponse() {
-		return routeResponse;
+		return (OtnRouteResponse) super.getRouteResponse();
 	}
 
-	public void setErrorMessageList(ArrayList<ErrorMessage> errorMessageList) {
-		this.errorMessageList = errorMessageList;
-	}
-
-	public void setRouteRequest(OtnRouteRequest routeRequest) {
-		this.routeRequest = routeRequest;
-	}
-
-	public void setRouteResponse(OtnRouteResponse routeResponse) {
-		this.routeResponse = routeResponse;
+	/** Callers also reset the list with an empty list of another element type. */
+	@SuppressWarnings("unchecked")
+	public void setErrorMessageList(ArrayList<?> errorMessageList) {
+		this.errorMessageList = (ArrayList<ErrorMessage>) errorMessageList;
 	}
 	private boolean validRequest;
 
-	public void setAdditionalData(HashMap<String,String> additionalData) {
-		this.additionalData = additionalData;
+	public void setAdditionalData(Map<String, ?> additionalData) {
+		this.additionalData = new HashMap<>(additionalData);
 	}
 
 	public void setResponseStatus(ResponseStatus responseStatus) {

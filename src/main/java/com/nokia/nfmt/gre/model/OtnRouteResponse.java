@@ -1,21 +1,16 @@
 package com.nokia.nfmt.gre.model;
 
+import com.nokia.nfmt.gre.pathfinderagent.RouteResponse;
+
+import java.util.ArrayList;
+
 import java.util.LinkedList;
 
 import java.util.List;
 
-public class OtnRouteResponse {
-	private List<PathData> allPaths;
+public class OtnRouteResponse extends RouteResponse {
 	private EndPointPair endPointPair1;
 	private EndPointPair endPointPair2;
-
-	public List<PathData> getAllPaths() {
-		return allPaths;
-	}
-
-	public void setAllPaths(List<PathData> allPaths) {
-		this.allPaths = allPaths;
-	}
 
 	public void setEndPointPair1(EndPointPair endPointPair1) {
 		this.endPointPair1 = endPointPair1;
@@ -26,8 +21,11 @@ public class OtnRouteResponse {
 	}
 	private String reqIdentifier;
 
-	public Object addPaths(LinkedList<PathData> arg0) {
-		throw new UnsupportedOperationException("addPaths");
+	public void addPaths(List<PathData> paths) {
+		if (getAllPaths() == null) {
+			setAllPaths(new ArrayList<>());
+		}
+		getAllPaths().addAll(paths);
 	}
 
 	public void setReqIdentifier(String reqIdentifier) {

@@ -1,11 +1,8 @@
 package com.nokia.nfmt.gre.model;
 
+import com.nokia.nfmt.gre.pathfinderagent.Constraint;
+
 import com.nokia.nfmt.gre.pathfinderagent.RouteConstraint;
 
-public class PathConstraints {
-	private RouteConstraint routeConstraints;
-
-	public RouteConstraint getRouteConstraints() {
-		return routeConstraints;
-	}
+public class PathConstraints extends Constraint {
 }

@@ -1,16 +1,19 @@
 package com.nokia.nfmt.gre.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.nokia.nfmt.gre.enums.PathType;
 
 import com.nokia.nfmt.gre.pathfinderagent.Segment;
 import java.util.LinkedList;
 
 public class PathData {
-	private String additionalData;
+	private Map<String, Object> additionalData = new HashMap<>();
 	private LinkedList<Segment> allSegments;
 	private PathType pathType;
 
-	public String getAdditionalData() {
+	public Map<String, Object> getAdditionalData() {
 		return additionalData;
 	}
 
@@ -30,7 +33,7 @@ public class PathData {
 		this.pathType = pathType;
 	}
 
-	public void putAdditionalData(String arg0, String arg1) {
-		// TODO
+	public void putAdditionalData(String key, Object value) {
+		additionalData.put(key, value);
 	}
 }

@@ -1,4 +1,6 @@
 package com.nokia.nfmt.gre.model;
 
-public class PhysicalLinkConstraintEntity {
+import com.nokia.nfmt.gre.pathfinderagent.ConstraintEntity;
+
+public class PhysicalLinkConstraintEntity extends ConstraintEntity {
 }

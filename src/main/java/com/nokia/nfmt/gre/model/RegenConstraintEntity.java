@@ -1,8 +1,10 @@
 package com.nokia.nfmt.gre.model;
 
+import com.nokia.nfmt.gre.pathfinderagent.ConstraintEntity;
+
 import java.util.HashMap;
 
-public class RegenConstraintEntity {
+public class RegenConstraintEntity extends ConstraintEntity {
 	private String dataSeperator;
 	private boolean fixedGridFrequency;
 	private HashMap<Long,String> portGroupDesc;

@@ -1,48 +1,30 @@
 package com.nokia.nfmt.gre.model;
 
-import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
-public class TrailResource {
-	private EndPoint aEnd;
-	private EndPoint zEnd;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.SpectrumWidth;
+
+import com.nokia.nfmt.gre.pathfinderagent.ConnectionResource;
+
+/**
+ * A trail that a route may use as a whole.
+ */
+public class TrailResource extends ConnectionResource {
+	private Map<SpectrumWidth, Set<Integer>> eligibleFreqRefsForSpectrum = new HashMap<>();
 	private String frequency;
-	private Integer layerRate;
-	private Long trailId;
-	private String trailName;
 
 	public String getFrequency() {
 		return frequency;
 	}
 
-	public Integer getLayerRate() {
-		return layerRate;
+	public void setFrequency(String frequency) {
+		this.frequency = frequency;
 	}
 
-	public Long getTrailId() {
-		return trailId;
-	}
-
-	public String getTrailName() {
-		return trailName;
-	}
-
-	public void setTrailId(Long trailId) {
-		this.trailId = trailId;
-	}
-
-	public void setTrailName(String trailName) {
-		this.trailName = trailName;
-	}
-
-	public void setaEnd(EndPoint aEnd) {
-		this.aEnd = aEnd;
-	}
-
-	public void setzEnd(EndPoint zEnd) {
-		this.zEnd = zEnd;
-	}
-
-	public void setLayerRate(ConnectionRate layerRate) {
-		this.layerRate = layerRate;
+	/** For each spectrum width, the frequency positions at which the trail can carry it. */
+	public Map<SpectrumWidth, Set<Integer>> getEligibleFreqRefsForSpectrum() {
+		return eligibleFreqRefsForSpectrum;
 	}
 }

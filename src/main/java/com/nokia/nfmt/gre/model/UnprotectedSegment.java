@@ -1,19 +1,12 @@
 package com.nokia.nfmt.gre.model;
 
-import com.nokia.nfmt.gre.pathfinderagent.ConnectionResource;
-import java.util.LinkedList;
+import com.nokia.nfmt.gre.pathfinderagent.Segment;
 
-public class UnprotectedSegment {
-	private LinkedList<ConnectionResource> resourceList;
 
-	public void setResourceList(LinkedList<ConnectionResource> resourceList) {
-		this.resourceList = resourceList;
-	}
+public class UnprotectedSegment extends Segment {
 	private String fecType;
 	private long segmentId;
 	private String spectrumWidth;
-	private EndPoint aEnd;
-	private EndPoint zEnd;
 
 	public void setFecType(String fecType) {
 		this.fecType = fecType;
@@ -25,13 +18,5 @@ public class UnprotectedSegment {
 
 	public void setSpectrumWidth(String spectrumWidth) {
 		this.spectrumWidth = spectrumWidth;
-	}
-
-	public void setaEnd(EndPoint aEnd) {
-		this.aEnd = aEnd;
-	}
-
-	public void setzEnd(EndPoint zEnd) {
-		this.zEnd = zEnd;
 	}
 }

@@ -1,18 +1,18 @@
 package com.nokia.nfmt.gre.pathfinderagent;
 
 public class AsonRerouteData {
-	private Object aPortId;
-	private Object zPortId;
-	private Object routeResType;
+	private Long aPortId;
+	private Long zPortId;
+	private Integer routeResType;
 	private Long serverId;
-	private Object threeRFilterPortId;
-	private Object threeROtnMapperId;
-	private Object threeRTrailId;
-	private boolean threeRid;
-	private Object trailId;
+	private Long threeRFilterPortId;
+	private Integer threeROtnMapperId;
+	private Integer threeRTrailId;
+	private Integer threeRid;
+	private Integer trailId;
 	private String usedFrequency;
 
-	public Object getRouteResType() {
+	public Integer getRouteResType() {
 		return routeResType;
 	}
 
@@ -20,23 +20,23 @@ public class AsonRerouteData {
 		return serverId;
 	}
 
-	public Object getThreeRFilterPortId() {
+	public Long getThreeRFilterPortId() {
 		return threeRFilterPortId;
 	}
 
-	public Object getThreeROtnMapperId() {
+	public Integer getThreeROtnMapperId() {
 		return threeROtnMapperId;
 	}
 
-	public Object getThreeRTrailId() {
+	public Integer getThreeRTrailId() {
 		return threeRTrailId;
 	}
 
-	public boolean getThreeRid() {
+	public Integer getThreeRid() {
 		return threeRid;
 	}
 
-	public Object getTrailId() {
+	public Integer getTrailId() {
 		return trailId;
 	}
 
@@ -44,11 +44,11 @@ public class AsonRerouteData {
 		return usedFrequency;
 	}
 
-	public Object getaPortId() {
+	public Long getaPortId() {
 		return aPortId;
 	}
 
-	public Object getzPortId() {
+	public Long getzPortId() {
 		return zPortId;
 	}
 }

@@ -1,44 +1,82 @@
 package com.nokia.nfmt.gre.pathfinderagent;
 
-public class ConnectionResource {
-	private String aEnd;
-	private String zEnd;
-	private Integer layerRate;
-	private Integer serverLayerRate;
-	private boolean trailId;
-	private String trailName;
-	private Object transmissionCost;
-	private boolean transitionalLink;
+import com.nokia.nfmt.capability.enums.LayerRate;
+import com.nokia.nfmt.gre.model.EndPoint;
 
-	public Integer getLayerRate() {
+/**
+ * A resource a route may use between two end points: a trail or a link connection of a trail.
+ */
+public class ConnectionResource {
+	private EndPoint aEnd;
+	private EndPoint zEnd;
+	private LayerRate layerRate;
+	private LayerRate serverLayerRate;
+	private long transmissionCost;
+	private boolean transitionalLink;
+	private Long trailId;
+	private String trailName;
+
+	public EndPoint getaEnd() {
+		return aEnd;
+	}
+
+	public void setaEnd(EndPoint aEnd) {
+		this.aEnd = aEnd;
+	}
+
+	public EndPoint getzEnd() {
+		return zEnd;
+	}
+
+	public void setzEnd(EndPoint zEnd) {
+		this.zEnd = zEnd;
+	}
+
+	public LayerRate getLayerRate() {
 		return layerRate;
 	}
 
-	public Integer getServerLayerRate() {
+	public void setLayerRate(LayerRate layerRate) {
+		this.layerRate = layerRate;
+	}
+
+	public LayerRate getServerLayerRate() {
 		return serverLayerRate;
 	}
 
-	public boolean getTrailId() {
+	public void setServerLayerRate(LayerRate serverLayerRate) {
+		this.serverLayerRate = serverLayerRate;
+	}
+
+	public long getTransmissionCost() {
+		return transmissionCost;
+	}
+
+	public void setTransmissionCost(long transmissionCost) {
+		this.transmissionCost = transmissionCost;
+	}
+
+	public boolean isTransitionalLink() {
+		return transitionalLink;
+	}
+
+	public void setTransitionalLink(boolean transitionalLink) {
+		this.transitionalLink = transitionalLink;
+	}
+
+	public Long getTrailId() {
 		return trailId;
+	}
+
+	public void setTrailId(Long trailId) {
+		this.trailId = trailId;
 	}
 
 	public String getTrailName() {
 		return trailName;
 	}
 
-	public Object getTransmissionCost() {
-		return transmissionCost;
-	}
-
-	public String getaEnd() {
-		return aEnd;
-	}
-
-	public String getzEnd() {
-		return zEnd;
-	}
-
-	public boolean isTransitionalLink() {
-		return transitionalLink;
+	public void setTrailName(String trailName) {
+		this.trailName = trailName;
 	}
 }

@@ -3,11 +3,11 @@ package com.nokia.nfmt.gre.pathfinderagent;
 import com.nokia.nfmt.gre.enums.ConstraintType;
 
 public class ConstraintEntity {
-	private String constraintType;
+	private ConstraintType constraintType;
 	private long objectId;
 	private String objectDesc;
 
-	public String getConstraintType() {
+	public ConstraintType getConstraintType() {
 		return constraintType;
 	}
 

@@ -24,7 +24,7 @@ public class RouteRequest {
 	private String lineModebaudrate;
 	private String phaseEncoding;
 	private ProvisioningRequestType provReqType;
-	private PathConstraints rteConstraint;
+	private Constraint rteConstraint;
 	private boolean skipValidations;
 	private String waveShape;
 
@@ -60,7 +60,7 @@ public class RouteRequest {
 		this.provReqType = provReqType;
 	}
 
-	public void setRteConstraint(PathConstraints rteConstraint) {
+	public void setRteConstraint(Constraint rteConstraint) {
 		this.rteConstraint = rteConstraint;
 	}
 
@@ -70,5 +70,39 @@ public class RouteRequest {
 
 	public void setWaveShape(String waveShape) {
 		this.waveShape = waveShape;
+	}
+	private String singleFiberFlexGridReceive;
+	private String singleFiberFlexGridTransmit;
+	private String spectrumWidth;
+	private boolean singleFiber;
+	private boolean useFixedXCsInRoute;
+	private String connectionName;
+
+	public Constraint getRteConstraint() {
+		return rteConstraint;
+	}
+
+	public String getSingleFiberFlexGridReceive() {
+		return singleFiberFlexGridReceive;
+	}
+
+	public String getSingleFiberFlexGridTransmit() {
+		return singleFiberFlexGridTransmit;
+	}
+
+	public String getSpectrumWidth() {
+		return spectrumWidth;
+	}
+
+	public boolean isSingleFiber() {
+		return singleFiber;
+	}
+
+	public boolean isUseFixedXCsInRoute() {
+		return useFixedXCsInRoute;
+	}
+
+	public void setConnectionName(String connectionName) {
+		this.connectionName = connectionName;
 	}
 }

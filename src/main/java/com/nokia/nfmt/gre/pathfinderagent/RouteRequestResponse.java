@@ -1,17 +1,25 @@
 package com.nokia.nfmt.gre.pathfinderagent;
 
-import com.nokia.nfmt.gre.model.OtnRouteRequest;
-import com.nokia.nfmt.gre.model.OtnRouteResponse;
-
+/**
+ * A route request and the route engine's response to it.
+ */
 public class RouteRequestResponse {
-	private OtnRouteRequest routeRequest;
-	private OtnRouteResponse routeResponse;
+	private RouteRequest routeRequest;
+	private RouteResponse routeResponse;
 
-	public OtnRouteRequest getRouteRequest() {
+	public RouteRequest getRouteRequest() {
 		return routeRequest;
 	}
 
-	public OtnRouteResponse getRouteResponse() {
+	public void setRouteRequest(RouteRequest routeRequest) {
+		this.routeRequest = routeRequest;
+	}
+
+	public RouteResponse getRouteResponse() {
 		return routeResponse;
+	}
+
+	public void setRouteResponse(RouteResponse routeResponse) {
+		this.routeResponse = routeResponse;
 	}
 }

@@ -5,9 +5,9 @@ import com.nokia.nfmt.gre.model.PathData;
 import java.util.List;
 
 public class RouteResponse {
-	private NetworkConnectionBrowserResponse allPaths;
+	private List<PathData> allPaths;
 
-	public NetworkConnectionBrowserResponse getAllPaths() {
+	public List<PathData> getAllPaths() {
 		return allPaths;
 	}
 

@@ -1,26 +1,42 @@
 package com.nokia.nfmt.gre.pathfinderagent;
 
-import java.util.Collection;
+import java.util.List;
+
+import com.nokia.nfmt.gre.model.EndPoint;
+
+import com.nokia.nfmt.gre.model.BundledConnectionResource;
 
 public class Segment {
-	private String aEnd;
-	private String zEnd;
-	private Object bundledResourceList;
-	private Collection<? extends ConnectionResource> resourceList;
+	private EndPoint aEnd;
+	private EndPoint zEnd;
+	private List<BundledConnectionResource> bundledResourceList;
+	private List<? extends ConnectionResource> resourceList;
 
-	public Object getBundledResourceList() {
+	public List<BundledConnectionResource> getBundledResourceList() {
 		return bundledResourceList;
 	}
 
-	public Collection<? extends ConnectionResource> getResourceList() {
+	public List<? extends ConnectionResource> getResourceList() {
 		return resourceList;
 	}
 
-	public String getaEnd() {
+	public EndPoint getaEnd() {
 		return aEnd;
 	}
 
-	public String getzEnd() {
+	public EndPoint getzEnd() {
 		return zEnd;
+	}
+
+	public void setResourceList(List<? extends ConnectionResource> resourceList) {
+		this.resourceList = resourceList;
+	}
+
+	public void setaEnd(EndPoint aEnd) {
+		this.aEnd = aEnd;
+	}
+
+	public void setzEnd(EndPoint zEnd) {
+		this.zEnd = zEnd;
 	}
 }

@@ -1,5 +1,8 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class ConnectionPortInfo {
 	private long connId;
 	private long portId;

@@ -1,5 +1,8 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class FlexGridParams {
 	private String channelMonitoringAllowsOffGridOut;
 	private String lineMax12500MHzSlicesPerXc;

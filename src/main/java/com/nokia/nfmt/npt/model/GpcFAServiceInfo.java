@@ -1,5 +1,7 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import java.util.List;
 
 import com.nokia.gpcint.tpce.core.model.enums.ProtectionRestorationType;
@@ -7,6 +9,7 @@ import com.nokia.gpcint.tpce.core.model.enums.ProtectionRestorationType;
 import com.nokia.nfmt.npt.model.GpcConnectionInfo.OchSegment;
 import java.util.LinkedList;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcFAServiceInfo {
 	private Long connectionId;
 	private List<OchSegment> mainActiveBackup;
@@ -14,7 +17,7 @@ public class GpcFAServiceInfo {
 	private LinkedList<OchSegment> mainNominal;
 	private List<OchSegment> spareActiveBackup;
 	private LinkedList<OchSegment> spareNominal;
-	private Object tunnelEndPointDetails;
+	private TunnelEndPointDetails tunnelEndPointDetails;
 	private String uniqueReqId;
 
 	public void addMainNominal(OchSegment arg0) {
@@ -55,7 +58,7 @@ public class GpcFAServiceInfo {
 		return spareNominal;
 	}
 
-	public Object getTunnelEndPointDetails() {
+	public TunnelEndPointDetails getTunnelEndPointDetails() {
 		return tunnelEndPointDetails;
 	}
 

@@ -1,7 +1,10 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import com.nokia.gpcint.tpce.core.model.enums.TeLinkDirection;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtnEroHop {
 	private Integer logicalNodeId;
 

@@ -1,5 +1,8 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtnFaServiceInfo {
 	private int aDataLinkId;
 	private String aDatalinkEroHopLabel;

@@ -1,5 +1,14 @@
 package com.nokia.nfmt.npt.model;
 
+import java.util.ArrayList;
+
+import java.util.List;
+
+import java.util.Collection;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtnServiceInfo {
 	private String aCardtype;
 	private int aDropPort;
@@ -7,7 +16,7 @@ public class GpcOtnServiceInfo {
 	private int defaultPriority;
 	private int defaultreversionmode;
 	private long excludeColor;
-	private boolean faServiceList;
+	private List<GpcOtnFaServiceInfo> faServiceList = new ArrayList<>();
 	private long includeColor;
 	private Integer prottype;
 	private Integer restLegtype;
@@ -26,8 +35,8 @@ public class GpcOtnServiceInfo {
 	private String zDropportNativeName;
 	private String zPortLabel;
 
-	public void addToFaServiceList(GpcOtnFaServiceInfo arg0) {
-		// TODO
+	public void addToFaServiceList(GpcOtnFaServiceInfo faService) {
+		faServiceList.add(faService);
 	}
 
 	public String getACardtype() {
@@ -54,7 +63,7 @@ public class GpcOtnServiceInfo {
 		return excludeColor;
 	}
 
-	public boolean getFaServiceList() {
+	public List<GpcOtnFaServiceInfo> getFaServiceList() {
 		return faServiceList;
 	}
 

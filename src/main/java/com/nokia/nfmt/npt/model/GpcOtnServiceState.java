@@ -1,28 +1,35 @@
 package com.nokia.nfmt.npt.model;
 
+import java.util.List;
+
+import java.util.ArrayList;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import com.nokia.gpcint.tpce.core.model.enums.ProtectionRestorationType;
 
 import java.util.Collection;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtnServiceState {
 	private Long serviceId;
-	private Collection mainNominal;
-	private Collection spareNominal;
+	private final List<GpcOtnPathState> mainNominal = new ArrayList<>();
+	private final List<GpcOtnPathState> spareNominal = new ArrayList<>();
 	private long excludeColor;
 	private long includeColor;
 	private int priority;
 	private boolean revertibleMode;
 	private String serviceName;
 	private boolean waitForServerRestoration;
-	public Collection getMainNominal() {
+	public List<GpcOtnPathState> getMainNominal() {
 		return mainNominal;
 	}
 
-	public Object getServiceId() {
+	public Long getServiceId() {
 		return serviceId;
 	}
 
-	public Collection getSpareNominal() {
+	public List<GpcOtnPathState> getSpareNominal() {
 		return spareNominal;
 	}
 

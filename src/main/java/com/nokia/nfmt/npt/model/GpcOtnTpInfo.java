@@ -1,7 +1,10 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtnTpInfo {
 	private String connectionType;
 	private int logicalNodeId;
@@ -9,7 +12,7 @@ public class GpcOtnTpInfo {
 	private int operStatus;
 	private List<GpcOtuStructure> otuStructure;
 	private List<Long> restrictedConnectivity;
-	private long teTpIndex;
+	private Long teTpIndex;
 	private String userLabel;
 
 	public void setConnectionType(String connectionType) {
@@ -36,7 +39,7 @@ public class GpcOtnTpInfo {
 		this.restrictedConnectivity = restrictedConnectivity;
 	}
 
-	public void setTeTpIndex(long teTpIndex) {
+	public void setTeTpIndex(Long teTpIndex) {
 		this.teTpIndex = teTpIndex;
 	}
 

@@ -1,16 +1,24 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import com.belvevan.oms1350.wdm.common.model.npt.NPTOfds;
 
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Map;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtsLineTp {
 
 	public enum ConnectibleType {
+		Port, IfGroup
 	}
 
 	public static class Connectivity {
+		public ConnectibleType ctype;
+		public String name;
+		public long ifIndex;
 	}
 	private List<Connectivity> connectivities;
 	private Object endPointType;
@@ -64,8 +72,8 @@ public class GpcOtsLineTp {
 		return userLabel;
 	}
 
-	public static Map<String, List<GpcOtsLineTp>> groupByNeName(List<GpcOtsLineTp> arg0) {
-		throw new UnsupportedOperationException("groupByNeName");
+	public static Map<String, List<GpcOtsLineTp>> groupByNeName(List<GpcOtsLineTp> otsPorts) {
+		return otsPorts.stream().collect(Collectors.groupingBy(p -> p.neName));
 	}
 
 	public void setConnectivities(List<Connectivity> connectivities) {
@@ -92,7 +100,11 @@ public class GpcOtsLineTp {
 		this.neName = neName;
 	}
 
-	public void setNprNeId(Long nprNeId) {
+	public void setNprNeId(Integer nprNeId) {
+		this.nprNeId = nprNeId == null ? null : nprNeId.longValue();
+	}
+
+	public void setNprNeId(long nprNeId) {
 		this.nprNeId = nprNeId;
 	}
 

@@ -1,10 +1,13 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtsPort {
 	private Object centralFrequencyGranularity;
 	private Object endPointType;
-	private Object isOpStateUp;
-	private Object isPreparedForOps;
+	private Boolean isOpStateUp;
+	private Boolean isPreparedForOps;
 	private Long localIfIndex;
 	private Long nprNeId;
 
@@ -16,11 +19,11 @@ public class GpcOtsPort {
 		return endPointType;
 	}
 
-	public Object getIsOpStateUp() {
+	public Boolean getIsOpStateUp() {
 		return isOpStateUp;
 	}
 
-	public Object getIsPreparedForOps() {
+	public Boolean getIsPreparedForOps() {
 		return isPreparedForOps;
 	}
 

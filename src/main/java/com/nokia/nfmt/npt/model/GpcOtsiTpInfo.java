@@ -1,11 +1,14 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtsiTpInfo {
 	private String cardType;
 	private String model;
 	private Long otnTpIndex;
 	private Long otuId;
-	private String physicalPort;
+	private Long physicalPort;
 	private long remoteNodeId;
 	private int shelfId;
 	private String slot;
@@ -32,7 +35,7 @@ public class GpcOtsiTpInfo {
 		return otuId;
 	}
 
-	public String getPhysicalPort() {
+	public Long getPhysicalPort() {
 		return physicalPort;
 	}
 
@@ -88,8 +91,9 @@ public class GpcOtsiTpInfo {
 		this.otuId = otuId;
 	}
 
+	/** The port number as read from the database text column. */
 	public void setPhysicalPort(String physicalPort) {
-		this.physicalPort = physicalPort;
+		this.physicalPort = physicalPort == null ? null : Long.valueOf(physicalPort);
 	}
 
 	public void setRemoteNodeId(long remoteNodeId) {

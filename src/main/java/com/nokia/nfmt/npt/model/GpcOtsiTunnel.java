@@ -1,10 +1,13 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcOtsiTunnel {
 	private String cardType;
 	private String model;
 	private long nodeId;
-	private long rackId;
+	private int rackId;
 	private String slotId;
 	private String userLabel;
 	private String version;
@@ -24,7 +27,7 @@ public class GpcOtsiTunnel {
 		return nodeId;
 	}
 
-	public long getRackId() {
+	public int getRackId() {
 		return rackId;
 	}
 
@@ -65,7 +68,7 @@ public class GpcOtsiTunnel {
 	}
 
 	public void setRackId(long rackId) {
-		this.rackId = rackId;
+		this.rackId = (int) rackId;
 	}
 
 	public void setSlotId(String slotId) {

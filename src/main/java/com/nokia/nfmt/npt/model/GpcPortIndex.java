@@ -1,15 +1,18 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcPortIndex {
-	private Long neId;
-	private Boolean portId;
+	private Integer neId;
+	private Long portId;
 	private Long portIfIndex;
 
-	public Long getNeId() {
+	public Integer getNeId() {
 		return neId;
 	}
 
-	public Boolean getPortId() {
+	public Long getPortId() {
 		return portId;
 	}
 

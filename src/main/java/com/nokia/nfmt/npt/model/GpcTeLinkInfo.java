@@ -1,12 +1,19 @@
 package com.nokia.nfmt.npt.model;
 
+import java.util.List;
+
+import java.util.ArrayList;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GpcTeLinkInfo {
-	private Object dataBearerIndices;
-	private Object farEndDataBearerIndices;
+	private List<Long> dataBearerIndices = new ArrayList<>();
+	private List<Long> farEndDataBearerIndices = new ArrayList<>();
 	private long localNeId;
 	private Long localTelinkIndex;
 	private long remoteNodeId;
-	private Object srgIds;
+	private List<Long> srgIds = new ArrayList<>();
 	private long latency;
 	private long localLogicalNeId;
 	private long remoteLogicalNodeId;
@@ -14,11 +21,11 @@ public class GpcTeLinkInfo {
 	private long resourceColors;
 	private long teMetric;
 
-	public Object getDataBearerIndices() {
+	public List<Long> getDataBearerIndices() {
 		return dataBearerIndices;
 	}
 
-	public Object getFarEndDataBearerIndices() {
+	public List<Long> getFarEndDataBearerIndices() {
 		return farEndDataBearerIndices;
 	}
 
@@ -34,7 +41,7 @@ public class GpcTeLinkInfo {
 		return remoteNodeId;
 	}
 
-	public Object getSrgIds() {
+	public List<Long> getSrgIds() {
 		return srgIds;
 	}
 

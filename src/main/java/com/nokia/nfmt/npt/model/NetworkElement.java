@@ -1,11 +1,14 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * An NE of the NE id list file given to the path computation data export.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class NetworkElement {
 	private long neId;
 	private String neName;

@@ -1,9 +1,12 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OpticalConnectivityMtx {
 	private String fromPortLabel;
 	private String ifGroup1;
-	private long toPortId;
+	private Long toPortId;
 	private String toPortIfIndex;
 	private String tpPortLabel;
 	private String fromCardLoc;
@@ -21,7 +24,7 @@ public class OpticalConnectivityMtx {
 		return ifGroup1;
 	}
 
-	public long getToPortId() {
+	public Long getToPortId() {
 		return toPortId;
 	}
 
@@ -65,7 +68,7 @@ public class OpticalConnectivityMtx {
 		this.toCard = toCard;
 	}
 
-	public void setToPortId(long toPortId) {
+	public void setToPortId(Long toPortId) {
 		this.toPortId = toPortId;
 	}
 

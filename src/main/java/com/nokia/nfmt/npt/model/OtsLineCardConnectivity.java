@@ -1,7 +1,10 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OtsLineCardConnectivity {
 	private String oneOverCardType;
 	private String startingCardType;

@@ -1,5 +1,8 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class TunnelEndPointDetails {
 	private Long destinationLogicalNeid;
 	private String destinationOtnTpIndex;
@@ -32,13 +35,17 @@ public class TunnelEndPointDetails {
 		this.sourceTeIndex = sourceTeIndex;
 	}
 	private long destinationNeid;
-	private long sourceNeid;
+	private Long sourceNeid;
 
 	public void setDestinationNeid(long destinationNeid) {
 		this.destinationNeid = destinationNeid;
 	}
 
-	public void setSourceNeid(long sourceNeid) {
+	public void setSourceNeid(Long sourceNeid) {
 		this.sourceNeid = sourceNeid;
+	}
+
+	public Long getSourceNeid() {
+		return sourceNeid;
 	}
 }

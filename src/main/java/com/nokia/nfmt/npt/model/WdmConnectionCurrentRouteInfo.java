@@ -1,5 +1,8 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class WdmConnectionCurrentRouteInfo {
 	private long aNeId;
 	private long zNeId;
@@ -19,7 +22,7 @@ public class WdmConnectionCurrentRouteInfo {
 	private int phyConnType;
 	private int routingst;
 	private Integer seq;
-	private long teLinkId;
+	private Long teLinkId;
 	private String telinkLabel;
 	private int tunneltype;
 	private String uniqueReqId;
@@ -64,7 +67,7 @@ public class WdmConnectionCurrentRouteInfo {
 		return seq;
 	}
 
-	public long getTeLinkId() {
+	public Long getTeLinkId() {
 		return teLinkId;
 	}
 
@@ -144,7 +147,7 @@ public class WdmConnectionCurrentRouteInfo {
 		this.seq = seq;
 	}
 
-	public void setTeLinkId(long teLinkId) {
+	public void setTeLinkId(Long teLinkId) {
 		this.teLinkId = teLinkId;
 	}
 

@@ -1,5 +1,8 @@
 package com.nokia.nfmt.npt.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class WdmConnectionRouteInfo {
 	private long aNeId;
 	private long zNeId;
@@ -16,11 +19,11 @@ public class WdmConnectionRouteInfo {
 	private String zOchport;
 	private String zOchportifindex;
 	private int a3r;
-	private long aodukneid;
+	private Long aodukneid;
 	private int band;
 	private String channel;
 	private int channelSpacing;
-	private long clusterAneID;
+	private Long clusterAneID;
 	private long clusterZneID;
 	private long connectid;
 	private Long connectionId;
@@ -34,7 +37,7 @@ public class WdmConnectionRouteInfo {
 	private int profileId;
 	private long prottype;
 	private int restorationMode;
-	private long teLinkId;
+	private Long teLinkId;
 	private String telinkLabel;
 	private int tunnelType;
 	private String uniqueReqId;
@@ -44,7 +47,7 @@ public class WdmConnectionRouteInfo {
 		return a3r;
 	}
 
-	public long getAodukneid() {
+	public Long getAodukneid() {
 		return aodukneid;
 	}
 
@@ -60,7 +63,7 @@ public class WdmConnectionRouteInfo {
 		return channelSpacing;
 	}
 
-	public long getClusterAneID() {
+	public Long getClusterAneID() {
 		return clusterAneID;
 	}
 
@@ -116,7 +119,7 @@ public class WdmConnectionRouteInfo {
 		return restorationMode;
 	}
 
-	public long getTeLinkId() {
+	public Long getTeLinkId() {
 		return teLinkId;
 	}
 
@@ -196,7 +199,7 @@ public class WdmConnectionRouteInfo {
 		this.a3r = a3r;
 	}
 
-	public void setAodukneid(long aodukneid) {
+	public void setAodukneid(Long aodukneid) {
 		this.aodukneid = aodukneid;
 	}
 
@@ -212,7 +215,7 @@ public class WdmConnectionRouteInfo {
 		this.channelSpacing = channelSpacing;
 	}
 
-	public void setClusterAneID(long clusterAneID) {
+	public void setClusterAneID(Long clusterAneID) {
 		this.clusterAneID = clusterAneID;
 	}
 
@@ -268,7 +271,7 @@ public class WdmConnectionRouteInfo {
 		this.restorationMode = restorationMode;
 	}
 
-	public void setTeLinkId(long teLinkId) {
+	public void setTeLinkId(Long teLinkId) {
 		this.teLinkId = teLinkId;
 	}
 

@@ -1,15 +1,18 @@
 package com.nokia.nfmt.npt.snmp;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class RestrictedConnectivity {
 	private int tnAbsNodeConnectivityFromIfId;
-	private Object tnAbsNodeConnectivityOpState;
+	private String tnAbsNodeConnectivityOpState;
 	private int tnAbsNodeConnectivityToIfId;
 
 	public int getTnAbsNodeConnectivityFromIfId() {
 		return tnAbsNodeConnectivityFromIfId;
 	}
 
-	public Object getTnAbsNodeConnectivityOpState() {
+	public String getTnAbsNodeConnectivityOpState() {
 		return tnAbsNodeConnectivityOpState;
 	}
 

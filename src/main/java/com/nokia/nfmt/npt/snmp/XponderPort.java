@@ -1,19 +1,22 @@
 package com.nokia.nfmt.npt.snmp;
 
-public class XponderPort {
-	private boolean ifIndex;
-	private long neId;
-	private Boolean supportedProfileIds;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 
-	public boolean getIfIndex() {
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+public class XponderPort {
+	private Integer ifIndex;
+	private Integer neId;
+	private String supportedProfileIds;
+
+	public Integer getIfIndex() {
 		return ifIndex;
 	}
 
-	public long getNeId() {
+	public Integer getNeId() {
 		return neId;
 	}
 
-	public Boolean getSupportedProfileIds() {
+	public String getSupportedProfileIds() {
 		return supportedProfileIds;
 	}
 

@@ -41,7 +41,9 @@ public class FibercutReportResponseData<T> {
 		return items;
 	}
 
-	public void setItems(List<T> items) {
-		this.items = items;
+	/** The listed items; the callers build them as plain object lists. */
+	@SuppressWarnings("unchecked")
+	public void setItems(List<?> items) {
+		this.items = (List<T>) items;
 	}
 }

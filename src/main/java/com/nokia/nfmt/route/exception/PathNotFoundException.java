@@ -1,6 +1,6 @@
 package com.nokia.nfmt.route.exception;
 
-public class PathNotFoundException extends Exception {
+public class PathNotFoundException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

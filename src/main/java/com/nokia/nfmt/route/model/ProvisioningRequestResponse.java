@@ -2,22 +2,22 @@ package com.nokia.nfmt.route.model;
 
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.ProvisionableOperationListener;
 
-import com.belvevan.oms1350.wdm.appserver.transactionless.connections.prov.ProvisionableRsp;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.Provisionable;
 import java.util.Map;
 
 public class ProvisioningRequestResponse {
 	private Map<String, Object> additionalInfo;
-	private Object eventListener;
+	private ProvisionableOperationListener eventListener;
 	private Provisionable provisionableRequest;
 	private Integer requestId;
-	private ProvisionableRsp userRequestResponse;
+	private WdmResponse userRequestResponse;
 
 	public Map<String, Object> getAdditionalInfo() {
 		return additionalInfo;
 	}
 
-	public Object getEventListener() {
+	public ProvisionableOperationListener getEventListener() {
 		return eventListener;
 	}
 
@@ -29,7 +29,7 @@ public class ProvisioningRequestResponse {
 		return requestId;
 	}
 
-	public ProvisionableRsp getUserRequestResponse() {
+	public WdmResponse getUserRequestResponse() {
 		return userRequestResponse;
 	}
 
@@ -37,7 +37,7 @@ public class ProvisioningRequestResponse {
 		this.requestId = requestId;
 	}
 
-	public void setUserRequestResponse(ProvisionableRsp userRequestResponse) {
+	public void setUserRequestResponse(WdmResponse userRequestResponse) {
 		this.userRequestResponse = userRequestResponse;
 	}
 

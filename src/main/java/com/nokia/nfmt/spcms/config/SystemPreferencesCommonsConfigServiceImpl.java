@@ -1,58 +1,57 @@
 package com.nokia.nfmt.spcms.config;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.nokia.nfmt.npr.sync.util.SystemPreferenceUtil;
 
 /**
- * System preferences read from a properties file (the file named by the system property
- * "spcms.preferences.file", else "systemPreferences.properties" on the class path). User
- * preferences are the entries named "user.USERID.NAME".
+ * System preferences kept in the SYS_PREF_PROPERTIES table (PROP_KEY, PROP_VALUE) and cached
+ * here until the next reload. User preferences are the entries keyed "user.USERID.NAME".
  */
 public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferencesCommonsConfigService {
 
 	private static final Logger logger = LoggerFactory.getLogger(SystemPreferencesCommonsConfigServiceImpl.class);
-	private static final String FILE_PROPERTY = "spcms.preferences.file";
-	private static final String RESOURCE = "systemPreferences.properties";
+	private static final String SELECT_ALL = "SELECT PROP_KEY, PROP_VALUE FROM SYS_PREF_PROPERTIES";
 	private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-	private volatile Map<String, String> properties = new HashMap<>();
+	private volatile Map<String, String> properties;
+	private JdbcTemplate jdbcTemplate;
 	private final Map<String, Function<Map<String, String>, Object>> watchers = new ConcurrentHashMap<>();
 
 	public SystemPreferencesCommonsConfigServiceImpl() {
-		properties = read();
 		SystemPreferenceUtil.getInstance().setService(this);
 	}
 
+	@Autowired
+	public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
+		this.jdbcTemplate = jdbcTemplate;
+	}
+
 	private Map<String, String> read() {
-		Properties props = new Properties();
-		String file = System.getProperty(FILE_PROPERTY);
-		try (InputStream in = file != null ? Files.newInputStream(Path.of(file))
-				: getClass().getClassLoader().getResourceAsStream(RESOURCE)) {
-			if (in != null) {
-				props.load(in);
-			}
-		} catch (IOException e) {
-			logger.error("Unable to read the system preferences", e);
-		}
 		Map<String, String> map = new HashMap<>();
-		props.stringPropertyNames().forEach(n -> map.put(n, props.getProperty(n)));
+		jdbcTemplate.query(SELECT_ALL, rs -> {
+			map.put(rs.getString(1), rs.getString(2));
+		});
 		return map;
+	}
+
+	private Map<String, String> props() {
+		if (properties == null) {
+			properties = read();
+		}
+		return properties;
 	}
 
 	@Override
@@ -62,14 +61,14 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public Map<String, String> getAllProperties() {
-		return new HashMap<>(properties);
+		return new HashMap<>(props());
 	}
 
 	@Override
 	public Map<String, Object> getAllUserProperties(String userId) {
 		String prefix = "user." + userId + ".";
 		Map<String, Object> map = new HashMap<>();
-		properties.forEach((k, v) -> {
+		props().forEach((k, v) -> {
 			if (k.startsWith(prefix)) {
 				map.put(k.substring(prefix.length()), v);
 			}
@@ -79,12 +78,12 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public String getPropertyValue(String name) {
-		return properties.get(name);
+		return props().get(name);
 	}
 
 	@Override
 	public Boolean getPropertyValueAsBoolean(String name) {
-		String v = properties.get(name);
+		String v = props().get(name);
 		return v == null ? null : Boolean.valueOf(v.trim());
 	}
 
@@ -96,7 +95,7 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public Date getPropertyValueAsDate(String name) {
-		String v = properties.get(name);
+		String v = props().get(name);
 		try {
 			return v == null ? null : new SimpleDateFormat(DATE_FORMAT).parse(v.trim());
 		} catch (ParseException e) {
@@ -107,7 +106,7 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public Integer getPropertyValueAsInteger(String name) {
-		String v = properties.get(name);
+		String v = props().get(name);
 		return v == null ? null : Integer.valueOf(v.trim());
 	}
 
@@ -119,7 +118,7 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public Long getPropertyValueAsLong(String name) {
-		String v = properties.get(name);
+		String v = props().get(name);
 		return v == null ? null : Long.valueOf(v.trim());
 	}
 
@@ -136,7 +135,7 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public void loadAllProperties(boolean notify) {
-		Map<String, String> old = properties;
+		Map<String, String> old = props();
 		Map<String, String> fresh = read();
 		properties = fresh;
 		if (!notify) {
@@ -152,17 +151,5 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 		if (!changed.isEmpty()) {
 			watchers.values().forEach(w -> w.apply(changed));
 		}
-	}
-
-	public Boolean getPropertyValueAsBoolean(String arg0, boolean arg1) {
-		throw new UnsupportedOperationException("getPropertyValueAsBoolean");
-	}
-
-	public Boolean getPropertyValueAsBoolean(String arg0) {
-		throw new UnsupportedOperationException("getPropertyValueAsBoolean");
-	}
-
-	public String getPropertyValue(String arg0) {
-		throw new UnsupportedOperationException("getPropertyValue");
 	}
 }

@@ -2,25 +2,15 @@ package com.nokia.nfmt.taskchain.api;
 
 import java.util.List;
 
-public class ExecutionResult {
-	private String errorCode;
-	private List<String> errorParams;
-	private String resultMsg;
-	private Object resultState;
+/**
+ * Outcome of a task or of a whole task chain.
+ */
+public interface ExecutionResult {
+	ResultState getResultState();
 
-	public String getErrorCode() {
-		return errorCode;
-	}
+	String getResultMsg();
 
-	public List<String> getErrorParams() {
-		return errorParams;
-	}
+	String getErrorCode();
 
-	public String getResultMsg() {
-		return resultMsg;
-	}
-
-	public Object getResultState() {
-		return resultState;
-	}
+	List<String> getErrorParams();
 }

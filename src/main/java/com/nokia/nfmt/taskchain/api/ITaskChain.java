@@ -1,8 +1,10 @@
 package com.nokia.nfmt.taskchain.api;
 
+/**
+ * An ordered chain of tasks run on one execution context.
+ */
 public interface ITaskChain {
+	void setContext(ExecutionContext context);
 
-	void execute();
-
-	void setContext(ExecutionContext arg0);
+	ExecutionResult execute();
 }

@@ -1,6 +1,8 @@
 package com.nokia.nfmt.taskchain.api;
 
+/**
+ * Gives a new instance of a task chain by its name.
+ */
 public interface TaskFactory {
-
-	NonTransactionalTaskChain getTaskChain(String arg0);
+	ITaskChain getTaskChain(String name);
 }

@@ -1,6 +1,10 @@
 package com.nokia.nfmt.tp.svc;
 
-public interface TpChainHelper {
+import com.nokia.nfmt.capability.model.CardInfo;
 
-	Object determineCardDescription(Object arg0);
+/**
+ * Capability description of the cards that hold a TP chain.
+ */
+public interface TpChainHelper {
+	CardInfo determineCardDescription(String cardName);
 }

@@ -1,27 +1,30 @@
 package com.nokia.nfmt.wdm.insights;
 
-import com.belvevan.oms1350.wdm.webserver.controllers.common.OlcStateRequestObject;
 import java.util.List;
 
+/**
+ * An entry of the insights configuration: either a leaf widget (id, the security label a user
+ * needs and the bean that reads its data) or a group of widgets.
+ */
 public class InsightWidget {
-	private String implmentingClassName;
-	private List<OlcStateRequestObject> items;
-	private boolean secLabel;
 	private String widgetId;
+	private String secLabel;
+	private String implmentingClassName;
+	private List<InsightWidget> items;
+
+	public String getWidgetId() {
+		return widgetId;
+	}
+
+	public String getSecLabel() {
+		return secLabel;
+	}
 
 	public String getImplmentingClassName() {
 		return implmentingClassName;
 	}
 
-	public List<OlcStateRequestObject> getItems() {
+	public List<InsightWidget> getItems() {
 		return items;
-	}
-
-	public boolean getSecLabel() {
-		return secLabel;
-	}
-
-	public String getWidgetId() {
-		return widgetId;
 	}
 }

@@ -1,31 +1,34 @@
 package com.nokia.oms.ason.proxy;
 
-import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * The rows read from one NE, mapped to objects of type T.
+ */
 public class NeData<T> {
 
-	public ArrayList<Object> neData;
-	public Long neId;
+	public List<T> neData;
+	public Integer neId;
 	private String neName;
 
-	public ArrayList<Object> getNeData() {
+	public List<T> getNeData() {
 		return neData;
 	}
 
-	public Long getNeId() {
+	public void setNeData(List<T> neData) {
+		this.neData = neData;
+	}
+
+	public Integer getNeId() {
 		return neId;
+	}
+
+	public void setNeId(Integer neId) {
+		this.neId = neId;
 	}
 
 	public String getNeName() {
 		return neName;
-	}
-
-	public void setNeData(ArrayList<Object> neData) {
-		this.neData = neData;
-	}
-
-	public void setNeId(Long neId) {
-		this.neId = neId;
 	}
 
 	public void setNeName(String neName) {

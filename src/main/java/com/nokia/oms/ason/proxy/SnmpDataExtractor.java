@@ -1,42 +1,27 @@
 package com.nokia.oms.ason.proxy;
 
 import com.belvevan.oms1350.ason.dao.Filter;
-import com.belvevan.oms1350.common.cpb.meobjects.CPBSnmpWssAttenInfo;
-import com.nokia.nfmt.npt.model.GpcOtsPort;
-import com.nokia.nfmt.npt.snmp.GpcOtsPortMapper;
-import com.nokia.nfmt.npt.snmp.GpcOtsPortMibMapper;
-import com.nokia.nfmt.npt.snmp.IfGroupFlexParams;
-import com.nokia.nfmt.npt.snmp.IfGroupFlexParamsMapper;
-import com.nokia.nfmt.npt.snmp.RestrictedConnectivityMapper;
-import com.nokia.nfmt.npt.snmp.XponderMapper;
-import com.nokia.nfmt.npt.snmp.XponderPort;
+
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
+/**
+ * Reads SNMP tables from the network elements: each row is mapped to an object by the given mapper,
+ * and the rows are collected per NE.
+ */
 public interface SnmpDataExtractor {
 
+	/** Where the extracted data files are written. */
+	String getTargetDirectoryName();
 
-	Map<String, NeData<GpcOtsPort>> extractAllCPNEDataByNeIds(String arg0, GpcOtsPortMibMapper arg1, int arg2, List<Long> arg3);
+	<T> Map<String, NeData<T>> extractAllCPNEData(String table, Object mapper, int timeout);
 
-	Map<String, NeData<IfGroupFlexParams>> extractAllCPNEDataByNeIds(String arg0, IfGroupFlexParamsMapper arg1, int arg2, List<Long> arg3);
+	<T> Map<String, NeData<T>> extractAllCPNEDataByNeIds(String table, Object mapper, int timeout, List<Long> neIds);
 
-	Map<String, NeData<XponderPort>> extractAllCPNEDataByNeIds(String arg0, XponderMapper arg1, int arg2, List<Long> arg3);
+	<T> Map<String, NeData<T>> extractAllNEData(String table, Object mapper, Filter filter, int timeout);
 
-	Map<String,NeData<IfGroupFlexParams>> extractAllCPNEData(String arg0, GpcOtsPortMibMapper arg1, int arg2);
+	<T> void extractAllNEData(String table, Object mapper, Filter filter, int timeout, Consumer<Map<String, NeData<T>>> consumer);
 
-	Map<String,NeData<IfGroupFlexParams>> extractAllCPNEData(String arg0, IfGroupFlexParamsMapper arg1, int arg2);
-
-	Map<String,NeData<IfGroupFlexParams>> extractAllCPNEData(String arg0, RestrictedConnectivityMapper arg1, int arg2);
-
-	Map<String,NeData<IfGroupFlexParams>> extractAllCPNEData(String arg0, XponderMapper arg1, int arg2);
-
-	void extractAllNEData(String arg0, RestrictedConnectivityMapper arg1, Filter arg2, int arg3);
-
-	void extractAllNEData(String arg0, RestrictedConnectivityMapper arg1, Filter arg2, int arg3, Object arg4);
-
-	Map<String, NeData<CPBSnmpWssAttenInfo>> extractAllNEData(String arg0, SnmpWssAttenInfoMappper arg1, Filter arg2, int arg3);
-
-	void extractNESpecificData(String arg0, GpcOtsPortMapper arg1, Map<Integer,List<Integer>> arg2, Object arg3);
-
-	Object getTargetDirectoryName();
+	<T> void extractNESpecificData(String table, Object mapper, Map<Integer, List<Integer>> ifIndexesByNe, Consumer<Map<String, NeData<T>>> consumer);
 }

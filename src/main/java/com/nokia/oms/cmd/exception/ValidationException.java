@@ -3,7 +3,7 @@ package com.nokia.oms.cmd.exception;
 /**
  * A request or its data failed a check before any command was sent.
  */
-public class ValidationException extends Exception {
+public class ValidationException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -2,22 +2,17 @@ package com.nokia.oms.cmd.gpc;
 
 import com.nokia.nfmt.npt.model.GpcPortIndex;
 import com.nokia.nfmt.npt.model.GpcTeLinkInfo;
+import com.nokia.oms.cmd.CmdRequestCallingContext;
 import com.nokia.oms1350.otn.ason.nml.entities.Ason_Npa;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Set;
 
-public class GpcOtnPortInfoCallingContext {
+public class GpcOtnPortInfoCallingContext extends CmdRequestCallingContext {
 
 	private Set<GpcTeLinkInfo> assignedLinks;
 	private Set<GpcPortIndex> assignedPorts;
 	private LinkedHashSet<GpcPortIndex> eventedOtLinePorts;
 	private Ason_Npa objectActedUpon;
-	private Map<Object, Object> additionalInfo;
-
-	public Map<Object, Object> getAdditionalInfo() {
-		return additionalInfo;
-	}
 
 	public Set<GpcTeLinkInfo> getAssignedLinks() {
 		return assignedLinks;

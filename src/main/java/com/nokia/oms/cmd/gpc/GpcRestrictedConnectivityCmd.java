@@ -1,15 +1,18 @@
 package com.nokia.oms.cmd.gpc;
 
+import com.nokia.nfmt.npt.snmp.RestrictedConnectivity;
+import com.nokia.oms.ason.proxy.NeData;
+
 public class GpcRestrictedConnectivityCmd {
 
 	private Object associatedObject;
-	private Object snmpResponse;
+	private NeData<RestrictedConnectivity> snmpResponse;
 
 	public Object getAssociatedObject() {
 		return associatedObject;
 	}
 
-	public Object getSnmpResponse() {
+	public NeData<RestrictedConnectivity> getSnmpResponse() {
 		return snmpResponse;
 	}
 }

@@ -6,7 +6,6 @@ import com.nokia.oms.cmd.CommandRequestFactory;
 
 public interface GetWLTDTpsHelper {
 
-
 	Object getTPDataExecute(SignalPathRequest arg0, Object arg1, CmdRequest arg2);
 
 	CmdRequest getTPData(SignalPathRequest arg0, Object arg1, CommandRequestFactory arg2);

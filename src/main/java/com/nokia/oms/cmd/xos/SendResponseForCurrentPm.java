@@ -1,4 +1,7 @@
 package com.nokia.oms.cmd.xos;
 
+import org.springframework.stereotype.Component;
+
+@Component
 public class SendResponseForCurrentPm {
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 public interface OtnPxcRteDao {
 
-
 	List<OtnPxcRteFlat> getPxcRtesPassingBetweenSpecifiedPortAndLine(String arg0, String arg1, String arg2, long arg3);
 
 	List<OtnPxcRteFlat> getPxcRtesPassingthroughOutPort(String arg0, long arg1);

@@ -4,6 +4,5 @@ import java.util.List;
 
 public interface OtsTrailDao {
 
-
 	List<String> getCardName(String value);
 }

@@ -12,12 +12,11 @@ import org.springframework.web.context.request.ServletWebRequest;
 
 public interface NprPhysicalConnectionService {
 
-
 	HttpEntity<String> alarmedPhysicalConn(ServletWebRequest arg0, String arg1, HttpSession arg2, HttpServletResponse arg3);
 
-	void deimpliAndImplimentOTSLink(Integer arg0, String arg1);
-
 	NprResponse deimpliAndImplimentOTSLink(int arg0, String arg1);
+
+	NprResponse deimpliAndImplimentOTSLink(Integer arg0, String arg1);
 
 	NprResponse delete(PhysicalConn arg0, String arg1, JsonNode arg2);
 

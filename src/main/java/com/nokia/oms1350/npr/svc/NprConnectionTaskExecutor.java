@@ -6,7 +6,6 @@ import com.nokia.oms1350.npr.interfaces.NprPhysicalConnectionService;
 
 public interface NprConnectionTaskExecutor {
 
-
 	NprResponse create(Object arg0, JsonNode arg1, String arg2);
 
 	void setService(NprPhysicalConnectionService nprPhysicalConnectionService);

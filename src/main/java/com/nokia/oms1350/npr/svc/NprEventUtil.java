@@ -7,7 +7,6 @@ import java.util.Map;
 
 public interface NprEventUtil {
 
-
 	List<AsonResponse> getAsonResponse(String arg0, String[] arg1);
 
 	void sendEvent(PhysicalConn arg0, String arg1, List<String> arg2);

@@ -4,7 +4,6 @@ import com.nokia.oms.ason.common.factoryMessage.RequestStatus;
 
 public interface NprImplementionStateUtils {
 
-
 	String getcLogUserName(String value);
 
 	void sendFinalMessage(String arg0, String arg1, RequestStatus arg2);

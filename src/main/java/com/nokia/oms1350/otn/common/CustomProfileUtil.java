@@ -5,7 +5,6 @@ import java.util.List;
 
 public interface CustomProfileUtil {
 
-
 	List<Integer> getNeIdsByProfileId(int value);
 
 	List<Integer> getValidCustomProfiles(List<Long> list);

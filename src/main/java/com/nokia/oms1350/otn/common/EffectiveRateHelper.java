@@ -1,18 +1,17 @@
 package com.nokia.oms1350.otn.common;
 
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
-import java.util.List;
 
+/**
+ * Effective rate of a TP, for TPs that have none stored.
+ */
 public class EffectiveRateHelper {
 
-
-	public static String mapToEffectiveRate(List<Object> arg0, short arg1, String arg2, String arg3) {
-		ConnectionRate rate = ConnectionRate.fromValue(arg1);
-		return rate != null ? rate.name() : arg0;
-	}
-
-	public static String mapToEffectiveRate(String arg0, short arg1, String arg2, String arg3) {
-		ConnectionRate rate = ConnectionRate.fromValue(arg1);
-		return rate != null ? rate.name() : arg0;
+	/**
+	 * The name of the TP's primary rate; the native name when the rate id is unknown.
+	 */
+	public static String mapToEffectiveRate(String tpNativeName, short primaryRateId, String payloadType, String signalType) {
+		ConnectionRate rate = ConnectionRate.fromValue(primaryRateId);
+		return rate != null ? rate.name() : tpNativeName;
 	}
 }

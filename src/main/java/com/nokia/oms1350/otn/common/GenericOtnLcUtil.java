@@ -8,14 +8,13 @@ import java.util.List;
 
 public interface GenericOtnLcUtil {
 
-
 	List<OtnBaseLcComponentL> getOtnBaseLccLightByNcIdAndFrequency(long arg0, Object arg1);
 
 	List<OtnLcComponent> getOtnLccByNcIdAndFrequency(Long arg0, double arg1);
 
 	List<OtnBaseLcComponent> getOtnLccByNcIdOrderedByRCId(long value);
 
-	OtnLc getOtnLcsByLccId(Long value);
-
 	OtnLc getOtnLcsByLccId(long value);
+
+	OtnLc getOtnLcsByLccId(Long value);
 }

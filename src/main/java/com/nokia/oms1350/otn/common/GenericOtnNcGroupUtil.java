@@ -4,8 +4,5 @@ import com.nokia.oms1350.otn.entities.OtnNcgroup;
 
 public interface GenericOtnNcGroupUtil {
 
-
-	OtnNcgroup getNcGroupByNcGroupId(int value);
-
 	OtnNcgroup getNcGroupByNcGroupId(long value);
 }

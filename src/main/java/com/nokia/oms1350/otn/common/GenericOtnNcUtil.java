@@ -1,112 +1,356 @@
 package com.nokia.oms1350.otn.common;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lucent.oms.idl.routeDefs.RoutingData_T;
 import com.nokia.nfmt.model.ConnectionCreationRequest;
+import com.nokia.oms1350.common.OtnFieldRowMapper;
 import com.nokia.oms1350.otn.ason.nml.entities.OtnRoutingData;
 import com.nokia.oms1350.otn.entities.OtnNetworkconnection;
 import com.nokia.oms1350.otn.entities.OtnNetworkconnectionL;
 import com.nokia.oms1350.otn.entities.OtnTp;
 import com.nokia.oms1350.otn.entities.enums.RoutingDataEntity;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionCategory;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionLevel;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionRole;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.stream.Collectors;
+import org.apache.commons.lang3.math.NumberUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Component;
 
-public interface GenericOtnNcUtil {
+/**
+ * Network connection look-ups and updates of the generic OTN code: connections (NETWORKCONNECTION),
+ * their components, server relations, parameters and routing data, and the frequency arithmetic
+ * of the connection constraints.
+ */
+@Component("genericOtnNcUtil")
+public class GenericOtnNcUtil {
 
+	private static final Logger log = LoggerFactory.getLogger(GenericOtnNcUtil.class);
 
-	Double calculateFrequencyFineOffset(Double value);
+	private static final String SELECT_NC = "SELECT nc.* FROM NETWORKCONNECTION nc WHERE ";
+	private static final String END_TP_IDS = "SELECT SRCTPID FROM NCCOMPONENT WHERE CONNECTIONID IN (:ncIds)"
+			+ " UNION SELECT SINKTPID FROM NCCOMPONENT WHERE CONNECTIONID IN (:ncIds)";
 
-	Object calculateFrequencyFineOffset(double value);
+	private static final RowMapper<OtnNetworkconnection> NC_MAPPER = new OtnFieldRowMapper<>(OtnNetworkconnection.class);
+	private static final RowMapper<OtnNetworkconnectionL> NCL_MAPPER = new OtnFieldRowMapper<>(OtnNetworkconnectionL.class);
+	private static final RowMapper<OtnTp> TP_MAPPER = new OtnFieldRowMapper<>(OtnTp.class);
 
-	Double calculateFrequencyOffset(Double value);
+	private final ObjectMapper jsonMapper = new ObjectMapper();
 
-	Object calculateFrequencyOffset(double value);
+	@Autowired
+	@Qualifier("otnNamedJdbcTemplate")
+	private NamedParameterJdbcTemplate jdbcTemplate;
 
-	Double calculateLinkFrequency(Double value);
+	/**
+	 * The remainder of a frequency (THz) after snapping it to the 125 grid, in steps of 10 (the
+	 * same arithmetic as the connection transformer of the web server).
+	 */
+	public double calculateFrequencyFineOffset(double value) {
+		double frequencyKHz = value * 1000;
+		return (frequencyKHz - mRound(frequencyKHz, 125)) / 10.0;
+	}
 
-	String generateConnectionName(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, Properties arg6);
+	public Double calculateFrequencyFineOffset(Double value) {
+		return calculateFrequencyFineOffset(value.doubleValue());
+	}
 
-	List<Long> getAllEndTpIdsByNcId(long value);
+	/** The offset, in 125 steps, of the frequency snapped to the 125 grid from its link frequency. */
+	public double calculateFrequencyOffset(double value) {
+		return (mRound(value * 1000, 125) - calculateLinkFrequency(value) * 1000) / 125.0;
+	}
 
-	List<Long> getAllEndTpIdsByNc(OtnNetworkconnection otnNetworkconnection);
+	public Double calculateFrequencyOffset(Double value) {
+		return calculateFrequencyOffset(value.doubleValue());
+	}
 
-	List<OtnNetworkconnection> getAllNcsUnderSameGroupPerConnectionRate(long arg0, int arg1);
+	/** A frequency snapped to the 0.125 grid, then to the 0.625 link grid. */
+	public Double calculateLinkFrequency(Double value) {
+		return mRound(mRound(value, 0.125), 0.625);
+	}
 
-	List<OtnTp> getAllReliableTpsByNc(OtnNetworkconnection otnNetworkconnection);
+	private static double mRound(double value, double spacing) {
+		return Math.round(value / spacing) * spacing;
+	}
 
-	String getConnectionParameterValue(int arg0, String arg1);
+	/** The given name, else one built from the rate and the two ends: "rate:srcNe/srcPort-sinkNe/sinkPort". */
+	public String generateConnectionName(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, Properties arg6) {
+		if (arg5 != null && !arg5.isEmpty()) {
+			return arg5;
+		}
+		return arg4 + ":" + arg0 + "/" + arg1 + "-" + arg2 + "/" + arg3;
+	}
 
-	List<Number> getDirectServerIdListFromConnServerRelationByNcId(Long value);
+	public List<Long> getAllEndTpIdsByNcId(long value) {
+		return jdbcTemplate.queryForList(END_TP_IDS, params("ncIds", List.of(value)), Long.class).stream()
+				.filter(id -> id != null).collect(Collectors.toList());
+	}
 
-	String getFixedFilterGridWidthByConnEndPoint(long value);
+	public List<Long> getAllEndTpIdsByNc(OtnNetworkconnection otnNetworkconnection) {
+		return getAllEndTpIdsByNcId(otnNetworkconnection.getConnectionid());
+	}
 
-	Set<Double> getLambdasUsedByConnection(List<Long> list);
+	public List<OtnNetworkconnection> getAllNcsUnderSameGroupPerConnectionRate(long arg0, int arg1) {
+		return ncs("nc.NCGROUPID = (SELECT g.NCGROUPID FROM NETWORKCONNECTION g WHERE g.CONNECTIONID = :ncId) AND nc.CONNECTIONRATE = :rate",
+				params("ncId", arg0, "rate", arg1));
+	}
 
-	List<OtnNetworkconnectionL> getLightNcsByOmspTrailIdAndProtectionRole(long arg0, boolean arg1);
+	/** The reliable TPs of the protected SNCs that the connection uses. */
+	public List<OtnTp> getAllReliableTpsByNc(OtnNetworkconnection otnNetworkconnection) {
+		return jdbcTemplate.query("SELECT t.* FROM TP t WHERE TO_CHAR(t.TPID) IN (SELECT r.RELIABLETP FROM PROTRELIABLETP r"
+				+ " JOIN SNCCOMPONENT c ON c.SNCID = r.SNCID WHERE c.INUSECONNECTIONID = :ncId)",
+				params("ncId", otnNetworkconnection.getConnectionid()), TP_MAPPER);
+	}
 
-	List<OtnNetworkconnectionL> getLightNcsByOmspTrailId(long value);
+	public String getConnectionParameterValue(int arg0, String arg1) {
+		return first(jdbcTemplate.queryForList("SELECT CONNECTIONPARAMETERVALUE FROM CONNECTIONPARAMETERS"
+				+ " WHERE CONNECTIONID = :ncId AND CONNECTIONPARAMETERNAME = :name", params("ncId", arg0, "name", arg1), String.class));
+	}
 
-	OtnNetworkconnection getNcByNcId(Long value);
+	public List<Number> getDirectServerIdListFromConnServerRelationByNcId(Long value) {
+		return jdbcTemplate.queryForList("SELECT SERVERCONNID FROM CONNSERVERRELATION WHERE CONNECTIONID = :ncId",
+				params("ncId", value), Long.class).stream().map(Number.class::cast).collect(Collectors.toList());
+	}
 
-	OtnNetworkconnection getNcByNcId(long value);
+	public String getFixedFilterGridWidthByConnEndPoint(long value) {
+		throw new UnsupportedOperationException("The grid width of a fixed filter is not known here");
+	}
 
-	OtnNetworkconnectionL getNcLightByNcId(Long value);
+	/** The frequencies (THz) of the end TPs of the connections. */
+	public Set<Double> getLambdasUsedByConnection(List<Long> list) {
+		List<String> frequencies = jdbcTemplate.queryForList("SELECT FREQUENCY FROM TP WHERE FREQUENCY IS NOT NULL AND TPID IN ("
+				+ END_TP_IDS + ")", params("ncIds", list), String.class);
+		return frequencies.stream().map(f -> NumberUtils.toDouble(f, 0.0)).filter(f -> f > 0.0).collect(Collectors.toSet());
+	}
 
-	OtnNetworkconnectionL getNcLightByNcId(long value);
+	/** The connections of an OMSP trail in its working (service) or its protecting role. */
+	public List<OtnNetworkconnectionL> getLightNcsByOmspTrailIdAndProtectionRole(long arg0, boolean arg1) {
+		ProtectionRole role = arg1 ? ProtectionRole.PrService : ProtectionRole.PrProtection;
+		return jdbcTemplate.query(SELECT_NC + "nc.OMSPTRAILID = :omspId AND nc.PROTECTIONROLE = :role",
+				params("omspId", arg0, "role", role.ordinal()), NCL_MAPPER);
+	}
 
-	List<OtnNetworkconnection> getNcsByNcGroupId(Long value);
+	public List<OtnNetworkconnectionL> getLightNcsByOmspTrailId(long value) {
+		return jdbcTemplate.query(SELECT_NC + "nc.OMSPTRAILID = :omspId", params("omspId", value), NCL_MAPPER);
+	}
 
-	List<OtnNetworkconnection> getNcsByNcGroupId(long value);
+	public OtnNetworkconnection getNcByNcId(long value) {
+		return first(ncs("nc.CONNECTIONID = :ncId", params("ncId", value)));
+	}
 
-	List<OtnNetworkconnection> getNcsByNcName(String value);
+	public OtnNetworkconnection getNcByNcId(Long value) {
+		return value == null ? null : getNcByNcId(value.longValue());
+	}
 
-	List<OtnNetworkconnection> getNcsByNcgIdForMdfy(Integer value);
+	public OtnNetworkconnectionL getNcLightByNcId(long value) {
+		return first(jdbcTemplate.query(SELECT_NC + "nc.CONNECTIONID = :ncId", params("ncId", value), NCL_MAPPER));
+	}
 
-	OtnNetworkconnectionL getOtherNcLightPartOfRearrange(Long arg0, ConnectionLevel arg1);
+	public OtnNetworkconnectionL getNcLightByNcId(Long value) {
+		return value == null ? null : getNcLightByNcId(value.longValue());
+	}
 
-	OtnNetworkconnection getOtherNcPartOfRearrange(long arg0, ConnectionLevel arg1);
+	public List<OtnNetworkconnection> getNcsByNcGroupId(long value) {
+		return ncs("nc.NCGROUPID = :groupId", params("groupId", value));
+	}
 
-	List<OtnNetworkconnection> getOtnNcByPtpId(long arg0, long arg1);
+	public List<OtnNetworkconnection> getNcsByNcGroupId(Long value) {
+		return ncs("nc.NCGROUPID = :groupId", params("groupId", value));
+	}
 
-	List<OtnNetworkconnection> getOtnNcByTpId(long value);
+	public List<OtnNetworkconnection> getNcsByNcName(String value) {
+		return ncs("nc.CONNECTIONNAME = :name", params("name", value));
+	}
 
-	OtnNetworkconnection getOtnNetworkconnectionById(Long value);
+	public List<OtnNetworkconnection> getNcsByNcgIdForMdfy(Integer value) {
+		return ncs("nc.NCGIDFORMDFY = :groupId", params("groupId", value));
+	}
 
-	OtnNetworkconnection getOtnNetworkconnectionById(long value);
+	/** The other connection of the rearrange (modify) group of a connection, at the given level. */
+	public OtnNetworkconnectionL getOtherNcLightPartOfRearrange(Long arg0, ConnectionLevel arg1) {
+		return first(jdbcTemplate.query(SELECT_NC + REARRANGE, params("ncId", arg0, "level", arg1.ordinal()), NCL_MAPPER));
+	}
 
-	OtnNetworkconnection getOtnNetworkconnectionBySncUserLabel(String value);
+	public OtnNetworkconnection getOtherNcPartOfRearrange(long arg0, ConnectionLevel arg1) {
+		return first(ncs(REARRANGE, params("ncId", arg0, "level", arg1.ordinal())));
+	}
 
-	OtnRoutingData getRoutingDataByNcIdAndEntityType(long arg0, RoutingDataEntity arg1);
+	private static final String REARRANGE = "nc.NCGIDFORMDFY = (SELECT m.NCGIDFORMDFY FROM NETWORKCONNECTION m WHERE m.CONNECTIONID = :ncId)"
+			+ " AND nc.CONNECTIONID <> :ncId AND nc.CONNECTIONLEVEL = :level";
 
-	Set<Long> getServerConnectionIds(Long value);
+	/** The connections with a component between TPs of the two PTPs, either way round. */
+	public List<OtnNetworkconnection> getOtnNcByPtpId(long arg0, long arg1) {
+		return ncs("nc.CONNECTIONID IN (SELECT c.CONNECTIONID FROM NCCOMPONENT c JOIN TP s ON s.TPID = c.SRCTPID JOIN TP k ON k.TPID = c.SINKTPID"
+				+ " WHERE (s.PTPID = :a AND k.PTPID = :z) OR (s.PTPID = :z AND k.PTPID = :a))", params("a", arg0, "z", arg1));
+	}
 
-	List<OtnNetworkconnection> getSortedConnsByNcGroupIdAscByConnLevel(long value);
+	public List<OtnNetworkconnection> getOtnNcByTpId(long value) {
+		return ncs("nc.CONNECTIONID IN (SELECT c.CONNECTIONID FROM NCCOMPONENT c WHERE c.SRCTPID = :tpId OR c.SINKTPID = :tpId)",
+				params("tpId", value));
+	}
 
-	List<OtnNetworkconnection> getSortedConnsByNcGroupIdDescByConnLevel(int value);
+	public OtnNetworkconnection getOtnNetworkconnectionById(long value) {
+		return getNcByNcId(value);
+	}
 
-	Map<Long, List<OtnNetworkconnectionL>> getTpGrpIdNCListByTLPtpIdsMap(List<Long> list);
+	public OtnNetworkconnection getOtnNetworkconnectionById(Long value) {
+		return getNcByNcId(value);
+	}
 
-	void insertOrUpdateConnectionParameter(String arg0, String arg1, Long arg2);
+	/** The connection that uses the SNC of the given user label. */
+	public OtnNetworkconnection getOtnNetworkconnectionBySncUserLabel(String value) {
+		return first(ncs("nc.CONNECTIONID IN (SELECT c.INUSECONNECTIONID FROM SNCCOMPONENT c JOIN SNC s ON s.SNCID = c.SNCID"
+				+ " WHERE s.USERLABEL = :label)", params("label", value)));
+	}
 
-	boolean isFixedXcConnectivityConnByEndPoint(long value);
+	public OtnRoutingData getRoutingDataByNcIdAndEntityType(long arg0, RoutingDataEntity arg1) {
+		return first(jdbcTemplate.query("SELECT ROUTINGDATADETAIL ROUTINGDATA FROM ROUTINGDATA WHERE CONNECTIONID = :ncId AND ENTITYTYPE = :type",
+				params("ncId", arg0, "type", arg1.getValue()), new OtnFieldRowMapper<>(OtnRoutingData.class)));
+	}
 
-	boolean isGmreConnection(OtnNetworkconnection otnNetworkconnection);
+	/** The servers of a connection, and their servers, down to the lowest layer. */
+	public Set<Long> getServerConnectionIds(Long value) {
+		Set<Long> servers = new LinkedHashSet<>();
+		Deque<Long> pending = new ArrayDeque<>();
+		pending.add(value);
+		while (!pending.isEmpty()) {
+			for (Number server : getDirectServerIdListFromConnServerRelationByNcId(pending.poll())) {
+				if (server != null && servers.add(server.longValue())) {
+					pending.add(server.longValue());
+				}
+			}
+		}
+		return servers;
+	}
 
-	boolean isPathRidingOnAssociatedConns(long value);
+	public List<OtnNetworkconnection> getSortedConnsByNcGroupIdAscByConnLevel(long value) {
+		return ncs("nc.NCGROUPID = :groupId ORDER BY nc.CONNECTIONLEVEL ASC", params("groupId", value));
+	}
 
-	boolean isPathRiding(Integer value);
+	public List<OtnNetworkconnection> getSortedConnsByNcGroupIdDescByConnLevel(int value) {
+		return ncs("nc.NCGROUPID = :groupId ORDER BY nc.CONNECTIONLEVEL DESC", params("groupId", value));
+	}
 
-	boolean isPathRiding(long value);
+	/** The connections on the TPs under the given PTPs, by the TP group of those TPs. */
+	public Map<Long, List<OtnNetworkconnectionL>> getTpGrpIdNCListByTLPtpIdsMap(List<Long> list) {
+		Map<Long, List<OtnNetworkconnectionL>> result = new LinkedHashMap<>();
+		if (list.isEmpty()) {
+			return result;
+		}
+		jdbcTemplate.query("SELECT DISTINCT t.TPGROUPID TPGROUPKEY, nc.* FROM NETWORKCONNECTION nc JOIN NCCOMPONENT c ON c.CONNECTIONID = nc.CONNECTIONID"
+				+ " JOIN TP t ON t.TPID = c.SRCTPID OR t.TPID = c.SINKTPID WHERE t.PTPID IN (:ptpIds) AND t.TPGROUPID IS NOT NULL",
+				params("ptpIds", list), rs -> {
+					result.computeIfAbsent(rs.getLong("TPGROUPKEY"), k -> new java.util.ArrayList<>()).add(NCL_MAPPER.mapRow(rs, rs.getRow()));
+				});
+		return result;
+	}
 
-	void mapAndStoreRoutingData(Long arg0, ConnectionCreationRequest arg1);
+	public void insertOrUpdateConnectionParameter(String arg0, String arg1, Long arg2) {
+		Map<String, Object> params = params("name", arg0, "value", arg1, "ncId", arg2);
+		if (jdbcTemplate.update("UPDATE CONNECTIONPARAMETERS SET CONNECTIONPARAMETERVALUE = :value WHERE CONNECTIONID = :ncId"
+				+ " AND CONNECTIONPARAMETERNAME = :name", params) == 0) {
+			jdbcTemplate.update("INSERT INTO CONNECTIONPARAMETERS (CONNECTIONID, CONNECTIONPARAMETERNAME, CONNECTIONPARAMETERVALUE)"
+					+ " VALUES (:ncId, :name, :value)", params);
+		}
+	}
 
-	void persistRouteDataInDatabase(RoutingData_T routingData_T);
+	public boolean isFixedXcConnectivityConnByEndPoint(long value) {
+		throw new UnsupportedOperationException("The fixed cross-connect connectivity of a port is not known here");
+	}
 
-	void removeRoutingDataUsingConnectionId(int value);
+	public boolean isGmreConnection(OtnNetworkconnection otnNetworkconnection) {
+		ConnectionCategory category = otnNetworkconnection.getConnectioncategory();
+		return category == ConnectionCategory.CcGmreConnection || category == ConnectionCategory.CcGmreAndManagedPlane;
+	}
 
-	void updateAssociatedSfNcIdForNetConn(Long arg0, Long arg1);
+	/** Whether a connection of the same group as the given one carries clients. */
+	public boolean isPathRidingOnAssociatedConns(long value) {
+		return count("SELECT COUNT(*) FROM CONNSERVERRELATION r JOIN NETWORKCONNECTION nc ON nc.CONNECTIONID = r.SERVERCONNID"
+				+ " WHERE nc.CONNECTIONID <> :ncId AND nc.NCGROUPID = (SELECT g.NCGROUPID FROM NETWORKCONNECTION g WHERE g.CONNECTIONID = :ncId)",
+				value) > 0;
+	}
 
-	void updateRoutingData(Long arg0, ConnectionCreationRequest arg1);
+	/** Whether client connections ride on the connection. */
+	public boolean isPathRiding(long value) {
+		return count("SELECT COUNT(*) FROM CONNSERVERRELATION WHERE SERVERCONNID = :ncId", value) > 0;
+	}
+
+	public boolean isPathRiding(Integer value) {
+		return isPathRiding(value.longValue());
+	}
+
+	/** Stores the creation request of a connection as its input JSON routing data. */
+	public void mapAndStoreRoutingData(Long arg0, ConnectionCreationRequest arg1) {
+		storeRoutingData(arg0, RoutingDataEntity.ConnectionRequestInputJson, toJson(arg1));
+	}
+
+	/** Stores the route data of an order under its key, as connection XML. */
+	public void persistRouteDataInDatabase(RoutingData_T routingData_T) {
+		storeRoutingData(routingData_T.routeDataKey, RoutingDataEntity.ConnectionXml, routingData_T.routingDataDetails);
+	}
+
+	public void removeRoutingDataUsingConnectionId(long value) {
+		jdbcTemplate.update("DELETE FROM ROUTINGDATA WHERE CONNECTIONID = :ncId", params("ncId", value));
+	}
+
+	public void updateAssociatedSfNcIdForNetConn(Long arg0, Long arg1) {
+		jdbcTemplate.update("UPDATE NETWORKCONNECTION SET ASSOCIATEDSFNCID = :sfNcId WHERE CONNECTIONID = :ncId",
+				params("ncId", arg0, "sfNcId", arg1));
+	}
+
+	/** Replaces the input JSON routing data of a connection with the given request. */
+	public void updateRoutingData(Long arg0, ConnectionCreationRequest arg1) {
+		storeRoutingData(arg0, RoutingDataEntity.ConnectionRequestInputJson, toJson(arg1));
+	}
+
+	private void storeRoutingData(long ncId, RoutingDataEntity type, String detail) {
+		Map<String, Object> params = params("ncId", ncId, "type", type.getValue(), "detail", detail);
+		jdbcTemplate.update("DELETE FROM ROUTINGDATA WHERE CONNECTIONID = :ncId AND ENTITYTYPE = :type", params);
+		jdbcTemplate.update("INSERT INTO ROUTINGDATA (CONNECTIONID, ENTITYTYPE, ROUTINGDATADETAIL) VALUES (:ncId, :type, :detail)", params);
+		log.debug("Stored routing data {} of connection {}", type, ncId);
+	}
+
+	private String toJson(Object value) {
+		try {
+			return jsonMapper.writeValueAsString(value);
+		} catch (JsonProcessingException e) {
+			throw new IllegalArgumentException("Cannot write the routing data as JSON", e);
+		}
+	}
+
+	private List<OtnNetworkconnection> ncs(String where, Map<String, Object> params) {
+		return jdbcTemplate.query(SELECT_NC + where, params, NC_MAPPER);
+	}
+
+	private int count(String sql, long id) {
+		Integer n = jdbcTemplate.queryForObject(sql, params("ncId", id), Integer.class);
+		return n == null ? 0 : n;
+	}
+
+	private static Map<String, Object> params(Object... namesAndValues) {
+		Map<String, Object> params = new HashMap<>();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return params;
+	}
+
+	private static <T> T first(List<T> rows) {
+		return rows.isEmpty() ? null : rows.get(0);
+	}
 }

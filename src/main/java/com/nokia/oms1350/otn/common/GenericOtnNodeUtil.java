@@ -1,11 +1,9 @@
 package com.nokia.oms1350.otn.common;
 
+import com.nokia.oms1350.otn.common.interfaces.GenericOtnNodeUtilInterface;
 import com.nokia.oms1350.otn.entities.OtnNode;
 
-public interface GenericOtnNodeUtil {
-
-
-	OtnNode getOtnNodeByHandle(int value);
+public interface GenericOtnNodeUtil extends GenericOtnNodeUtilInterface {
 
 	OtnNode getOtnNodeByHandle(long value);
 

@@ -5,6 +5,5 @@ import java.util.List;
 
 public interface GenericOtnOpticalMtxXCUtil {
 
-
 	List<AsonOpticalMtxXC> getOtnOpticalMtxXCByFilterOtnTpId(Long value);
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 public interface GenericOtnOrderUtil {
 
-
 	OtnServiceorder getLatestOrderByNcId(Integer value);
 
 	OtnServiceorder getOrderByNcId(long value);

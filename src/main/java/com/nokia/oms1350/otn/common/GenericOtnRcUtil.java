@@ -5,6 +5,5 @@ import java.util.List;
 
 public interface GenericOtnRcUtil {
 
-
 	List<OtnRoutecomponent> getOtnRcsByServerId(Long value);
 }

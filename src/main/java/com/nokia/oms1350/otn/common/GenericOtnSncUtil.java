@@ -7,10 +7,9 @@ import java.util.List;
 
 public interface GenericOtnSncUtil {
 
-
 	OtnSnc getOtnSncBySncId(Long value);
 
-	Object getOtnSnccBySrcTpSinkTp(Long arg0, Long arg1, ConnectionDirection arg2);
+	List<OtnSnccomponent> getOtnSnccBySrcTpSinkTp(Long arg0, Long arg1, ConnectionDirection arg2);
 
 	OtnSnccomponent getOtnSnccsBySnccId(Long value);
 

@@ -15,7 +15,6 @@ import java.util.Map;
 
 public interface GenericOtnTpUtil {
 
-
 	List<OtnTp> getAllInverseLegTpsByOtnTp(OtnTp otnTp);
 
 	List<OtnTp> getAllLineCtpsByLinePtpId(Long value);
@@ -32,15 +31,15 @@ public interface GenericOtnTpUtil {
 
 	OtnTp getCtpByPtpIdAndOsLc(Long value);
 
-	Object getCtpByPtpIdRateAndName(long arg0, int arg1, String arg2);
+	OtnTp getCtpByPtpIdRateAndName(long arg0, int arg1, String arg2);
 
 	OtnTp getCtpByPtpRateAndUnit(int arg0, int arg1, int arg2);
 
 	List<OtnTp> getCtpsByPtpIdAndRate(Long arg0, int arg1);
 
-	Object getFtpIdByPortDesignatorandOTSIGList(OtnTp otnTp);
+	OtnTp getFtpIdByPortDesignatorandOTSIGList(OtnTp otnTp);
 
-	Object getFtpsByPortNamePrefixAndNeIdAndPortRate(int arg0, String arg1, short arg2);
+	List<OtnTp> getFtpsByPortNamePrefixAndNeIdAndPortRate(int arg0, String arg1, short arg2);
 
 	OtnTp getInverseFocalTpByOtnTp(OtnTp otnTp);
 
@@ -68,23 +67,19 @@ public interface GenericOtnTpUtil {
 
 	OtnTp getOtnTpByNameNeIdAndPrimaryRate(String arg0, Long arg1, int arg2);
 
-	List<OtnTp> getOtnTpByPortNamePrefixAndNeId(String arg0, int arg1, Boolean arg2);
-
-	OtnTp getOtnTpByTpId(Long value);
-
-	OtnTp getOtnTpByTpId(Object obj);
-
-	OtnTp getOtnTpByTpId(int value);
+	List<OtnTp> getOtnTpByPortNamePrefixAndNeId(String arg0, int arg1, String arg2);
 
 	OtnTp getOtnTpByTpId(long value);
+
+	OtnTp getOtnTpByTpId(Long value);
 
 	String getOtnTpParamByTpIdParamNameStr(long arg0, String arg1);
 
 	String getOtnTpParamByTpIdParamName(Long arg0, int arg1);
 
-	OtnTppool getOtnTpPoolBySlotIdAndNeId(Boolean arg0, Integer arg1, LayerRate arg2);
+	OtnTppool getOtnTpPoolBySlotIdAndNeId(String arg0, Integer arg1, LayerRate arg2);
 
-	List<OtnTp> getOtnTpsByOtsigIdAndRate(Integer arg0, Boolean arg1, long arg2, int arg3);
+	List<OtnTp> getOtnTpsByOtsigIdAndRate(Integer arg0, String arg1, long arg2, int arg3);
 
 	List<OtnTp> getOtnTpsByTpGroupIds(List<Long> list);
 
@@ -94,9 +89,9 @@ public interface GenericOtnTpUtil {
 
 	OtnTp getPTPForODUkFTPOnClientPort(OtnTp arg0, OtnNode arg1);
 
-	String getPackName(Long value);
-
 	String getPackName(long value);
+
+	String getPackName(Long value);
 
 	String getPortClassifier(String arg0, String arg1, String arg2, String arg3);
 
@@ -114,9 +109,13 @@ public interface GenericOtnTpUtil {
 
 	List<OtnTp> getUnclassifiedPtpAndFtpByNeId(Long arg0, List<TPType> arg1);
 
-	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, Long arg1);
-
 	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, long arg1);
+
+	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, Long arg1);
+
+	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, long arg1);
+
+	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, Long arg1);
 
 	String getVersion(long value);
 
@@ -126,13 +125,13 @@ public interface GenericOtnTpUtil {
 
 	boolean isClientPort(String value);
 
-	boolean isNNIClientPort(List<Object> list);
+	boolean isNNIClientPort(String value);
 
 	boolean isPortOnFilterPack(OtnTp otnTp);
 
-	boolean isTpPartOfOduPoolPack(String value);
+	boolean isPortOnProtectionPack(OtnTp otnTp);
 
-	boolean isTpPartOfOduPool(List<Object> list);
+	boolean isTpPartOfOduPoolPack(String value);
 
 	boolean isTpPartOfOduPool(String value);
 

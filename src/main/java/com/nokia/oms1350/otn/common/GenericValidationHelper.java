@@ -4,6 +4,5 @@ import com.nokia.oms1350.otn.entities.OtnNetworkconnectionL;
 
 public interface GenericValidationHelper {
 
-
 	boolean isLinkSubsea(OtnNetworkconnectionL otnNetworkconnectionL);
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 public interface OtuStructApplicationHelper {
 
-
 	void findDiffOf(String arg0, List<Boolean> arg1, TargetOtuStructConfig arg2, String arg3, int arg4);
 
 	List<Boolean> getClientConnBasedOnOtuStruct(Integer arg0, String arg1, String arg2, Long arg3);

@@ -6,13 +6,13 @@ import java.util.Map;
 public class TargetOtuStructConfig {
 
 	private List<Object> deleteOtuWithClients;
-	private Map<Object, Object> otuStructMap;
+	private Map<String, Integer> otuStructMap;
 
 	public List<Object> getDeleteOtuWithClients() {
 		return deleteOtuWithClients;
 	}
 
-	public Map<Object, Object> getOtuStructMap() {
+	public Map<String, Integer> getOtuStructMap() {
 		return otuStructMap;
 	}
 }

@@ -1,23 +1,26 @@
 package com.nokia.oms1350.otn.entities;
 
-import com.belvevan.oms1350.wdm.webserver.controllers.eptAdapter.EptAdapterControllerBeanImpl;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.ScanStatus;
+import com.nokia.oms1350.otn.entities.enums.otdr.OtdrScanStatusEnum;
+import java.util.Calendar;
+import java.util.Date;
 
 public class DarkFiberView {
 
-	private Object className;
-	private Object createdDate;
-	private Object dcmpresent;
+	private String className;
+	private Calendar createdDate;
+	private Boolean dcmpresent;
 	private String guiLabel;
 	private Integer id;
-	private Object kmlLinked;
+	private Boolean kmlLinked;
 	private String modifiedOpertor;
-	private EptAdapterControllerBeanImpl modifyDate;
+	private Date modifyDate;
 	private String nadString;
 	private String operator;
-	private Object otdrScanStatus;
-	private Object otdrSummary;
-	private Object otdrSupported;
-	private Object physLinkAss;
+	private ScanStatus otdrScanStatus;
+	private OtdrScanStatusEnum otdrSummary;
+	private Boolean otdrSupported;
+	private Boolean physLinkAss;
 	private String ramanReady;
 	private Integer aEndNeId;
 	private String aNode;
@@ -31,15 +34,15 @@ public class DarkFiberView {
 	private boolean sync;
 	private boolean zEndManagedNE;
 
-	public Object getClassName() {
+	public String getClassName() {
 		return className;
 	}
 
-	public Object getCreatedDate() {
+	public Calendar getCreatedDate() {
 		return createdDate;
 	}
 
-	public Object getDcmpresent() {
+	public Boolean getDcmpresent() {
 		return dcmpresent;
 	}
 
@@ -51,7 +54,7 @@ public class DarkFiberView {
 		return id;
 	}
 
-	public Object getKmlLinked() {
+	public Boolean getKmlLinked() {
 		return kmlLinked;
 	}
 
@@ -59,7 +62,7 @@ public class DarkFiberView {
 		return modifiedOpertor;
 	}
 
-	public EptAdapterControllerBeanImpl getModifyDate() {
+	public Date getModifyDate() {
 		return modifyDate;
 	}
 
@@ -71,19 +74,19 @@ public class DarkFiberView {
 		return operator;
 	}
 
-	public Object getOtdrScanStatus() {
+	public ScanStatus getOtdrScanStatus() {
 		return otdrScanStatus;
 	}
 
-	public Object getOtdrSummary() {
+	public OtdrScanStatusEnum getOtdrSummary() {
 		return otdrSummary;
 	}
 
-	public Object getOtdrSupported() {
+	public Boolean getOtdrSupported() {
 		return otdrSupported;
 	}
 
-	public Object getPhysLinkAss() {
+	public Boolean getPhysLinkAss() {
 		return physLinkAss;
 	}
 

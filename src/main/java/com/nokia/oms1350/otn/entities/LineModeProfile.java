@@ -2,34 +2,34 @@ package com.nokia.oms1350.otn.entities;
 
 public class LineModeProfile {
 
-	private Object additionalConfiguration;
-	private Object baseProfileid;
+	private String additionalConfiguration;
+	private Integer baseProfileid;
 	private String baudrate;
 	private String carrierMode;
 	private String clOtuType;
-	private Object clientMode;
-	private Object description;
+	private String clientMode;
+	private String description;
 	private String encoding;
 	private String fectype;
 	private int id;
 	private String payloadRate;
 	private String phaseEncoding;
-	private Boolean profileType;
-	private Object shortname;
-	private Object trackingPolarization;
+	private String profileType;
+	private String shortname;
+	private String trackingPolarization;
 	private String txshape;
 	private String type;
-	private Object iProfileid;
+	private Integer iProfileid;
 	private boolean baseProfile;
 	private boolean cEPProfile;
 	private boolean cLIProfile;
 	private boolean wSNOCProfile;
 
-	public Object getAdditionalConfiguration() {
+	public String getAdditionalConfiguration() {
 		return additionalConfiguration;
 	}
 
-	public Object getBaseProfileid() {
+	public Integer getBaseProfileid() {
 		return baseProfileid;
 	}
 
@@ -45,11 +45,11 @@ public class LineModeProfile {
 		return clOtuType;
 	}
 
-	public Object getClientMode() {
+	public String getClientMode() {
 		return clientMode;
 	}
 
-	public Object getDescription() {
+	public String getDescription() {
 		return description;
 	}
 
@@ -73,15 +73,15 @@ public class LineModeProfile {
 		return phaseEncoding;
 	}
 
-	public Boolean getProfileType() {
+	public String getProfileType() {
 		return profileType;
 	}
 
-	public Object getShortname() {
+	public String getShortname() {
 		return shortname;
 	}
 
-	public Object getTrackingPolarization() {
+	public String getTrackingPolarization() {
 		return trackingPolarization;
 	}
 
@@ -93,7 +93,7 @@ public class LineModeProfile {
 		return type;
 	}
 
-	public Object getiProfileid() {
+	public Integer getiProfileid() {
 		return iProfileid;
 	}
 

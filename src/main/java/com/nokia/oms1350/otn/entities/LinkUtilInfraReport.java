@@ -4,8 +4,8 @@ public class LinkUtilInfraReport {
 
 	private Integer highUtilizationThreshold;
 	private Integer lowUtilizationThreshold;
-	private Object profileId;
-	private Object profileName;
+	private Integer profileId;
+	private String profileName;
 	private Integer utilizationRatio;
 
 	public Integer getHighUtilizationThreshold() {
@@ -16,11 +16,11 @@ public class LinkUtilInfraReport {
 		return lowUtilizationThreshold;
 	}
 
-	public Object getProfileId() {
+	public Integer getProfileId() {
 		return profileId;
 	}
 
-	public Object getProfileName() {
+	public String getProfileName() {
 		return profileName;
 	}
 

@@ -2,19 +2,19 @@ package com.nokia.oms1350.otn.entities;
 
 public class LinkUtilReport {
 
-	private Object overThreshold;
-	private Object profileId;
-	private Object profileName;
+	private Integer overThreshold;
+	private Integer profileId;
+	private String profileName;
 
-	public Object getOverThreshold() {
+	public Integer getOverThreshold() {
 		return overThreshold;
 	}
 
-	public Object getProfileId() {
+	public Integer getProfileId() {
 		return profileId;
 	}
 
-	public Object getProfileName() {
+	public String getProfileName() {
 		return profileName;
 	}
 }

@@ -4,13 +4,13 @@ import com.nokia.oms1350.otn.entities.enums.LinkUtilization.LinkUtilizationProfi
 
 public class LinkUtilizationProfile {
 
-	private Object highlinkUtilThreshold;
+	private Float highlinkUtilThreshold;
 	private Integer id;
-	private Object lowlinkUtilThreshold;
+	private Float lowlinkUtilThreshold;
 	private String name;
 	private LinkUtilizationProfileType type;
 
-	public Object getHighlinkUtilThreshold() {
+	public Float getHighlinkUtilThreshold() {
 		return highlinkUtilThreshold;
 	}
 
@@ -18,7 +18,7 @@ public class LinkUtilizationProfile {
 		return id;
 	}
 
-	public Object getLowlinkUtilThreshold() {
+	public Float getLowlinkUtilThreshold() {
 		return lowlinkUtilThreshold;
 	}
 
@@ -30,7 +30,7 @@ public class LinkUtilizationProfile {
 		return type;
 	}
 
-	public void setHighlinkUtilThreshold(Object highlinkUtilThreshold) {
+	public void setHighlinkUtilThreshold(Float highlinkUtilThreshold) {
 		this.highlinkUtilThreshold = highlinkUtilThreshold;
 	}
 
@@ -38,7 +38,7 @@ public class LinkUtilizationProfile {
 		this.id = id;
 	}
 
-	public void setLowlinkUtilThreshold(Object lowlinkUtilThreshold) {
+	public void setLowlinkUtilThreshold(Float lowlinkUtilThreshold) {
 		this.lowlinkUtilThreshold = lowlinkUtilThreshold;
 	}
 

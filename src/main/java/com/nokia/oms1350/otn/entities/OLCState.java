@@ -1,7 +1,5 @@
 package com.nokia.oms1350.otn.entities;
 
-import com.belvevan.oms1350.commonweb.interfaces.olcState.OlcState;
-
 public class OLCState {
 
 	private String additionalInfo;
@@ -9,7 +7,7 @@ public class OLCState {
 	private String fdn;
 	private Integer objectId;
 	private String objectType;
-	private OlcState olcState;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.OlcState olcState;
 	private String targetDataUrl;
 	private String targetPageUrl;
 	private String userLabel;
@@ -41,7 +39,7 @@ public class OLCState {
 		return olcStateId;
 	}
 
-	public OlcState getOlcState() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.OlcState getOlcState() {
 		return olcState;
 	}
 
@@ -81,7 +79,7 @@ public class OLCState {
 		this.objectType = objectType;
 	}
 
-	public void setOlcState(OlcState olcState) {
+	public void setOlcState(com.nokia.oms1350.otn.ason.nml.entities.enums.OlcState olcState) {
 		this.olcState = olcState;
 	}
 

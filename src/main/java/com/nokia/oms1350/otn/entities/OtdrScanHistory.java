@@ -58,7 +58,7 @@ public class OtdrScanHistory {
 		this.endTime = endTime;
 	}
 
-	public void setFibercutTime(Long fibercutTime) {
+	public void setFibercutTime(long fibercutTime) {
 		this.fibercutTime = fibercutTime;
 	}
 

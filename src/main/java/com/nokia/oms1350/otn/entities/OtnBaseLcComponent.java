@@ -2,19 +2,28 @@ package com.nokia.oms1350.otn.entities;
 
 public class OtnBaseLcComponent {
 
-	private Object lccomponentid;
-	private Object sinkTp;
-	private Object srcTp;
+	private Long lccomponentid;
+	private OtnTp sinkTp;
+	private OtnTp srcTp;
+	private Integer serverprottype;
 
-	public Object getLccomponentid() {
+	public Long getLccomponentid() {
 		return lccomponentid;
 	}
 
-	public Object getSinkTp() {
+	public OtnTp getSinkTp() {
 		return sinkTp;
 	}
 
-	public Object getSrcTp() {
+	public OtnTp getSrcTp() {
 		return srcTp;
+	}
+
+	public Integer getServerprottype() {
+		return serverprottype;
+	}
+
+	public void setServerprottype(Integer serverprottype) {
+		this.serverprottype = serverprottype;
 	}
 }

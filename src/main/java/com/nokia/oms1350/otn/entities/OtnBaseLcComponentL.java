@@ -2,9 +2,9 @@ package com.nokia.oms1350.otn.entities;
 
 public class OtnBaseLcComponentL {
 
-	private Object lccomponentid;
+	private Long lccomponentid;
 
-	public Object getLccomponentid() {
+	public Long getLccomponentid() {
 		return lccomponentid;
 	}
 }

@@ -2,9 +2,9 @@ package com.nokia.oms1350.otn.entities;
 
 public class OtnBaseTpcomponent {
 
-	private Object availabilitystate;
+	private Integer availabilitystate;
 
-	public Object getAvailabilitystate() {
+	public Integer getAvailabilitystate() {
 		return availabilitystate;
 	}
 }

@@ -2,9 +2,9 @@ package com.nokia.oms1350.otn.entities;
 
 public class OtnInsertNodeData {
 
-	private Object nwTransfData;
+	private String nwTransfData;
 
-	public Object getNwTransfData() {
+	public String getNwTransfData() {
 		return nwTransfData;
 	}
 }

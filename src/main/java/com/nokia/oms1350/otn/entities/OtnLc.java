@@ -4,12 +4,12 @@ import java.util.List;
 
 public class OtnLc {
 
-	private List<Object> baselccomponents;
+	private List<OtnBaseLcComponent> baselccomponents;
 	private String effectiverate;
 	private Object frequency;
-	private Object ncid;
+	private Long ncid;
 
-	public List<Object> getBaselccomponents() {
+	public List<OtnBaseLcComponent> getBaselccomponents() {
 		return baselccomponents;
 	}
 
@@ -21,7 +21,7 @@ public class OtnLc {
 		return frequency;
 	}
 
-	public Object getNcid() {
+	public Long getNcid() {
 		return ncid;
 	}
 }

@@ -2,13 +2,13 @@ package com.nokia.oms1350.otn.entities;
 
 public class OtnLcComponent {
 
-	private Object lccomponentid;
+	private Long lccomponentid;
 	private Integer sinkneid;
 	private long sinktp;
 	private Integer srcneid;
 	private long srctp;
 
-	public Object getLccomponentid() {
+	public Long getLccomponentid() {
 		return lccomponentid;
 	}
 

@@ -9,7 +9,7 @@ public class OtnNccomponent {
 	private Integer nccomponentid;
 	private Integer sinkneid;
 	private Integer srcneid;
-	private int connectionid;
+	private Integer connectionid;
 	private ConnectionDirection direction;
 	private ProtectionRole protectionrole;
 	private List<OtnRoutecomponent> routecomponents;
@@ -18,7 +18,7 @@ public class OtnNccomponent {
 	private OtnTp srcTp;
 	private Long srctpid;
 
-	public int getConnectionid() {
+	public Integer getConnectionid() {
 		return connectionid;
 	}
 

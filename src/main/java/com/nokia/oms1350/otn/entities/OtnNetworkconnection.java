@@ -15,7 +15,7 @@ import java.util.List;
 
 public class OtnNetworkconnection {
 
-	private Object assocSFNcId;
+	private Long assocSFNcId;
 	private Integer associatednprtlid;
 	private String band;
 	private ConnectionCategory connectioncategory;
@@ -30,23 +30,23 @@ public class OtnNetworkconnection {
 	private Object containertype;
 	private DisplayProtectionType displayprotectiontype;
 	private Long diveristygroupid;
-	private Object effectiverate;
-	private List<Object> lcs;
+	private String effectiverate;
+	private List<OtnLc> lcs;
 	private ConnBoundaryLinkType linkType;
 	private List<OtnNccomponent> nccomponents;
 	private Integer ncgidformdfy;
 	private Integer ncgroupid;
 	private Integer omsptrailid;
-	private int protectionrole;
+	private Integer protectionrole;
 	private ProtectionType protectiontype;
 	private Long requestingConnectionId;
 	private String sdhconnectionid;
 	private List<OtnServiceorder> serviceOrders;
-	private Object serviceconnection;
+	private Integer serviceconnection;
 	private Integer servicerate;
 	private SpectrumWidth spectrumwidth;
 
-	public Object getAssocSFNcId() {
+	public Long getAssocSFNcId() {
 		return assocSFNcId;
 	}
 
@@ -106,11 +106,11 @@ public class OtnNetworkconnection {
 		return diveristygroupid;
 	}
 
-	public Object getEffectiverate() {
+	public String getEffectiverate() {
 		return effectiverate;
 	}
 
-	public List<Object> getLcs() {
+	public List<OtnLc> getLcs() {
 		return lcs;
 	}
 
@@ -134,7 +134,7 @@ public class OtnNetworkconnection {
 		return omsptrailid;
 	}
 
-	public int getProtectionrole() {
+	public Integer getProtectionrole() {
 		return protectionrole;
 	}
 
@@ -154,7 +154,7 @@ public class OtnNetworkconnection {
 		return serviceOrders;
 	}
 
-	public Object getServiceconnection() {
+	public Integer getServiceconnection() {
 		return serviceconnection;
 	}
 

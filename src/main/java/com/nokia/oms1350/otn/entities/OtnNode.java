@@ -5,18 +5,19 @@ import com.nokia.oms1350.otn.entities.enums.EA_COMMON.CommsState;
 
 public class OtnNode {
 
-	private String handle;
+	private Long handle;
 	private String name;
 	private CommsState commstate;
 	private String displayname;
 	private String model;
-	private Object nodename;
+	private String nodename;
 	private Ne nprNe;
-	private Boolean nprNode;
+	private com.nokia.oms1350.otn.ason.nml.entities.Node nprNode;
 	private Integer nprcomponentneid;
-	private Object nprneid;
+	private Integer nprneid;
 	private String softwareversion;
 	private String userlabel;
+	private boolean pSD;
 
 	public CommsState getCommstate() {
 		return commstate;
@@ -26,7 +27,7 @@ public class OtnNode {
 		return displayname;
 	}
 
-	public String getHandle() {
+	public Long getHandle() {
 		return handle;
 	}
 
@@ -38,7 +39,7 @@ public class OtnNode {
 		return name;
 	}
 
-	public Object getNodename() {
+	public String getNodename() {
 		return nodename;
 	}
 
@@ -46,7 +47,7 @@ public class OtnNode {
 		return nprNe;
 	}
 
-	public Boolean getNprNode() {
+	public com.nokia.oms1350.otn.ason.nml.entities.Node getNprNode() {
 		return nprNode;
 	}
 
@@ -54,7 +55,7 @@ public class OtnNode {
 		return nprcomponentneid;
 	}
 
-	public Object getNprneid() {
+	public Integer getNprneid() {
 		return nprneid;
 	}
 
@@ -66,7 +67,11 @@ public class OtnNode {
 		return userlabel;
 	}
 
-	public void setHandle(String handle) {
+	public boolean isPSD() {
+		return pSD;
+	}
+
+	public void setHandle(Long handle) {
 		this.handle = handle;
 	}
 

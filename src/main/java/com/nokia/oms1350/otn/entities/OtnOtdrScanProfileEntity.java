@@ -1,17 +1,17 @@
 package com.nokia.oms1350.otn.entities;
 
-import com.belvevan.oms1350.wdm.webserver.controllers.wlt.data.OTDR;
 import com.nokia.oms1350.otn.entities.enums.otdr.ObjectStateEnum;
 import java.util.HashMap;
 import java.util.Map;
 
 public class OtnOtdrScanProfileEntity {
 
-	/** OTDR parameter values by name, and the standard values they started from. */
-	private final Map<String, String> parameterValues = new HashMap<String, String>();
+	/** Type of the profiles that users make for one link. */
+	public static final String PROF_TYPE_CUSTOM = "CUSTOM";
+	/** Names of the OTDR parameters that a profile holds. */
+	public static final String[] otdrParameters = { "otdrScanPulseLength", "otdrScanRange", "otdrScanResolution", "otdrScanWaveLength", "otdrScanAvgTime" };
+	/** Values of the standard profile this profile started from, by parameter name. */
 	private final Map<String, String> standardValues = new HashMap<String, String>();
-	public static final String PROF_TYPE_CUSTOM = "PROF_TYPE_CUSTOM";
-	public static final Object otdrParameters = null;
 	private Integer avgTimeInMinutes;
 	private Integer avgTimeInSeconds;
 	private Long maxDist;
@@ -26,6 +26,13 @@ public class OtnOtdrScanProfileEntity {
 	private Long scanRange;
 	private Long wavelength;
 	private boolean customProfile;
+
+	public OtnOtdrScanProfileEntity() {
+	}
+
+	public OtnOtdrScanProfileEntity(long profId) {
+		this.profId = profId;
+	}
 
 	public Integer getAvgTimeInMinutes() {
 		return avgTimeInMinutes;
@@ -87,11 +94,11 @@ public class OtnOtdrScanProfileEntity {
 		this.avgTimeInSeconds = avgTimeInSeconds;
 	}
 
-	public void setMaxDist(Long maxDist) {
+	public void setMaxDist(long maxDist) {
 		this.maxDist = maxDist;
 	}
 
-	public void setMinDist(Long minDist) {
+	public void setMinDist(long minDist) {
 		this.minDist = minDist;
 	}
 
@@ -103,7 +110,7 @@ public class OtnOtdrScanProfileEntity {
 		this.packName = packName;
 	}
 
-	public void setProfId(Long profId) {
+	public void setProfId(long profId) {
 		this.profId = profId;
 	}
 
@@ -115,7 +122,7 @@ public class OtnOtdrScanProfileEntity {
 		this.profType = profType;
 	}
 
-	public void setPulseLength(Long pulseLength) {
+	public void setPulseLength(long pulseLength) {
 		this.pulseLength = pulseLength;
 	}
 
@@ -127,24 +134,66 @@ public class OtnOtdrScanProfileEntity {
 		this.scanRange = scanRange;
 	}
 
-	public void setWavelength(Long wavelength) {
+	public void setWavelength(long wavelength) {
 		this.wavelength = wavelength;
 	}
 
 	public String getOtdrParameterValue(String value) {
-		return parameterValues.get(value);
+		Object val;
+		switch (value) {
+		case "otdrScanPulseLength":
+			val = pulseLength;
+			break;
+		case "otdrScanRange":
+			val = scanRange;
+			break;
+		case "otdrScanResolution":
+			val = resolution;
+			break;
+		case "otdrScanWaveLength":
+			val = wavelength;
+			break;
+		case "otdrScanAvgTime":
+			val = avgTimeInSeconds;
+			break;
+		case "otdrScanProfileId":
+			val = profId;
+			break;
+		default:
+			val = null;
+		}
+		return val == null ? null : String.valueOf(val);
 	}
 
 	public void initDbWithStandardProfileValues(String arg0, String arg1) {
 		standardValues.put(arg0, arg1);
-		parameterValues.put(arg0, arg1);
+		setParameterValue(arg0, arg1);
 	}
 
 	public boolean isModified(String value) {
-		return parameterValues.containsKey(value) && !java.util.Objects.equals(parameterValues.get(value), standardValues.get(value));
+		return standardValues.containsKey(value) && !java.util.Objects.equals(standardValues.get(value), getOtdrParameterValue(value));
 	}
 
 	public void setParameterValue(String arg0, String arg1) {
-		parameterValues.put(arg0, arg1);
+		boolean blank = arg1 == null || arg1.trim().isEmpty();
+		switch (arg0) {
+		case "otdrScanPulseLength":
+			pulseLength = blank ? null : Long.valueOf(arg1.trim());
+			break;
+		case "otdrScanRange":
+			scanRange = blank ? null : Long.valueOf(arg1.trim());
+			break;
+		case "otdrScanResolution":
+			resolution = blank ? null : Double.valueOf(arg1.trim());
+			break;
+		case "otdrScanWaveLength":
+			wavelength = blank ? null : Long.valueOf(arg1.trim());
+			break;
+		case "otdrScanAvgTime":
+			avgTimeInSeconds = blank ? null : Integer.valueOf(arg1.trim());
+			break;
+		default:
+			break;
+		}
 	}
 }

@@ -5,9 +5,6 @@ import java.time.LocalDateTime;
 
 public class OtnOtdrScanReferenceEntity {
 
-	public Object direction;
-	public Object nprtlid;
-	public Object scantype;
 	private String customProfileParamsValue;
 	private Integer destNeId;
 	private String destPort;
@@ -15,7 +12,7 @@ public class OtnOtdrScanReferenceEntity {
 	private ObjectStateEnum objectState;
 	private Long phyLinkId;
 	private String portDirection;
-	private Long scanProfId;
+	private long scanProfId;
 	private String scanRef;
 	private String scanType;
 	private String sorFileName;
@@ -24,6 +21,14 @@ public class OtnOtdrScanReferenceEntity {
 	private LocalDateTime timeStamp;
 	private String triggeredBy;
 	private Object fibercutStatus;
+
+	public OtnOtdrScanReferenceEntity() {
+	}
+
+	public OtnOtdrScanReferenceEntity(String scanRef, String scanType) {
+		this.scanRef = scanRef;
+		this.scanType = scanType;
+	}
 
 	public String getCustomProfileParamsValue() {
 		return customProfileParamsValue;
@@ -57,7 +62,7 @@ public class OtnOtdrScanReferenceEntity {
 		return portDirection;
 	}
 
-	public Long getScanProfId() {
+	public long getScanProfId() {
 		return scanProfId;
 	}
 
@@ -109,7 +114,7 @@ public class OtnOtdrScanReferenceEntity {
 		this.objectState = objectState;
 	}
 
-	public void setPhyLinkId(Long phyLinkId) {
+	public void setPhyLinkId(long phyLinkId) {
 		this.phyLinkId = phyLinkId;
 	}
 
@@ -117,7 +122,7 @@ public class OtnOtdrScanReferenceEntity {
 		this.portDirection = portDirection;
 	}
 
-	public void setScanProfId(Long scanProfId) {
+	public void setScanProfId(long scanProfId) {
 		this.scanProfId = scanProfId;
 	}
 

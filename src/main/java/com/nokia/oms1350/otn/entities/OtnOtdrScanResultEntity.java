@@ -4,8 +4,6 @@ import com.nokia.oms1350.otn.entities.enums.otdr.OtdrScanStatusEnum;
 
 public class OtnOtdrScanResultEntity {
 
-	public Object direction;
-	public Object scantime;
 	private String azSpanPlotFile;
 	private OtdrScanStatusEnum otdrStatus;
 	private String zaSpanPlotFile;

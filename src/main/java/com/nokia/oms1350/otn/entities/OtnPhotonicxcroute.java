@@ -2,9 +2,9 @@ package com.nokia.oms1350.otn.entities;
 
 public class OtnPhotonicxcroute {
 
-	private Object id;
+	private OtnPhotonicxcroutePK id;
 
-	public Object getId() {
+	public OtnPhotonicxcroutePK getId() {
 		return id;
 	}
 }

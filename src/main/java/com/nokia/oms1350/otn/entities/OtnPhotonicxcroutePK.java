@@ -1,14 +1,12 @@
 package com.nokia.oms1350.otn.entities;
 
-import com.nokia.oms1350.otn.entities.enums.dsTPdata.Directionality;
-
 public class OtnPhotonicxcroutePK {
 
-	private Directionality directionality;
+	private Integer directionality;
 	private long ptpid;
-	private Object rteseqnum;
+	private Integer rteseqnum;
 
-	public Directionality getDirectionality() {
+	public Integer getDirectionality() {
 		return directionality;
 	}
 
@@ -16,7 +14,7 @@ public class OtnPhotonicxcroutePK {
 		return ptpid;
 	}
 
-	public Object getRteseqnum() {
+	public Integer getRteseqnum() {
 		return rteseqnum;
 	}
 }

@@ -2,9 +2,9 @@ package com.nokia.oms1350.otn.entities;
 
 public class OtnPotentialctpid {
 
-	private Object subneid;
+	private Long subneid;
 
-	public Object getSubneid() {
+	public Long getSubneid() {
 		return subneid;
 	}
 }

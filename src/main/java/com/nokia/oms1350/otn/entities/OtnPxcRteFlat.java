@@ -3,14 +3,14 @@ package com.nokia.oms1350.otn.entities;
 public class OtnPxcRteFlat {
 
 	private String frequencyList;
-	private Object frequency;
+	private String frequency;
 	private String portList;
 
 	public String getFrequencyList() {
 		return frequencyList;
 	}
 
-	public Object getFrequency() {
+	public String getFrequency() {
 		return frequency;
 	}
 

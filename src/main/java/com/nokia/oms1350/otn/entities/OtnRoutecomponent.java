@@ -4,11 +4,11 @@ public class OtnRoutecomponent {
 
 	private OtnNccomponent nccomponent;
 	private Integer routecomponenttype;
-	private Object routeid;
-	private Object routeprotectiontype;
+	private Long routeid;
+	private Integer routeprotectiontype;
 	private Long serverid;
-	private Object sinktpid;
-	private Object srctpid;
+	private Long sinktpid;
+	private Long srctpid;
 
 	public OtnNccomponent getNccomponent() {
 		return nccomponent;
@@ -18,11 +18,11 @@ public class OtnRoutecomponent {
 		return routecomponenttype;
 	}
 
-	public Object getRouteid() {
+	public Long getRouteid() {
 		return routeid;
 	}
 
-	public Object getRouteprotectiontype() {
+	public Integer getRouteprotectiontype() {
 		return routeprotectiontype;
 	}
 
@@ -30,11 +30,11 @@ public class OtnRoutecomponent {
 		return serverid;
 	}
 
-	public Object getSinktpid() {
+	public Long getSinktpid() {
 		return sinktpid;
 	}
 
-	public Object getSrctpid() {
+	public Long getSrctpid() {
 		return srctpid;
 	}
 }

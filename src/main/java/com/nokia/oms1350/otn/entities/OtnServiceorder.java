@@ -2,7 +2,6 @@ package com.nokia.oms1350.otn.entities;
 
 import com.nokia.oms1350.otn.entities.enums.orderDefs.OrderAction;
 import com.nokia.oms1350.otn.entities.enums.orderDefs.OrderActivity;
-import com.nokia.oms1350.otn.entities.enums.orderDefs.OrderState;
 import com.nokia.oms1350.otn.entities.enums.orderDefs.OrderType;
 
 public class OtnServiceorder {
@@ -13,7 +12,7 @@ public class OtnServiceorder {
 	private long orderid;
 	private String ordernumber;
 	private Object orderstackid;
-	private OrderState orderstate;
+	private Integer orderstate;
 	private OrderType ordertype;
 	private boolean deleteOrder;
 
@@ -37,7 +36,7 @@ public class OtnServiceorder {
 		return orderstackid;
 	}
 
-	public OrderState getOrderstate() {
+	public Integer getOrderstate() {
 		return orderstate;
 	}
 

@@ -1,5 +1,6 @@
 package com.nokia.oms1350.otn.entities;
 
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
 import com.nokia.oms1350.otn.entities.enums.dsTPdata.TPType;
 import java.util.List;
 
@@ -16,25 +17,25 @@ public class OtnTp {
 	private Long tpid;
 	private String tpnativename;
 	private List<OtnTpParameter> tpparameters;
-	private Integer tpprimaryrate;
+	private ConnectionRate tpprimaryrate;
 	private Object aggregatingtpid;
 	private String frequency;
 	private String interfacename;
-	private Object lccomponentsAsSinkTp;
-	private Object lccomponentsAsSrcTp;
+	private List<OtnBaseLcComponent> lccomponentsAsSinkTp;
+	private List<OtnBaseLcComponent> lccomponentsAsSrcTp;
 	private String otustruct;
 	private String portdesignator;
 	private String profileid;
-	private long ptpid;
+	private Long ptpid;
 	private OtnTp ptp;
 	private Integer relativetimeslot;
 	private String slotinfo;
-	private Object tpdirection;
-	private Object tpgroup;
-	private Object tpstate;
+	private Integer tpdirection;
+	private OtnTpgroup tpgroup;
+	private Integer tpstate;
 	private TPType tptype;
-	private Object txfreqlowlimit;
-	private Object txfrequpperlimit;
+	private String txfreqlowlimit;
+	private String txfrequpperlimit;
 
 	public Object getAggregatingtpid() {
 		return aggregatingtpid;
@@ -64,11 +65,11 @@ public class OtnTp {
 		return interfacename;
 	}
 
-	public Object getLccomponentsAsSinkTp() {
+	public List<OtnBaseLcComponent> getLccomponentsAsSinkTp() {
 		return lccomponentsAsSinkTp;
 	}
 
-	public Object getLccomponentsAsSrcTp() {
+	public List<OtnBaseLcComponent> getLccomponentsAsSrcTp() {
 		return lccomponentsAsSrcTp;
 	}
 
@@ -92,7 +93,7 @@ public class OtnTp {
 		return profileid;
 	}
 
-	public long getPtpid() {
+	public Long getPtpid() {
 		return ptpid;
 	}
 
@@ -112,7 +113,7 @@ public class OtnTp {
 		return tpcardname;
 	}
 
-	public Object getTpdirection() {
+	public Integer getTpdirection() {
 		return tpdirection;
 	}
 
@@ -120,7 +121,7 @@ public class OtnTp {
 		return tpdisplaylabel;
 	}
 
-	public Object getTpgroup() {
+	public OtnTpgroup getTpgroup() {
 		return tpgroup;
 	}
 
@@ -136,11 +137,11 @@ public class OtnTp {
 		return tpparameters;
 	}
 
-	public Integer getTpprimaryrate() {
+	public ConnectionRate getTpprimaryrate() {
 		return tpprimaryrate;
 	}
 
-	public Object getTpstate() {
+	public Integer getTpstate() {
 		return tpstate;
 	}
 
@@ -148,11 +149,11 @@ public class OtnTp {
 		return tptype;
 	}
 
-	public Object getTxfreqlowlimit() {
+	public String getTxfreqlowlimit() {
 		return txfreqlowlimit;
 	}
 
-	public Object getTxfrequpperlimit() {
+	public String getTxfrequpperlimit() {
 		return txfrequpperlimit;
 	}
 
@@ -200,8 +201,8 @@ public class OtnTp {
 		this.tpparameters = tpparameters;
 	}
 
-	public void setTpprimaryrate(Integer tpprimaryrate) {
-		this.tpprimaryrate = tpprimaryrate;
+	public void setTpprimaryrate(int tpprimaryrate) {
+		this.tpprimaryrate = ConnectionRate.fromValue(tpprimaryrate);
 	}
 
 	public String toStringShort() {

@@ -5,7 +5,7 @@ public class OtnTpParameter {
 	private OtnTpParameterPK id;
 	private String networkparametervalue;
 	private Integer parametername;
-	private Boolean tpid;
+	private Long tpid;
 
 	public OtnTpParameterPK getId() {
 		return id;
@@ -27,7 +27,7 @@ public class OtnTpParameter {
 		this.parametername = parametername;
 	}
 
-	public void setTpid(Boolean tpid) {
+	public void setTpid(Long tpid) {
 		this.tpid = tpid;
 	}
 }

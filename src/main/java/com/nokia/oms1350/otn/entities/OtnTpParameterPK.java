@@ -3,7 +3,7 @@ package com.nokia.oms1350.otn.entities;
 public class OtnTpParameterPK {
 
 	private Integer parametername;
-	private Boolean tpid;
+	private Long tpid;
 
 	public Integer getParametername() {
 		return parametername;
@@ -13,7 +13,7 @@ public class OtnTpParameterPK {
 		this.parametername = parametername;
 	}
 
-	public void setTpid(Boolean tpid) {
+	public void setTpid(Long tpid) {
 		this.tpid = tpid;
 	}
 }

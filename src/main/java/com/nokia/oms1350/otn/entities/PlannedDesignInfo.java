@@ -12,6 +12,10 @@ public class PlannedDesignInfo {
 		return branchName;
 	}
 
+	public Integer getDesignInfoId() {
+		return designInfoId;
+	}
+
 	public String getDesignName() {
 		return designName;
 	}

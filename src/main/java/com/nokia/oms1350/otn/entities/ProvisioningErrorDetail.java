@@ -1,20 +1,33 @@
 package com.nokia.oms1350.otn.entities;
 
+import java.sql.Timestamp;
+
 public class ProvisioningErrorDetail {
 
-	private Object errorDetailsJson;
-	private Object errorHandleId;
-	private Object errorHandleType;
+	private Timestamp errorTime;
+	private String errorDetailsJson;
+	private String errorHandleId;
+	private String errorHandleType;
 
-	public Object getErrorDetailsJson() {
+	public ProvisioningErrorDetail() {
+	}
+
+	public ProvisioningErrorDetail(String errorHandleId, String errorHandleType, Timestamp errorTime, String errorDetailsJson) {
+		this.errorHandleId = errorHandleId;
+		this.errorHandleType = errorHandleType;
+		this.errorTime = errorTime;
+		this.errorDetailsJson = errorDetailsJson;
+	}
+
+	public String getErrorDetailsJson() {
 		return errorDetailsJson;
 	}
 
-	public Object getErrorHandleId() {
+	public String getErrorHandleId() {
 		return errorHandleId;
 	}
 
-	public Object getErrorHandleType() {
+	public String getErrorHandleType() {
 		return errorHandleType;
 	}
 }

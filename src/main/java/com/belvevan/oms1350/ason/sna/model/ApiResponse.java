@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.ason.sna.model;
 
+/** The answer of an overlay service (SNA) operation. */
 public class ApiResponse {
 
 	private String message;
@@ -11,5 +12,13 @@ public class ApiResponse {
 
 	public boolean getSuccess() {
 		return success;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
 	}
 }

@@ -2,6 +2,7 @@ package com.belvevan.oms1350.ason.sna.model;
 
 import com.belvevan.oms1350.ason.sna.enumeration.OperationalStateEnum;
 
+/** A tandem connection of the multi-layer OTN controller. */
 public class TandemConnectionModel {
 
 	private int nfmtConnectionId;

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.common.cpb.meobjects;
 
+/** The WSS attenuation of a port of a packet box (CPB), as read by SNMP. */
 public class CPBSnmpWssAttenInfo {
 
 	private String index;

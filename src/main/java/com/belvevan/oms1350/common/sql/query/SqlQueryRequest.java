@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.common.sql.query;
 
+/** A native SQL query to run, and its kind (GET, UPDATE or DELETE). */
 public class SqlQueryRequest {
 
 	private String queryType;

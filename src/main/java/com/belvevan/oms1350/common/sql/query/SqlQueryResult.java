@@ -3,6 +3,7 @@ package com.belvevan.oms1350.common.sql.query;
 import java.util.List;
 import java.util.Map;
 
+/** The outcome of a native SQL query and the rows it returned. */
 public class SqlQueryResult {
 
 	private String sqlQuery;

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.commonweb.services.data;
 
+/** The most recent note a user wrote on an object. */
 public class UserNoteForObject {
 
 	private Long createdDate;

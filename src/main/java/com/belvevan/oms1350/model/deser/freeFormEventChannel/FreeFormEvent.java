@@ -3,6 +3,7 @@ package com.belvevan.oms1350.model.deser.freeFormEventChannel;
 import java.util.List;
 import java.util.Map;
 
+/** An event of the free form channel: its class and data items. */
 public class FreeFormEvent {
 
 	private List<Map<Object,Object>> data;

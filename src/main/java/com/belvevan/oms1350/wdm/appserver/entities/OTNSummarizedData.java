@@ -1,7 +1,13 @@
 package com.belvevan.oms1350.wdm.appserver.entities;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+
 import java.util.List;
 
+/**
+ * The data snapshot written to file for error analysis.
+ */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OTNSummarizedData {
 
 	private List<LcAvailsum> lcAvailsum;

@@ -50,16 +50,32 @@ public class AsonData {
 		this.asonTccId = asonTccId;
 	}
 
+	public long getAsonTcId() {
+		return asonTcId;
+	}
+
 	public void setAsonTcId(long asonTcId) {
 		this.asonTcId = asonTcId;
+	}
+
+	public String getAsonLabel() {
+		return asonLabel;
 	}
 
 	public void setAsonLabel(String asonLabel) {
 		this.asonLabel = asonLabel;
 	}
 
+	public int getAsonTechnology() {
+		return asonTechnology;
+	}
+
 	public void setAsonTechnology(int asonTechnology) {
 		this.asonTechnology = asonTechnology;
+	}
+
+	public int getDirectionality() {
+		return directionality;
 	}
 
 	public void setDirectionality(int directionality) {

@@ -10,16 +10,32 @@ public class AsonL0LatencyByCurrRouteAndSwitchPos {
 	private float spareLatency;
 	private int otnNcId;
 
+	public int getAsonTrailId() {
+		return asonTrailId;
+	}
+
 	public void setAsonTrailId(int asonTrailId) {
 		this.asonTrailId = asonTrailId;
+	}
+
+	public String getAsonProtection() {
+		return asonProtection;
 	}
 
 	public void setAsonProtection(String asonProtection) {
 		this.asonProtection = asonProtection;
 	}
 
+	public float getAZLatency() {
+		return AZLatency;
+	}
+
 	public void setAZLatency(float AZLatency) {
 		this.AZLatency = AZLatency;
+	}
+
+	public float getZALatency() {
+		return ZALatency;
 	}
 
 	public void setZALatency(float ZALatency) {
@@ -48,6 +64,10 @@ public class AsonL0LatencyByCurrRouteAndSwitchPos {
 
 	public void setSpareLatency(float spareLatency) {
 		this.spareLatency = spareLatency;
+	}
+
+	public int getOtnNcId() {
+		return otnNcId;
 	}
 
 	public void setOtnNcId(int otnNcId) {

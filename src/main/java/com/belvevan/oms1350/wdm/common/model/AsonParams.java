@@ -18,6 +18,10 @@ public class AsonParams {
 		this.id = id;
 	}
 
+	public String getAsonProtection() {
+		return asonProtection;
+	}
+
 	public void setAsonProtection(String asonProtection) {
 		this.asonProtection = asonProtection;
 	}

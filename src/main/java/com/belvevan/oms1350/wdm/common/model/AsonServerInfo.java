@@ -1,12 +1,12 @@
 package com.belvevan.oms1350.wdm.common.model;
 
 public class AsonServerInfo {
-	private long asonTccId;
+	private Long asonTccId;
 	private Long asonServerNcId;
-	private short asonServerRole;
+	private Short asonServerRole;
 	private String asonUsedTimeslots;
 
-	public long getAsonTccId() {
+	public Long getAsonTccId() {
 		return asonTccId;
 	}
 
@@ -22,7 +22,7 @@ public class AsonServerInfo {
 		this.asonServerNcId = asonServerNcId;
 	}
 
-	public short getAsonServerRole() {
+	public Short getAsonServerRole() {
 		return asonServerRole;
 	}
 

@@ -6,8 +6,16 @@ public class AsonSwitchPosition {
 	private String activePosition;
 	private String endRole;
 
+	public int getAsonTrailId() {
+		return asonTrailId;
+	}
+
 	public void setAsonTrailId(int asonTrailId) {
 		this.asonTrailId = asonTrailId;
+	}
+
+	public String getReliableTP() {
+		return reliableTP;
 	}
 
 	public void setReliableTP(String reliableTP) {
@@ -20,6 +28,10 @@ public class AsonSwitchPosition {
 
 	public void setActivePosition(String activePosition) {
 		this.activePosition = activePosition;
+	}
+
+	public String getEndRole() {
+		return endRole;
 	}
 
 	public void setEndRole(String endRole) {

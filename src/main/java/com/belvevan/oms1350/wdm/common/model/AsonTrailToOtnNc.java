@@ -7,6 +7,10 @@ public class AsonTrailToOtnNc {
 	private int otnNcConnRate;
 	private int otnNcConnCategory;
 
+	public int getAsonTrailId() {
+		return asonTrailId;
+	}
+
 	public void setAsonTrailId(int asonTrailId) {
 		this.asonTrailId = asonTrailId;
 	}
@@ -25,6 +29,10 @@ public class AsonTrailToOtnNc {
 
 	public void setOtnNcId(int otnNcId) {
 		this.otnNcId = otnNcId;
+	}
+
+	public int getOtnNcConnRate() {
+		return otnNcConnRate;
 	}
 
 	public void setOtnNcConnRate(int otnNcConnRate) {

@@ -6,8 +6,16 @@ public class AsonnTccforTcm {
 	private String srctpid;
 	private String sinktpid;
 
+	public String getRoutecomponentid() {
+		return routecomponentid;
+	}
+
 	public void setRoutecomponentid(String routecomponentid) {
 		this.routecomponentid = routecomponentid;
+	}
+
+	public String getAsontccomponentid() {
+		return asontccomponentid;
 	}
 
 	public void setAsontccomponentid(String asontccomponentid) {

@@ -93,6 +93,10 @@ public class BroadcastDropPointLeg {
 		this.containerRate = containerRate;
 	}
 
+	public int getConnectionType() {
+		return connectionType;
+	}
+
 	public void setConnectionType(int connectionType) {
 		this.connectionType = connectionType;
 	}

@@ -10,32 +10,64 @@ public class ClientServDetailsForLatency {
 	private int serverProtectionType;
 	private int clientProtectionType;
 
+	public int getClientId() {
+		return clientId;
+	}
+
 	public void setClientId(int clientId) {
 		this.clientId = clientId;
+	}
+
+	public int getNcGroupId() {
+		return ncGroupId;
 	}
 
 	public void setNcGroupId(int ncGroupId) {
 		this.ncGroupId = ncGroupId;
 	}
 
+	public int getServerConnCategory() {
+		return serverConnCategory;
+	}
+
 	public void setServerConnCategory(int serverConnCategory) {
 		this.serverConnCategory = serverConnCategory;
+	}
+
+	public int getServerDisplayProtectionType() {
+		return serverDisplayProtectionType;
 	}
 
 	public void setServerDisplayProtectionType(int serverDisplayProtectionType) {
 		this.serverDisplayProtectionType = serverDisplayProtectionType;
 	}
 
+	public int getServerId() {
+		return serverId;
+	}
+
 	public void setServerId(int serverId) {
 		this.serverId = serverId;
+	}
+
+	public int getServerProtectionRole() {
+		return serverProtectionRole;
 	}
 
 	public void setServerProtectionRole(int serverProtectionRole) {
 		this.serverProtectionRole = serverProtectionRole;
 	}
 
+	public int getServerProtectionType() {
+		return serverProtectionType;
+	}
+
 	public void setServerProtectionType(int serverProtectionType) {
 		this.serverProtectionType = serverProtectionType;
+	}
+
+	public int getClientProtectionType() {
+		return clientProtectionType;
 	}
 
 	public void setClientProtectionType(int clientProtectionType) {

@@ -4,7 +4,7 @@ public class ElementaryAlarmInfo {
 	private String neUserLabel;
 	private String additionalInfo;
 	private String tnAlrId;
-	private long ealarmid;
+	private Long ealarmid;
 	private long connId;
 	private String rootAlarm;
 	private long neId;
@@ -59,11 +59,11 @@ public class ElementaryAlarmInfo {
 		this.tnAlrId = tnAlrId;
 	}
 
-	public long getEalarmid() {
+	public Long getEalarmid() {
 		return ealarmid;
 	}
 
-	public void setEalarmid(long ealarmid) {
+	public void setEalarmid(Long ealarmid) {
 		this.ealarmid = ealarmid;
 	}
 
@@ -83,6 +83,10 @@ public class ElementaryAlarmInfo {
 		this.rootAlarm = rootAlarm;
 	}
 
+	public long getNeId() {
+		return neId;
+	}
+
 	public void setNeId(long neId) {
 		this.neId = neId;
 	}
@@ -93,6 +97,10 @@ public class ElementaryAlarmInfo {
 
 	public void setNprNeId(long nprNeId) {
 		this.nprNeId = nprNeId;
+	}
+
+	public long getNprNodeId() {
+		return nprNodeId;
 	}
 
 	public void setNprNodeId(long nprNodeId) {
@@ -179,8 +187,16 @@ public class ElementaryAlarmInfo {
 		this.eAlmRaiseTimeStr = eAlmRaiseTimeStr;
 	}
 
+	public long getEAlmRaiseTime() {
+		return eAlmRaiseTime;
+	}
+
 	public void seteAlmRaiseTime(long eAlmRaiseTime) {
 		this.eAlmRaiseTime = eAlmRaiseTime;
+	}
+
+	public int getEAlmSeverity() {
+		return eAlmSeverity;
 	}
 
 	public void seteAlmSeverity(int eAlmSeverity) {
@@ -193,6 +209,10 @@ public class ElementaryAlarmInfo {
 
 	public void seteAlmDetails(String eAlmDetails) {
 		this.eAlmDetails = eAlmDetails;
+	}
+
+	public int getCrate() {
+		return crate;
 	}
 
 	public void setCrate(int crate) {
@@ -213,6 +233,10 @@ public class ElementaryAlarmInfo {
 
 	public void setNeType(String neType) {
 		this.neType = neType;
+	}
+
+	public long getNprTlid() {
+		return nprTlid;
 	}
 
 	public void setNprTlid(long nprTlid) {

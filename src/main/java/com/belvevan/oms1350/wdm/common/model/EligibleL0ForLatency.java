@@ -25,8 +25,16 @@ public class EligibleL0ForLatency {
 		this.tunnelCategory = tunnelCategory;
 	}
 
+	public int getTunnelConnectionType() {
+		return tunnelConnectionType;
+	}
+
 	public void setTunnelConnectionType(int tunnelConnectionType) {
 		this.tunnelConnectionType = tunnelConnectionType;
+	}
+
+	public int getServicerate() {
+		return servicerate;
 	}
 
 	public void setServicerate(int servicerate) {

@@ -18,8 +18,12 @@ public class LCWavelengthUsageInfo {
 	private HashMap<Integer, Object> frequencyMap;
 	private String fromNode2;
 	private String toNode2;
-	private String omsotnId;
-	private String otsotnId;
+	private Long omsotnId;
+	private Long otsotnId;
+
+	public String getOtsDirection() {
+		return otsDirection;
+	}
 
 	public void setOtsDirection(String otsDirection) {
 		this.otsDirection = otsDirection;
@@ -113,19 +117,35 @@ public class LCWavelengthUsageInfo {
 		return frequencyMap;
 	}
 
+	public String getFromNode2() {
+		return fromNode2;
+	}
+
 	public void setFromNode2(String fromNode2) {
 		this.fromNode2 = fromNode2;
+	}
+
+	public String getToNode2() {
+		return toNode2;
 	}
 
 	public void setToNode2(String toNode2) {
 		this.toNode2 = toNode2;
 	}
 
-	public void setOmsotnId(String omsotnId) {
+	public Long getOmsotnId() {
+		return omsotnId;
+	}
+
+	public void setOmsotnId(Long omsotnId) {
 		this.omsotnId = omsotnId;
 	}
 
-	public void setOtsotnId(String otsotnId) {
+	public Long getOtsotnId() {
+		return otsotnId;
+	}
+
+	public void setOtsotnId(Long otsotnId) {
 		this.otsotnId = otsotnId;
 	}
 }

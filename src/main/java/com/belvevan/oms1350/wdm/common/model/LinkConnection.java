@@ -66,7 +66,6 @@ public class LinkConnection {
 	private boolean overlapped;
 	private float frequencyWidth;
 	private String resourceRestricted;
-	private String serverGridtype;
 	private float frequencyAsFloat;
 
 	public int getState() {
@@ -217,6 +216,10 @@ public class LinkConnection {
 		this.channelGroup = channelGroup;
 	}
 
+	public String getClientRate() {
+		return clientRate;
+	}
+
 	public void setClientRate(String clientRate) {
 		this.clientRate = clientRate;
 	}
@@ -309,6 +312,10 @@ public class LinkConnection {
 		this.lcProtectionType = lcProtectionType;
 	}
 
+	public String getServerGridType() {
+		return serverGridType;
+	}
+
 	public void setServerGridType(String serverGridType) {
 		this.serverGridType = serverGridType;
 	}
@@ -390,7 +397,7 @@ public class LinkConnection {
 	}
 
 	public String getServerGridtype() {
-		return serverGridtype;
+		return serverGridType;
 	}
 
 	public float getFrequencyAsFloat() {

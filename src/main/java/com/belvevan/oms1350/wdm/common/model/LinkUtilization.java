@@ -34,8 +34,16 @@ public class LinkUtilization {
 		this.utilizationRatio = utilizationRatio;
 	}
 
+	public float getCurrentutilizationRatio() {
+		return currentutilizationRatio;
+	}
+
 	public void setCurrentutilizationRatio(float currentutilizationRatio) {
 		this.currentutilizationRatio = currentutilizationRatio;
+	}
+
+	public float getOverlaputilizationRatio() {
+		return overlaputilizationRatio;
 	}
 
 	public void setOverlaputilizationRatio(float overlaputilizationRatio) {

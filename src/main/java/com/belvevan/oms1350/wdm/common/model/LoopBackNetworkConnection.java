@@ -19,6 +19,10 @@ public class LoopBackNetworkConnection {
 	private String objectType;
 	private String connectionAlias2;
 
+	public long getNprNodeId() {
+		return nprNodeId;
+	}
+
 	public void setNprNodeId(long nprNodeId) {
 		this.nprNodeId = nprNodeId;
 	}
@@ -29,6 +33,10 @@ public class LoopBackNetworkConnection {
 
 	public void setNeId(long neId) {
 		this.neId = neId;
+	}
+
+	public String getNeName() {
+		return neName;
 	}
 
 	public void setNeName(String neName) {
@@ -49,6 +57,10 @@ public class LoopBackNetworkConnection {
 
 	public void setTpId(long tpId) {
 		this.tpId = tpId;
+	}
+
+	public String getPortAddress() {
+		return portAddress;
 	}
 
 	public void setPortAddress(String portAddress) {

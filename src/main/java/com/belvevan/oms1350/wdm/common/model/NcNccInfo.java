@@ -61,6 +61,10 @@ public class NcNccInfo {
 		this.zTpId = zTpId;
 	}
 
+	public long getNccId2() {
+		return nccId2;
+	}
+
 	public void setNccId2(long nccId2) {
 		this.nccId2 = nccId2;
 	}

@@ -18,7 +18,7 @@ public class NetworkConnection extends Connection {
 	private long sncConnId;
 	private String sncProtectionType;
 	private String operState;
-	private String extendedParams;
+	private Map<String, Object> extendedParams = new HashMap<>();
 	private Map<String,Object> pmParamsMap;
 	private String routeData;
 	private String hasMultipleSncps;
@@ -126,7 +126,6 @@ public class NetworkConnection extends Connection {
 	public String olcState;
 	public String notesText;
 	public String externalEML;
-	private String NPAGUILabel;
 	private long spectrumWidth;
 	private String fromospfareaid;
 	private long fromospfareaindex;
@@ -336,7 +335,7 @@ public class NetworkConnection extends Connection {
 		this.operState = operState;
 	}
 
-	public String getExtendedParams() {
+	public Map<String, Object> getExtendedParams() {
 		return extendedParams;
 	}
 
@@ -638,6 +637,10 @@ public class NetworkConnection extends Connection {
 
 	public String getLabelName() {
 		return labelName;
+	}
+
+	public void setLabelName(String labelName) {
+		this.labelName = labelName;
 	}
 
 	public String getServicereservation() {
@@ -1193,7 +1196,7 @@ public class NetworkConnection extends Connection {
 	}
 
 	public String getNPAGUILabel() {
-		return NPAGUILabel;
+		return NPAGuiLabel;
 	}
 
 	public long getSpectrumWidth() {
@@ -1736,6 +1739,10 @@ public class NetworkConnection extends Connection {
 		this.freqOffset = freqOffset;
 	}
 
+	public String getWaveKeyType() {
+		return waveKeyType;
+	}
+
 	public void setWaveKeyType(String waveKeyType) {
 		this.waveKeyType = waveKeyType;
 	}
@@ -1746,6 +1753,10 @@ public class NetworkConnection extends Connection {
 
 	public void setIsYProtected(String isYProtected) {
 		this.isYProtected = isYProtected;
+	}
+
+	public String getWtocm() {
+		return wtocm;
 	}
 
 	public void setWtocm(String wtocm) {
@@ -1768,8 +1779,16 @@ public class NetworkConnection extends Connection {
 		this.usedTimeSlot = usedTimeSlot;
 	}
 
+	public String getOpsaWaitToRestoreTime() {
+		return opsaWaitToRestoreTime;
+	}
+
 	public void setOpsaWaitToRestoreTime(String opsaWaitToRestoreTime) {
 		this.opsaWaitToRestoreTime = opsaWaitToRestoreTime;
+	}
+
+	public String getLatency() {
+		return latency;
 	}
 
 	public void setLatency(String latency) {
@@ -1798,6 +1817,10 @@ public class NetworkConnection extends Connection {
 
 	public void setFrequencyFineOffset(String frequencyFineOffset) {
 		this.frequencyFineOffset = frequencyFineOffset;
+	}
+
+	public String getHasCascadeLinkToFixedSwitch() {
+		return hasCascadeLinkToFixedSwitch;
 	}
 
 	public void setHasCascadeLinkToFixedSwitch(String hasCascadeLinkToFixedSwitch) {
@@ -1916,6 +1939,10 @@ public class NetworkConnection extends Connection {
 		this.componentId2 = componentId2;
 	}
 
+	public long getAssociatedsfncid() {
+		return associatedsfncid;
+	}
+
 	public void setAssociatedsfncid(long associatedsfncid) {
 		this.associatedsfncid = associatedsfncid;
 	}
@@ -1936,12 +1963,24 @@ public class NetworkConnection extends Connection {
 		this.orderStackId = orderStackId;
 	}
 
+	public int getGroupState() {
+		return groupState;
+	}
+
 	public void setGroupState(int groupState) {
 		this.groupState = groupState;
 	}
 
+	public int getGroupEntityType() {
+		return groupEntityType;
+	}
+
 	public void setGroupEntityType(int groupEntityType) {
 		this.groupEntityType = groupEntityType;
+	}
+
+	public String getNPAGuiLabel() {
+		return NPAGuiLabel;
 	}
 
 	public void setNPAGuiLabel(String NPAGuiLabel) {
@@ -1976,8 +2015,16 @@ public class NetworkConnection extends Connection {
 		this.orderTypeLabel = orderTypeLabel;
 	}
 
+	public String getOrderStateLabel() {
+		return orderStateLabel;
+	}
+
 	public void setOrderStateLabel(String orderStateLabel) {
 		this.orderStateLabel = orderStateLabel;
+	}
+
+	public int getGroupClass() {
+		return groupClass;
 	}
 
 	public void setGroupClass(int groupClass) {
@@ -1986,6 +2033,10 @@ public class NetworkConnection extends Connection {
 
 	public String getModificationUser() {
 		return modificationUser;
+	}
+
+	public String getTcmASAP() {
+		return tcmASAP;
 	}
 
 	public void setTcmASAP(String tcmASAP) {

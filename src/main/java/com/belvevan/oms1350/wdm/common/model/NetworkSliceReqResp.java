@@ -31,6 +31,10 @@ public class NetworkSliceReqResp {
 		this.entityId = entityId;
 	}
 
+	public int getEntityType() {
+		return entityType;
+	}
+
 	public void setEntityType(int entityType) {
 		this.entityType = entityType;
 	}

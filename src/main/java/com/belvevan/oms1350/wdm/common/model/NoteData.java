@@ -52,8 +52,16 @@ public class NoteData {
 		this.fromType = fromType;
 	}
 
+	public String getClassName() {
+		return className;
+	}
+
 	public void setClassName(String className) {
 		this.className = className;
+	}
+
+	public boolean isEditNotes() {
+		return editNotes;
 	}
 
 	public void setEditNotes(boolean editNotes) {
@@ -64,8 +72,16 @@ public class NoteData {
 		return guiLabel;
 	}
 
+	public String getUserName() {
+		return userName;
+	}
+
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	public String getCreatedDate() {
+		return createdDate;
 	}
 
 	public void setCreatedDate(String createdDate) {

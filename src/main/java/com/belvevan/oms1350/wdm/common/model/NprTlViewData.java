@@ -114,8 +114,16 @@ public class NprTlViewData {
 		this.rate = rate;
 	}
 
+	public int getDirection() {
+		return direction;
+	}
+
 	public void setDirection(int direction) {
 		this.direction = direction;
+	}
+
+	public int getPhyConnType() {
+		return phyConnType;
 	}
 
 	public void setPhyConnType(int phyConnType) {

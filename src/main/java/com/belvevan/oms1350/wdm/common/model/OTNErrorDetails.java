@@ -1,14 +1,16 @@
 package com.belvevan.oms1350.wdm.common.model;
 
-public class OTNErrorDetails {
-	private String errorGraph;
-	private String errors;
+import java.util.List;
 
-	public String getErrorGraph() {
+public class OTNErrorDetails {
+	private OTNGraph errorGraph;
+	private List<OTNError> errors;
+
+	public OTNGraph getErrorGraph() {
 		return errorGraph;
 	}
 
-	public String getErrors() {
+	public List<OTNError> getErrors() {
 		return errors;
 	}
 }

@@ -1,12 +1,12 @@
 package com.belvevan.oms1350.wdm.common.model;
 
 public class OTNGraphEdge {
-	private String edgeId;
+	private Long edgeId;
 	private String edgeType;
-	private String srcNode;
-	private String sinkNode;
+	private OTNGraphNode srcNode;
+	private OTNGraphNode sinkNode;
 
-	public String getEdgeId() {
+	public Long getEdgeId() {
 		return edgeId;
 	}
 
@@ -14,11 +14,11 @@ public class OTNGraphEdge {
 		return edgeType;
 	}
 
-	public String getSrcNode() {
+	public OTNGraphNode getSrcNode() {
 		return srcNode;
 	}
 
-	public String getSinkNode() {
+	public OTNGraphNode getSinkNode() {
 		return sinkNode;
 	}
 }

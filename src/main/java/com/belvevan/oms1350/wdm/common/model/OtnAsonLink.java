@@ -13,12 +13,24 @@ public class OtnAsonLink {
 	private String zEndNodeName;
 	private String zEndPortName;
 
+	public String getAPortLabel() {
+		return APortLabel;
+	}
+
 	public void setAPortLabel(String APortLabel) {
 		this.APortLabel = APortLabel;
 	}
 
+	public String getZPortLabel() {
+		return ZPortLabel;
+	}
+
 	public void setZPortLabel(String ZPortLabel) {
 		this.ZPortLabel = ZPortLabel;
+	}
+
+	public String getNpaName() {
+		return npaName;
 	}
 
 	public void setNpaName(String npaName) {
@@ -33,6 +45,10 @@ public class OtnAsonLink {
 		this.name = name;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public void setId(int id) {
 		this.id = id;
 	}
@@ -43,6 +59,10 @@ public class OtnAsonLink {
 
 	public void setOtnConnId(long otnConnId) {
 		this.otnConnId = otnConnId;
+	}
+
+	public String getCategory() {
+		return category;
 	}
 
 	public void setCategory(String category) {

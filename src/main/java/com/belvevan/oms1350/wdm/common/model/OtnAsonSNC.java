@@ -8,16 +8,32 @@ public class OtnAsonSNC {
 	private String npaName;
 	private int npaId;
 
+	public long getOtnConnectId() {
+		return otnConnectId;
+	}
+
 	public void setOtnConnectId(long otnConnectId) {
 		this.otnConnectId = otnConnectId;
+	}
+
+	public String getNativeName() {
+		return nativeName;
 	}
 
 	public void setNativeName(String nativeName) {
 		this.nativeName = nativeName;
 	}
 
+	public int getWdmLayer() {
+		return wdmLayer;
+	}
+
 	public void setWdmLayer(int wdmLayer) {
 		this.wdmLayer = wdmLayer;
+	}
+
+	public int getWdmType() {
+		return wdmType;
 	}
 
 	public void setWdmType(int wdmType) {
@@ -30,6 +46,10 @@ public class OtnAsonSNC {
 
 	public void setNpaName(String npaName) {
 		this.npaName = npaName;
+	}
+
+	public int getNpaId() {
+		return npaId;
 	}
 
 	public void setNpaId(int npaId) {

@@ -1,5 +1,8 @@
 package com.belvevan.oms1350.wdm.common.model;
 
+import java.util.Map;
+import java.util.HashMap;
+
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -16,7 +19,7 @@ public class OtnPSEData {
 	private String position;
 	private String activeUnit;
 	private String switchReason;
-	private String routeMap;
+	private Map<String, Integer> routeMap = new HashMap<>();
 	private Long otnReliableTpId;
 	private String reliableTpInterfaceName;
 	private String reliablePtpName;
@@ -37,7 +40,7 @@ public class OtnPSEData {
 	private String activeCondition;
 	private int discrepancyMark;
 	private long lastUpdateTime;
-	private String id;
+	private Long id;
 	private Long otnReliableTpPtpId;
 
 	public OtnPSEData() {
@@ -84,7 +87,7 @@ public class OtnPSEData {
 		this.switchReason = switchReason;
 	}
 
-	public String getRouteMap() {
+	public Map<String, Integer> getRouteMap() {
 		return routeMap;
 	}
 
@@ -94,6 +97,10 @@ public class OtnPSEData {
 
 	public void setOtnReliableTpId(long otnReliableTpId) {
 		this.otnReliableTpId = otnReliableTpId;
+	}
+
+	public String getReliableTpInterfaceName() {
+		return reliableTpInterfaceName;
 	}
 
 	public void setReliableTpInterfaceName(String reliableTpInterfaceName) {
@@ -132,8 +139,16 @@ public class OtnPSEData {
 		this.workingTpNativeName = workingTpNativeName;
 	}
 
+	public String getWorkingPtpName() {
+		return workingPtpName;
+	}
+
 	public void setWorkingPtpName(String workingPtpName) {
 		this.workingPtpName = workingPtpName;
+	}
+
+	public String getWorkingTpInterfaceName() {
+		return workingTpInterfaceName;
 	}
 
 	public void setWorkingTpInterfaceName(String workingTpInterfaceName) {
@@ -148,16 +163,32 @@ public class OtnPSEData {
 		this.protectionTpNativeName = protectionTpNativeName;
 	}
 
+	public String getProtectionPtpName() {
+		return protectionPtpName;
+	}
+
 	public void setProtectionPtpName(String protectionPtpName) {
 		this.protectionPtpName = protectionPtpName;
+	}
+
+	public String getProtectionTpInterfaceName() {
+		return protectionTpInterfaceName;
 	}
 
 	public void setProtectionTpInterfaceName(String protectionTpInterfaceName) {
 		this.protectionTpInterfaceName = protectionTpInterfaceName;
 	}
 
+	public String getActiveRoute() {
+		return activeRoute;
+	}
+
 	public void setActiveRoute(String activeRoute) {
 		this.activeRoute = activeRoute;
+	}
+
+	public long getAsonTrailId() {
+		return asonTrailId;
 	}
 
 	public void setAsonTrailId(long asonTrailId) {
@@ -212,11 +243,15 @@ public class OtnPSEData {
 		this.discrepancyMark = discrepancyMark;
 	}
 
+	public long getLastUpdateTime() {
+		return lastUpdateTime;
+	}
+
 	public void setLastUpdateTime(long lastUpdateTime) {
 		this.lastUpdateTime = lastUpdateTime;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 

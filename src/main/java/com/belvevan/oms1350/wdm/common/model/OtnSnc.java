@@ -6,10 +6,10 @@ public class OtnSnc {
 	private int totalRecordCount;
 	private Long id;
 	private Map<String, String> sncParameters;
-	private String a1TPData;
-	private String z1TPData;
-	private String a2TPData;
-	private String z2TPData;
+	private TPData a1TPData;
+	private TPData z1TPData;
+	private TPData a2TPData;
+	private TPData z2TPData;
 	private String userLabel;
 	private int isFixed;
 	private String accessControlDomain;
@@ -45,19 +45,19 @@ public class OtnSnc {
 		return sncParameters;
 	}
 
-	public String getA1TPData() {
+	public TPData getA1TPData() {
 		return a1TPData;
 	}
 
-	public String getZ1TPData() {
+	public TPData getZ1TPData() {
 		return z1TPData;
 	}
 
-	public String getA2TPData() {
+	public TPData getA2TPData() {
 		return a2TPData;
 	}
 
-	public String getZ2TPData() {
+	public TPData getZ2TPData() {
 		return z2TPData;
 	}
 

@@ -16,6 +16,10 @@ public class OtnTransmissionParamsGroup {
 		this.groupName = groupName;
 	}
 
+	public List<OtnTxParam> getOtnTxParam() {
+		return otnTxParam;
+	}
+
 	public void setOtnTxParam(List<OtnTxParam> otnTxParam) {
 		this.otnTxParam = otnTxParam;
 	}

@@ -1,9 +1,12 @@
 package com.belvevan.oms1350.wdm.common.model;
 
+import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
-import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
-import java.io.Serializable;
 
-public class PackInfoResponse extends Response implements WdmResponse, Serializable {
-	protected static final long serialVersionUID = 1L;
+public class PackInfoResponse extends Response {
+	private static final long serialVersionUID = 1L;
+
+	public void addRspMessage(OtnI18nMessage m) {
+		addMessage(m);
+	}
 }

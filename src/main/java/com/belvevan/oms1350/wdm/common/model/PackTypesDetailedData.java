@@ -11,19 +11,39 @@ public class PackTypesDetailedData {
 		return cardName;
 	}
 
+	public void setCardName(String cardName) {
+		this.cardName = cardName;
+	}
+
 	public long getNeId() {
 		return neId;
+	}
+
+	public void setNeId(long neId) {
+		this.neId = neId;
 	}
 
 	public String getNeName() {
 		return neName;
 	}
 
+	public void setNeName(String neName) {
+		this.neName = neName;
+	}
+
 	public String getInputConneRate() {
 		return inputConneRate;
 	}
 
+	public void setInputConneRate(String inputConneRate) {
+		this.inputConneRate = inputConneRate;
+	}
+
 	public String getModel() {
 		return model;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
 	}
 }

@@ -27,52 +27,104 @@ public class Port {
 	private String alarmSeverityString;
 	private String protectionTypeString;
 
+	public int getPrimaryKey() {
+		return primaryKey;
+	}
+
 	public void setPrimaryKey(int primaryKey) {
 		this.primaryKey = primaryKey;
+	}
+
+	public long getPortId() {
+		return portId;
 	}
 
 	public void setPortId(long portId) {
 		this.portId = portId;
 	}
 
+	public String getPortName() {
+		return portName;
+	}
+
 	public void setPortName(String portName) {
 		this.portName = portName;
+	}
+
+	public long getConnectionId() {
+		return connectionId;
 	}
 
 	public void setConnectionId(long connectionId) {
 		this.connectionId = connectionId;
 	}
 
+	public String getConnectionName() {
+		return connectionName;
+	}
+
 	public void setConnectionName(String connectionName) {
 		this.connectionName = connectionName;
+	}
+
+	public String getNeName() {
+		return neName;
 	}
 
 	public void setNeName(String neName) {
 		this.neName = neName;
 	}
 
+	public int getNeId() {
+		return neId;
+	}
+
 	public void setNeId(int neId) {
 		this.neId = neId;
+	}
+
+	public int getConnectionRate() {
+		return connectionRate;
 	}
 
 	public void setConnectionRate(int connectionRate) {
 		this.connectionRate = connectionRate;
 	}
 
+	public String getConnectionRateString() {
+		return connectionRateString;
+	}
+
 	public void setConnectionRateString(String connectionRateString) {
 		this.connectionRateString = connectionRateString;
+	}
+
+	public String getConnectionEffectiveRate() {
+		return connectionEffectiveRate;
 	}
 
 	public void setConnectionEffectiveRate(String connectionEffectiveRate) {
 		this.connectionEffectiveRate = connectionEffectiveRate;
 	}
 
+	public int getPortRate() {
+		return portRate;
+	}
+
 	public void setPortRate(int portRate) {
 		this.portRate = portRate;
 	}
 
+	public String getPortRateString() {
+		return portRateString;
+	}
+
 	public void setPortRateString(String portRateString) {
 		this.portRateString = portRateString;
+	}
+
+	public String getPortEffectiveRate() {
+		return portEffectiveRate;
 	}
 
 	public void setPortEffectiveRate(String portEffectiveRate) {
@@ -87,8 +139,16 @@ public class Port {
 		this.frequency = frequency;
 	}
 
+	public String getTpRelativeTimeSlot() {
+		return tpRelativeTimeSlot;
+	}
+
 	public void setTpRelativeTimeSlot(String tpRelativeTimeSlot) {
 		this.tpRelativeTimeSlot = tpRelativeTimeSlot;
+	}
+
+	public long getPtpId() {
+		return ptpId;
 	}
 
 	public void setPtpId(long ptpId) {
@@ -127,20 +187,40 @@ public class Port {
 		this.protectionType = protectionType;
 	}
 
+	public int getDepth() {
+		return depth;
+	}
+
 	public void setDepth(int depth) {
 		this.depth = depth;
+	}
+
+	public String getLocationName() {
+		return locationName;
 	}
 
 	public void setLocationName(String locationName) {
 		this.locationName = locationName;
 	}
 
+	public String getTpTypeString() {
+		return tpTypeString;
+	}
+
 	public void setTpTypeString(String tpTypeString) {
 		this.tpTypeString = tpTypeString;
 	}
 
+	public String getAlarmSeverityString() {
+		return alarmSeverityString;
+	}
+
 	public void setAlarmSeverityString(String alarmSeverityString) {
 		this.alarmSeverityString = alarmSeverityString;
+	}
+
+	public String getProtectionTypeString() {
+		return protectionTypeString;
 	}
 
 	public void setProtectionTypeString(String protectionTypeString) {

@@ -26,8 +26,16 @@ public class PortAttributes {
 		this.tpId = tpId;
 	}
 
+	public int getNeId() {
+		return neId;
+	}
+
 	public void setNeId(int neId) {
 		this.neId = neId;
+	}
+
+	public String getPortName() {
+		return portName;
 	}
 
 	public void setPortName(String portName) {
@@ -50,8 +58,16 @@ public class PortAttributes {
 		this.tpType = tpType;
 	}
 
+	public String getPhysicalPortName() {
+		return physicalPortName;
+	}
+
 	public void setPhysicalPortName(String physicalPortName) {
 		this.physicalPortName = physicalPortName;
+	}
+
+	public String getCardName() {
+		return cardName;
 	}
 
 	public void setCardName(String cardName) {
@@ -74,20 +90,40 @@ public class PortAttributes {
 		this.alarmSeverity = alarmSeverity;
 	}
 
+	public List<TPParameter> getTransmissionParameters() {
+		return transmissionParameters;
+	}
+
 	public void setTransmissionParameters(List<TPParameter> transmissionParameters) {
 		this.transmissionParameters = transmissionParameters;
+	}
+
+	public String getTpStateString() {
+		return tpStateString;
 	}
 
 	public void setTpStateString(String tpStateString) {
 		this.tpStateString = tpStateString;
 	}
 
+	public String getTpTypeString() {
+		return tpTypeString;
+	}
+
 	public void setTpTypeString(String tpTypeString) {
 		this.tpTypeString = tpTypeString;
 	}
 
+	public String getTcmStatusString() {
+		return tcmStatusString;
+	}
+
 	public void setTcmStatusString(String tcmStatusString) {
 		this.tcmStatusString = tcmStatusString;
+	}
+
+	public String getAlarmSeverityString() {
+		return alarmSeverityString;
 	}
 
 	public void setAlarmSeverityString(String alarmSeverityString) {

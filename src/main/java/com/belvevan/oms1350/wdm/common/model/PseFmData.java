@@ -22,6 +22,10 @@ public class PseFmData {
 	private String key;
 	private String guiLabel;
 
+	public String getPseId() {
+		return pseId;
+	}
+
 	public void setPseId(String pseId) {
 		this.pseId = pseId;
 	}
@@ -34,16 +38,32 @@ public class PseFmData {
 		this.pseType = pseType;
 	}
 
+	public String getSwitchReason() {
+		return switchReason;
+	}
+
 	public void setSwitchReason(String switchReason) {
 		this.switchReason = switchReason;
+	}
+
+	public String getRaiseTime() {
+		return raiseTime;
 	}
 
 	public void setRaiseTime(String raiseTime) {
 		this.raiseTime = raiseTime;
 	}
 
+	public String getNeName() {
+		return neName;
+	}
+
 	public void setNeName(String neName) {
 		this.neName = neName;
+	}
+
+	public String getGroupName() {
+		return groupName;
 	}
 
 	public void setGroupName(String groupName) {
@@ -58,28 +78,56 @@ public class PseFmData {
 		this.layerRate = layerRate;
 	}
 
+	public String getCategory() {
+		return category;
+	}
+
 	public void setCategory(String category) {
 		this.category = category;
+	}
+
+	public String getProtectedResource() {
+		return protectedResource;
 	}
 
 	public void setProtectedResource(String protectedResource) {
 		this.protectedResource = protectedResource;
 	}
 
+	public String getFromResource() {
+		return fromResource;
+	}
+
 	public void setFromResource(String fromResource) {
 		this.fromResource = fromResource;
+	}
+
+	public String getToResource() {
+		return toResource;
 	}
 
 	public void setToResource(String toResource) {
 		this.toResource = toResource;
 	}
 
+	public String getAcknowledgeTime() {
+		return acknowledgeTime;
+	}
+
 	public void setAcknowledgeTime(String acknowledgeTime) {
 		this.acknowledgeTime = acknowledgeTime;
 	}
 
+	public String getAcknowledgeUser() {
+		return acknowledgeUser;
+	}
+
 	public void setAcknowledgeUser(String acknowledgeUser) {
 		this.acknowledgeUser = acknowledgeUser;
+	}
+
+	public String getAckStatus() {
+		return ackStatus;
 	}
 
 	public void setAckStatus(String ackStatus) {
@@ -118,8 +166,16 @@ public class PseFmData {
 		this.id = id;
 	}
 
+	public String getKey() {
+		return key;
+	}
+
 	public void setKey(String key) {
 		this.key = key;
+	}
+
+	public String getGuiLabel() {
+		return guiLabel;
 	}
 
 	public void setGuiLabel(String guiLabel) {

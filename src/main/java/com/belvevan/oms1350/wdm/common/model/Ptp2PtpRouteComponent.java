@@ -1,9 +1,12 @@
 package com.belvevan.oms1350.wdm.common.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Ptp2PtpRouteComponent {
 	private RouteComponent ptpLinkRouteComponent;
 	private boolean ason;
-	private String childRouteComponentIds;
+	private List<Long> childRouteComponentIds = new ArrayList<>();
 
 	public RouteComponent getPtpLinkRouteComponent() {
 		return ptpLinkRouteComponent;
@@ -13,11 +16,15 @@ public class Ptp2PtpRouteComponent {
 		this.ptpLinkRouteComponent = ptpLinkRouteComponent;
 	}
 
+	public boolean isAson() {
+		return ason;
+	}
+
 	public void setAson(boolean ason) {
 		this.ason = ason;
 	}
 
-	public String getChildRouteComponentIds() {
+	public List<Long> getChildRouteComponentIds() {
 		return childRouteComponentIds;
 	}
 
@@ -29,16 +36,13 @@ public class Ptp2PtpRouteComponent {
 		return link;
 	}
 
-	public void addChildRouteComponentId(long rcid) {
-		addChildRouteComponentIds(String.valueOf(rcid));
+	public void addChildRouteComponentId(Long rcid) {
+		childRouteComponentIds.add(rcid);
 	}
 
-	/** Appends a comma-separated list of route component ids to the ids held. */
-	public void addChildRouteComponentIds(String ids) {
-		if (ids == null || ids.isEmpty()) {
-			return;
+	public void addChildRouteComponentIds(List<Long> ids) {
+		if (ids != null) {
+			childRouteComponentIds.addAll(ids);
 		}
-		childRouteComponentIds = (childRouteComponentIds == null || childRouteComponentIds.isEmpty()) ? ids
-				: childRouteComponentIds + "," + ids;
 	}
 }

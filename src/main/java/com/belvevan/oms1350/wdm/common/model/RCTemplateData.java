@@ -44,6 +44,10 @@ public class RCTemplateData {
 		return id;
 	}
 
+	public String getFieldId() {
+		return fieldId;
+	}
+
 	public void setFieldId(String fieldId) {
 		this.fieldId = fieldId;
 	}

@@ -6,16 +6,32 @@ public class RetrieveCSVResponse {
 	private String object;
 	private String action;
 
+	public String getRequestId() {
+		return requestId;
+	}
+
 	public void setRequestId(String requestId) {
 		this.requestId = requestId;
+	}
+
+	public String getUser() {
+		return user;
 	}
 
 	public void setUser(String user) {
 		this.user = user;
 	}
 
+	public String getObject() {
+		return object;
+	}
+
 	public void setObject(String object) {
 		this.object = object;
+	}
+
+	public String getAction() {
+		return action;
 	}
 
 	public void setAction(String action) {

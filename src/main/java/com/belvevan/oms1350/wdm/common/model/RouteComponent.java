@@ -1,7 +1,7 @@
 package com.belvevan.oms1350.wdm.common.model;
 
 public class RouteComponent {
-	public long rcid;
+	public Long rcid;
 	public Long lccid;
 	public Long sncid;
 	public Integer sncState;
@@ -9,7 +9,7 @@ public class RouteComponent {
 	public String serverName;
 	public Long segmentid;
 	public int direction;
-	public Integer asontccid;
+	public Long asontccid;
 	public Long srcPtpId;
 	public Long srcTpid;
 	public Long sinkPtpId;
@@ -27,29 +27,29 @@ public class RouteComponent {
 	public String frequencyHierarchy;
 	public String segmentIdHierarchy;
 	public String frequency;
-	public int connectionId;
-	public String isAsonGMRElink;
+	public Long connectionId;
+	public boolean isAsonGMRElink;
 	public int sncType;
 	public String sncUserLabel;
 	public int sncDiscrepancyMark;
 	public int isFixedSnc;
 	public int sncRate;
 	public Long srcNeid;
-	public String srcNodeId;
+	public Long srcNodeId;
 	public Long sinkNeid;
-	public String sinkNodeId;
+	public Long sinkNodeId;
 	public String srcNeName;
 	public String srcTpDisplayLabel;
-	public String srcTpRate;
+	public int srcTpRate;
 	public String sinkNeName;
 	public String sinkTpDisplayLabel;
-	public String sinkTpRate;
+	public int sinkTpRate;
 	public String effectiveRate;
 	public String srcTpName;
 	public String sinkTpName;
 	public int segmentType;
-	public long ANeId;
-	public long ZNEid;
+	public Long ANeId;
+	public Long ZNEid;
 	public int nccomponenttype;
 	public String srcNodeName;
 	private long srcSubNeId;
@@ -57,7 +57,7 @@ public class RouteComponent {
 	private long sinkSubNeId;
 	private String effectiveRatee;
 	private String connectiontype;
-	public String lcRate;
+	public int lcRate;
 	public Long routeid;
 	public int orientation;
 	public String asonTcName;
@@ -89,17 +89,13 @@ public class RouteComponent {
 	public int unitNum;
 	public boolean isHairpinConfig;
 	public String routeSequenceHierarchy;
-	private int lcCategory;
 	private String sinkTP;
-	private boolean asonGMRElink;
-	private boolean fakeLinkForCR;
-	private boolean hairpinConfig;
 	private String linkActiveState;
 	private boolean sourceActive;
 	private boolean sinkActive;
 	private String srcTP;
 
-	public long getRcid() {
+	public Long getRcid() {
 		return rcid;
 	}
 
@@ -131,7 +127,7 @@ public class RouteComponent {
 		return direction;
 	}
 
-	public Integer getAsontccid() {
+	public Long getAsontccid() {
 		return asontccid;
 	}
 
@@ -199,7 +195,7 @@ public class RouteComponent {
 		return segmentIdHierarchy;
 	}
 
-	public int getConnectionId() {
+	public Long getConnectionId() {
 		return connectionId;
 	}
 
@@ -243,7 +239,7 @@ public class RouteComponent {
 		this.srcTpDisplayLabel = srcTpDisplayLabel;
 	}
 
-	public void setSrcTpRate(String srcTpRate) {
+	public void setSrcTpRate(int srcTpRate) {
 		this.srcTpRate = srcTpRate;
 	}
 
@@ -255,7 +251,7 @@ public class RouteComponent {
 		return sinkTpDisplayLabel;
 	}
 
-	public String getSinkTpRate() {
+	public int getSinkTpRate() {
 		return sinkTpRate;
 	}
 
@@ -271,11 +267,11 @@ public class RouteComponent {
 		return sinkTpName;
 	}
 
-	public long getANeId() {
+	public Long getANeId() {
 		return ANeId;
 	}
 
-	public long getZNEid() {
+	public Long getZNEid() {
 		return ZNEid;
 	}
 
@@ -291,12 +287,20 @@ public class RouteComponent {
 		return srcSubNeId;
 	}
 
+	public void setSrcSubNeId(long srcSubNeId) {
+		this.srcSubNeId = srcSubNeId;
+	}
+
 	public String getSinkNodeName() {
 		return sinkNodeName;
 	}
 
 	public long getSinkSubNeId() {
 		return sinkSubNeId;
+	}
+
+	public void setSinkSubNeId(long sinkSubNeId) {
+		this.sinkSubNeId = sinkSubNeId;
 	}
 
 	public String getEffectiveRatee() {
@@ -307,7 +311,7 @@ public class RouteComponent {
 		return connectiontype;
 	}
 
-	public String getLcRate() {
+	public int getLcRate() {
 		return lcRate;
 	}
 
@@ -324,7 +328,7 @@ public class RouteComponent {
 	}
 
 	public int getLcCategory() {
-		return lcCategory;
+		return lccategory;
 	}
 
 	public String getSinkTP() {
@@ -332,15 +336,15 @@ public class RouteComponent {
 	}
 
 	public boolean isAsonGMRElink() {
-		return asonGMRElink;
+		return isAsonGMRElink;
 	}
 
 	public boolean isFakeLinkForCR() {
-		return fakeLinkForCR;
+		return isFakeLinkForCR;
 	}
 
 	public boolean isHairpinConfig() {
-		return hairpinConfig;
+		return isHairpinConfig;
 	}
 
 	public String getLinkActiveState() {
@@ -353,6 +357,10 @@ public class RouteComponent {
 
 	public boolean isSinkActive() {
 		return sinkActive;
+	}
+
+	public String getSrcTP() {
+		return srcTP;
 	}
 
 	public void setSrcTP(String srcTP) {

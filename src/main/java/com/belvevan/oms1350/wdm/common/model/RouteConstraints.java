@@ -17,6 +17,10 @@ public class RouteConstraints {
 		this.constraintType = constraintType;
 	}
 
+	public String getClassName() {
+		return className;
+	}
+
 	public void setClassName(String className) {
 		this.className = className;
 	}
@@ -27,6 +31,10 @@ public class RouteConstraints {
 
 	public void setConstraintObjectId(String constraintObjectId) {
 		this.constraintObjectId = constraintObjectId;
+	}
+
+	public String getProtectionType() {
+		return protectionType;
 	}
 
 	public void setProtectionType(String protectionType) {
@@ -41,8 +49,16 @@ public class RouteConstraints {
 		this.constraintName = constraintName;
 	}
 
+	public String getId() {
+		return id;
+	}
+
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getConstraintFreq() {
+		return constraintFreq;
 	}
 
 	public void setConstraintFreq(String constraintFreq) {

@@ -66,6 +66,10 @@ public class RouteDetail {
 		this.connectionName = connectionName;
 	}
 
+	public int getConnectionState() {
+		return connectionState;
+	}
+
 	public void setConnectionState(int connectionState) {
 		this.connectionState = connectionState;
 	}
@@ -86,12 +90,24 @@ public class RouteDetail {
 		this.connectionDirection = connectionDirection;
 	}
 
+	public int getDepth() {
+		return depth;
+	}
+
 	public void setDepth(int depth) {
 		this.depth = depth;
 	}
 
+	public Long getRouteId() {
+		return routeId;
+	}
+
 	public void setRouteId(Long routeId) {
 		this.routeId = routeId;
+	}
+
+	public int getRouteType() {
+		return routeType;
 	}
 
 	public void setRouteType(int routeType) {

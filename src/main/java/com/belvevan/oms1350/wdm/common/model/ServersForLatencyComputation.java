@@ -55,6 +55,10 @@ public class ServersForLatencyComputation {
 		this.otnServerId = otnServerId;
 	}
 
+	public int getRouteId() {
+		return routeId;
+	}
+
 	public void setRouteId(int routeId) {
 		this.routeId = routeId;
 	}
@@ -67,8 +71,16 @@ public class ServersForLatencyComputation {
 		this.routeProtectionType = routeProtectionType;
 	}
 
+	public int getRouteSequence() {
+		return routeSequence;
+	}
+
 	public void setRouteSequence(int routeSequence) {
 		this.routeSequence = routeSequence;
+	}
+
+	public int getSegmentId() {
+		return segmentId;
 	}
 
 	public void setSegmentId(int segmentId) {
@@ -83,6 +95,10 @@ public class ServersForLatencyComputation {
 		this.serverCategory = serverCategory;
 	}
 
+	public int getServerNcGroupId() {
+		return serverNcGroupId;
+	}
+
 	public void setServerNcGroupId(int serverNcGroupId) {
 		this.serverNcGroupId = serverNcGroupId;
 	}
@@ -93,6 +109,10 @@ public class ServersForLatencyComputation {
 
 	public void setServerConnRate(int serverConnRate) {
 		this.serverConnRate = serverConnRate;
+	}
+
+	public int getServerIdFromRc() {
+		return serverIdFromRc;
 	}
 
 	public void setServerIdFromRc(int serverIdFromRc) {
@@ -115,12 +135,24 @@ public class ServersForLatencyComputation {
 		this.activeunitOfOtnClient = activeunitOfOtnClient;
 	}
 
+	public int getProtConn() {
+		return protConn;
+	}
+
 	public void setProtConn(int protConn) {
 		this.protConn = protConn;
 	}
 
+	public String getPosition() {
+		return position;
+	}
+
 	public void setPosition(String position) {
 		this.position = position;
+	}
+
+	public String getActiveConditionOfOtnClient() {
+		return activeConditionOfOtnClient;
 	}
 
 	public void setActiveConditionOfOtnClient(String activeConditionOfOtnClient) {
@@ -135,8 +167,16 @@ public class ServersForLatencyComputation {
 		this.asonTrailTransportNtw = asonTrailTransportNtw;
 	}
 
+	public int getAsonTrailTunnelType() {
+		return asonTrailTunnelType;
+	}
+
 	public void setAsonTrailTunnelType(int asonTrailTunnelType) {
 		this.asonTrailTunnelType = asonTrailTunnelType;
+	}
+
+	public int getAsonTrailProtectionType() {
+		return asonTrailProtectionType;
 	}
 
 	public void setAsonTrailProtectionType(int asonTrailProtectionType) {

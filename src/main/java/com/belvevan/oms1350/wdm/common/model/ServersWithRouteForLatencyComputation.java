@@ -10,32 +10,64 @@ public class ServersWithRouteForLatencyComputation {
 	private String connectionName;
 	private int connectionRate;
 
+	public long getConnectionId() {
+		return connectionId;
+	}
+
 	public void setConnectionId(long connectionId) {
 		this.connectionId = connectionId;
+	}
+
+	public long getAsonTrailId() {
+		return asonTrailId;
 	}
 
 	public void setAsonTrailId(long asonTrailId) {
 		this.asonTrailId = asonTrailId;
 	}
 
+	public long getEndToEndOtnTrailId() {
+		return endToEndOtnTrailId;
+	}
+
 	public void setEndToEndOtnTrailId(long endToEndOtnTrailId) {
 		this.endToEndOtnTrailId = endToEndOtnTrailId;
+	}
+
+	public int getDefaultreRouting() {
+		return defaultreRouting;
 	}
 
 	public void setDefaultreRouting(int defaultreRouting) {
 		this.defaultreRouting = defaultreRouting;
 	}
 
+	public int getLegType() {
+		return legType;
+	}
+
 	public void setLegType(int legType) {
 		this.legType = legType;
+	}
+
+	public int getSequenceNo() {
+		return sequenceNo;
 	}
 
 	public void setSequenceNo(int sequenceNo) {
 		this.sequenceNo = sequenceNo;
 	}
 
+	public String getConnectionName() {
+		return connectionName;
+	}
+
 	public void setConnectionName(String connectionName) {
 		this.connectionName = connectionName;
+	}
+
+	public int getConnectionRate() {
+		return connectionRate;
 	}
 
 	public void setConnectionRate(int connectionRate) {

@@ -8,7 +8,7 @@ public class TCMTrailTPdata {
 	private int tpType;
 	private String ctpName;
 	private String tcmDisplayLabel;
-	private String neId;
+	private long neId;
 	private short tpRate;
 	private Long belongTrailId;
 	private long ncId;
@@ -29,7 +29,7 @@ public class TCMTrailTPdata {
 		return tcmDisplayLabel;
 	}
 
-	public String getNeId() {
+	public long getNeId() {
 		return neId;
 	}
 
@@ -37,8 +37,16 @@ public class TCMTrailTPdata {
 		return tpRate;
 	}
 
+	public Long getBelongTrailId() {
+		return belongTrailId;
+	}
+
 	public void setBelongTrailId(Long belongTrailId) {
 		this.belongTrailId = belongTrailId;
+	}
+
+	public long getNcId() {
+		return ncId;
 	}
 
 	public void setNcId(long ncId) {
@@ -50,7 +58,7 @@ public class TCMTrailTPdata {
 		this.tcmTpId = tcmTpId;
 		this.tcmDisplayLabel = tcmDisplayLabel;
 		this.tcmNode = tcmNode;
-		this.neId = String.valueOf(neId);
+		this.neId = neId;
 		this.ctpId = ctpId;
 		this.ctpName = ctpName;
 		this.tpType = tpType;

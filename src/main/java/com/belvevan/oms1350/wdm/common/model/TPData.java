@@ -41,7 +41,6 @@ public class TPData extends TPResource {
 	public String frequency;
 	private String tpUserLabel;
 	private boolean TCMSupportedPort;
-	private boolean capableOfPmMonitoringPort;
 	private String loopbackSheduled;
 	public boolean hasLoopback;
 	private String loopbackType;
@@ -93,8 +92,16 @@ public class TPData extends TPResource {
 		return primaryState;
 	}
 
+	public void setPrimaryState(String primaryState) {
+		this.primaryState = primaryState;
+	}
+
 	public String getSecondaryState() {
 		return secondaryState;
+	}
+
+	public void setSecondaryState(String secondaryState) {
+		this.secondaryState = secondaryState;
 	}
 
 	public String getTpDisplayLabel() {
@@ -117,16 +124,32 @@ public class TPData extends TPResource {
 		return baseLineValueOPR;
 	}
 
+	public void setBaseLineValueOPR(String baseLineValueOPR) {
+		this.baseLineValueOPR = baseLineValueOPR;
+	}
+
 	public String getBaseLineValueOPT() {
 		return baseLineValueOPT;
+	}
+
+	public void setBaseLineValueOPT(String baseLineValueOPT) {
+		this.baseLineValueOPT = baseLineValueOPT;
 	}
 
 	public String getTransmitPower() {
 		return transmitPower;
 	}
 
+	public void setTransmitPower(String transmitPower) {
+		this.transmitPower = transmitPower;
+	}
+
 	public String getReceivePower() {
 		return receivePower;
+	}
+
+	public void setReceivePower(String receivePower) {
+		this.receivePower = receivePower;
 	}
 
 	public String getSignalType() {
@@ -314,7 +337,7 @@ public class TPData extends TPResource {
 	}
 
 	public boolean isCapableOfPmMonitoringPort() {
-		return capableOfPmMonitoringPort;
+		return isCapableOfPmMonitoringPort;
 	}
 
 	public String getLoopbackSheduled() {
@@ -341,8 +364,16 @@ public class TPData extends TPResource {
 		return almState;
 	}
 
+	public boolean isIsCapableOfPmMonitoringPort() {
+		return isCapableOfPmMonitoringPort;
+	}
+
 	public void setIsCapableOfPmMonitoringPort(boolean isCapableOfPmMonitoringPort) {
 		this.isCapableOfPmMonitoringPort = isCapableOfPmMonitoringPort;
+	}
+
+	public boolean isIsTCMSupportedPort() {
+		return isTCMSupportedPort;
 	}
 
 	public void setIsTCMSupportedPort(boolean isTCMSupportedPort) {

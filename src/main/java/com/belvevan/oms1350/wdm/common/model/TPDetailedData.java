@@ -61,12 +61,14 @@ public class TPDetailedData extends TPData {
 	private String directionality;
 	public String odukPort;
 	public String odukrate;
-	private String ptpERate;
 	public String maxGain;
 	public String minGain;
 	private int timeSlotNum;
-	private boolean tpCapconstrained;
 	private int alarmedState;
+
+	public boolean isIsTpCapconstrained() {
+		return isTpCapconstrained;
+	}
 
 	public void setIsTpCapconstrained(boolean isTpCapconstrained) {
 		this.isTpCapconstrained = isTpCapconstrained;
@@ -188,8 +190,16 @@ public class TPDetailedData extends TPData {
 		return pluggableModulePhyMode;
 	}
 
+	public int getContainerRate() {
+		return containerRate;
+	}
+
 	public void setContainerRate(int containerRate) {
 		this.containerRate = containerRate;
+	}
+
+	public String getClientRate() {
+		return clientRate;
 	}
 
 	public void setClientRate(String clientRate) {
@@ -225,7 +235,7 @@ public class TPDetailedData extends TPData {
 	}
 
 	public String getptpERate() {
-		return ptpERate;
+		return ptpeRate;
 	}
 
 	public int getTimeSlotNum() {
@@ -237,7 +247,7 @@ public class TPDetailedData extends TPData {
 	}
 
 	public boolean isTpCapconstrained() {
-		return tpCapconstrained;
+		return isTpCapconstrained;
 	}
 
 	public int getAlarmedState() {

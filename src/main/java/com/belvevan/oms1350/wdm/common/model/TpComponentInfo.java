@@ -14,12 +14,24 @@ public class TpComponentInfo {
 		this.tpId = tpId;
 	}
 
+	public int getAvailabilityState() {
+		return availabilityState;
+	}
+
 	public void setAvailabilityState(int availabilityState) {
 		this.availabilityState = availabilityState;
 	}
 
+	public String getEffectiveRate() {
+		return effectiveRate;
+	}
+
 	public void setEffectiveRate(String effectiveRate) {
 		this.effectiveRate = effectiveRate;
+	}
+
+	public short getTpComponentRate() {
+		return tpComponentRate;
 	}
 
 	public void setTpComponentRate(short tpComponentRate) {

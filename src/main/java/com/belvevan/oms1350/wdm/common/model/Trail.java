@@ -1,14 +1,5 @@
 package com.belvevan.oms1350.wdm.common.model;
 
-public class Trail {
-	private String name;
-	private Long id;
+public class Trail extends Connection {
 
-	public String getName() {
-		return name;
-	}
-
-	public Long getId() {
-		return id;
-	}
 }

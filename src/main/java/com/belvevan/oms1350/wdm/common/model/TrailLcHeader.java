@@ -17,20 +17,40 @@ public class TrailLcHeader {
 		this.trailId = trailId;
 	}
 
+	public long getLcbundleId() {
+		return lcbundleId;
+	}
+
 	public void setLcbundleId(long lcbundleId) {
 		this.lcbundleId = lcbundleId;
+	}
+
+	public int getLcRate() {
+		return lcRate;
 	}
 
 	public void setLcRate(int lcRate) {
 		this.lcRate = lcRate;
 	}
 
+	public long getIndirectTrailId() {
+		return indirectTrailId;
+	}
+
 	public void setIndirectTrailId(long indirectTrailId) {
 		this.indirectTrailId = indirectTrailId;
 	}
 
+	public String getEffectiveRate() {
+		return effectiveRate;
+	}
+
 	public void setEffectiveRate(String effectiveRate) {
 		this.effectiveRate = effectiveRate;
+	}
+
+	public String getTemplateType() {
+		return templateType;
 	}
 
 	public void setTemplateType(String templateType) {

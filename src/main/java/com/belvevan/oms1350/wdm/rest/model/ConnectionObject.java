@@ -2787,10 +2787,9 @@ public class ConnectionObject extends BaseObject {
     }
 
     /**
-     * Applies the static baseline in super_setDefaultValues to the given connection. It does not
-     * reset this instance unless the instance itself is passed in.
+     * Applies the static baseline in super_setDefaultValues to the given connection.
      */
-    public void setDefaultValues(ConnectionObject conn) {
+    public static void setDefaultValues(ConnectionObject conn) {
         super_setDefaultValues(conn);
     }
 

@@ -1,8 +1,10 @@
 package com.belvevan.oms1350.wdm.rest.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class TemplateObject {
 
 	private JsonNode data;

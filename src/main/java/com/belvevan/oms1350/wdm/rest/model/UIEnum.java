@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.rest.model;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class UIEnum {
 
 	private String id;

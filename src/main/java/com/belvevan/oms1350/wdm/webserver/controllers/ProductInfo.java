@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class ProductInfo {
 
 	private String productName;

@@ -1,8 +1,8 @@
 package com.nokia.nfmt.alarms.service.intfc;
 
-import com.belvevan.oms1350.wdm.appserver.otdr.scan.services.OtdrAlarmSubscriber;
-
+/**
+ * Registry of the subscribers to filtered alarms.
+ */
 public interface FMAlarmsSubscriberServiceIfc {
-
-	void registerForFilteredAlarms(OtdrAlarmSubscriber arg0);
+	void registerForFilteredAlarms(FMAlarmsSubscriberIfc subscriber);
 }

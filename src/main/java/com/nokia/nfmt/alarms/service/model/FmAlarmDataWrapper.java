@@ -5,11 +5,11 @@ import com.nokia.oms1350.otn.entities.OtnNode;
 public class FmAlarmDataWrapper {
 	private String additionalText;
 	private boolean aid;
-	private Object alarmID;
+	private String alarmID;
 	private long alarmTime;
 	private String alarmType;
 	private String nativeProbableCause;
-	private Object ne;
+	private String ne;
 	private OtnNode node;
 	private String probableCause;
 	private String severity;
@@ -24,7 +24,7 @@ public class FmAlarmDataWrapper {
 		return aid;
 	}
 
-	public Object getAlarmID() {
+	public String getAlarmID() {
 		return alarmID;
 	}
 
@@ -40,7 +40,7 @@ public class FmAlarmDataWrapper {
 		return nativeProbableCause;
 	}
 
-	public Object getNe() {
+	public String getNe() {
 		return ne;
 	}
 

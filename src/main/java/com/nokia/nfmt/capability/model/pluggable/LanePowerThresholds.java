@@ -1,14 +1,31 @@
 package com.nokia.nfmt.capability.model.pluggable;
 
+/**
+ * Power thresholds of the lanes of a pluggable module, for transmit and receive.
+ */
 public class LanePowerThresholds {
-	private Object receiveThresholds;
-	private Object transmitThresholds;
+	private Range transmitThresholds;
+	private Range receiveThresholds;
 
-	public Object getReceiveThresholds() {
+	public Range getTransmitThresholds() {
+		return transmitThresholds;
+	}
+
+	public Range getReceiveThresholds() {
 		return receiveThresholds;
 	}
 
-	public Object getTransmitThresholds() {
-		return transmitThresholds;
+	/** A power range (dBm values as text). */
+	public static class Range {
+		private String low;
+		private String high;
+
+		public String getLow() {
+			return low;
+		}
+
+		public String getHigh() {
+			return high;
+		}
 	}
 }

@@ -1,13 +1,27 @@
 package com.nokia.nfmt.dao.node.jdbc;
 
-public class OtnNodeJdbcDaoImpl {
-	private String neIdUsingNprNeIdAndName;
+import java.util.List;
 
-	public String getNeIdUsingNprNeIdAndName() {
-		return neIdUsingNprNeIdAndName;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * Node queries of the OTN database.
+ */
+public class OtnNodeJdbcDaoImpl {
+
+	private static final String NE_ID_BY_NPR_NE_ID_AND_NAME = "select HANDLE from NODE where NPRNEID = ? and NAME = ?";
+
+	private JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
+		this.jdbcTemplate = jdbcTemplate;
 	}
 
-	public String getNeIdUsingNprNeIdAndName(long arg0, String arg1) {
-		throw new UnsupportedOperationException("getNeIdUsingNprNeIdAndName");
+	/** The handle of the node with that NPR NE id and name, as text; null when there is none. */
+	public String getNeIdUsingNprNeIdAndName(long nprNeId, String name) {
+		List<String> ids = jdbcTemplate.queryForList(NE_ID_BY_NPR_NE_ID_AND_NAME, String.class, nprNeId, name);
+		return ids.isEmpty() ? null : ids.get(0);
 	}
 }

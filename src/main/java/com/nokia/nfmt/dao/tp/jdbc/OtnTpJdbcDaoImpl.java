@@ -1,61 +1,45 @@
 package com.nokia.nfmt.dao.tp.jdbc;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.nokia.nfmt.dao.tp.model.PortBandDetails;
+
 import java.util.List;
 import java.util.Set;
 
 import com.nokia.nfmt.dao.tp.model.PhotonicBoundary;
 import java.util.Map;
 
+/**
+ * TP queries of the OTN database.
+ */
 public class OtnTpJdbcDaoImpl {
-	private Map<String, Integer> bandCountOfNEs;
-	private Object bandOfPorts;
-	private Object bandOfTps;
-	private Map<String, Integer> defaultBandCountOfNEs;
-	private PhotonicBoundary photonicBoundary;
-	private Object photonicBoundaryAD;
-	private Long transponderLineOfClient;
 
-	public Map<String, Integer> getBandCountOfNEs() {
-		return bandCountOfNEs;
+	private static final String SIGNAL_TYPE_BY_PTP_NAME = "select EFFECTIVERATE from TP where TPNATIVENAME = ? and NEID = ?";
+
+	private JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
+		this.jdbcTemplate = jdbcTemplate;
 	}
 
-	public Object getBandOfPorts() {
-		return bandOfPorts;
+	/** The signal type (effective rate) of the named port of an NE; null when there is no such port. */
+	public String getLineSignalTypeByPTPNameAndNeId(String ptpName, long neId) {
+		List<String> types = jdbcTemplate.queryForList(SIGNAL_TYPE_BY_PTP_NAME, String.class, ptpName, neId);
+		return types.isEmpty() ? null : types.get(0);
 	}
 
-	public void getBandOfTps() {
-		return bandOfTps;
-	}
-
-	public Map<String, Integer> getDefaultBandCountOfNEs() {
-		return defaultBandCountOfNEs;
-	}
-
-	public PhotonicBoundary getPhotonicBoundary() {
-		return photonicBoundary;
-	}
-
-	public Object getPhotonicBoundaryAD() {
-		return photonicBoundaryAD;
-	}
-
-	public Long getTransponderLineOfClient() {
-		return transponderLineOfClient;
-	}
-
-	public void getLineSignalTypeByPTPNameAndNeId(String arg0, long arg1) {
-		// TODO
-	}
-
-	public Object getPhotonicBoundaryAD(long arg0) {
+	public PhotonicBoundary getPhotonicBoundaryAD(long arg0) {
 		throw new UnsupportedOperationException("getPhotonicBoundaryAD");
 	}
 
-	public void getBandOfTps(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
+	public List<PortBandDetails> getBandOfTps(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
 		throw new UnsupportedOperationException("getBandOfTps");
 	}
 
-	public Object getBandOfPorts(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
+	public List<PortBandDetails> getBandOfPorts(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
 		throw new UnsupportedOperationException("getBandOfPorts");
 	}
 

@@ -4,15 +4,15 @@ import java.util.List;
 
 public class PhotonicBoundary {
 	private String sinkCard;
-	private Object sinkTpId;
+	private Long sinkTpId;
 	private String sourceCard;
-	private Object sourceTpId;
+	private Long sourceTpId;
 
 	public String getSinkCard() {
 		return sinkCard;
 	}
 
-	public Object getSinkTpId() {
+	public Long getSinkTpId() {
 		return sinkTpId;
 	}
 
@@ -20,21 +20,21 @@ public class PhotonicBoundary {
 		return sourceCard;
 	}
 
-	public Object getSourceTpId() {
+	public Long getSourceTpId() {
 		return sourceTpId;
 	}
-	private List<Object> sinkTpName;
-	private List<Object> sourceTpName;
+	private String sinkTpName;
+	private String sourceTpName;
 
 	public void setSinkCard(String sinkCard) {
 		this.sinkCard = sinkCard;
 	}
 
-	public void setSinkTpId(Boolean sinkTpId) {
+	public void setSinkTpId(Long sinkTpId) {
 		this.sinkTpId = sinkTpId;
 	}
 
-	public void setSinkTpName(List<Object> sinkTpName) {
+	public void setSinkTpName(String sinkTpName) {
 		this.sinkTpName = sinkTpName;
 	}
 
@@ -42,11 +42,11 @@ public class PhotonicBoundary {
 		this.sourceCard = sourceCard;
 	}
 
-	public void setSourceTpId(Boolean sourceTpId) {
+	public void setSourceTpId(Long sourceTpId) {
 		this.sourceTpId = sourceTpId;
 	}
 
-	public void setSourceTpName(List<Object> sourceTpName) {
+	public void setSourceTpName(String sourceTpName) {
 		this.sourceTpName = sourceTpName;
 	}
 }

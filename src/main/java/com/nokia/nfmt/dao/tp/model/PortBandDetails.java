@@ -1,11 +1,11 @@
 package com.nokia.nfmt.dao.tp.model;
 
 public class PortBandDetails {
-	private Boolean band;
+	private String band;
 	private String cardName;
 	private String portName;
 
-	public Boolean getBand() {
+	public String getBand() {
 		return band;
 	}
 

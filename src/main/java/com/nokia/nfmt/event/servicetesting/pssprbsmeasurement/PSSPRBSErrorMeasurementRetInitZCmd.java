@@ -191,7 +191,7 @@ public class PSSPRBSErrorMeasurementRetInitZCmd extends AbstractCmd {
      */
 	@Override
 	@Transactional( readOnly=false,
-			value = { "otnAsonTransactionManager" } )
+			value = "otnAsonTransactionManager" )
 	@ExtensionPoint
 	public List<Object> processResponse(Object response) {
 		logger.debug("PSSPRBSErrorMeasurementRetInitZCmd processResponse start- commandInput.getConnectionId()={}",commandInput.getConnectionId());

@@ -2,14 +2,18 @@ package com.nokia.nfmt.npr.sync.util;
 
 import com.nokia.oms1350.otn.ason.nml.entities.enums.SynchronizationType;
 
+/**
+ * Helpers of the NE synchronisation requests.
+ */
 public class NprSyncUtil {
-	private SynchronizationType syncType;
 
-	public SynchronizationType getSyncType() {
-		return syncType;
-	}
-
-	public SynchronizationType getSyncType(String arg0) {
-		throw new UnsupportedOperationException("getSyncType");
+	/** The synchronisation type named by a request tag (its friendly name, any case), or null. */
+	public SynchronizationType getSyncType(String tag) {
+		for (SynchronizationType type : SynchronizationType.values()) {
+			if (type.friendlyName().equalsIgnoreCase(tag)) {
+				return type;
+			}
+		}
+		return null;
 	}
 }

@@ -1336,7 +1336,7 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 								.getOperation())) {
 					routeReqRes = adapter.constructReRouteDataForModifyCapacity(otnNc, requestResponse);
 					request.setSkipPce(true);
-					request.setAdditionalInfo(new HashMap<String, Object>());
+					request.setAdditionalInfo(new HashMap<>());
 					request
 							.getAdditionalInfo()
 							.put("ModifyOperation", requestResponse

@@ -1,16 +1,15 @@
 package com.nokia.nfmt.route.engine.model;
 
-import com.nokia.nfmt.gre.enums.ContextKey;
-import com.nokia.oms1350.otn.entities.enums.connectionDefs.SpectrumWidth;
 import java.util.List;
 
-public class Context {
+import com.nokia.nfmt.gre.enums.ContextKey;
 
-	public SpectrumWidth getContextObject(ContextKey arg0) {
-		throw new UnsupportedOperationException("getContextObject");
-	}
+/**
+ * The constraints of one route computation, by key.
+ */
+public interface Context {
+	Object getContextObject(ContextKey key);
 
-	public List<Integer> getValueList(ContextKey arg0) {
-		throw new UnsupportedOperationException("getValueList");
-	}
+	/** The values of a list-valued key; an empty list when the key is not set. */
+	<T> List<T> getValueList(ContextKey key);
 }

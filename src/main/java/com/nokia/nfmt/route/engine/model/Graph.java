@@ -1,50 +1,68 @@
 package com.nokia.nfmt.route.engine.model;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-import java.util.List;
-
+/**
+ * Directed graph of a topology: a vertex per node and two arcs per link.
+ */
 public class Graph {
-	private Set<Vertex> allVertexInGraph;
-	private Object arcMap;
-	private Set<Vertex> arcsInGraph;
-	private Vertex dest;
-	private List<Arc> outgoingArcsFromVertexByKey;
-	private Vertex source;
-	private Object vertexMap;
+	private final Map<Long, Vertex> vertexMap = new HashMap<>();
+	private final Map<Long, Arc> arcMap = new HashMap<>();
+	private final Map<Long, List<Arc>> outgoingArcs = new HashMap<>();
+	private final Vertex source;
+	private final Vertex dest;
 
-	public Set<Vertex> getAllVertexInGraph() {
-		return allVertexInGraph;
+	public Graph(Set<Node> nodes, Set<Link> links, Node src, Node dst) {
+		nodes.forEach(n -> vertexMap.put(n.getId(), new Vertex(n)));
+		for (Link link : links) {
+			Vertex a = vertexMap.get(link.getaNodeId());
+			Vertex z = vertexMap.get(link.getzNodeId());
+			if (a == null || z == null) {
+				continue;
+			}
+			addArc(new Arc(link.getLinkId(), a, z, link.getCost(), link.getAttributeMap()));
+			addArc(new Arc(-link.getLinkId(), z, a, link.getCost(), link.getAttributeMap()));
+		}
+		source = vertexMap.get(src.getId());
+		dest = vertexMap.get(dst.getId());
 	}
 
-	public Object getArcMap() {
-		return arcMap;
-	}
-
-	public Set<Vertex> getArcsInGraph() {
-		return arcsInGraph;
-	}
-
-	public Vertex getDest() {
-		return dest;
-	}
-
-	public List<Arc> getOutgoingArcsFromVertexByKey() {
-		return outgoingArcsFromVertexByKey;
+	private void addArc(Arc arc) {
+		arcMap.put(arc.getArcId(), arc);
+		outgoingArcs.computeIfAbsent(arc.getSrcVertex().getVertexId(), k -> new ArrayList<>()).add(arc);
 	}
 
 	public Vertex getSource() {
 		return source;
 	}
 
-	public Object getVertexMap() {
+	public Vertex getDest() {
+		return dest;
+	}
+
+	public Map<Long, Vertex> getVertexMap() {
 		return vertexMap;
 	}
 
-	public Graph(Set<Node> arg0, Set<Link> arg1, Node arg2, Node arg3) {
+	public Map<Long, Arc> getArcMap() {
+		return arcMap;
 	}
 
-	public List<Arc> getOutgoingArcsFromVertexByKey(Vertex arg0) {
-		throw new UnsupportedOperationException("getOutgoingArcsFromVertexByKey");
+	public Set<Vertex> getAllVertexInGraph() {
+		return new HashSet<>(vertexMap.values());
+	}
+
+	public Set<Arc> getArcsInGraph() {
+		return new HashSet<>(arcMap.values());
+	}
+
+	/** The arcs leaving a vertex; a new list that the caller may change. */
+	public List<Arc> getOutgoingArcsFromVertexByKey(Vertex vertex) {
+		return new ArrayList<>(outgoingArcs.getOrDefault(vertex.getVertexId(), List.of()));
 	}
 }

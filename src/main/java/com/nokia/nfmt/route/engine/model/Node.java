@@ -1,27 +1,32 @@
 package com.nokia.nfmt.route.engine.model;
 
-public class Node {
-	private String guiLabel;
-	private Long id;
-	private String nadString;
-	private String productName;
+import java.util.EnumMap;
+import java.util.Map;
 
-	public String getGuiLabel() {
-		return guiLabel;
+import com.nokia.nfmt.gre.enums.NodeAttribute;
+
+/**
+ * A node of the routing topology with its cost of being crossed.
+ */
+public class Node {
+	private final Long id;
+	private final long weight;
+	private final Map<NodeAttribute, Object> attributeMap = new EnumMap<>(NodeAttribute.class);
+
+	public Node(int id, long weight) {
+		this.id = (long) id;
+		this.weight = weight;
 	}
 
 	public Long getId() {
 		return id;
 	}
 
-	public String getNadString() {
-		return nadString;
+	public long getWeight() {
+		return weight;
 	}
 
-	public String getProductName() {
-		return productName;
-	}
-
-	public Node(int arg0, long arg1) {
+	public Map<NodeAttribute, Object> getAttributeMap() {
+		return attributeMap;
 	}
 }

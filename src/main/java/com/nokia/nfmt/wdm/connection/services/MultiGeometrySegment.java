@@ -1,18 +1,26 @@
 package com.nokia.nfmt.wdm.connection.services;
 
-import java.util.List;
-
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
-public class MultiGeometrySegment {
+/**
+ * The line segments of a KML multi-geometry placemark.
+ */
+public class MultiGeometrySegment implements StartingCoordinateOfKml {
+	private final List<List<String>> segments;
 
-	public void addSegment(ArrayList<String> arg0) {
-		// TODO
+	public MultiGeometrySegment(List<List<String>> segments) {
+		this.segments = segments;
 	}
 
-	public MultiGeometrySegment(ArrayList<Object> arg0) {
+	public void addSegment(ArrayList<String> coordinates) {
+		segments.add(coordinates);
 	}
 
-	public MultiGeometrySegment(ArrayList<List<String>> arg0) {
+	@Override
+	public String toJSONString() {
+		return segments.stream().map(RouteSegment::toJsonArray)
+				.collect(Collectors.joining(",", "{\"type\":\"MultiGeometry\",\"segments\":[", "]}"));
 	}
 }

@@ -1,17 +1,26 @@
 package com.nokia.nfmt.wdm.connection.services;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
-public class RouteSegment {
+/**
+ * A line segment of an uploaded KML route, given by the coordinate text of its points.
+ */
+public class RouteSegment implements StartingCoordinateOfKml {
+	private final ArrayList<String> coordinates;
 
-	public static void copyHeaders(RouteSegment arg0, RouteSegment arg1) {
-		// TODO
+	public RouteSegment(ArrayList<String> coordinates) {
+		this.coordinates = coordinates;
 	}
 
-	public Object toStringSegmentType() {
-		throw new UnsupportedOperationException("toStringSegmentType");
+	@Override
+	public String toJSONString() {
+		return "{\"type\":\"LineString\",\"coordinates\":" + toJsonArray(coordinates) + "}";
 	}
 
-	public RouteSegment(ArrayList<String> arg0) {
+	static String toJsonArray(List<String> values) {
+		return values.stream().map(v -> "\"" + v.replace("\\", "\\\\").replace("\"", "\\\"") + "\"")
+				.collect(Collectors.joining(",", "[", "]"));
 	}
 }

@@ -1,20 +1,23 @@
 package com.nokia.nfmt.wdm.diversitygroup.helper;
 
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
 import java.util.List;
 
-public class DiversityGroupServiceResponse {
+public class DiversityGroupServiceResponse extends Response {
+
+	private static final long serialVersionUID = 1L;
 	private List<NetworkConnection> connections;
 	private String diversityGroupName;
-	private Object diversityID;
+	private String diversityID;
 	private String isServiceDiverse;
 	private String status;
 	private String statusMessage;
-	private int responseStatus;
 
-	public void add(OtnI18nMessage arg0) {
-		// TODO
+	public void add(OtnI18nMessage message) {
+		addMessage(message);
 	}
 
 	public List<NetworkConnection> getConnections() {
@@ -25,7 +28,7 @@ public class DiversityGroupServiceResponse {
 		return diversityGroupName;
 	}
 
-	public Object getDiversityID() {
+	public String getDiversityID() {
 		return diversityID;
 	}
 
@@ -50,7 +53,7 @@ public class DiversityGroupServiceResponse {
 	}
 
 	public void setResponseStatus(int responseStatus) {
-		this.responseStatus = responseStatus;
+		setReqCompletionStatus(responseStatus);
 	}
 
 	public void setStatus(String status) {
@@ -63,5 +66,9 @@ public class DiversityGroupServiceResponse {
 
 	public void setConnections(List<NetworkConnection> connections) {
 		this.connections = connections;
+	}
+
+	public void setDiversityID(String diversityID) {
+		this.diversityID = diversityID;
 	}
 }

@@ -8,12 +8,17 @@ public class QueryFieldInfo {
 	private final String columnName;
 	private final String columnValue;
 	private final String columnType;
-	private String dateFormat;	// no date columns are filtered on spans yet
+	private String dateFormat;
 
 	public QueryFieldInfo(String columnName, String columnValue, String columnType) {
 		this.columnName = columnName;
 		this.columnValue = columnValue;
 		this.columnType = columnType;
+	}
+
+	public QueryFieldInfo(String columnName, String columnValue, String columnType, String dateFormat) {
+		this(columnName, columnValue, columnType);
+		this.dateFormat = dateFormat;
 	}
 
 	public String getColumnName() {
@@ -30,11 +35,5 @@ public class QueryFieldInfo {
 
 	public String getDateFormat() {
 		return dateFormat;
-	}
-
-	public QueryFieldInfo(String arg0, String arg1, String arg2, String arg3) {
-	}
-
-	public QueryFieldInfo(String arg0, String arg1, String arg2) {
 	}
 }

@@ -1,8 +1,19 @@
 package com.nokia.nfmt.wdm.omsspan.model;
 
+/**
+ * A connection by id and name.
+ */
 public class ConnNameId {
 	private Long connId;
 	private String connName;
+
+	public ConnNameId() {
+	}
+
+	public ConnNameId(Long connId, String connName) {
+		this.connId = connId;
+		this.connName = connName;
+	}
 
 	public Long getConnId() {
 		return connId;
@@ -10,8 +21,5 @@ public class ConnNameId {
 
 	public String getConnName() {
 		return connName;
-	}
-
-	public ConnNameId(long arg0, String arg1) {
 	}
 }

@@ -2,7 +2,7 @@ package com.nokia.nfmt.wdm.omsspan.model;
 
 public class OmsSpan {
 	private String band;
-	private boolean className;
+	private String className;
 	private CreationMode creationMode;
 	private String guiLabel;
 	private long id;
@@ -29,7 +29,7 @@ public class OmsSpan {
 		return band;
 	}
 
-	public boolean getClassName() {
+	public String getClassName() {
 		return className;
 	}
 

@@ -3,12 +3,12 @@ package com.nokia.nfmt.wdm.omsspan.model;
 import java.util.List;
 
 public class OmsSpanCreateRequest {
-	private boolean band;
+	private String band;
 	private List<Long> omsIds;
 	private String spanName;
 	private boolean checkEndPoints;
 
-	public boolean getBand() {
+	public String getBand() {
 		return band;
 	}
 

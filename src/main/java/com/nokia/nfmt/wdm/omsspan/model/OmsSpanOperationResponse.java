@@ -44,10 +44,4 @@ public class OmsSpanOperationResponse {
 	public void setObjects(List<ConnNameId> objects) {
 		this.objects = objects;
 	}
-
-	public OmsSpanOperationResponse(Exception arg0) {
-	}
-
-	public OmsSpanOperationResponse(OmsSpanException arg0) {
-	}
 }

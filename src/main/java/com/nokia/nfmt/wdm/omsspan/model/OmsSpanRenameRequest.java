@@ -3,7 +3,7 @@ package com.nokia.nfmt.wdm.omsspan.model;
 public class OmsSpanRenameRequest {
 	private String newName;
 	private String oldName;
-	private boolean spanId;
+	private Long spanId;
 
 	public String getNewName() {
 		return newName;
@@ -13,7 +13,7 @@ public class OmsSpanRenameRequest {
 		return oldName;
 	}
 
-	public boolean getSpanId() {
+	public Long getSpanId() {
 		return spanId;
 	}
 }

@@ -2,8 +2,24 @@ package com.nokia.oms.ason.common.factoryMessage;
 
 public class ClogInfo {
 
-	public Object app;
-	public Object clientHost;
-	public Object operator;
-	public Object subsys;
+	public String app;
+	public String clientHost;
+	public String operator;
+	public String subsys;
+
+	public String getApp() {
+		return app;
+	}
+
+	public String getClientHost() {
+		return clientHost;
+	}
+
+	public String getOperator() {
+		return operator;
+	}
+
+	public String getSubsys() {
+		return subsys;
+	}
 }

@@ -2,5 +2,5 @@ package com.nokia.oms.ason.common.factoryMessage;
 
 public enum RequestStatus {
 
-	Executing, Failed, FailedForTimeout, PartiallyFailed, Success;
+	Executing, Failed, FailedForTimeout, PartiallyFailed, Success, Successful;
 }

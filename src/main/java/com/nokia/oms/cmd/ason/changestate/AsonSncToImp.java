@@ -13,7 +13,7 @@ import org.springframework.stereotype.Component;
 /**
  * Builds and sends the request that moves an ASON SNC to implemented.
  */
-@Component
+@Component("AsonSncToImp")
 public class AsonSncToImp {
 
 	public static final String REQUEST_VERB = "AsonSncToImp";

@@ -1,12 +1,14 @@
 package com.nokia.oms.cmd.xos.data;
 
+import com.belvevan.oms1350.wdm.common.model.signalpath.SignalPathNEInfo;
+
 public class GetWLTDTpsCmd {
 
-	private Object signalPathNEInfo;
+	private SignalPathNEInfo signalPathNEInfo;
 	private boolean commandCompleted;
 	private boolean commandFailed;
 
-	public Object getSignalPathNEInfo() {
+	public SignalPathNEInfo getSignalPathNEInfo() {
 		return signalPathNEInfo;
 	}
 

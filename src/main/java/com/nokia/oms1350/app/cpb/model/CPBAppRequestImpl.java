@@ -1,4 +1,6 @@
 package com.nokia.oms1350.app.cpb.model;
 
-public class CPBAppRequestImpl {
+import com.nokia.oms1350.app.cpb.interfaces.CPBAppRequest;
+
+public class CPBAppRequestImpl extends CPBAppRequest {
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 public interface LinkUtilizationServiceImpl {
 
-
 	List<NprLinkUtilization> getAllPhysicalConnForProfile(String arg0, String arg1);
 
 	List<String> getAssociatedOTSIdsForProfileUpdate(List<Long> list);

@@ -4,6 +4,5 @@ import com.nokia.oms1350.otn.entities.OtnNode;
 
 public interface GenericOtnNodeUtilInterface {
 
-
 	OtnNode getOtnNodeByHandle(Long value);
 }

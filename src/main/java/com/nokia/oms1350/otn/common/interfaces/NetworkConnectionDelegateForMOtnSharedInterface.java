@@ -4,6 +4,5 @@ import com.nokia.nfmt.model.MOtnRequest;
 
 public interface NetworkConnectionDelegateForMOtnSharedInterface {
 
-
 	MOtnRequest buildMOtnAlienLambdaInfo(long value);
 }

@@ -3,9 +3,7 @@ package com.nokia.oms1350.otn.entities.enums;
 public enum RoutingDataEntity {
 
 	TransformedConnectionRequestInputJson, ReRouteConnectionRequestInputJson, ConnectionRequestInputJson, ConnectionXml;
-	private Object value;
-
-	public Object getValue() {
-		return value;
+	public int getValue() {
+		return ordinal();
 	}
 }

@@ -4,9 +4,13 @@ import java.util.List;
 
 public class Aggregator {
 
-	public static final Object Aggregation = null;
+	private Aggregation aggregationType;
 	private String className;
 	private List<String> groupedProperties;
+
+	public void setAggregationType(Aggregation aggregationType) {
+		this.aggregationType = aggregationType;
+	}
 
 	public void setClassName(String className) {
 		this.className = className;
@@ -14,5 +18,9 @@ public class Aggregator {
 
 	public void setGroupedProperties(List<String> groupedProperties) {
 		this.groupedProperties = groupedProperties;
+	}
+	public enum Aggregation {
+
+		Count;
 	}
 }

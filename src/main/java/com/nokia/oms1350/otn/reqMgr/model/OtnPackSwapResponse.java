@@ -2,7 +2,7 @@ package com.nokia.oms1350.otn.reqMgr.model;
 
 public class OtnPackSwapResponse {
 
-	public Object respData;
+	public String respData;
 	private String respStatus;
 
 	public String getRespStatus() {

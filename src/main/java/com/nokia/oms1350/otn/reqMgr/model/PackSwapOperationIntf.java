@@ -6,7 +6,6 @@ import java.util.List;
 
 public interface PackSwapOperationIntf {
 
-
 	OtnPackSwapResponse activateCardSwap(Long arg0, PackSwapReqInfo arg1, String arg2);
 
 	OtnPackSwapResponse cancelCardSwap(PackSwapReqInfo arg0, String arg1);

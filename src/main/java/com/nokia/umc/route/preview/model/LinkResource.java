@@ -1,17 +1,19 @@
 package com.nokia.umc.route.preview.model;
 
+import com.nokia.nfmt.capability.enums.LayerRate;
+
 public class LinkResource {
 
 	private long trailId;
 	private String trailName;
-	private int layerRate;
-	private Integer serverLayerRate;
+	private LayerRate layerRate;
+	private LayerRate serverLayerRate;
 	private Long bundleId;
 	private Integer numOfHops;
 	private int otnLatency;
 	private EndPoint aEnd;
 	private EndPoint zEnd;
-	private LinkType type;
+	public LinkType type;
 
 	public long getTrailId() {
 		return trailId;
@@ -29,19 +31,19 @@ public class LinkResource {
 		this.trailName = trailName;
 	}
 
-	public int getLayerRate() {
+	public LayerRate getLayerRate() {
 		return layerRate;
 	}
 
-	public void setLayerRate(int layerRate) {
+	public void setLayerRate(LayerRate layerRate) {
 		this.layerRate = layerRate;
 	}
 
-	public Integer getServerLayerRate() {
+	public LayerRate getServerLayerRate() {
 		return serverLayerRate;
 	}
 
-	public void setServerLayerRate(Integer serverLayerRate) {
+	public void setServerLayerRate(LayerRate serverLayerRate) {
 		this.serverLayerRate = serverLayerRate;
 	}
 

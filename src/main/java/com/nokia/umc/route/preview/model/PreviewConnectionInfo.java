@@ -4,15 +4,15 @@ import java.util.List;
 
 public class PreviewConnectionInfo {
 
-	private Long connectionId;
+	private long connectionId;
 	private long ncGroupId;
 	private List<Long> serverConnectionIds;
 
-	public Long getConnectionId() {
+	public long getConnectionId() {
 		return connectionId;
 	}
 
-	public void setConnectionId(Long connectionId) {
+	public void setConnectionId(long connectionId) {
 		this.connectionId = connectionId;
 	}
 

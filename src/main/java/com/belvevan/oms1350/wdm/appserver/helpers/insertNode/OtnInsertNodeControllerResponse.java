@@ -1,11 +1,16 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.insertNode;
 
+import com.nokia.oms1350.otn.ason.nml.entities.Port;
+
+import java.util.List;
+import java.util.ArrayList;
+import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import java.util.Map;
 
 public class OtnInsertNodeControllerResponse {
 
 	private Object jobId;
-	private Object pysicalConnection;
+	private Port pysicalConnection;
 	private Map<String,Object> respData;
 	private String respStatus;
 	private Object taskId;
@@ -15,7 +20,7 @@ public class OtnInsertNodeControllerResponse {
 		return jobId;
 	}
 
-	public Object getPysicalConnection() {
+	public Port getPysicalConnection() {
 		return pysicalConnection;
 	}
 
@@ -35,7 +40,7 @@ public class OtnInsertNodeControllerResponse {
 		this.jobId = jobId;
 	}
 
-	public void setPysicalConnection(Object pysicalConnection) {
+	public void setPysicalConnection(Port pysicalConnection) {
 		this.pysicalConnection = pysicalConnection;
 	}
 
@@ -53,5 +58,17 @@ public class OtnInsertNodeControllerResponse {
 
 	public void setTaskId(Object taskId) {
 		this.taskId = taskId;
+	}
+
+	private final List<OtnI18nMessage> messages = new ArrayList<OtnI18nMessage>();
+
+	public void add(OtnI18nMessage m) {
+		if (m != null) {
+			messages.add(m);
+		}
+	}
+
+	public List<OtnI18nMessage> getMessages() {
+		return messages;
 	}
 }

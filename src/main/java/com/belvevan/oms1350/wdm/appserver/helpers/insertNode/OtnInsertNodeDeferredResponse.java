@@ -1,10 +1,12 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.insertNode;
 
+import com.nokia.oms1350.otn.ason.nml.entities.Port;
+
 import java.util.Map;
 public class OtnInsertNodeDeferredResponse {
 	private Map<String,Object> respData;
 
-	private Object pysicalConnection;
+	private Port pysicalConnection;
 	private Object jobId;
 	private String respStatus;
 	private Object taskId;
@@ -16,7 +18,7 @@ public class OtnInsertNodeDeferredResponse {
 		this.respMessage = respMessage;
 	}
 
-	public Object getPysicalConnection() {
+	public Port getPysicalConnection() {
 		return pysicalConnection;
 	}
 
@@ -24,7 +26,7 @@ public class OtnInsertNodeDeferredResponse {
 		this.jobId = jobId;
 	}
 
-	public void setPysicalConnection(Object pysicalConnection) {
+	public void setPysicalConnection(Port pysicalConnection) {
 		this.pysicalConnection = pysicalConnection;
 	}
 

@@ -57,6 +57,7 @@ public class ServiceTestingHelper {
 	private NetworkConnectionBrowser otnConnBrowser;
 	
 	public static final String SUCCESS = "SUCCESS";
+	public static final String UnidirectionalZA = "UnidirectionalZA";
 	public static final String FAILED = "FAILED";
 	public static final String ABORTED = Wdm_ServiceTesting.ST_ABORTED.toString();
 	

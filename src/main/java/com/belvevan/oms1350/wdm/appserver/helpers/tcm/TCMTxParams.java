@@ -99,7 +99,7 @@ public class TCMTxParams {
     public String convertToHEX( String asciiValue, int maxAsciiStringLength, String farEndtpName) {
         if( asciiValue == null ) return null;
         HexData hexdata = HexData.valueOfExt(asciiValue, maxAsciiStringLength);
-        String hexValue = hexdata.toString();
+        String hexValue = hexdata.toString().substring(1); // without the X of HexData
         if(this.IsInterworkingNE_PSS64(farEndtpName)) {
             hexValue = "X"+hexValue;
         }

@@ -723,8 +723,8 @@ public class TemplateAndFolderHelper {
             newFolder.setUserFolder(true);
             newFolder.setSystemFolder(false);
 
-            TemplateFolderCreateRequest.setFolderInfo(existingFolder);
-            TemplateFolderCreateRequest.setNewFolderInfo(newFolder);
+            req.setFolderInfo(existingFolder);
+            req.setNewFolderInfo(newFolder);
 
         } catch (Throwable t) {
             log.error("", t);

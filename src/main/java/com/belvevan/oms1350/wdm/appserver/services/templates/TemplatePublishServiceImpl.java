@@ -278,9 +278,9 @@ public class TemplatePublishServiceImpl implements TemplatePublishService {
         
         resp.addRequestHeader(req);
 		
-        String newFolderName = TemplateFolderCreateRequest.getNewFolderName();
-        FolderInfo folderInfo = TemplateFolderCreateRequest.getFolderInfo();
-        FolderInfo newFolderInfo = TemplateFolderCreateRequest.getNewFolderInfo();
+        String newFolderName = req.getNewFolderName();
+        FolderInfo folderInfo = req.getFolderInfo();
+        FolderInfo newFolderInfo = req.getNewFolderInfo();
 		
         if((folderInfo != null) && (newFolderName != null) ) {
             if(folderInfo.getFolderId() > 0) {

@@ -11,14 +11,15 @@ public final class ListToMapConverter {
      * Keeps list order. Elements that are not IMappable are skipped, and a repeated id keeps the
      * later element in the first one's position. A null list returns null.
      */
-    public static <V> LinkedHashMap<?, V> convert(List<V> vList) {
+    @SuppressWarnings("unchecked")
+    public static <K, V> LinkedHashMap<K, V> convert(List<V> vList) {
         if (vList == null) return null;
 
-        LinkedHashMap<Object,V> result = new LinkedHashMap<>(vList.size());
+        LinkedHashMap<K,V> result = new LinkedHashMap<>(vList.size());
 
         for (V mbr : vList) {
             if ( mbr instanceof IMappable mappable){
-                result.put(mappable.getId(),mbr);
+                result.put((K) mappable.getId(),mbr);
             }
 
         }

@@ -41,4 +41,16 @@ public class ContextMap implements Serializable {
 		Object o = controls.get(name);
 		return o == null ? null : o.toString();
 	}
+
+	public void removeControl(String name) {
+		controls.remove(name);
+	}
+
+	/** Replaces the controls by those of the given map. */
+	public void setControls(Map<String, Object> map) {
+		controls.clear();
+		if (map != null) {
+			controls.putAll(map);
+		}
+	}
 }

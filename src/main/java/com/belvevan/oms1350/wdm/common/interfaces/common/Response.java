@@ -30,7 +30,7 @@ public class Response implements WdmResponse, Serializable {
 	/**
 	 * Copies the request id and client identity of the request answered.
 	 */
-	public Response addRequestHeader(Request req) {
+	public Response addRequestHeader(RequestContext req) {
 		if (req != null) {
 			requestId = req.getRequestId();
 			sessionId = req.getSessionId();
@@ -130,5 +130,88 @@ public class Response implements WdmResponse, Serializable {
 
 	public void setNadString(String nadString) {
 		this.nadString = nadString;
+	}
+
+	public List<String> errorParams;
+	public boolean moreToCome;
+	public int sequenceNum;
+
+	public boolean isSuccessfulCompletion() {
+		return reqCompletionStatus == 11;
+	}
+
+	public boolean isFailedCompletion() {
+		return reqCompletionStatus == 12;
+	}
+
+	/**
+	 * Sets the error code and its parameters (a String[] or a list of strings; null for none).
+	 */
+	public Response addErrCode(String code, Object params) {
+		errcde = code;
+		if (params instanceof String[]) {
+			setErrorParams((String[]) params);
+		} else if (params instanceof List) {
+			errorParams = new ArrayList<String>();
+			for (Object o : (List<?>) params) {
+				errorParams.add(String.valueOf(o));
+			}
+		}
+		return this;
+	}
+
+	public List<String> getErrorParams() {
+		return errorParams;
+	}
+
+	public void setErrorParams(List<String> errorParams) {
+		this.errorParams = errorParams;
+	}
+
+	public void setErrorParams(String[] params) {
+		this.errorParams = params == null ? null : new ArrayList<String>(Arrays.asList(params));
+	}
+
+	/**
+	 * The error messages of a failed request are kept with the response messages.
+	 */
+	public void setErrorParams(OtnI18nMessage[] m) {
+		setMessages(m);
+	}
+
+	public boolean getMoreToCome() {
+		return moreToCome;
+	}
+
+	public void setMoreToCome(boolean moreToCome) {
+		this.moreToCome = moreToCome;
+	}
+
+	public int getSequenceNum() {
+		return sequenceNum;
+	}
+
+	public void setSequenceNum(int sequenceNum) {
+		this.sequenceNum = sequenceNum;
+	}
+
+	public void setRequestId(long requestId) {
+		this.requestId = requestId;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public void setClientName(String clientName) {
+		this.clientName = clientName;
+	}
+
+	public void setClientUser(String clientUser) {
+		this.clientUser = clientUser;
+	}
+
+	public void setClientLocation(String clientLocation) {
+		this.clientLocation = clientLocation;
 	}
 }

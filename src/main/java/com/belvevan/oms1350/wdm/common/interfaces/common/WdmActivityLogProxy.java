@@ -25,4 +25,6 @@ public interface WdmActivityLogProxy {
 	void open(String logName, String[] nvStrings, RequestMethod method, String URI, Object postData, String application, String subSystem, String operator);
 
 	WdmActivityLogProxy clone();
+
+	void updateTargetObject(String target);
 }

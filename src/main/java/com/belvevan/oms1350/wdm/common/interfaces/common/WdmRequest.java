@@ -154,4 +154,6 @@ public interface WdmRequest {
 	long getLatencyMeasurementFrequency();
 
 	void setLatencyMeasurementFrequency(long latencyMeasurementFrequency);
+
+	void setNadString(String nadString);
 }

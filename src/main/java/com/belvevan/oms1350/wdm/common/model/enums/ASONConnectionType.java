@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum ASONConnectionType implements WdmEnum {
-;
+	ASONConnection_NO_TUNNEL(0),
+	ASONConnection_TERM_TUNNEL(1),
+	ASONConnection_UNTERM_TUNNEL(2);
 
 	private final int value;
 

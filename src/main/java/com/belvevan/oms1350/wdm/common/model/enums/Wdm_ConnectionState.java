@@ -1,15 +1,24 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
-public enum Wdm_ConnectionState implements WdmEnum {
-	CST_NA(0),
-	CST_IMPLEMENTATION(1),
-	CST_IN_EFFECT(2),
-	CST_LOCAL_DESIGN_IN_PROGRESS(3),
-	CST_LOW_LEVEL_DESIGN(4);
+/**
+ * Connection state. A class rather than an enum because callers also wrap a raw state value with
+ * new Wdm_ConnectionState(int); the constants below are the states that have a name.
+ */
+public class Wdm_ConnectionState implements WdmEnum {
+	public static final Wdm_ConnectionState CST_NA = new Wdm_ConnectionState(0);
+	public static final Wdm_ConnectionState CST_IMPLEMENTATION = new Wdm_ConnectionState(1);
+	public static final Wdm_ConnectionState CST_IN_EFFECT = new Wdm_ConnectionState(2);
+	public static final Wdm_ConnectionState CST_LOCAL_DESIGN_IN_PROGRESS = new Wdm_ConnectionState(3);
+	public static final Wdm_ConnectionState CST_LOW_LEVEL_DESIGN = new Wdm_ConnectionState(4);
+
+	private static final Wdm_ConnectionState[] VALUES = { CST_NA, CST_IMPLEMENTATION, CST_IN_EFFECT,
+			CST_LOCAL_DESIGN_IN_PROGRESS, CST_LOW_LEVEL_DESIGN };
+	private static final String[] NAMES = { "CST_NA", "CST_IMPLEMENTATION", "CST_IN_EFFECT",
+			"CST_LOCAL_DESIGN_IN_PROGRESS", "CST_LOW_LEVEL_DESIGN" };
 
 	private final int value;
 
-	Wdm_ConnectionState(int value) {
+	public Wdm_ConnectionState(int value) {
 		this.value = value;
 	}
 
@@ -18,15 +27,46 @@ public enum Wdm_ConnectionState implements WdmEnum {
 	}
 
 	public static Wdm_ConnectionState from_int(int value) {
-		return WdmEnum.from_int(Wdm_ConnectionState.class, value);
+		for (Wdm_ConnectionState s : VALUES) {
+			if (s.value == value) {
+				return s;
+			}
+		}
+		return null;
 	}
 
 	public static Wdm_ConnectionState from_str(String str) {
-		return WdmEnum.from_str(Wdm_ConnectionState.class, str);
+		for (int i = 0; i < NAMES.length; i++) {
+			if (NAMES[i].equals(str)) {
+				return VALUES[i];
+			}
+		}
+		return null;
 	}
 
 	/** True if the state is one of design, before implementation. */
 	public boolean isAllocatedorDefined(int connState) {
 		return from_int(connState) == CST_LOW_LEVEL_DESIGN;
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof Wdm_ConnectionState && ((Wdm_ConnectionState) o).value == value;
+	}
+
+	@Override
+	public int hashCode() {
+		return value;
+	}
+
+	/** The state's name, or its number if it has none. */
+	@Override
+	public String toString() {
+		for (int i = 0; i < VALUES.length; i++) {
+			if (VALUES[i].value == value) {
+				return NAMES[i];
+			}
+		}
+		return String.valueOf(value);
 	}
 }

@@ -21,27 +21,27 @@ public enum Wdm_LayerRate implements WdmEnum {
 	Wdm_LayerRate_ODU2(17),
 	Wdm_LayerRate_ODU2E(18),
 	Wdm_LayerRate_ODU3(19),
-	Wdm_LayerRate_ODU3E2(20),
-	Wdm_LayerRate_ODU4(21),
-	Wdm_LayerRate_ODUCni(22),
-	Wdm_LayerRate_ODUflex(23),
-	Wdm_LayerRate_OMS(24),
-	Wdm_LayerRate_OS(25),
+	Wdm_LayerRate_ODU3E2(21),
+	Wdm_LayerRate_ODU4(22),
+	Wdm_LayerRate_ODUCni(23),
+	Wdm_LayerRate_ODUflex(24),
+	Wdm_LayerRate_OMS(40),
+	Wdm_LayerRate_OS(20),
 	Wdm_LayerRate_OTS(30),
-	Wdm_LayerRate_OTSI(26),
-	Wdm_LayerRate_OTSIG(27),
-	Wdm_LayerRate_OTSIGTunnel(28),
-	Wdm_LayerRate_OTU(29),
-	Wdm_LayerRate_OTU1(31),
-	Wdm_LayerRate_OTU2(32),
-	Wdm_LayerRate_OTU2E(33),
-	Wdm_LayerRate_OTU3(34),
-	Wdm_LayerRate_OTU3E2(35),
-	Wdm_LayerRate_OTU4(36),
-	Wdm_LayerRate_OTU4Half(37),
-	Wdm_LayerRate_OTU4Halfx5(38),
-	Wdm_LayerRate_OTU4x2(39),
-	Wdm_LayerRate_Unknown(40);
+	Wdm_LayerRate_OTSI(25),
+	Wdm_LayerRate_OTSIG(26),
+	Wdm_LayerRate_OTSIGTunnel(27),
+	Wdm_LayerRate_OTU(28),
+	Wdm_LayerRate_OTU1(29),
+	Wdm_LayerRate_OTU2(31),
+	Wdm_LayerRate_OTU2E(32),
+	Wdm_LayerRate_OTU3(33),
+	Wdm_LayerRate_OTU3E2(34),
+	Wdm_LayerRate_OTU4(35),
+	Wdm_LayerRate_OTU4Half(36),
+	Wdm_LayerRate_OTU4Halfx5(37),
+	Wdm_LayerRate_OTU4x2(38),
+	Wdm_LayerRate_Unknown(39);
 
 	private final int value;
 
@@ -70,9 +70,9 @@ public enum Wdm_LayerRate implements WdmEnum {
 		return toExternalString().toLowerCase();
 	}
 
-	/** True for the rates of physical connections: OS and OMS. */
+	/** True for the rates of physical connections: OS (20) and OTS (30). */
 	public static boolean isPhysicalConnectionRate(int rate) {
 		Wdm_LayerRate r = from_int(rate);
-		return r == Wdm_LayerRate_OS || r == Wdm_LayerRate_OMS;
+		return r == Wdm_LayerRate_OS || r == Wdm_LayerRate_OTS;
 	}
 }

@@ -1,7 +1,8 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_LockState implements WdmEnum {
-;
+	UNLOCK(0),
+	LOCK(1);
 
 	private final int value;
 

@@ -1,7 +1,8 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_SoftRevertiveSncpMode implements WdmEnum {
-;
+	Wdm_SoftRevertiveSncpMode_off(0),
+	Wdm_SoftRevertiveSncpMode_on(1);
 
 	private final int value;
 

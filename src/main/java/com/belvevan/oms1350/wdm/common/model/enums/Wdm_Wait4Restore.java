@@ -1,7 +1,8 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_Wait4Restore implements WdmEnum {
-;
+	Wdm_Wait4Restore_false(0),
+	Wdm_Wait4Restore_true(1);
 
 	private final int value;
 

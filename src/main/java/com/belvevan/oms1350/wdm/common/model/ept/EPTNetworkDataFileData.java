@@ -21,6 +21,10 @@ public class EPTNetworkDataFileData {
 		this.networkDataFileName = networkDataFileName;
 	}
 
+	public String getNetworkDataFileUrl() {
+		return networkDataFileUrl;
+	}
+
 	public void setNetworkDataFileUrl(String networkDataFileUrl) {
 		this.networkDataFileUrl = networkDataFileUrl;
 	}
@@ -33,8 +37,16 @@ public class EPTNetworkDataFileData {
 		this.status = status;
 	}
 
+	public String getPercentCompleted() {
+		return percentCompleted;
+	}
+
 	public void setPercentCompleted(String percentCompleted) {
 		this.percentCompleted = percentCompleted;
+	}
+
+	public Long getId() {
+		return id;
 	}
 
 	public void setId(Long id) {
@@ -49,6 +61,10 @@ public class EPTNetworkDataFileData {
 		this.fileGenerationTime = fileGenerationTime;
 	}
 
+	public String getPhysicalConnList() {
+		return physicalConnList;
+	}
+
 	public void setPhysicalConnList(String physicalConnList) {
 		this.physicalConnList = physicalConnList;
 	}
@@ -61,6 +77,10 @@ public class EPTNetworkDataFileData {
 		this.scopingConstraintCriteria = scopingConstraintCriteria;
 	}
 
+	public String getClassName() {
+		return className;
+	}
+
 	public void setClassName(String className) {
 		this.className = className;
 	}
@@ -71,6 +91,10 @@ public class EPTNetworkDataFileData {
 
 	public void setNadString(String nadString) {
 		this.nadString = nadString;
+	}
+
+	public String getScopingConstraintList() {
+		return scopingConstraintList;
 	}
 
 	public void setScopingConstraintList(String scopingConstraintList) {

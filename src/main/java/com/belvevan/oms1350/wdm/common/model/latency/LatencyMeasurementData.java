@@ -9,12 +9,24 @@ public class LatencyMeasurementData {
 	private String latencyValue;
 	private String latencyComputationMethod;
 
+	public String getConnectionId() {
+		return connectionId;
+	}
+
 	public void setConnectionId(String connectionId) {
 		this.connectionId = connectionId;
 	}
 
+	public String getConnectionName() {
+		return connectionName;
+	}
+
 	public void setConnectionName(String connectionName) {
 		this.connectionName = connectionName;
+	}
+
+	public String getActualLatencyWorking() {
+		return actualLatencyWorking;
 	}
 
 	public void setActualLatencyWorking(String actualLatencyWorking) {
@@ -29,6 +41,10 @@ public class LatencyMeasurementData {
 		this.actualLatencyProtection = actualLatencyProtection;
 	}
 
+	public String getLatencyTimestamp() {
+		return latencyTimestamp;
+	}
+
 	public void setLatencyTimestamp(String latencyTimestamp) {
 		this.latencyTimestamp = latencyTimestamp;
 	}
@@ -39,6 +55,10 @@ public class LatencyMeasurementData {
 
 	public void setLatencyValue(String latencyValue) {
 		this.latencyValue = latencyValue;
+	}
+
+	public String getLatencyComputationMethod() {
+		return latencyComputationMethod;
 	}
 
 	public void setLatencyComputationMethod(String latencyComputationMethod) {

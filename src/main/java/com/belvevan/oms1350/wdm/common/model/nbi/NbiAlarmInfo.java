@@ -108,6 +108,10 @@ public class NbiAlarmInfo {
 		this.aid = aid;
 	}
 
+	public String getAdditionalInfo() {
+		return additionalInfo;
+	}
+
 	public void setAdditionalInfo(String additionalInfo) {
 		this.additionalInfo = additionalInfo;
 	}

@@ -59,6 +59,10 @@ public class NbiModifyParamReq {
 		this.connectionParameters = connectionParameters;
 	}
 
+	public String getPassword() {
+		return password;
+	}
+
 	public void setPassword(String password) {
 		this.password = password;
 	}

@@ -63,8 +63,16 @@ public class NbiPhysicalConnFromConnec {
 		this.defTime = defTime;
 	}
 
+	public int getShape() {
+		return shape;
+	}
+
 	public void setShape(int shape) {
 		this.shape = shape;
+	}
+
+	public long getDirection() {
+		return direction;
 	}
 
 	public void setDirection(long direction) {

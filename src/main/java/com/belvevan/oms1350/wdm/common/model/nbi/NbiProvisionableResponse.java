@@ -10,6 +10,10 @@ public class NbiProvisionableResponse {
 	private StringBuilder data;
 	private NetworkConnection netConn;
 
+	public Map<String,String> getDataMap() {
+		return dataMap;
+	}
+
 	public void setDataMap(Map<String,String> dataMap) {
 		this.dataMap = dataMap;
 	}
@@ -22,8 +26,16 @@ public class NbiProvisionableResponse {
 		this.status = status;
 	}
 
+	public String getMessage() {
+		return message;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
+	}
+
+	public StringBuilder getData() {
+		return data;
 	}
 
 	public void setData(StringBuilder data) {

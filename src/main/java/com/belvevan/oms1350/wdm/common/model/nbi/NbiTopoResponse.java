@@ -8,8 +8,16 @@ public class NbiTopoResponse {
 	private String message;
 	private List<Map<String,String>> topoData;
 
+	public String getStatus() {
+		return status;
+	}
+
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getMessage() {
+		return message;
 	}
 
 	public void setMessage(String message) {

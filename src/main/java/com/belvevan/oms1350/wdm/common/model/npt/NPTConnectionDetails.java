@@ -7,12 +7,24 @@ public class NPTConnectionDetails {
 	private List<NPTRouteData> routeData;
 	private List<NPTProtectionGroup> protectionGroup;
 
+	public List<NPTConnectionData> getConnectionData() {
+		return connectionData;
+	}
+
 	public void setConnectionData(List<NPTConnectionData> connectionData) {
 		this.connectionData = connectionData;
 	}
 
+	public List<NPTRouteData> getRouteData() {
+		return routeData;
+	}
+
 	public void setRouteData(List<NPTRouteData> routeData) {
 		this.routeData = routeData;
+	}
+
+	public List<NPTProtectionGroup> getProtectionGroup() {
+		return protectionGroup;
 	}
 
 	public void setProtectionGroup(List<NPTProtectionGroup> protectionGroup) {

@@ -12,6 +12,10 @@ public class NPTConnectionWithRoute {
 		this.nptConnection = nptConnection;
 	}
 
+	public NPTRoute getNptRoute() {
+		return nptRoute;
+	}
+
 	public void setNptRoute(NPTRoute nptRoute) {
 		this.nptRoute = nptRoute;
 	}

@@ -1,14 +1,25 @@
 package com.belvevan.oms1350.wdm.common.model.npt;
 
-public class NPTDemandsResponse {
-	private String header;
-	private String response;
+import java.util.List;
 
-	public String getHeader() {
+public class NPTDemandsResponse {
+	private ResponseHeader header;
+	private Body response;
+
+	public ResponseHeader getHeader() {
 		return header;
 	}
 
-	public String getResponse() {
+	public Body getResponse() {
 		return response;
+	}
+
+	/** The response part of the NPT reply. */
+	public static class Body {
+		private List<NPTConnection> demands;
+
+		public List<NPTConnection> getDemands() {
+			return demands;
+		}
 	}
 }

@@ -76,8 +76,16 @@ public class NPTInventoryEvent {
 		this.eventType = eventType;
 	}
 
+	public String getJobId() {
+		return jobId;
+	}
+
 	public void setJobId(String jobId) {
 		this.jobId = jobId;
+	}
+
+	public String getRequestId() {
+		return requestId;
 	}
 
 	public void setRequestId(String requestId) {

@@ -12,6 +12,10 @@ public class NPTInventoryGetDemandResp {
 		this.response = response;
 	}
 
+	public ResponseHeader getHeader() {
+		return header;
+	}
+
 	public void setHeader(ResponseHeader header) {
 		this.header = header;
 	}

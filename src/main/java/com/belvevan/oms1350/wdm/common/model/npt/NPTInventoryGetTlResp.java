@@ -4,8 +4,16 @@ public class NPTInventoryGetTlResp {
 	private ResponseHeader header;
 	private NPTInventoryTlResp response;
 
+	public ResponseHeader getHeader() {
+		return header;
+	}
+
 	public void setHeader(ResponseHeader header) {
 		this.header = header;
+	}
+
+	public NPTInventoryTlResp getResponse() {
+		return response;
 	}
 
 	public void setResponse(NPTInventoryTlResp response) {

@@ -20,16 +20,32 @@ public class NPTNpa3rList {
 	private XponderPort aportInfo;
 	private XponderPort zportInfo;
 
+	public String getThreeRName() {
+		return threeRName;
+	}
+
 	public void setThreeRName(String threeRName) {
 		this.threeRName = threeRName;
+	}
+
+	public String getAsonName() {
+		return asonName;
 	}
 
 	public void setAsonName(String asonName) {
 		this.asonName = asonName;
 	}
 
+	public String getAsonSncName() {
+		return asonSncName;
+	}
+
 	public void setAsonSncName(String asonSncName) {
 		this.asonSncName = asonSncName;
+	}
+
+	public String getConnectionName() {
+		return connectionName;
 	}
 
 	public void setConnectionName(String connectionName) {
@@ -44,20 +60,40 @@ public class NPTNpa3rList {
 		this.nodeName = nodeName;
 	}
 
+	public String getAEndOtPort() {
+		return aEndOtPort;
+	}
+
 	public void setaEndOtPort(String aEndOtPort) {
 		this.aEndOtPort = aEndOtPort;
+	}
+
+	public String getZEndOtPort() {
+		return zEndOtPort;
 	}
 
 	public void setzEndOtPort(String zEndOtPort) {
 		this.zEndOtPort = zEndOtPort;
 	}
 
+	public String getAEndMuxPort() {
+		return aEndMuxPort;
+	}
+
 	public void setaEndMuxPort(String aEndMuxPort) {
 		this.aEndMuxPort = aEndMuxPort;
 	}
 
+	public String getZEndMuxPort() {
+		return zEndMuxPort;
+	}
+
 	public void setzEndMuxPort(String zEndMuxPort) {
 		this.zEndMuxPort = zEndMuxPort;
+	}
+
+	public String getConfigurationState() {
+		return configurationState;
 	}
 
 	public void setConfigurationState(String configurationState) {
@@ -88,12 +124,24 @@ public class NPTNpa3rList {
 		this.zIfindex = zIfindex;
 	}
 
+	public String getAMuxNeLabel() {
+		return aMuxNeLabel;
+	}
+
 	public void setaMuxNeLabel(String aMuxNeLabel) {
 		this.aMuxNeLabel = aMuxNeLabel;
 	}
 
+	public XponderPort getAportInfo() {
+		return aportInfo;
+	}
+
 	public void setAportInfo(XponderPort aportInfo) {
 		this.aportInfo = aportInfo;
+	}
+
+	public XponderPort getZportInfo() {
+		return zportInfo;
 	}
 
 	public void setZportInfo(XponderPort zportInfo) {

@@ -17,12 +17,24 @@ public class NPTOfds {
 	private String fiberType;
 	private String dispersion;
 
+	public List<NPTOfdsImpairmentEntry> getImpairmentEntry() {
+		return impairmentEntry;
+	}
+
 	public void setImpairmentEntry(List<NPTOfdsImpairmentEntry> impairmentEntry) {
 		this.impairmentEntry = impairmentEntry;
 	}
 
+	public List<NPTOfdsEnhImpairmentEntry> getEnhancedImpairmentEntry() {
+		return enhancedImpairmentEntry;
+	}
+
 	public void setEnhancedImpairmentEntry(List<NPTOfdsEnhImpairmentEntry> enhancedImpairmentEntry) {
 		this.enhancedImpairmentEntry = enhancedImpairmentEntry;
+	}
+
+	public List<NPTOfdsWaveLengthSet> getWavelengthSetEntry() {
+		return wavelengthSetEntry;
 	}
 
 	public void setWavelengthSetEntry(List<NPTOfdsWaveLengthSet> wavelengthSetEntry) {
@@ -45,32 +57,64 @@ public class NPTOfds {
 		this.portName = portName;
 	}
 
+	public String getDispersion1546() {
+		return dispersion1546;
+	}
+
 	public void setDispersion1546(String dispersion1546) {
 		this.dispersion1546 = dispersion1546;
+	}
+
+	public String getCd1830LX() {
+		return cd1830LX;
 	}
 
 	public void setCd1830LX(String cd1830LX) {
 		this.cd1830LX = cd1830LX;
 	}
 
+	public String getMaxallowedChannels() {
+		return maxallowedChannels;
+	}
+
 	public void setMaxallowedChannels(String maxallowedChannels) {
 		this.maxallowedChannels = maxallowedChannels;
+	}
+
+	public String getPmd() {
+		return pmd;
 	}
 
 	public void setPmd(String pmd) {
 		this.pmd = pmd;
 	}
 
+	public String getPml() {
+		return pml;
+	}
+
 	public void setPml(String pml) {
 		this.pml = pml;
+	}
+
+	public String getDcuFree() {
+		return dcuFree;
 	}
 
 	public void setDcuFree(String dcuFree) {
 		this.dcuFree = dcuFree;
 	}
 
+	public String getFiberType() {
+		return fiberType;
+	}
+
 	public void setFiberType(String fiberType) {
 		this.fiberType = fiberType;
+	}
+
+	public String getDispersion() {
+		return dispersion;
 	}
 
 	public void setDispersion(String dispersion) {

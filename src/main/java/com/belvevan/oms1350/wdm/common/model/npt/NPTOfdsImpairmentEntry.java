@@ -15,52 +15,104 @@ public class NPTOfdsImpairmentEntry {
 	private String osnrnp1;
 	private String perChannelPower;
 
+	public int getIndex() {
+		return index;
+	}
+
 	public void setIndex(int index) {
 		this.index = index;
+	}
+
+	public String getGmreBitRate() {
+		return gmreBitRate;
 	}
 
 	public void setGmreBitRate(String gmreBitRate) {
 		this.gmreBitRate = gmreBitRate;
 	}
 
+	public String getGmreCompModule() {
+		return gmreCompModule;
+	}
+
 	public void setGmreCompModule(String gmreCompModule) {
 		this.gmreCompModule = gmreCompModule;
+	}
+
+	public String getEncoding() {
+		return encoding;
 	}
 
 	public void setEncoding(String encoding) {
 		this.encoding = encoding;
 	}
 
+	public String getFecType() {
+		return fecType;
+	}
+
 	public void setFecType(String fecType) {
 		this.fecType = fecType;
+	}
+
+	public String getPhaseEncoding() {
+		return phaseEncoding;
 	}
 
 	public void setPhaseEncoding(String phaseEncoding) {
 		this.phaseEncoding = phaseEncoding;
 	}
 
+	public String getNlp() {
+		return nlp;
+	}
+
 	public void setNlp(String nlp) {
 		this.nlp = nlp;
+	}
+
+	public String getOsnr() {
+		return osnr;
 	}
 
 	public void setOsnr(String osnr) {
 		this.osnr = osnr;
 	}
 
+	public String getOsnr1() {
+		return osnr1;
+	}
+
 	public void setOsnr1(String osnr1) {
 		this.osnr1 = osnr1;
+	}
+
+	public String getNlpnp() {
+		return nlpnp;
 	}
 
 	public void setNlpnp(String nlpnp) {
 		this.nlpnp = nlpnp;
 	}
 
+	public String getOsnrnp() {
+		return osnrnp;
+	}
+
 	public void setOsnrnp(String osnrnp) {
 		this.osnrnp = osnrnp;
 	}
 
+	public String getOsnrnp1() {
+		return osnrnp1;
+	}
+
 	public void setOsnrnp1(String osnrnp1) {
 		this.osnrnp1 = osnrnp1;
+	}
+
+	public String getPerChannelPower() {
+		return perChannelPower;
 	}
 
 	public void setPerChannelPower(String perChannelPower) {

@@ -79,6 +79,10 @@ public class NPTOfdsImpairmentEntryLband {
 		this.osnrL = osnrL;
 	}
 
+	public String getOsnrL1() {
+		return osnrL1;
+	}
+
 	public void setOsnrL1(String osnrL1) {
 		this.osnrL1 = osnrL1;
 	}
@@ -97,6 +101,10 @@ public class NPTOfdsImpairmentEntryLband {
 
 	public void setOsnrnpL(String osnrnpL) {
 		this.osnrnpL = osnrnpL;
+	}
+
+	public String getOsnrnpL1() {
+		return osnrnpL1;
 	}
 
 	public void setOsnrnpL1(String osnrnpL1) {

@@ -4,8 +4,16 @@ public class NPTOfdsWaveLengthSet {
 	private String channelMask;
 	private String encodingType;
 
+	public String getChannelMask() {
+		return channelMask;
+	}
+
 	public void setChannelMask(String channelMask) {
 		this.channelMask = channelMask;
+	}
+
+	public String getEncodingType() {
+		return encodingType;
 	}
 
 	public void setEncodingType(String encodingType) {

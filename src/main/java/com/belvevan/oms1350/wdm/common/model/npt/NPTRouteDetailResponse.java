@@ -1,9 +1,20 @@
 package com.belvevan.oms1350.wdm.common.model.npt;
 
-public class NPTRouteDetailResponse {
-	private String response;
+import java.util.List;
 
-	public String getResponse() {
+public class NPTRouteDetailResponse {
+	private Body response;
+
+	public Body getResponse() {
 		return response;
+	}
+
+	/** The response part of the NPT reply. */
+	public static class Body {
+		private List<NPTRoute> routeList;
+
+		public List<NPTRoute> getRouteList() {
+			return routeList;
+		}
 	}
 }

@@ -8,12 +8,24 @@ public class NPTSncRestorationConstraintsData {
 	private List<LinkedHashMap<String,String>> asonSncs;
 	private List<LinkedHashMap<String,String>> teLinks;
 
+	public String getDiversityMode() {
+		return diversityMode;
+	}
+
 	public void setDiversityMode(String diversityMode) {
 		this.diversityMode = diversityMode;
 	}
 
+	public List<LinkedHashMap<String,String>> getAsonSncs() {
+		return asonSncs;
+	}
+
 	public void setAsonSncs(List<LinkedHashMap<String,String>> asonSncs) {
 		this.asonSncs = asonSncs;
+	}
+
+	public List<LinkedHashMap<String,String>> getTeLinks() {
+		return teLinks;
 	}
 
 	public void setTeLinks(List<LinkedHashMap<String,String>> teLinks) {

@@ -18,6 +18,10 @@ public class NPTSrgTelinks {
 	private String ospfAdjacency;
 	private String mrnTunnelType;
 
+	public long getTeLinkId() {
+		return teLinkId;
+	}
+
 	public void setTeLinkId(long teLinkId) {
 		this.teLinkId = teLinkId;
 	}
@@ -54,44 +58,88 @@ public class NPTSrgTelinks {
 		this.probability = probability;
 	}
 
+	public String getTeLinkName() {
+		return teLinkName;
+	}
+
 	public void setTeLinkName(String teLinkName) {
 		this.teLinkName = teLinkName;
+	}
+
+	public String getLinkMetric() {
+		return linkMetric;
 	}
 
 	public void setLinkMetric(String linkMetric) {
 		this.linkMetric = linkMetric;
 	}
 
+	public String getLatency() {
+		return latency;
+	}
+
 	public void setLatency(String latency) {
 		this.latency = latency;
+	}
+
+	public String getColorProfileName() {
+		return colorProfileName;
 	}
 
 	public void setColorProfileName(String colorProfileName) {
 		this.colorProfileName = colorProfileName;
 	}
 
+	public String getColorProfileId() {
+		return colorProfileId;
+	}
+
 	public void setColorProfileId(String colorProfileId) {
 		this.colorProfileId = colorProfileId;
+	}
+
+	public String getColorBits() {
+		return colorBits;
 	}
 
 	public void setColorBits(String colorBits) {
 		this.colorBits = colorBits;
 	}
 
+	public String getLinkType() {
+		return linkType;
+	}
+
 	public void setLinkType(String linkType) {
 		this.linkType = linkType;
+	}
+
+	public String getLinkProtectionType() {
+		return linkProtectionType;
 	}
 
 	public void setLinkProtectionType(String linkProtectionType) {
 		this.linkProtectionType = linkProtectionType;
 	}
 
+	public String getBundlingRule() {
+		return bundlingRule;
+	}
+
 	public void setBundlingRule(String bundlingRule) {
 		this.bundlingRule = bundlingRule;
 	}
 
+	public String getOspfAdjacency() {
+		return ospfAdjacency;
+	}
+
 	public void setOspfAdjacency(String ospfAdjacency) {
 		this.ospfAdjacency = ospfAdjacency;
+	}
+
+	public String getMrnTunnelType() {
+		return mrnTunnelType;
 	}
 
 	public void setMrnTunnelType(String mrnTunnelType) {

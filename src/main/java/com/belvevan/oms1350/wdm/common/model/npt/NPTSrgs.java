@@ -19,12 +19,24 @@ public class NPTSrgs {
 		this.srgId = srgId;
 	}
 
+	public String getSrgName() {
+		return srgName;
+	}
+
 	public void setSrgName(String srgName) {
 		this.srgName = srgName;
 	}
 
+	public String getRiskType() {
+		return riskType;
+	}
+
 	public void setRiskType(String riskType) {
 		this.riskType = riskType;
+	}
+
+	public String getProbability() {
+		return probability;
 	}
 
 	public void setProbability(String probability) {

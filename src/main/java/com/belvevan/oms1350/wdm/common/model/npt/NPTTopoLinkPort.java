@@ -24,16 +24,32 @@ public class NPTTopoLinkPort {
 		this.portName = portName;
 	}
 
+	public String getPortRate() {
+		return portRate;
+	}
+
 	public void setPortRate(String portRate) {
 		this.portRate = portRate;
+	}
+
+	public String getTxRepeater() {
+		return txRepeater;
 	}
 
 	public void setTxRepeater(String txRepeater) {
 		this.txRepeater = txRepeater;
 	}
 
+	public String getRxRepeater() {
+		return rxRepeater;
+	}
+
 	public void setRxRepeater(String rxRepeater) {
 		this.rxRepeater = rxRepeater;
+	}
+
+	public String getOscWC() {
+		return oscWC;
 	}
 
 	public void setOscWC(String oscWC) {

@@ -22,8 +22,16 @@ public class NPTTopoLinkPortFourEndA {
 		this.portName = portName;
 	}
 
+	public String getPortRate() {
+		return portRate;
+	}
+
 	public void setPortRate(String portRate) {
 		this.portRate = portRate;
+	}
+
+	public String getTxRepeater() {
+		return txRepeater;
 	}
 
 	public void setTxRepeater(String txRepeater) {

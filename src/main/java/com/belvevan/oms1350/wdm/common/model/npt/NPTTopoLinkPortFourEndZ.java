@@ -22,8 +22,16 @@ public class NPTTopoLinkPortFourEndZ {
 		this.portName = portName;
 	}
 
+	public String getPortRate() {
+		return portRate;
+	}
+
 	public void setPortRate(String portRate) {
 		this.portRate = portRate;
+	}
+
+	public String getRxRepeater() {
+		return rxRepeater;
 	}
 
 	public void setRxRepeater(String rxRepeater) {

@@ -50,6 +50,10 @@ public class NPTTopologicalLink {
 		this.z1End = z1End;
 	}
 
+	public String getDcmPresent() {
+		return dcmPresent;
+	}
+
 	public void setDcmPresent(String dcmPresent) {
 		this.dcmPresent = dcmPresent;
 	}
@@ -70,16 +74,32 @@ public class NPTTopologicalLink {
 		this.z2End = z2End;
 	}
 
+	public String getConnectionName() {
+		return connectionName;
+	}
+
 	public void setConnectionName(String connectionName) {
 		this.connectionName = connectionName;
+	}
+
+	public String getComment() {
+		return comment;
 	}
 
 	public void setComment(String comment) {
 		this.comment = comment;
 	}
 
+	public String getOtnLatency() {
+		return otnLatency;
+	}
+
 	public void setOtnLatency(String otnLatency) {
 		this.otnLatency = otnLatency;
+	}
+
+	public String getAllocationCost() {
+		return allocationCost;
 	}
 
 	public void setAllocationCost(String allocationCost) {
@@ -94,16 +114,32 @@ public class NPTTopologicalLink {
 		this.connectionRate = connectionRate;
 	}
 
+	public String getDirection() {
+		return direction;
+	}
+
 	public void setDirection(String direction) {
 		this.direction = direction;
+	}
+
+	public String getConnectionState() {
+		return connectionState;
 	}
 
 	public void setConnectionState(String connectionState) {
 		this.connectionState = connectionState;
 	}
 
+	public String getServiceState() {
+		return serviceState;
+	}
+
 	public void setServiceState(String serviceState) {
 		this.serviceState = serviceState;
+	}
+
+	public String getOperationalState() {
+		return operationalState;
 	}
 
 	public void setOperationalState(String operationalState) {
@@ -156,6 +192,10 @@ public class NPTTopologicalLink {
 
 	public void setZ2tpid(String z2tpid) {
 		this.z2tpid = z2tpid;
+	}
+
+	public List<NPTTopologicalLinkOTDRFiberDetails> getOtdrFiberDetails() {
+		return otdrFiberDetails;
 	}
 
 	public void setOtdrFiberDetails(List<NPTTopologicalLinkOTDRFiberDetails> otdrFiberDetails) {

@@ -17,12 +17,24 @@ public class NPTTopologicalLinkOTDRFiberDetails {
 		this.fibers = fibers;
 	}
 
+	public String getDirection() {
+		return direction;
+	}
+
 	public void setDirection(String direction) {
 		this.direction = direction;
 	}
 
+	public String getNeName() {
+		return neName;
+	}
+
 	public void setNeName(String neName) {
 		this.neName = neName;
+	}
+
+	public String getPortName() {
+		return portName;
 	}
 
 	public void setPortName(String portName) {

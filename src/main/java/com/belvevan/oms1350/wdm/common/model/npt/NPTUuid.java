@@ -4,8 +4,16 @@ public class NPTUuid {
 	private String objectIdentifier;
 	private String[] uuids;
 
+	public String getObjectIdentifier() {
+		return objectIdentifier;
+	}
+
 	public void setObjectIdentifier(String objectIdentifier) {
 		this.objectIdentifier = objectIdentifier;
+	}
+
+	public String[] getUuids() {
+		return uuids;
 	}
 
 	public void setUuids(String[] uuids) {

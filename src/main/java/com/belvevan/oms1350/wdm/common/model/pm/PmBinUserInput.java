@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.common.model.pm;
 
+import java.util.List;
+
 public class PmBinUserInput {
 	private String connId;
 	private String connType;
@@ -7,7 +9,7 @@ public class PmBinUserInput {
 	private String portLabel;
 	private short monitoredRate;
 	private String granularity;
-	private String pmGroup;
+	private List<String> pmGroup;
 	private String effectiveRate;
 
 	public String getConnId() {
@@ -34,7 +36,7 @@ public class PmBinUserInput {
 		return granularity;
 	}
 
-	public String getPmGroup() {
+	public List<String> getPmGroup() {
 		return pmGroup;
 	}
 

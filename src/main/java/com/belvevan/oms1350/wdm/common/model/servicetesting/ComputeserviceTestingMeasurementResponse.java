@@ -2,12 +2,10 @@ package com.belvevan.oms1350.wdm.common.model.servicetesting;
 
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmRequest;
-import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
-import java.io.Serializable;
 import java.util.HashMap;
 
-public class ComputeserviceTestingMeasurementResponse extends Response implements WdmResponse, Serializable {
-	protected static final long serialVersionUID = 1L;
+public class ComputeserviceTestingMeasurementResponse extends Response {
+	private static final long serialVersionUID = 1L;
 
 	private String message;
 	private HashMap<Long,ComputeServiceTestingJobInfo> computeServiceTestingJobInfo;
@@ -19,8 +17,16 @@ public class ComputeserviceTestingMeasurementResponse extends Response implement
 	public ComputeserviceTestingMeasurementResponse(WdmRequest request) {
 	}
 
+	public String getMessage() {
+		return message;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
+	}
+
+	public HashMap<Long,ComputeServiceTestingJobInfo> getComputeServiceTestingJobInfo() {
+		return computeServiceTestingJobInfo;
 	}
 
 	public void setComputeServiceTestingJobInfo(HashMap<Long,ComputeServiceTestingJobInfo> computeServiceTestingJobInfo) {

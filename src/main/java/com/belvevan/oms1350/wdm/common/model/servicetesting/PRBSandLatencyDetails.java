@@ -164,6 +164,12 @@ public class PRBSandLatencyDetails {
 	private String errorInsertionEndTimeProtAZ;
 	private String errorInsertionStartTimeProtZA;
 	private String errorInsertionEndTimeProtZA;
+	private String connectionRate;
+	private String connectionName;
+	private String fromNeName;
+	private String toNeName;
+	private String fromNeIpAddress;
+	private String toNeIpAddress;
 
 	public Long getWorkTestId() {
 		return workTestId;
@@ -183,6 +189,10 @@ public class PRBSandLatencyDetails {
 
 	public Long getTestId() {
 		return testId;
+	}
+
+	public void setTestId(long testId) {
+		this.testId = testId;
 	}
 
 	public String getLatencyStartTime() {
@@ -241,12 +251,24 @@ public class PRBSandLatencyDetails {
 		this.latencyEndTimeProt = latencyEndTimeProt;
 	}
 
+	public long getMaxLatencyProt() {
+		return maxLatencyProt;
+	}
+
 	public void setMaxLatencyProt(long maxLatencyProt) {
 		this.maxLatencyProt = maxLatencyProt;
 	}
 
+	public long getMinLatencyProt() {
+		return minLatencyProt;
+	}
+
 	public void setMinLatencyProt(long minLatencyProt) {
 		this.minLatencyProt = minLatencyProt;
+	}
+
+	public long getAverageLatencyProt() {
+		return averageLatencyProt;
 	}
 
 	public void setAverageLatencyProt(long averageLatencyProt) {
@@ -257,32 +279,68 @@ public class PRBSandLatencyDetails {
 		return testKey;
 	}
 
+	public void setTestKey(String testKey) {
+		this.testKey = testKey;
+	}
+
 	public String getTestValue() {
 		return testValue;
+	}
+
+	public void setTestValue(String testValue) {
+		this.testValue = testValue;
 	}
 
 	public long getTpId() {
 		return tpId;
 	}
 
+	public void setTpId(long tpId) {
+		this.tpId = tpId;
+	}
+
+	public String getBbestarttime() {
+		return bbestarttime;
+	}
+
 	public void setBbestarttime(String bbestarttime) {
 		this.bbestarttime = bbestarttime;
+	}
+
+	public String getBbeStartTimeAZ() {
+		return bbeStartTimeAZ;
 	}
 
 	public void setBbeStartTimeAZ(String bbeStartTimeAZ) {
 		this.bbeStartTimeAZ = bbeStartTimeAZ;
 	}
 
+	public String getBbeStartTimeZA() {
+		return bbeStartTimeZA;
+	}
+
 	public void setBbeStartTimeZA(String bbeStartTimeZA) {
 		this.bbeStartTimeZA = bbeStartTimeZA;
+	}
+
+	public String getBbeendtime() {
+		return bbeendtime;
 	}
 
 	public void setBbeendtime(String bbeendtime) {
 		this.bbeendtime = bbeendtime;
 	}
 
+	public String getBbeEndTimeAZ() {
+		return bbeEndTimeAZ;
+	}
+
 	public void setBbeEndTimeAZ(String bbeEndTimeAZ) {
 		this.bbeEndTimeAZ = bbeEndTimeAZ;
+	}
+
+	public String getBbeEndTimeZA() {
+		return bbeEndTimeZA;
 	}
 
 	public void setBbeEndTimeZA(String bbeEndTimeZA) {
@@ -361,8 +419,16 @@ public class PRBSandLatencyDetails {
 		this.uasStartTime = uasStartTime;
 	}
 
+	public String getUasStartTimeAZ() {
+		return uasStartTimeAZ;
+	}
+
 	public void setUasStartTimeAZ(String uasStartTimeAZ) {
 		this.uasStartTimeAZ = uasStartTimeAZ;
+	}
+
+	public String getUasStartTimeZA() {
+		return uasStartTimeZA;
 	}
 
 	public void setUasStartTimeZA(String uasStartTimeZA) {
@@ -377,8 +443,16 @@ public class PRBSandLatencyDetails {
 		this.uasEndTime = uasEndTime;
 	}
 
+	public String getUasEndTimeAZ() {
+		return uasEndTimeAZ;
+	}
+
 	public void setUasEndTimeAZ(String uasEndTimeAZ) {
 		this.uasEndTimeAZ = uasEndTimeAZ;
+	}
+
+	public String getUasEndTimeZA() {
+		return uasEndTimeZA;
 	}
 
 	public void setUasEndTimeZA(String uasEndTimeZA) {
@@ -409,8 +483,16 @@ public class PRBSandLatencyDetails {
 		this.cvpcsStartTime = cvpcsStartTime;
 	}
 
+	public String getCvpcsStartTimeAZ() {
+		return cvpcsStartTimeAZ;
+	}
+
 	public void setCvpcsStartTimeAZ(String cvpcsStartTimeAZ) {
 		this.cvpcsStartTimeAZ = cvpcsStartTimeAZ;
+	}
+
+	public String getCvpcsStartTimeZA() {
+		return cvpcsStartTimeZA;
 	}
 
 	public void setCvpcsStartTimeZA(String cvpcsStartTimeZA) {
@@ -425,8 +507,16 @@ public class PRBSandLatencyDetails {
 		this.cvpcsEndTime = cvpcsEndTime;
 	}
 
+	public String getCvpcsEndTimeAZ() {
+		return cvpcsEndTimeAZ;
+	}
+
 	public void setCvpcsEndTimeAZ(String cvpcsEndTimeAZ) {
 		this.cvpcsEndTimeAZ = cvpcsEndTimeAZ;
+	}
+
+	public String getCvpcsEndTimeZA() {
+		return cvpcsEndTimeZA;
 	}
 
 	public void setCvpcsEndTimeZA(String cvpcsEndTimeZA) {
@@ -465,8 +555,16 @@ public class PRBSandLatencyDetails {
 		this.bbeThreshold = bbeThreshold;
 	}
 
+	public String getPrbsEndTime() {
+		return prbsEndTime;
+	}
+
 	public void setPrbsEndTime(String prbsEndTime) {
 		this.prbsEndTime = prbsEndTime;
+	}
+
+	public String getPrbsStartTime() {
+		return prbsStartTime;
 	}
 
 	public void setPrbsStartTime(String prbsStartTime) {
@@ -945,6 +1043,10 @@ public class PRBSandLatencyDetails {
 		this.customServiceTest = customServiceTest;
 	}
 
+	public List<Map<String,String>> getPmCounters() {
+		return pmCounters;
+	}
+
 	public void setPmCounters(List<Map<String,String>> pmCounters) {
 		this.pmCounters = pmCounters;
 	}
@@ -985,8 +1087,20 @@ public class PRBSandLatencyDetails {
 		return protType;
 	}
 
+	public void setProtType(int protType) {
+		this.protType = protType;
+	}
+
+	public String getDisplayProtType() {
+		return displayProtType;
+	}
+
 	public void setDisplayProtType(String displayProtType) {
 		this.displayProtType = displayProtType;
+	}
+
+	public String getFromTpNativeName() {
+		return fromTpNativeName;
 	}
 
 	public void setFromTpNativeName(String fromTpNativeName) {
@@ -1025,96 +1139,192 @@ public class PRBSandLatencyDetails {
 		this.qMarginDetails = qMarginDetails;
 	}
 
+	public String getBbeStartTimeProt() {
+		return bbeStartTimeProt;
+	}
+
 	public void setBbeStartTimeProt(String bbeStartTimeProt) {
 		this.bbeStartTimeProt = bbeStartTimeProt;
+	}
+
+	public String getBbeStartTimeProtAZ() {
+		return bbeStartTimeProtAZ;
 	}
 
 	public void setBbeStartTimeProtAZ(String bbeStartTimeProtAZ) {
 		this.bbeStartTimeProtAZ = bbeStartTimeProtAZ;
 	}
 
+	public String getBbeStartTimeProtZA() {
+		return bbeStartTimeProtZA;
+	}
+
 	public void setBbeStartTimeProtZA(String bbeStartTimeProtZA) {
 		this.bbeStartTimeProtZA = bbeStartTimeProtZA;
+	}
+
+	public String getBbeEndTimeProt() {
+		return bbeEndTimeProt;
 	}
 
 	public void setBbeEndTimeProt(String bbeEndTimeProt) {
 		this.bbeEndTimeProt = bbeEndTimeProt;
 	}
 
+	public String getBbeEndTimeProtAZ() {
+		return bbeEndTimeProtAZ;
+	}
+
 	public void setBbeEndTimeProtAZ(String bbeEndTimeProtAZ) {
 		this.bbeEndTimeProtAZ = bbeEndTimeProtAZ;
+	}
+
+	public String getBbeEndTimeProtZA() {
+		return bbeEndTimeProtZA;
 	}
 
 	public void setBbeEndTimeProtZA(String bbeEndTimeProtZA) {
 		this.bbeEndTimeProtZA = bbeEndTimeProtZA;
 	}
 
+	public String getUasStartTimeProt() {
+		return uasStartTimeProt;
+	}
+
 	public void setUasStartTimeProt(String uasStartTimeProt) {
 		this.uasStartTimeProt = uasStartTimeProt;
+	}
+
+	public String getUasStartTimeProtAZ() {
+		return uasStartTimeProtAZ;
 	}
 
 	public void setUasStartTimeProtAZ(String uasStartTimeProtAZ) {
 		this.uasStartTimeProtAZ = uasStartTimeProtAZ;
 	}
 
+	public String getUasStartTimeProtZA() {
+		return uasStartTimeProtZA;
+	}
+
 	public void setUasStartTimeProtZA(String uasStartTimeProtZA) {
 		this.uasStartTimeProtZA = uasStartTimeProtZA;
+	}
+
+	public String getUasEndTimeProt() {
+		return uasEndTimeProt;
 	}
 
 	public void setUasEndTimeProt(String uasEndTimeProt) {
 		this.uasEndTimeProt = uasEndTimeProt;
 	}
 
+	public String getUasEndTimeProtAZ() {
+		return uasEndTimeProtAZ;
+	}
+
 	public void setUasEndTimeProtAZ(String uasEndTimeProtAZ) {
 		this.uasEndTimeProtAZ = uasEndTimeProtAZ;
+	}
+
+	public String getUasEndTimeProtZA() {
+		return uasEndTimeProtZA;
 	}
 
 	public void setUasEndTimeProtZA(String uasEndTimeProtZA) {
 		this.uasEndTimeProtZA = uasEndTimeProtZA;
 	}
 
+	public String getCvpcsStartTimeProt() {
+		return cvpcsStartTimeProt;
+	}
+
 	public void setCvpcsStartTimeProt(String cvpcsStartTimeProt) {
 		this.cvpcsStartTimeProt = cvpcsStartTimeProt;
+	}
+
+	public String getCvpcsStartTimeProtAZ() {
+		return cvpcsStartTimeProtAZ;
 	}
 
 	public void setCvpcsStartTimeProtAZ(String cvpcsStartTimeProtAZ) {
 		this.cvpcsStartTimeProtAZ = cvpcsStartTimeProtAZ;
 	}
 
+	public String getCvpcsStartTimeProtZA() {
+		return cvpcsStartTimeProtZA;
+	}
+
 	public void setCvpcsStartTimeProtZA(String cvpcsStartTimeProtZA) {
 		this.cvpcsStartTimeProtZA = cvpcsStartTimeProtZA;
+	}
+
+	public String getCvpcsEndTimeProt() {
+		return cvpcsEndTimeProt;
 	}
 
 	public void setCvpcsEndTimeProt(String cvpcsEndTimeProt) {
 		this.cvpcsEndTimeProt = cvpcsEndTimeProt;
 	}
 
+	public String getCvpcsEndTimeProtAZ() {
+		return cvpcsEndTimeProtAZ;
+	}
+
 	public void setCvpcsEndTimeProtAZ(String cvpcsEndTimeProtAZ) {
 		this.cvpcsEndTimeProtAZ = cvpcsEndTimeProtAZ;
+	}
+
+	public String getCvpcsEndTimeProtZA() {
+		return cvpcsEndTimeProtZA;
 	}
 
 	public void setCvpcsEndTimeProtZA(String cvpcsEndTimeProtZA) {
 		this.cvpcsEndTimeProtZA = cvpcsEndTimeProtZA;
 	}
 
+	public String getPrbsStartTimeProt() {
+		return prbsStartTimeProt;
+	}
+
 	public void setPrbsStartTimeProt(String prbsStartTimeProt) {
 		this.prbsStartTimeProt = prbsStartTimeProt;
+	}
+
+	public String getPrbsStartTimeProtAZ() {
+		return prbsStartTimeProtAZ;
 	}
 
 	public void setPrbsStartTimeProtAZ(String prbsStartTimeProtAZ) {
 		this.prbsStartTimeProtAZ = prbsStartTimeProtAZ;
 	}
 
+	public String getPrbsStartTimeProtZA() {
+		return prbsStartTimeProtZA;
+	}
+
 	public void setPrbsStartTimeProtZA(String prbsStartTimeProtZA) {
 		this.prbsStartTimeProtZA = prbsStartTimeProtZA;
+	}
+
+	public String getPrbsEndTimeProt() {
+		return prbsEndTimeProt;
 	}
 
 	public void setPrbsEndTimeProt(String prbsEndTimeProt) {
 		this.prbsEndTimeProt = prbsEndTimeProt;
 	}
 
+	public String getPrbsEndTimeProtAZ() {
+		return prbsEndTimeProtAZ;
+	}
+
 	public void setPrbsEndTimeProtAZ(String prbsEndTimeProtAZ) {
 		this.prbsEndTimeProtAZ = prbsEndTimeProtAZ;
+	}
+
+	public String getPrbsEndTimeProtZA() {
+		return prbsEndTimeProtZA;
 	}
 
 	public void setPrbsEndTimeProtZA(String prbsEndTimeProtZA) {
@@ -1149,32 +1359,108 @@ public class PRBSandLatencyDetails {
 		this.pmDetailsDataProt = pmDetailsDataProt;
 	}
 
+	public String getRouteTypeProtection() {
+		return routeTypeProtection;
+	}
+
 	public void setRouteTypeProtection(String routeTypeProtection) {
 		this.routeTypeProtection = routeTypeProtection;
+	}
+
+	public String getErrorInsertionStartTimeProt() {
+		return errorInsertionStartTimeProt;
 	}
 
 	public void setErrorInsertionStartTimeProt(String errorInsertionStartTimeProt) {
 		this.errorInsertionStartTimeProt = errorInsertionStartTimeProt;
 	}
 
+	public String getErrorInsertionEndTimeProt() {
+		return errorInsertionEndTimeProt;
+	}
+
 	public void setErrorInsertionEndTimeProt(String errorInsertionEndTimeProt) {
 		this.errorInsertionEndTimeProt = errorInsertionEndTimeProt;
+	}
+
+	public String getErrorInsertionStartTimeProtAZ() {
+		return errorInsertionStartTimeProtAZ;
 	}
 
 	public void setErrorInsertionStartTimeProtAZ(String errorInsertionStartTimeProtAZ) {
 		this.errorInsertionStartTimeProtAZ = errorInsertionStartTimeProtAZ;
 	}
 
+	public String getErrorInsertionEndTimeProtAZ() {
+		return errorInsertionEndTimeProtAZ;
+	}
+
 	public void setErrorInsertionEndTimeProtAZ(String errorInsertionEndTimeProtAZ) {
 		this.errorInsertionEndTimeProtAZ = errorInsertionEndTimeProtAZ;
+	}
+
+	public String getErrorInsertionStartTimeProtZA() {
+		return errorInsertionStartTimeProtZA;
 	}
 
 	public void setErrorInsertionStartTimeProtZA(String errorInsertionStartTimeProtZA) {
 		this.errorInsertionStartTimeProtZA = errorInsertionStartTimeProtZA;
 	}
 
+	public String getErrorInsertionEndTimeProtZA() {
+		return errorInsertionEndTimeProtZA;
+	}
+
 	public void setErrorInsertionEndTimeProtZA(String errorInsertionEndTimeProtZA) {
 		this.errorInsertionEndTimeProtZA = errorInsertionEndTimeProtZA;
+	}
+
+	public String getConnectionRate() {
+		return connectionRate;
+	}
+
+	public void setConnectionRate(String connectionRate) {
+		this.connectionRate = connectionRate;
+	}
+
+	public String getConnectionName() {
+		return connectionName;
+	}
+
+	public void setConnectionName(String connectionName) {
+		this.connectionName = connectionName;
+	}
+
+	public String getFromNeName() {
+		return fromNeName;
+	}
+
+	public void setFromNeName(String fromNeName) {
+		this.fromNeName = fromNeName;
+	}
+
+	public String getToNeName() {
+		return toNeName;
+	}
+
+	public void setToNeName(String toNeName) {
+		this.toNeName = toNeName;
+	}
+
+	public String getFromNeIpAddress() {
+		return fromNeIpAddress;
+	}
+
+	public void setFromNeIpAddress(String fromNeIpAddress) {
+		this.fromNeIpAddress = fromNeIpAddress;
+	}
+
+	public String getToNeIpAddress() {
+		return toNeIpAddress;
+	}
+
+	public void setToNeIpAddress(String toNeIpAddress) {
+		this.toNeIpAddress = toNeIpAddress;
 	}
 
 	public void addFecDetailsData(List<FecUcbDetails> details) {

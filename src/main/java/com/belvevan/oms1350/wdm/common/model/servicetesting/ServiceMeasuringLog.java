@@ -52,16 +52,32 @@ public class ServiceMeasuringLog {
 		return testValue;
 	}
 
+	public String getPrbsStartTime() {
+		return prbsStartTime;
+	}
+
 	public void setPrbsStartTime(String prbsStartTime) {
 		this.prbsStartTime = prbsStartTime;
+	}
+
+	public String getPrbsEndTime() {
+		return prbsEndTime;
 	}
 
 	public void setPrbsEndTime(String prbsEndTime) {
 		this.prbsEndTime = prbsEndTime;
 	}
 
+	public String getLatencyStartTime() {
+		return latencyStartTime;
+	}
+
 	public void setLatencyStartTime(String latencyStartTime) {
 		this.latencyStartTime = latencyStartTime;
+	}
+
+	public String getLatencyEndTime() {
+		return latencyEndTime;
 	}
 
 	public void setLatencyEndTime(String latencyEndTime) {
@@ -76,24 +92,48 @@ public class ServiceMeasuringLog {
 		this.direction = direction;
 	}
 
+	public String getPrbsStartTimeAZ() {
+		return prbsStartTimeAZ;
+	}
+
 	public void setPrbsStartTimeAZ(String prbsStartTimeAZ) {
 		this.prbsStartTimeAZ = prbsStartTimeAZ;
+	}
+
+	public String getPrbsStartTimeZA() {
+		return prbsStartTimeZA;
 	}
 
 	public void setPrbsStartTimeZA(String prbsStartTimeZA) {
 		this.prbsStartTimeZA = prbsStartTimeZA;
 	}
 
+	public String getPrbsEndTimeAZ() {
+		return prbsEndTimeAZ;
+	}
+
 	public void setPrbsEndTimeAZ(String prbsEndTimeAZ) {
 		this.prbsEndTimeAZ = prbsEndTimeAZ;
+	}
+
+	public String getPrbsEndTimeZA() {
+		return prbsEndTimeZA;
 	}
 
 	public void setPrbsEndTimeZA(String prbsEndTimeZA) {
 		this.prbsEndTimeZA = prbsEndTimeZA;
 	}
 
+	public String getBbeEndTime() {
+		return bbeEndTime;
+	}
+
 	public void setBbeEndTime(String bbeEndTime) {
 		this.bbeEndTime = bbeEndTime;
+	}
+
+	public String getProtectionRole() {
+		return protectionRole;
 	}
 
 	public void setProtectionRole(String protectionRole) {
@@ -108,8 +148,16 @@ public class ServiceMeasuringLog {
 		return testStatus;
 	}
 
+	public String getDisplayProtType() {
+		return displayProtType;
+	}
+
 	public void setDisplayProtType(String displayProtType) {
 		this.displayProtType = displayProtType;
+	}
+
+	public String getFromTpNativeName() {
+		return fromTpNativeName;
 	}
 
 	public void setFromTpNativeName(String fromTpNativeName) {

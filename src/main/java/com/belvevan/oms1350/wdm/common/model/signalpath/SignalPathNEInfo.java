@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.common.model.signalpath;
 
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionRole;
 import com.nokia.oms1350.otn.entities.enums.wltDefs.OpticalPowerDirection;
 import java.util.List;
 
@@ -13,8 +14,8 @@ public class SignalPathNEInfo {
 	public long ncId;
 	public String meType;
 	public String neName;
-	private String ODUkProtectionType;
-	private String OTUkProtectionType;
+	private ProtectionRole ODUkProtectionType;
+	private ProtectionRole OTUkProtectionType;
 	private OpticalPowerDirection opticalPowerDirection;
 	public int seq;
 	private boolean BBOX;
@@ -76,19 +77,19 @@ public class SignalPathNEInfo {
 		this.neName = neName;
 	}
 
-	public String getODUkProtectionType() {
+	public ProtectionRole getODUkProtectionType() {
 		return ODUkProtectionType;
 	}
 
-	public void setODUkProtectionType(String ODUkProtectionType) {
+	public void setODUkProtectionType(ProtectionRole ODUkProtectionType) {
 		this.ODUkProtectionType = ODUkProtectionType;
 	}
 
-	public String getOTUkProtectionType() {
+	public ProtectionRole getOTUkProtectionType() {
 		return OTUkProtectionType;
 	}
 
-	public void setOTUkProtectionType(String OTUkProtectionType) {
+	public void setOTUkProtectionType(ProtectionRole OTUkProtectionType) {
 		this.OTUkProtectionType = OTUkProtectionType;
 	}
 
@@ -110,6 +111,14 @@ public class SignalPathNEInfo {
 
 	public String getErrorReason() {
 		return errorReason;
+	}
+
+	public void setErrorReason(String errorReason) {
+		this.errorReason = errorReason;
+	}
+
+	public String getApplicableProfile() {
+		return applicableProfile;
 	}
 
 	public void setApplicableProfile(String applicableProfile) {

@@ -94,6 +94,10 @@ public class SignalPathOCHInfo {
 		this.currentRouteIdList = currentRouteIdList;
 	}
 
+	public boolean isCPRerouted() {
+		return CPRerouted;
+	}
+
 	public void setCPRerouted(boolean CPRerouted) {
 		this.CPRerouted = CPRerouted;
 	}

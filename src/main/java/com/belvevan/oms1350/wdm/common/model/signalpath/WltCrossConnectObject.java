@@ -1,10 +1,13 @@
 package com.belvevan.oms1350.wdm.common.model.signalpath;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.nokia.oms1350.otn.entities.OtnTp;
 
 public class WltCrossConnectObject {
 	private OtnTp aPort;
-	private String attributes;
+	private Map<String, String> attributes = new HashMap<>();
 	private OtnTp zPort;
 
 	public OtnTp getaPort() {
@@ -15,7 +18,7 @@ public class WltCrossConnectObject {
 		this.aPort = aPort;
 	}
 
-	public String getAttributes() {
+	public Map<String, String> getAttributes() {
 		return attributes;
 	}
 

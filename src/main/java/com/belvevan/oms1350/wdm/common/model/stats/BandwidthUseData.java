@@ -47,16 +47,32 @@ public class BandwidthUseData {
 		this.id = id;
 	}
 
+	public String getConnName() {
+		return connName;
+	}
+
 	public void setConnName(String connName) {
 		this.connName = connName;
+	}
+
+	public String getIntermediateLayerConnName() {
+		return intermediateLayerConnName;
 	}
 
 	public void setIntermediateLayerConnName(String intermediateLayerConnName) {
 		this.intermediateLayerConnName = intermediateLayerConnName;
 	}
 
+	public long getSrcNeId() {
+		return srcNeId;
+	}
+
 	public void setSrcNeId(long srcNeId) {
 		this.srcNeId = srcNeId;
+	}
+
+	public long getSinkNeId() {
+		return sinkNeId;
 	}
 
 	public void setSinkNeId(long sinkNeId) {
@@ -87,6 +103,10 @@ public class BandwidthUseData {
 		this.band = band;
 	}
 
+	public String getOtsBandCapability() {
+		return otsBandCapability;
+	}
+
 	public void setOtsBandCapability(String otsBandCapability) {
 		this.otsBandCapability = otsBandCapability;
 	}
@@ -99,8 +119,16 @@ public class BandwidthUseData {
 		this.inUseOtsBandCount = inUseOtsBandCount;
 	}
 
+	public String getSrcNeName() {
+		return srcNeName;
+	}
+
 	public void setSrcNeName(String srcNeName) {
 		this.srcNeName = srcNeName;
+	}
+
+	public String getSinkNeName() {
+		return sinkNeName;
 	}
 
 	public void setSinkNeName(String sinkNeName) {

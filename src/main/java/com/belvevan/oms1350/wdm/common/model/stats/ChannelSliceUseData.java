@@ -39,6 +39,10 @@ public class ChannelSliceUseData {
 		this.connId = connId;
 	}
 
+	public int getTotalSlices() {
+		return totalSlices;
+	}
+
 	public void setTotalSlices(int totalSlices) {
 		this.totalSlices = totalSlices;
 	}

@@ -17,12 +17,24 @@ public class ChannelUseDataMapper {
 		this.ncId = ncId;
 	}
 
+	public String getAvail() {
+		return avail;
+	}
+
 	public void setAvail(String avail) {
 		this.avail = avail;
 	}
 
+	public int getMinUnit() {
+		return minUnit;
+	}
+
 	public void setMinUnit(int minUnit) {
 		this.minUnit = minUnit;
+	}
+
+	public int getMaxUnit() {
+		return maxUnit;
 	}
 
 	public void setMaxUnit(int maxUnit) {

@@ -1,16 +1,8 @@
 package com.belvevan.oms1350.wdm.common.model.stats;
 
 /**
- * A data point of the statistics: a characteristic, a measure of it and an optional group.
+ * The statistics data point as the model and the REST layer name it; its members are those of the
+ * service layer's data point, which it stands for.
  */
-public interface DataPoint {
-
-	Object getCharacteristic();
-
-	/** The group of the point, or null if it has none. */
-	Object getGroup();
-
-	Object getDatum();
-
-	Object getValue();
+public interface DataPoint extends com.belvevan.oms1350.wdm.appserver.services.stats.DataPoint {
 }

@@ -10,6 +10,10 @@ public class NetworkConnectionCount implements DataPoint {
 	private int groupCount;
 	private String group;
 
+	public int getConnectionType() {
+		return connectionType;
+	}
+
 	public void setConnectionType(int connectionType) {
 		this.connectionType = connectionType;
 	}

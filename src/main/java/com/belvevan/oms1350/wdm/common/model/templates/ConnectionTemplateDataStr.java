@@ -22,6 +22,10 @@ public class ConnectionTemplateDataStr {
 		this.templateId = templateId;
 	}
 
+	public String getData() {
+		return data;
+	}
+
 	public void setData(String data) {
 		this.data = data;
 	}

@@ -4,14 +4,11 @@ public class FolderInfo {
 	public long parentFolderId;
 	public String folderName;
 	public String folderFullName;
-	public int folderId;
+	public long folderId;
 	public String owner;
 	public boolean isUserFolder;
 	public boolean isSystemFolder;
 	public boolean isPublishedFolder;
-	private boolean userFolder;
-	private boolean systemFolder;
-	private boolean publishedFolder;
 
 	public long getParentFolderId() {
 		return parentFolderId;
@@ -37,11 +34,11 @@ public class FolderInfo {
 		this.folderFullName = folderFullName;
 	}
 
-	public int getFolderId() {
+	public long getFolderId() {
 		return folderId;
 	}
 
-	public void setFolderId(int folderId) {
+	public void setFolderId(long folderId) {
 		this.folderId = folderId;
 	}
 
@@ -54,26 +51,26 @@ public class FolderInfo {
 	}
 
 	public boolean isUserFolder() {
-		return userFolder;
+		return isUserFolder;
 	}
 
 	public void setUserFolder(boolean userFolder) {
-		this.userFolder = userFolder;
+		this.isUserFolder = userFolder;
 	}
 
 	public boolean isSystemFolder() {
-		return systemFolder;
+		return isSystemFolder;
 	}
 
 	public void setSystemFolder(boolean systemFolder) {
-		this.systemFolder = systemFolder;
+		this.isSystemFolder = systemFolder;
 	}
 
 	public boolean isPublishedFolder() {
-		return publishedFolder;
+		return isPublishedFolder;
 	}
 
 	public void setPublishedFolder(boolean publishedFolder) {
-		this.publishedFolder = publishedFolder;
+		this.isPublishedFolder = publishedFolder;
 	}
 }

@@ -19,9 +19,6 @@ public class TemplateFolderInfo {
 	public boolean isUserFolder;
 	public boolean isSystemFolder;
 	public boolean isPublishedFolder;
-	private boolean userFolder;
-	private boolean systemFolder;
-	private boolean publishedFolder;
 
 	public long getTemplateId() {
 		return templateId;
@@ -80,14 +77,14 @@ public class TemplateFolderInfo {
 	}
 
 	public boolean isUserFolder() {
-		return userFolder;
+		return isUserFolder;
 	}
 
 	public boolean isSystemFolder() {
-		return systemFolder;
+		return isSystemFolder;
 	}
 
 	public boolean isPublishedFolder() {
-		return publishedFolder;
+		return isPublishedFolder;
 	}
 }

@@ -1,6 +1,6 @@
 package com.belvevan.oms1350.wdm.common.model.templates;
 
-public class TemplateInfo {
+public class TemplateInfo implements Comparable<TemplateInfo> {
 	public String folderFullName;
 	public long templateId;
 	public String templateName;
@@ -15,8 +15,6 @@ public class TemplateInfo {
 	public String className;
 	public String dataStr;
 	public String schemaVersion;
-	private boolean publishedTemplate;
-	private boolean folderChanged;
 	public boolean isFolderChanged;
 
 	public String getFolderFullName() {
@@ -87,6 +85,10 @@ public class TemplateInfo {
 		return publishedFolderId;
 	}
 
+	public void setPublishedFolderId(long publishedFolderId) {
+		this.publishedFolderId = publishedFolderId;
+	}
+
 	public void setClassName(String className) {
 		this.className = className;
 	}
@@ -100,14 +102,27 @@ public class TemplateInfo {
 	}
 
 	public boolean isPublishedTemplate() {
-		return publishedTemplate;
+		return isPublishedTemplate;
 	}
 
 	public void setPublishedTemplate(boolean publishedTemplate) {
-		this.publishedTemplate = publishedTemplate;
+		this.isPublishedTemplate = publishedTemplate;
+	}
+
+	public boolean isFolderChanged() {
+		return isFolderChanged;
 	}
 
 	public void setFolderChanged(boolean folderChanged) {
-		this.folderChanged = folderChanged;
+		this.isFolderChanged = folderChanged;
+	}
+
+	/** Templates sort by name, those without a name first. */
+	@Override
+	public int compareTo(TemplateInfo o) {
+		if (templateName == null || o.templateName == null) {
+			return templateName == null ? (o.templateName == null ? 0 : -1) : 1;
+		}
+		return templateName.compareTo(o.templateName);
 	}
 }

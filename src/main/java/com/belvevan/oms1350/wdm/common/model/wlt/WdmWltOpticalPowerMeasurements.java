@@ -2,6 +2,8 @@ package com.belvevan.oms1350.wdm.common.model.wlt;
 
 import java.util.List;
 
+import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
+
 public class WdmWltOpticalPowerMeasurements {
 	private List<WdmWltOpticalPowerInfo> channelPowerWorking;
 	private List<WdmWltOpticalPowerInfo> channelPowerProtected;
@@ -10,7 +12,7 @@ public class WdmWltOpticalPowerMeasurements {
 	private List<WdmWltOpticalPowerInfo> totalPowerProtected;
 	private List<WdmWltOpticalPowerInfo> totalPowerWorking;
 	private List<WdmWltOpticalPowerInfo> channelPowerList;
-	private String connection;
+	private NetworkConnection connection;
 
 	public List<WdmWltOpticalPowerInfo> getChannelPowerWorking() {
 		return channelPowerWorking;
@@ -48,7 +50,7 @@ public class WdmWltOpticalPowerMeasurements {
 		return channelPowerList;
 	}
 
-	public String getConnection() {
+	public NetworkConnection getConnection() {
 		return connection;
 	}
 }

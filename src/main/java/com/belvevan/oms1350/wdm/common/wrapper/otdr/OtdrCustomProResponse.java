@@ -1,8 +1,10 @@
 package com.belvevan.oms1350.wdm.common.wrapper.otdr;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.appserver.preference.holdoff.otdr.OtnOtdrCustomProperties;
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OtdrCustomProResponse {
 
 	private String status;

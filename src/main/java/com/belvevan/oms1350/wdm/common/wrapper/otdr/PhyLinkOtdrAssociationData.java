@@ -1,6 +1,8 @@
 package com.belvevan.oms1350.wdm.common.wrapper.otdr;
 
 public class PhyLinkOtdrAssociationData {
+	private String phyLinkLabel;
+
 
 	private PhylinkOtdrPort azRx;
 	private PhylinkOtdrPort azTx;
@@ -64,5 +66,13 @@ public class PhyLinkOtdrAssociationData {
 
 	public void setZaTx(PhylinkOtdrPort zaTx) {
 		this.zaTx = zaTx;
+	}
+
+	public String getPhyLinkLabel() {
+		return phyLinkLabel;
+	}
+
+	public void setPhyLinkLabel(String phyLinkLabel) {
+		this.phyLinkLabel = phyLinkLabel;
 	}
 }

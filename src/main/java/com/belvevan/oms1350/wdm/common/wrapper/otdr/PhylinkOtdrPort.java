@@ -17,4 +17,16 @@ public class PhylinkOtdrPort {
 	public void setPhyLinkPort(String phyLinkPort) {
 		this.phyLinkPort = phyLinkPort;
 	}
+
+	public String getAssociationType() {
+		return associationType;
+	}
+
+	public String getOtdrScanPort() {
+		return otdrScanPort;
+	}
+
+	public String getPhyLinkPort() {
+		return phyLinkPort;
+	}
 }

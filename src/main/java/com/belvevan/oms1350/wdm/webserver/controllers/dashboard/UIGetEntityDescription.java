@@ -1,4 +1,17 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.dashboard;
 
-public class UIGetEntityDescription {
+/**
+ * One property of an eligible entity, as listed to the UI by its full name.
+ */
+public class UIGetEntityDescription 
+{
+	String name;
+
+	public UIGetEntityDescription(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
 }

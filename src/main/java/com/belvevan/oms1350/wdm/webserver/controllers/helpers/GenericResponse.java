@@ -1,9 +1,11 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.helpers;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.webserver.interfaces.rest.AlarmInventoryResponse;
 import java.util.List;
 import org.springframework.http.HttpEntity;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class GenericResponse<T> {
 
 	private AlarmInventoryResponse alarmObj;

@@ -29,8 +29,8 @@ import com.nokia.oms.cmd.CmdRequestCallingContext;
 import com.nokia.oms.cmd.CmdUtil;
 import com.nokia.oms.cmd.CommandRequestFactory;
 import com.nokia.oms.cmd.RequestCompletionCallback;
-import com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinReqData;
-import com.nokia.oms1350.adaptor.ifc.data.clearpmbin.PmBinTpData;
+import com.nokia.oms1350.wdm.cmd.pmbin.PmBinReqData;
+import com.nokia.oms1350.wdm.cmd.pmbin.PmBinTpData;
 import com.nokia.oms1350.otn.ason.nml.entities.PhysicalConn;
 import com.nokia.oms1350.wdm.cmd.pmbin.PmBinReqDataWrapper;
 

@@ -1,12 +1,15 @@
 package com.belvevan.oms1350.wdm.webserver.interfaces.rest;
 
-import java.io.Serializable;
+import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Base of the REST inventory responses: the list of items returned to the client.
+ * Base of the REST inventory responses: the list of items returned to the client, with the
+ * completion status of the request.
  */
-public class BaseInventoryResponse implements Serializable {
+public class BaseInventoryResponse extends Response {
 
 	private static final long serialVersionUID = 1L;
 
@@ -18,5 +21,9 @@ public class BaseInventoryResponse implements Serializable {
 
 	public void setItems(List<? extends Object> items) {
 		this.items = items;
+	}
+
+	public void setData(Object[] data) {
+		this.items = data == null ? null : Arrays.asList(data);
 	}
 }

@@ -1,8 +1,10 @@
 package com.belvevan.oms1350.wdm.webserver.interfaces.rest;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 /**
  * Paged inventory of network elements and their profiles for the REST clients.
  */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class NetworkElementInventoryResponse extends BaseInventoryResponse {
 
 	private static final long serialVersionUID = 1L;

@@ -43,7 +43,7 @@ public class NDFKafkaListener {
 	@KafkaListener(topics = "networkDataFile-response", topicPartitions = {
 			@TopicPartition(topic = "networkDataFile-response", partitions = { "0" }) }, groupId = "networkDataFile-response-group", containerFactory = "ndfResponseContainerFactory")
 	public void listen(@Payload ConsumerRecord<String, Object> record,
-			@Header(KafkaHeaders.RECEIVED_PARTITION_ID) int partition,
+			@Header(KafkaHeaders.RECEIVED_PARTITION) int partition,
 			@Header(KafkaHeaders.RECEIVED_TIMESTAMP) long ts, @Header(KafkaHeaders.OFFSET) long offset) {
 		try {
 			log.debug(" received message {}, offset: {}", record.value(), offset);

@@ -4,7 +4,8 @@ package com.nokia.gpcint.tpce.core.model.enums;
  * OTU signal types; the database keeps the ordinal, and each type carries its ODU layer.
  */
 public enum OtuSignalType {
-	OtuSignalType_otu4("ODU4"), OtuSignalType_otuc4("ODUC4"), OtuSignalType_otutc1("ODUTC1"), OtuSignalType_otutc4("ODUTC4");
+	OtuSignalType_otu4("ODU4"), OtuSignalType_otuc4("ODUC4"), OtuSignalType_otutc1("ODUTC1"),
+			OtuSignalType_otutc4("ODUTC4");
 
 	private final String oduLayer;
 

@@ -4,6 +4,7 @@ import com.nokia.gpcint.tpce.core.model.api.ConnectionL0;
 import com.nokia.gpcint.tpce.core.model.api.PathBase;
 import com.nokia.gpcint.tpce.core.model.enums.ConnectionSetupType;
 import com.nokia.gpcint.tpce.core.model.enums.ConnectionStatus;
+import com.nokia.gpcint.tpce.core.model.enums.LayerRate;
 import com.nokia.gpcint.tpce.core.model.enums.ProtectionRestorationType;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class ConnectionL0Impl implements ConnectionL0 {
 	private Integer setupPriority;
 	private Integer holdingPriority;
 	private Integer lambdaSpacingConstraint;
-	private Object layerRate;
+	private LayerRate layerRate;
 	private ConnectionStatus connectionStatus;
 	private String errorMessage;
 	private List<PathBase> paths = new ArrayList<PathBase>();
@@ -95,7 +96,7 @@ public class ConnectionL0Impl implements ConnectionL0 {
 		this.lambdaSpacingConstraint = lambdaSpacingConstraint;
 	}
 
-	public void setLayerRate(Object layerRate) {
+	public void setLayerRate(LayerRate layerRate) {
 		this.layerRate = layerRate;
 	}
 

@@ -1,14 +1,15 @@
 package com.nokia.oms1350.adaptor.ifc.data.license;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class LicenseInfo {
 
-	private ArrayList<Object> cardInfo;
+	private List<Map<String, String>> cardInfo;
 	private Integer neGroupId;
 	private Long neId;
 
-	public ArrayList<Object> getCardInfo() {
+	public List<Map<String, String>> getCardInfo() {
 		return cardInfo;
 	}
 
@@ -20,7 +21,7 @@ public class LicenseInfo {
 		return neId;
 	}
 
-	public void setCardInfo(ArrayList<Object> cardInfo) {
+	public void setCardInfo(List<Map<String, String>> cardInfo) {
 		this.cardInfo = cardInfo;
 	}
 

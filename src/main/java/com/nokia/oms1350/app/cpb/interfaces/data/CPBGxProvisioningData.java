@@ -5,12 +5,12 @@ import java.util.Map;
 
 public class CPBGxProvisioningData {
 
-	private List<Object> directCliCommands;
+	private List<String> directCliCommands;
 	private String emlDomainId;
 	private String neName;
 	private Map templateValueMap;
 
-	public List<Object> getDirectCliCommands() {
+	public List<String> getDirectCliCommands() {
 		return directCliCommands;
 	}
 
@@ -26,7 +26,7 @@ public class CPBGxProvisioningData {
 		return templateValueMap;
 	}
 
-	public void setDirectCliCommands(List<Object> directCliCommands) {
+	public void setDirectCliCommands(List<String> directCliCommands) {
 		this.directCliCommands = directCliCommands;
 	}
 

@@ -6,7 +6,6 @@ package com.nokia.oms1350.app.cpb.interfaces.service;
  */
 public class PssPortMaps {
 
-
 	public static String getPortForPortDesc(String arg0, String arg1) {
 		if (arg0 == null) {
 			return null;

@@ -1,4 +1,6 @@
 package com.nokia.oms1350.app.cpb.model.data;
 
-public class CPBGxProvisioningDataImpl {
+import com.nokia.oms1350.app.cpb.interfaces.data.CPBGxProvisioningData;
+
+public class CPBGxProvisioningDataImpl extends CPBGxProvisioningData {
 }

@@ -2,8 +2,7 @@ package com.nokia.oms1350.ason.tool.insertnode.dao;
 
 public interface OtnInsertNodeDao {
 
+	int isOmsFlexGridCapable(long value);
 
-	boolean isOmsFlexGridCapable(long value);
-
-	boolean isOmsFlexGridEnabled(long value);
+	int isOmsFlexGridEnabled(long value);
 }

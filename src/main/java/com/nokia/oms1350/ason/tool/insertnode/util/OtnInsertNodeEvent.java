@@ -1,17 +1,20 @@
 package com.nokia.oms1350.ason.tool.insertnode.util;
 
-import java.util.List;
+import java.util.Set;
 
+/**
+ * A node inserted into physical links: the ids of the links it replaced and of the new ones.
+ */
 public class OtnInsertNodeEvent {
 
-	private List<Object> newPhysicalLinks;
-	private List<Object> oldPhysicalLinks;
+	private Set<Long> newPhysicalLinks;
+	private Set<Long> oldPhysicalLinks;
 
-	public List<Object> getNewPhysicalLinks() {
+	public Set<Long> getNewPhysicalLinks() {
 		return newPhysicalLinks;
 	}
 
-	public List<Object> getOldPhysicalLinks() {
+	public Set<Long> getOldPhysicalLinks() {
 		return oldPhysicalLinks;
 	}
 }

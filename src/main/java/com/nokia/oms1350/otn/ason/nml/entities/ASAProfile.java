@@ -2,18 +2,18 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 public class ASAProfile {
 
-	private Object guiLabel;
-	private Object id;
+	private String guiLabel;
+	private Integer id;
 
-	public Object getGuiLabel() {
+	public String getGuiLabel() {
 		return guiLabel;
 	}
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 
-	public void setGuiLabel(Object guiLabel) {
+	public void setGuiLabel(String guiLabel) {
 		this.guiLabel = guiLabel;
 	}
 }

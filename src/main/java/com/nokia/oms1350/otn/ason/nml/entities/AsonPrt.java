@@ -7,7 +7,7 @@ public class AsonPrt {
 	private String guiLabel;
 	private Object id;
 	private String pluggableModuleType;
-	private Object pluggableSubType;
+	private String pluggableSubType;
 	private Object portRole;
 
 	public String getCardType() {
@@ -30,7 +30,7 @@ public class AsonPrt {
 		return pluggableModuleType;
 	}
 
-	public Object getPluggableSubType() {
+	public String getPluggableSubType() {
 		return pluggableSubType;
 	}
 

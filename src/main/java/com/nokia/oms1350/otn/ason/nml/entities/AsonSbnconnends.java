@@ -2,12 +2,12 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 public class AsonSbnconnends {
 
-	private Object aNE;
+	private Ne aNE;
 	private Port aPort;
-	private Object zNE;
+	private Ne zNE;
 	private Port zPort;
 
-	public Object getaNE() {
+	public Ne getaNE() {
 		return aNE;
 	}
 
@@ -15,7 +15,7 @@ public class AsonSbnconnends {
 		return aPort;
 	}
 
-	public Object getzNE() {
+	public Ne getzNE() {
 		return zNE;
 	}
 

@@ -2,9 +2,9 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 public class AsonSwitch {
 
-	private Object belongTrailId;
+	private Integer belongTrailId;
 
-	public Object getBelongTrailId() {
+	public Integer getBelongTrailId() {
 		return belongTrailId;
 	}
 }

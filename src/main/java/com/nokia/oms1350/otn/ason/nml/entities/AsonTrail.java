@@ -7,12 +7,12 @@ import java.util.Set;
 
 public class AsonTrail {
 
-	private List<Object> cointos;
+	private List<Cointo> cointos;
 	private Object endToEndOtnTrailId;
 	private List<Object> endTptrans;
 	private String excludeAnyColorName;
 	private String guiLabel;
-	private Object id;
+	private Integer id;
 	private Snc implementedSnc;
 	private String includeAnyColorName;
 	private OperationalState operationalState;
@@ -26,7 +26,7 @@ public class AsonTrail {
 	private TpTran zendTpTran;
 	private boolean asonAlienTrail;
 
-	public List<Object> getCointos() {
+	public List<Cointo> getCointos() {
 		return cointos;
 	}
 
@@ -46,7 +46,7 @@ public class AsonTrail {
 		return guiLabel;
 	}
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 

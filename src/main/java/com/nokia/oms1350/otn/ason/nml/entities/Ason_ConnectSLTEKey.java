@@ -2,22 +2,22 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 public class Ason_ConnectSLTEKey {
 
-	private Object direction;
-	private Boolean portConnId;
+	private Integer direction;
+	private Integer portConnId;
 
-	public Object getDirection() {
+	public Integer getDirection() {
 		return direction;
 	}
 
-	public Boolean getPortConnId() {
+	public Integer getPortConnId() {
 		return portConnId;
 	}
 
-	public void setDirection(Object direction) {
+	public void setDirection(Integer direction) {
 		this.direction = direction;
 	}
 
-	public void setPortConnId(Boolean portConnId) {
+	public void setPortConnId(Integer portConnId) {
 		this.portConnId = portConnId;
 	}
 }

@@ -1,18 +1,19 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
 import com.nokia.oms1350.otn.ason.nml.entities.enums.InternalCable;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.LateringType;
 
 public class Ason_LinkAson {
 
-	private Object guiLabel;
+	private String guiLabel;
 	private Integer id;
 	private InternalCable internalCable;
-	private Object lateringType;
+	private LateringType lateringType;
 	private Integer otnMapper;
-	private Object portConn;
+	private PortConn portConn;
 	private ThreeR threeR;
 
-	public Object getGuiLabel() {
+	public String getGuiLabel() {
 		return guiLabel;
 	}
 
@@ -24,7 +25,7 @@ public class Ason_LinkAson {
 		return internalCable;
 	}
 
-	public Object getLateringType() {
+	public LateringType getLateringType() {
 		return lateringType;
 	}
 
@@ -32,7 +33,7 @@ public class Ason_LinkAson {
 		return otnMapper;
 	}
 
-	public Object getPortConn() {
+	public PortConn getPortConn() {
 		return portConn;
 	}
 

@@ -7,16 +7,16 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.NEType;
 
 public class Ason_Ne {
 
-	private Object asonNode;
+	private Node asonNode;
 	private AdministrationStatus configNeStatus;
 	private Integer emlDomId;
 	private Integer emlNeId;
 	private String emlNeType;
 	private String guiLabel;
-	private int id;
+	private Integer id;
 	private String ipAddress;
 	private String model;
-	private Object nadString;
+	private String nadString;
 	private NEType neType;
 	private CommunicationState newCommunicationState;
 	private Object newSupervisionState;
@@ -25,7 +25,7 @@ public class Ason_Ne {
 	private String version;
 	private int wdmNodeHandle;
 
-	public Object getAsonNode() {
+	public Node getAsonNode() {
 		return asonNode;
 	}
 
@@ -49,7 +49,7 @@ public class Ason_Ne {
 		return guiLabel;
 	}
 
-	public int getId() {
+	public Integer getId() {
 		return id;
 	}
 
@@ -61,7 +61,7 @@ public class Ason_Ne {
 		return model;
 	}
 
-	public Object getNadString() {
+	public String getNadString() {
 		return nadString;
 	}
 

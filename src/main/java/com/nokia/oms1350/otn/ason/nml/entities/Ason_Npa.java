@@ -3,15 +3,20 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 public class Ason_Npa {
 
 	private Object confSt;
-	private Object guiLabel;
+	private String guiLabel;
+	private Integer id;
 	private String nadString;
 
 	public Object getConfSt() {
 		return confSt;
 	}
 
-	public Object getGuiLabel() {
+	public String getGuiLabel() {
 		return guiLabel;
+	}
+
+	public Integer getId() {
+		return id;
 	}
 
 	public String getNadString() {

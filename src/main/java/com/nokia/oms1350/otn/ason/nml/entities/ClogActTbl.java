@@ -3,13 +3,13 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 public class ClogActTbl {
 
 	private String act;
-	private Object id;
+	private Long id;
 
 	public String getAct() {
 		return act;
 	}
 
-	public Object getId() {
+	public Long getId() {
 		return id;
 	}
 }

@@ -1,15 +1,17 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import com.nokia.oms1350.otn.ason.nml.entities.enums.ConnectionTuningState;
+
 public class ConnectionPwrMgt {
 
-	private Object connecTuningState;
-	private Object connectionId;
+	private ConnectionTuningState connecTuningState;
+	private Long connectionId;
 
-	public Object getConnecTuningState() {
+	public ConnectionTuningState getConnecTuningState() {
 		return connecTuningState;
 	}
 
-	public Object getConnectionId() {
+	public Long getConnectionId() {
 		return connectionId;
 	}
 }

@@ -4,7 +4,8 @@ public class ControlPlaneDomain {
 
 	private String guiLabel;
 	private Object id;
-	private Object installedVersion;
+	private String installedVersion;
+	private String version;
 
 	public String getGuiLabel() {
 		return guiLabel;
@@ -14,7 +15,15 @@ public class ControlPlaneDomain {
 		return id;
 	}
 
-	public Object getInstalledVersion() {
+	public String getInstalledVersion() {
 		return installedVersion;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
 	}
 }

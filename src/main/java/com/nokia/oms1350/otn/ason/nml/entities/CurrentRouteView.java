@@ -13,7 +13,7 @@ public class CurrentRouteView {
 	private String wdmfrequency;
 	private String aportLabel;
 	private Integer carrierNumber;
-	private Object connectid;
+	private Integer connectid;
 	private Integer otnMapper;
 	private String wdmFrequency;
 	private String zportLabel;
@@ -28,7 +28,7 @@ public class CurrentRouteView {
 		return carrierNumber;
 	}
 
-	public Object getConnectid() {
+	public Integer getConnectid() {
 		return connectid;
 	}
 

@@ -11,7 +11,7 @@ public class LinkAson {
 	private String guiLabel;
 	private Integer npaId;
 	private Integer otnMapper;
-	private Object teLinkId;
+	private Integer teLinkId;
 
 	public String getCategory() {
 		return category;
@@ -33,7 +33,7 @@ public class LinkAson {
 		return sharedRiskGroups;
 	}
 
-	public Object getTeLinkId() {
+	public Integer getTeLinkId() {
 		return teLinkId;
 	}
 

@@ -10,6 +10,11 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.NeSubtype;
 public class Ne {
 
 	private Long id;
+	private ControlPlaneDomain controlPlaneDomain;
+	private boolean targetUnreachable;
+	private boolean targetInAudit;
+	private boolean targetEmlUnreachable;
+	private boolean gMREUnreachable;
 	private Object accessModule;
 	private AlarmStatus alarmStatus;
 	private Object alarmSyntesis;
@@ -21,7 +26,7 @@ public class Ne {
 	private Object alrAligned;
 	private Object alrAlignment;
 	private AsonCtrPlaneType asonCtrPlaneType;
-	private Object ason_controlPlaneDomain;
+	private Ason_ControlPlaneDomain ason_controlPlaneDomain;
 	private Object assignSt;
 	private Object associatedNodeId;
 	private Object associatedNode;
@@ -51,7 +56,7 @@ public class Ne {
 	private Object granularAlignmentStates;
 	private Object granularCommStates;
 	private Object granularCommunicationStates;
-	private Object guiLabel;
+	private String guiLabel;
 	private Object ipAddress;
 	private Object isPrimaryNE;
 	private Object lastAlignmentTime;
@@ -127,7 +132,7 @@ public class Ne {
 	private Object uploadSt;
 	private Object version;
 	private Object wdmManagement;
-	private Object wdmNodeHandle;
+	private Long wdmNodeHandle;
 	private Object wdmSupported;
 	private Object wrkSt;
 	private Object actualRelease;
@@ -179,7 +184,7 @@ public class Ne {
 		return asonCtrPlaneType;
 	}
 
-	public Object getAson_controlPlaneDomain() {
+	public Ason_ControlPlaneDomain getAson_controlPlaneDomain() {
 		return ason_controlPlaneDomain;
 	}
 
@@ -299,7 +304,7 @@ public class Ne {
 		return granularCommunicationStates;
 	}
 
-	public Object getGuiLabel() {
+	public String getGuiLabel() {
 		return guiLabel;
 	}
 
@@ -607,7 +612,7 @@ public class Ne {
 		return wdmManagement;
 	}
 
-	public Object getWdmNodeHandle() {
+	public Long getWdmNodeHandle() {
 		return wdmNodeHandle;
 	}
 
@@ -637,5 +642,25 @@ public class Ne {
 
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	public ControlPlaneDomain getControlPlaneDomain() {
+		return controlPlaneDomain;
+	}
+
+	public boolean isTargetUnreachable() {
+		return targetUnreachable;
+	}
+
+	public boolean isTargetInAudit() {
+		return targetInAudit;
+	}
+
+	public boolean isTargetEmlUnreachable() {
+		return targetEmlUnreachable;
+	}
+
+	public boolean isGMREUnreachable() {
+		return gMREUnreachable;
 	}
 }

@@ -1,11 +1,13 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
-import com.nokia.nfmt.wdm.omsspan.service.event.EventType;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.ImplementationState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.OperationalState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.PmStatus;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ScanStatus;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.Shape;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.WdmLinkType;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.WdmPortType;
+import java.util.Set;
 
 public class PhysicalConn {
 
@@ -15,14 +17,14 @@ public class PhysicalConn {
 	private Integer otnMapper;
 	private PmStatus pm15m;
 	private PmStatus pm24h;
-	private Object sharedRiskGroups;
-	private Boolean sltePresent;
-	private Boolean wdmConnectionType;
+	private Set<SharedRiskGroup> sharedRiskGroups;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean sltePresent;
+	private WdmPortType wdmConnectionType;
 	private Object allPathCost;
 	private Object className;
 	private Object flexGridSupport;
 	private String guiLabel;
-	private Boolean implSt;
+	private ImplementationState implSt;
 	private String labelName;
 	private Object linkUtilProfileName;
 	private String nadString;
@@ -61,7 +63,7 @@ public class PhysicalConn {
 		return id;
 	}
 
-	public Boolean getImplSt() {
+	public ImplementationState getImplSt() {
 		return implSt;
 	}
 
@@ -113,15 +115,15 @@ public class PhysicalConn {
 		return shape;
 	}
 
-	public Object getSharedRiskGroups() {
+	public Set<SharedRiskGroup> getSharedRiskGroups() {
 		return sharedRiskGroups;
 	}
 
-	public Boolean getSltePresent() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getSltePresent() {
 		return sltePresent;
 	}
 
-	public Boolean getWdmConnectionType() {
+	public WdmPortType getWdmConnectionType() {
 		return wdmConnectionType;
 	}
 
@@ -173,15 +175,15 @@ public class PhysicalConn {
 		this.pm24h = pm24h;
 	}
 
-	public void setSharedRiskGroups(Object sharedRiskGroups) {
+	public void setSharedRiskGroups(Set<SharedRiskGroup> sharedRiskGroups) {
 		this.sharedRiskGroups = sharedRiskGroups;
 	}
 
-	public void setSltePresent(Boolean sltePresent) {
+	public void setSltePresent(com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean sltePresent) {
 		this.sltePresent = sltePresent;
 	}
 
-	public void setWdmConnectionType(Boolean wdmConnectionType) {
+	public void setWdmConnectionType(WdmPortType wdmConnectionType) {
 		this.wdmConnectionType = wdmConnectionType;
 	}
 }

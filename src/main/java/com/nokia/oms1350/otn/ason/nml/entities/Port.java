@@ -1,5 +1,7 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import java.util.List;
+
 public class Port {
 
 	private String compModule;
@@ -9,12 +11,16 @@ public class Port {
 	private String connectivityPointer;
 	private String frequency;
 	private String guiLabel;
-	private Object id;
+	private Integer id;
 	private Object ifGroup;
-	private Object inverseMuxPort;
-	private Object involvedIn3R;
-	private Object neId;
-	private Object prtcon;
+	private Port inverseMuxPort;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean involvedIn3R;
+	private Integer neId;
+	private PortConn prtcon;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean isClonedPort;
+	private Port realPort;
+	private List<Port> muxPortList;
+	private Ason_LinkAson asonLinkFromPort;
 
 	public String getBoardType() {
 		return boardType;
@@ -40,7 +46,7 @@ public class Port {
 		return guiLabel;
 	}
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 
@@ -48,19 +54,19 @@ public class Port {
 		return ifGroup;
 	}
 
-	public Object getInverseMuxPort() {
+	public Port getInverseMuxPort() {
 		return inverseMuxPort;
 	}
 
-	public Object getInvolvedIn3R() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getInvolvedIn3R() {
 		return involvedIn3R;
 	}
 
-	public Object getNeId() {
+	public Integer getNeId() {
 		return neId;
 	}
 
-	public Object getPrtcon() {
+	public PortConn getPrtcon() {
 		return prtcon;
 	}
 
@@ -70,5 +76,37 @@ public class Port {
 
 	public void setFdnMapper(String fdnMapper) {
 		this.fdnMapper = fdnMapper;
+	}
+
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getIsClonedPort() {
+		return isClonedPort;
+	}
+
+	public void setIsClonedPort(com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean isClonedPort) {
+		this.isClonedPort = isClonedPort;
+	}
+
+	public Port getRealPort() {
+		return realPort;
+	}
+
+	public void setRealPort(Port realPort) {
+		this.realPort = realPort;
+	}
+
+	public List<Port> getMuxPortList() {
+		return muxPortList;
+	}
+
+	public void setMuxPortList(List<Port> muxPortList) {
+		this.muxPortList = muxPortList;
+	}
+
+	public Ason_LinkAson getAsonLinkFromPort() {
+		return asonLinkFromPort;
+	}
+
+	public void setAsonLinkFromPort(Ason_LinkAson asonLinkFromPort) {
+		this.asonLinkFromPort = asonLinkFromPort;
 	}
 }

@@ -6,7 +6,7 @@ public class SyncLog {
 	private String objClassName;
 	private Object errorMessage;
 	private Boolean objId;
-	private Object objectClass;
+	private Integer objectClass;
 	private Object parentId;
 
 	public Object getErrorMessage() {
@@ -17,7 +17,7 @@ public class SyncLog {
 		return objId;
 	}
 
-	public Object getObjectClass() {
+	public Integer getObjectClass() {
 		return objectClass;
 	}
 

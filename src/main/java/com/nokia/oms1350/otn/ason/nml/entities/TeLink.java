@@ -13,7 +13,7 @@ public class TeLink {
 	private Set<SharedRiskGroup> sharedRiskGroups;
 	private Set<SnppLink> snppLinks;
 	private ColorProfile colorProfile;
-	private Object guiLabel;
+	private String guiLabel;
 	private Long linkMetric;
 	private Integer npaId;
 
@@ -21,7 +21,7 @@ public class TeLink {
 		return colorProfile;
 	}
 
-	public Object getGuiLabel() {
+	public String getGuiLabel() {
 		return guiLabel;
 	}
 

@@ -2,17 +2,17 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 public class ThreeR {
 
-	private Object className;
-	private Object id;
+	private String className;
+	private Integer id;
 	private Object nodeId;
 	private String systemLabel;
 	private Object aLocalPortId;
 
-	public Object getClassName() {
+	public String getClassName() {
 		return className;
 	}
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 

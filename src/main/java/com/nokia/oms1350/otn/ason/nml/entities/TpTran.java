@@ -2,9 +2,9 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 public class TpTran {
 
-	private Object tp;
+	private Tp tp;
 
-	public Object getTp() {
+	public Tp getTp() {
 		return tp;
 	}
 }

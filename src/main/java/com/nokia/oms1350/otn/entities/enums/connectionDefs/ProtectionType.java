@@ -3,7 +3,6 @@ package com.nokia.oms1350.otn.entities.enums.connectionDefs;
 public enum ProtectionType {
 
 	SILVER, PLATINUM, PLATINUM_PLUS, NOT_AVAILABLE, UNPROTECTED, OMSP;
-
 	public static ProtectionType fromValue(int value) {
 		for (ProtectionType v : values()) {
 			if (v.ordinal() == value) {
@@ -11,5 +10,9 @@ public enum ProtectionType {
 			}
 		}
 		return null;
+	}
+
+	public Integer getId() {
+		return ordinal();
 	}
 }

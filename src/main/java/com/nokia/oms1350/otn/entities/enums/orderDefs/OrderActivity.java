@@ -2,5 +2,5 @@ package com.nokia.oms1350.otn.entities.enums.orderDefs;
 
 public enum OrderActivity {
 
-	OactivityInProgress;
+	OactivityInProgress, OactivityCompleted, OactivityFailed;
 }

@@ -4,39 +4,39 @@ import java.util.List;
 
 public class InsertNodeNewNodeLinkInfo {
 
-	private Object lcProtection;
-	public Object physicalLinkId;
-	private List<Object> regenRCDataList;
-	private Object role;
-	private List<Object> wdmFrequency;
-	public Object aNodeId;
-	public Object zNodeId;
+	private String lcProtection;
+	public long physicalLinkId;
+	private List<RegenRCData> regenRCDataList;
+	private String role;
+	private String wdmFrequency;
+	public long aNodeId;
+	public long zNodeId;
 
-	public Object getLcProtection() {
+	public String getLcProtection() {
 		return lcProtection;
 	}
 
-	public Object getPhysicalLinkId() {
+	public long getPhysicalLinkId() {
 		return physicalLinkId;
 	}
 
-	public List<Object> getRegenRCDataList() {
+	public List<RegenRCData> getRegenRCDataList() {
 		return regenRCDataList;
 	}
 
-	public Object getRole() {
+	public String getRole() {
 		return role;
 	}
 
-	public List<Object> getWdmFrequency() {
+	public String getWdmFrequency() {
 		return wdmFrequency;
 	}
 
-	public Object getaNodeId() {
+	public long getaNodeId() {
 		return aNodeId;
 	}
 
-	public Object getzNodeId() {
+	public long getzNodeId() {
 		return zNodeId;
 	}
 }

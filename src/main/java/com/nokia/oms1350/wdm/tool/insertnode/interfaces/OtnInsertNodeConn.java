@@ -2,9 +2,9 @@ package com.nokia.oms1350.wdm.tool.insertnode.interfaces;
 
 public class OtnInsertNodeConn {
 
-	private Object connectionId;
+	private String connectionId;
 
-	public Object getConnectionId() {
+	public String getConnectionId() {
 		return connectionId;
 	}
 }

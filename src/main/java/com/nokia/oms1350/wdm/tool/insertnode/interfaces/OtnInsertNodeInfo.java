@@ -8,7 +8,7 @@ public class OtnInsertNodeInfo {
 	public String aNodeNprNeId;
 	public List<String> aPortNames;
 	public List<String> aSidePortNames;
-	public Object newNodeLinkInfo;
+	public List<InsertNodeNewNodeLinkInfo> newNodeLinkInfo;
 	public String nodeName;
 	public String physicalConnectionId;
 	public String physicalConnectionName;

@@ -9,7 +9,6 @@ import java.util.SortedSet;
 
 public interface OtnInsertNodeOperationIntf {
 
-
 	void executeInsertNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1);
 
 	void executeRemoveNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1);

@@ -1,11 +1,12 @@
 package com.nokia.oms1350.wdm.tool.insertnode.interfaces;
 
+import com.nokia.oms1350.otn.ason.nml.entities.Port;
 import java.util.Map;
 
 public class OtnInsertNodeResp {
 
 	private Object jobId;
-	private Object pysicalConnection;
+	private Port pysicalConnection;
 	private Map<String,Object> respData;
 	private String respStatus;
 	private Object taskId;
@@ -14,7 +15,7 @@ public class OtnInsertNodeResp {
 		return jobId;
 	}
 
-	public Object getPysicalConnection() {
+	public Port getPysicalConnection() {
 		return pysicalConnection;
 	}
 

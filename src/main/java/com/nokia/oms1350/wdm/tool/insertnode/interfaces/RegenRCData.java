@@ -2,34 +2,34 @@ package com.nokia.oms1350.wdm.tool.insertnode.interfaces;
 
 public class RegenRCData {
 
-	private Object a1NEId;
-	private Object a1NE;
-	private Object port1Id;
-	private Object port1Name;
-	private Object port2Id;
-	private Object port2Name;
+	private String a1NEId;
+	private String a1NE;
+	private String port1Id;
+	private String port1Name;
+	private String port2Id;
+	private String port2Name;
 
-	public Object getA1NEId() {
+	public String getA1NEId() {
 		return a1NEId;
 	}
 
-	public Object getA1NE() {
+	public String getA1NE() {
 		return a1NE;
 	}
 
-	public Object getPort1Id() {
+	public String getPort1Id() {
 		return port1Id;
 	}
 
-	public Object getPort1Name() {
+	public String getPort1Name() {
 		return port1Name;
 	}
 
-	public Object getPort2Id() {
+	public String getPort2Id() {
 		return port2Id;
 	}
 
-	public Object getPort2Name() {
+	public String getPort2Name() {
 		return port2Name;
 	}
 }

@@ -1,4 +1,144 @@
 package com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc;
 
-public class BasicConnectionBrowserJdbcDao {
+import com.belvevan.oms1350.wdm.appserver.connections.DO.NCAlarmState;
+import com.belvevan.oms1350.wdm.appserver.connections.DO.NCParams;
+import com.belvevan.oms1350.wdm.appserver.dao.util.PagingWrapper;
+import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
+import com.belvevan.oms1350.wdm.appserver.utils.db.INamedJdbcQuery;
+import com.belvevan.oms1350.wdm.common.model.BasicNetworkElement;
+import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
+import com.belvevan.oms1350.wdm.common.model.nbi.NbiPhysicalConnFromConnec;
+import com.belvevan.oms1350.wdm.common.model.nbi.TopologicalLink;
+import com.belvevan.oms1350.wdm.common.util.LogHolder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.jdbc.core.BatchPreparedStatementSetter;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.SingleColumnRowMapper;
+
+/**
+ * Base of the connection browser DAOs: the named queries, the row mappers that they share, the
+ * temporary id tables (TOP_TEMP_NUM, top_temp_filter) and paged retrieval.
+ */
+public class BasicConnectionBrowserJdbcDao extends AbstractJdbcDao {
+
+	static final Logger log = LoggerFactory.getLogger(BasicConnectionBrowserJdbcDao.class);
+
+	protected INamedJdbcQuery named;
+
+	protected RowMapper<Long> basicIdMapper = new SingleColumnRowMapper<Long>(Long.class);
+	protected RowMapper<BasicNetworkElement> basicNEMapper = BeanPropertyRowMapper.newInstance(BasicNetworkElement.class);
+	protected RowMapper<NCAlarmState> ncAlmStateMapper = BeanPropertyRowMapper.newInstance(NCAlarmState.class);
+	protected RowMapper<NCParams> ncParamMapper = BeanPropertyRowMapper.newInstance(NCParams.class);
+
+	public INamedJdbcQuery getNamed() {
+		return named;
+	}
+
+	public void setNamed(INamedJdbcQuery named) {
+		this.named = named;
+	}
+
+	public NetworkConnectionMapper getConnectionMapper() {
+		return new NetworkConnectionMapper();
+	}
+
+	public NetworkConnectionRowMapper getConnectionRowMapper() {
+		return new NetworkConnectionRowMapper();
+	}
+
+	public LinkConnectionMapper getLCMapper() {
+		return new LinkConnectionMapper();
+	}
+
+	public OtnPSEDataMapper getOtnPSEDataMapper() {
+		return new OtnPSEDataMapper();
+	}
+
+	public OtnPseEventMapper getPsEventMapper() {
+		return new OtnPseEventMapper();
+	}
+
+	private Logger dbLogger() {
+		Logger lg = LogHolder.getDbLogger();
+		return lg != null ? lg : log;
+	}
+
+	protected int insertInListData(Collection<Long> ids, JdbcTemplate delegate) {
+		return insertInListData(new ArrayList<Long>(ids), delegate);
+	}
+
+	@Override
+	public int insertInListData(List<Long> ids) {
+		return super.insertInListData(ids);
+	}
+
+	/** Empties TOP_TEMP_NUM after a query that used it; returns the number of ids removed. */
+	public int cleanUpInListData() {
+		return cleanUpInListData((JdbcTemplate) getNamedJdbcTemplate().getJdbcOperations());
+	}
+
+	public int cleanUpInListData(JdbcTemplate delegate) {
+		return delegate.update("delete from TOP_TEMP_NUM");
+	}
+
+	/**
+	 * Stores the ids of one named filter in top_temp_filter, for a query to join with.
+	 */
+	protected int insertInTopTempFilterTable(String filterName, List<Long> ids, JdbcTemplate delegate) {
+		final List<Long> idList = new ArrayList<Long>(ids);
+		int[] n = delegate.batchUpdate("insert into top_temp_filter(filterName, id) values (?, ?)",
+				new BatchPreparedStatementSetter() {
+					public void setValues(java.sql.PreparedStatement ps, int i) throws java.sql.SQLException {
+						ps.setString(1, filterName);
+						ps.setLong(2, idList.get(i));
+					}
+
+					public int getBatchSize() {
+						return idList.size();
+					}
+				});
+		dbLogger().info("Inserted {} ids of filter {}", n.length, filterName);
+		return n.length;
+	}
+
+	protected void cleanUpTopTempFilterTable(String filterName, JdbcTemplate delegate) {
+		delegate.update("delete from top_temp_filter where filterName = ?", filterName);
+	}
+
+	public List<NetworkConnection> getNetworkConnectionsWithPaging(String query) {
+		return getNamedJdbcTemplate().query(query, new HashMap<String, Object>(), getConnectionMapper());
+	}
+
+	/**
+	 * The chunkSize connections of the query starting at row startNum (1 for the first).
+	 */
+	public List<NetworkConnection> getNetworkConnectionsWithPagingInChunks(String query, int startNum, int chunkSize) {
+		String paged = PagingWrapper.wrap(query, startNum, chunkSize);
+		return getNamedJdbcTemplate().query(paged, new HashMap<String, Object>(), getConnectionMapper());
+	}
+
+	/**
+	 * As getNetworkConnectionsWithPagingInChunks, for the queries whose rows the row mapper reads.
+	 */
+	public List<NetworkConnection> getNcListWithPagingInChunks(String query, int startNum, int chunkSize) {
+		String paged = PagingWrapper.wrap(query, startNum, chunkSize);
+		return getNamedJdbcTemplate().query(paged, new HashMap<String, Object>(), getConnectionRowMapper());
+	}
+
+	public List<TopologicalLink> getTopologicalLinkWithPaging(String query) {
+		return getNamedJdbcTemplate().query(query, new HashMap<String, Object>(), new TopologicalLinkMapper());
+	}
+
+	public List<NbiPhysicalConnFromConnec> getAllFromAsonConnecViewWithPaging(String query) {
+		return getNamedJdbcTemplate().query(query, new HashMap<String, Object>(), new NbiPhysicalConnFromConnecMapper());
+	}
 }

@@ -107,6 +107,7 @@ import com.belvevan.oms1350.wdm.common.model.enums.Wdm_OrderType;
 import com.belvevan.oms1350.wdm.common.model.latency.LatencyMeasurementData;
 import com.belvevan.oms1350.wdm.common.model.npt.NPTRouteData;
 import com.belvevan.oms1350.wdm.common.model.servicetesting.EthernetidleTestResults;
+import static com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc.EthernetidleTestResultsMappers.*;
 import com.belvevan.oms1350.wdm.common.model.servicetesting.FecUcbDetails;
 import com.belvevan.oms1350.wdm.common.model.servicetesting.LatencyResults;
 import com.belvevan.oms1350.wdm.common.model.servicetesting.LockStatus;
@@ -192,12 +193,10 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 
 	);
 
-	@Override
 	public RowMapper<TopologicalLink> getOtnTopologicalLinkRowMapper() {
 		return otnTopologicalLinkRowMapper;
 	}
 
-	@Override
 	public void setOtnTopologicalLinkRowMapper(RowMapper<TopologicalLink> otnTopologicalLinkRowMapper) {
 		this.otnTopologicalLinkRowMapper = otnTopologicalLinkRowMapper;
 	}
@@ -1370,7 +1369,6 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
     }
 
 
-    @Override
     public List<Long> getOMSServersForOMSP(Long id) {
         Map<String, Object> input = new HashMap<String, Object>();
         input.put("connectionid", id);
@@ -2199,6 +2197,148 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         }
     };
 
+
+    private RowMapper<Long> otsConnIdList = basicIdMapper;
+
+    /** Maps the rows of nc_dg_operstate_view (getNcDiversityGroupInfo). */
+    private RowMapper<NcOperStateAndDgInfo> ncDgInfoMapper = (rs, rownum) -> {
+        NcOperStateAndDgInfo info = new NcOperStateAndDgInfo();
+        info.setId(rs.getLong("connectionid"));
+        info.setDiversityGroupId(rs.getLong("diversitygroupid"));
+        info.setDiversityGroupName(rs.getString("diversitygroupname"));
+        info.setAlmState(rs.getString("almstate"));
+        info.setServerAlmState(rs.getString("serveralmstate"));
+        info.setOperationalState(rs.getString("operationalstate"));
+        info.setDgOperationalState(rs.getString("dgoperationalstate"));
+        info.setConnectionStateLabel(rs.getString("connectionstatelabel"));
+        info.setDisplayProtectionTypeLabel(rs.getString("displayprotectiontypelabel"));
+        info.setImplementationStatusLabel(rs.getString("implementationstatuslabel"));
+        info.setAcd(rs.getString("acd"));
+        info.setAsapName(rs.getString("asapname"));
+        info.setAlmprofenabled(rs.getString("almprofenabled"));
+        info.setCategoryLabel(rs.getString("categorylabel"));
+        info.setTcmenabledLabel(rs.getString("tcmenabledlabel"));
+        info.setConnectionTypeLabel(rs.getString("connectiontypelabel"));
+        info.setAuditStateLabel(rs.getString("auditstatelabel"));
+        info.setServiceStateLabel(rs.getString("servicestatelabel"));
+        info.setOlcStateLabel(rs.getString("olcstatelabel"));
+        info.setCapacity(rs.getString("capacity"));
+        return info;
+    };
+
+    /** The TP and NE columns that every TP query here selects. */
+    private static TPData basicTpData(ResultSet rs) throws SQLException {
+        TPData tp = new TPData();
+        tp.setNeId(rs.getLong("neid"));
+        tp.setNeName(rs.getString("nename"));
+        tp.setNodeId(rs.getLong("nodeid"));
+        tp.setNodeName(rs.getString("nodename"));
+        tp.setPtpId(rs.getLong("ptpid"));
+        tp.setTpId(rs.getLong("tpid"));
+        tp.setTpName(rs.getString("tpname"));
+        tp.setTpDisplayLabel(rs.getString("tpdisplaylabel"));
+        tp.setPtpLayerRate(rs.getInt("ptplayerrate"));
+        tp.setLayerRate(rs.getInt("layerrate"));
+        tp.setTpType(rs.getInt("tptype"));
+        tp.setEffectiveRate(rs.getString("effectiverate"));
+        return tp;
+    }
+
+    private RowMapper<TPData> tpDataMapper = (rs, rownum) -> {
+        TPData tp = basicTpData(rs);
+        tp.setCardName(rs.getString("cardname"));
+        return tp;
+    };
+
+    private RowMapper<TPData> TPDataResultRowMapper = (rs, rownum) -> basicTpData(rs);
+
+    private RowMapper<TPData> tpDataMapperForFreq = (rs, rownum) -> {
+        TPData tp = basicTpData(rs);
+        tp.setNeModel(rs.getString("nemodel"));
+        tp.setNeSoftwareVersion(rs.getString("nesoftwareversion"));
+        tp.setFrequency(rs.getString("frequency"));
+        tp.setNetworkInterfaceType(rs.getInt("networkinterfacetype"));
+        return tp;
+    };
+
+    private RowMapper<TPData> tpDataMapperNEUsedPorts = (rs, rownum) -> {
+        TPData tp = basicTpData(rs);
+        tp.setSignalType(rs.getString("signalType"));
+        tp.setPrimaryState(rs.getString("primaryState"));
+        tp.setSecondaryState(rs.getString("secondaryState"));
+        tp.setNetworkInterfaceType(rs.getInt("networkinterfacetype"));
+        tp.setNeModel(rs.getString("nemodel"));
+        tp.setNeSoftwareVersion(rs.getString("nesoftwareversion"));
+        tp.setBaseLineValueOPT(rs.getString("baseLineValueOPT"));
+        tp.setBaseLineValueOPR(rs.getString("baseLineValueOPR"));
+        tp.setTransmitPower(rs.getString("transmitPower"));
+        tp.setReceivePower(rs.getString("receivePower"));
+        return tp;
+    };
+
+    /** A current route through an OMS (ason_currentroute_view): its A and Z port labels as source and destination. */
+    private RowMapper<CurrentRouteInfo> currentRouteOtdrMapper = (rs, rownum) -> {
+        CurrentRouteInfo info = new CurrentRouteInfo();
+        info.setConnectionName(rs.getString("CONNECTIONNAME"));
+        info.setConnectionAlias(rs.getString("CONNECTIONALIAS"));
+        info.setCreationTime(rs.getString("CREATIONTIME"));
+        info.setSourceNode(rs.getString("APORTLABEL"));
+        info.setDestinationNode(rs.getString("ZPORTLABEL"));
+        return info;
+    };
+
+    /** The maximum, minimum and average latency of a test (latencytestresults grouped by testid). */
+    private RowMapper<PRBSandLatencyDetails> LatencyDetailsMapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setMaxLatency(rs.getLong("maxvalue"));
+        d.setMinLatency(rs.getLong("minvalue"));
+        d.setAverageLatency(rs.getLong("avgvalue"));
+        d.setTestId(rs.getLong("testid"));
+        return d;
+    };
+
+    /** A PRBS sample pivoted from servicetestdata: BBE counters, bit errors, error rate and lock time. */
+    private RowMapper<PRBSTestResults> PRBSTestResultsNewMapper = (rs, rownum) -> {
+        PRBSTestResults r = new PRBSTestResults();
+        r.setBbeNeRx(rs.getString("BBENERX"));
+        r.setBbeFeRx(rs.getString("BBEFERX"));
+        r.setBbeNeTx(rs.getString("BBENETX"));
+        r.setBbeFeTx(rs.getString("BBEFETX"));
+        String bitError = rs.getString("BITERROR");
+        r.setBitError(bitError == null ? null : Long.valueOf(bitError.trim()));
+        r.setBitErrorRate(rs.getString("BITERRORRATE"));
+        String lockTime = rs.getString("TESTLOCKTIME");
+        r.setTotalTestTime(lockTime == null ? null : Long.valueOf(lockTime.trim()));
+        return r;
+    };
+
+    /** One key/value row of a service test (servicetestdata). */
+    private RowMapper<PRBSandLatencyDetails> TestDatadetailsmapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setTestId(rs.getLong("TESTID"));
+        d.setTpId(rs.getLong("TPID"));
+        d.setTestKey(rs.getString("TESTKEY"));
+        d.setTestValue(rs.getString("TESTVALUE"));
+        d.setDirection(rs.getString("DIRECTION"));
+        return d;
+    };
+
+    /** The header of a service test (servicetestresults) with its connection and end NEs. */
+    private RowMapper<PRBSandLatencyDetails> TestMaindetailsmapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setConnectionRate(rs.getString("connectionRate"));
+        d.setConnectionName(rs.getString("connectionname"));
+        d.setFromNeName(rs.getString("fromNeName"));
+        d.setToNeName(rs.getString("toNeName"));
+        d.setFromNeIpAddress(rs.getString("fromNeIpAddress"));
+        d.setToNeIpAddress(rs.getString("toNeIpAddress"));
+        d.setTestStatus(rs.getString("TESTSTATUS"));
+        d.setFailureReason(rs.getString("FAILUREREASON"));
+        d.setTestType(rs.getString("TESTTYPE"));
+        d.setTestId(rs.getLong("TESTID"));
+        d.setProtType(rs.getInt("displayprotectiontype"));
+        return d;
+    };
 
     private RowMapper<NameStrVal> profileMapper = new RowMapper<NameStrVal>(){
 
@@ -3888,7 +4028,6 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 	 * end2 is not used.
 	 * @return the matching connections, or an empty list
 	 */
-	@Override
 	public List<NetworkConnection> getAllNetworkConnectionsBetweenEndPoints(TPData[] end1, TPData[] end2)
 	{
 		if (end1 == null || end1.length < 1)
@@ -7422,14 +7561,12 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 
 
 
-    @Override
     public RowMapper<NbiPhysicalConnFromConnec> getNbiConnecRowMapper() {
         return nbiConnecRowMapper;
     }
 
 
 
-    @Override
     public void setNbiConnecRowMapper(RowMapper<NbiPhysicalConnFromConnec> nbiConnecRowMapper) {
         this.nbiConnecRowMapper = nbiConnecRowMapper;
     }
@@ -21373,7 +21510,6 @@ private static String mapAlarmState_NC(Integer alarmState)
     }
 
     
-    @Override
     public List<TipObject> tipForTheDay(String appName,String userName) {
         Logger lg = getDbLogger();
         lg.debug("Details of Tip");
@@ -21456,7 +21592,6 @@ private static String mapAlarmState_NC(Integer alarmState)
         return tips;
     }
 
-    @Override
     public boolean validateTipDisplay(String appName,String userName) {
         Logger lg = getDbLogger();
         lg.debug("validation of Tip");
@@ -21492,7 +21627,6 @@ private static String mapAlarmState_NC(Integer alarmState)
     }
 
 
-    @Override
     public List<YCablePGInfo> getYCableDetailsList(final String phyconnId) {
 
         long overallstarttime = System.currentTimeMillis();
@@ -24466,7 +24600,6 @@ private static String mapAlarmState_NC(Integer alarmState)
 	}
 
 
-	@Override
     public List<PRBSandLatencyDetails> getOPSBTestStatusForBER (long connid, long workTestId, long protTestId, List <PRBSandLatencyDetails> testdatalist) {
         mlogger.debug("getOPSBTestStatusForBER - ENTRY: connid={}, workTestId={}, protTestId={}, testdatalist size={}", 
             connid, workTestId, protTestId, testdatalist != null ? testdatalist.size() : "null");

@@ -20,7 +20,6 @@ import org.slf4j.Logger;
  */
 public class PLBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 
-    @Override
 	protected List<NetworkConnection> getAllLinks() {
         String query = getNamed().getNamedQuery("getAllPhysicalLinks", null);
         // The query takes no parameters, so an empty map is bound.
@@ -28,7 +27,6 @@ public class PLBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         return result;
     }
 
-    @Override
     protected List<NetworkConnection> getAllLinksWithPagingInChunks(int startNum, int chunkSize, Map<String, Object> filterParams) {
         Logger lg = LogHolder.getDbLogger();
 
@@ -42,7 +40,6 @@ public class PLBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         return pagedResult;
     }
 
-    @Override
 	protected List<BasicNetworkElement> getNEDataForAllPLs() {
         List<BasicNetworkElement> neSet = getNamedJdbcTemplate().query(
                 getNamed().getNamedQuery("getNEdataforConnections", null), new HashMap(), basicNEMapper);
@@ -50,7 +47,6 @@ public class PLBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         return neSet;
     }
 
-    @Override
 	protected List<NCAlarmState> getAllPLAlarmState(String filter) {
         // A non-empty filter is handed to the named-query lookup. A null or empty filter uses the
         // same query without one.
@@ -172,7 +168,6 @@ public class PLBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         return ncAlms;
     }
 
-    @Override
 	protected List<NCParams> getAllPLParameters() {
         List<NCParams> ncpList;
         ncpList = getNamedJdbcTemplate().query(

@@ -1,4 +1,15 @@
 package com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc;
 
-public class TopologicalLinkMapper {
+import com.belvevan.oms1350.wdm.common.model.nbi.TopologicalLink;
+
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+
+/**
+ * Maps a topologicallink row to a TopologicalLink, column by property name.
+ */
+public class TopologicalLinkMapper extends BeanPropertyRowMapper<TopologicalLink> {
+
+	public TopologicalLinkMapper() {
+		super(TopologicalLink.class);
+	}
 }

@@ -70,6 +70,7 @@ import com.belvevan.oms1350.wdm.common.model.npt.NPTPhysicalConnFiberDetails;
 import com.belvevan.oms1350.wdm.common.model.npt.NPTPhysicalPorts;
 import com.belvevan.oms1350.wdm.common.model.npt.NPTPotentialCtps;
 import com.belvevan.oms1350.wdm.common.model.npt.NPTProtectionGroup;
+import com.belvevan.oms1350.wdm.common.model.npt.NPTRouteData;
 import com.belvevan.oms1350.wdm.common.model.npt.NPTRegenPoint;
 import com.belvevan.oms1350.wdm.common.model.npt.NPTRepeaterNEData;
 import com.belvevan.oms1350.wdm.common.model.npt.NPTRoute;
@@ -11624,6 +11625,59 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 		});
 
 		return connParams;
+	}
+
+
+	/**
+	 * Loads the route of each given connection: one entry per route component in route order,
+	 * with its protection type, the NE and port at each end and the server connection it uses.
+	 * Outside bulk upload, connections of type 5 are left out, as in populateConnectionData.
+	 */
+	@Transactional(value = "OtnTxManager")
+	public Map<Long, List<NPTRouteData>> populateRouteData(boolean isBulkUpload, final List<Long> ids) {
+		log.debug("populateRouteData");
+		insertIntoTopTempNum(ids);
+
+		String sql = "select ncc.connectionid, rc.routeid, rc.segmentid, rc.routesequence, \n"
+				+ "     nvl(rc.routeprotectiontype,0) routeprotectiontype, \n"
+				+ "     srcne.name srcnename, srcptp.tpnativename srcport, \n"
+				+ "     sinkne.name sinknename, sinkptp.tpnativename sinkport, \n"
+				+ "     server.connectionname servername, lc.frequency \n"
+				+ "  from TOP_TEMP_NUM TTN \n"
+				+ "  join networkconnection nc on (nc.connectionid = TTN.id) \n"
+				+ "  join nccomponent ncc on (ncc.connectionid = nc.connectionid) \n"
+				+ "  join routecomponent rc on (rc.nccomponentid = ncc.nccomponentid) \n"
+				+ "  left join baselccomponent blcc on (rc.lccomponentid = blcc.lccomponentid) \n"
+				+ "  left join lc on (blcc.lcid = lc.lcid) \n"
+				+ "  left join networkconnection server on (lc.ncid = server.connectionid) \n"
+				+ "  left join tp srctp on (rc.srctpid = srctp.tpid) \n"
+				+ "  left join tp sinktp on (rc.sinktpid = sinktp.tpid) \n"
+				+ "  left join tp srcptp on (srctp.ptpid = srcptp.tpid) \n"
+				+ "  left join tp sinkptp on (sinktp.ptpid = sinkptp.tpid) \n"
+				+ "  left join ason_ne srcne on (srctp.neid = srcne.handle) \n"
+				+ "  left join ason_ne sinkne on (sinktp.neid = sinkne.handle) \n"
+				+ (isBulkUpload ? "" : " where nc.connectiontype != 5 \n")
+				+ " order by ncc.connectionid, rc.routeid, rc.segmentid, routeprotectiontype, rc.routesequence";
+
+		return getNamedJdbcTemplate().query(sql, new ResultSetExtractor<Map<Long, List<NPTRouteData>>>() {
+			@Override
+			public Map<Long, List<NPTRouteData>> extractData(ResultSet rs) throws SQLException, DataAccessException {
+				Map<Long, List<NPTRouteData>> routeDataMap = new HashMap<Long, List<NPTRouteData>>();
+				while (rs.next()) {
+					NPTRouteData rd = new NPTRouteData();
+					rd.setROUTESEQUENCE(rs.getInt("ROUTESEQUENCE"));
+					rd.setPROTECTIONTYPE(rs.getInt("ROUTEPROTECTIONTYPE"));
+					rd.setSRCNENAME(rs.getString("SRCNENAME"));
+					rd.setSRCPORT(rs.getString("SRCPORT"));
+					rd.setSINKNENAME(rs.getString("SINKNENAME"));
+					rd.setSINKPORT(rs.getString("SINKPORT"));
+					rd.setSERVERNAME(rs.getString("SERVERNAME"));
+					rd.setFREQUENCY(rs.getString("FREQUENCY"));
+					routeDataMap.computeIfAbsent(rs.getLong("CONNECTIONID"), k -> new ArrayList<NPTRouteData>()).add(rd);
+				}
+				return routeDataMap;
+			}
+		});
 	}
 
 

@@ -1,10 +1,10 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.dto;
 
-import java.sql.Timestamp;
+import java.util.Date;
 public class OtdrScanDataDTO {
 	private long connectionId;
-	private Timestamp starTime;
-	private Timestamp endTime;
+	private Date starTime;
+	private Date endTime;
 	private String scanType;
 	private String sorFileName;
 
@@ -38,19 +38,19 @@ public class OtdrScanDataDTO {
 		this.connectionId = connectionId;
 	}
 
-	public Timestamp getStarTime() {
+	public Date getStarTime() {
 		return starTime;
 	}
 
-	public void setStarTime(Timestamp starTime) {
+	public void setStarTime(Date starTime) {
 		this.starTime = starTime;
 	}
 
-	public Timestamp getEndTime() {
+	public Date getEndTime() {
 		return endTime;
 	}
 
-	public void setEndTime(Timestamp endTime) {
+	public void setEndTime(Date endTime) {
 		this.endTime = endTime;
 	}
 
@@ -68,5 +68,25 @@ public class OtdrScanDataDTO {
 
 	public void setSorFileName(String sorFileName) {
 		this.sorFileName = sorFileName;
+	}
+
+	public OtdrScanDataDTO() {
+	}
+
+	/**
+	 * One row of the scan data query, in the order of its select list: connection id, scan type,
+	 * SOR file name, port name, start and end time, OTDR port name, direction and profile.
+	 */
+	public OtdrScanDataDTO(long connectionId, String scanType, String sorFileName, String portName, Date starTime,
+			Date endTime, String otdrPortName, String direction, String profile) {
+		this.connectionId = connectionId;
+		this.scanType = scanType;
+		this.sorFileName = sorFileName;
+		this.portName = portName;
+		this.starTime = starTime;
+		this.endTime = endTime;
+		this.otdrPortName = otdrPortName;
+		this.direction = direction;
+		this.profile = profile;
 	}
 }

@@ -2,13 +2,13 @@ package com.belvevan.oms1350.wdm.appserver.otdr.scan.model;
 
 import java.util.List;
 
-public class OtdrRequestOrResponse {
+public class OtdrRequestOrResponse<T> {
 
-	private List<?> items;
+	private List<T> items;
 	private String message;
 	private String status;
 
-	public List<?> getItems() {
+	public List<T> getItems() {
 		return items;
 	}
 
@@ -20,7 +20,7 @@ public class OtdrRequestOrResponse {
 		return status;
 	}
 
-	public void setItems(List<?> items) {
+	public void setItems(List<T> items) {
 		this.items = items;
 	}
 

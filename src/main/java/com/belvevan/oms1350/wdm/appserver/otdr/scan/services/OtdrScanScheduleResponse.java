@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import java.util.List;
+import java.util.ArrayList;
 import java.util.Map;
 
 public class OtdrScanScheduleResponse {
@@ -39,5 +41,11 @@ public class OtdrScanScheduleResponse {
 
 	public void setScheduleStatus(String scheduleStatus) {
 		this.scheduleStatus = scheduleStatus;
+	}
+
+	private final List<String> physicaConnectionNames = new ArrayList<String>();
+
+	public List<String> getPhysicaConnectionNames() {
+		return physicaConnectionNames;
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_ProtectionType;
 
 import java.util.HashMap;
@@ -9,6 +10,7 @@ import java.util.Map;
  * Filter and parameters of a provisioning request: named fields plus a bag of further named
  * parameters (addParam/getParam).
  */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class ConnFilterParams {
 
 	private Map<String, Object> params = new HashMap<String, Object>();
@@ -36,7 +38,6 @@ public class ConnFilterParams {
 	private String neName;
 	private String orderid;
 	private String ordernumber;
-	private String portRate;
 	private String profileids;
 	private Wdm_ProtectionType protectiontype;
 	private String sncId;
@@ -133,8 +134,9 @@ public class ConnFilterParams {
 		return ordernumber;
 	}
 
-	public String getPortRate() {
-		return portRate;
+	/** The port rate given as parameter "portRate". */
+	public short getPortRate() {
+		return Short.parseShort(get("portRate"));
 	}
 
 	public String getProfileids() {
@@ -395,5 +397,17 @@ public class ConnFilterParams {
 
 	public void setXcShape(String xcShape) {
 		this.xcShape = xcShape;
+	}
+
+	public long longNprid() {
+		return Long.parseLong(nprid);
+	}
+
+	public long longOrderid() {
+		return Long.parseLong(orderid);
+	}
+
+	public void set(String name, String value) {
+		params.put(name, value);
 	}
 }

@@ -1,8 +1,10 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmOperation;
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class DiversityGroupParam {
 	private String diversityID;
 
@@ -56,5 +58,17 @@ public class DiversityGroupParam {
 
 	public void setDiversityID(String diversityID) {
 		this.diversityID = diversityID;
+	}
+
+	public String getDIVERSITY_RULE() {
+		return dIVERSITY_RULE;
+	}
+
+	public List<String> getNM_CONNID() {
+		return nM_CONNID;
+	}
+
+	public WdmOperation getWdmOperation() {
+		return wdmOperation;
 	}
 }

@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.common.model.TPDetailedData;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class PluggableModuleRequest {
 
 	private TPDetailedData portData;

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.nokia.oms1350.otn.entities.LineModeProfile;
 import com.belvevan.oms1350.wdm.common.model.OtnTxParam;
 import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
@@ -9,6 +10,7 @@ import com.belvevan.oms1350.wdm.common.model.enums.WdmEnum;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_ConnectionShape;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_LayerRate;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_NtwConnProvWizCategory;
+import com.belvevan.oms1350.wdm.common.model.enums.Wdm_NtwConnProvWizOpticalImpairmentRouting;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_NtwConnProvWizOrderStep;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_NtwConnProvWizRoutingMode;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_ProtectionType;
@@ -27,6 +29,7 @@ import java.util.Map;
  * delete request carries, kept by name. An attribute that was never set reads as null (false for
  * the boolean ones, 0 for the numbers); containsX tells whether X was set.
  */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class Provisionable implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -92,6 +95,22 @@ public class Provisionable implements Serializable {
 			return (Boolean) v;
 		}
 		return v != null && Boolean.parseBoolean(v.toString().trim());
+	}
+
+	/**
+	 * The constant named name in full or by its external string, else the one whose name after its
+	 * first '_' equals name ignoring case ("simple" gives CS_SIMPLE).
+	 */
+	private static <E extends Enum<E> & WdmEnum> E byName(Class<E> type, String name) {
+		E e = WdmEnum.from_str(type, name);
+		if (e == null) {
+			for (E c : type.getEnumConstants()) {
+				if (c.name().substring(c.name().indexOf('_') + 1).equalsIgnoreCase(name)) {
+					return c;
+				}
+			}
+		}
+		return e;
 	}
 
 	private String str(String name) {
@@ -561,6 +580,12 @@ public class Provisionable implements Serializable {
 		return (Wdm_LayerRate) attrs.get("Connectionrate");
 	}
 
+	/** The connection rate, or the rate named def when none was set. */
+	public Wdm_LayerRate getConnectionrate(String def) {
+		Wdm_LayerRate v = getConnectionrate();
+		return v != null ? v : byName(Wdm_LayerRate.class, def);
+	}
+
 	public void setConnectionshape(String v) {
 		attrs.put("Connectionshape", WdmEnum.from_str(Wdm_ConnectionShape.class, v));
 	}
@@ -575,6 +600,17 @@ public class Provisionable implements Serializable {
 
 	public Wdm_ConnectionShape getConnectionshape() {
 		return (Wdm_ConnectionShape) attrs.get("Connectionshape");
+	}
+
+	/** The connection shape, or the shape named def (e.g. "simple") when none was set. */
+	public Wdm_ConnectionShape getConnectionshape(String def) {
+		Wdm_ConnectionShape v = getConnectionshape();
+		return v != null ? v : byName(Wdm_ConnectionShape.class, def);
+	}
+
+	public Wdm_ConnectionShape getConnectionshape(Wdm_ConnectionShape def) {
+		Wdm_ConnectionShape v = getConnectionshape();
+		return v != null ? v : def;
 	}
 
 	public void setCreatedByAson(String v) {
@@ -819,11 +855,11 @@ public class Provisionable implements Serializable {
 	}
 
 	public void setLineRate(String v) {
-		attrs.put("LineRate", v);
+		attrs.put("LineRate", WdmEnum.from_str(Wdm_SignalType.class, v));
 	}
 
-	public String getLineRate() {
-		return str("LineRate");
+	public Wdm_SignalType getLineRate() {
+		return (Wdm_SignalType) attrs.get("LineRate");
 	}
 
 	public void setMVACPort(String v) {
@@ -952,11 +988,11 @@ public class Provisionable implements Serializable {
 	}
 
 	public void setOpticalImpairmentRouting(String v) {
-		attrs.put("OpticalImpairmentRouting", v);
+		attrs.put("OpticalImpairmentRouting", WdmEnum.from_str(Wdm_NtwConnProvWizOpticalImpairmentRouting.class, v));
 	}
 
-	public String getOpticalImpairmentRouting() {
-		return str("OpticalImpairmentRouting");
+	public Wdm_NtwConnProvWizOpticalImpairmentRouting getOpticalImpairmentRouting() {
+		return (Wdm_NtwConnProvWizOpticalImpairmentRouting) attrs.get("OpticalImpairmentRouting");
 	}
 
 	public void setOrderType(String v) {
@@ -1087,6 +1123,12 @@ public class Provisionable implements Serializable {
 
 	public Wdm_ProtectionType getProtectiontype() {
 		return (Wdm_ProtectionType) attrs.get("Protectiontype");
+	}
+
+	/** The protection type, or the type named def when none was set. */
+	public Wdm_ProtectionType getProtectiontype(String def) {
+		Wdm_ProtectionType v = getProtectiontype();
+		return v != null ? v : byName(Wdm_ProtectionType.class, def);
 	}
 
 	public void setRearrange(String v) {
@@ -1269,8 +1311,9 @@ public class Provisionable implements Serializable {
 		attrs.put("Subsea", v);
 	}
 
-	public String getSubsea() {
-		return str("Subsea");
+	/** Null when never set. */
+	public Boolean getSubsea() {
+		return attrs.get("Subsea") == null ? null : bool("Subsea");
 	}
 
 	public void setTP_A1(TPData v) {
@@ -1802,5 +1845,28 @@ public class Provisionable implements Serializable {
 
 	public boolean hasRevertivemode() {
 		return attrs.get("OMSPRevertivemode") != null;
+	}
+
+	public boolean getAllowAsonResources() {
+		return bool("AllowAsonResources");
+	}
+
+	public String getAutoInService() {
+		return str("AutoInService");
+	}
+
+	public Boolean getLatency() {
+		return bool("Latency");
+	}
+
+	public String getYCABLEProtected() {
+		return str("YCABLEProtected");
+	}
+
+	/**
+	 * The container of the given container signal type: its default container.
+	 */
+	public Wdm_SignalType getContainer(Wdm_SignalType container) {
+		return getDefaultContainer(container);
 	}
 }

@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.signalPath;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class SignalPathRequest {
 	private String currentRouteList;
 	private String frequency;

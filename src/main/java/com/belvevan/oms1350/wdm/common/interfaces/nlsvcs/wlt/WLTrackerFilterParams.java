@@ -1,21 +1,23 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.wlt;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmActivityLogProxy;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_WltDisplayType;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_WltPortDirection;
 import java.util.List;
 import java.util.Properties;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class WLTrackerFilterParams {
 
 
 	private String action;
 	private WdmActivityLogProxy activityLogProxy;
 	private String additionalProtection;
-	private String connectionId;
+	private int connectionId;
 	private Object[] currentData;
 	private String currentRouteIdList;
-	private String direction;
+	private Wdm_WltPortDirection direction;
 	private Wdm_WltDisplayType displayType;
 	private String end;
 	private String frequency;
@@ -25,7 +27,8 @@ public class WLTrackerFilterParams {
 	private List<WLTrackerLDPort> portList;
 	private Wlt2Data signalPath;
 	private String startingNe;
-	private String tpId;
+	// -1 marks a filter keyed by the connection only
+	private long tpId = -1;
 	private WLTrackerDetails wltDetails;
 	private String wltKey;
 	private boolean currentRoute;
@@ -44,7 +47,7 @@ public class WLTrackerFilterParams {
 		return additionalProtection;
 	}
 
-	public String getConnectionId() {
+	public int getConnectionId() {
 		return connectionId;
 	}
 
@@ -56,7 +59,7 @@ public class WLTrackerFilterParams {
 		return currentRouteIdList;
 	}
 
-	public String getDirection() {
+	public Wdm_WltPortDirection getDirection() {
 		return direction;
 	}
 
@@ -96,7 +99,7 @@ public class WLTrackerFilterParams {
 		return startingNe;
 	}
 
-	public String getTpId() {
+	public long getTpId() {
 		return tpId;
 	}
 
@@ -129,11 +132,11 @@ public class WLTrackerFilterParams {
 	}
 
 	public void setConnectionId(String connectionId) {
-		this.connectionId = connectionId;
+		this.connectionId = Integer.parseInt(connectionId);
 	}
 
 	public void setConnectionId(int connectionId) {
-		this.connectionId = String.valueOf(connectionId);
+		this.connectionId = connectionId;
 	}
 
 	public void setCurrentData(Object[] currentData) {
@@ -149,11 +152,11 @@ public class WLTrackerFilterParams {
 	}
 
 	public void setDirection(String direction) {
-		this.direction = direction;
+		this.direction = Wdm_WltPortDirection.from_str(direction);
 	}
 
 	public void setDirection(Wdm_WltPortDirection direction) {
-		this.direction = direction == null ? null : direction.name();
+		this.direction = direction;
 	}
 
 	public void setDisplayType(Wdm_WltDisplayType displayType) {
@@ -193,7 +196,7 @@ public class WLTrackerFilterParams {
 	}
 
 	public void setTpId(String tpId) {
-		this.tpId = tpId;
+		this.tpId = Long.parseLong(tpId);
 	}
 
 	public void setWltDetails(WLTrackerDetails wltDetails) {

@@ -1,8 +1,12 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.cpb.data;
 
-import com.nokia.oms1350.app.aurora.model.AuroraExpression;
+import java.util.List;
+
 public class OtnCpbControllerCriteria {
-	public AuroraExpression expression;
+	public String operator;
+
+	/** The criteria that operator combines. */
+	public List<OtnCpbControllerCriteria> expression;
 
 
 	private String name;

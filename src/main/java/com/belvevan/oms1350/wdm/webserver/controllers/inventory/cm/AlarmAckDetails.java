@@ -1,10 +1,9 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm;
 
-import java.util.List;
 public class AlarmAckDetails {
-	private List<String> data;
+	private Data data;
 
-	public List<String> getData() {
+	public Data getData() {
 		return data;
 	}
 }

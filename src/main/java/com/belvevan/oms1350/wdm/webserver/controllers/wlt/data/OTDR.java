@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.wlt.data;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OTDR {
 	private String aPort1;
 	private String zPort1;

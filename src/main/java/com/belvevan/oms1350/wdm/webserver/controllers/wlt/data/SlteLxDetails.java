@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.wlt.data;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class SlteLxDetails {
 
 	private long connectionId;

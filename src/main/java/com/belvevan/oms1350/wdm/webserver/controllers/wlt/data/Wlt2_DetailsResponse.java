@@ -1,6 +1,11 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.wlt.data;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class Wlt2_DetailsResponse {
+	public OtnWLTChanDetails otsDetails;
+	public OtnWLTDetails otukDetails;
+
 
 	private String message;
 	private String messageId;

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.utilities;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -7,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Base of the typesafe enumerations whose constants carry a string value. Each constant registers
  * itself under its class, so getStringEnum finds the constant of a class by its value.
  */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class StringEnum extends OmsEnum {
 
 	private static final Map<Class<?>, Map<String, StringEnum>> REGISTRY = new ConcurrentHashMap<Class<?>, Map<String, StringEnum>>();

@@ -3,9 +3,9 @@ package com.nokia.oms1350.otn.ason.nml.entities.enums;
 public enum OptimizeMode {
 
 	OptimizeMode_disabled;
-	private Object value;
 
-	public Object getValue() {
-		return value;
+	/** The mode as the ASON configuration parameter holds it: its ordinal, as text. */
+	public String getValue() {
+		return String.valueOf(ordinal());
 	}
 }

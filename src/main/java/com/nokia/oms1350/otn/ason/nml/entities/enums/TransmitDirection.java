@@ -3,9 +3,7 @@ package com.nokia.oms1350.otn.ason.nml.entities.enums;
 public enum TransmitDirection {
 
 	TransmitDirection_tx, TransmitDirection_rx, TransmitDirection_bi;
-	private Integer value;
-
-	public Integer getValue() {
-		return value;
+	public int getValue() {
+		return ordinal();
 	}
 }

@@ -2,16 +2,14 @@ package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.alarms;
 
 import java.util.List;
 import com.belvevan.oms1350.wdm.appserver.dao.alarms.DO.AlarmInfoHolder;
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import java.util.Map;
 import org.slf4j.Logger;
 
-public class NMLAlarmBrowserRequest extends Request {
-	private int chunkSize;
+public class NMLAlarmBrowserRequest extends RequestContext {
 	private int probCause;
 	private int severity;
 
-	private int startNum;
 
 
 	private Map<String,String> additionalfilters;
@@ -62,22 +60,6 @@ public class NMLAlarmBrowserRequest extends Request {
 
 	public void setRooteAlmId(String rooteAlmId) {
 		this.rooteAlmId = rooteAlmId;
-	}
-
-	public List<AlarmInfoHolder> getStartNum() {
-		return startNum;
-	}
-
-	public void setStartNum(int startNum) {
-		this.startNum = startNum;
-	}
-
-	public int getChunkSize() {
-		return chunkSize;
-	}
-
-	public void setChunkSize(int chunkSize) {
-		this.chunkSize = chunkSize;
 	}
 
 	public int getProbCause() {

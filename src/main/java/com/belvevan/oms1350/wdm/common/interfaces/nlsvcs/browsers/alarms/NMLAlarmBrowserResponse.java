@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.alarms;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.common.model.NMLAlarmInfo;
 import com.belvevan.oms1350.wdm.common.model.ElementaryAlarmInfo;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
@@ -8,6 +9,7 @@ import com.google.common.collect.Multimap;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class NMLAlarmBrowserResponse extends Response {
 
 	private HashMap<String,ElementaryAlarmInfo> eAlmList;

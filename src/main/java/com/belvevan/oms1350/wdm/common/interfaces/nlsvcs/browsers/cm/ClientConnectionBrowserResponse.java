@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import java.util.LinkedHashMap;
 import com.belvevan.oms1350.wdm.common.model.BasicNetworkElement;
 import org.apache.commons.collections.map.MultiValueMap;
 import java.util.List;
@@ -7,11 +9,12 @@ import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
 import java.util.Map;
 
-public class ClientConnectionBrowserResponse extends Response {
-	private Map<Long,BasicNetworkElement> networkElements;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+public class ClientConnectionBrowserResponse extends NetworkConnectionBrowserResponse {
+	private Map<Long,NetworkConnection> clientMap;
+
 
 	private List<NetworkConnection> clientConnections;
-	private MultiValueMap ncOtnPSEDataMap;
 
 
 	private Map<String,Long> clientSlotMap;
@@ -25,13 +28,20 @@ public class ClientConnectionBrowserResponse extends Response {
 		return this;
 	}
 
-	public ClientConnectionBrowserResponse addNcOtnPSEDataMap(MultiValueMap ncOtnPSEDataMap) {
-		this.ncOtnPSEDataMap = ncOtnPSEDataMap;
-		return this;
-	}
-
 	public ClientConnectionBrowserResponse addNetworkElements(Map<Long,BasicNetworkElement> networkElements) {
 		this.networkElements = networkElements;
 		return this;
 	}
+
+	public ClientConnectionBrowserResponse addClientMap(Map<Long,NetworkConnection> clientMap) {
+		this.clientMap = clientMap;
+		return this;
+	}
+
+
+	public ClientConnectionBrowserResponse addAsapMap(Map<Long, String> asapMap) {
+		this.asapMap = asapMap == null ? null : new LinkedHashMap<Long, String>(asapMap);
+		return this;
+	}
+
 }

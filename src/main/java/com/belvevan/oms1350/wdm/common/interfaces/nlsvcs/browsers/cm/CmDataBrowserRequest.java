@@ -1,9 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import com.belvevan.oms1350.wdm.common.util.NamedFilter;
 
-public class CmDataBrowserRequest extends Request {
+public class CmDataBrowserRequest extends RequestContext {
 
 	private NamedFilter namedFilter;
 	private int requestType;

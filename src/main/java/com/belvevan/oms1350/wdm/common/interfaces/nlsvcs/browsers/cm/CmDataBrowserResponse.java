@@ -1,23 +1,25 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
 import com.belvevan.oms1350.wdm.common.model.OtnPSEData;
 import java.util.List;
 import org.apache.commons.collections.map.MultiValueMap;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class CmDataBrowserResponse extends Response {
 	private List<Long> loList;
 	private List<Object> oList;
 
 
 	private int count;
-	private Object multiValueMap;
+	private MultiValueMap multiValueMap;
 
 	public int getCount() {
 		return count;
 	}
 
-	public Object getMultiValueMap() {
+	public MultiValueMap getMultiValueMap() {
 		return multiValueMap;
 	}
 
@@ -25,8 +27,12 @@ public class CmDataBrowserResponse extends Response {
 		this.count = count;
 	}
 
+	/** Keeps the protection data keyed by the id of their connection. */
 	public void setMultiValueMap(List<OtnPSEData> multiValueMap) {
-		this.multiValueMap = multiValueMap;
+		this.multiValueMap = new MultiValueMap();
+		for (OtnPSEData psed : multiValueMap) {
+			this.multiValueMap.put(psed.getOtnNcId(), psed);
+		}
 	}
 
 	public void setMultiValueMap(MultiValueMap multiValueMap) {

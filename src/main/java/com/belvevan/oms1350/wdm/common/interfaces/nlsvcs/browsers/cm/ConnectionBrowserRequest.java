@@ -1,12 +1,11 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import com.belvevan.oms1350.wdm.common.util.NamedFilter;
 import org.slf4j.Logger;
 
-public class ConnectionBrowserRequest extends Request {
+public class ConnectionBrowserRequest extends RequestContext {
 
-	private Integer chunkSize;
 	private String clientRequestId;
 	private Long connectionId;
 	private String connectionName;
@@ -14,13 +13,8 @@ public class ConnectionBrowserRequest extends Request {
 	private NamedFilter namedFilter;
 	private int requestType;
 	private int serviceConnection;
-	private int startNum;
 	private boolean forAffectedConnectionList;
 	private boolean forProtectionList;
-
-	public Integer getChunkSize() {
-		return chunkSize;
-	}
 
 	public String getClientRequestId() {
 		return clientRequestId;
@@ -50,20 +44,12 @@ public class ConnectionBrowserRequest extends Request {
 		return serviceConnection;
 	}
 
-	public int getStartNum() {
-		return startNum;
-	}
-
 	public boolean isForAffectedConnectionList() {
 		return forAffectedConnectionList;
 	}
 
 	public boolean isForProtectionList() {
 		return forProtectionList;
-	}
-
-	public void setChunkSize(Integer chunkSize) {
-		this.chunkSize = chunkSize;
 	}
 
 	public void setClientRequestId(String clientRequestId) {
@@ -106,7 +92,4 @@ public class ConnectionBrowserRequest extends Request {
 		this.serviceConnection = serviceConnection;
 	}
 
-	public void setStartNum(int startNum) {
-		this.startNum = startNum;
-	}
 }

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import java.util.LinkedHashMap;
 import com.belvevan.oms1350.wdm.common.model.BasicNetworkElement;
 import org.apache.commons.collections.map.MultiValueMap;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
@@ -7,53 +9,29 @@ import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
 import java.util.List;
 import java.util.Map;
 
-public class HierConnectionBrowserResponse extends Response {
-	private Map<Long,BasicNetworkElement> networkElements;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+public class HierConnectionBrowserResponse extends NetworkConnectionBrowserResponse {
+
 
 	private Map<Long,List<Long>> clientMap;
 	private Map<Long,List<Long>> serverMap;
 
-	private MultiValueMap ncOtnPSEDataMap;
 	private List<NetworkConnection> serverConnections;
 
 
 	private List<NetworkConnection> clientConnections;
-	private Map<Long, NetworkConnection> connectionMap;
-	private List<NetworkConnection> connections;
 	private int requestType;
-	private int totalAvailableNCs;
 
 	public List<NetworkConnection> getClientConnections() {
 		return clientConnections;
-	}
-
-	public Map<Long, NetworkConnection> getConnectionMap() {
-		return connectionMap;
-	}
-
-	public List<NetworkConnection> getConnections() {
-		return connections;
-	}
-
-	public void setConnections(List<NetworkConnection> connections) {
-		this.connections = connections;
 	}
 
 	public void setRequestType(int requestType) {
 		this.requestType = requestType;
 	}
 
-	public void setTotalAvailableNCs(int totalAvailableNCs) {
-		this.totalAvailableNCs = totalAvailableNCs;
-	}
-
 	public HierConnectionBrowserResponse addClientConnections(List<NetworkConnection> clientConnections) {
 		this.clientConnections = clientConnections;
-		return this;
-	}
-
-	public HierConnectionBrowserResponse addNcOtnPSEDataMap(MultiValueMap ncOtnPSEDataMap) {
-		this.ncOtnPSEDataMap = ncOtnPSEDataMap;
 		return this;
 	}
 
@@ -76,6 +54,29 @@ public class HierConnectionBrowserResponse extends Response {
 
 	public HierConnectionBrowserResponse addNetworkElements(Map<Long,BasicNetworkElement> networkElements) {
 		this.networkElements = networkElements;
+		return this;
+	}
+
+	public HierConnectionBrowserResponse addAsapMap(Map<Long,String> asapMap) {
+		this.asapMap = asapMap == null ? null : new LinkedHashMap<Long, String>(asapMap);
+		return this;
+	}
+
+	public HierConnectionBrowserResponse addClientMap(Map<Long, List<Long>> clientMap) {
+		this.clientMap = clientMap;
+		return this;
+	}
+
+	public void setClientMap(Map<Long, List<Long>> clientMap) {
+		this.clientMap = clientMap;
+	}
+
+	public void setServerMap(Map<Long, List<Long>> serverMap) {
+		this.serverMap = serverMap;
+	}
+
+	public HierConnectionBrowserResponse addConnectionMap(Map<Long, NetworkConnection> connectionMap) {
+		this.connectionMap = connectionMap;
 		return this;
 	}
 }

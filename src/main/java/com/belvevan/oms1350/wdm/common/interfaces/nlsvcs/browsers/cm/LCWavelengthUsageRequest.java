@@ -1,8 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import java.util.List;
 
-public class LCWavelengthUsageRequest {
+public class LCWavelengthUsageRequest extends RequestContext {
 
 	private List<Long> connIds;
 

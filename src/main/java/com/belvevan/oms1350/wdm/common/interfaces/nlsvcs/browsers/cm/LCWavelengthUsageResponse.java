@@ -7,14 +7,9 @@ import java.util.List;
 public class LCWavelengthUsageResponse extends Response {
 
 	private List<LCWavelengthUsageInfo> otsInfo;
-	private boolean successfulCompletion;
 
 	public List<LCWavelengthUsageInfo> getOtsInfo() {
 		return otsInfo;
-	}
-
-	public boolean isSuccessfulCompletion() {
-		return successfulCompletion;
 	}
 
 	public void setOtsInfo(List<LCWavelengthUsageInfo> otsInfo) {

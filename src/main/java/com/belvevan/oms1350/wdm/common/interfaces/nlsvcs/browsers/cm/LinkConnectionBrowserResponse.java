@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.util.HashMap;
 import java.util.ArrayList;
 import com.belvevan.oms1350.wdm.common.model.BasicNetworkElement;
@@ -10,6 +11,7 @@ import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
 import java.util.List;
 import java.util.Map;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class LinkConnectionBrowserResponse extends Response {
 
 	private Map<Long,BasicNetworkElement> networkElements = new HashMap<Long,BasicNetworkElement>();
@@ -193,5 +195,35 @@ public class LinkConnectionBrowserResponse extends Response {
 	public LinkConnectionBrowserResponse addClientMap(Map<Long,NetworkConnection> clientMap) {
 		this.clientMap = clientMap;
 		return this;
+	}
+
+	/**
+	 * Sets the relation from the link connections themselves: each server connection id to the
+	 * link connections it serves.
+	 */
+	public void setNcLcRelationMap(List<LinkConnection> lcs) {
+		ncLcRelationMap = new HashMap<Long, List<LinkConnection>>();
+		if (lcs != null) {
+			for (LinkConnection lc : lcs) {
+				ncLcRelationMap.computeIfAbsent(lc.getServerId(), k -> new ArrayList<LinkConnection>()).add(lc);
+			}
+		}
+	}
+
+	/**
+	 * Drops the link connections whose availability in the database carries all bits of the given
+	 * reservation flag.
+	 */
+	public void dropLinkConnectionsReservedBy(int reservedByFlag) {
+		if (linkConnections != null) {
+			linkConnections.removeIf(lc -> (lc.getAvailabilityDbInt() & reservedByFlag) == reservedByFlag);
+		}
+	}
+
+	/** Drops the link connections that are hidden from the clients. */
+	public void dropHiddenLcs() {
+		if (linkConnections != null) {
+			linkConnections.removeIf(LinkConnection::isHidden);
+		}
 	}
 }

@@ -13,26 +13,25 @@ import java.util.Map;
 import org.apache.commons.collections.map.MultiValueMap;
 
 public class NetworkConnectionBrowserResponse extends Response {
-	private Map<Long, List<Long>> ncTpsMap;
-	private Map<Long, TPData> tpDatas;
-	private List<IdPair> tpNcPairs;
-
-	private LinkedHashMap<Long,NetworkConnection> relationConnectionMap;
-
-	private LinkedHashMap<Long,String> asapMap;
-
-	private MultiValueMap ncOtnPSEDataMap;
-	private List tpDetails;
-	private int totalNumConnections;
-	private Map<Long, NetworkConnection> rMap;
+	protected Map<Long, List<Long>> ncTpsMap;
+	protected Map<Long, TPData> tpDatas;
+	protected List<IdPair> tpNcPairs;
 
 
-	private AdditionalSQLDataContainer additionalConnectionDataContainer;
-	private Map<Long, NetworkConnection> connectionMap;
-	private List<NetworkConnection> connections;
-	private MultiValueMap ncIdIntegServerIdMap;
-	private Map<Long, BasicNetworkElement> networkElements;
-	private int totalAvailableNCs;
+	protected LinkedHashMap<Long,String> asapMap;
+
+	protected MultiValueMap ncOtnPSEDataMap;
+	protected List tpDetails;
+	protected int totalNumConnections;
+	protected Map<Long, NetworkConnection> rMap;
+
+
+	protected AdditionalSQLDataContainer additionalConnectionDataContainer;
+	protected Map<Long, NetworkConnection> connectionMap;
+	protected List<NetworkConnection> connections;
+	protected MultiValueMap ncIdIntegServerIdMap;
+	protected Map<Long, BasicNetworkElement> networkElements;
+	protected int totalAvailableNCs;
 
 	public AdditionalSQLDataContainer getAdditionalConnectionDataContainer() {
 		return additionalConnectionDataContainer;
@@ -80,6 +79,11 @@ public class NetworkConnectionBrowserResponse extends Response {
 		return this;
 	}
 
+	public NetworkConnectionBrowserResponse addNcTpsMap(Map<Long, List<Long>> ncTpsMap) {
+		this.ncTpsMap = ncTpsMap;
+		return this;
+	}
+
 	public NetworkConnectionBrowserResponse addNcOtnPSEDataMap(MultiValueMap ncOtnPSEDataMap) {
 		this.ncOtnPSEDataMap = ncOtnPSEDataMap;
 		return this;
@@ -115,7 +119,7 @@ public class NetworkConnectionBrowserResponse extends Response {
 		return this;
 	}
 
-	public NetworkConnectionBrowserResponse addConnectionMap(LinkedHashMap<Long,NetworkConnection> connectionMap) {
+	public NetworkConnectionBrowserResponse addConnectionMap(Map<Long,NetworkConnection> connectionMap) {
 		this.connectionMap = connectionMap;
 		return this;
 	}
@@ -130,7 +134,7 @@ public class NetworkConnectionBrowserResponse extends Response {
 	}
 
 	public NetworkConnectionBrowserResponse addRelationConnectionMap(LinkedHashMap<Long,NetworkConnection> relationConnectionMap) {
-		this.relationConnectionMap = relationConnectionMap;
+		this.rMap = relationConnectionMap;
 		return this;
 	}
 
@@ -156,5 +160,26 @@ public class NetworkConnectionBrowserResponse extends Response {
 
 	public void setTpNcPairs(List<IdPair> tpNcPairs) {
 		this.tpNcPairs = tpNcPairs;
+	}
+
+	protected Map<String, List<Long>> objectGroup;
+
+	public NetworkConnectionBrowserResponse addObjectGroup(Map<String, List<Long>> objectGroup) {
+		this.objectGroup = objectGroup;
+		return this;
+	}
+
+	public Map<String, List<Long>> getObjectGroup() {
+		return objectGroup;
+	}
+
+	public NetworkConnectionBrowserResponse addTpNcPairs(List<IdPair> tpNcPairs) {
+		this.tpNcPairs = tpNcPairs;
+		return this;
+	}
+
+	public NetworkConnectionBrowserResponse addTpDatas(Map<Long, TPData> tpDatas) {
+		this.tpDatas = tpDatas;
+		return this;
 	}
 }

@@ -1,17 +1,17 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RouteBrowserRequest extends Request {
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+public class RouteBrowserRequest extends RequestContext {
 	public boolean isWLTRequest;
 
 
 	private List<Long> connectionIds;
 	private boolean mAPRouteRequest;
-	private int chunkSize;
-	private int startNum;
 	private int withAlarms;
 	private int withServers;
 
@@ -23,16 +23,8 @@ public class RouteBrowserRequest extends Request {
 		return mAPRouteRequest;
 	}
 
-	public void setChunkSize(int chunkSize) {
-		this.chunkSize = chunkSize;
-	}
-
 	public void setConnectionIds(List<Long> connectionIds) {
 		this.connectionIds = connectionIds;
-	}
-
-	public void setStartNum(int startNum) {
-		this.startNum = startNum;
 	}
 
 	public void setWithAlarms(int withAlarms) {

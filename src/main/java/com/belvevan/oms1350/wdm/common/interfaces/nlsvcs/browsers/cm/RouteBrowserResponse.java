@@ -1,6 +1,8 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.util.LinkedHashMap;
+import com.belvevan.oms1350.wdm.common.model.OTNError;
 import com.nokia.common.dao.AdditionalSQLDataContainer;
 import com.belvevan.oms1350.wdm.webserver.controllers.wlt.data.SlteLxDetails;
 import com.belvevan.oms1350.wdm.common.model.BasicNetworkElement;
@@ -28,6 +30,7 @@ import java.util.Set;
  * Routes found for the connections asked for, with the connections, network elements,
  * termination points and route components that the routes refer to.
  */
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class RouteBrowserResponse extends Response {
 	private Map<String,HashSet<Long>> asonRouteIdMap;
 
@@ -55,7 +58,7 @@ public class RouteBrowserResponse extends Response {
 	private Map<Long,Long> pgPtpMap;
 	private List<String> processedOTSRoutes;
 	private Map<String,Ptp2PtpRouteComponent> ptp2ptpRCMap;
-	private String routingErrors;
+	private List<OTNError> routingErrors;
 	private List<Long> sncGroupdsForCompoundLC;
 	private List<Long> startingConnectionIds;
 	private boolean broadcast;
@@ -148,7 +151,7 @@ public class RouteBrowserResponse extends Response {
 		return ptp2ptpRCMap;
 	}
 
-	public String getRoutingErrors() {
+	public List<OTNError> getRoutingErrors() {
 		return routingErrors;
 	}
 
@@ -260,7 +263,7 @@ public class RouteBrowserResponse extends Response {
 		this.ptp2ptpRCMap = ptp2ptpRCMap;
 	}
 
-	public void setRoutingErrors(String routingErrors) {
+	public void setRoutingErrors(List<OTNError> routingErrors) {
 		this.routingErrors = routingErrors;
 	}
 
@@ -310,7 +313,7 @@ public class RouteBrowserResponse extends Response {
 	private final Map<Long, NetworkConnection> connDetails = new HashMap<Long, NetworkConnection>();
 	private final Map<Long, String> frequencies = new HashMap<Long, String>();
 	private final Map<Long, BasicNetworkElement> networkElements = new HashMap<Long, BasicNetworkElement>();
-	private final Map<Long, Object> tpDataMap = new HashMap<Long, Object>();
+	private final Map<Long, TPData> tpDataMap = new HashMap<Long, TPData>();
 	private final Map<Long, RouteComponent> routeComponentMap = new HashMap<Long, RouteComponent>();
 	private final List<Ptp2PtpRouteComponent> e2eMainPTPLinks = new ArrayList<Ptp2PtpRouteComponent>();
 	private final List<Ptp2PtpRouteComponent> e2eSecondPTPLinks = new ArrayList<Ptp2PtpRouteComponent>();
@@ -354,6 +357,14 @@ public class RouteBrowserResponse extends Response {
 		return partialRouteList;
 	}
 
+	/** Replaces the partial routes with the given ones. */
+	public void setPartialRouteList(List<RouteDetail> routes) {
+		partialRouteList.clear();
+		if (routes != null) {
+			partialRouteList.addAll(routes);
+		}
+	}
+
 	public RouteBrowserResponse addConnectionDetails(Map<Long, NetworkConnection> details) {
 		if (details != null) {
 			connDetails.putAll(details);
@@ -387,7 +398,7 @@ public class RouteBrowserResponse extends Response {
 		return networkElements;
 	}
 
-	public Map<Long, Object> getTpDataMap() {
+	public Map<Long, TPData> getTpDataMap() {
 		return tpDataMap;
 	}
 

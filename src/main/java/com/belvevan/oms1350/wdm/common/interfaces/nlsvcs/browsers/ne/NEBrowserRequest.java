@@ -1,9 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.ne;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import org.slf4j.Logger;
 
-public class NEBrowserRequest extends Request {
+public class NEBrowserRequest extends RequestContext {
 
 	private Long neId;
 	private String neName;

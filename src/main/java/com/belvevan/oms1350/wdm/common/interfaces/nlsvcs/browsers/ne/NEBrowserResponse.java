@@ -1,9 +1,11 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.ne;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.util.Map;
 import java.util.List;
 import com.belvevan.oms1350.wdm.common.model.NetworkElement;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class NEBrowserResponse extends Response {
 	private List<NetworkElement> neList;
 	private Map<Long, String> nodeHashMap;
@@ -13,11 +15,6 @@ public class NEBrowserResponse extends Response {
 	private List<NetworkElement> nEList;
 
 
-	private boolean successfulCompletion;
-
-	public boolean isSuccessfulCompletion() {
-		return successfulCompletion;
-	}
 
 	public NEBrowserResponse addNEList(List<NetworkElement> nEList) {
 		this.nEList = nEList;

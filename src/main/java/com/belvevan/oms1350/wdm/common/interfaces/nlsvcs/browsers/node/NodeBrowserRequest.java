@@ -1,9 +1,11 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.node;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import org.slf4j.Logger;
 
-public class NodeBrowserRequest extends Request {
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+public class NodeBrowserRequest extends RequestContext {
 
 	private Long nodeId;
 

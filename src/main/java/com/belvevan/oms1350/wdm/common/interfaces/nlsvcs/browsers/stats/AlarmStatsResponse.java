@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.util.List;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class AlarmStatsResponse extends Response {
 	private List<NMLAlarmCount> alarmCounts;
 

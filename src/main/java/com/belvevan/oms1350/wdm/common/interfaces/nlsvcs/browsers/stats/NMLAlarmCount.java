@@ -1,6 +1,11 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class NMLAlarmCount {
+	private String probCause;
+	private String severity;
+
 
 	private long countByProbCause;
 	private String objectType;
@@ -43,5 +48,21 @@ public class NMLAlarmCount {
 
 	public void setSeverityNum(int severityNum) {
 		this.severityNum = severityNum;
+	}
+
+	public String getProbCause() {
+		return probCause;
+	}
+
+	public void setProbCause(String probCause) {
+		this.probCause = probCause;
+	}
+
+	public String getSeverity() {
+		return severity;
+	}
+
+	public void setSeverity(String severity) {
+		this.severity = severity;
 	}
 }

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class ServiceLatencyCount {
 
 	private String latencyCount;

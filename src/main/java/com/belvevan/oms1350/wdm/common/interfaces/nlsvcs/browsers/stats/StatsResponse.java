@@ -1,11 +1,12 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
 import com.belvevan.oms1350.wdm.common.model.stats.NetworkConnectionCount;
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class StatsResponse extends Response {
-
 
 	private List<NetworkConnectionCount> connData;
 	private List<ServiceHistogramCount> serviceHistogramCounts;
@@ -124,5 +125,9 @@ public class StatsResponse extends Response {
 
 	public List<Top5Connections> getUnhealthyServices() {
 		return unhealthyServices;
+	}
+
+	public List<ConnectionStateCount> getConnStateData() {
+		return connStateData;
 	}
 }

@@ -1,8 +1,12 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.templates;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
-public class TBTemplateInfoFilterRequest extends Request {
-	private String filters;
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
+import com.belvevan.oms1350.wdm.common.model.templates.TemplateInfo;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+public class TBTemplateInfoFilterRequest extends RequestContext {
+	// the template attributes to filter on
+	private final TemplateInfo filters = new TemplateInfo();
 
 
 	private boolean descriptionSet;
@@ -68,7 +72,7 @@ public class TBTemplateInfoFilterRequest extends Request {
 		this.templateNameSet = templateNameSet;
 	}
 
-	public String getFilters() {
+	public TemplateInfo getFilters() {
 		return filters;
 	}
 }

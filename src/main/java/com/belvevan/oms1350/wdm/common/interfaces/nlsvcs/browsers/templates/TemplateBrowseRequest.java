@@ -1,8 +1,8 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.templates;
 
 import java.util.List;
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
-public class TemplateBrowseRequest extends Request {
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
+public class TemplateBrowseRequest extends RequestContext {
 	private List<Long> idList;
 
 

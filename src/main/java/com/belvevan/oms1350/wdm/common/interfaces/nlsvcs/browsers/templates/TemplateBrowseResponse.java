@@ -6,9 +6,6 @@ import com.belvevan.oms1350.wdm.common.model.templates.ConnectionTemplateDataStr
 import com.belvevan.oms1350.wdm.common.model.templates.TemplateInfo;
 
 public class TemplateBrowseResponse extends Response {
-	private List<String> errorParams;
-	private boolean moreToCome;
-	private int sequenceNum;
 
 
 	private ConnectionTemplateDataStr templateData;
@@ -39,27 +36,4 @@ public class TemplateBrowseResponse extends Response {
 		this.templateInfo = templateInfo;
 	}
 
-	public List<String> getErrorParams() {
-		return errorParams;
-	}
-
-	public void setErrorParams(List<String> errorParams) {
-		this.errorParams = errorParams;
-	}
-
-	public boolean getMoreToCome() {
-		return moreToCome;
-	}
-
-	public void setMoreToCome(boolean moreToCome) {
-		this.moreToCome = moreToCome;
-	}
-
-	public int getSequenceNum() {
-		return sequenceNum;
-	}
-
-	public void setSequenceNum(int sequenceNum) {
-		this.sequenceNum = sequenceNum;
-	}
 }

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.templates;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class TemplateRestriction {
 
 	private boolean serviceTestingTemplateOperationAllowed;
@@ -16,5 +18,19 @@ public class TemplateRestriction {
 
 	public boolean isUserAuthorizedForTxTemplates() {
 		return userAuthorizedForTxTemplates;
+	}
+
+	private boolean bestPracticeCompliance;
+
+	public void setBestPracticeCompliance(boolean bestPracticeCompliance) {
+		this.bestPracticeCompliance = bestPracticeCompliance;
+	}
+
+	/**
+	 * True when best-practice compliance is on, so the templates of the best-practice folder are
+	 * left out of the lists shown to the user.
+	 */
+	public boolean checkBestPracticeCompliance() {
+		return bestPracticeCompliance;
 	}
 }

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.tp;
 
+import com.belvevan.oms1350.wdm.common.model.TPData;
 import com.belvevan.oms1350.wdm.common.model.PackTypesDetailedData;
 import com.belvevan.oms1350.wdm.common.model.EndPointsDetectionData;
 import com.belvevan.oms1350.wdm.common.model.ClientPortDetailedData;
@@ -13,13 +14,11 @@ public class TPBrowserResponse extends Response {
 	private List<ClientPortDetailedData> clientPorts;
 	private List<EndPointsDetectionData> endPointDetectionData;
 	private List<PackTypesDetailedData> packTypes;
-	private List<TPDetailedData> tP;
 
 
 	private List<CardData> cardData;
 	private ArrayList<TimeSlotTuple> items;
 	private List<TPDetailedData> tPList;
-	private boolean successfulCompletion;
 
 	public List<CardData> getCardData() {
 		return cardData;
@@ -31,10 +30,6 @@ public class TPBrowserResponse extends Response {
 
 	public List<TPDetailedData> getTPList() {
 		return tPList;
-	}
-
-	public boolean isSuccessfulCompletion() {
-		return successfulCompletion;
 	}
 
 	public void setCardData(List<CardData> cardData) {
@@ -61,7 +56,7 @@ public class TPBrowserResponse extends Response {
 	}
 
 	public TPBrowserResponse addTP(List<TPDetailedData> tP) {
-		this.tP = tP;
+		this.tPList = tP;
 		return this;
 	}
 
@@ -75,5 +70,20 @@ public class TPBrowserResponse extends Response {
 
 	public List<PackTypesDetailedData> getPackTypes() {
 		return packTypes;
+	}
+
+	/**
+	 * The termination point with the given id among those of this response, or null.
+	 */
+	public TPData getTP(Long tpId) {
+		if (tpId == null || tPList == null) {
+			return null;
+		}
+		for (TPDetailedData tp : tPList) {
+			if (tp != null && tp.getTpId() == tpId.longValue()) {
+				return tp;
+			}
+		}
+		return null;
 	}
 }

@@ -1,7 +1,7 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.tp;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
-public class TSBrowserRequest extends Request {
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
+public class TSBrowserRequest extends RequestContext {
 	private String port;
 
 	public String containerRate;
@@ -17,5 +17,23 @@ public class TSBrowserRequest extends Request {
 
 	public void setPort(String port) {
 		this.port = port;
+	}
+
+	public String nodeName;
+	public String neName;
+
+	/**
+	 * ctpRate is the rate of the container, tpRate that of the port.
+	 */
+	public TSBrowserRequest(String nodeName, String nodeId, String tpPort, String neName, String neId, String port,
+			String rate, String ctpRate, String tpName, String tpRate) {
+		this.nodeName = nodeName;
+		this.neName = neName;
+		this.neId = neId;
+		this.port = port;
+		this.rate = rate;
+		this.containerRate = ctpRate;
+		this.tpName = tpName;
+		this.ptpRate = tpRate;
 	}
 }

@@ -1,8 +1,10 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.tp;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class TimeSlotTuple {
 
-	private String odujNum;
+	public String odujNum;
 	private int timeSlot;
 	private String availability;
 	private String className;

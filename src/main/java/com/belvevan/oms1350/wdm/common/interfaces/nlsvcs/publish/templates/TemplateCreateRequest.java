@@ -1,10 +1,13 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.publish.templates;
 
+import com.belvevan.oms1350.wdm.common.model.templates.TemplateInfo;
 import com.belvevan.oms1350.wdm.common.model.templates.FolderInfo;
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import com.belvevan.oms1350.wdm.common.model.templates.ConnectionTemplateDataStr;
 
-public class TemplateCreateRequest extends Request {
+public class TemplateCreateRequest extends RequestContext {
+	public TemplateInfo templateInfo;
+
 	private FolderInfo folderInfo;
 
 
@@ -33,5 +36,13 @@ public class TemplateCreateRequest extends Request {
 
 	public void setFolderInfo(FolderInfo folderInfo) {
 		this.folderInfo = folderInfo;
+	}
+
+	public TemplateInfo getTemplateInfo() {
+		return templateInfo;
+	}
+
+	public void setTemplateInfo(TemplateInfo templateInfo) {
+		this.templateInfo = templateInfo;
 	}
 }

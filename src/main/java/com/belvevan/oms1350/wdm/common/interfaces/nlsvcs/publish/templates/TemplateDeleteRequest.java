@@ -1,7 +1,11 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.publish.templates;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
-public class TemplateDeleteRequest extends Request {
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
+public class TemplateDeleteRequest extends RequestContext {
+	public String folderFullPath;
+
 	public int deletionType;
 
 
@@ -24,4 +28,15 @@ public class TemplateDeleteRequest extends Request {
 		this.templateName = templateName;
 	}
 
+	public String getFolderFullPath() {
+		return folderFullPath;
+	}
+
+	public void setFolderFullPath(String folderFullPath) {
+		this.folderFullPath = folderFullPath;
+	}
+
+	public int getDeletionType() {
+		return deletionType;
+	}
 }

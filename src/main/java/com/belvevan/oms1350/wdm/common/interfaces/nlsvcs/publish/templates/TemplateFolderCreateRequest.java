@@ -1,9 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.publish.templates;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import com.belvevan.oms1350.wdm.common.model.templates.FolderInfo;
 
-public class TemplateFolderCreateRequest extends Request {
+public class TemplateFolderCreateRequest extends RequestContext {
 
 	private FolderInfo folderInfo;
 	private FolderInfo newFolderInfo;

@@ -1,12 +1,12 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.publish.templates;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
-public class TemplateFolderDeleteRequest extends Request {
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
+public class TemplateFolderDeleteRequest extends RequestContext {
 
-	private int folderId;
+	private long folderId;
 	private int requestType;
 
-	public int getFolderId() {
+	public long getFolderId() {
 		return folderId;
 	}
 
@@ -14,7 +14,7 @@ public class TemplateFolderDeleteRequest extends Request {
 		return requestType;
 	}
 
-	public void setFolderId(int folderId) {
+	public void setFolderId(long folderId) {
 		this.folderId = folderId;
 	}
 

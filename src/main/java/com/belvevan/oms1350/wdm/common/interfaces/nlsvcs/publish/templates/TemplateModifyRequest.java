@@ -1,9 +1,9 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.publish.templates;
 
-import com.belvevan.oms1350.wdm.common.interfaces.common.Request;
+import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import com.belvevan.oms1350.wdm.common.model.templates.ConnectionTemplateDataStr;
 
-public class TemplateModifyRequest extends Request {
+public class TemplateModifyRequest extends RequestContext {
 
 	private ConnectionTemplateDataStr templateData;
 	private long templateId;

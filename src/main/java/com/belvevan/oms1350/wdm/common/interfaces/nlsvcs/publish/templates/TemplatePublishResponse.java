@@ -1,14 +1,16 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.publish.templates;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
 import com.belvevan.oms1350.wdm.common.model.templates.FolderInfo;
 import com.belvevan.oms1350.wdm.common.model.templates.TemplateInfo;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class TemplatePublishResponse extends Response {
 
 	private FolderInfo folderInfo;
 	private TemplateInfo templateInfo;
-	private boolean successfulCompletion;
 	private Object templateData;
 
 	public FolderInfo getFolderInfo() {
@@ -17,10 +19,6 @@ public class TemplatePublishResponse extends Response {
 
 	public TemplateInfo getTemplateInfo() {
 		return templateInfo;
-	}
-
-	public boolean isSuccessfulCompletion() {
-		return successfulCompletion;
 	}
 
 	public void setFolderInfo(FolderInfo folderInfo) {
@@ -33,5 +31,9 @@ public class TemplatePublishResponse extends Response {
 
 	public void setTemplateInfo(TemplateInfo templateInfo) {
 		this.templateInfo = templateInfo;
+	}
+
+	public void addRspMessage(OtnI18nMessage m) {
+		addMessage(m);
 	}
 }

@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.inventory.tp.data;
 
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import java.util.List;
 
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class OtnClientLineMapResponse {
 
 	private List<OtnClientLineDetail> items;

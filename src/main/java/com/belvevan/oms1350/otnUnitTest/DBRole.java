@@ -1,4 +1,0 @@
-package com.belvevan.oms1350.otnUnitTest;
-
-public class DBRole {
-}

@@ -1,0 +1,28 @@
+package com.nokia.oms.cmd.ason;
+
+import com.nokia.oms.cmd.TargetLocatorInfo;
+import com.nokia.oms1350.otn.ason.nml.entities.Eml;
+import com.nokia.oms1350.otn.ason.nml.entities.Ne;
+import java.util.LinkedHashMap;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
+
+/**
+ * Points a command's target locator at the SNA adapter of the EML domain that manages an NE
+ * ("EML_<domain>_SNA", as the commands name it).
+ */
+@Component("TargetLocatorHelper")
+public class TargetLocatorHelperImpl implements TargetLocatorHelper {
+
+	private static final Logger LOG = LoggerFactory.getLogger(TargetLocatorHelperImpl.class);
+
+	@Override
+	public void saveTargetLocatorInfo(TargetLocatorInfo arg0, Ne arg1, Eml arg2) {
+		arg0.adapterName = "EML_%s_SNA".formatted(arg1.getEmlDomId());
+		if (arg0.additionalInfo == null) {
+			arg0.additionalInfo = new LinkedHashMap<>();
+		}
+		LOG.debug("Target of NE {} (EML {}): {}", arg1.getId(), arg2, arg0);
+	}
+}

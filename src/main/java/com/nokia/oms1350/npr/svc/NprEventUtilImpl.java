@@ -1,0 +1,69 @@
+package com.nokia.oms1350.npr.svc;
+
+import com.belvevan.oms1350.ason.common.AsonResponse;
+import com.belvevan.oms1350.ason.events.EventReceiver;
+import com.nokia.oms.ason.common.factoryMessage.RequestType;
+import com.nokia.oms1350.otn.ason.nml.entities.PhysicalConn;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.PropertyAccessorFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
+
+/**
+ * Events of the NPR physical connections to the GUI ("/oms1350/events/npr/PhysicalConn"), and the
+ * error replies of NPR requests.
+ */
+@Component("nprEventUtil")
+public class NprEventUtilImpl implements NprEventUtil {
+
+	private static final Logger LOG = LoggerFactory.getLogger(NprEventUtilImpl.class);
+	private static final String PHYSICAL_CONN_EVENT = "/oms1350/events/npr/PhysicalConn";
+
+	@Autowired
+	@Qualifier("EventReceiver")
+	private EventReceiver eventReceiver;
+
+	/** One error reply with the message tag and its parameters. */
+	@Override
+	public List<AsonResponse> getAsonResponse(String arg0, String[] arg1) {
+		AsonResponse response = new AsonResponse();
+		response.setMessagetag(arg0);
+		response.setParameters(arg1);
+		response.setRequestType(RequestType.Error);
+		List<AsonResponse> responses = new ArrayList<>();
+		responses.add(response);
+		return responses;
+	}
+
+	/** Sends the physical connection as changed in the named attributes. */
+	@Override
+	public void sendEvent(PhysicalConn arg0, String arg1, List<String> arg2) {
+		arg0.EventType = arg1;
+		if (arg0.ObjectId == null) {
+			arg0.ObjectId = arg0.getId();
+		}
+		eventReceiver.sendAsonMessage(PHYSICAL_CONN_EVENT, arg0, arg2);
+	}
+
+	/** Sends the physical connection of the id as changed in the attributes of the map, with their new values. */
+	@Override
+	public void sendEvent(int arg0, Map<String, String> arg1, String arg2) {
+		PhysicalConn conn = new PhysicalConn();
+		conn.setId(arg0);
+		BeanWrapper properties = PropertyAccessorFactory.forBeanPropertyAccess(conn);
+		for (Map.Entry<String, String> attribute : arg1.entrySet()) {
+			if (properties.isWritableProperty(attribute.getKey())) {
+				properties.setPropertyValue(attribute.getKey(), attribute.getValue());
+			} else {
+				LOG.warn("Physical connection {} has no attribute {} for the {} event", arg0, attribute.getKey(), arg2);
+			}
+		}
+		sendEvent(conn, arg2, new ArrayList<>(arg1.keySet()));
+	}
+}

@@ -1,0 +1,491 @@
+package com.nokia.oms1350.otn.common;
+
+import com.nokia.nfmt.capability.enums.LayerRate;
+import com.nokia.nfmt.gre.model.EndPoint;
+import com.nokia.nfmt.model.TpParameterNameNumEnum;
+import com.nokia.oms1350.common.OtnFieldRowMapper;
+import com.nokia.oms1350.common.OtnNodeUtil;
+import com.nokia.oms1350.common.OtnTpUtil;
+import com.nokia.oms1350.otn.ason.nml.entities.util.CardUtils;
+import com.nokia.oms1350.otn.entities.LineModeProfile;
+import com.nokia.oms1350.otn.entities.OtnBaseTpcomponent;
+import com.nokia.oms1350.otn.entities.OtnNode;
+import com.nokia.oms1350.otn.entities.OtnPotentialctpid;
+import com.nokia.oms1350.otn.entities.OtnTp;
+import com.nokia.oms1350.otn.entities.OtnTpParameter;
+import com.nokia.oms1350.otn.entities.OtnTppool;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
+import com.nokia.oms1350.otn.entities.enums.dsTPdata.TPType;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Component;
+
+/**
+ * Termination point look-ups of the generic OTN code, on the TP table and the tables around it
+ * (TP_HIERARCHY, TOPOLOGICALLINK, TPPARAMETERS, SNA_TPPARAMETERS, BASETPCOMPONENT, POTENTIALCTPIDS).
+ */
+@Component("genericOtnTpUtil")
+public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
+
+	private static final Logger log = LoggerFactory.getLogger(GenericOtnTpUtilImpl.class);
+
+	private static final String SELECT_TP = "SELECT t.* FROM TP t WHERE ";
+	private static final String SELECT_PROFILE = "SELECT p.*, p.LINEMODEPROFILEID ID FROM LINE_MODE_PROFILES p WHERE ";
+	private static final String BBOX_NE = "BBOX_NE";
+	private static final String ODU_POOL = "ODUPOOL-";
+	/** The ODU pool pack sits in slot 71. */
+	private static final String POOL_PACK_SLOT = "-71";
+
+	private static final RowMapper<OtnTp> TP_MAPPER = new OtnFieldRowMapper<>(OtnTp.class);
+	private static final RowMapper<OtnNode> NODE_MAPPER = new OtnFieldRowMapper<>(OtnNode.class);
+	private static final RowMapper<LineModeProfile> PROFILE_MAPPER = new OtnFieldRowMapper<>(LineModeProfile.class);
+
+	@Autowired
+	@Qualifier("otnNamedJdbcTemplate")
+	private NamedParameterJdbcTemplate jdbcTemplate;
+
+	@Autowired
+	@Qualifier("otnTpUtil")
+	private OtnTpUtil otnTpUtil;
+
+	@Autowired
+	@Qualifier("otnNodeUtil")
+	private OtnNodeUtil otnNodeUtil;
+
+	@Autowired
+	@Qualifier("pssCardUtils")
+	private CardUtils cardUtils;
+
+	/** The legs of an inverse multiplexed TP: the TPs whose root in TP_HIERARCHY it is. */
+	@Override
+	public List<OtnTp> getAllInverseLegTpsByOtnTp(OtnTp otnTp) {
+		return tps("t.TPID IN (SELECT h.TPID FROM TP_HIERARCHY h WHERE h.ROOTTPID = :tpId)", params("tpId", otnTp.getTpid()));
+	}
+
+	@Override
+	public List<OtnTp> getAllLineCtpsByLinePtpId(Long value) {
+		return tps("t.PTPID = :ptpId AND t.TPID <> t.PTPID AND t.TPTYPE = :ctp",
+				params("ptpId", value, "ctp", TPType.TptCtp.ordinal()));
+	}
+
+	/** The physical ports that carry an OTSiG TP. */
+	@Override
+	public List<OtnTp> getAssociatedPhysicalPorts(OtnTp otnTp) {
+		return tps("t.OTSIGID = :otsigId AND t.TPTYPE = :ptp", params("otsigId", otnTp.getTpid(), "ptp", TPType.TptPtp.ordinal()));
+	}
+
+	@Override
+	public String getBaudRateByProfileId(String value) {
+		LineModeProfile profile = getLineModeProfileByProfileId(value);
+		return profile == null ? null : profile.getBaudrate();
+	}
+
+	@Override
+	public long getClientLineMapFromCCS(long value) {
+		throw new UnsupportedOperationException("The client to line port map of the card capability service is not available");
+	}
+
+	/** The OS PTPs at the far end of the topological links of the given PTPs. */
+	@Override
+	public List<OtnTp> getConnectedOSPtpByPtpIds(List<Long> list) {
+		return tps("t.TPID IN (SELECT l.ZENDTP FROM TOPOLOGICALLINK l WHERE l.AENDTP IN (:ptpIds)"
+				+ " UNION SELECT l.AENDTP FROM TOPOLOGICALLINK l WHERE l.ZENDTP IN (:ptpIds))", params("ptpIds", list));
+	}
+
+	@Override
+	public String getConnectionParameterValue(int arg0, String arg1) {
+		return first(jdbcTemplate.queryForList("SELECT CONNECTIONPARAMETERVALUE FROM CONNECTIONPARAMETERS"
+				+ " WHERE CONNECTIONID = :connId AND CONNECTIONPARAMETERNAME = :name", params("connId", arg0, "name", arg1), String.class));
+	}
+
+	/** The OS rate CTP of a PTP. */
+	@Override
+	public OtnTp getCtpByPtpIdAndOsLc(Long value) {
+		return first(getCtpsByPtpIdAndRate(value, ConnectionRate.LR_OS.getOtnDbValue()));
+	}
+
+	@Override
+	public OtnTp getCtpByPtpIdRateAndName(long arg0, int arg1, String arg2) {
+		return tp("t.PTPID = :ptpId AND t.TPPRIMARYRATE = :rate AND t.TPNATIVENAME = :name",
+				params("ptpId", arg0, "rate", arg1, "name", arg2));
+	}
+
+	/** The CTP of a PTP at a rate in the given time slot unit. */
+	@Override
+	public OtnTp getCtpByPtpRateAndUnit(int arg0, int arg1, int arg2) {
+		return tp("t.PTPID = :ptpId AND t.RELATIVETIMESLOT = :unit AND t.TPPRIMARYRATE = :rate AND t.TPID <> t.PTPID",
+				params("ptpId", arg0, "unit", arg1, "rate", arg2));
+	}
+
+	@Override
+	public List<OtnTp> getCtpsByPtpIdAndRate(Long arg0, int arg1) {
+		return tps("t.PTPID = :ptpId AND t.TPPRIMARYRATE = :rate AND t.TPID <> t.PTPID", params("ptpId", arg0, "rate", arg1));
+	}
+
+	/** The FTP with the same port designator on the same pack as an OTSiG TP. */
+	@Override
+	public OtnTp getFtpIdByPortDesignatorandOTSIGList(OtnTp otnTp) {
+		return tp("t.NEID = :neId AND t.SLOTINFO = :slot AND t.PORTDESIGNATOR = :designator AND t.TPTYPE = :ftp",
+				params("neId", otnTp.getNeid(), "slot", otnTp.getSlotinfo(), "designator", otnTp.getPortdesignator(), "ftp",
+						TPType.TptFtp.ordinal()));
+	}
+
+	@Override
+	public List<OtnTp> getFtpsByPortNamePrefixAndNeIdAndPortRate(int arg0, String arg1, short arg2) {
+		return tps("t.NEID = :neId AND t.TPNATIVENAME LIKE :prefix AND t.TPPRIMARYRATE = :rate AND t.TPTYPE = :ftp",
+				params("neId", arg0, "prefix", arg1 + "%", "rate", arg2, "ftp", TPType.TptFtp.ordinal()));
+	}
+
+	/** The focal (root) TP of the inverse structure that a leg TP belongs to. */
+	@Override
+	public OtnTp getInverseFocalTpByOtnTp(OtnTp otnTp) {
+		return tp("t.TPID IN (SELECT h.ROOTTPID FROM TP_HIERARCHY h WHERE h.TPID = :tpId)", params("tpId", otnTp.getTpid()));
+	}
+
+	@Override
+	public Integer getLayerRateByTpId(Long value) {
+		return first(jdbcTemplate.queryForList("SELECT TPPRIMARYRATE FROM TP WHERE TPID = :tpId", params("tpId", value), Integer.class));
+	}
+
+	@Override
+	public LineModeProfile getLineModeProfileByProfileId(String value) {
+		return first(jdbcTemplate.query(SELECT_PROFILE + "p.LINEMODEPROFILEID = :id", params("id", Integer.valueOf(value)), PROFILE_MAPPER));
+	}
+
+	/** The profile, or its custom copy, at the given baud rate. */
+	@Override
+	public LineModeProfile getLineModeProfileByProfileId(String arg0, String arg1) {
+		return first(jdbcTemplate.query(SELECT_PROFILE + "(p.LINEMODEPROFILEID = :id OR p.BASEPROFILEID = :id) AND p.BAUDRATE = :baudrate"
+				+ " ORDER BY CASE WHEN p.LINEMODEPROFILEID = :id THEN 0 ELSE 1 END", params("id", Integer.valueOf(arg0), "baudrate", arg1),
+				PROFILE_MAPPER));
+	}
+
+	@Override
+	public String getLinePayloadRateByProfileId(String value) {
+		LineModeProfile profile = getLineModeProfileByProfileId(value);
+		return profile == null ? null : profile.getPayloadRate();
+	}
+
+	@Override
+	public String getNeModel(long value) {
+		OtnNode node = otnNodeUtil.getOtnNodeByHandle(value);
+		return node == null ? null : node.getModel();
+	}
+
+	@Override
+	public List<OtnNode> getNonBboxAndNon1830PssNodes() {
+		return jdbcTemplate.query("SELECT * FROM NODE WHERE MODEL IS NULL OR (MODEL <> :bbox AND MODEL NOT LIKE :pss)",
+				params("bbox", BBOX_NE, "pss", "1830PSS%"), NODE_MAPPER);
+	}
+
+	@Override
+	public List<OtnNode> getOcs1830PssNodes() {
+		return jdbcTemplate.query("SELECT * FROM NODE WHERE MODEL = :ocs", params("ocs", "1830PSS-OCS"), NODE_MAPPER);
+	}
+
+	/** The other PTPs of the pack of a PTP whose port designators are among the given ones. */
+	@Override
+	public List<OtnTp> getOtherPTPsByPortDesignator(Object arg0, OtnTp arg1) {
+		List<String> designators = ((Collection<?>) arg0).stream().map(String::valueOf).collect(Collectors.toList());
+		if (designators.isEmpty()) {
+			return new ArrayList<>();
+		}
+		return tps("t.NEID = :neId AND t.SLOTINFO = :slot AND t.PORTDESIGNATOR IN (:designators) AND t.TPTYPE = :ptp AND t.TPID <> :tpId",
+				params("neId", arg1.getNeid(), "slot", arg1.getSlotinfo(), "designators", designators, "ptp", TPType.TptPtp.ordinal(),
+						"tpId", arg1.getTpid()));
+	}
+
+	@Override
+	public List<OtnPotentialctpid> getOtnPotentialCtps(int value) {
+		return jdbcTemplate.query("SELECT * FROM POTENTIALCTPIDS WHERE SERVERTPID = :ptpId", params("ptpId", value),
+				new OtnFieldRowMapper<>(OtnPotentialctpid.class));
+	}
+
+	@Override
+	public List<OtnTp> getOtnTPsByNameNeIdAndEffectiveRateList(List<String> arg0, int arg1, List<String> arg2) {
+		return tps("t.TPNATIVENAME IN (:names) AND t.NEID = :neId AND t.EFFECTIVERATE IN (:rates)",
+				params("names", arg0, "neId", arg1, "rates", arg2));
+	}
+
+	@Override
+	public OtnTp getOtnTpByNameNeIdAndEffectiveRate(String arg0, int arg1, String arg2) {
+		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.EFFECTIVERATE = :rate", params("name", arg0, "neId", arg1, "rate", arg2));
+	}
+
+	@Override
+	public OtnTp getOtnTpByNameNeIdAndPrimaryRate(String arg0, Long arg1, int arg2) {
+		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.TPPRIMARYRATE = :rate", params("name", arg0, "neId", arg1, "rate", arg2));
+	}
+
+	/** The TPs of a pack (NE and slot) whose names start with the prefix. */
+	@Override
+	public List<OtnTp> getOtnTpByPortNamePrefixAndNeId(String arg0, int arg1, String arg2) {
+		return tps("t.TPNATIVENAME LIKE :prefix AND t.NEID = :neId AND t.SLOTINFO = :slot",
+				params("prefix", arg0 + "%", "neId", arg1, "slot", arg2));
+	}
+
+	@Override
+	public OtnTp getOtnTpByTpId(long value) {
+		return otnTpUtil.getOtnTpByTpId(value);
+	}
+
+	@Override
+	public OtnTp getOtnTpByTpId(Long value) {
+		return otnTpUtil.getOtnTpByTpId(value);
+	}
+
+	/** A TP parameter by the name of its TpParameterNameNumEnum constant. */
+	@Override
+	public String getOtnTpParamByTpIdParamNameStr(long arg0, String arg1) {
+		return otnTpUtil.getOtnTpParamByTpIdParamName(arg0, TpParameterNameNumEnum.valueOf(arg1).getParamNumValue());
+	}
+
+	@Override
+	public String getOtnTpParamByTpIdParamName(Long arg0, int arg1) {
+		return otnTpUtil.getOtnTpParamByTpIdParamName(arg0, arg1);
+	}
+
+	/** The pool of a pack at a rate: the number of its TPs at that rate, null when it has none. */
+	@Override
+	public OtnTppool getOtnTpPoolBySlotIdAndNeId(String arg0, Integer arg1, LayerRate arg2) {
+		return first(jdbcTemplate.query("SELECT COUNT(*) NUMTPPOOLMEMBER FROM TP WHERE SLOTINFO = :slot AND NEID = :neId"
+				+ " AND TPPRIMARYRATE = :rate HAVING COUNT(*) > 0", params("slot", arg0, "neId", arg1, "rate", arg2.getOtnDbValue()),
+				new OtnFieldRowMapper<>(OtnTppool.class)));
+	}
+
+	@Override
+	public List<OtnTp> getOtnTpsByOtsigIdAndRate(Integer arg0, String arg1, long arg2, int arg3) {
+		return tps("t.NEID = :neId AND t.SLOTINFO = :slot AND t.OTSIGID = :otsigId AND t.TPPRIMARYRATE = :rate",
+				params("neId", arg0, "slot", arg1, "otsigId", arg2, "rate", arg3));
+	}
+
+	@Override
+	public List<OtnTp> getOtnTpsByTpGroupIds(List<Long> list) {
+		return tps("t.TPGROUPID IN (:ids)", params("ids", list));
+	}
+
+	@Override
+	public List<OtnTp> getOtnTpsByTpIds(List<Long> list) {
+		return tps("t.TPID IN (:ids)", params("ids", list));
+	}
+
+	@Override
+	public OtnTp getPTPBasedOnAggregatingTpid(OtnTp otnTp) {
+		if (!(otnTp.getAggregatingtpid() instanceof Number)) {
+			return null;
+		}
+		OtnTp aggregating = getOtnTpByTpId(((Number) otnTp.getAggregatingtpid()).longValue());
+		return aggregating == null ? null : getPtpByOtnTp(aggregating);
+	}
+
+	/** The client PTP of an ODUk FTP: the PTP of the node named like the FTP without its rate prefix. */
+	@Override
+	public OtnTp getPTPForODUkFTPOnClientPort(OtnTp arg0, OtnNode arg1) {
+		String name = arg0.getTpnativename();
+		if (name == null || name.indexOf('-') < 0 || arg1 == null) {
+			return null;
+		}
+		return tp("t.NEID = :neId AND t.TPTYPE = :ptp AND t.TPNATIVENAME LIKE :port",
+				params("neId", arg1.getHandle(), "ptp", TPType.TptPtp.ordinal(), "port", "%" + name.substring(name.indexOf('-'))));
+	}
+
+	@Override
+	public String getPackName(long value) {
+		return first(jdbcTemplate.queryForList("SELECT COALESCE(e.CARDNAME, t.TPCARDNAME) FROM TP t LEFT JOIN EQUIPMENT e"
+				+ " ON e.EQUIPID = t.EQUIPID WHERE t.TPID = :tpId", params("tpId", value), String.class));
+	}
+
+	@Override
+	public String getPackName(Long value) {
+		return value == null ? null : getPackName(value.longValue());
+	}
+
+	@Override
+	public String getPortClassifier(String arg0, String arg1, String arg2, String arg3) {
+		throw new UnsupportedOperationException("The port classification rules of the card capability service are not available");
+	}
+
+	@Override
+	public OtnTp getPtpByNameAndNeId(String arg0, int arg1) {
+		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.TPTYPE = :ptp", params("name", arg0, "neId", arg1, "ptp",
+				TPType.TptPtp.ordinal()));
+	}
+
+	@Override
+	public OtnTp getPtpByOtnTp(OtnTp otnTp) {
+		return otnTpUtil.getPtpByOtnTp(otnTp);
+	}
+
+	/** A parameter of the equipment behind a PTP, as the SNA inventory holds it. */
+	@Override
+	public String getSnaEquipmentAttributeValueForTP(long arg0, String arg1, String arg2) {
+		log.debug("getSnaEquipmentAttributeValueForTP ptp {} ({}) attribute {}", arg0, arg1, arg2);
+		return first(jdbcTemplate.queryForList("SELECT PARAMETERVALUE FROM SNA_TPPARAMETERS WHERE TPID = :tpId AND PARAMETERNAME = :name",
+				params("tpId", arg0, "name", arg2), String.class));
+	}
+
+	/** The connections on the TP group of a TP. */
+	@Override
+	public int getSncCountOnTpGroupByTpId(Long value) {
+		Integer count = jdbcTemplate.queryForObject("SELECT COUNT(DISTINCT c.CONNECTIONID) FROM NCCOMPONENT c JOIN TP t"
+				+ " ON t.TPID = c.SRCTPID OR t.TPID = c.SINKTPID WHERE t.TPGROUPID = (SELECT g.TPGROUPID FROM TP g WHERE g.TPID = :tpId)",
+				params("tpId", value), Integer.class);
+		return count == null ? 0 : count;
+	}
+
+	@Override
+	public OtnBaseTpcomponent getTpComponent(long arg0, int arg1) {
+		return first(jdbcTemplate.query("SELECT * FROM BASETPCOMPONENT WHERE TPID = :tpId AND COMPONENTRATE = :rate",
+				params("tpId", arg0, "rate", arg1), new OtnFieldRowMapper<>(OtnBaseTpcomponent.class)));
+	}
+
+	@Override
+	public OtnTpParameter getTpParameterByTpIdConnIdParamName(long arg0, int arg1, int arg2) {
+		return first(jdbcTemplate.query("SELECT NETWORKPARAMETERVALUE, PARAMETERNAME FROM TPPARAMETERS WHERE TPID = :tpId"
+				+ " AND CONNECTIONID = :connId AND PARAMETERNAME = :name", params("tpId", arg0, "connId", arg1, "name", arg2),
+				new OtnFieldRowMapper<>(OtnTpParameter.class)));
+	}
+
+	@Override
+	public List<OtnTp> getUnclassifiedPtpAndFtpByNeId(Long arg0, List<TPType> arg1) {
+		List<Integer> types = arg1.stream().map(TPType::ordinal).collect(Collectors.toList());
+		return tps("t.NEID = :neId AND t.CLASSIFICATION IS NULL AND t.TPTYPE IN (:types)", params("neId", arg0, "types", types));
+	}
+
+	@Override
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, long arg1) {
+		throw new UnsupportedOperationException("The single fiber flex grid TX parameters are not known here");
+	}
+
+	@Override
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, Long arg1) {
+		return getValidateTxValuesForSFFlexGrid(arg0, arg1.longValue());
+	}
+
+	@Override
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, long arg1) {
+		return getValidateTxValuesForSFFlexGrid(arg0.longValue(), arg1);
+	}
+
+	@Override
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, Long arg1) {
+		return getValidateTxValuesForSFFlexGrid(arg0.longValue(), arg1.longValue());
+	}
+
+	@Override
+	public String getVersion(long value) {
+		OtnNode node = otnNodeUtil.getOtnNodeByHandle(value);
+		return node == null ? null : node.getSoftwareversion();
+	}
+
+	/** Whether a port of an NE is an end of a 3R (regenerator) of the ASON view. */
+	@Override
+	public boolean in3RViewRate(long arg0, String arg1, String arg2) {
+		log.debug("in3RViewRate ne {} port {} rate {}", arg0, arg1, arg2);
+		Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM ASON_THREER r JOIN TP t ON t.TPID = r.APORTID OR t.TPID = r.ZPORTID"
+				+ " WHERE t.NEID = :neId AND t.TPNATIVENAME = :name", params("neId", arg0, "name", arg1), Integer.class);
+		return count != null && count > 0;
+	}
+
+	@Override
+	public boolean isBBoxPort(OtnTp otnTp) {
+		return otnTp.getNeid() != null && BBOX_NE.equalsIgnoreCase(getNeModel(otnTp.getNeid()));
+	}
+
+	@Override
+	public boolean isClientPort(String value) {
+		return otnTpUtil.isClientPort(value);
+	}
+
+	@Override
+	public boolean isNNIClientPort(String value) {
+		throw new UnsupportedOperationException("The NNI client port rule is not known here");
+	}
+
+	@Override
+	public boolean isPortOnFilterPack(OtnTp otnTp) {
+		return cardUtils.isAWdmFilterCard(otnTp.getTpcardname());
+	}
+
+	@Override
+	public boolean isPortOnProtectionPack(OtnTp otnTp) {
+		return cardUtils.isLineSideProtectionPack(otnTp.getTpcardname());
+	}
+
+	/** Whether the TP is on the ODU pool pack (slot 71). */
+	@Override
+	public boolean isTpPartOfOduPoolPack(String value) {
+		return value.contains(POOL_PACK_SLOT + "-");
+	}
+
+	/** Whether the TP is on the ODU virtual plane: an ODUPOOL port or a port of slot 71. */
+	@Override
+	public boolean isTpPartOfOduPool(String value) {
+		return value.startsWith(ODU_POOL) || value.contains(POOL_PACK_SLOT);
+	}
+
+	/** The end point for a TP: a copy of the given one that names the TP and its PTP. */
+	@Override
+	public EndPoint mapOtnTpToGreEndPoint(OtnTp arg0, EndPoint arg1) {
+		EndPoint endPoint = new EndPoint();
+		endPoint.setNeLabel(arg1.getNeLabel());
+		endPoint.setNprNeId(arg1.getNprNeId());
+		endPoint.setOtnNodeHandle(arg0.getNeid());
+		endPoint.setPortId(arg0.getTpid());
+		endPoint.setPtpId(arg0.getPtpid());
+		endPoint.setCtpLabel(arg0.getTpnativename());
+		OtnTp ptp = getPtpByOtnTp(arg0);
+		endPoint.setPhysPortLabel(ptp == null ? arg0.getTpnativename() : ptp.getTpnativename());
+		endPoint.setCardType(arg0.getTpcardname());
+		endPoint.setEquipId(arg0.getEquipid());
+		endPoint.setFrequency(arg0.getFrequency());
+		endPoint.setPortRate(arg1.getPortRate());
+		return endPoint;
+	}
+
+	/** Locks the rows of the TPs and of the TPs under the given PTPs. */
+	@Override
+	public void selectForUpdateByTpIdsOrPtpIds(List<Long> list) {
+		jdbcTemplate.queryForList("SELECT TPID FROM TP WHERE TPID IN (:ids) OR PTPID IN (:ids) FOR UPDATE", params("ids", list), Long.class);
+	}
+
+	@Override
+	public int updateTpClassificationByTpList(List<OtnTp> list) {
+		int updated = 0;
+		for (OtnTp tp : list) {
+			updated += jdbcTemplate.update("UPDATE TP SET CLASSIFICATION = :classification WHERE TPID = :tpId",
+					params("classification", tp.getClassification(), "tpId", tp.getTpid()));
+		}
+		return updated;
+	}
+
+	private OtnTp tp(String where, Map<String, Object> params) {
+		return first(tps(where, params));
+	}
+
+	private List<OtnTp> tps(String where, Map<String, Object> params) {
+		return jdbcTemplate.query(SELECT_TP + where, params, TP_MAPPER);
+	}
+
+	private static Map<String, Object> params(Object... namesAndValues) {
+		Map<String, Object> params = new HashMap<>();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			params.put((String) namesAndValues[i], namesAndValues[i + 1]);
+		}
+		return params;
+	}
+
+	private static <T> T first(List<T> rows) {
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+}

@@ -1,0 +1,68 @@
+package com.nokia.nfmt.ason.currentRoute;
+
+import com.nokia.oms1350.otn.entities.OtnNetworkconnection;
+
+import com.belvevan.oms1350.ason.common.OduTrail;
+import com.nokia.nfmt.gre.model.ActivePathDetails;
+import com.nokia.oms1350.otn.ason.nml.entities.AsonTrail;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the current-route browser of the ASON control plane manager (a separate server),
+ * which is not available here. It manages no ASON trail: no trail, current route or active path is
+ * found (null or empty lists), no trail is rerouted, protected or an L1 connection, and no OMS
+ * trail runs over a link.
+ */
+public class AsonCurrentRouteBrowserStandIn implements AsonCurrentRouteBrowser {
+
+	@Override
+	public List<Long> getAnyAsonTrailProtectionInfo(List<Long> arg0, Integer arg1) {
+		return new ArrayList<>();
+	}
+
+	@Override
+	public List<ActivePathDetails> getAsonActivePathDetails(Integer arg0) {
+		return new ArrayList<>();
+	}
+
+	@Override
+	public AsonTrail getAsonTrail(Integer arg0) {
+		return null;
+	}
+
+	@Override
+	public OduTrail getCurrentRouteOduTrail(Integer arg0) {
+		return null;
+	}
+
+	@Override
+	public OduTrail getCurrentRouteOduTrailByAsonId(Integer arg0) {
+		return null;
+	}
+
+	@Override
+	public List<OtnNetworkconnection> getOmsTrailConn(String arg0) {
+		return new ArrayList<>();
+	}
+
+	@Override
+	public boolean isAnyAsonTrailRerouted(List<Long> arg0, Integer arg1) {
+		return false;
+	}
+
+	@Override
+	public boolean isAsonTrailRerouted(Integer arg0, Integer arg1) {
+		return false;
+	}
+
+	@Override
+	public boolean isAsonTrailRerouted(int arg0, Integer arg1) {
+		return false;
+	}
+
+	@Override
+	public boolean isL1Connection(Integer arg0) {
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.nokia.nfmt.route.analyzer.helper;
+
+import com.nokia.nfmt.model.ConnectionInfo;
+
+import com.nokia.nfmt.capability.enums.ConnectionStyle;
+import com.nokia.nfmt.gre.model.BundledConnectionResource;
+import com.nokia.nfmt.gre.model.EndPoint;
+import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
+import com.nokia.nfmt.model.PhysicalPort;
+import com.nokia.nfmt.model.ProvisionableRequest;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the route analyzer's packaging of an analyzed multi-layer route into the connections
+ * of each layer (a separate server), which is not available here. It knows no layer boundary, so it
+ * packages no connection: the map is empty.
+ */
+public class MultiLayerConnectionDataHelper {
+
+	public Map<ConnectionStyle,List<ConnectionInfo>> packageMultiLayeredConnectionsForInterface(Map<ConnectionStyle,List<EndPoint>> arg0, Map<ConnectionStyle,List<EndPoint>> arg1, List<Map<ConnectionStyle,List<EndPoint>>> arg2, List<BundledConnectionResource> arg3, List<BundledConnectionResource> arg4, List<List<BundledConnectionResource>> arg5, ProvisionableRequest arg6, OtnRouteRequestResponse arg7, List<PhysicalPort> arg8, List<PhysicalPort> arg9, List<List<PhysicalPort>> arg10) {
+		return new HashMap<>();
+	}
+}

@@ -1,0 +1,15 @@
+package com.nokia.nfmt.route.analyzer.intfc;
+
+import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
+
+/**
+ * Stand-in for the multi-layer route analyzer of the route engine (a separate server), which is not
+ * available here. It knows no layer boundary in any route: the route comes back as given.
+ */
+public class RouteAnalyzerServiceStandIn implements RouteAnalyzerService {
+
+	@Override
+	public OtnRouteRequestResponse analyzeRoute(OtnRouteRequestResponse arg0, String arg1) {
+		return arg0;
+	}
+}

@@ -1,0 +1,91 @@
+package com.nokia.oms1350.wdm.tool.insertnode.interfaces;
+
+import com.nokia.oms1350.ason.tool.nwtransf.interfaces.INwTransfEvent;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.NwTransfType;
+import com.nokia.oms1350.otn.entities.OtnInsertNodeData;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.SortedSet;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * Stand-in for the insert/remove node operations of the OTN request manager server (network
+ * transformation jobs run on the NEs), which is not available here. It manages no NE and holds no
+ * transformation job: it finds no job, job data, status or node info (null), no OMS for an OTS (empty
+ * map) and no affected connection (empty sets), no confirmation is done (false), and an insert or
+ * remove node request is acknowledged without doing anything (the response is left as given).
+ */
+@Component
+public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperationIntf {
+
+	@Override
+	public void executeInsertNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1) {
+	}
+
+	@Override
+	public void executeRemoveNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1) {
+	}
+
+	@Override
+	public String getJobIdfromPhysicalLinkId(String arg0, NwTransfType arg1) {
+		return null;
+	}
+
+	@Override
+	public OtnInsertNodeData getNetworkTransformDataFromJobId(String value) {
+		return null;
+	}
+
+	@Override
+	public INwTransfEvent getNwTransfStatusFromPhysicalLinkId(String arg0, NwTransfType arg1) {
+		return null;
+	}
+
+	@Override
+	public Map<String,Long> getOmsIdsForOts(String value) {
+		return new HashMap<>();
+	}
+
+	@Override
+	public OtnInsertNodeInfo getOtnInsertNodeInfo(String value) {
+		return null;
+	}
+
+	@Override
+	public Object getPhysicalLinkForRemoveNode(Set<String> arg0, Map<String,String> arg1) {
+		return null;
+	}
+
+	@Override
+	public Set<OtnInsertNodeConn> getProtectedConnections(String value) {
+		return new HashSet<>();
+	}
+
+	@Override
+	public Set<OtnInsertNodeConn> getProtectedConnections(String arg0, OtnInsertNodeResp arg1) {
+		return new HashSet<>();
+	}
+
+	@Override
+	public String getRemoveNodeJobIdByPhysicalLinkIds(SortedSet<Integer> sortedSet) {
+		return null;
+	}
+
+	@Override
+	public INwTransfEvent getRemoveNodeStatusFromPhysicalLinkIds(SortedSet<Integer> sortedSet) {
+		return null;
+	}
+
+	@Override
+	public Set<OtnInsertNodeConn> getUnprotectedConnections(String value) {
+		return new HashSet<>();
+	}
+
+	@Override
+	public boolean isProceedConfirmationDone(String value) {
+		return false;
+	}
+}
