@@ -213,6 +213,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 	 */
 	public static final String PRBS = Wdm_ServiceTestingType.Wdm_ServiceTestingType_PRBS.toString();
 	public static final String LATENCY = "LATENCY";
+	public static final String UnidirectionalZA = "UnidirectionalZA";
 	public static final String CONN_PARAM_LATENCY = "Latency";
 	public static final String PRBS_GENERATOR = "prbsGenerator";
 	public static final String PRBS_GENERATOR_INVERT = "prbsGeneratorInvert";
