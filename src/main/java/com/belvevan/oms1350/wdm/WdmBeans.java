@@ -2,7 +2,9 @@ package com.belvevan.oms1350.wdm;
 
 import com.belvevan.oms1350.ason.common.DashBoardResponse;
 import com.belvevan.oms1350.commonweb.security.oms1350SecurityBean;
+import com.belvevan.oms1350.gmre.adapter.common.XoSXmlMarshaller;
 import com.belvevan.oms1350.wdm.appserver.adaptor.npt.nbi.readOnlyAPI.NbiReadOnlyAPIServiceImpl;
+import com.belvevan.oms1350.wdm.appserver.common.WdmOperationFactoryImpl;
 import com.belvevan.oms1350.wdm.appserver.dao.license.jdbc.LicenseDetailsDAO;
 import com.belvevan.oms1350.wdm.appserver.dao.ne.jdbc.NEBrowserJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.dao.nptadaptor.jdbc.OtnAsonTopologyJdbcDao;
@@ -11,6 +13,7 @@ import com.belvevan.oms1350.wdm.appserver.dao.sysparams.jdbc.SysParamsJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.dao.tcm.TCMJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.events.DarkfiberNotificationPublisher;
 import com.belvevan.oms1350.wdm.appserver.events.LicenseDetailsEventPublisher;
+import com.belvevan.oms1350.wdm.appserver.events.PMJobEventSubscriberPublisher;
 import com.belvevan.oms1350.wdm.appserver.helpers.license.LicenseDetailsUtil;
 import com.belvevan.oms1350.wdm.appserver.helpers.message.WdmI18nMessageFactoryImpl;
 import com.belvevan.oms1350.wdm.appserver.helpers.ne.NEBrowserHelper;
@@ -20,6 +23,7 @@ import com.belvevan.oms1350.wdm.appserver.services.ne.browser.NEBrowserServiceIm
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppPropertiesImpl;
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppSystemParameters;
 import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
+import com.belvevan.oms1350.wdm.webserver.controllers.ProductInfoControllerBeanImpl;
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.AlarmTrendHelper;
 import com.belvevan.oms1350.wdm.webserver.controllers.nbi.NbiPmFtpInfoControllerBeanImpl;
 import com.belvevan.oms1350.wdm.webserver.controllers.npt.OtnNPTControllerBeanImpl;
@@ -174,6 +178,24 @@ public class WdmBeans {
 		return new oms1350SecurityBean();
 	}
 
+	/** Creates the operation context of each request; the user comes from the security bean. */
+	@Bean("WdmOperationFactory")
+	public WdmOperationFactoryImpl wdmOperationFactory(oms1350SecurityBean oms1350SecurityBean) {
+		WdmOperationFactoryImpl factory = new WdmOperationFactoryImpl();
+		factory.setOms1350SecurityBean(oms1350SecurityBean);
+		return factory;
+	}
+
+	@Bean("ProductInfoControllerBean")
+	public ProductInfoControllerBeanImpl productInfoControllerBean(WdmOperationFactoryImpl wdmOperationFactory,
+			WdmI18nMessageFactoryImpl wdmI18nMessageFactory, OmsAppPropertiesImpl omsAppProperties) {
+		ProductInfoControllerBeanImpl bean = new ProductInfoControllerBeanImpl();
+		bean.setWdmOperationFactory(wdmOperationFactory);
+		bean.setWdmI18nMessageFactory(wdmI18nMessageFactory);
+		bean.setOmsAppProperties(omsAppProperties);
+		return bean;
+	}
+
 	@Bean("NbiPmFtpInfoControllerBean")
 	public NbiPmFtpInfoControllerBeanImpl nbiPmFtpInfoControllerBean(OmsAppPropertiesImpl omsAppProperties) {
 		NbiPmFtpInfoControllerBeanImpl bean = new NbiPmFtpInfoControllerBeanImpl();
@@ -287,6 +309,16 @@ public class WdmBeans {
 	@Bean
 	public LicenseDetailsEventPublisher licenseDetailsEventPublisher() {
 		return new LicenseDetailsEventPublisher();
+	}
+
+	@Bean("pmJobEventSubscriberPublisher")
+	public PMJobEventSubscriberPublisher pmJobEventSubscriberPublisher() {
+		return new PMJobEventSubscriberPublisher();
+	}
+
+	@Bean
+	public XoSXmlMarshaller xosMarshaller() {
+		return new XoSXmlMarshaller();
 	}
 
 	@Bean

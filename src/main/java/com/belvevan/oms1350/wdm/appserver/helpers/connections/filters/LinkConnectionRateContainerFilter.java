@@ -88,7 +88,7 @@ public class LinkConnectionRateContainerFilter {
 	public boolean isEnabledLinkConnectionFilter() {
 		String flag = getEnabledLinkConnectionFilter();
 
-		if (flag != null && !Boolean.getBoolean(flag)) {
+		if (flag != null && !Boolean.parseBoolean(flag)) {
 			return false;
 		}
 		return true;
