@@ -35,6 +35,8 @@ import com.nokia.nfmt.common.messaging.MessagePublisher;
 import com.nokia.nfmt.dao.tp.jdbc.OtnTpJdbcDaoImpl;
 import com.nokia.nfmt.jms.OtnAppJsonEventAdapter;
 import com.nokia.nfmt.spcms.config.SystemPreferencesCommonsConfigServiceImpl;
+import com.nokia.nfmt.util.MonitorZookeeperAppsStandIn;
+import com.nokia.nfmt.wdm.common.impl.OtnCommonJobUtil;
 import com.nokia.oms.ason.proxy.SnmpDataExtractorStandIn;
 import com.nokia.ws.common.sso.util.SSOUtils;
 import com.nokia.wsnoc.audit.connection.intfc.AuditServiceStandIn;
@@ -73,7 +75,8 @@ public class WdmBeans {
 			{ "jdbcTemplate", "otnJdbcTemplate", "otnJdbc", "asonJdbcTemplate", "tsdbJdbcTemplate" },
 			{ "namedParameterJdbcTemplate", "otnNamedJdbcTemplate", "omsSpanNamedJdbcTemplate" },
 			{ "applicationTaskExecutor", "asonTaskExecutor" },
-			{ "kafkaTemplate", "ualKafkaTemplate" },
+			{ "kafkaListenerContainerFactory", "insightsKafkaConsumerContainerFactory" },
+			{ "kafkaTemplate", "ualKafkaTemplate", "InsightsKafkaTemplate" },
 			{ "jacksonObjectMapper", "dfObjectMapper" },
 			{ "otnAsonGenericService", "otnAsonGenericDao" },
 			{ "pathSyncJobDAOImpl", "pathSyncJobDAO" },
@@ -125,6 +128,15 @@ public class WdmBeans {
 	public static PropertiesFactoryBean otnPmConfigProp() {
 		PropertiesFactoryBean properties = new PropertiesFactoryBean();
 		properties.setLocation(new ClassPathResource("otnPmConfig.properties"));
+		properties.setIgnoreResourceNotFound(true);
+		return properties;
+	}
+
+	/** The mail server settings; the SMTP system parameters take their place when MAIL_SMTP_HOST is set. */
+	@Bean("otnSmtp")
+	public static PropertiesFactoryBean otnSmtp() {
+		PropertiesFactoryBean properties = new PropertiesFactoryBean();
+		properties.setLocation(new ClassPathResource("otnSmtp.properties"));
 		properties.setIgnoreResourceNotFound(true);
 		return properties;
 	}
@@ -309,6 +321,16 @@ public class WdmBeans {
 	@Bean
 	public LicenseDetailsEventPublisher licenseDetailsEventPublisher() {
 		return new LicenseDetailsEventPublisher();
+	}
+
+	@Bean("otnCommonJobUtil")
+	public OtnCommonJobUtil otnCommonJobUtil() {
+		return new OtnCommonJobUtil();
+	}
+
+	@Bean("monitorZookeeperApps")
+	public MonitorZookeeperAppsStandIn monitorZookeeperApps() {
+		return new MonitorZookeeperAppsStandIn();
 	}
 
 	@Bean("pmJobEventSubscriberPublisher")
