@@ -117,28 +117,28 @@ public class WdmBeans {
 		};
 	}
 
+	/** Properties read from a file on the class path; an optional file that is absent gives none. */
+	private static PropertiesFactoryBean classPathProperties(String file, boolean optional) {
+		PropertiesFactoryBean properties = new PropertiesFactoryBean();
+		properties.setLocation(new ClassPathResource(file));
+		properties.setIgnoreResourceNotFound(optional);
+		return properties;
+	}
+
 	@Bean("otnApp")
 	public static PropertiesFactoryBean otnApp() {
-		PropertiesFactoryBean properties = new PropertiesFactoryBean();
-		properties.setLocation(new ClassPathResource("otnApp.properties"));
-		return properties;
+		return classPathProperties("otnApp.properties", false);
 	}
 
 	@Bean("otnPmConfigProp")
 	public static PropertiesFactoryBean otnPmConfigProp() {
-		PropertiesFactoryBean properties = new PropertiesFactoryBean();
-		properties.setLocation(new ClassPathResource("otnPmConfig.properties"));
-		properties.setIgnoreResourceNotFound(true);
-		return properties;
+		return classPathProperties("otnPmConfig.properties", true);
 	}
 
 	/** The mail server settings; the SMTP system parameters take their place when MAIL_SMTP_HOST is set. */
 	@Bean("otnSmtp")
 	public static PropertiesFactoryBean otnSmtp() {
-		PropertiesFactoryBean properties = new PropertiesFactoryBean();
-		properties.setLocation(new ClassPathResource("otnSmtp.properties"));
-		properties.setIgnoreResourceNotFound(true);
-		return properties;
+		return classPathProperties("otnSmtp.properties", true);
 	}
 
 	/** The event bus publisher: each message goes to the Kafka topic named by the channel. */
