@@ -4,10 +4,18 @@ import com.belvevan.oms1350.ason.common.DashBoardResponse;
 import com.belvevan.oms1350.commonweb.security.oms1350SecurityBean;
 import com.belvevan.oms1350.gmre.adapter.common.XoSXmlMarshaller;
 import com.belvevan.oms1350.wdm.appserver.adaptor.npt.nbi.readOnlyAPI.NbiReadOnlyAPIServiceImpl;
+import com.belvevan.oms1350.wdm.appserver.adaptor.npt.NPTInventoryImpl;
+import com.belvevan.oms1350.wdm.appserver.adaptor.npt.NPTProjAccessImpl;
+import com.belvevan.oms1350.wdm.appserver.adaptor.npt.NptServiceBroker;
+import com.belvevan.oms1350.wdm.appserver.channel.WdmChannelGatewayImpl;
+import com.belvevan.oms1350.wdm.appserver.channel.WdmResponseChannelConsumer;
+import com.belvevan.oms1350.wdm.appserver.channel.WdmServiceProvider;
 import com.belvevan.oms1350.wdm.appserver.common.WdmOperationFactoryImpl;
 import com.belvevan.oms1350.wdm.appserver.dao.license.jdbc.LicenseDetailsDAO;
 import com.belvevan.oms1350.wdm.appserver.dao.ne.jdbc.NEBrowserJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.dao.nptadaptor.jdbc.OtnAsonTopologyJdbcDao;
+import com.belvevan.oms1350.wdm.appserver.dao.nptadaptor.jdbc.OtnNptJdbcDaoImpl;
+import com.belvevan.oms1350.wdm.appserver.dao.nptadaptor.jdbc.OtnNptJdbcHelper;
 import com.belvevan.oms1350.wdm.appserver.dao.routePreview.jdbc.RoutePreviewDaoImpl;
 import com.belvevan.oms1350.wdm.appserver.dao.sysparams.jdbc.SysParamsJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.dao.tcm.TCMJdbcDao;
@@ -20,9 +28,15 @@ import com.belvevan.oms1350.wdm.appserver.helpers.ne.NEBrowserHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.system.SystemParamsBrowserHelper;
 import com.belvevan.oms1350.wdm.appserver.nad.NADMgmt;
 import com.belvevan.oms1350.wdm.appserver.services.ne.browser.NEBrowserServiceImpl;
+import com.belvevan.oms1350.wdm.appserver.transactionless.inventory.npt.OtnNPTServiceImpl;
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppPropertiesImpl;
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppSystemParameters;
 import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmActivityLogProxy;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmOperationFactory;
+import com.belvevan.oms1350.wdm.common.interfaces.gateway.WdmActionChannelGateway;
+import com.belvevan.oms1350.wdm.common.interfaces.gateway.WdmInventoryChannelGateway;
 import com.belvevan.oms1350.wdm.webserver.controllers.ProductInfoControllerBeanImpl;
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.AlarmTrendHelper;
 import com.belvevan.oms1350.wdm.webserver.controllers.nbi.NbiPmFtpInfoControllerBeanImpl;
@@ -43,12 +57,16 @@ import com.nokia.wsnoc.audit.connection.intfc.AuditServiceStandIn;
 import com.nokia.wsnoc.audit.connection.intfc.CommonUALServiceStandIn;
 import com.nokia.wsnoc.audit.connection.util.AuditUtil;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import javax.sql.DataSource;
 
+import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.ObjectProvider;
+import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.beans.factory.config.BeanPostProcessor;
@@ -62,6 +80,7 @@ import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.kafka.core.KafkaTemplate;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * The named beans that the application's classes inject by @Qualifier or @Resource name.
@@ -81,6 +100,7 @@ public class WdmBeans {
 			{ "otnAsonGenericService", "otnAsonGenericDao" },
 			{ "pathSyncJobDAOImpl", "pathSyncJobDAO" },
 			{ "portPreviewControllerBeanImpl", "OtnPortPreviewControllerBean" },
+			{ "transactionManager", "OtnTxManager", "otnAsonTransactionManager", "omsSpanTxManager" },
 	};
 
 	@Bean
@@ -115,6 +135,50 @@ public class WdmBeans {
 				return bean;
 			}
 		};
+	}
+
+	/**
+	 * Hands the request framework's factories and gateways to the beans that take them by setter and
+	 * don't have them yet, as their XML definitions did.
+	 */
+	@Bean
+	public static BeanPostProcessor wdmFrameworkSetters(ListableBeanFactory beans) {
+		Set<Class<?>> types = Set.of(WdmOperationFactory.class, WdmI18nMessageFactory.class,
+				WdmActionChannelGateway.class, WdmInventoryChannelGateway.class, WdmActivityLogProxy.class);
+		return new BeanPostProcessor() {
+			@Override
+			public Object postProcessBeforeInitialization(Object bean, String beanName) {
+				for (Method setter : bean.getClass().getMethods()) {
+					Class<?> type = setter.getParameterCount() == 1 ? setter.getParameterTypes()[0] : Void.class;
+					if (!types.contains(type) || !setter.getName().startsWith("set") || type.isInstance(bean)) {
+						continue;
+					}
+					Method getter = ReflectionUtils.findMethod(bean.getClass(), "get" + setter.getName().substring(3));
+					Object value = beans.getBeanProvider(type).getIfUnique();
+					if (value != null && (getter == null || ReflectionUtils.invokeMethod(getter, bean) == null)) {
+						ReflectionUtils.invokeMethod(setter, bean, value);
+					}
+				}
+				return bean;
+			}
+		};
+	}
+
+	/** The channel that the controllers hand their requests to; its consumer runs them on the service providers. */
+	@Bean
+	public WdmChannelGatewayImpl wdmChannelGateway(WdmI18nMessageFactoryImpl wdmI18nMessageFactory) {
+		WdmResponseChannelConsumer consumer = new WdmResponseChannelConsumer();
+		consumer.setI18nMessageFactory(wdmI18nMessageFactory);
+		WdmChannelGatewayImpl gateway = new WdmChannelGatewayImpl();
+		gateway.setConsumer(consumer);
+		return gateway;
+	}
+
+	/** Registers the service providers with the channel once all of them exist. */
+	@Bean
+	public SmartInitializingSingleton wdmServiceProviders(WdmChannelGatewayImpl wdmChannelGateway,
+			ObjectProvider<WdmServiceProvider> providers) {
+		return () -> wdmChannelGateway.getConsumer().setServiceProvider(providers.orderedStream().toList());
 	}
 
 	/** Properties read from a file on the class path; an optional file that is absent gives none. */
@@ -218,6 +282,27 @@ public class WdmBeans {
 	@Bean("OtnNPTControllerBean")
 	public OtnNPTControllerBeanImpl otnNptControllerBean() {
 		return new OtnNPTControllerBeanImpl();
+	}
+
+	/** The NPT adaptor: reads network-planning projects and routes from the NPT server named in the system parameters. */
+	@Bean
+	public OtnNPTServiceImpl otnNptService(JdbcTemplate jdbcTemplate, NamedParameterJdbcTemplate namedJdbcTemplate,
+			WdmI18nMessageFactoryImpl wdmI18nMessageFactory) {
+		NPTInventoryImpl inventory = new NPTInventoryImpl();
+		inventory.setNptProjAccess(new NPTProjAccessImpl());
+		NptServiceBroker broker = new NptServiceBroker();
+		broker.setJdbcTemplate(jdbcTemplate);
+		broker.setNptInventoryImpl(inventory);
+		broker.setOtnNptJdbcDaoImpl(new OtnNptJdbcDaoImpl());
+		broker.setOtnNptJdbcHelper(new OtnNptJdbcHelper());
+		for (AbstractJdbcDao dao : new AbstractJdbcDao[] { broker.getOtnNptJdbcDaoImpl(), broker.getOtnNptJdbcHelper() }) {
+			dao.setJdbcTemplate(jdbcTemplate);
+			dao.setNamedJdbcTemplate(namedJdbcTemplate);
+		}
+		OtnNPTServiceImpl service = new OtnNPTServiceImpl();
+		service.setNptServiceBroker(broker);
+		service.setI18nMessageFactory(wdmI18nMessageFactory);
+		return service;
 	}
 
 	@Bean("otnNadMgmt")
