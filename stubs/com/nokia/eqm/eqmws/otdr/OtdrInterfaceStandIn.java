@@ -13,12 +13,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.stereotype.Component;
+
 /**
  * Stand-in for the equipment manager OTDR service, which is not part of this build. It answers as
  * an equipment manager that manages no network element and no element manager host: commands to an
  * NE and transfers from an element manager end in ERROR (or false), lookups find no port, file,
  * card or scan status. A file of this host is still sent to the client.
  */
+@Component
 public class OtdrInterfaceStandIn implements OtdrInterface {
 
 	@Override

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.ason.util;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.nfmt.api.CardStaticCapabilityStandIn;
 import com.nokia.nfmt.capability.intfc.CardStaticCapability;
 
@@ -8,6 +10,7 @@ import com.nokia.nfmt.capability.intfc.CardStaticCapability;
  * port, which is not available here. Its catalogue holds no card: every card gets the capability of
  * an unknown card (no profiles, OTU types or features).
  */
+@Component
 public class ExtendedCardUtilsForCCS {
 	public CardStaticCapability getCardStaticCapability(Integer nprNeId, String cardType, String portDisplayLabel) {
 		return new CardStaticCapabilityStandIn();

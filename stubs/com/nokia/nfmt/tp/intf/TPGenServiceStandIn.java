@@ -4,12 +4,14 @@ import com.nokia.nfmt.capability.enums.LayerRate;
 import com.nokia.oms1350.otn.entities.OtnTp;
 import java.util.ArrayList;
 import java.util.List;
+import org.springframework.stereotype.Component;
 
 /**
  * Stand-in for the card capability service's generation of the floating TPs (FTPs) that a card can
  * hold, which is not available here. It knows no card capability, so a card holds no FTP: the lists
  * are empty and there is no free port id (-1).
  */
+@Component("tpGenService")
 public class TPGenServiceStandIn implements TPGenService {
 
 	@Override

@@ -28,7 +28,6 @@ public class OtnUTStubPathSyncJobDaoImpl implements PathSyncJobDAO{
 		return 0;
 	}
 
-	@Override
 	public void removeJob() {
 
 	}
@@ -46,7 +45,6 @@ public class OtnUTStubPathSyncJobDaoImpl implements PathSyncJobDAO{
 		return null;
 	}
 
-	@Override
 	public void updateJobWithStatus(long jobHandle, int jobStatus) {
 
 	}
@@ -56,7 +54,6 @@ public class OtnUTStubPathSyncJobDaoImpl implements PathSyncJobDAO{
 		return 0;
 	}
 
-	@Override
 	public void updateJobTaskWithStatus(long jobHandle, int jobTaskState) {
 
 	}
@@ -70,7 +67,6 @@ public class OtnUTStubPathSyncJobDaoImpl implements PathSyncJobDAO{
 
 	}
 
-	@Override
 	public void updateJobTaskInfoWithStatus(long taskInfoHandle, int status, long endTime) {
 
 	}

@@ -100,6 +100,9 @@ public class WdmBeans {
 			{ "otnAsonGenericService", "otnAsonGenericDao" },
 			{ "pathSyncJobDAOImpl", "pathSyncJobDAO" },
 			{ "portPreviewControllerBeanImpl", "OtnPortPreviewControllerBean" },
+			{ "systemPreferencesService", "systemPreferencesCommonsConfigServiceImpl" },
+			{ "dataSource", "OtnDataSource" },
+			{ "otnThreeRWorkFlowHelper", "OtnThreeRWorkFlowHelper" },
 			{ "transactionManager", "OtnTxManager", "otnAsonTransactionManager", "omsSpanTxManager" },
 	};
 
@@ -187,6 +190,18 @@ public class WdmBeans {
 		properties.setLocation(new ClassPathResource(file));
 		properties.setIgnoreResourceNotFound(optional);
 		return properties;
+	}
+
+	/** The command settings; the SpEL expressions of the node-management checks read them. */
+	@Bean("commandProps")
+	public static PropertiesFactoryBean commandProps() {
+		return classPathProperties("commandProps.properties", false);
+	}
+
+	/** The sort that the inventory lists get when the request gives none. */
+	@Bean("defaultSortMap")
+	public Map<String, String> defaultSortMap() {
+		return Map.of("nes", "sort=sort(+userLabel)");
 	}
 
 	@Bean("otnApp")

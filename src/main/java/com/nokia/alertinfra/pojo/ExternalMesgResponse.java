@@ -1,10 +1,12 @@
 package com.nokia.alertinfra.pojo;
 
+import java.util.List;
+
 public class ExternalMesgResponse {
 
 	private ExternalMesgRequestHeader externalMesgRequestHeader;
 	private boolean error;
-	private String error_text;
+	private List<String> error_text;
 	private String remarks;
 	private String status;
 
@@ -24,11 +26,11 @@ public class ExternalMesgResponse {
 		this.error = error;
 	}
 
-	public String getError_text() {
+	public List<String> getError_text() {
 		return error_text;
 	}
 
-	public void setError_text(String error_text) {
+	public void setError_text(List<String> error_text) {
 		this.error_text = error_text;
 	}
 

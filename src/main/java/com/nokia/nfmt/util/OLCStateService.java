@@ -28,13 +28,11 @@ public interface OLCStateService {
 
 	boolean updateFdnAndUserLabel(String arg0, String arg1, String arg2, String arg3);
 
-	void updateOLCState(String arg0, String arg1, String arg2, String arg3, OlcState arg4, String arg5, String arg6, String arg7);
+	boolean updateOLCState(String arg0, String arg1, String arg2, String arg3, OlcState arg4, String arg5, String arg6, String arg7);
 
-	void updateOLCStateForOtnConnsToInService(String arg0, Object arg1);
+	boolean updateOLCStateForOtnConnsToInService(String arg0, String arg1);
 
-	void updateOLCStateForOtnConnsToInService(String arg0, String arg1);
+	boolean updateOLCStateForOtnConnsToMaintenance(String arg0, String arg1);
 
-	void updateOLCStateForOtnConnsToMaintenance(String arg0, String arg1);
-
-	void updateUserLabel(String arg0, String arg1, String arg2);
+	boolean updateUserLabel(String arg0, String arg1, String arg2);
 }

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.npr.sync.helpers;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.ason.common.NprResponse;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.SynchScope;
 
@@ -8,6 +10,7 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.SynchScope;
  * not available here. It holds no sync request record, so deleting them is acknowledged (ok, 200)
  * without doing anything.
  */
+@Component
 public class SyncServiceHelperStandIn implements SyncServiceHelper {
 
 	@Override

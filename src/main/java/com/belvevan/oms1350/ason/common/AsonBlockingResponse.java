@@ -1,5 +1,29 @@
 package com.belvevan.oms1350.ason.common;
 
-/** The blocking state of ASON SNCs, as the ASON answers it. */
+import java.util.List;
+
+/** The blocking of ASON SNCs, as the ASON server answers it. */
 public class AsonBlockingResponse {
+
+	private final List<Integer> sncIds;
+	private final NprResponse answer;
+
+	public AsonBlockingResponse(List<Integer> sncIds, NprResponse answer) {
+		this.sncIds = sncIds;
+		this.answer = answer;
+	}
+
+	public List<Integer> getSncIds() {
+		return sncIds;
+	}
+
+	public NprResponse getAnswer() {
+		return answer;
+	}
+
+	@Override
+	public String toString() {
+		return "SNCs " + sncIds + (answer.isOk() ? ": " + answer.getResponseList()
+				: ": failed (" + answer.getHTTPResponse() + ") " + answer.getResponseMessage());
+	}
 }

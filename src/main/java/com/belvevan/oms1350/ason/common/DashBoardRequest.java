@@ -2,7 +2,10 @@ package com.belvevan.oms1350.ason.common;
 
 import java.util.Map;
 
+import org.springframework.stereotype.Component;
+
 /** A request to the dashboard service: what it asks for and its parameters. */
+@Component("dashBoardRequest")
 public class DashBoardRequest {
 
 	public enum RequestType {

@@ -10,7 +10,7 @@ import java.util.Set;
 /** Scheduled reversion of ASON connections to their nominal routes. */
 public interface AsonReversionService {
 
-	NprResponse scheduleAsonReversion(JobScheduleWrapper jobScheduleWrapper, String requestId);
+	NprResponse scheduleAsonReversion(JobScheduleWrapper jobScheduleWrapper, String requestId) throws OMSSchedulerException;
 
 	/** The connections that the reversion job reverts. */
 	Map<String, Object> getAllConnsForJob(String jobName, String requestId);

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
 /** The elementary alarms of the ASON physical connections and their root alarms, read through the generic service. */
@@ -28,17 +28,21 @@ public class ElemAlarmServiceBean implements ElemAlarmServiceImpl {
 	@Qualifier("otnAsonGenericService")
 	private GenericService otnAsonGenericService;
 
+	@Autowired
+	private JdbcTemplate jdbcTemplate;
+
 	/**
-	 * The alarms of the physical connection; the query is a query string on the alarms, or a bare
-	 * value of their elemAlrDate.
+	 * The alarms of the physical connection, those of its path alarms (SNML.PATHAL); the query is a
+	 * query string on the alarms, or a bare value of their elemAlrDate.
 	 */
 	@Override
 	public List<Object> getPhysicalConnAlarms(Integer connectId, String query) {
-		List<Number> ids = otnAsonGenericService.getIds("PhysicalConn/" + connectId + "/ElemAlarm");
-		if (ids.isEmpty()) {
+		List<String> alarmIds = jdbcTemplate.queryForList("SELECT DISTINCT TO_CHAR(OBJALMID) FROM SNML.PATHAL WHERE OBJID = ? AND OBJALMID IS NOT NULL",
+				String.class, connectId);
+		if (alarmIds.isEmpty()) {
 			return new ArrayList<>();
 		}
-		String condition = "id=in=(" + ids.stream().map(String::valueOf).collect(Collectors.joining(",")) + ")";
+		String condition = "objalmid=" + String.join(",", alarmIds);
 		if (query != null && !query.isBlank()) {
 			condition += "&" + (query.contains("=") ? query : "elemAlrDate=" + query);
 		}

@@ -140,6 +140,9 @@ public class AsonJobUtil {
 	}
 
 	private static JOB_LIST_DB_ENUMS.OBJECT_TYPE objectType(Object jobObj) {
+		if (jobObj instanceof JOB_LIST_DB_ENUMS.OBJECT_TYPE type) {
+			return type;
+		}
 		return jobObj instanceof PhysicalConn ? JOB_LIST_DB_ENUMS.OBJECT_TYPE.PHYSICAL_CONNECTION
 				: JOB_LIST_DB_ENUMS.OBJECT_TYPE.OTN_INFRASTRUCTURE;
 	}

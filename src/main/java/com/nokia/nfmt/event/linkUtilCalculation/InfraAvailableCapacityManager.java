@@ -12,6 +12,7 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.stereotype.Component;
 
@@ -24,6 +25,7 @@ public class InfraAvailableCapacityManager  implements OtnEventProcessor {
 	NCBrowserJdbcDao connBrowserDao;
 	
 	@Autowired
+	@Lazy
 	private InfraLinkUtilizationManager infraLUManager;
 
 	/**

@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
@@ -47,6 +48,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
     NetworkConnectionBrowser otnConnBrowser;
 
     @Autowired
+    @Lazy
     private LinkUtilCalculationManager linkUtilCalcMgr;
 
     @Autowired
@@ -56,6 +58,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
     private OTSigLinkUtilizationManager otsigLUManager;
 
     @Autowired
+    @Lazy
     private OTUkLinkUtilizationManager otukLUManager;
 
     @Autowired

@@ -14,6 +14,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
 @Component("OTUkLinkUtilizationManager")
@@ -27,12 +28,15 @@ public class OTUkLinkUtilizationManager implements OtnEventProcessor{
 	NCBrowserJdbcDao connBrowserDao;
 
 	@Autowired
+	@Lazy
 	private LinkUtilCalculationManager linkUtilCalcMgr;
 
 	@Autowired
+	@Lazy
 	private InfraAvailableCapacityManager infraACManager;
 
 	@Autowired
+	@Lazy
 	private InfraLinkUtilizationManager infraLUManager;
 	
 	@Autowired

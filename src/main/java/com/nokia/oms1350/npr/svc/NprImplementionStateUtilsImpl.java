@@ -28,9 +28,10 @@ public class NprImplementionStateUtilsImpl implements NprImplementionStateUtils 
 	@Qualifier("otnNamedJdbcTemplate")
 	private NamedParameterJdbcTemplate jdbcTemplate;
 
+	/** The command log names a request's user as it is given, e.g. "Northbound" for northbound requests. */
 	@Override
 	public String getcLogUserName(String value) {
-		throw new UnsupportedOperationException("The command log user of a northbound request is not known here");
+		return value;
 	}
 
 	/** Writes the message (an error unless the status is success), then stops the request with the status. */

@@ -1,11 +1,45 @@
 package com.nokia.oms1350.otn.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+
+import org.hibernate.annotations.Immutable;
+import org.hibernate.annotations.Subselect;
+
+/**
+ * One infrastructure connection (LINK_UTILIZATION object type 2) with its utilization ratio and its profile's
+ * thresholds; the navigation queries give the ids of a profile's connections in one utilization category.
+ */
+@Entity
+@Immutable
+@Subselect("select lu.OBJECTID, lup.PROFILEID, lup.PROFILENAME, TRUNC(NVL(lu.UTILIZATIONRATIO, 0)) UTILIZATIONRATIO,"
+		+ " lup.LOWUTILIZATIONTHRESHOLD, lup.HIGHUTILIZATIONTHRESHOLD from LINK_UTILIZATION lu"
+		+ " join LINK_UTILIZATION_PROFILE lup on (lu.UTILIZATIONPROFILEID = lup.PROFILEID) where lu.OBJECTTYPE = 2")
+@NamedQueries({ @NamedQuery(name = "LinkUtilInfraReport.findAllData", query = "from LinkUtilInfraReport"),
+		@NamedQuery(name = "LinkUtilInfraReport.belowLowThreshold", query = "select r.objectId from LinkUtilInfraReport r"
+				+ " where r.profileName = :profileName and r.utilizationRatio < r.lowUtilizationThreshold"),
+		@NamedQuery(name = "LinkUtilInfraReport.withinThresholdRange", query = "select r.objectId from LinkUtilInfraReport r"
+				+ " where r.profileName = :profileName"
+				+ " and r.utilizationRatio between r.lowUtilizationThreshold and r.highUtilizationThreshold"),
+		@NamedQuery(name = "LinkUtilInfraReport.overHighThreshold", query = "select r.objectId from LinkUtilInfraReport r"
+				+ " where r.profileName = :profileName and r.utilizationRatio > r.highUtilizationThreshold") })
 public class LinkUtilInfraReport {
 
+	@Column(name = "HIGHUTILIZATIONTHRESHOLD")
 	private Integer highUtilizationThreshold;
+	@Column(name = "LOWUTILIZATIONTHRESHOLD")
 	private Integer lowUtilizationThreshold;
+	@Id
+	@Column(name = "OBJECTID")
+	private Long objectId;
+	@Column(name = "PROFILEID")
 	private Integer profileId;
+	@Column(name = "PROFILENAME")
 	private String profileName;
+	@Column(name = "UTILIZATIONRATIO")
 	private Integer utilizationRatio;
 
 	public Integer getHighUtilizationThreshold() {

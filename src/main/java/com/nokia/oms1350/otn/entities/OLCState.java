@@ -11,7 +11,6 @@ public class OLCState {
 	private String targetDataUrl;
 	private String targetPageUrl;
 	private String userLabel;
-	private Long dbObjectId;
 	private Object olcStateId;
 	private boolean modify;
 
@@ -23,8 +22,9 @@ public class OLCState {
 		return dateAdded;
 	}
 
+	/** The object id (OBJECTID) as the database holds it. */
 	public Long getDbObjectId() {
-		return dbObjectId;
+		return objectId == null ? null : objectId.longValue();
 	}
 
 	public String getFdn() {
@@ -73,6 +73,10 @@ public class OLCState {
 
 	public void setObjectId(Integer objectId) {
 		this.objectId = objectId;
+	}
+
+	public void setOlcStateId(Object olcStateId) {
+		this.olcStateId = olcStateId;
 	}
 
 	public void setObjectType(String objectType) {

@@ -6,6 +6,7 @@ import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 
@@ -13,6 +14,7 @@ import org.springframework.web.context.request.RequestContextHolder;
  * Test hooks: the properties of "unitTesting.properties" on the class path (none when it is
  * missing), which a test can also put into the current request as attributes.
  */
+@Component
 public class UnitTestingProperties {
 
 	private static final Logger LOG = LoggerFactory.getLogger(UnitTestingProperties.class);

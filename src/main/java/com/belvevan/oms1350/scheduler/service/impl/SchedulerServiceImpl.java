@@ -66,7 +66,9 @@ public class SchedulerServiceImpl implements SchedulerService {
 			"OTDR-SCAN-JOB", "com.belvevan.oms1350.wdm.appserver.otdr.scan.services.OtdrScanJob",
 			"RETRIEVE-PM-JOB", "com.belvevan.oms1350.wdm.appserver.helpers.scheduler.RetrievePMJob",
 			"SERVICE-TESTING-JOB", "com.nokia.nfmt.event.servicetesting.schedule.services.ServiceTestingJob",
-			"SCHEDULE-EMAIL-INSIGHTS", "com.nokia.nfmt.wdm.webserver.controllers.insights.InsightsScheduler");
+			"SCHEDULE-EMAIL-INSIGHTS", "com.nokia.nfmt.wdm.webserver.controllers.insights.InsightsScheduler",
+			"Reversion-Control-Job", "com.belvevan.oms1350.ason.service.ReversionControlJob",
+			"ASON-REVERSION-JOB", "com.belvevan.oms1350.ason.service.AsonReversionJob");
 
 	private final ObjectMapper objectMapper = new ObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS);
 

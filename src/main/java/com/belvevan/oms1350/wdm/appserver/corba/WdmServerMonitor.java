@@ -255,7 +255,6 @@ public class WdmServerMonitor implements TargetProcessStatusChecker {
 	/**
 	 * Always returns exactly "UP" or "DOWN", based on a live query.
 	 */
-	@Override
 	public String getStatusOf(String targetProcess) {
 		ProcessStatusEvent pse = isProcessUpAtThisInstant(targetProcess);
 		if (pse.getTargetState().equals("UP"))

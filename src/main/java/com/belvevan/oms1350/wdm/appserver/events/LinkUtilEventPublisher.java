@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.appserver.events;
 
 import com.belvevan.oms1350.common.interfaces.events.AbstractClient;
+import org.springframework.stereotype.Component;
 
+@Component("linkUtilEventPublisher")
 public class LinkUtilEventPublisher extends AbstractClient {
 	
 	private String channel;

@@ -9,7 +9,9 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
 
+@Component("templateEventPublisher")
 public class TemplateEventPublisher extends AbstractEventSubscriberPublisher {
 
 	private final static Logger logger = LoggerFactory.getLogger(TemplateEventPublisher.class);

@@ -6,11 +6,13 @@ import com.belvevan.oms1350.wdm.common.model.templates.TemplateInfo;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
 
 /**
  * Every folder or template tree event goes to the single connectionTemplateFolder channel, unlike
  * TemplateEventPublisher, which picks a channel per event.
  */
+@Component("templateFolderEventPublisher")
 public class TemplateFolderEventPublisher extends AbstractEventSubscriberPublisher {
 
 	private final static Logger logger = LoggerFactory.getLogger(TemplateFolderEventPublisher.class);

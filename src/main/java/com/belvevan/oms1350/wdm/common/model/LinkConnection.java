@@ -24,6 +24,12 @@ public class LinkConnection {
 	/** Availability bit that reserves the LC for the network. */
 	private static final int AVAIL_RSV_FOR_NETWORK_BIT = 0x800;
 
+	/**
+	 * Availability bit of the LCs kept out of sight: the LC queries of NCBrowserJdbcDao leave out
+	 * the LCs that carry it, together with those reserved by 8192.
+	 */
+	private static final int AVAIL_HIDDEN_BIT = 16384;
+
 	private int state;
 	private boolean linkConnectionValidForCenterFrequency;
 	private RouteRole asonRole;
@@ -346,6 +352,15 @@ public class LinkConnection {
 
 	public int getAvailabilityDbInt() {
 		return availabilityDbInt;
+	}
+
+	public void setAvailabilityDbInt(int availabilityDbInt) {
+		this.availabilityDbInt = availabilityDbInt;
+	}
+
+	/** Whether the availability in the database carries the hidden bit. */
+	public boolean isHidden() {
+		return (availabilityDbInt & AVAIL_HIDDEN_BIT) == AVAIL_HIDDEN_BIT;
 	}
 
 	public String getNominalRouteSncName() {

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -104,7 +103,7 @@ public class NetworkDataFileInterceptor implements HandlerInterceptor {
 		try {
 			String dirName = URLDecoder.decode(fileDirName.replace("+", "%2B"), StandardCharsets.UTF_8);
 			fileDir = baseDir.resolve(dirName).normalize();
-		} catch (IllegalArgumentException | InvalidPathException e) {
+		} catch (IllegalArgumentException e) {
 			logger.error("Invalid directory {} in {}", fileDirName, dir);
 			return false;
 		}

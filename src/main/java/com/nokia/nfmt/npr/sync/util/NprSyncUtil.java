@@ -1,10 +1,13 @@
 package com.nokia.nfmt.npr.sync.util;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.oms1350.otn.ason.nml.entities.enums.SynchronizationType;
 
 /**
  * Helpers of the NE synchronisation requests.
  */
+@Component("NprSyncUtil")
 public class NprSyncUtil {
 
 	/** The synchronisation type named by a request tag (its friendly name, any case), or null. */

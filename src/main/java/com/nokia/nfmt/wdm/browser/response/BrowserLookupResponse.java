@@ -8,6 +8,18 @@ public class BrowserLookupResponse {
 	private List<OtdrPorts> items;
 	private String status;
 
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	public List<OtdrPorts> getItems() {
+		return items;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;
 	}

@@ -12,11 +12,15 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Component;
 
+@Component("eqmAdaptor")
 public class OtnEqmAdaptor {
 	private static final Logger     LOG = LoggerFactory.getLogger(OtnEqmAdaptor.class.getName());
 	
 	@Autowired
+	@Lazy
 	ConnectionLCService service;
 	
 	private String prefix =  getClass().getSimpleName() + " : ";

@@ -722,7 +722,7 @@ public WdmResponseImpl updateNetworkConnectionLockState(ConnectionModifyRequest 
 	    return isInprogressConnection;
 	}
 	
-	public OtnI18nMessage createI18nMessageFromKey(String key, String[] params) {
+	public OtnI18nMessage createI18nMessageFromKey(String key, String... params) {
         return this.getI18nMessageFactory().otnI18nMessage(key, params);
     }
 

@@ -7,6 +7,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
+
+@Component("cpBrowser")
 public class ConnectionParameterBrowser {
 	
 	private ConnectionParameterDao paramDao;
@@ -15,6 +19,7 @@ public class ConnectionParameterBrowser {
 		return paramDao;
 	}
 
+	@Autowired
 	public void setParamDao(ConnectionParameterDao paramDao) {
 		this.paramDao = paramDao;
 	}

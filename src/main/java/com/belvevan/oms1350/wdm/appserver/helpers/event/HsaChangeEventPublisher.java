@@ -68,7 +68,7 @@ public class HsaChangeEventPublisher extends AbstractChangeEventPublisher {
         AlarmedNetworkConnectionLite nc = (AlarmedNetworkConnectionLite)updatedObj;
         
         // include data (alarm state, server alarm state, oper state, object type) 
-        HSAEvent_M hsaEvent = new HSAEvent_M("CONN", nc.getId(), nc.getName(), nc.getInvariantconnid(), nc.getServiceState(),  null, null);
+        HSAEvent_M hsaEvent = new HSAEvent_M("CONN", nc.getId().intValue(), nc.getName(), (int) nc.getInvariantconnid(), nc.getServiceState(),  null, null);
 
         hsaEvent.setAlarmData(nc.getAlmState(), nc.getServerAlmState(), nc.getOperState(), nc.getObjectType());
         return hsaEvent;

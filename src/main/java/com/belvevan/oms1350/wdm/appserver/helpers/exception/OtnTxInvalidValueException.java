@@ -4,7 +4,7 @@ package com.belvevan.oms1350.wdm.appserver.helpers.exception;
  * A transmission parameter value is out of its valid set or range. The message is the i18n key;
  * the parameters fill it in.
  */
-public class OtnTxInvalidValueException extends Exception {
+public class OtnTxInvalidValueException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

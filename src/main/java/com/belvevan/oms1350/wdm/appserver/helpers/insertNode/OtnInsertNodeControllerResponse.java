@@ -1,6 +1,6 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.insertNode;
 
-import com.nokia.oms1350.otn.ason.nml.entities.Port;
+import com.nokia.oms1350.wdm.tool.insertnode.interfaces.OtnInsertNodePhysicalConn;
 
 import java.util.List;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Map;
 public class OtnInsertNodeControllerResponse {
 
 	private Object jobId;
-	private Port pysicalConnection;
+	private OtnInsertNodePhysicalConn pysicalConnection;
 	private Map<String,Object> respData;
 	private String respStatus;
 	private Object taskId;
@@ -20,7 +20,7 @@ public class OtnInsertNodeControllerResponse {
 		return jobId;
 	}
 
-	public Port getPysicalConnection() {
+	public OtnInsertNodePhysicalConn getPysicalConnection() {
 		return pysicalConnection;
 	}
 
@@ -40,7 +40,7 @@ public class OtnInsertNodeControllerResponse {
 		this.jobId = jobId;
 	}
 
-	public void setPysicalConnection(Port pysicalConnection) {
+	public void setPysicalConnection(OtnInsertNodePhysicalConn pysicalConnection) {
 		this.pysicalConnection = pysicalConnection;
 	}
 

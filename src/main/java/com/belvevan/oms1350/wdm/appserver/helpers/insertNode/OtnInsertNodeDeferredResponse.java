@@ -1,12 +1,12 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.insertNode;
 
-import com.nokia.oms1350.otn.ason.nml.entities.Port;
+import com.nokia.oms1350.wdm.tool.insertnode.interfaces.OtnInsertNodePhysicalConn;
 
 import java.util.Map;
 public class OtnInsertNodeDeferredResponse {
 	private Map<String,Object> respData;
 
-	private Port pysicalConnection;
+	private OtnInsertNodePhysicalConn pysicalConnection;
 	private Object jobId;
 	private String respStatus;
 	private Object taskId;
@@ -18,7 +18,7 @@ public class OtnInsertNodeDeferredResponse {
 		this.respMessage = respMessage;
 	}
 
-	public Port getPysicalConnection() {
+	public OtnInsertNodePhysicalConn getPysicalConnection() {
 		return pysicalConnection;
 	}
 
@@ -26,7 +26,7 @@ public class OtnInsertNodeDeferredResponse {
 		this.jobId = jobId;
 	}
 
-	public void setPysicalConnection(Port pysicalConnection) {
+	public void setPysicalConnection(OtnInsertNodePhysicalConn pysicalConnection) {
 		this.pysicalConnection = pysicalConnection;
 	}
 

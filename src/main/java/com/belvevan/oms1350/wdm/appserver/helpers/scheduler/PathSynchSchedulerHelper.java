@@ -26,7 +26,7 @@ import com.nokia.oms1350.otn.ason.nml.entities.Ne;
 
 import jakarta.annotation.PostConstruct;
 
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -44,6 +44,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.core.io.Resource;
 import org.springframework.stereotype.Service;
 
 @Service
@@ -89,8 +91,9 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 	private boolean waitForResponse = true;
 	
 	private static boolean jobAborted = false;
-	private static final String EXTERNAL_CONFIG_FILE = "/opt/hpws/tomcat/webapps/oms1350/"
-			+ "WEB-INF/classes/otnAppConfiguration.properties";
+	/** The application configuration that each run reads (setting otn.pathSync.configFile). */
+	@Value("${otn.pathSync.configFile:classpath:otnAppConfiguration.properties}")
+	private Resource externalConfigFile;
 	
 	private static final String CLOG_SUCCESS = "1";
 	private static final String CLOG_FAILURE = "2";
@@ -146,7 +149,7 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 		String clogStatus = "0";
 		int lastRunStatus = JOB_LIST_DB_ENUMS.TASK_STATUS.SUCCESS.ordinal();
 		int jobTaskInfoStatus = 0;
-		FileInputStream fis = null;
+		InputStream fis = null;
 		try {
 			log.info("Entering triggerPathSync");
 				
@@ -166,7 +169,7 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 			// The properties file is read on every run, and the job fails if it is absent.
 			// schedulerPathSyncTimeOutInMinutes must parse as a long, or the run falls into the
 			// exception path after the job has already been marked INPROGRESS.
-			fis = new FileInputStream(EXTERNAL_CONFIG_FILE);
+			fis = externalConfigFile.getInputStream();
 			Properties properties = new Properties();
 			properties.load(fis);
 			

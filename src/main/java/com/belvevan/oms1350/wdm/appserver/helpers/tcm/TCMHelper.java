@@ -29,7 +29,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
+@Component("tcmHelper")
 public class TCMHelper extends WdmCorbaBeanPropertiesImpl {
 
 	final static Logger log = LoggerFactory.getLogger(TCMHelper.class);
@@ -52,7 +54,8 @@ public class TCMHelper extends WdmCorbaBeanPropertiesImpl {
 	@Qualifier("TCMLatencyMeasurementManager")
 	private TCMLatencyMeasurementManager tcmLatencyMeasurementManager;
 
-	public void setConnectionBrowser(NetworkConnectionBrowser c) {
+	@Autowired
+	public void setConnectionBrowser(@Qualifier("otnConnBrowser") NetworkConnectionBrowser c) {
 		connectionBrowser = c;
 	}
 
@@ -174,7 +177,7 @@ public class TCMHelper extends WdmCorbaBeanPropertiesImpl {
 		ComputeLatencyMeasurementResponse rsp = new ComputeLatencyMeasurementResponse(req);
 		// The request inputs must be a List of TCM trail id strings, and each must parse as a long
 		// or parseLong throws.
-		List<String> tcmTrailIdList = (List<String>) req.getInputs();
+		List<String> tcmTrailIdList = (List<String>) (List<?>) req.getInputs();
 		HttpSession session = servletReq.getSession();
 		// Host and user fall back to "Unknown" when the servlet request has none, so the job
 		// record always has a value.

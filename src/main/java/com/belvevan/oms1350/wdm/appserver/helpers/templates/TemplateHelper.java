@@ -26,7 +26,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
+@Component
 public class TemplateHelper {
 	public static final String QP_TEMPLATE_TYPE_NODE = "NodeTemplates";
 	public static final String QP_TEMPLATE_TYPE_RC = "RoutingConstraintTemplates";

@@ -54,6 +54,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 
 public class TPBrowserHelper {
 
@@ -137,6 +138,7 @@ public class TPBrowserHelper {
     }
 
 	@Autowired
+	@Lazy
     TPBrowserHelper otnTpHelper;
 
     public TPBrowserHelper getOtnTpHelper() {

@@ -10,8 +10,10 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
+@Transactional("otnAsonTransactionManager")
 public class NetworkSliceServicesImpl implements NetworkSliceServices {
 	private static Logger mLogger = LoggerFactory.getLogger(NetworkSliceServicesImpl.class);
 	

@@ -25,9 +25,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
+@Service
 public class TemplateBrowserServiceImpl implements TemplateBrowserService {
 	final static Logger log = LoggerFactory.getLogger(TemplateBrowserServiceImpl.class);
 	
@@ -230,6 +232,7 @@ public class TemplateBrowserServiceImpl implements TemplateBrowserService {
 	 * @param helper
 	 *            the helper to set
 	 */
+	@Autowired
 	public void setHelper(TemplateHelper helper) {
 		this.helper = helper;
 	}

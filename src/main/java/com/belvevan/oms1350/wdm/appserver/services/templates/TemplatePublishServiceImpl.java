@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -32,6 +33,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  *
  **/
 
+@Service
 public class TemplatePublishServiceImpl implements TemplatePublishService {
     private TemplateHelper helper;
     TemplateEventPublisher templateEventPublisher;
@@ -518,6 +520,7 @@ public class TemplatePublishServiceImpl implements TemplatePublishService {
         return helper;
     }
 
+    @Autowired
     public void setHelper(final TemplateHelper helper) {
         this.helper = helper;
     }

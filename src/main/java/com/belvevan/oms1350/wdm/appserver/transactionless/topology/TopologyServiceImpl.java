@@ -17,11 +17,15 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
 
 /**
  * Serves topology queries by delegating each one to a fresh NbiRetrieveTopologyHelper wired with
  * this bean's injected browsers.
  */
+@Service
 public class TopologyServiceImpl extends WdmCorbaBeanPropertiesImpl implements WdmServiceProvider, TopologyService {
 
 	// Logger
@@ -52,6 +56,8 @@ public class TopologyServiceImpl extends WdmCorbaBeanPropertiesImpl implements W
 	 *
 	 * @param otnConnBrowser the new otn conn browser
 	 */
+	@Autowired
+	@Qualifier("otnConnBrowser")
 	public void setOtnConnBrowser(NetworkConnectionBrowser otnConnBrowser) {
 		this.otnConnBrowser = otnConnBrowser;
 	}
@@ -71,6 +77,8 @@ public class TopologyServiceImpl extends WdmCorbaBeanPropertiesImpl implements W
 		return otnConnBrowserJdbcDao;
 	}
 
+	@Autowired
+	@Qualifier("otnConnBrowserJdbcDao")
 	public void setOtnConnBrowserJdbcDao(GenericConnectionBrowserJdbcDao otnConnBrowserJdbcDao) {
 		this.otnConnBrowserJdbcDao = otnConnBrowserJdbcDao;
 	}
@@ -81,6 +89,8 @@ public class TopologyServiceImpl extends WdmCorbaBeanPropertiesImpl implements W
 		return tpBrowser;
 	}
 
+	@Autowired
+	@Qualifier("otnTpBrowser")
 	public void setTpBrowser(TPBrowserService tpBrowser) {
 		this.tpBrowser = tpBrowser;
 	}

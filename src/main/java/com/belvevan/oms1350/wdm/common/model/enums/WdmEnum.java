@@ -18,12 +18,19 @@ public interface WdmEnum {
 		return null;
 	}
 
-	/** The constant named str, either in full or by its external string; null if none matches. */
+	/**
+	 * The constant named str, either in full or by its external string, or else, when str is a
+	 * number (as the templates and the REST requests pass values), the constant with that value;
+	 * null if none matches.
+	 */
 	static <E extends Enum<E> & WdmEnum> E from_str(Class<E> type, String str) {
 		for (E e : type.getEnumConstants()) {
 			if (e.name().equals(str) || toExternalString(e).equals(str)) {
 				return e;
 			}
+		}
+		if (str != null && str.trim().matches("-?\\d{1,9}")) {
+			return from_int(type, Integer.parseInt(str.trim()));
 		}
 		return null;
 	}

@@ -3,15 +3,29 @@ package com.belvevan.oms1350.wdm.common.model.enums;
 import com.lucent.oms.idl.connectionDefs.ConnectionCategory_T;
 
 public enum Wdm_DisplayProtectionType implements WdmEnum {
+	// the display protection type codes, as OtdrPdfUtils.getProtectionTypeValue labels them
 	DPT_NA(0),
-	DPT_OPSA(1),
-	DPT_OPSB(2),
-	DPT_SERVER_PROTECTED_OPSA(3),
-	DPT_SERVER_PROTECTED_SNC_I(4),
-	DPT_SERVER_PROTECTED_SNC_N(5),
-	DPT_SERVER_PROTECTED_SNC_NC(6),
-	DPT_UN_PROTECTED(7),
-	DPT_YCABLE(8);
+	DPT_UN_PROTECTED(1),
+	DPT_PROTECTED(2),
+	DPT_YCABLE(3),
+	DPT_OPSA(4),
+	DPT_OPSB(5),
+	DPT_SNCP(6),
+	DPT_OMSP(7),
+	DPT_SERVER_PROTECTED(8),
+	DPT_SERVER_PROTECTED_OPSA(9),
+	DPT_SERVER_PROTECTED_OMSP(10),
+	DPT_SERVER_PROTECTED_SNC_N(11),
+	DPT_SERVER_PROTECTED_SNC_I(12),
+	DPT_SERVER_PROTECTED_SNC_NC(13),
+	DPT_SERVER_PROTECTED_SNCP_N(14),
+	DPT_E_SNCP(15),
+	DPT_SNC_I(16),
+	DPT_SNC_N(17),
+	DPT_SNC_NC(18),
+	DPT_SNCP_N(19),
+	DPT_OLP(20),
+	DPT_SERVER_PROTECTED_OLP(21);
 
 	private final int value;
 

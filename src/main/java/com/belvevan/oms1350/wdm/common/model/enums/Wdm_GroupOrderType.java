@@ -1,7 +1,11 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_GroupOrderType implements WdmEnum {
-;
+	// 0 for a connection in no group; the ncgrouptype values the SQL gives integrated (23) and
+	// interleaving (25) NC groups
+	GTYPE_NA(0),
+	GTYPE_INTEG_NCGROUP(23),
+	GTYPE_INTERLEAVING_NCGROUP(25);
 
 	private final int value;
 

@@ -1,7 +1,11 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_Restoration implements WdmEnum {
-;
+	// the template form values (norestore, SBR, GR) and the southbound codes (norestore, sbr, gr, prc)
+	Wdm_Restoration_norestore(0),
+	Wdm_Restoration_SBR(1),
+	Wdm_Restoration_GR(2),
+	Wdm_Restoration_PRC(3);
 
 	private final int value;
 

@@ -1,7 +1,10 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_ReversionMode implements WdmEnum {
-;
+	// the reversion modes the ASON connection parameters hold
+	Wdm_ReversionMode_Manual(0),
+	Wdm_ReversionMode_Automatic(1),
+	Wdm_ReversionMode_SoftAutomatic(2);
 
 	private final int value;
 

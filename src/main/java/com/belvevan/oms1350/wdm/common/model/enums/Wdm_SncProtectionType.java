@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_SncProtectionType implements WdmEnum {
-	WdmSncProtectionType_SNC_Nc(0);
+	// value 0 is no protection and 1 is SNC/Nc, as SncProtectionConfigurationImpl switches on them
+	Wdm_SncProtectionType_none(0),
+	WdmSncProtectionType_SNC_Nc(1);
 
 	private final int value;
 

@@ -1,7 +1,9 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_SncRevertiveMode implements WdmEnum {
-;
+	// the connection REST API takes 0 (enable) and 1 (disable)
+	Wdm_SncRevertiveMode_enable(0),
+	Wdm_SncRevertiveMode_disable(1);
 
 	private final int value;
 

@@ -16,4 +16,16 @@ public class LockStatus {
 	public String getconnectionName() {
 		return connectionName;
 	}
+
+	public void setLockStatusCount(long lockStatusCount) {
+		this.lockStatusCount = lockStatusCount;
+	}
+
+	public void setConnectionId(long connectionId) {
+		this.connectionId = connectionId;
+	}
+
+	public void setConnectionName(String connectionName) {
+		this.connectionName = connectionName;
+	}
 }

@@ -1494,4 +1494,8 @@ public class PRBSandLatencyDetails {
 		}
 		return result;
 	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
 }

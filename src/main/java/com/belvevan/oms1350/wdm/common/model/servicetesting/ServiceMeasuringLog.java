@@ -175,4 +175,28 @@ public class ServiceMeasuringLog {
 	public void setConnectionRate(String connectionRate) {
 		this.connectionRate = connectionRate;
 	}
+
+	public void setTestId(long testId) {
+		this.testId = testId;
+	}
+
+	public void setTestKey(String testKey) {
+		this.testKey = testKey;
+	}
+
+	public void setTestValue(String testValue) {
+		this.testValue = testValue;
+	}
+
+	public void setProtType(int protType) {
+		this.protType = protType;
+	}
+
+	public void setTestStatus(String testStatus) {
+		this.testStatus = testStatus;
+	}
+
+	public void setTpId(long tpId) {
+		this.tpId = tpId;
+	}
 }

@@ -15,4 +15,8 @@ public class UnLockStatus {
 	public void setLockStatus(String lockStatus) {
 		this.lockStatus = lockStatus;
 	}
+
+	public void setTestId(long testId) {
+		this.testId = testId;
+	}
 }

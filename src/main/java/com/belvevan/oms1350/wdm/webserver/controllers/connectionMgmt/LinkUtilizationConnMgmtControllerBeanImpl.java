@@ -6,10 +6,12 @@ import com.nokia.nfmt.linkutil.LinkUtilizationResponse;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * Forwards to LinkUtilizationService with no checks on ncId.
  */
+@Service("LinkUtilizationConnMgmtControllerBean")
 public class LinkUtilizationConnMgmtControllerBeanImpl implements LinkUtilizationConnMgmtControllerBean {
 
     @Autowired

@@ -36,10 +36,12 @@ import java.util.concurrent.CompletableFuture;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
 
+@Service("OtnNbiConnMgmtControllerBean")
 public class OtnNbiConnMgmtControllerBeanImpl implements OtnNbiConnMgmtControllerBean {
 	static final Logger log = LoggerFactory.getLogger(OtnNbiConnMgmtControllerBeanImpl.class); 
 	@Autowired  

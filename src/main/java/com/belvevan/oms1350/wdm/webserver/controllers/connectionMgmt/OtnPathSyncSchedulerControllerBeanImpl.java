@@ -25,7 +25,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
 
-@Service
+@Service("OtnPathSyncSchedulerControllerBean")
 public class OtnPathSyncSchedulerControllerBeanImpl implements OtnPathSyncSchedulerControllerBean {
 	
 	static final Logger log = LoggerFactory.getLogger(OtnPathSyncSchedulerControllerBeanImpl.class);

@@ -49,9 +49,11 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
+@Service("EptAdapterControllerBean")
 public class EptAdapterControllerBeanImpl implements EptAdapterControllerBean {
 	
 	private static final String PARTIAL_UPLOAD = "partialUpload";
@@ -1373,6 +1375,8 @@ public String getPort()
 	return "8443";
 }
 
+@Autowired
+@Qualifier("OmsAppProperties")
 public void setOmsAppProperties (OmsAppProperties props) {
 	omsAppProperties = props;
 	

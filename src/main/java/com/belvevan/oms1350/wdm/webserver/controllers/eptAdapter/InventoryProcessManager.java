@@ -20,11 +20,13 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.ApplicationListener;
 import org.springframework.context.event.ContextRefreshedEvent;
+import org.springframework.stereotype.Component;
 
 /**
  * Tracks whether the networkInventory process in group otn can be reused, using a JSON status file
  * under baseDir and ZooKeeper discovery events that flip isInventoryProcessUp.
  */
+@Component
 public class InventoryProcessManager implements ApplicationListener<ContextRefreshedEvent> {
 
     private static Logger log = LoggerFactory.getLogger(InventoryProcessManager.class);

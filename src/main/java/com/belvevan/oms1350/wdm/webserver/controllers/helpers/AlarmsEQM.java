@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * This class returns all filtered alarms and status of all parameters passed to
@@ -32,6 +33,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * 
  */
 
+@Component
 public class AlarmsEQM {
 	private static Logger logger = LoggerFactory.getLogger(AlarmsEQM.class);
 	private final static String CORRELATION_ENGINE_ENABLE = "FM_ENABLE_CORRELATION_ENGINE";

@@ -19,7 +19,9 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
 
+@Component
 public class EQMUtils {
 	
 	public static final String GET_NE_TYPE = "SELECT INTERNALNETYPESNA FROM NEINFO WHERE NEID=?";

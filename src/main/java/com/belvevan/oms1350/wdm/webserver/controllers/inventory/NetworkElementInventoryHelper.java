@@ -38,6 +38,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
+import org.springframework.context.annotation.Lazy;
 
 @Component
 public class NetworkElementInventoryHelper {
@@ -47,6 +48,7 @@ public class NetworkElementInventoryHelper {
     NEBrowser browser;
     NEBrowserDao nEBrowserDao;
     @Autowired
+    @Lazy
     private ConnectionInventoryController connectionInventoryController;
     @Autowired
     private NEFilterSupoortHelper nefsh;

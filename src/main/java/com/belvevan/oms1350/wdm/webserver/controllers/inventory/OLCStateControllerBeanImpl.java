@@ -36,9 +36,11 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.dao.DataIntegrityViolationException;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
+@Service("OLCStateControllerBean")
 public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements OLCStateControllerBean,OlcStateObjectFactory {
 
 	static final Logger log = LoggerFactory.getLogger("otn.olcState.log");
@@ -94,6 +96,7 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 		return olcStateService;
 	}
 
+	@Autowired
 	public void setOlcStateService(OLCStateService otnOlcStateService) {
 		this.olcStateService = otnOlcStateService;
 	}
@@ -102,6 +105,7 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 		return olcStateControllerMultiSelect;
 	}
 
+	@Autowired
 	public void setOlcStateControllerMultiSelect(
 			OLCStateControllerMultiSelect olcStateControllerMultiSelect) {
 		this.olcStateControllerMultiSelect = olcStateControllerMultiSelect;
@@ -126,6 +130,7 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 		return otnSysParamProperties;
 	}
 
+	@Autowired
 	public void setOtnSysParamProperties(OmsAppSystemParameters otnSysParamProps) {
 		this.otnSysParamProperties = otnSysParamProps;
 	}

@@ -15,7 +15,10 @@ import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
+import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -23,6 +26,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  * Fans one OLC state request over many ids into a BulkOperationJobV2 that runs on the bulk
  * executor, answering at once with a "started" response rather than waiting for the outcome.
  */
+@Component("olcStateControllerMultiSelect")
 public class OLCStateControllerMultiSelect 
 {
 	static Logger log = LoggerFactory.getLogger(OLCStateControllerMultiSelect.class);
@@ -37,7 +41,8 @@ public class OLCStateControllerMultiSelect
 	private int	maxSelectableRows = 149;
 	private boolean enableBulkProcessingForSingleItem = false;
 	
-	public void setOmsAppProperties(Properties p)
+	@Autowired
+	public void setOmsAppProperties(@Qualifier("otnApp") Properties p)
 	{
 		this.otnApplProperties = p;
 		String nLimit, bulkSingle;
@@ -76,7 +81,8 @@ public class OLCStateControllerMultiSelect
 		return wdmBulkTaskExecutor;
 	}
 
-	public void setWdmBulkTaskExecutor(
+	@Autowired(required = false)
+	public void setWdmBulkTaskExecutor(@Qualifier("wdmBulkTaskExecutor")
 			ThreadPoolTaskExecutor wdmBulkTaskExecutor) {
 		this.wdmBulkTaskExecutor = wdmBulkTaskExecutor;
 		// The executor is initialised before setDaemon, so the daemon flag does not apply to

@@ -19,12 +19,14 @@ import java.util.concurrent.CompletableFuture;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.async.DeferredResult;
 
 /**
  * Setter-injected implementation; the operation factory, i18n factory and action channel gateway
  * must all be set before any request method is called, or it fails with a NullPointerException.
  */
+@Service("PackControllerBean")
 public class PackControllerBeanImpl implements PackControllerBean
 {
 	static final Logger log = LoggerFactory.getLogger(PackControllerBeanImpl.class);

@@ -25,7 +25,9 @@ import org.springframework.context.ResourceLoaderAware;
 import org.springframework.core.io.FileSystemResource;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.ResourceLoader;
+import org.springframework.stereotype.Component;
 
+@Component("otnNBITemplateMapper")
 public class NBITemplateMapper implements ResourceLoaderAware {
 	static final Logger  log = LoggerFactory.getLogger(NBITemplateMapper.class);
 

@@ -18,6 +18,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -25,6 +26,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  * Wraps TopologyService calls in a WdmRequest and turns any exception into a FAILURE response, so
  * callers never see the exception itself.
  */
+@Service("OtnNbiTopoMgmtControllerBean")
 public class OtnNbiTopoMgmtControllerBeanImpl implements OtnNbiTopoMgmtControllerBean{
 	
 

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.wdm.webserver.controllers.darkfiber;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.BaseInventoryHelper;
 import com.nokia.nfmt.darkfiber.model.DarkFiberList;
 import com.nokia.nfmt.darkfiber.model.DarkFiberResponse;
@@ -22,6 +24,7 @@ import org.springframework.web.multipart.MultipartFile;
  * Thin delegate to DarkFiberService; the base class supplies setContentRangeHeader for list
  * responses.
  */
+@Service("darkFiberControllerBean")
 public class DarkFiberControllerBeanImpl extends BaseInventoryHelper implements DarkFiberControllerBean{
 
 	@Autowired @Qualifier("darkFiberService")

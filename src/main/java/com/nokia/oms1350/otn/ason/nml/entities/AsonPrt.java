@@ -1,13 +1,29 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_PRT")
 public class AsonPrt {
 
+	@Column(name = "CARDTYPE")
 	private String cardType;
+	@Column(name = "DISPLAYLABEL")
 	private String displayLabel;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
-	private Object id;
+	@Id
+	@Column(name = "PORTID")
+	private Integer id;
+	@Transient
 	private String pluggableModuleType;
+	@Transient
 	private String pluggableSubType;
+	@Transient
 	private Object portRole;
 
 	public String getCardType() {
@@ -22,7 +38,7 @@ public class AsonPrt {
 		return guiLabel;
 	}
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 

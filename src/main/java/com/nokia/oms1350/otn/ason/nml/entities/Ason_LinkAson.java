@@ -3,14 +3,33 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.InternalCable;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.LateringType;
 
+import com.nokia.oms1350.otn.ason.nml.entities.enums.AdminState;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_CONNEC")
 public class Ason_LinkAson {
 
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Id
+	@Column(name = "CONNECTID")
 	private Integer id;
+	@Transient
 	private InternalCable internalCable;
+	@Transient
 	private LateringType lateringType;
+	@Column(name = "OTNMAPPER")
 	private Integer otnMapper;
+	@Column(name = "ASONADMSTATE")
+	private AdminState asonAdmState;
+	@Transient
 	private PortConn portConn;
+	@Transient
 	private ThreeR threeR;
 
 	public String getGuiLabel() {

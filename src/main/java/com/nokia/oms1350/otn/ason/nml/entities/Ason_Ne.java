@@ -5,24 +5,51 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.AdministrationStatus;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.GlobConfDwnldSt;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NEType;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+import org.hibernate.annotations.Formula;
+
+@Entity
+@Table(name = "ASON_NE")
 public class Ason_Ne {
 
+	@Transient
 	private Node asonNode;
+	@Transient
 	private AdministrationStatus configNeStatus;
+	@Column(name = "EMLDOMID")
 	private Integer emlDomId;
+	@Formula("(SELECT s.EMLNEID FROM SNML.NE s WHERE s.NEID = NEID)")
 	private Integer emlNeId;
+	@Formula("(SELECT v.EMLNETYPE FROM ASON_NE_VIEW v WHERE v.NEID = NEID)")
 	private String emlNeType;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Id
+	@Column(name = "NEID")
 	private Integer id;
+	@Column(name = "IPADDRESS")
 	private String ipAddress;
+	@Column(name = "MODEL")
 	private String model;
+	@Column(name = "NADSTRING")
 	private String nadString;
+	@Formula("(SELECT v.NETYPE FROM ASON_NE_VIEW v WHERE v.NEID = NEID)")
 	private NEType neType;
+	@Transient
 	private CommunicationState newCommunicationState;
+	@Transient
 	private Object newSupervisionState;
+	@Transient
 	private GlobConfDwnldSt otnConfDownldSt;
+	@Transient
 	private Object systemMode;
+	@Column(name = "VERSION")
 	private String version;
+	@Transient
 	private int wdmNodeHandle;
 
 	public Node getAsonNode() {

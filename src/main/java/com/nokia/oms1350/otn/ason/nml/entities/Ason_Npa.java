@@ -1,10 +1,23 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_NPA")
 public class Ason_Npa {
 
+	@Transient
 	private Object confSt;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Id
+	@Column(name = "NPAID")
 	private Integer id;
+	@Transient
 	private String nadString;
 
 	public Object getConfSt() {

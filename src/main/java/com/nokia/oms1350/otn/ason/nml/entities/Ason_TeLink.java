@@ -2,12 +2,25 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 import com.nokia.oms1350.otn.ason.nml.entities.enums.GmplsOspfAdjacency;
 
-public class Ason_TeLink {
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+import org.hibernate.annotations.Formula;
 
-	private Object bundlingRule;
+@Entity
+@Table(name = "ASON_TELINK")
+public class Ason_TeLink {
+	@Id
+	@Column(name = "TELINKID")
+	private Integer id;
+	@Formula("(SELECT v.BUNDLINGRULE FROM ASON_TELINK_VIEW v WHERE v.TELINKID = TELINKID)")
+	private String bundlingRule;
+	@Transient
 	private GmplsOspfAdjacency gmplsOspfAdjacency;
 
-	public Object getBundlingRule() {
+	public String getBundlingRule() {
 		return bundlingRule;
 	}
 

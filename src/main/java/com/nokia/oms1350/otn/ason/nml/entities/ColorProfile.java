@@ -1,14 +1,31 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_COLORPROFILE")
 public class ColorProfile {
 
+	@Column(name = "COLORSTRING")
 	private String colorString;
+	@Column(name = "COLORS")
 	private Integer colors;
+	@Transient
 	private String comment1;
+	@Transient
 	private String createdBy;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Id
+	@Column(name = "COLORPROFILEID")
 	private Integer id;
+	@Transient
 	private Integer ownerEnum;
+	@Transient
 	private Integer owner;
 
 	public String getColorString() {
@@ -25,6 +42,10 @@ public class ColorProfile {
 
 	public String getGuiLabel() {
 		return guiLabel;
+	}
+
+	public Integer getId() {
+		return id;
 	}
 
 	public Integer getOwner() {

@@ -1,17 +1,29 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+@Entity
+@Table(name = "ASON_CTRPLANEDOM")
 public class ControlPlaneDomain {
 
+	@Column(name = "USERLABEL")
 	private String guiLabel;
-	private Object id;
+	@Id
+	@Column(name = "CONTROLPLANEDOMID")
+	private Integer id;
+	@Column(name = "INSTALLEDVERSION")
 	private String installedVersion;
+	@Column(name = "VERSION")
 	private String version;
 
 	public String getGuiLabel() {
 		return guiLabel;
 	}
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 

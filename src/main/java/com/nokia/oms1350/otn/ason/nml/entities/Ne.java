@@ -7,137 +7,277 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.MibAlignmentState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NEType;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NeSubtype;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+import org.hibernate.annotations.Formula;
+
+@Entity
+@Table(schema = "SNML", name = "NE")
 public class Ne {
 
+	@Id
+	@Column(name = "NEID")
 	private Long id;
+	@Transient
 	private ControlPlaneDomain controlPlaneDomain;
+	@Transient
 	private boolean targetUnreachable;
+	@Transient
 	private boolean targetInAudit;
+	@Transient
 	private boolean targetEmlUnreachable;
+	@Transient
 	private boolean gMREUnreachable;
+	@Transient
 	private Object accessModule;
+	@Transient
 	private AlarmStatus alarmStatus;
+	@Transient
 	private Object alarmSyntesis;
+	@Transient
 	private Object alarmsEnabledLP;
+	@Transient
 	private Object alarmsEnabled;
+	@Transient
 	private Object alignActPend;
+	@Transient
 	private Object alignAct;
+	@Transient
 	private Object alignmentState;
+	@Transient
 	private Object alrAligned;
+	@Transient
 	private Object alrAlignment;
+	@Column(name = "ASONCTRPLANETYPE")
 	private AsonCtrPlaneType asonCtrPlaneType;
+	@Transient
 	private Ason_ControlPlaneDomain ason_controlPlaneDomain;
+	@Transient
 	private Object assignSt;
-	private Object associatedNodeId;
+	@Column(name = "ASSOCIATEDNODEID")
+	private Integer associatedNodeId;
+	@Transient
 	private Object associatedNode;
+	@Transient
 	private Object autoAlarmSyncro;
+	@Transient
 	private Object autoState;
+	@Transient
 	private Object availableCapNum;
+	@Transient
 	private Object boards;
+	@Transient
 	private Object comments;
+	@Transient
 	private Object communicationState;
+	@Transient
 	private Object confDownldSt;
+	@Transient
 	private Object confMismatchObjsCount;
+	@Transient
 	private Object confType;
+	@Transient
 	private AdministrationStatus configNeStatus;
+	@Transient
 	private Object consistPhase;
+	@Transient
 	private Object consistSt;
+	@Transient
 	private Object controlPlaneStatus;
+	@Transient
 	private Object creationDate;
+	@Transient
 	private Object dbModByCT;
+	@Column(name = "EMLDOMID")
 	private Integer emlDomId;
+	@Column(name = "EMLNEID")
 	private Integer emlNeId;
-	private Object emlNeType;
+	@Formula("(SELECT v.EMLNETYPE FROM ASON_NE_VIEW v WHERE v.NEID = NEID)")
+	private String emlNeType;
+	@Transient
 	private Object ethSupported;
+	@Transient
 	private Object failToAlignObjsCount;
+	@Transient
 	private Object fdnMapperNum;
+	@Transient
 	private Object fdnMapper;
+	@Transient
 	private Object floor;
+	@Transient
 	private Object granularAlignmentStates;
+	@Transient
 	private Object granularCommStates;
+	@Transient
 	private Object granularCommunicationStates;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
-	private Object ipAddress;
+	@Column(name = "IPADDRESS")
+	private String ipAddress;
+	@Transient
 	private Object isPrimaryNE;
+	@Transient
 	private Object lastAlignmentTime;
+	@Transient
 	private Object lastSupervisionTime;
+	@Transient
 	private Object latitude;
+	@Transient
 	private Object longitude;
+	@Transient
 	private Object mainNTPAddress;
+	@Transient
 	private Object managedInterfaces;
+	@Transient
 	private Object managerList;
+	@Transient
 	private MibAlignmentState mibAlignmentState;
+	@Formula("(SELECT a.MODEL FROM ASON_NE a WHERE a.NEID = NEID)")
 	private String model;
+	@Transient
 	private Object modifiedBy;
+	@Transient
 	private Object modifiedDate;
+	@Column(name = "NADSTRING")
 	private String nadString;
+	@Transient
 	private Object namingMask;
+	@Transient
 	private Object neAlignment;
+	@Transient
 	private Object neCommProb;
+	@Transient
 	private Object neCreationDate;
+	@Transient
 	private Object neFamily;
+	@Transient
 	private Object neModifiedDate;
+	@Transient
 	private Object neNativeName;
+	@Transient
 	private Object neNotEmlAligned;
+	@Transient
 	private Object neState;
+	@Transient
 	private NeSubtype neSubType;
+	@Transient
 	private NEType neType;
+	@Transient
 	private Object newCommunicationState;
+	@Transient
 	private Object newSupervisionState;
+	@Transient
 	private Object nodeType;
+	@Transient
 	private Node node;
+	@Transient
 	private Object notAlignObjsCount;
+	@Transient
 	private Object ntpEnabled;
+	@Transient
 	private Object ntpReachabilityStatus;
+	@Transient
 	private Object otnConfDownldSt;
+	@Transient
 	private Object partnerNEGroupId;
+	@Transient
 	private Object partnerNEIP;
+	@Transient
 	private Object partnerNEId;
+	@Transient
 	private Object pdhSupported;
+	@Transient
 	private Object pmMisalignment;
+	@Transient
 	private Object powerAdminState;
+	@Transient
 	private Object powerConsumptionLevel;
+	@Transient
 	private Object powerConsumption;
+	@Transient
 	private Object primLogin;
+	@Transient
 	private Object primaryOperationalState;
+	@Transient
 	private String productName;
+	@Transient
 	private Object quarantineState;
+	@Transient
 	private Object radioSupported;
+	@Transient
 	private Object reachable;
+	@Transient
 	private Object resetSt;
+	@Transient
 	private Object sdhSupported;
+	@Transient
 	private Object secondaryAddress;
+	@Transient
 	private Object secondaryIpAddress;
+	@Transient
 	private Object secondaryOpState;
+	@Transient
 	private Object securComm;
+	@Transient
 	private Object shortProductName;
+	@Transient
 	private Object siteName;
+	@Transient
 	private Object snmpVersion;
+	@Transient
 	private Object snmpv3AuthMethod;
+	@Transient
 	private Object snmpv3PrivMethod;
+	@Transient
 	private Object snmpv3SecLevel;
+	@Transient
 	private Object snmpv3UsmUser;
+	@Transient
 	private Object sonetSupported;
+	@Transient
 	private Object spareNTPAddress;
+	@Transient
 	private Object ssh2PublicKeyFile;
+	@Transient
 	private Object ssh2User;
+	@Transient
 	private Object supervisionState;
+	@Transient
 	private Object supportedConnectId;
+	@Transient
 	private Object syncProtocol;
+	@Transient
 	private Object systemMode;
+	@Transient
 	private Object tid;
+	@Transient
 	private Object timeZoneMismatch;
+	@Transient
 	private Object traffAffectNotAlignCount;
+	@Transient
 	private Object tsdImVersion;
+	@Transient
 	private Object uploadSt;
+	@Transient
 	private Object version;
+	@Transient
 	private Object wdmManagement;
+	@Column(name = "WDMNODEHANDLE")
 	private Long wdmNodeHandle;
+	@Transient
 	private Object wdmSupported;
+	@Transient
 	private Object wrkSt;
+	@Transient
 	private Object actualRelease;
+	@Transient
 	private Object cTAccessStatus;
+	@Transient
 	private Object energyEfficiency;
+	@Transient
 	private Object snmpTrapNotification;
 
 	public Object getAccessModule() {
@@ -192,7 +332,7 @@ public class Ne {
 		return assignSt;
 	}
 
-	public Object getAssociatedNodeId() {
+	public Integer getAssociatedNodeId() {
 		return associatedNodeId;
 	}
 
@@ -268,7 +408,7 @@ public class Ne {
 		return emlNeId;
 	}
 
-	public Object getEmlNeType() {
+	public String getEmlNeType() {
 		return emlNeType;
 	}
 
@@ -312,7 +452,7 @@ public class Ne {
 		return id;
 	}
 
-	public Object getIpAddress() {
+	public String getIpAddress() {
 		return ipAddress;
 	}
 

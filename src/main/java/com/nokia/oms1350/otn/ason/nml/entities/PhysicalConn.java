@@ -1,6 +1,8 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import com.nokia.oms1350.otn.ason.nml.entities.enums.BandIdentification;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ImplementationState;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.LinkType;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.OperationalState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.PmStatus;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ScanStatus;
@@ -9,38 +11,98 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.WdmLinkType;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.WdmPortType;
 import java.util.Set;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.EnumType;
+import jakarta.persistence.Enumerated;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.JoinTable;
+import jakarta.persistence.ManyToMany;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+import org.hibernate.annotations.Formula;
+
+@Entity
+@Table(schema = "SNML", name = "CONNEC")
 public class PhysicalConn {
 
+	@Transient
 	public Object EventType;
+	@Transient
 	public Object ObjectId;
+	@Id
+	@Column(name = "CONNECTID")
 	private Integer id;
+	@Formula("(SELECT a.OTNMAPPER FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private Integer otnMapper;
+	@Transient
 	private PmStatus pm15m;
+	@Transient
 	private PmStatus pm24h;
+	@ManyToMany(fetch = FetchType.EAGER)
+	@JoinTable(name = "ASON_PCSRG", joinColumns = @JoinColumn(name = "CONNECTID"), inverseJoinColumns = @JoinColumn(name = "SRGID"))
 	private Set<SharedRiskGroup> sharedRiskGroups;
+	@Transient
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean sltePresent;
+	@Column(name = "WDMCONNECTIONTYPE")
 	private WdmPortType wdmConnectionType;
+	@Transient
 	private Object allPathCost;
+	@Transient
 	private Object className;
+	@Transient
 	private Object flexGridSupport;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Column(name = "IMPLST")
 	private ImplementationState implSt;
+	@Transient
 	private String labelName;
+	@Transient
 	private Object linkUtilProfileName;
+	@Transient
 	private String nadString;
+	@Column(name = "OLPASSOCIATEDLINK")
 	private Integer olpAssociatedLink;
+	@Formula("(SELECT a.OPERATIONALSTATE FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private OperationalState operationalState;
-	private Object otdrDfSupported;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "OTDRDFSUPPORTED")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrDfSupported;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "OTDREXTASSOCSUPPORTED")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrExtAssocSupported;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "ISDARKFIBERASSOCIATED")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean isDarkFiberAssociated;
+	@Transient
 	private ScanStatus otdrScanStatus;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "OTDRSUPPORTED")
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrSupported;
+	@Transient
 	private Shape shape;
+	@Transient
 	private WdmLinkType wdmLinkType;
-	private Object wrkSt;
+	@Formula("(SELECT a.LINKTYPE FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
+	private LinkType linkType;
+	@Formula("(SELECT a.WDMBANDIDENT FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
+	private BandIdentification band;
+	@Column(name = "WRKST")
+	private String wrkSt;
+	@Transient
 	private String a2PortLabel;
+	@Formula("(SELECT n.ASSOCIATEDNODEID FROM SNML.PRTCON pc, SNML.PRT p, SNML.NE n WHERE pc.PORTCONNID = PORTCONNID AND p.PORTID = pc.APORTID AND n.NEID = p.NEID)")
 	private Integer aNodeId;
+	@Formula("(SELECT a.APORTLABEL FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private String aPortLabel;
+	@Transient
 	private String z2PortLabel;
+	@Formula("(SELECT n.ASSOCIATEDNODEID FROM SNML.PRTCON pc, SNML.PRT p, SNML.NE n WHERE pc.PORTCONNID = PORTCONNID AND p.PORTID = pc.ZPORTID AND n.NEID = p.NEID)")
 	private Integer zNodeId;
+	@Formula("(SELECT a.ZPORTLABEL FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private String zPortLabel;
 
 	public Object getAllPathCost() {
@@ -131,7 +193,7 @@ public class PhysicalConn {
 		return wdmLinkType;
 	}
 
-	public Object getWrkSt() {
+	public String getWrkSt() {
 		return wrkSt;
 	}
 

@@ -3,15 +3,32 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.SrgProb;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.SrgType;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_SRG")
 public class SharedRiskGroup {
 
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Id
+	@Column(name = "SRGID")
 	private Integer id;
+	@Transient
 	private String srgComment;
+	@Transient
 	private Integer srgDomId;
+	@Transient
 	private SrgProb srgProbability;
+	@Transient
 	private SrgType srgType;
+	@Transient
 	private String aSite;
+	@Transient
 	private String zSite;
 
 	public String getGuiLabel() {

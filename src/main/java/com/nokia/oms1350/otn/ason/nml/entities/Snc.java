@@ -2,13 +2,25 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 import com.nokia.oms1350.otn.ason.nml.entities.enums.RoutingSt;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_SNC")
 public class Snc {
 
-	private Object id;
+	@Id
+	@Column(name = "SNCID")
+	private Integer id;
+	@Column(name = "ROUTINGST")
 	private RoutingSt routingSt;
+	@Transient
 	private Object testMode;
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 

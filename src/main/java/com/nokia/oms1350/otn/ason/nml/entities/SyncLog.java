@@ -1,19 +1,34 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+@Entity
+@Table(name = "ASON_SYNCLOG")
 public class SyncLog {
-
+	@Id
+	@Column(name = "SYNCLOGID")
+	private Integer id;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Column(name = "OBJCLASSNAME")
 	private String objClassName;
-	private Object errorMessage;
-	private Boolean objId;
+	@Column(name = "ERRORMESSAGE")
+	private String errorMessage;
+	@Column(name = "OBJID")
+	private Integer objId;
+	@Column(name = "OBJECTCLASS")
 	private Integer objectClass;
-	private Object parentId;
+	@Column(name = "PARENTID")
+	private Integer parentId;
 
-	public Object getErrorMessage() {
+	public String getErrorMessage() {
 		return errorMessage;
 	}
 
-	public Boolean getObjId() {
+	public Integer getObjId() {
 		return objId;
 	}
 
@@ -21,7 +36,7 @@ public class SyncLog {
 		return objectClass;
 	}
 
-	public Object getParentId() {
+	public Integer getParentId() {
 		return parentId;
 	}
 

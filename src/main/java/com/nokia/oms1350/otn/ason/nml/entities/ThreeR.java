@@ -1,12 +1,28 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_THREER")
 public class ThreeR {
 
+	@Transient
 	private String className;
+	@Id
+	@Column(name = "THREERID")
 	private Integer id;
-	private Object nodeId;
+	@Column(name = "NODEID")
+	private Integer nodeId;
+	@Column(name = "BELONGTRAILID")
+	private Integer belongTrailId;
+	@Column(name = "SYSTEMLABEL")
 	private String systemLabel;
-	private Object aLocalPortId;
+	@Column(name = "APORTID")
+	private Integer aLocalPortId;
 
 	public String getClassName() {
 		return className;
@@ -16,7 +32,7 @@ public class ThreeR {
 		return id;
 	}
 
-	public Object getNodeId() {
+	public Integer getNodeId() {
 		return nodeId;
 	}
 
@@ -24,7 +40,7 @@ public class ThreeR {
 		return systemLabel;
 	}
 
-	public Object getaLocalPortId() {
+	public Integer getaLocalPortId() {
 		return aLocalPortId;
 	}
 }

@@ -4,15 +4,31 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.AlarmStatus;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.OperationalState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ProtectionPathType;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "ASON_TRAIL")
 public class Trail {
 
+	@Column(name = "ALARMSTATUS")
 	private AlarmStatus alarmStatus;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
-	private Object id;
+	@Id
+	@Column(name = "TRAILID")
+	private Integer id;
+	@Transient
 	private String nadString;
+	@Transient
 	private OperationalState operationalState;
+	@Column(name = "PROTTYPE")
 	private ProtectionPathType protType;
-	private Object transportNtw;
+	@Column(name = "TRANSPORTNTW")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.TransportNtwType transportNtw;
 
 	public AlarmStatus getAlarmStatus() {
 		return alarmStatus;
@@ -22,7 +38,7 @@ public class Trail {
 		return guiLabel;
 	}
 
-	public Object getId() {
+	public Integer getId() {
 		return id;
 	}
 
@@ -38,7 +54,7 @@ public class Trail {
 		return protType;
 	}
 
-	public Object getTransportNtw() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.TransportNtwType getTransportNtw() {
 		return transportNtw;
 	}
 }

@@ -23,6 +23,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Isolation;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
@@ -34,6 +35,7 @@ import org.springframework.util.ObjectUtils;
  * otnAsonTransactionManager transaction. Trails are handled together with every connection in
  * their group at the otsig_tunnel rate.
  */
+@Service("olcStateService")
 public class OLCStateServiceImpl implements OLCStateService {
 	
 	static final Logger log = LoggerFactory.getLogger(OLCStateServiceImpl.class);
@@ -55,6 +57,7 @@ public class OLCStateServiceImpl implements OLCStateService {
 		return otnOlcStateUtil;
 	}
 
+	@Autowired
 	public void setOtnOlcStateUtil(OtnOlcStateUtil otnOlcStateUtil) {
 		this.otnOlcStateUtil = otnOlcStateUtil;
 	}
@@ -418,7 +421,7 @@ public class OLCStateServiceImpl implements OLCStateService {
 			// get OLCState object for id passed
 			OLCState olcsObj = getOtnOlcStateUtil().getOlcStateObjectByFdn(id);
 			if (olcsObj != null) {
-				if (olcsObj.getOlcState().equals(OlcState.OlcState_InService)) {
+				if (olcsObj.getOlcState().toString().equals(OlcState.OlcState_InService.toString())) {
 					// If already Inservice, return.
 					return true;
 				}

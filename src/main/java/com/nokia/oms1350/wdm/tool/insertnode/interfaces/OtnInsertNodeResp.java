@@ -1,12 +1,11 @@
 package com.nokia.oms1350.wdm.tool.insertnode.interfaces;
 
-import com.nokia.oms1350.otn.ason.nml.entities.Port;
 import java.util.Map;
 
 public class OtnInsertNodeResp {
 
 	private Object jobId;
-	private Port pysicalConnection;
+	private OtnInsertNodePhysicalConn pysicalConnection;
 	private Map<String,Object> respData;
 	private String respStatus;
 	private Object taskId;
@@ -15,7 +14,7 @@ public class OtnInsertNodeResp {
 		return jobId;
 	}
 
-	public Port getPysicalConnection() {
+	public OtnInsertNodePhysicalConn getPysicalConnection() {
 		return pysicalConnection;
 	}
 

@@ -17,10 +17,12 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Repository;
 
 /**
  * Reads connection parameters and frequencies over named-parameter JDBC.
  */
+@Repository("otnrte_cpbrowserdao")
 public class ConnectionParameterBrowserJdbcDao extends AbstractJdbcDao implements ConnectionParameterDao {
 	@Override
 	public Map<Long, Map<String, String>> getParamsOfConnections(List<Long> idList) {

@@ -49,6 +49,7 @@ public class LLDPParamForConnectionJdbcDao extends AbstractJdbcDao implements LL
     /**
      * @param connBrowserDao the connBrowserDao to set
      */
+    @Autowired
     public void setConnBrowserDao(GenericConnectionBrowserJdbcDao connBrowserDao)
     {
         this.connBrowserDao = connBrowserDao;

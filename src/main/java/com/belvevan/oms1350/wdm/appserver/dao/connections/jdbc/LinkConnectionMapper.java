@@ -83,6 +83,7 @@ public class LinkConnectionMapper implements RowMapper<LinkConnection>
         // set on the connection. For example 0x1 | 0x4 gives 0x5.
         lc.setAvailability(rs.getInt("avail1") | rs.getInt("avail2"));
         lc.setAvailStr(LinkConnection.mapAvail(rs.getInt("avail1") | rs.getInt("avail2")));
+        lc.setAvailabilityDbInt(rs.getInt("avail1") | rs.getInt("avail2"));
         lc.setChannelGroup(rs.getInt("mygroup"));
         lc.setClientRate(rs.getString("crate"));
         lc.setEffectiveRate(rs.getString("erate"));

@@ -20,6 +20,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import java.io.StringReader;
@@ -81,6 +83,7 @@ import com.belvevan.oms1350.wdm.common.model.DualCarrierParameterContainer;
 import com.belvevan.oms1350.wdm.common.model.EligibleL0ForLatency;
 import com.belvevan.oms1350.wdm.common.model.JobStatusDetailedData;
 import com.belvevan.oms1350.wdm.common.model.LCdataForPhysicalConnection;
+import com.belvevan.oms1350.wdm.common.model.NameValueStr;
 import com.belvevan.oms1350.wdm.common.model.LatencyAttrsForSync;
 import com.belvevan.oms1350.wdm.common.model.LinkConnection;
 import com.belvevan.oms1350.wdm.common.model.LinkUtilNC;
@@ -206,12 +209,14 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 	@Value("${client.application.name:WSNOC}")
 	private String applicationName;
 	@Autowired
+	@Lazy
 	private NetworkConnectionBrowser otnConnBrowser;
 
 	@Autowired
 	private ServiceUptimeHelper serviceUptimeHelper;
 
 	@Autowired
+	@Lazy
 	private ServiceTestingHelperInterface stHelper;
 
 	@Autowired
@@ -2337,6 +2342,199 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         d.setTestType(rs.getString("TESTTYPE"));
         d.setTestId(rs.getLong("TESTID"));
         d.setProtType(rs.getInt("displayprotectiontype"));
+        return d;
+    };
+
+    /** An LC of a physical connection with the wavelength it uses (getLcWavelengthUsage), column by property name. */
+    private RowMapper<LCdataForPhysicalConnection> waveLengthMapper = BeanPropertyRowMapper.newInstance(LCdataForPhysicalConnection.class);
+
+    /** A topological link row (getTopologicalLinkData) as a connection; the NC that models it, if any, in param NCID. */
+    private RowMapper<NetworkConnection> tlToNcMapper = (rs, rownum) -> {
+        NetworkConnection nc = new NetworkConnection();
+        nc.setId(rs.getLong("TLID"));
+        nc.setName(rs.getString("TLNAME"));
+        nc.setAlias(rs.getString("USERLABEL"));
+        nc.setConnRate(rs.getInt("LAYERRATE"));
+        nc.setDir(rs.getInt("DIRECTIONALITY"));
+        nc.addConnectionParams("NATIVENAME", rs.getString("TLNAME"));
+        if (rs.getString("NCID") != null) {
+            nc.addConnectionParams("NCID", rs.getString("NCID"));
+        }
+        return nc;
+    };
+
+    /** A route element of a connection (getRouteTopoData): its connection id, or -1 and its topological link id. */
+    private RowMapper<Map<String, String>> routeTopoDataParamMapper = (rs, rownum) -> {
+        Map<String, String> m = new HashMap<String, String>();
+        m.put("ConnectionId", rs.getString("CONNECTIONID"));
+        m.put("TlId", rs.getString("TLID"));
+        return m;
+    };
+
+    /** One named parameter of a connection: columns id, name, value. */
+    private RowMapper<NCConnParams> nccpMapper = (rs, rownum) -> {
+        NCConnParams p = new NCConnParams();
+        p.setId(rs.getLong("id"));
+        NameValueStr nv = new NameValueStr();
+        nv.setName(rs.getString("name"));
+        nv.setValue(rs.getString("value"));
+        p.setConnParam(nv);
+        return p;
+    };
+
+    /** One key/value row of a service test (SERVICETESTDATA). */
+    private RowMapper<ServiceMeasuringLog> servicetestingnewdatamapper = (rs, rownum) -> {
+        ServiceMeasuringLog l = new ServiceMeasuringLog();
+        l.setTestId(rs.getLong("TESTID"));
+        l.setTestKey(rs.getString("TESTKEY"));
+        l.setTestValue(rs.getString("TESTVALUE"));
+        l.setDirection(rs.getString("DIRECTION"));
+        return l;
+    };
+
+    /** The header of a service test (servicetestresults) with its connection's rate and protection type. */
+    private RowMapper<ServiceMeasuringLog> servicetestingnewmainmapper = (rs, rownum) -> {
+        ServiceMeasuringLog l = new ServiceMeasuringLog();
+        l.setTestId(rs.getLong("TESTID"));
+        l.setTestType(rs.getString("TESTTYPE"));
+        l.setTestStatus(rs.getString("TESTSTATUS"));
+        l.setConnectionRate(rs.getString("CONNECTIONRATE"));
+        l.setProtType(rs.getInt("displayprotectiontype"));
+        return l;
+    };
+
+    /** The header of a test signal test (testsignalresults) with its start and end times. */
+    private RowMapper<ServiceMeasuringLog> servicetestingdatamapper = (rs, rownum) -> {
+        ServiceMeasuringLog l = new ServiceMeasuringLog();
+        l.setTestId(rs.getLong("TESTID"));
+        l.setTestStatus(rs.getString("TESTSTATUS"));
+        l.setConnectionRate(rs.getString("CONNECTIONRATE"));
+        l.setProtType(rs.getInt("displayprotectiontype"));
+        l.setPrbsStartTimeAZ(rs.getString("PRBS_AZ_STARTTIME"));
+        l.setPrbsEndTimeAZ(rs.getString("PRBS_AZ_ENDTIME"));
+        l.setPrbsStartTimeZA(rs.getString("PRBS_ZA_STARTTIME"));
+        l.setPrbsEndTimeZA(rs.getString("PRBS_ZA_ENDTIME"));
+        l.setLatencyStartTime(rs.getString("LATENCY_STARTTIME"));
+        l.setLatencyEndTime(rs.getString("LATENCY_ENDTIME"));
+        l.setBbeStartTime(rs.getString("BBE_STARTTIME"));
+        l.setBbeEndTime(rs.getString("BBE_ENDTIME"));
+        return l;
+    };
+
+    /** The TP of a service test (SERVICETESTDATA testid, tpid). */
+    private RowMapper<ServiceMeasuringLog> servicetestingdataTpidmapper = (rs, rownum) -> {
+        ServiceMeasuringLog l = new ServiceMeasuringLog();
+        l.setTestId(rs.getLong("TESTID"));
+        l.setTpId(rs.getLong("TPID"));
+        return l;
+    };
+
+    /** The working route's test id, kept as connection parameter workTestId. */
+    private RowMapper<PRBSandLatencyDetails> TestdetailsWorkmapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setWorkTestId(Long.parseLong(rs.getString("workTestId").trim()));
+        return d;
+    };
+
+    /** The protection route's test id, kept as connection parameter protTestId. */
+    private RowMapper<PRBSandLatencyDetails> TestdetailsProtmapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setProtTestId(Long.parseLong(rs.getString("protTestId").trim()));
+        return d;
+    };
+
+    /** The BBE threshold of a PRBS test. */
+    private RowMapper<PRBSandLatencyDetails> TestdetailsThresholdmapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setTestId(rs.getLong("TESTID"));
+        d.setBbeThreshold(rs.getString("BBETHRESHOLD"));
+        return d;
+    };
+
+    /** The columns that both OPSB queries pivot from servicetestdata, per test. */
+    private static PRBSandLatencyDetails workProtDetails(ResultSet rs) throws SQLException {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setTestId(rs.getLong("TESTID"));
+        d.setTestStatus(rs.getString("TESTSTATUS"));
+        d.setFailureReason(rs.getString("FAILUREREASON"));
+        d.setTestType(rs.getString("TESTTYPE"));
+        d.setLatencyStartTime(rs.getString("LATENCY_STARTTIME"));
+        d.setLatencyEndTime(rs.getString("LATENCY_ENDTIME"));
+        d.setBbestarttime(rs.getString("BBE_STARTTIME"));
+        d.setBbeendtime(rs.getString("BBE_ENDTIME"));
+        d.setBbemeasurementresult(rs.getString("BBEMEASUREMENTRESULT"));
+        d.setUasStartTime(rs.getString("UAS_STARTTIME"));
+        d.setUasEndTime(rs.getString("UAS_ENDTIME"));
+        d.setUasMeasurementResult(rs.getString("UASMEASUREMENTRESULT"));
+        d.setErrorInsertionStartTime(rs.getString("ERRORINSERTION_STARTTIME"));
+        d.setErrorInsertionEndTime(rs.getString("ERRORINSERTION_ENDTIME"));
+        d.setErrorInsertionStartTimeAZ(rs.getString("ERRORINSERTION_STARTTIME_AZ"));
+        d.setErrorInsertionEndTimeAZ(rs.getString("ERRORINSERTION_ENDTIME_AZ"));
+        d.setErrorInsertionStartTimeZA(rs.getString("ERRORINSERTION_STARTTIME_ZA"));
+        d.setErrorInsertionEndTimeZA(rs.getString("ERRORINSERTION_ENDTIME_ZA"));
+        d.setRouteType(rs.getString("ROUTE_TYPE"));
+        return d;
+    }
+
+    /** An OPSB test (working or protection) with its CVPCS results. */
+    private RowMapper<PRBSandLatencyDetails> TestdetailsWorkProtmapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = workProtDetails(rs);
+        d.setCvpcsStartTime(rs.getString("CVPCS_STARTTIME"));
+        d.setCvpcsEndTime(rs.getString("CVPCS_ENDTIME"));
+        d.setCvpcsMeasurementResult(rs.getString("CVPCSMEASUREMENTRESULT"));
+        return d;
+    };
+
+    /** An OPSB test (working or protection) with its PRBS bit error results. */
+    private RowMapper<PRBSandLatencyDetails> TestdetailsWorkProtmapperBER = (rs, rownum) -> {
+        PRBSandLatencyDetails d = workProtDetails(rs);
+        d.setPrbsStartTime(rs.getString("PRBS_STARTTIME"));
+        d.setPrbsEndTime(rs.getString("PRBS_ENDTIME"));
+        d.setBerMeasurementResult(rs.getString("BERMEASUREMENTRESULT"));
+        return d;
+    };
+
+    /** One latency sample of a test (latencytestresults). */
+    private RowMapper<LatencyResults> LatencyResultMapper = (rs, rownum) -> {
+        LatencyResults r = new LatencyResults();
+        r.setTimestamp(rs.getString("TIMESTAMP"));
+        r.setLatencyValue(rs.getString("LATENCYVALUE"));
+        r.setTestId(rs.getLong("TESTID"));
+        return r;
+    };
+
+    /** The number of locked tests of a connection. */
+    private RowMapper<LockStatus> LockTestDatadetailsmapper = (rs, rownum) -> {
+        LockStatus s = new LockStatus();
+        s.setConnectionId(rs.getLong("CONNECTIONID"));
+        s.setConnectionName(rs.getString("CONNECTIONNAME"));
+        s.setLockStatusCount(rs.getLong("TOTAL_LOCKED"));
+        return s;
+    };
+
+    /** The lock status of a test. */
+    private RowMapper<UnLockStatus> UnLockResultMapper = (rs, rownum) -> {
+        UnLockStatus s = new UnLockStatus();
+        s.setTestId(rs.getLong("TESTID"));
+        s.setLockStatus(rs.getString("LOCK_STATUS"));
+        return s;
+    };
+
+    /** A test run over one tunnel of a connection (servicetestdata APPLICABLECONNID). */
+    private RowMapper<PRBSandLatencyDetails> TestDataTunnelsmapper = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setTestId(rs.getLong("TESTID"));
+        return d;
+    };
+
+    /** One key/value row of a service test with the TP and the connection (tunnel) it applies to. */
+    private RowMapper<PRBSandLatencyDetails> TestDatadetailsmapper2 = (rs, rownum) -> {
+        PRBSandLatencyDetails d = new PRBSandLatencyDetails();
+        d.setTestId(rs.getLong("TESTID"));
+        d.setTpId(rs.getLong("TPID"));
+        d.setTestKey(rs.getString("TESTKEY"));
+        d.setTestValue(rs.getString("TESTVALUE"));
+        d.setId(rs.getLong("APPLICABLECONNID"));
         return d;
     };
 

@@ -8,8 +8,6 @@ import com.nokia.oms1350.otn.entities.LinkUtilReport;
 import com.nokia.oms1350.otn.entities.LinkUtilizationProfile;
 import com.nokia.oms1350.otn.entities.enums.LinkUtilization.LinkUtilizationProfileType;
 
-import jakarta.annotation.Resource;
-
 import java.util.Collections;
 import java.util.List;
 
@@ -21,13 +19,14 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * All public methods run in the otnAsonTransactionManager transaction, so getCurrentSession
  * normally returns the session bound to it.
  */
-@Resource
+@Repository("linkUtilProfileDao")
 public class LinkUtilProfileDaoImpl implements LinkUtilProfileDao{
 	
 	private static Logger mLogger = LoggerFactory

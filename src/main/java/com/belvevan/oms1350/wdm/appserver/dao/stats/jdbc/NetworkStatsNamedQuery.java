@@ -174,7 +174,6 @@ public class NetworkStatsNamedQuery extends AbstractNamedJdbcQuery{
 		init();
 	}
 
-	@Override
 	public void init() {
 		// The "distinct" in the columns collapses the window-count rows to one per objecttype and
 		// erate pair, each carrying its total for the objecttype and its count for that rate.

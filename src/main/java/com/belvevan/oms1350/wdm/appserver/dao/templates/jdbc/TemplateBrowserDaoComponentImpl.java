@@ -10,11 +10,13 @@ import java.util.List;
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Repository;
 
 /**
  * Presents the routing constraints, transmission parameters and service testing templates under
  * one fixed folder tree. Fixed ids: parent 10, with children 11, 12 and 13.
  */
+@Repository("otnTemplateBrowserComponentDao")
 public class TemplateBrowserDaoComponentImpl extends TemplateBrowserJdbcDao {
 
 	static final Logger LOG = LoggerFactory.getLogger(TemplateBrowserDaoComponentImpl.class);

@@ -25,11 +25,13 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.support.SqlLobValue;
 import org.springframework.jdbc.support.lob.DefaultLobHandler;
 import org.springframework.jdbc.support.lob.LobHandler;
+import org.springframework.stereotype.Repository;
 
 /*
  * This class provides the method to access the template information object oracle
  * database.
  */
+@Repository("otnTemplateBrowserNodeDao")
 public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements TemplateBrowserDao {
 
   /**
@@ -707,7 +709,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     Map<String, String> namedParameters = new HashMap<String, String>();
     namedParameters.put("tempname", tempname);
 
-    String query = String.format("select b.TEMPLATEID from " +
+    String query = String.format("select TEMPLATEID from " +
         " NODE_TEMPLATE_INFO  where TEMPLATENAME=:tempname");
 
     lg.debug("Inside getTemplateDataFrom [ \n{}\n]", query);
@@ -740,7 +742,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     Map<String, String> namedParameters = new HashMap<String, String>();
     namedParameters.put("tempname", tempname);
 
-    String query = String.format("select b.TEMPLATEID from " +
+    String query = String.format("select TEMPLATEID from " +
         " NODE_TEMPLATE_INFO  where TEMPLATENAME=:tempname");
 
     lg.debug("Inside getTemplateDataFrom [ \n{}\n]", query);
@@ -773,7 +775,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     Map<String, String> namedParameters = new HashMap<String, String>();
     namedParameters.put("tempname", tempname);
 
-    String query = String.format("select b.TEMPLATEID from " +
+    String query = String.format("select TEMPLATEID from " +
         " NODE_TEMPLATE_INFO  where TEMPLATENAME=:tempname");
 
     lg.debug("Inside getTemplateDataFrom [ \n{}\n]", query);

@@ -18,7 +18,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Repository;
 
+@Repository("otnTemplateBrowserOtsGroupDao")
 public class TemplateBrowserDaoOtsGroupImpl extends TemplateBrowserDaoComponentImpl {
 	
 	static final Logger LOG = LoggerFactory.getLogger(TemplateBrowserDaoOtsGroupImpl.class);

@@ -26,7 +26,9 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.jdbc.core.support.SqlLobValue;
 import org.springframework.jdbc.support.lob.DefaultLobHandler;
 import org.springframework.jdbc.support.lob.LobHandler;
+import org.springframework.stereotype.Repository;
 
+@Repository("otnTemplateBrowserDao")
 public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateBrowserDao {
 
 	private final static String FOLDER_COLUMNS = 

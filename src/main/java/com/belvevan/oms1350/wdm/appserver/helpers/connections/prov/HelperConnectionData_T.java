@@ -632,7 +632,7 @@ public class HelperConnectionData_T {
 				miscConnMap.put(PARAM_RearrangeOperation,
 						"ReRoute");
 				miscConnMap.put(PARAM_ConvertCurrentToNominal, "yes");
-				String asonId = ctx.getAsonid();
+				String asonId = String.valueOf(ctx.getAsonid());
 				miscConnMap.put(PARAM_ASONID, asonId);
 				connData.routeSelectionMode = RouteSelectionMode_T.RSM_FS_CHANNELS;
 

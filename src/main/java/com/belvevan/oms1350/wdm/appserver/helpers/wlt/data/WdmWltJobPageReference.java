@@ -19,6 +19,7 @@ public class WdmWltJobPageReference  extends AbstractClient {
 	String username;
 	String sessionid;
 	String userEventChannel;
+	CometClientManager cometClientManager;
 	/**
 	 * The event channel comes from the request's client listener and is fixed for the life of this
 	 * reference.

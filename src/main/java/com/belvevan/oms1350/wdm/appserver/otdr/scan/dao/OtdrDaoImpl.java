@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.dao;
 
+import org.springframework.stereotype.Repository;
+
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.model.AnnotationModel;
 import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
 import java.sql.SQLException;
@@ -42,6 +44,7 @@ import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.support.SqlLobValue;
 import org.springframework.jdbc.support.lob.DefaultLobHandler;
 
+@Repository
 public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
 
   @Autowired

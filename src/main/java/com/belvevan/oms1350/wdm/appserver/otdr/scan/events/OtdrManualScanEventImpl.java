@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.events;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.ason.events.EventReceiver;
 import com.belvevan.oms1350.ason.service.GenericService;
 import com.nokia.oms1350.otn.ason.nml.entities.PhysicalConn;
@@ -13,6 +15,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 
+@Component("otdrManualScanEventImpl")
 public class OtdrManualScanEventImpl implements OtdrManualScanEvent {
 
 	private static final Logger log = LoggerFactory.getLogger(OtdrManualScanEventImpl.class);

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.job;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.services.FourEyeReviewServiceImpl;
 
 import org.slf4j.Logger;
@@ -12,6 +14,7 @@ import org.springframework.scheduling.annotation.Scheduled;
  * Runs four independent schedules: the daily midnight file purge, the 06:00 fiber cut purge, the
  * half-hourly expired review check and the midnight review delete.
  */
+@Component
 @EnableScheduling
 public class OtdrCronJob {
 

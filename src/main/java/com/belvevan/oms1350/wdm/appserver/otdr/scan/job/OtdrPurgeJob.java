@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.job;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.util.OtdrScanConfig;
 
 import java.util.HashMap;
@@ -14,6 +16,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * Runs shell scripts as detached processes. start() does not wait, so exit codes and script output
  * are never checked, and only failures to launch are logged.
  */
+@Component
 public class OtdrPurgeJob {
 
 	private static final Logger Log = LoggerFactory.getLogger(OtdrPurgeJob.class);

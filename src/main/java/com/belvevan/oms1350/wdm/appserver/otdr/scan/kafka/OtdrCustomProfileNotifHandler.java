@@ -1,11 +1,14 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
+import org.springframework.stereotype.Component;
+
 import com.lucent.oms.xml.naInterface.Message_T;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 
+@Component
 public class OtdrCustomProfileNotifHandler implements NotifHandler{
 
 	private static final Logger log = LoggerFactory.getLogger(OtdrCustomProfileNotifHandler.class);

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.common.replies.MultipleRepliesFactory;
 import com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc.NCBrowserJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.dao.ne.NEBrowserDao;
@@ -22,6 +24,7 @@ import org.slf4j.LoggerFactory;
  * One shared instance serves all executions, so msg is overwritten by whichever run fetches last;
  * each run handles one queued message.
  */
+@Component
 public class OtdrCustomProfileProcessor implements Runnable {
 
 	private Message_T msg;

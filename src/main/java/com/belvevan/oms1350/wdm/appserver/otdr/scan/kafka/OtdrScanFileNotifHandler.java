@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.common.replies.MultipleRepliesFactory;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrScanFileData;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.services.OtdrManualService;
@@ -24,6 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 
+@Component
 public class OtdrScanFileNotifHandler implements NotifHandler {
 	
 	private static final Logger log = LoggerFactory.getLogger(OtdrScanFileNotifHandler.class);

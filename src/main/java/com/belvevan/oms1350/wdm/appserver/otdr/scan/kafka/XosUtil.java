@@ -1,11 +1,14 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.gmre.adapter.intf.XosMarshallerIf;
 import com.lucent.oms.xml.naInterface.Message_T;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+@Component
 public class XosUtil {
 	private XosMarshallerIf xosMarshaller;
 

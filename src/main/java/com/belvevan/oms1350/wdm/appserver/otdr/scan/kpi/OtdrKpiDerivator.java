@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kpi;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrScanDetails;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.dao.OtdrDao;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.services.OtdrScanBean;
@@ -33,6 +35,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.kafka.core.KafkaTemplate;
 
+@Component
 public class OtdrKpiDerivator {
 	
 	@Autowired

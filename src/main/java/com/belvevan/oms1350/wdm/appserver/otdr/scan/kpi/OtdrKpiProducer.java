@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kpi;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.kpi.factory.KPIDataIngestFactory;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nokia.common.vault.api.SecretVaultUtil;
@@ -21,6 +23,7 @@ import org.springframework.kafka.core.ProducerFactory;
 /**
  * Ingests scan KPI maps and supplies vault passwords to the OTDR Kafka producer factory.
  */
+@Component
 public class OtdrKpiProducer {
 
     @Autowired

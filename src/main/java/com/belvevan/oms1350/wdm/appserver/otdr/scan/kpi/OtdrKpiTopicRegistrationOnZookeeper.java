@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kpi;
 
+import org.springframework.stereotype.Component;
+
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nokia.umc.discovery.Discovery;
@@ -14,6 +16,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Registers the OTDR KPI topic as a PM plugin node under /pmplugin in ZooKeeper.
  */
+@Component
 public class OtdrKpiTopicRegistrationOnZookeeper {
 
     private static final Logger LOG =

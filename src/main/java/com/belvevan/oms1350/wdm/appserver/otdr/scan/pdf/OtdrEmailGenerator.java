@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.pdf;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrEmailData;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
 
@@ -35,6 +37,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 /**
  * Builds email bodies from i18n message keys and can send a PDF directly over SMTP.
  */
+@Component
 public class OtdrEmailGenerator {
     @Autowired
 	@Qualifier("WdmI18nMessageFactory")

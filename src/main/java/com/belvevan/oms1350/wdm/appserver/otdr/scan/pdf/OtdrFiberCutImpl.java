@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.pdf;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.dao.mapFiberRoute.FiberRouteDetailsHibernetDataAccessible;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrFiberDetails;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrScanData;
@@ -18,6 +20,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
+@Component
 public class OtdrFiberCutImpl implements OtdrFiberCut {
 	
 	private double azCutOut = 0;

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.pdf;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS;
 import com.belvevan.oms1350.common.util.SystemParametersUtil;
 import com.belvevan.oms1350.wdm.appserver.dao.connections.ConnectionBrowserDAO;
@@ -109,6 +111,7 @@ import org.springframework.kafka.core.DefaultKafkaProducerFactory;
 import org.springframework.kafka.core.ProducerFactory;
 
 // Builds OTDR PDF reports and sends them, or status emails, to the configured recipients.
+@Component
 public class OtdrPdfGenerator
 {
 

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.common.replies.MultipleRepliesFactoryImpl;
 import com.nokia.oms.ason.common.factoryMessage.ClogInfo;
 import com.nokia.oms.ason.common.factoryMessage.ExecInfo;
@@ -14,6 +16,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.RequestMethod;
 
+@Service
 public class AnnotationUserActivityServiceImpl implements AnnotationUserActivityService {
 
 	private static final Logger logger = LoggerFactory.getLogger(AnnotationUserActivityServiceImpl.class);

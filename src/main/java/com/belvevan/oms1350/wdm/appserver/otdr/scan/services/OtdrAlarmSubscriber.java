@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.helpers.OtdrScanJobHelper;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.util.OtdrScanConfig;
 import com.nokia.nfmt.alarms.service.intfc.FMAlarmsSubscriberIfc;
@@ -21,6 +23,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * Subscriber class for OTDR scan trigger. This class implements
  * FMAlarmsSubscriberIfc to process OTDR related alarms.
  */
+@Component
 public class OtdrAlarmSubscriber implements FMAlarmsSubscriberIfc {
 
 	private static final Logger LOG = LoggerFactory.getLogger(OtdrAlarmSubscriber.class);

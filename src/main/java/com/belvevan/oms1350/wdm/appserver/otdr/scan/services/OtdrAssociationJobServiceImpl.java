@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS;
 import com.belvevan.oms.common.jobs.dao.JobTaskDAO;
 import com.belvevan.oms.common.jobs.dao.TaskInfo;
@@ -18,6 +20,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * Records OTDR association work as jobs and tasks through CommandJobUtil, each job tied to a
  * physical connection object.
  */
+@Service
 public class OtdrAssociationJobServiceImpl implements OtdrAssociationJobService {
 	
 	private static final Logger log = LoggerFactory.getLogger(OtdrAssociationJobServiceImpl.class);

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.common.replies.MultipleRepliesFactoryImpl;
 import com.nokia.oms.ason.common.factoryMessage.ClogInfo;
 import com.nokia.oms.ason.common.factoryMessage.ExecInfo;
@@ -15,6 +17,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
  * Builds user activity log messages for OTDR port association and disassociation on a physical
  * link.
  */
+@Service
 public class OtdrAssociationUserActivityServiceImpl implements OtdrAssociationUserActivityService {
 	
     private static final Logger logger =  LoggerFactory.getLogger(OtdrAssociationUserActivityServiceImpl.class);

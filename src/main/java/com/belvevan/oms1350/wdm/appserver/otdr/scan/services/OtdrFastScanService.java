@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms.common.jobs.GenericException;
 import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS;
 import com.belvevan.oms1350.ason.service.GenericService;
@@ -79,6 +81,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.web.bind.annotation.RequestMethod;
 
+@Service("otdrFastScanService")
 public class OtdrFastScanService {
 
 	private static final Logger LOG = LoggerFactory.getLogger(OtdrFastScanService.class);

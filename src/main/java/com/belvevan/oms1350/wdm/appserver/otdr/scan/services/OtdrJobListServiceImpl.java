@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS;
 import com.belvevan.oms.common.jobs.dao.JobDAO;
 import com.belvevan.oms.common.jobs.dao.JobTaskDAO;
@@ -51,6 +53,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 
+@Service
 public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobListService {
 
     /**

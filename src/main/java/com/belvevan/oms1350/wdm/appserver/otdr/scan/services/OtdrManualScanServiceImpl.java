@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS;
 import com.belvevan.oms1350.common.scheduler.OMSJobConstant;
 import com.belvevan.oms1350.scheduler.entity.JobDetailConfiguration;
@@ -58,6 +60,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 
+@Service
 public class OtdrManualScanServiceImpl implements OtdrManualService {
 
 	private static final Logger LOG = LoggerFactory.getLogger(OtdrManualScanServiceImpl.class);

@@ -1,4 +1,6 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
+
+import org.springframework.stereotype.Component;
 import com.belvevan.oms1350.ason.service.GenericService;
 import com.belvevan.oms1350.ason.service.ModifyOtsFiberCharService;
 import com.belvevan.oms1350.scheduler.entity.JobDetails;
@@ -123,6 +125,7 @@ import org.springframework.util.CollectionUtils;
 /**
  * Job that queues OTDR scan requests per connection and triggers the next scan.
  */
+@Component("otdrScanJob")
 public class OtdrScanJob extends AbstractOMSJob {
 	private static final Logger LOG = LoggerFactory.getLogger(OtdrScanJob.class);
 	@Autowired

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.wdm.appserver.events.DarkfiberNotificationPublisher;
 import com.belvevan.oms1350.wdm.appserver.helpers.ne.NEBrowserHelper;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.AnnotationDTO;
@@ -81,6 +83,7 @@ import com.nokia.oms1350.otn.entities.enums.otdr.OtdrScanStatusEnum;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.scheduling.annotation.Scheduled;
 
+@Service
 @EnableScheduling
 public class OtdrServiceImpl implements OtdrService {
   	

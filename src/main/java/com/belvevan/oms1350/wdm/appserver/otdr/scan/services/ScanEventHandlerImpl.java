@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.ason.events.ScanEventHandler;
 import com.nokia.nfmt.wdm.darkfiber.delegator.DarkFiberServiceDelegator;
 
@@ -12,6 +14,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * Bridges ASON scan events to the OTDR scan service and the dark fiber delegator; both handlers
  * forward to injected beans.
  */
+@Component
 public class ScanEventHandlerImpl implements ScanEventHandler {
 	
 	private static final Logger LOG = LoggerFactory.getLogger(ScanEventHandlerImpl.class);

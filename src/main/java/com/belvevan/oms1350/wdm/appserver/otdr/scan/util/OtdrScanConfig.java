@@ -24,7 +24,7 @@ import org.springframework.stereotype.Service;
  * Utility class for reading the OTDR scan configuration properties.
  *
  */
-@Service(value = "otdrScanConfigUtil")
+@Service(value = "otdrScanConfigLoader")
 public class OtdrScanConfig
 {
   /**

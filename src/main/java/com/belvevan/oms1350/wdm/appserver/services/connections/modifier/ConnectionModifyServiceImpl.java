@@ -264,7 +264,7 @@ public class ConnectionModifyServiceImpl implements ConnectionModifyService {
 				attrs.put("event", "correlateASAP");
 				sendMessageToKafka(attrs, "/oms1350/events/asap");
 				
-				resp.addRspMessage(connHelper.createI18nMessageFromKey("I18N_SUCCESS_UPDATE_ASAP"));
+				resp.addMessage(connHelper.createI18nMessageFromKey("I18N_SUCCESS_UPDATE_ASAP"));
 				resp.addRequestHeader(req).setCompletionStatus_successful();	
 				lg.info("Inserted :{}", n);
 			}
@@ -278,7 +278,7 @@ public class ConnectionModifyServiceImpl implements ConnectionModifyService {
 				resp.addObjectGroup(objGroup);
 				lg.info("Inserted :{}", n);
 				resp.addRequestHeader(req).setCompletionStatus_successful();	
-				resp.addRspMessage(connHelper.createI18nMessageFromKey("I18N_SUCCESS_UPDATE_ASAP"));															
+				resp.addMessage(connHelper.createI18nMessageFromKey("I18N_SUCCESS_UPDATE_ASAP"));															
 			}
 		}
 		catch (Exception e) {
@@ -354,7 +354,7 @@ public class ConnectionModifyServiceImpl implements ConnectionModifyService {
 				resp = this.getNcBrowser().getNetworkConnections(ncReq);
 				
 				resp.addRequestHeader(req).setCompletionStatus_successful();
-				resp.addRspMessage(connHelper.createI18nMessageFromKey("I18N_SUCCESS_MODIFY_LINK_THRESHOLD"));
+				resp.addMessage(connHelper.createI18nMessageFromKey("I18N_SUCCESS_MODIFY_LINK_THRESHOLD"));
 				lg.debug("Inserted :{}", n);
 			}
 		}

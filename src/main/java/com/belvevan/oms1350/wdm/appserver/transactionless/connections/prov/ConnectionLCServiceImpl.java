@@ -113,7 +113,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private final Map<String, BiFunction<WdmRequest, OtnChannelListMessage, WdmResponse>> services = new HashMap<>();
 
 	public ConnectionLCServiceImpl() {
-		for (String s : new String[] { "CreateConnection", "CreateInternalConnection" }) {
+		for (String s : new String[] { "CreateConnection", "CreateInternalConnection", "PreviewRoutes" }) {
 			services.put(s, (r, m) -> createHelper(m).createConnection(r, (Provisionable) m.get(1), tpBrowser));
 		}
 		for (String s : new String[] { "ModifyConnection", "ModifyConnectionAddProtection", "ConvertCurrentToNominalRoute",
@@ -250,6 +250,11 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		services.put("DiversityGroup", (r, m) -> diversityGroupHelper.listServiceInDiversityGroup(r,
 				((DiversityGroupParam) m.get(1)).getDiversityGroupname()));
 		services.put("GetSwitchStatus", (r, m) -> switchStatusHelper.getSwitchStatus(r));
+		services.put("GetPSEData", (r, m) -> {
+			RtrvProtectionSwitchListServiceHelper h = helper(RtrvProtectionSwitchListServiceHelper.class);
+			h.setConnectionBrowser(connBrowser);
+			return h.retrieveProtectionSwitchList(r);
+		});
 		services.put("GetEndPointParams", (r, m) -> endPointHelper().getEndPointInfo(r, (Provisionable) m.get(1), tpBrowser));
 		services.put("GetPluggableModuleType", (r, m) -> endPointHelper().getPluggableModule(r, (PluggableModuleRequest) m.get(1)));
 		services.put("GetPmTps", (r, m) -> pmMonitoringService.getPmTpsForPort(r, (ConnFilterParams) m.get(1)));

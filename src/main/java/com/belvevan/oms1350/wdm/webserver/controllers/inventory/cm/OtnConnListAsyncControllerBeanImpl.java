@@ -22,6 +22,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
@@ -31,6 +32,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * answers it later through a DeferredResult; the gateways and factories are injected through the
  * setters below.
  */
+@Service("OtnConnListAsyncControllerBean")
 public class OtnConnListAsyncControllerBeanImpl  extends BaseInventoryHelper implements OtnConnListAsyncControllerBean {
 	
 	static final Logger log = LoggerFactory.getLogger(OtnConnListAsyncControllerBeanImpl.class);

@@ -28,6 +28,7 @@ import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
@@ -37,6 +38,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * each transform/delete method takes the physical link DB id as a decimal string and returns it
  * unchanged.
  */
+@Service("OtnInsertNodeControllerBean")
 public class OtnInsertNodeControllerBeanImpl implements OtnInsertNodeControllerBean {
 
   private static final Logger LOGGER = LoggerFactory.getLogger(OtnInsertNodeControllerBeanImpl.class);

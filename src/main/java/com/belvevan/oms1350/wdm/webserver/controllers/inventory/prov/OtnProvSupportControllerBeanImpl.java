@@ -29,7 +29,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * DeferredResult.
  */
 @SuppressWarnings("rawtypes")
-@Component
+@Component("OtnProvSupportControllerBean")
 public class OtnProvSupportControllerBeanImpl implements OtnProvSupportControllerBean {
 
 	

@@ -32,7 +32,9 @@ import org.springframework.security.access.AccessDeniedException;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
+import org.springframework.stereotype.Service;
 
+@Service("OtnStConnControllerBean")
 public class OtnStConnControllerBeanImpl implements OtnStConnControllerBean {
 	
 	final static Logger log = LoggerFactory.getLogger(OtnStConnControllerBeanImpl.class);

@@ -39,7 +39,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
+import org.springframework.stereotype.Service;
 
+@Service("OtnTxConnControllerBean")
 public class OtnTxConnControllerBeanImpl implements OtnTxConnControllerBean {
     
     final static Logger log = LoggerFactory.getLogger(OtnTxConnControllerBeanImpl.class);

@@ -98,7 +98,7 @@ public class WdmSonetNCCModelImpl extends WdmSonetSegmentPathContainer
     //-----------------------------------
     public String getLookupType()
     {
-        return LOOKUP_TYPE;
+        return WdmSonetNCCModel.LOOKUP_TYPE;
     }
 
     //-----------------------------------

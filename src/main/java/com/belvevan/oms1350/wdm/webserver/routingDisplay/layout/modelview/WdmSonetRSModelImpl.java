@@ -94,7 +94,7 @@ public class WdmSonetRSModelImpl extends WdmSonetSegmentPathContainer
     }
     
     public String getLookupType() {
-        return LOOKUP_TYPE;
+        return WdmSonetRSModel.LOOKUP_TYPE;
     }
     /**
      * Returns a segment path array ordered by protection type.

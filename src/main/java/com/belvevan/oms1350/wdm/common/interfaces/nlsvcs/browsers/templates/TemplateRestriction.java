@@ -1,6 +1,8 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.templates;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import org.springframework.stereotype.Component;
+@Component
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class TemplateRestriction {
 

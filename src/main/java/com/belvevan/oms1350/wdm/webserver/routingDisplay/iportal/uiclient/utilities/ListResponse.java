@@ -210,9 +210,9 @@ public class ListResponse
 		 *
 		 * @return null if no matching enum instance was found.
 		 */
-		public IntEnum getIntEnumAttr(String attrName, Class enumClass)
+		public <T extends IntEnum> T getIntEnumAttr(String attrName, Class<T> enumClass)
 		{
-			return (processIntEnumAttr(attrName, enumClass, null));
+			return (T) (processIntEnumAttr(attrName, enumClass, null));
 		}
 
 		/**
@@ -222,9 +222,9 @@ public class ListResponse
 		 *
 		 * @return null if no matching enum instance was found.
 		 */
-		public StringEnum getStringEnumAttr(String attrName, Class enumClass)
+		public <T extends StringEnum> T getStringEnumAttr(String attrName, Class<T> enumClass)
 		{
-			return (processStringEnumAttr(attrName, enumClass, null));
+			return (T) (processStringEnumAttr(attrName, enumClass, null));
 		}
 
 		/**
@@ -236,9 +236,9 @@ public class ListResponse
 		 * @return defaultValue if no matching enum instance was found and defaultValue is of enumClass; otherwise null
 		 *         in that case.
 		 */
-		public StringEnum getStringEnumAttr(String attrName, Class enumClass, StringEnum defaultValue)
+		public <T extends StringEnum> T getStringEnumAttr(String attrName, Class<T> enumClass, StringEnum defaultValue)
 		{
-			return (processStringEnumAttr(attrName, enumClass, defaultValue));
+			return (T) (processStringEnumAttr(attrName, enumClass, defaultValue));
 		}
 
 		/**
@@ -250,9 +250,9 @@ public class ListResponse
 		 * @return defaultValue if no matching enum instance was found and defaultValue is of enumClass; otherwise null
 		 *         in that case.
 		 */
-		public IntEnum getIntEnumAttr(String attrName, Class enumClass, IntEnum defaultValue)
+		public <T extends IntEnum> T getIntEnumAttr(String attrName, Class<T> enumClass, IntEnum defaultValue)
 		{
-			return (processIntEnumAttr(attrName, enumClass, defaultValue));
+			return (T) (processIntEnumAttr(attrName, enumClass, defaultValue));
 		}
 
 		private String processStringAttr(String attrName, String defaultValue)
