@@ -1,5 +1,7 @@
 package com.nokia.nfmt.intf;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.nfmt.model.OtnReqResp;
 import com.nokia.nfmt.provisioning.delegator.service.MultiLayerConnectionDelegatorService;
 
@@ -7,6 +9,7 @@ import com.nokia.nfmt.provisioning.delegator.service.MultiLayerConnectionDelegat
  * Stand-in for the JMS sender of requests to the OTN connection manager (a separate server), which is
  * not available here. A request is acknowledged without being sent anywhere (no answer: null).
  */
+@Component("otnResponseDelegate")
 public class JmsOtnRequestSenderStandIn implements JmsOtnRequestSender {
 
 	@Override

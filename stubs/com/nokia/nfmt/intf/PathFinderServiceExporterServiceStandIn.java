@@ -1,5 +1,7 @@
 package com.nokia.nfmt.intf;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.nfmt.gre.model.ErrorMessage;
 import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
 import com.nokia.oms1350.otn.entities.enums.JobUpdate.ResponseStatus;
@@ -11,6 +13,7 @@ import java.util.ArrayList;
  * which is not available here. Its topology holds no network element, so no route is found: the
  * request comes back Failed with a path-not-found error.
  */
+@Component("PathFinderServiceExportServiceImpl")
 public class PathFinderServiceExporterServiceStandIn implements PathFinderServiceExporterService {
 
 	@Override

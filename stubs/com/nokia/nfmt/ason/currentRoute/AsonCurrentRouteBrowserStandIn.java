@@ -8,12 +8,15 @@ import com.nokia.oms1350.otn.ason.nml.entities.AsonTrail;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.stereotype.Component;
+
 /**
  * Stand-in for the current-route browser of the ASON control plane manager (a separate server),
  * which is not available here. It manages no ASON trail: no trail, current route or active path is
  * found (null or empty lists), no trail is rerouted, protected or an L1 connection, and no OMS
  * trail runs over a link.
  */
+@Component("asonCurrentRouteBrowser")
 public class AsonCurrentRouteBrowserStandIn implements AsonCurrentRouteBrowser {
 
 	@Override

@@ -9,12 +9,15 @@ import com.nokia.oms1350.otn.ason.nml.entities.CurrentRouteView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.springframework.stereotype.Component;
+
 /**
  * Stand-in for the wavelength tracker service of the ASON control plane manager (a separate server),
  * which is not available here. It manages no ASON trail: it builds no photonic cross-connect, finds
  * no internal topology (null) and no SNC (null), adds no current route to the responses it is given
  * (they come back unchanged), and no trail is rerouted or an L0/L1 connection.
  */
+@Component("asonCurrentRouteWltService")
 public class AsonCurrentRouteWltServiceStandIn implements AsonCurrentRouteWltService {
 
 	@Override

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.capability.utils;
 
+import org.springframework.stereotype.Component;
+
 import java.util.ArrayList;
 
 /**
@@ -7,6 +9,7 @@ import java.util.ArrayList;
  * each OTU structure), which is not available here. Its catalogue holds no OTU structure: every
  * OTU type has no component (an empty list).
  */
+@Component("otuTypeMapper")
 public class OtuTypeMapper {
 	public ArrayList<OtuTypeComponent> getOrderedOtuTypeComponentList(String otuType) {
 		return new ArrayList<>();

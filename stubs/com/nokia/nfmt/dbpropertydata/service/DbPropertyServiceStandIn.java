@@ -1,5 +1,7 @@
 package com.nokia.nfmt.dbpropertydata.service;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.nfmt.dbpropertydata.entity.NfmtPropertyData;
 import com.nokia.nfmt.dbpropertydata.model.PropertyResponse;
 import com.nokia.nfmt.dbpropertydata.model.ResponseStatus;
@@ -11,6 +13,7 @@ import java.util.List;
  * is not available here. The store holds no property: a fetch finds no content (null data), a
  * delete finds nothing (NOT_FOUND) and a metadata search finds nothing (empty list).
  */
+@Component
 public class DbPropertyServiceStandIn implements DbPropertyService {
 
 	@Override

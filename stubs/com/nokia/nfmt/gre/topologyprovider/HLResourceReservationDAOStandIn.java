@@ -1,5 +1,7 @@
 package com.nokia.nfmt.gre.topologyprovider;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.nfmt.gre.pathfinderagent.ConnectionResource;
 import java.util.List;
 
@@ -8,6 +10,7 @@ import java.util.List;
  * server), which is not available here. It holds no reservation, so releasing resources is
  * acknowledged without doing anything.
  */
+@Component("HLResourceReserver")
 public class HLResourceReservationDAOStandIn implements HLResourceReservationDAO {
 
 	@Override

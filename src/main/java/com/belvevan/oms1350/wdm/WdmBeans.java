@@ -41,6 +41,7 @@ import com.belvevan.oms1350.wdm.webserver.controllers.ProductInfoControllerBeanI
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.AlarmTrendHelper;
 import com.belvevan.oms1350.wdm.webserver.controllers.nbi.NbiPmFtpInfoControllerBeanImpl;
 import com.belvevan.oms1350.wdm.webserver.controllers.npt.OtnNPTControllerBeanImpl;
+import com.google.common.eventbus.AsyncEventBus;
 import com.google.common.eventbus.EventBus;
 import com.nokia.gpcint.tpce.service.TpceServiceStandIn;
 import com.nokia.nfmt.capability.intfc.CardCapabilityProviderStandIn;
@@ -61,9 +62,12 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 import javax.sql.DataSource;
 
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.ListableBeanFactory;
 import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.beans.factory.SmartInitializingSingleton;
@@ -80,6 +84,8 @@ import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.kafka.core.KafkaTemplate;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.ReflectionUtils;
 
 /**
@@ -91,7 +97,7 @@ public class WdmBeans {
 	/** Bean name of an existing bean -> the names its users inject it by. */
 	private static final String[][] ALIASES = {
 			{ "entityManagerFactory", "otnAsonSessionFactory", "asonSessionFactory" },
-			{ "jdbcTemplate", "otnJdbcTemplate", "otnJdbc", "asonJdbcTemplate", "tsdbJdbcTemplate" },
+			{ "jdbcTemplate", "otnJdbcTemplate", "asonJdbcTemplate", "tsdbJdbcTemplate" },
 			{ "namedParameterJdbcTemplate", "otnNamedJdbcTemplate", "omsSpanNamedJdbcTemplate" },
 			{ "applicationTaskExecutor", "asonTaskExecutor" },
 			{ "kafkaListenerContainerFactory", "insightsKafkaConsumerContainerFactory" },
@@ -102,6 +108,9 @@ public class WdmBeans {
 			{ "portPreviewControllerBeanImpl", "OtnPortPreviewControllerBean" },
 			{ "systemPreferencesService", "systemPreferencesCommonsConfigServiceImpl" },
 			{ "dataSource", "OtnDataSource" },
+			{ "esmOtnDataProviderJdbcDaoImpl", "EsmOtnDataProviderJdbcDaoImpl" },
+			{ "otnNeBrowserJdbcDao", "otnNeBrowserDao" },
+			{ "otnRouteBrowserDao", "routeBrowserDao" },
 			{ "otnThreeRWorkFlowHelper", "OtnThreeRWorkFlowHelper" },
 			{ "transactionManager", "OtnTxManager", "otnAsonTransactionManager", "omsSpanTxManager" },
 	};
@@ -190,6 +199,12 @@ public class WdmBeans {
 		properties.setLocation(new ClassPathResource(file));
 		properties.setIgnoreResourceNotFound(optional);
 		return properties;
+	}
+
+	/** The JDBC connection tracing flags that the DB log aspect reads. */
+	@Bean("otnJdbc")
+	public static PropertiesFactoryBean otnJdbc() {
+		return classPathProperties("otnJdbc.properties", false);
 	}
 
 	/** The command settings; the SpEL expressions of the node-management checks read them. */
@@ -479,9 +494,32 @@ public class WdmBeans {
 		return parameters;
 	}
 
+	/** Runs the latency measurement resynchronisations. */
+	@Bean(name = "latencyResyncScheduler", defaultCandidate = false)
+	public ScheduledExecutorService latencyResyncScheduler() {
+		return Executors.newSingleThreadScheduledExecutor();
+	}
+
+	/** Logs how each provisioning transaction that registers it ends. */
+	@Bean("loggingTransactionSynchronization")
+	public TransactionSynchronization loggingTransactionSynchronization() {
+		return new TransactionSynchronization() {
+			@Override
+			public void afterCompletion(int status) {
+				LoggerFactory.getLogger(WdmBeans.class).debug("transaction {} ended with status {}",
+						TransactionSynchronizationManager.getCurrentTransactionName(), status);
+			}
+		};
+	}
+
+	@Bean("xosEventBus")
+	public EventBus xosEventBus() {
+		return new EventBus("xosEventBus");
+	}
+
 	@Bean("asonEventBus")
-	public EventBus asonEventBus() {
-		return new EventBus("asonEventBus");
+	public AsyncEventBus asonEventBus() {
+		return new AsyncEventBus("asonEventBus", Executors.newCachedThreadPool());
 	}
 
 	@Bean

@@ -4,6 +4,7 @@ import com.belvevan.oms1350.wdm.appserver.dao.nptadaptor.jdbc.MRNJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nokia.gpcint.tpce.service.util.GpcOtuStructureUtil;
 import com.nokia.nfmt.event.GpcObjectWrapper;
 import com.nokia.nfmt.util.DelayedObject;
 import com.nokia.oms.ason.proxy.SnmpDataExtractor;
@@ -56,6 +57,12 @@ public class GpcBeans {
 	@Bean("snmpDataExtractorWithFileGen")
 	public SnmpDataExtractor snmpDataExtractorWithFileGen(@Qualifier("OmsAppProperties") OmsAppProperties omsAppProperties) {
 		return new SnmpDataExtractorStandIn(gpcDirectory(omsAppProperties));
+	}
+
+	/** The OTU structure lookups of MRNJdbcDao. */
+	@Bean("gpcOtuStructureUtil")
+	public GpcOtuStructureUtil gpcOtuStructureUtil() {
+		return new GpcOtuStructureUtil();
 	}
 
 	@Bean("MRNJdbcDao")

@@ -3,11 +3,14 @@ package com.nokia.nfmt.npr.link.svc;
 import jakarta.servlet.http.HttpServletRequest;
 import java.util.HashSet;
 
+import org.springframework.stereotype.Component;
+
 /**
  * Stand-in for the link/port transformation service of the network planner (NPR, a separate
  * product), which is not available here. It holds no physical link: transforming, rolling back or
  * deleting a link does nothing (a transform has no result: null).
  */
+@Component
 public class LinkPortTransformServiceStandIn implements LinkPortTransformService {
 
 	@Override

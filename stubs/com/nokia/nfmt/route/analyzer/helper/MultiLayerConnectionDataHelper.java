@@ -1,5 +1,7 @@
 package com.nokia.nfmt.route.analyzer.helper;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.nfmt.model.ConnectionInfo;
 
 import com.nokia.nfmt.capability.enums.ConnectionStyle;
@@ -17,6 +19,7 @@ import java.util.Map;
  * of each layer (a separate server), which is not available here. It knows no layer boundary, so it
  * packages no connection: the map is empty.
  */
+@Component("multiLayerConnectionDataHelper")
 public class MultiLayerConnectionDataHelper {
 
 	public Map<ConnectionStyle,List<ConnectionInfo>> packageMultiLayeredConnectionsForInterface(Map<ConnectionStyle,List<EndPoint>> arg0, Map<ConnectionStyle,List<EndPoint>> arg1, List<Map<ConnectionStyle,List<EndPoint>>> arg2, List<BundledConnectionResource> arg3, List<BundledConnectionResource> arg4, List<List<BundledConnectionResource>> arg5, ProvisionableRequest arg6, OtnRouteRequestResponse arg7, List<PhysicalPort> arg8, List<PhysicalPort> arg9, List<List<PhysicalPort>> arg10) {

@@ -1,5 +1,7 @@
 package com.nokia.oms1350.app.aurora.interfaces;
 
+import org.springframework.stereotype.Component;
+
 import com.nokia.oms1350.app.aurora.model.AuroraAppFDNImpl;
 import com.nokia.oms1350.app.aurora.model.AuroraCriteria;
 
@@ -7,6 +9,7 @@ import com.nokia.oms1350.app.aurora.model.AuroraCriteria;
  * Stands in for the client of the application server that holds the CPB managed objects, which
  * cannot be reached from here: every call is answered as if that server were down.
  */
+@Component
 public class AuroraAppClientStandIn implements AuroraAppClient {
 
 	@Override

@@ -1,13 +1,13 @@
 package com.belvevan.oms1350.ason.service;
 
-/** Deletion of ASON connections. */
+/** Deletion of ASON connections, and the admin commands that move an ASON trail between its states. */
 public interface AsonDeleteConnectionManager {
 
-	void allocateTrail(Integer trailId, boolean flag);
-	void deallocateTrail(Integer trailId, boolean flag);
-	void deimplementTrail(Integer trailId, boolean flag, boolean flag2);
-	void implementTrail(Integer trailId, boolean flag, boolean flag2);
-	void removeTrail(Integer trailId, boolean flag);
-	void removeTrailEndToEndOtnTrailId(Integer endToEndOtnTrailId, boolean flag);
-	void removeTrailUserLabel(String asonUserlabel, boolean flag);
+	void allocateTrail(Integer trailId, boolean force);
+	void deallocateTrail(Integer trailId, boolean force);
+	void deimplementTrail(Integer trailId, boolean force, boolean skipGmre);
+	void implementTrail(Integer trailId, boolean force, boolean skipGmre);
+	void removeTrail(Integer trailId, boolean force);
+	void removeTrailEndToEndOtnTrailId(Integer endToEndOtnTrailId, boolean force);
+	void removeTrailUserLabel(String asonUserlabel, boolean force);
 }

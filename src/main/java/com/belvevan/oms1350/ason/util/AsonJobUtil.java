@@ -115,7 +115,7 @@ public class AsonJobUtil {
 	/** Sets the job's state and ends its tasks with the same status. */
 	public void updateAsonJob(long jobHandle, int status) {
 		long now = System.currentTimeMillis();
-		JobTaskDAO task = jobDao.getJobTaskWithStatusByJobId(jobHandle);
+		JobTaskDAO task = jobDao.getPathSyncJobTaskList(jobHandle);
 		jobDao.updateJobWithStatus(jobHandle, status, task == null ? 0L : task.getHandle(), now);
 	}
 

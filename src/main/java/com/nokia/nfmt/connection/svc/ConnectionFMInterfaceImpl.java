@@ -1,5 +1,7 @@
 package com.nokia.nfmt.connection.svc;
 
+import org.springframework.stereotype.Component;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -9,6 +11,7 @@ import com.nokia.nfmt.model.ServiceUptimeResponse;
 /**
  * Service health figures from the fault management records.
  */
+@Component
 public class ConnectionFMInterfaceImpl {
 	private ConnectionAlarmInfoAuditDaoImpl connectionAlarmAuditDao;
 

@@ -51,6 +51,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
 @Component("ServiceTestingManager")
@@ -92,12 +93,15 @@ public class ServiceTestingManager implements OtnEventProcessor {
     GenericOtnNcUtil genericOtnNcUtil;
 
     @Autowired
+    @Lazy
     private ServiceTestingHelper stHelper;
 
     @Autowired
+    @Lazy
         private ComputeServiceTestingHelper computeSTHelper;
 
     @Autowired
+    @Lazy
     private ServiceTestingService serviceTestingService;
 
     @Autowired

@@ -5,7 +5,10 @@ import com.nokia.nfmt.gre.pathfinderagent.ConstraintEntity;
 import java.util.HashMap;
 
 public class RegenConstraintEntity extends ConstraintEntity {
-	private String dataSeperator;
+	/** Separates the port ids in the regen port descriptions. */
+	public static final String DATA_SEPERATOR = ",";
+
+	private String dataSeperator = DATA_SEPERATOR;
 	private boolean fixedGridFrequency;
 	private HashMap<Long,String> portGroupDesc;
 

@@ -6,11 +6,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.stereotype.Component;
 
 /**
  * Looks up the number under which a TP parameter is stored (TPPARAMNAMEMAP: the parameter's name
  * and its number) and keeps the numbers found.
  */
+@Component
 public class TPParamNameLookUpImpl implements TPParamNameLookUp {
 
 	private static final String ENUM_NAME = "select PARAMENUMNAME from TPPARAMNAMEMAP where PARAMSTRINGNAME = ?";

@@ -4,20 +4,54 @@ import com.nokia.oms1350.otn.entities.enums.licenseDeployment.LicenseDeploymentS
 import com.nokia.oms1350.otn.entities.enums.licenseDeployment.LicenseViolation;
 import com.nokia.oms1350.otn.entities.enums.licenseDeployment.NWState;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.EnumType;
+import jakarta.persistence.Enumerated;
+import jakarta.persistence.Id;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "LICENSE_DETAILS")
+@NamedQuery(name = "LicenseDetails.findAll", query = "from LicenseDetails")
+@NamedQuery(name = "LicenseDetails.findAllSerialNumbers", query = "select l.serialNumber from LicenseDetails l")
+@NamedQuery(name = "LicenseDetails.isSerialNumbersExists", query = "select l.serialNumber from LicenseDetails l where l.serialNumber in (:serialNumbers)")
+@NamedQuery(name = "LicenseDetails.findBySerialNumbers", query = "from LicenseDetails l where l.serialNumber in (:serialNumbers)")
+@NamedQuery(name = "LicenseDetails.deleteBySerialNumbers", query = "delete from LicenseDetails l where l.serialNumber in (:serialNumbers)")
+@NamedQuery(name = "LicenseDetails.makeAslmLicenseKeyBlank", query = "update LicenseDetails l set l.aslmLicenseKey = '' where l.serialNumber in (:serialNumbers)")
 public class LicenseDetails {
 
+	@Column(name = "AID")
 	private String aid;
+	@Column(name = "ASLMLICENSEKEY")
 	private String aslmLicenseKey;
+	@Column(name = "CARDTYPE")
 	private String cardType;
+	@Column(name = "COMMENTS")
 	private String comments;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "DEPLOYMENTSTATUS")
 	private LicenseDeploymentStatus deploymentStatus;
+	@Column(name = "LICENSEKEY")
 	private String licenseKey;
+	@Column(name = "NEID")
 	private Integer neId;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "NWSTATES")
 	private NWState nwStates;
+	@Column(name = "OPERATIONSTATUS")
 	private Boolean operationStatus;
+	@Column(name = "RMAKEY")
 	private String rmaKey;
+	@Id
+	@Column(name = "SERIALNUMBER")
 	private String serialNumber;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "VIOLATION")
 	private LicenseViolation violation;
+	@Transient
 	private Object id;
 
 	public String getAid() {

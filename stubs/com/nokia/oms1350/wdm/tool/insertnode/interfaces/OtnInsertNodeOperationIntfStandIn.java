@@ -16,17 +16,26 @@ import org.springframework.stereotype.Component;
  * transformation jobs run on the NEs), which is not available here. It manages no NE and holds no
  * transformation job: it finds no job, job data, status or node info (null), no OMS for an OTS (empty
  * map) and no affected connection (empty sets), no confirmation is done (false), and an insert or
- * remove node request is acknowledged without doing anything (the response is left as given).
+ * remove node request fails (status FAILED, message key: the action name + "_failure").
  */
 @Component
 public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperationIntf {
 
 	@Override
 	public void executeInsertNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1) {
+		refuse(arg0, arg1);
 	}
 
 	@Override
 	public void executeRemoveNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1) {
+		refuse(arg0, arg1);
+	}
+
+	private static void refuse(OtnInsertNodeReq req, OtnInsertNodeResp resp) {
+		Map<String,Object> data = new HashMap<>();
+		data.put(req.getActionName() + "_failure", new String[0]);
+		resp.setRespData(data);
+		resp.setRespStatus("FAILED");
 	}
 
 	@Override

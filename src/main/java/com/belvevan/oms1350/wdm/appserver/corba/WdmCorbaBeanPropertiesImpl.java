@@ -2,6 +2,8 @@ package com.belvevan.oms1350.wdm.appserver.corba;
 
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
 
+import org.springframework.beans.factory.annotation.Autowired;
+
 /**
  * Abstract class that is used as a base class for other beans that require the
  * 'corba handle to the OTN'.
@@ -18,9 +20,10 @@ public abstract class WdmCorbaBeanPropertiesImpl implements WdmCorbaBeanProperti
 	protected WdmI18nMessageFactory __i18n = null;
 
 	/**
-	 * Sets the handle to the corba interface.
+	 * Sets the handle to the corba interface; beans get the WdmCorbaInterface bean.
 	 */
 	@Override
+	@Autowired
 	public void setWdmCorbaInterface(WdmCorbaInterface c) {
 		// Plain field assignment with no synchronization, so it is meant to be called during bean
 		// wiring.

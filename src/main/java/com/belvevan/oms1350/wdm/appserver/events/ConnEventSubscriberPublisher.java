@@ -35,6 +35,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 
 /**
  * Routes incoming connection-related events (connection, fault, job, PSE, OLC state and bare
@@ -56,6 +57,7 @@ public class ConnEventSubscriberPublisher extends AbstractEventSubscriberPublish
   
   private ConnectionUtils connUtils = new ConnectionUtils();
   @Autowired
+  @Lazy
   OLCStateService olcStateService;
   @Autowired
   AsonEventBusSubscriberPublisher asonEventBusSubscriberPublisher;
@@ -112,6 +114,7 @@ public class ConnEventSubscriberPublisher extends AbstractEventSubscriberPublish
   SwitchStatusServiceHelper switchStatusServiceHelper;
   
   @Autowired
+  @Lazy
   PseEventSubscriberPublisher pseEventSubscriber;
   
   @Override

@@ -6,7 +6,7 @@ import org.springframework.stereotype.Component;
 @Component("linkUtilEventPublisher")
 public class LinkUtilEventPublisher extends AbstractClient {
 	
-	private String channel;
+	private String channel = "/oms1350/events/otn/LinkUtilProfile";
 
 	public LinkUtilEventPublisher() {
 	}
@@ -16,7 +16,8 @@ public class LinkUtilEventPublisher extends AbstractClient {
     }
     
     /**
-     * This publishes to the configured channel; it is null until setChannel is called.
+     * This publishes to the configured channel, the link utilization profile channel unless
+     * setChannel gives another.
      */
     public void publishToChannel(Object o){
         super.publishToChannel(channel, o);

@@ -7,7 +7,9 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
 
+@Component("loopbackAndProtectionSwitchSynchronizeEventPublisher")
 public class LoopbackAndProtectionSwitchSynchronizeEventPublisher extends AbstractClient{
 	
 	private static final Logger logger = LoggerFactory.getLogger(LoopbackAndProtectionSwitchSynchronizeEventPublisher.class);

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.events;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.common.interfaces.events.AbstractClient;
 import com.belvevan.oms1350.wdm.common.model.NoteData;
 
@@ -8,6 +10,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+@Component
 public class NoteEventPublisher extends AbstractClient {
     public NoteEventPublisher() {
         logger.info("NoteEventPublisher: inside constructor");

@@ -49,6 +49,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
 /**
  * 
@@ -56,6 +57,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * based on the different parameters to the user request.
  *
  */
+@Component("delegatorHelper")
 public class DelegatorHelper {
 	private UserRequestDelegator genericDelegator;
 	private UserRequestDelegator noOpDelegator;
@@ -843,6 +845,8 @@ public class DelegatorHelper {
 		return genericDelegator;
 	}
 
+	@Autowired
+	@Qualifier("genericDelegator")
 	public void setGenericDelegator(UserRequestDelegator genericDelegator) {
 		this.genericDelegator = genericDelegator;
 	}
@@ -851,6 +855,8 @@ public class DelegatorHelper {
 		return noOpDelegator;
 	}
 
+	@Autowired
+	@Qualifier("noOpDelegator")
 	public void setNoOpDelegator(UserRequestDelegator noOpDelegator) {
 		this.noOpDelegator = noOpDelegator;
 	}
@@ -859,6 +865,8 @@ public class DelegatorHelper {
 		return multiLayerDelegator;
 	}
 
+	@Autowired
+	@Qualifier("multiLayerDelegator")
 	public void setMultiLayerDelegator(UserRequestDelegator multiLayerDelegator) {
 		this.multiLayerDelegator = multiLayerDelegator;
 	}
@@ -867,6 +875,8 @@ public class DelegatorHelper {
 		return otnConnmgrDelegator;
 	}
 
+	@Autowired
+	@Qualifier("otnConnmgrDelegator")
 	public void setOtnConnmgrDelegator(UserRequestDelegator otnConnmgrDelegator) {
 		this.otnConnmgrDelegator = otnConnmgrDelegator;
 	}
@@ -875,6 +885,8 @@ public class DelegatorHelper {
 		return previewRouteDelegator;
 	}
 
+	@Autowired
+	@Qualifier("previewRouteDelegator")
 	public void setPreviewRouteDelegator(UserRequestDelegator previewRouteDelegator) {
 		this.previewRouteDelegator = previewRouteDelegator;
 	}

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.provisioning.delegator.service;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallback;
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.appserver.corba.servers.Wdm_WorkFlowManager_I;
@@ -49,6 +51,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.transaction.annotation.Transactional;
 
+@Service("genericDelegator")
 public class GenericDelegatorService extends AbstractDelegatorService {
 
 	private List<RequestValidator> validators;

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.provisioning.delegator.service;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallback;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_LayerRate;
 import com.belvevan.oms1350.wdm.common.model.enums.Wdm_NtwConnProvWizOrderStep;
@@ -66,6 +68,7 @@ import org.springframework.transaction.support.TransactionSynchronizationManager
  * computation with resource reservation, multi-layer boundary analysis and dispatch over JMS. The
  * asynchronous outcome comes back through handleOtnResponse.
  */
+@Service("multiLayerDelegator")
 public class MultiLayerConnectionDelegatorService extends AbstractDelegatorService implements OtnResponseHandler {
 
     public MultiLayerConnectionDelegatorService() {

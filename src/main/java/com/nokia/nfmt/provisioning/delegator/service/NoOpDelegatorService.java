@@ -1,5 +1,7 @@
 package com.nokia.nfmt.provisioning.delegator.service;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallback;
 import com.nokia.nfmt.delegator.interfaces.RequestValidator;
 import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
@@ -14,6 +16,7 @@ import org.springframework.transaction.annotation.Transactional;
 /**
  * A delegator that only validates requests. It never computes or provisions anything.
  */
+@Service("noOpDelegator")
 public class NoOpDelegatorService extends AbstractDelegatorService {
 
     private Logger logger = LoggerFactory.getLogger(NoOpDelegatorService.class);

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.provisioning.delegator.service;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallback;
 import com.belvevan.oms1350.ason.util.AsonJobUtil;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.data.AsonConfigurationImpl;
@@ -84,6 +86,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.transaction.annotation.Transactional;
 
+@Service("otnConnmgrDelegator")
 public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 
 	public static final String WEB_REQ_RESP = "webReqResp";

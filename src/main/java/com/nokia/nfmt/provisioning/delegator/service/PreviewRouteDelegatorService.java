@@ -1,5 +1,7 @@
 package com.nokia.nfmt.provisioning.delegator.service;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallback;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.data.TransmissionParamConfigurationImpl;
 import com.belvevan.oms1350.wdm.common.model.TPData;
@@ -55,6 +57,7 @@ import org.springframework.transaction.support.TransactionSynchronizationManager
  * Builds a route preview for a provisioning request: it fills the route request from the user
  * request, computes paths with resources left unreserved, and hands the result to the callback.
  */
+@Service("previewRouteDelegator")
 public class PreviewRouteDelegatorService extends AbstractDelegatorService {
 
 	private List<RequestValidator> validators;

@@ -1,8 +1,9 @@
 package com.nokia.nfmt.route.analyzer.intfc;
 
+import com.lucent.oms.util.GenericException;
 import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
 
 public interface RouteAnalyzerService {
 
-	OtnRouteRequestResponse analyzeRoute(OtnRouteRequestResponse arg0, String arg1);
+	OtnRouteRequestResponse analyzeRoute(OtnRouteRequestResponse arg0, String arg1) throws GenericException;
 }

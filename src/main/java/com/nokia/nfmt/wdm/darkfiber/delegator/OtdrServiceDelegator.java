@@ -52,6 +52,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
 /**
@@ -73,6 +74,7 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
     private final boolean DEBUG_ENABLED = log.isDebugEnabled();
 
     @Autowired
+    @Lazy
     private OtdrJobListService otdrJobListService;
 
     @Autowired

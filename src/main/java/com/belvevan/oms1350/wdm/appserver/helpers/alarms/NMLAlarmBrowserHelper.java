@@ -98,6 +98,7 @@ public class NMLAlarmBrowserHelper {
 	public NMLAlarmsBrowserDao getRootCauseAlarmsBrowserDao() {
 		return rootCauseAlarmsBrowserDao;
 	}
+	@Autowired
 	public void setRootCauseAlarmsBrowserDao(
 			NMLAlarmsBrowserDao rootCauseAlarmsBrowserDao) {
 		this.rootCauseAlarmsBrowserDao = rootCauseAlarmsBrowserDao;
@@ -107,6 +108,7 @@ public class NMLAlarmBrowserHelper {
 		return nonRootCauseAlarmsBrowserDao;
 	}
 	
+	@Autowired
 	public void setNonRootCauseAlarmsBrowserDao(
 			NMLAlarmsBrowserDao nonRootCauseAlarmsBrowserDao) {
 		this.nonRootCauseAlarmsBrowserDao = nonRootCauseAlarmsBrowserDao;
@@ -116,6 +118,7 @@ public class NMLAlarmBrowserHelper {
 		return otnAlarmsBrowserDao;
 	}
 
+	@Autowired
 	public void setOtnAlarmsBrowserDao(NMLAlarmsBrowserDao otnAlarmsBrowserDao) {
 		this.otnAlarmsBrowserDao = otnAlarmsBrowserDao;
 	}
@@ -124,6 +127,7 @@ public class NMLAlarmBrowserHelper {
 		return asonAlarmsBrowserDao;
 	}
 
+	@Autowired
 	public void setAsonAlarmsBrowserDao(NMLAlarmsBrowserDao asonAlarmsBrowserDao) {
 		this.asonAlarmsBrowserDao = asonAlarmsBrowserDao;
 	}
@@ -132,6 +136,7 @@ public class NMLAlarmBrowserHelper {
 		return physicalAlarmsBrowserDao;
 	}
 
+	@Autowired
 	public void setPhysicalAlarmsBrowserDao(NMLAlarmsBrowserDao physicalAlarmsBrowserDao) {
 		this.physicalAlarmsBrowserDao = physicalAlarmsBrowserDao;
 	}
@@ -140,6 +145,7 @@ public class NMLAlarmBrowserHelper {
 		return equipmentAlarmsBrowserDao;
 	}
 
+	@Autowired
 	public void setEquipmentAlarmsBrowserDao(NMLAlarmsBrowserDao equipmentAlarmsBrowserDao) {
 		this.equipmentAlarmsBrowserDao = equipmentAlarmsBrowserDao;
 	}
@@ -148,7 +154,8 @@ public class NMLAlarmBrowserHelper {
 		return connBrowserDao;
 	}
 
-	public void setConnBrowserDao(ConnectionBrowserDAO connBrowserDao) {
+	@Autowired
+	public void setConnBrowserDao(@Qualifier("otnConnBrowserJdbcDao") ConnectionBrowserDAO connBrowserDao) {
 		this.connBrowserDao = connBrowserDao;
 	}
 
@@ -156,6 +163,7 @@ public class NMLAlarmBrowserHelper {
 		return nbiAlarmsBrowserDao;
 	}
 
+	@Autowired
 	public void setNbiAlarmsBrowserDao(NMLAlarmsBrowserDao nbiAlarmsBrowserDao) {
 		this.nbiAlarmsBrowserDao = nbiAlarmsBrowserDao;
 	}

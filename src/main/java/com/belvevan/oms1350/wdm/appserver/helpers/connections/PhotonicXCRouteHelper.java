@@ -33,7 +33,9 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.stereotype.Component;
 
+@Component
 public class PhotonicXCRouteHelper {
 
   @Qualifier("otnAsonGenericService")

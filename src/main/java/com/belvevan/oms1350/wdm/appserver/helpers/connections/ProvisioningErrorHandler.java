@@ -11,11 +11,13 @@ import java.util.Date;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Wraps the provisioning error DAO. Every failure is logged and swallowed, so no call throws to
  * the caller.
  */
+@Component("provErrHandler")
 public class ProvisioningErrorHandler {
 	
 	@Autowired

@@ -31,6 +31,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 import com.belvevan.oms1350.wdm.appserver.dao.tp.TPBrowserDao;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.ConnectionBrowserRequest;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.NetworkConnectionBrowserResponse;
@@ -102,6 +103,7 @@ import com.belvevan.oms1350.wdm.appserver.helpers.connections.currentRoute.Route
 /*
  * Helps browse routes for connections and servers.
  */
+@Component("otnRouteBrowserHelper")
 public class RouteBrowserServiceHelper {
 
 	static final Logger DEFAULT_LOGGER = LoggerFactory.getLogger(RouteBrowserServiceHelper.class);
@@ -221,7 +223,8 @@ public class RouteBrowserServiceHelper {
 		return routeBrowserDao;
 	}
 
-	public void setRouteBrowserDao(RouteBrowserDao routeBrowserDao) {
+	@Autowired
+	public void setRouteBrowserDao(@Qualifier("otnRouteBrowserDao") RouteBrowserDao routeBrowserDao) {
 		this.routeBrowserDao = routeBrowserDao;
 	}
 
@@ -229,6 +232,7 @@ public class RouteBrowserServiceHelper {
 		return cpBrowser;
 	}
 
+	@Autowired
 	public void setCpBrowser(ConnectionParameterBrowser cpBrowser) {
 		this.cpBrowser = cpBrowser;
 	}
@@ -237,6 +241,7 @@ public class RouteBrowserServiceHelper {
 		return otnConnBrowser;
 	}
 
+	@Autowired
 	public void setOtnConnBrowser(NetworkConnectionBrowser otnConnBrowser) {
 		this.otnConnBrowser = otnConnBrowser;
 	}
@@ -249,7 +254,8 @@ public class RouteBrowserServiceHelper {
 		return connBrowserHelper;
 	}
 
-	public void setConnBrowserHelper(ConnectionBrowserHelper connBrowserHelper) {
+	@Autowired
+	public void setConnBrowserHelper(@Qualifier("otnConnBrowserHelper") ConnectionBrowserHelper connBrowserHelper) {
 		this.connBrowserHelper = connBrowserHelper;
 	}
 
@@ -257,7 +263,8 @@ public class RouteBrowserServiceHelper {
 		return tpBrowser;
 	}
 
-	public void setTpBrowser(TPBrowser tpBrowser) {
+	@Autowired
+	public void setTpBrowser(@Qualifier("otnTpBrowser") TPBrowser tpBrowser) {
 		this.tpBrowser = tpBrowser;
 	}
 

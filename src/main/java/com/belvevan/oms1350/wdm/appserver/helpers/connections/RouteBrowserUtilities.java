@@ -18,7 +18,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
+@Component("otnRouteBrowserUtilities")
 public class RouteBrowserUtilities {
     final static 		Logger			rdlogger 		= LoggerFactory.getLogger("Services.getE2ERoutesOfConnection");
 	final static 		Logger			logger 			= LoggerFactory.getLogger(RouteBrowserUtilities.class);	

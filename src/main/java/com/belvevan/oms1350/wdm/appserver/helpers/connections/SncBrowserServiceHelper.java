@@ -32,12 +32,15 @@ import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Helper class for SncBrowserService, provides service methods for SncBrowser
  */
 
+@Component
 public class SncBrowserServiceHelper extends WdmCorbaBeanPropertiesImpl {
 
     /**
@@ -57,6 +60,7 @@ public class SncBrowserServiceHelper extends WdmCorbaBeanPropertiesImpl {
      * @param sncBrowserDao
      * pass the SncBrowser dao object
      */
+    @Autowired
     public void setSncBrowserDao(final SncBrowserDao sncBrowserDao) {
         this.sncBrowserDao = sncBrowserDao;
     }

@@ -2,19 +2,18 @@ package com.belvevan.oms1350.wdm.appserver.helpers.insertNode;
 
 import com.nokia.oms1350.wdm.tool.insertnode.interfaces.OtnInsertNodePhysicalConn;
 
-import java.util.List;
-import java.util.ArrayList;
-import com.belvevan.oms1350.common.message.OtnI18nMessage;
+import com.belvevan.oms1350.wdm.appserver.common.WdmResponseImpl;
+
 import java.util.Map;
 
-public class OtnInsertNodeControllerResponse {
+/** The answer of an insert or remove node operation, with its messages and completion status. */
+public class OtnInsertNodeControllerResponse extends WdmResponseImpl {
 
 	private Object jobId;
 	private OtnInsertNodePhysicalConn pysicalConnection;
 	private Map<String,Object> respData;
 	private String respStatus;
 	private Object taskId;
-	private int responseStatus;
 
 	public Object getJobId() {
 		return jobId;
@@ -52,23 +51,8 @@ public class OtnInsertNodeControllerResponse {
 		this.respStatus = respStatus;
 	}
 
-	public void setResponseStatus(int responseStatus) {
-		this.responseStatus = responseStatus;
-	}
 
 	public void setTaskId(Object taskId) {
 		this.taskId = taskId;
-	}
-
-	private final List<OtnI18nMessage> messages = new ArrayList<OtnI18nMessage>();
-
-	public void add(OtnI18nMessage m) {
-		if (m != null) {
-			messages.add(m);
-		}
-	}
-
-	public List<OtnI18nMessage> getMessages() {
-		return messages;
 	}
 }

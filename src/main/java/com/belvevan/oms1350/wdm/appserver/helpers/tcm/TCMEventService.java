@@ -5,10 +5,13 @@ import com.belvevan.oms1350.common.interfaces.events.AbstractClient;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import org.springframework.stereotype.Component;
+
 /**
  * Service for publishing TCM events
  *
  */
+@Component("tcmEventPublisher")
 public class TCMEventService  extends AbstractClient
 {
 	static final Logger log = LoggerFactory.getLogger(TCMEventService.class);

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.tcm;
 
+import org.springframework.stereotype.Service;
 import com.belvevan.oms1350.ason.service.GenericService;
 import com.belvevan.oms1350.common.message.OtnChannelListMessage;
 import com.belvevan.oms1350.wdm.appserver.channel.WdmServiceProvider;
@@ -27,6 +28,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * Entry point for TCM channel services: handle() routes each service name to a create, modify,
  * delete or show operation.
  */
+@Service("tcmServices")
 public class TCMServiceImpl extends WdmCorbaBeanPropertiesImpl implements TCMServices, WdmServiceProvider  {
 
 	final static Logger log = LoggerFactory.getLogger(TCMServiceImpl.class);
@@ -82,6 +84,7 @@ public class TCMServiceImpl extends WdmCorbaBeanPropertiesImpl implements TCMSer
 		map.put("TCMShowTPFromNE", "");
 	}
 	
+    @Autowired
     public void setOtnConnBrowser(NetworkConnectionBrowser c) {
     	otnConnBrowser = c;
     }
@@ -110,6 +113,7 @@ public class TCMServiceImpl extends WdmCorbaBeanPropertiesImpl implements TCMSer
         return tcmEventPublisher;
     }
     
+    @Autowired
     public void setTcmEventPublisher(TCMEventService tcmEventPublisher) {
         this.tcmEventPublisher = tcmEventPublisher; 
     }

@@ -14,11 +14,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
 /**
  * Holds waitForResponse, juListener and tcmEvent as instance fields, so concurrent calls on one
  * instance share them.
  */
+@Component("wdmTCMDelete")
 public class WdmTCMDelete extends WdmCorbaBeanPropertiesImpl {
 	static final Logger DEFAULT_LOG = LoggerFactory.getLogger(WdmTCMDelete.class);
 	private boolean waitForResponse = true; 

@@ -20,7 +20,11 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
+@Component
 public class YcableServiceHelper {
 
 	static final Logger log = LoggerFactory.getLogger(YcableServiceHelper.class);
@@ -33,7 +37,8 @@ public class YcableServiceHelper {
 		return tpBrowser;
 	}
 
-	public void setTpBrowser(TPBrowserService tpBrowser) {
+	@Autowired
+	public void setTpBrowser(@Qualifier("otnTpBrowser") TPBrowserService tpBrowser) {
 		this.tpBrowser = tpBrowser;
 	}
 
@@ -48,6 +53,7 @@ public class YcableServiceHelper {
 	 * @param otnConnBrowser
 	 *            the otnConnBrowser to set
 	 */
+	@Autowired
 	public void setOtnConnBrowser(NetworkConnectionBrowser otnConnBrowser) {
 		this.otnConnBrowser = otnConnBrowser;
 	}
@@ -56,6 +62,7 @@ public class YcableServiceHelper {
 		return sncBrowser;
 	}
 
+	@Autowired
 	public void setSncBrowser(SncBrowser sncBrowser) {
 		this.sncBrowser = sncBrowser;
 	}

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.services.stats;
 
+import org.springframework.stereotype.Service;
+
 import com.belvevan.oms1350.wdm.appserver.dao.stats.NetworkStatsDao;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats.AlarmStatsResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats.ConnectionStateCount;
@@ -37,6 +39,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * even when it is null. An empty list counts as success everywhere except the top unhealthy
  * services query.
  */
+@Service
 public class NetworkStatsImpl implements NetworkStats {
 	/**
 	 * This field is not autowired, so setStatsDao must be called before any stats method.

@@ -27,12 +27,14 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Signal path service that hands each request to a helper; the topology and path helpers are built
  * anew from the injected collaborators on every call.
  */
+@Service("otnSignalPathService")
 public class SignalPathServiceImpl implements SignalPathService {
 
     /**
@@ -91,6 +93,7 @@ public class SignalPathServiceImpl implements SignalPathService {
 		return commandRequestFactory;
 	}
 
+	@Autowired
 	public void setCommandRequestFactory(CommandRequestFactory commandRequestFactory) {
 		this.commandRequestFactory = commandRequestFactory;
 	}
@@ -99,7 +102,8 @@ public class SignalPathServiceImpl implements SignalPathService {
 		return routeBrowserHelper;
 	}
 
-	public void setRouteBrowserHelper(RouteBrowserServiceHelper routeBrowserHelper) {
+	@Autowired
+	public void setRouteBrowserHelper(@Qualifier("otnRouteBrowserHelper") RouteBrowserServiceHelper routeBrowserHelper) {
 		this.routeBrowserHelper = routeBrowserHelper;
 	}
 
@@ -107,6 +111,7 @@ public class SignalPathServiceImpl implements SignalPathService {
 		return otnConnBrowser;
 	}
 
+	@Autowired
 	public void setOtnConnBrowser(NetworkConnectionBrowser otnConnBrowser) {
 		this.otnConnBrowser = otnConnBrowser;
 	}
@@ -115,6 +120,7 @@ public class SignalPathServiceImpl implements SignalPathService {
 		return otnTpBrowserHelper;
 	}
 
+	@Autowired
 	public void setOtnTpBrowserHelper(TPBrowserHelper otnTpBrowserHelper) {
 		this.otnTpBrowserHelper = otnTpBrowserHelper;
 	}
@@ -123,6 +129,7 @@ public class SignalPathServiceImpl implements SignalPathService {
 		return cpBrowser;
 	}
 
+	@Autowired
 	public void setCpBrowser(ConnectionParameterBrowser cpBrowser) {
 		this.cpBrowser = cpBrowser;
 	}
@@ -131,10 +138,12 @@ public class SignalPathServiceImpl implements SignalPathService {
 		return routeBrowserDao;
 	}
 
-	public void setRouteBrowserDao(RouteBrowserDao routeBrowserDao) {
+	@Autowired
+	public void setRouteBrowserDao(@Qualifier("otnRouteBrowserDao") RouteBrowserDao routeBrowserDao) {
 		this.routeBrowserDao = routeBrowserDao;
 	}
 	
+	@Autowired
 	public void setNeBrowserHelper(NEBrowserHelper neBrowserHelper) {
 		this.neBrowserHelper = neBrowserHelper;
 	}

@@ -34,6 +34,7 @@ import java.util.Properties;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 import org.springframework.beans.factory.annotation.Qualifier;
 
 /**
@@ -41,6 +42,7 @@ import org.springframework.beans.factory.annotation.Qualifier;
  * builds a new helper and hands it the collaborators current at that moment, so a setter called
  * later is seen by the next request. No helper state survives between calls.
  */
+@Service("wlTrackerService")
 public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements WdmServiceProvider, WLTrackerService {
 	static final Logger log = LoggerFactory.getLogger(WLTrackerServiceImpl.class);
 
@@ -87,6 +89,7 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 	 * Also passes the browser to the shared job repository, so the service and the repository keep
 	 * the same instance.
 	 */
+	@Autowired
 	public void setOtnConnBrowser(NetworkConnectionBrowser connBrowser) {
 		this.otnConnBrowser = connBrowser;
 		repository.setConnectionBrowser( connBrowser );
@@ -96,6 +99,7 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 		return otnConnBrowser;
 	}
 	
+	@Autowired
 	public void setOtnNEBrowser(NEBrowser neBrowser) {
 		this.neBrowser = neBrowser;
 	}
@@ -108,7 +112,8 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 		return wltProperties;
 	}
 	
-	public void setWltProperties( Properties properties) {
+	@Autowired
+	public void setWltProperties(@Qualifier("otnApp") Properties properties) {
 		this.wltProperties = properties;
 	}
 
@@ -119,6 +124,7 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
     /**
      * Also passes the browser to the shared job repository.
      */
+    @Autowired
     public void setTpBrowser(TPBrowserService tpBrowser) {
         this.tpBrowser = tpBrowser;
 		repository.setTpBrowser( tpBrowser );
@@ -131,6 +137,7 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 	/**
 	 * Also passes the manager to the shared job repository, read back through the getter.
 	 */
+	@Autowired
 	public void setCometClientManager( CometClientManager cometClientManager) {
         this.cometClientManager = cometClientManager;
 		repository.setCometClientManager( getCometClientManager() );
@@ -149,7 +156,8 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 		return signalPathService;
 	}
 
-	public void setSignalPathService(SignalPathService signalPath) {
+	@Autowired
+	public void setSignalPathService(@Qualifier("otnSignalPathService") SignalPathService signalPath) {
 		this.signalPathService = signalPath;
 	}
 	
@@ -157,6 +165,7 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 		return otnNodeUtil;
 	}
 
+	@Autowired
 	public void setOtnNodeUtil(OtnNodeUtil otnNodeUtil) {
 		this.otnNodeUtil = otnNodeUtil;
 	}
@@ -165,7 +174,8 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 		return eqptProvisioningService;
 	}
 
-	public void setEqptProvisioningService( ProvisioningServiceInterface eqptProvisioningService) {
+	@Autowired
+	public void setEqptProvisioningService(@Qualifier("eqptProvisioningService") ProvisioningServiceInterface eqptProvisioningService) {
 		this.eqptProvisioningService = eqptProvisioningService;
 	}
 
@@ -173,7 +183,8 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 		return portDetails;
 	}
 
-	public void setPortDetails(PortDetailsInterface portDetails) {
+	@Autowired
+	public void setPortDetails(@Qualifier("portDetails") PortDetailsInterface portDetails) {
 		this.portDetails = portDetails;
 	}
 	

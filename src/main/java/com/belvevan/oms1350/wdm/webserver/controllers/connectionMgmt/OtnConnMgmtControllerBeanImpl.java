@@ -54,6 +54,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
@@ -198,6 +199,7 @@ import com.nokia.oms1350.otn.entities.OtnNetworkconnection;
 import com.nokia.oms1350.otn.entities.OtnRoutecomponent;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionLevel;
 
+@Component("OtnConnMgmtControllerBean")
 @SuppressWarnings("unchecked")
 public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
 {
@@ -349,6 +351,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         return this.tpHelper;
     }
 
+    @Autowired
     public void setTpHelper(TPBrowserHelper tpHelper) {
         this.tpHelper = tpHelper;
     }
@@ -468,6 +471,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
      * Links both ways: the multi-select helper gets a back-reference to this bean, so the argument
      * must not be null.
      */
+    @Autowired
     public void setOtnConnMgmtControllerMultiSelect(final OtnConnMgmtControllerMultiSelect multiSelect)
     {
         _multiSelect = multiSelect;
@@ -479,7 +483,8 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
     }
 
 
-    public void setOmsAppProperties(final Properties omsAppProperties) {
+    @Autowired
+    public void setOmsAppProperties(@Qualifier("otnApp") final Properties omsAppProperties) {
         this.omsAppProperties = omsAppProperties;
     }
 

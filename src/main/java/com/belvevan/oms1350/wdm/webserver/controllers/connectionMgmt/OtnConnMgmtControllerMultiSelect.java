@@ -27,11 +27,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
 
+@Component
 public class OtnConnMgmtControllerMultiSelect {
 	static Logger log = LoggerFactory.getLogger(OtnConnMgmtControllerMultiSelect.class);
 	private ThreadPoolTaskExecutor wdmBulkTaskExecutor;

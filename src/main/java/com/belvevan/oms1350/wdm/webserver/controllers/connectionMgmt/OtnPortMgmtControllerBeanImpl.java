@@ -39,11 +39,13 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
+import org.springframework.stereotype.Component;
 
 /**
  * OtnPortMgmtControllerBeanImpl class. implementation of port management
  * controller bean for WebServer.
  */
+@Component("OtnPortMgmtControllerBean")
 public class OtnPortMgmtControllerBeanImpl implements OtnPortMgmtControllerBean {
   static final Logger log = LoggerFactory.getLogger(OtnPortMgmtControllerBeanImpl.class);
 
@@ -132,6 +134,7 @@ public class OtnPortMgmtControllerBeanImpl implements OtnPortMgmtControllerBean 
     return _multiSelect;
   }
 
+  @Autowired
   public void setOtnPortMgmtControllerMultiSelect(
       OtnPortMgmtControllerMultiSelect _multiSelect) {
     this._multiSelect = _multiSelect;

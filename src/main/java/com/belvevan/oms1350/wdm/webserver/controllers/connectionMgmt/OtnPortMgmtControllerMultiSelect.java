@@ -14,7 +14,10 @@ import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
+import org.springframework.stereotype.Component;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
@@ -23,6 +26,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * Spring-wired helper for multi-row operations: it caps how many rows may be selected, splits
  * comma-separated id lists, and runs one bulk job per request.
  */
+@Component
 public class OtnPortMgmtControllerMultiSelect {
     
     static Logger log = LoggerFactory.getLogger(OtnPortMgmtControllerMultiSelect.class);
@@ -43,7 +47,8 @@ public class OtnPortMgmtControllerMultiSelect {
      * 
      * @param p
      */
-    public void setOmsAppProperties(Properties p) {
+    @Autowired
+    public void setOmsAppProperties(@Qualifier("otnApp") Properties p) {
         otnApplProperties = p;
         // A null Properties is stored as is and the current limit is kept.
         if(p != null) {
@@ -78,7 +83,8 @@ public class OtnPortMgmtControllerMultiSelect {
      * @param wdmBulkTaskExecutor
      *            the wdmBulkTaskExecutor to set
      */
-    public void setWdmBulkTaskExecutor(ThreadPoolTaskExecutor wdmBulkTaskExecutor) {
+    @Autowired
+    public void setWdmBulkTaskExecutor(@Qualifier("wdmBulkTaskExecutor") ThreadPoolTaskExecutor wdmBulkTaskExecutor) {
         this.wdmBulkTaskExecutor = wdmBulkTaskExecutor;
         // Initialize the executor and mark its threads as daemon
         wdmBulkTaskExecutor.initialize();

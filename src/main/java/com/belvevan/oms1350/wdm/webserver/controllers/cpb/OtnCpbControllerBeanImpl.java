@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.cpb;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmOperation;
@@ -33,6 +35,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
 
+@Component("OtnCpbControllerBean")
 public class OtnCpbControllerBeanImpl implements OtnCpbControllerBean {
 
     static final Logger log = LoggerFactory.getLogger(OtnCpbControllerBeanImpl.class);
@@ -73,6 +76,7 @@ public class OtnCpbControllerBeanImpl implements OtnCpbControllerBean {
     /**
      * This is the CPB client which handles communication with a cpb instance.
      */
+    @Autowired
     public void setClient(AuroraAppClient client) {
         this.client = client;
     }

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.eptAdapter;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS;
 import com.belvevan.oms1350.wdm.appserver.adaptor.npt.JsonFileGenerator;
 import com.belvevan.oms1350.wdm.appserver.services.scheduler.PathSyncJobDAO;
@@ -27,6 +29,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.scheduling.annotation.Async;
 
+@Component
 public class InventoryOperationManager {
 
 	private static final Logger log = LoggerFactory.getLogger(InventoryOperationManager.class);

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.tcm;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.helpers.tcm.TCMConnectionRequest;
 import com.belvevan.oms1350.wdm.appserver.helpers.tcm.TCMCreateInfoRequest;
 import com.belvevan.oms1350.wdm.appserver.helpers.tcm.TCMFilterParams;
@@ -32,6 +34,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * a TCMFilterParams, sends them through the action channel gateway, and returns a DeferredResult
  * that a response handler completes later.
  */
+@Component("OtnTCMControllerBean")
 public class OtnTCMControllerBeanImpl implements OtnTCMControllerBean {
 
 	static final Logger log = LoggerFactory.getLogger(OtnTCMControllerBeanImpl.class);

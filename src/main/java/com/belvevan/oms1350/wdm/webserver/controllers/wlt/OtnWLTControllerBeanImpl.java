@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.wlt;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.common.util.CardCapabilityGuiServicesFactory;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.prov.NetworkConnectionServiceHelperUtilities;
@@ -45,6 +47,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * this controller implementation supports the WLT views
  */
 
+@Component("OtnWLTControllerBean")
 public class OtnWLTControllerBeanImpl implements OtnWLTControllerBean{
     static final Logger log = LoggerFactory.getLogger(OtnWLTControllerBeanImpl.class);
 	

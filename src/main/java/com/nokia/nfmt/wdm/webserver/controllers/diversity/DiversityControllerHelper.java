@@ -1,5 +1,7 @@
 package com.nokia.nfmt.wdm.webserver.controllers.diversity;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.common.message.OtnChannelListMessage;
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.appserver.transactionless.connections.prov.ConnectionLCServiceImpl;
@@ -42,6 +44,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * through the action channel gateway. Each method returns a Spring DeferredResult that the
  * diversity group response handler completes asynchronously.
  */
+@Component("DiversityControllerHelper")
 public class DiversityControllerHelper {
 	static final Logger log=LoggerFactory.getLogger(DiversityControllerHelper.class);
 	@Autowired

@@ -1,5 +1,7 @@
 package com.nokia.nfmt.wdm.webserver.controllers.omsspan;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.BaseInventoryHelper;
 import com.nokia.nfmt.wdm.omsspan.exception.OmsSpanException;
 import com.nokia.nfmt.wdm.omsspan.model.ConnNameId;
@@ -32,6 +34,7 @@ import org.springframework.util.CollectionUtils;
  * Adapts OmsSpanService to web responses. Rename, create and delete also record a user activity
  * log whose steps are numbered from 1 in call order.
  */
+@Component("omsSpanControllerBean")
 public class OmsSpanControllerBeanImpl extends BaseInventoryHelper implements OmsSpanControllerBean {
 
     private static final Logger logger = LoggerFactory.getLogger(OmsSpanControllerBeanImpl.class);

@@ -1,6 +1,7 @@
 package com.nokia.oms1350.wdm.tool.insertnode.interfaces;
 
 import jakarta.servlet.http.HttpSession;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -17,7 +18,7 @@ public class OtnInsertNodeReq {
 	private String operationType;
 	private String serverConnectionId;
 	private String serverConnectionName;
-	private List<Object> oldPhysicalLinks;
+	private List<Object> oldPhysicalLinks = new ArrayList<Object>();
 
 	public String getActionName() {
 		return actionName;

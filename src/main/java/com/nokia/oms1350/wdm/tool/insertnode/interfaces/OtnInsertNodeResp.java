@@ -29,4 +29,12 @@ public class OtnInsertNodeResp {
 	public Object getTaskId() {
 		return taskId;
 	}
+
+	public void setRespData(Map<String,Object> respData) {
+		this.respData = respData;
+	}
+
+	public void setRespStatus(String respStatus) {
+		this.respStatus = respStatus;
+	}
 }

@@ -42,7 +42,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Repository;
 
+@Repository("otnAlarmsBrowserDao")
 public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarmsBrowserDao {
 
 	static final Logger lg = LoggerFactory.getLogger(NMLAlarmsBrowserDaoImpl.class);

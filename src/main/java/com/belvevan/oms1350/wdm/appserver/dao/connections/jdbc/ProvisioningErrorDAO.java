@@ -19,12 +19,14 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Repository;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Hibernate data access class for provisioning error details.
  */
+@Repository
 public class ProvisioningErrorDAO implements ProvisioningErrorDataAccessible {
 
     private static Logger mLogger = LoggerFactory.getLogger(ProvisioningErrorDAO.class.getName());

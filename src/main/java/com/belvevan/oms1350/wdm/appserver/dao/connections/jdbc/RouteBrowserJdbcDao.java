@@ -45,12 +45,14 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.stereotype.Repository;
 
 /**
  * JDBC access for route browsing. The SQL is built only from static string constants joined at
  * class load time. The single value bound from outside is :connectionid, which is passed as a
  * named parameter and never pasted into the text.
  */
+@Repository("otnRouteBrowserDao")
 public class RouteBrowserJdbcDao extends AbstractJdbcDao implements RouteBrowserDao {
 
 	/**

@@ -27,10 +27,12 @@ import org.springframework.dao.DataAccessException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Repository;
 
 /**
  * Repository component. Contains methods used to communicate with the database.<br>
  */
+@Repository("otnSncBrowserDao")
 public class SncBrowserDaoImpl extends AbstractJdbcDao implements SncBrowserDao {
 	
 	private static final String NL = "\n";

@@ -40,7 +40,11 @@ import java.util.regex.Pattern;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
+@Component
 public class IntegProvisioningHelper extends WdmCorbaBeanPropertiesImpl {
 
 	static final org.slf4j.Logger log = LoggerFactory.getLogger(IntegProvisioningHelper.class);
@@ -64,6 +68,7 @@ public class IntegProvisioningHelper extends WdmCorbaBeanPropertiesImpl {
 	 * @param adapter
 	 *            the adapter to set
 	 */
+	@Autowired
 	public void setAdapter(RequestAdapter adapter) {
 		this.adapter = adapter;
 	}
@@ -81,7 +86,8 @@ public class IntegProvisioningHelper extends WdmCorbaBeanPropertiesImpl {
 	 * @param otnNodeUtil
 	 *            the otnNodeUtil to set
 	 */
-	public void setOtnNodeUtil(OtnNodeUtil otnNodeUtil) {
+	@Autowired
+	public void setOtnNodeUtil(@Qualifier("otnNodeUtil") OtnNodeUtil otnNodeUtil) {
 		this.otnNodeUtil = otnNodeUtil;
 	}
 
@@ -96,7 +102,8 @@ public class IntegProvisioningHelper extends WdmCorbaBeanPropertiesImpl {
 	 * @param otnTpUtil
 	 *            the otnTpUtil to set
 	 */
-	public void setOtnTpUtil(OtnTpUtil otnTpUtil) {
+	@Autowired
+	public void setOtnTpUtil(@Qualifier("otnTpUtil") OtnTpUtil otnTpUtil) {
 		this.otnTpUtil = otnTpUtil;
 	}
 
@@ -118,6 +125,7 @@ public class IntegProvisioningHelper extends WdmCorbaBeanPropertiesImpl {
 	 * @param ycableServiceHelper
 	 *            the ycableServiceHelper to set
 	 */
+	@Autowired
 	public void setYcableServiceHelper(YcableServiceHelper ycableServiceHelper) {
 		this.ycableServiceHelper = ycableServiceHelper;
 	}
@@ -134,7 +142,8 @@ public class IntegProvisioningHelper extends WdmCorbaBeanPropertiesImpl {
 	 *            the otnAppProperties to set
 	 */
 	
-	public void setOtnAppProperties(Properties otnAppProperties) {
+	@Autowired
+	public void setOtnAppProperties(@Qualifier("otnApp") Properties otnAppProperties) {
 		// Reads "modifyPm.listPM_Invalid_TPs" as comma-separated "card:rates" pairs into
 		// packRateMap. For example "SFD44:OTU4/ODU4" maps SFD44 to "OTU4/ODU4", and that value is
 		// split on "/" later. Each entry must contain a ':'; without one, temp[1] throws. A

@@ -24,6 +24,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -38,6 +39,7 @@ public class CancelConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
         DelegatorHelper delegatorHelper;
 
         @Autowired
+        @Lazy
         @Qualifier("deleteConnectionServiceHelper")
         DeleteConnectionServiceHelper deleteConnectionServiceHelper;
 

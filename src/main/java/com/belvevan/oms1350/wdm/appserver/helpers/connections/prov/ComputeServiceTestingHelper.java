@@ -43,7 +43,9 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.stereotype.Component;
 
+@Component("computeServiceTestingHelper")
 public class ComputeServiceTestingHelper extends WdmCorbaBeanPropertiesImpl {
 
 	static final Logger LOG = LoggerFactory.getLogger(ComputeServiceTestingHelper.class);

@@ -1,4 +1,6 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.connections.prov;
+
+import org.springframework.stereotype.Component;
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallbackFactory;
 import com.belvevan.oms1350.common.util.SystemParametersUtil;
 import com.belvevan.oms1350.common.util.debuggingHooks.UnitTestingProperties;
@@ -36,6 +38,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import com.belvevan.oms1350.ason.interfaces.OtnAsonServiceCallback;
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.appserver.corba.servers.Wdm_WorkFlowManager_I;
@@ -121,6 +124,7 @@ import com.belvevan.oms1350.wdm.appserver.helpers.tp.TPRequestHolder;
 import com.nokia.oms1350.otn.entities.OtnNetworkconnection;
 import java.util.stream.Collectors;
 
+@Component
 public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 
     static final Logger DEFAULT_LOG = LoggerFactory.getLogger(CreateConnectionServiceHelper.class);
@@ -286,6 +290,7 @@ public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
     }
 
     @Autowired
+    @Lazy
     @Qualifier("delegatorHelper")
     private DelegatorHelper delegatorHelper;
 

@@ -51,6 +51,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
@@ -123,6 +124,7 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 	private SNABussinessService sna;
 
 	@Autowired
+	@Lazy
 	ActionConnectionServiceHelper actionConnectionServiceHelper;
 
 	/**

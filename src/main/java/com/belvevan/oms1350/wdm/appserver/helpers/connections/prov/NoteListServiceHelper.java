@@ -26,7 +26,11 @@ import java.util.TimeZone;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Component;
 
+@Component
 public class NoteListServiceHelper extends WdmCorbaBeanPropertiesImpl  {
 	static final Logger DEFAULT_LOG = LoggerFactory.getLogger(NoteListServiceHelper.class);
 	static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -39,7 +43,8 @@ public class NoteListServiceHelper extends WdmCorbaBeanPropertiesImpl  {
 		return userNotesServices;
 	}
 
-	public void setUserNotesServices(UserNotesServices userNotesServices) {
+	@Autowired
+	public void setUserNotesServices(@Qualifier("userNotesServices") UserNotesServices userNotesServices) {
 		this.userNotesServices = userNotesServices;
 	}
 
@@ -47,12 +52,14 @@ public class NoteListServiceHelper extends WdmCorbaBeanPropertiesImpl  {
 		return noteEventPublisher;
 	}
 
+	@Autowired
 	public void setNoteEventSubscriberPublisher(NoteEventPublisher noteEventPublisher) {
 		this.noteEventPublisher = noteEventPublisher;
 	}
 
 	static int dummyid = 10001;
 	
+	@Autowired
 	public void setConnectionBrowser(NetworkConnectionBrowser c) {
 		connectionBrowser = c;
 	}

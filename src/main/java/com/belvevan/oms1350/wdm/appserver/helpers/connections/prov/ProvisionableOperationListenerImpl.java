@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.connections.prov;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.ProvisionableOperationListener;
 import com.nokia.nfmt.model.NCWatchableEntity;
 
@@ -11,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Keeps the connections of each provisioning request under the request id last set.
  */
+@Component("ProvisionableOperationListener")
 public class ProvisionableOperationListenerImpl implements ProvisionableOperationListener {
 
 	private final Map<String, List<NCWatchableEntity>> entities = new ConcurrentHashMap<String, List<NCWatchableEntity>>();

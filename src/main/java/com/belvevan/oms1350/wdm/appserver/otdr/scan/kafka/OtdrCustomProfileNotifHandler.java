@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
 import com.lucent.oms.xml.naInterface.Message_T;
@@ -49,6 +51,7 @@ public class OtdrCustomProfileNotifHandler implements NotifHandler{
 		return otdrXosUtil;
 	}
 
+	@Autowired
 	public void setOtdrXosUtil(XosUtil otdrXosUtil) {
 		this.otdrXosUtil = otdrXosUtil;
 	}
@@ -56,6 +59,7 @@ public class OtdrCustomProfileNotifHandler implements NotifHandler{
 	public OtdrCustomProfileProcessor getOtdrProcessor() {
 		return otdrProcessor;
 	}
+	@Autowired
 	public void setOtdrProcessor(OtdrCustomProfileProcessor otdrProcessor) {
 		this.otdrProcessor = otdrProcessor;
 	}
@@ -63,7 +67,8 @@ public class OtdrCustomProfileNotifHandler implements NotifHandler{
 	public ThreadPoolTaskExecutor getOtdrExecutor() {
 		return otdrExecutor;
 	}
-	public void setOtdrExecutor(ThreadPoolTaskExecutor otdrExecutor) {
+	@Autowired
+	public void setOtdrExecutor(@Qualifier("otdrCustomProfileExecutor") ThreadPoolTaskExecutor otdrExecutor) {
 		this.otdrExecutor = otdrExecutor;
 	}
 

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
 import com.belvevan.oms1350.common.replies.MultipleRepliesFactory;
@@ -143,26 +145,30 @@ public class OtdrCustomProfileProcessor implements Runnable {
 	public NCBrowserJdbcDao getConnBrowser() {
 		return connBrowser;
 	}
-	public void setConnBrowser(NCBrowserJdbcDao connBrowser) {
+	@Autowired
+	public void setConnBrowser(@Qualifier("otnNcBrowserDao") NCBrowserJdbcDao connBrowser) {
 		this.connBrowser = connBrowser;
 	}
 
 	public NEBrowserDao getNeBrowserDao() {
 		return neBrowserDao;
 	}
-	public void setNeBrowserDao(NEBrowserDao neBrowserDao) {
+	@Autowired
+	public void setNeBrowserDao(@Qualifier("otnNeBrowserJdbcDao") NEBrowserDao neBrowserDao) {
 		this.neBrowserDao = neBrowserDao;
 	}
 
 	public MultipleRepliesFactory getMultipleRepliesFactory() {
 		return multipleRepliesFactory;
 	}
+	@Autowired
 	public void setMultipleRepliesFactory(MultipleRepliesFactory multipleRepliesFactory) {
 		this.multipleRepliesFactory = multipleRepliesFactory;
 	}
 	public OtdrScanService getOtdrScanService() {
 		return otdrScanService;
 	}
+	@Autowired
 	public void setOtdrScanService(OtdrScanService otdrScanService) {
 		this.otdrScanService = otdrScanService;
 	}

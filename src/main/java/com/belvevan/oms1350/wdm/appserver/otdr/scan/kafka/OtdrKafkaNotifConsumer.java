@@ -2,8 +2,15 @@ package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.kafka.annotation.KafkaListener;
 import org.springframework.messaging.Message;
+import org.springframework.stereotype.Component;
 
+/**
+ * Reads the NE notifications (topic: setting otdr.ne.notif.topic) for changes of the OTDR profiles.
+ */
+@Component
 public class OtdrKafkaNotifConsumer implements NotifConsumer{
 
 	private static final Logger log = LoggerFactory.getLogger(OtdrKafkaNotifConsumer.class);
@@ -23,6 +30,7 @@ public class OtdrKafkaNotifConsumer implements NotifConsumer{
 	 * Only attribute-change notifications that carry an OTDR profile attribute are passed on; all
 	 * others are ignored. A null payload throws and is logged.
 	 */
+	@KafkaListener(topics = "${otdr.ne.notif.topic:ne-notifications}", groupId = "otdr-profile-notif-group")
 	public void handleIncomingKafkaEvent(Message<String> m) {
 		try {
 			final String message = (String)m.getPayload();
@@ -47,6 +55,7 @@ public class OtdrKafkaNotifConsumer implements NotifConsumer{
 		return notifHandler;
 	}
 
+	@Autowired
 	public void setNotifHandler(OtdrCustomProfileNotifHandler notifHandler) {
 		this.notifHandler = notifHandler;
 	}

@@ -2,25 +2,29 @@ package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.kafka.annotation.KafkaListener;
 import org.springframework.messaging.Message;
+import org.springframework.stereotype.Component;
 
 /**
  * Consume notif to get otdrScanFilesTelemetry status and otdr port association.
  * Scan status notifs are passed on for processing of the OTDR SOR file name and
  * connected port; if port association is removed then the dark fibers on that
- * port are updated.
+ * port are updated. The notifs are read from the NE notification topic (setting otdr.ne.notif.topic).
  *
  */
+@Component
 public class OtdrScanFileNotifConsumer {
 
     private static final Logger log = LoggerFactory.getLogger(OtdrScanFileNotifConsumer.class);
-    //Spring inject this
     private OtdrScanFileNotifHandler otdrScanFileNotifHandler;
 
     public OtdrScanFileNotifHandler getOtdrScanFileNotifHandler() {
         return otdrScanFileNotifHandler;
     }
 
+    @Autowired
     public void setOtdrScanFileNotifHandler(OtdrScanFileNotifHandler otdrScanFileNotifHandler) {
         this.otdrScanFileNotifHandler = otdrScanFileNotifHandler;
     }
@@ -30,6 +34,7 @@ public class OtdrScanFileNotifConsumer {
      * neither test are dropped without a log line. Any exception from the handler is logged and
      * swallowed so the consumer keeps receiving.
      */
+    @KafkaListener(topics = "${otdr.ne.notif.topic:ne-notifications}", groupId = "otdr-scanfile-notif-group")
     public void handleIncomingOtdrScanKafkaEvent(Message<String> m) {
         log.debug("handleIncomingOtdrScanKafkaEvent Message = {}", m.getPayload());
         String message = m.getPayload();

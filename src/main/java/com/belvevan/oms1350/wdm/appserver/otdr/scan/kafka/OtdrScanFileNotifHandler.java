@@ -45,13 +45,15 @@ public class OtdrScanFileNotifHandler implements NotifHandler {
 	public OtdrScanFileXosUtil getOtdrScanFileXosUtil() {
 		return otdrScanFileXosUtil;
 	}
+	@Autowired
 	public void setOtdrScanFileXosUtil(OtdrScanFileXosUtil otdrScanFileXosUtil) {
 		this.otdrScanFileXosUtil = otdrScanFileXosUtil;
 	}
 	public ThreadPoolTaskExecutor getOtdrScanFileExecutor() {
 		return otdrScanFileExecutor;
 	}
-	public void setOtdrScanFileExecutor(ThreadPoolTaskExecutor otdrScanFileExecutor) {
+	@Autowired
+	public void setOtdrScanFileExecutor(@Qualifier("otdrScanFileExecutor") ThreadPoolTaskExecutor otdrScanFileExecutor) {
 		this.otdrScanFileExecutor = otdrScanFileExecutor;
 	}
 	public Message_T getMsg() {
@@ -63,6 +65,7 @@ public class OtdrScanFileNotifHandler implements NotifHandler {
 	public MultipleRepliesFactory getMultipleRepliesFactory() {
 		return multipleRepliesFactory;
 	}
+	@Autowired
 	public void setMultipleRepliesFactory(MultipleRepliesFactory multipleRepliesFactory) {
 		this.multipleRepliesFactory = multipleRepliesFactory;
 	}
@@ -78,6 +81,7 @@ public class OtdrScanFileNotifHandler implements NotifHandler {
 		return this.otdrManualService;
 	}
 
+	@Autowired
 	public void setOtdrManualService(OtdrManualService otdrManualService) {
 		this.otdrManualService = otdrManualService;
 	}

@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.appserver.otdr.scan.kafka;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import com.belvevan.oms1350.gmre.adapter.intf.XosMarshallerIf;
@@ -28,6 +29,7 @@ public class XosUtil {
 	public XosMarshallerIf getXosMarshaller() {
 		return xosMarshaller;
 	}
+	@Autowired
 	public void setXosMarshaller(XosMarshallerIf xosMarshaller) {
 		this.xosMarshaller = xosMarshaller;
 	}

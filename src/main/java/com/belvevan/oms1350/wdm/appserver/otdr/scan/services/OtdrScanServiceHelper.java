@@ -20,6 +20,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 /**
@@ -32,6 +33,7 @@ public class OtdrScanServiceHelper {
 	private static final Logger LOG = LoggerFactory.getLogger(OtdrScanServiceHelper.class);
 	
 	@Autowired
+	@Lazy
 	private OtdrRamanServiceImpl ramanService;
 	
 	@Autowired

@@ -7,11 +7,14 @@ import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.alarms.NMLAlar
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.alarms.NetworkWideImpactHolder;
 
 import java.util.List;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * Thin facade over the alarm browser helper, which must be injected before any call; none of the
  * delegating methods checks it for null.
  */
+@Service("OtnRCABrowser")
 public class NMLAlarmsBrowserServiceImpl implements NMLAlarmBrowser {
     private NMLAlarmBrowserHelper almBrowserHelper;
 
@@ -19,6 +22,7 @@ public class NMLAlarmsBrowserServiceImpl implements NMLAlarmBrowser {
         return almBrowserHelper;
     }
 
+    @Autowired
     public void setAlmBrowserHelper(
             NMLAlarmBrowserHelper almBrowserHelper) {
         this.almBrowserHelper = almBrowserHelper;

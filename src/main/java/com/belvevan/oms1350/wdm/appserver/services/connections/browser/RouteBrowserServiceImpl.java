@@ -11,11 +11,14 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * Facade over the route browser helper. The constructor builds a default helper; the setter can
  * replace it.
  */
+@Service("RouteBrowser")
 public class RouteBrowserServiceImpl implements RouteBrowser{
 	private RouteBrowserServiceHelper routeBrowserHelper;
 
@@ -26,6 +29,7 @@ public class RouteBrowserServiceImpl implements RouteBrowser{
 		return routeBrowserHelper;
 	}
 
+	@Autowired
 	public void setRouteBrowserHelper(RouteBrowserServiceHelper routeBrowserHelper) {
 		this.routeBrowserHelper = routeBrowserHelper;
 	}

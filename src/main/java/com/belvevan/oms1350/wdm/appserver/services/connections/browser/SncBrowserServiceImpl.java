@@ -11,12 +11,15 @@ import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 
 /**
  * Facade over the SNC browser helper, created in the constructor and replaceable through the
  * setter. Each call logs its inputs on the tracer, or on the "Service" logger when no tracer is
  * set, then delegates.
  */
+@Service("otnSncBrowser")
 public class SncBrowserServiceImpl implements SncBrowser{
 	private SncBrowserServiceHelper sncBrowserHelper;
 
@@ -27,6 +30,7 @@ public class SncBrowserServiceImpl implements SncBrowser{
 		return sncBrowserHelper;
 	}
 
+	@Autowired
 	public void setSncBrowserHelper(SncBrowserServiceHelper sncBrowserHelper) {
 		this.sncBrowserHelper = sncBrowserHelper;
 	}

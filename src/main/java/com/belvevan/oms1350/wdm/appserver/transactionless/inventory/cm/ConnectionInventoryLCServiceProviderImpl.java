@@ -1,5 +1,8 @@
 package com.belvevan.oms1350.wdm.appserver.transactionless.inventory.cm;
 
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
 import com.belvevan.oms1350.common.message.OtnChannelListMessage;
 import com.belvevan.oms1350.wdm.appserver.channel.WdmServiceProvider;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanPropertiesImpl;
@@ -20,6 +23,7 @@ import org.slf4j.LoggerFactory;
  * Serves the four inconsistent-connection service names through one handler, whichever name was
  * requested.
  */
+@Service("connectionInventoryLCService")
 public class ConnectionInventoryLCServiceProviderImpl extends
 WdmCorbaBeanPropertiesImpl implements WdmServiceProvider, ConnectionInventoryLCService {
 	static final Logger log = LoggerFactory.getLogger(ConnectionInventoryLCServiceProviderImpl.class);
@@ -31,11 +35,13 @@ WdmCorbaBeanPropertiesImpl implements WdmServiceProvider, ConnectionInventoryLCS
 		return otnConnBrowser;
 	}
 
+	@Autowired
 	public void setOtnConnBrowser(NetworkConnectionBrowser otnConnBrowser) {
 		this.otnConnBrowser = otnConnBrowser;
 	}
 
-	public void setOtnApplProperties(Properties otnApplProperties) {
+	@Autowired
+	public void setOtnApplProperties(@Qualifier("otnApp") Properties otnApplProperties) {
 		this.otnApplProperties = otnApplProperties;
 	}
 

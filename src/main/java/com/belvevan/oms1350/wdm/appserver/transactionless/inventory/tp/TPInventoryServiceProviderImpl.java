@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.appserver.transactionless.inventory.tp;
 
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
 import com.belvevan.oms1350.ason.service.GenericService;
 import com.belvevan.oms1350.common.message.OtnChannelListMessage;
 import com.belvevan.oms1350.wdm.appserver.channel.WdmServiceProvider;
@@ -35,6 +37,7 @@ import org.springframework.beans.factory.annotation.Autowired;
  * Service provider for TP inventory queries. It dispatches named enveloped requests and also
  * implements TPBrowser and PortPreview by forwarding to injected collaborators.
  */
+@Service("tpInventoryServiceProvider")
 public class TPInventoryServiceProviderImpl implements WdmServiceProvider,TPBrowser, PortPreview {
 	static final Logger log = LoggerFactory.getLogger(TPInventoryServiceProviderImpl.class);
 
@@ -68,6 +71,7 @@ public class TPInventoryServiceProviderImpl implements WdmServiceProvider,TPBrow
 		return pmJobEventSubscriberPublisher;
 	}
 
+	@Autowired
 	public void setPmJobEventSubscriberPublisher(
 			PMJobEventSubscriberPublisher pmJobEventSubscriberPublisher) {
 		this.pmJobEventSubscriberPublisher = pmJobEventSubscriberPublisher;
@@ -85,6 +89,7 @@ public class TPInventoryServiceProviderImpl implements WdmServiceProvider,TPBrow
 		return otnConnBrowser;
 	}
 
+	@Autowired
 	public void setOtnConnBrowser(NetworkConnectionBrowser otnConnBrowser) {
 		this.otnConnBrowser = otnConnBrowser;
 	}
@@ -120,7 +125,8 @@ public class TPInventoryServiceProviderImpl implements WdmServiceProvider,TPBrow
 		return tpBrowser;
 	}
 
-	public void setTpBrowser(TPBrowser browserIn) {
+	@Autowired
+	public void setTpBrowser(@Qualifier("otnTpBrowser") TPBrowser browserIn) {
 		this.tpBrowser = browserIn;
 	}
 
@@ -128,6 +134,7 @@ public class TPInventoryServiceProviderImpl implements WdmServiceProvider,TPBrow
 		return neBrowser;
 	}
 
+	@Autowired
 	public void setOtnNEBrowser(NEBrowser browserIn) {
 		this.neBrowser = browserIn;
 	}

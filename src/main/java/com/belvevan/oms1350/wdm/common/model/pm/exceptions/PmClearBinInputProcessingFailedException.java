@@ -1,7 +1,6 @@
 package com.belvevan.oms1350.wdm.common.model.pm.exceptions;
 
-public class PmClearBinInputProcessingFailedException extends Exception {
-	private String message;
+public class PmClearBinInputProcessingFailedException extends RuntimeException {
 
 	public PmClearBinInputProcessingFailedException(String message) {
 		super(message);
@@ -9,9 +8,5 @@ public class PmClearBinInputProcessingFailedException extends Exception {
 
 	public PmClearBinInputProcessingFailedException(String message, Throwable cause) {
 		super(message, cause);
-	}
-
-	public String getMessage() {
-		return message;
 	}
 }

@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.inventory.tp;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.appserver.dao.tp.jdbc.TPBrowserJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.transactionless.inventory.tp.TPInventoryServiceMessage;
@@ -70,6 +72,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * 
  */
 
+@Component("OtnTPInventoryControllerBean")
 public class TPInventoryControllerBeanImpl implements TPInventoryControllerBean 
 {
     final static Logger log = LoggerFactory.getLogger(TPInventoryControllerBeanImpl.class);

@@ -1,5 +1,7 @@
 package com.nokia.oms1350.wdm.appserver.helpers.connections.prov;
 
+import org.springframework.stereotype.Component;
+
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppProperties;
 import com.nokia.nfmt.dbpropertydata.entity.NfmtPropertyData;
 import com.nokia.nfmt.dbpropertydata.model.PropertyResponse;
@@ -37,6 +39,7 @@ import org.springframework.web.context.request.async.DeferredResult;
 /**
  * CPB log get and delete
  */
+@Component("CpbSavedLogsServiceHelper")
 public class CpbSavedLogsServiceHelper {
 
     /**

@@ -38,7 +38,9 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.stereotype.Component;
 
+@Component("computeLatencyServiceHelper")
 public class ComputeLatencyServiceHelper extends WdmCorbaBeanPropertiesImpl{
 	
 	 static final Logger LOG = LoggerFactory.getLogger(ComputeLatencyServiceHelper.class);

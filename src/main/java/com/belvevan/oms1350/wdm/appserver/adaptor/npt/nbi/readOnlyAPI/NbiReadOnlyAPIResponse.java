@@ -4,6 +4,10 @@ public class NbiReadOnlyAPIResponse {
 
 	private String message;
 
+	public String getMessage() {
+		return message;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

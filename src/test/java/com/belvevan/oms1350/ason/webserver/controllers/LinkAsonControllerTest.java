@@ -1,0 +1,35 @@
+package com.belvevan.oms1350.ason.webserver.controllers;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class LinkAsonControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsTheSharedRiskGroupsOfAnAsonLink() {
+		jdbc.update("insert into ason_connec (connectid, userlabel) values (21001, 'LINK-21001')");
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (21011, 'SRG-21011')");
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (21012, 'SRG-21012')");
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (21013, 'SRG-21013')");
+		jdbc.update("insert into ason_pcsrg (connectid, srgid) values (21001, 21011)");
+		jdbc.update("insert into ason_pcsrg (connectid, srgid) values (21001, 21012)");
+
+		String srgs = rest.getForObject("/data/npr/linkAsons/21001/sharedRiskGroups", String.class);
+
+		assertThat(srgs).contains("SRG-21011").contains("SRG-21012").doesNotContain("SRG-21013");
+	}
+}
