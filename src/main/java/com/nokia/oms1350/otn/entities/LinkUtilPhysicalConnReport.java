@@ -40,6 +40,10 @@ public class LinkUtilPhysicalConnReport {
 		return lowUtilizationThreshold;
 	}
 
+	public Long getObjectId() {
+		return objectId;
+	}
+
 	public Integer getProfileId() {
 		return profileId;
 	}

@@ -4,6 +4,10 @@ public class NprLinkUtilization {
 
 	private Integer nprConnecId;
 
+	public NprLinkUtilization(Integer nprConnecId) {
+		this.nprConnecId = nprConnecId;
+	}
+
 	public Integer getNprConnecId() {
 		return nprConnecId;
 	}

@@ -2,10 +2,21 @@ package com.nokia.oms1350.otn.entities;
 
 import java.util.List;
 
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+@Entity
+@Table(name = "DIVERSITYGROUP")
+@NamedQuery(name = "OtnDiversitygroup.findByName", query = "from OtnDiversitygroup d where d.diversitygroupname = :diversitygroupname")
 public class OtnDiversitygroup {
 
 	private String diversitygroupname;
+	@Transient
 	private List<OtnNetworkconnection> networkconnections1;
+	@Id
 	private Long diversitygroupid;
 
 	public Long getDiversitygroupid() {

@@ -28,4 +28,40 @@ public class HardwareConstraintRules {
 	public static PropertiesFactoryBean constraintRules() {
 		return rules("constraintRules.properties");
 	}
+
+	/** Port ranges by NE release, read by EndPointValidatorForRelease. */
+	@Bean("releaseConstraintRuleForEndTP")
+	public static PropertiesFactoryBean releaseConstraintRuleForEndTP() {
+		return rules("releaseConstraintRuleForEndTP.properties");
+	}
+
+	/** Client rates and containers by card, read by EndPointValidatorForRelease. */
+	@Bean("releaseConstraintRuleForClientRate")
+	public static PropertiesFactoryBean releaseConstraintRuleForClientRate() {
+		return rules("releaseConstraintRuleForClientRate.properties");
+	}
+
+	/** Encoding, wave shape and spectrum width by card, read by EndPointValidatorForRelease. */
+	@Bean("ConstraintRuleForEncodingAndWaveShape")
+	public static PropertiesFactoryBean constraintRuleForEncodingAndWaveShape() {
+		return rules("constraintRuleForEncodingAndWaveShape.properties");
+	}
+
+	/** Ports excluded by signal type, read by EndPointValidatorForRelease. */
+	@Bean("releaseConstraintRuleForSignalType")
+	public static PropertiesFactoryBean releaseConstraintRuleForSignalType() {
+		return rules("releaseConstraintRuleForSignalType.properties");
+	}
+
+	/** Service rates a card does not support, read by EndPointValidatorForRelease. */
+	@Bean("constraintRuleForUnsupportedServiceRate")
+	public static PropertiesFactoryBean constraintRuleForUnsupportedServiceRate() {
+		return rules("constraintRuleForUnsupportedServiceRate.properties");
+	}
+
+	/** Containers a card supports only from an NE release on, read by EndPointValidatorForRelease. */
+	@Bean("constraintRuleForUnsupportedContainerRate")
+	public static PropertiesFactoryBean constraintRuleForUnsupportedContainerRate() {
+		return rules("constraintRuleForUnsupportedContainerRate.properties");
+	}
 }

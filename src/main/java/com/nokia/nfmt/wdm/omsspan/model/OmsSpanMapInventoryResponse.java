@@ -7,6 +7,18 @@ public class OmsSpanMapInventoryResponse {
 	private String message;
 	private String status;
 
+	public List<OmsSpanMap> getItems() {
+		return items;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
 	public void setItems(List<OmsSpanMap> items) {
 		this.items = items;
 	}

@@ -41,10 +41,6 @@ import org.springframework.beans.factory.annotation.Autowired;
  */
 @Service
 public class NetworkStatsImpl implements NetworkStats {
-	/**
-	 * This field is not autowired, so setStatsDao must be called before any stats method.
-	 * Otherwise every DAO-backed method throws a NullPointerException.
-	 */
 	private NetworkStatsDao statsDao;
 	/**
 	 * This is injected by Spring, but the methods read it through the getter, so a value passed to
@@ -58,6 +54,7 @@ public class NetworkStatsImpl implements NetworkStats {
 		return statsDao;
 	}
 	
+	@Autowired
 	public void setStatsDao(NetworkStatsDao statsDao) {
 		this.statsDao = statsDao;
 	}	

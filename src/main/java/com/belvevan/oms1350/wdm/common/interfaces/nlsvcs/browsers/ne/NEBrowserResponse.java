@@ -12,12 +12,11 @@ public class NEBrowserResponse extends Response {
 	private Map<Long, String> nodeIdModel;
 	private Map<Long, String> nodeIdVersion;
 
-	private List<NetworkElement> nEList;
 
 
 
 	public NEBrowserResponse addNEList(List<NetworkElement> nEList) {
-		this.nEList = nEList;
+		this.neList = nEList;
 		return this;
 	}
 

@@ -1,0 +1,47 @@
+package com.belvevan.oms1350.wdm.webserver.controllers;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class LicensingControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsTheLicenceInventory() {
+		jdbc.update("insert into license_details (serialnumber, aid, cardtype, neid) values ('SN-22011', '1-2-3', 'CARD-22011', 22010)");
+
+		String inventory = rest.getForObject("/data/otn/licenseInventory", String.class);
+
+		assertThat(inventory).contains("SN-22011").contains("CARD-22011");
+	}
+
+	@Test
+	void deletesOnlyTheNamedSerialNumbersFromTheInventory() {
+		jdbc.update("insert into license_details (serialnumber, cardtype) values ('SN-22021', 'C')");
+		jdbc.update("insert into license_details (serialnumber, cardtype) values ('SN-22022', 'C')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		rest.exchange("/data/otn/dbdelete", HttpMethod.PUT, new HttpEntity<>("[\"SN-22021\"]", headers), String.class);
+
+		assertThat(jdbc.queryForList("select serialnumber from license_details where serialnumber like 'SN-2202%'", String.class))
+				.containsExactly("SN-22022");
+	}
+}

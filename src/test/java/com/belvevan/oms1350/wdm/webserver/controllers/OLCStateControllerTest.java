@@ -1,0 +1,31 @@
+package com.belvevan.oms1350.wdm.webserver.controllers;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OLCStateControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsTheOlcStatesOfOneObjectType() {
+		jdbc.update("insert into olcstate (olcstateid, objecttype, olcstate, objectid, userlabel, fdn) values (22051, 'trail', 1, 22052, 'OLC-22051', '22052')");
+		jdbc.update("insert into olcstate (olcstateid, objecttype, olcstate, objectid, userlabel, fdn) values (22053, 'physicalLink', 1, 22054, 'OLC-22053', 'P-22054')");
+
+		String states = rest.getForObject("/data/otn/olcState?objectType=trail", String.class);
+
+		assertThat(states).contains("OLC-22051").doesNotContain("OLC-22053");
+	}
+}
