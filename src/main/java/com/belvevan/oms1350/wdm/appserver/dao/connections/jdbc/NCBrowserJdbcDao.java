@@ -8218,12 +8218,12 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
                     " connectiontype, connectionshape, connectioncategory, connectiondirection, invariantconnid, \n" +
                     " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n" +
                     " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n" +
-                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount \n" +
+                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n" +
                     " from ( select  connectionid, connectionname, connectionrate, \n" +
                     " connectiontype, connectionshape, connectioncategory, connectiondirection, invariantconnid, \n" +
                     " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n" +
                     " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n" +
-                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount \n" +
+                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n" +
                     " , rownum rn from networkconnection nc where nc.connectiontype != 4 and " + ncFilter + " order by  connectionname )  where rn between :startNum and :stopNum ) nc " + " \n" +
                     "left join nccomponent ncc on nc.connectionid=ncc.connectionid " + "and ncc.nccomponenttype=1 \n" + "left outer join nccomponent ncc2 on nc.connectionid=ncc2.connectionid " +
                     "and ncc.nccomponentid != ncc2.nccomponentid \n" + "  and ncc.connectionid=ncc2.connectionid " + "\nleft join tp srctp on ncc.srctpid=srctp.tpid " +
@@ -8295,12 +8295,12 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
                     " connectiontype, connectionshape, connectioncategory, connectiondirection, invariantconnid, \n" +
                     " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n" +
                     " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n" +
-                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount \n" +
+                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n" +
                     " from ( select  connectionid, connectionname, connectionrate, \n" +
                     " connectiontype, connectionshape, connectioncategory, connectiondirection, invariantconnid, \n" +
                     " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n" +
                     " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n" +
-                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount \n" +
+                    " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n" +
                     " , rownum rn from networkconnection nc where nc.connectiontype != 4  order by  connectionname )  where rn between :startNum and :stopNum ) nc " + " \n" +
                     "left join nccomponent ncc on nc.connectionid=ncc.connectionid " + "and ncc.nccomponenttype=1 \n" + "left outer join nccomponent ncc2 on nc.connectionid=ncc2.connectionid " +
                     "and ncc.nccomponentid != ncc2.nccomponentid \n" + "  and ncc.connectionid=ncc2.connectionid " + "\nleft join tp srctp on ncc.srctpid=srctp.tpid " +
