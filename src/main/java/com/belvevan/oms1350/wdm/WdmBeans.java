@@ -166,9 +166,8 @@ public class WdmBeans {
 						continue;
 					}
 					Method getter = ReflectionUtils.findMethod(bean.getClass(), "get" + setter.getName().substring(3));
-					Object value = beans.getBeanProvider(type).getIfUnique();
-					if (value != null && (getter == null || ReflectionUtils.invokeMethod(getter, bean) == null)) {
-						ReflectionUtils.invokeMethod(setter, bean, value);
+					if (getter == null || ReflectionUtils.invokeMethod(getter, bean) == null) {
+						beans.getBeanProvider(type).ifUnique(value -> ReflectionUtils.invokeMethod(setter, bean, value));
 					}
 				}
 				return bean;
@@ -293,11 +292,8 @@ public class WdmBeans {
 	}
 
 	@Bean("ProductInfoControllerBean")
-	public ProductInfoControllerBeanImpl productInfoControllerBean(WdmOperationFactoryImpl wdmOperationFactory,
-			WdmI18nMessageFactoryImpl wdmI18nMessageFactory, OmsAppPropertiesImpl omsAppProperties) {
+	public ProductInfoControllerBeanImpl productInfoControllerBean(OmsAppPropertiesImpl omsAppProperties) {
 		ProductInfoControllerBeanImpl bean = new ProductInfoControllerBeanImpl();
-		bean.setWdmOperationFactory(wdmOperationFactory);
-		bean.setWdmI18nMessageFactory(wdmI18nMessageFactory);
 		bean.setOmsAppProperties(omsAppProperties);
 		return bean;
 	}
