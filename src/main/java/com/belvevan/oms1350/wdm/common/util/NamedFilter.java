@@ -15,7 +15,7 @@ public class NamedFilter implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private AdditionalSQLDataContainer additionalData;
-	private HashMap<String,String> filterMap;
+	private HashMap<String,String> filterMap = new HashMap<String,String>();
 
 	public AdditionalSQLDataContainer getAdditionalData() {
 		return additionalData;
@@ -48,10 +48,11 @@ public class NamedFilter implements Serializable {
 	}
 
 	/**
-	 * The value of the named filter, or null when it is not set.
+	 * The value of the named filter, or an empty string when it is not set.
 	 */
 	public String getFilterValueString(String name) {
-		return filterMap == null ? null : filterMap.get(name);
+		String value = filterMap == null ? null : filterMap.get(name);
+		return value == null ? "" : value;
 	}
 
 	/**

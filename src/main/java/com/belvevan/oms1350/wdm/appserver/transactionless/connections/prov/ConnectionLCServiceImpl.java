@@ -16,6 +16,11 @@ import com.belvevan.oms1350.wdm.appserver.common.WdmResponseImpl;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanProperties;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanPropertiesImpl;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaInterface;
+import com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc.GenericConnectionBrowserJdbcDao;
+import com.belvevan.oms1350.wdm.appserver.dao.templates.TemplateBrowserDao;
+import com.belvevan.oms1350.wdm.appserver.events.ConnEventSubscriberPublisher;
+import com.belvevan.oms1350.wdm.appserver.events.TemplateEventPublisher;
+import com.belvevan.oms1350.wdm.appserver.events.TemplateFolderEventPublisher;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.ConnectionModifyHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.SncBrowserServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.prov.*;
@@ -48,6 +53,7 @@ import com.belvevan.oms1350.wdm.rest.model.PGObject;
 import com.lucent.oms.idl.dsConnData.TopologyData_T;
 import com.nokia.nfmt.model.NCWatchableEntity;
 import com.nokia.nfmt.model.PackSwapReqInfo;
+import com.nokia.oms1350.otn.reqMgr.model.PackSwapOperationIntf;
 import com.nokia.wsnoc.wdm.common.model.latency.ComputeLatencyMeasurementResponse;
 
 import jakarta.servlet.http.HttpServletRequest;
@@ -92,6 +98,27 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 
 	@Autowired
 	private TCMHelper tcmHelper;
+
+	@Autowired
+	@Qualifier("otnConnBrowserJdbcDao")
+	private GenericConnectionBrowserJdbcDao otnConnBrowserJdbcDao;
+
+	@Autowired
+	@Qualifier("otnTemplateBrowserDao")
+	private TemplateBrowserDao templBrowserDao;
+
+	@Autowired
+	private TemplateEventPublisher templateEventPublisher;
+
+	@Autowired
+	private TemplateFolderEventPublisher templateFolderEventPublisher;
+
+	@Autowired
+	@Qualifier("connectionEventPublisher")
+	private ConnEventSubscriberPublisher connEventPublisher;
+
+	@Autowired
+	private PackSwapOperationIntf packSwapService;
 
 	@Autowired
 	@Qualifier("diversitygrouphelper")
@@ -233,8 +260,16 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		services.put("updateLockState", (r, m) -> modifyHelper().updateNetworkConnectionLockState((ConnectionModifyRequest) m.get(1)));
 		services.put("previewRoutesForMultiServices", (r, m) -> helper(PreviewRoutesForMultiServiceHelper.class)
 				.createConnectionGroupOrder(r, castList(m.get(1)), castMap(m.get(2))));
-		services.put("SendConfigurePackData", (r, m) -> helper(ConfigureCardServiceHelper.class).setConfigurePackData(r, (PackSwapReqInfo) m.get(1)));
-		services.put("SendActivationPackData", (r, m) -> helper(ActivateCardServiceHelper.class).sendActivationPackData(r, (Long) m.get(1), (PackSwapReqInfo) m.get(2)));
+		services.put("SendConfigurePackData", (r, m) -> {
+			ConfigureCardServiceHelper h = helper(ConfigureCardServiceHelper.class);
+			h.setPackSwapService(packSwapService);
+			return h.setConfigurePackData(r, (PackSwapReqInfo) m.get(1));
+		});
+		services.put("SendActivationPackData", (r, m) -> {
+			ActivateCardServiceHelper h = helper(ActivateCardServiceHelper.class);
+			h.setPackSwapService(packSwapService);
+			return h.sendActivationPackData(r, (Long) m.get(1), (PackSwapReqInfo) m.get(2));
+		});
 		services.put("DiversityGroupbind", (r, m) -> {
 			DiversityGroupParam p = (DiversityGroupParam) m.get(1);
 			return diversityGroupHelper.bindDiversityGroup(r, p.getDiversityGroupname(), p.getNM_CONNID(), p.getDIVERSITY_RULE(),
@@ -263,7 +298,11 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		services.put("ModifyPathSyncScheduler", (r, m) -> pathSyncSchedulerService.reschedule(r, (String) m.get(1), (JobScheduleWrapper) m.get(2)));
 		services.put("AbortPathSyncSchedulerJob", (r, m) -> pathSyncSchedulerService.abortPathSyncJob(r, (String) m.get(1), (JobScheduleWrapper) m.get(2)));
 		services.put("GetCSVData", (r, m) -> helper(CSVConnectionInventoryHelper.class).getCSVFiles());
-		services.put("CancelPackSwap", (r, m) -> helper(DeleteCardServiceHelper.class).deletePackSwapInfo(r, (PackSwapReqInfo) m.get(1)));
+		services.put("CancelPackSwap", (r, m) -> {
+			DeleteCardServiceHelper h = helper(DeleteCardServiceHelper.class);
+			h.setPackSwapService(packSwapService);
+			return h.deletePackSwapInfo(r, (PackSwapReqInfo) m.get(1));
+		});
 	}
 
 	@Autowired
@@ -388,18 +427,26 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private RoutingConstraintTemplateServiceHelper rcTemplateHelper() {
 		RoutingConstraintTemplateServiceHelper h = helper(RoutingConstraintTemplateServiceHelper.class);
 		h.setConnectionBrowser(connBrowser);
+		h.setTemplateEventPublisher(templateEventPublisher);
+		h.setTemplateFolderEventPublisher(templateFolderEventPublisher);
 		return h;
 	}
 
 	private TransmissionParameterTemplateServiceHelper txTemplateHelper() {
 		TransmissionParameterTemplateServiceHelper h = helper(TransmissionParameterTemplateServiceHelper.class);
 		h.setConnectionBrowser(connBrowser);
+		h.setTemplBrowserDao(templBrowserDao);
+		h.setTemplateEventPublisher(templateEventPublisher);
+		h.setTemplateFolderEventPublisher(templateFolderEventPublisher);
 		return h;
 	}
 
 	private ServiceTestingTemplateServiceHelper stTemplateHelper() {
 		ServiceTestingTemplateServiceHelper h = helper(ServiceTestingTemplateServiceHelper.class);
 		h.setConnectionBrowser(connBrowser);
+		h.setTemplBrowserDao(templBrowserDao);
+		h.setTemplateEventPublisher(templateEventPublisher);
+		h.setTemplateFolderEventPublisher(templateFolderEventPublisher);
 		return h;
 	}
 
@@ -412,6 +459,8 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private ConnectionModifyHelper modifyHelper() {
 		ConnectionModifyHelper h = helper(ConnectionModifyHelper.class);
 		h.setConnBrowser(connBrowser);
+		h.setConnBrowserDao(otnConnBrowserJdbcDao);
+		h.setSubscriber(connEventPublisher);
 		return h;
 	}
 
@@ -436,6 +485,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private RtrvProvisionableConnectionServiceHelper rtrvHelper() {
 		RtrvProvisionableConnectionServiceHelper h = helper(RtrvProvisionableConnectionServiceHelper.class);
 		h.setConnectionBrowser(connBrowser);
+		h.setOtnConnBrowserJdbcDao(otnConnBrowserJdbcDao);
 		h.setOtnNEBrowser(neBrowser);
 		h.setTpBrowser(tpBrowser);
 		return h;

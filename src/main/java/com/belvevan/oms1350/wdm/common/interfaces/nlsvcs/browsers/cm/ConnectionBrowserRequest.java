@@ -10,7 +10,7 @@ public class ConnectionBrowserRequest extends RequestContext {
 	private Long connectionId;
 	private String connectionName;
 	private String entity;
-	private NamedFilter namedFilter;
+	private NamedFilter namedFilter = new NamedFilter();
 	private int requestType;
 	private int serviceConnection;
 	private boolean forAffectedConnectionList;
