@@ -3,8 +3,9 @@ package com.belvevan.oms1350.scheduler.dto;
 /** How often a scheduled job repeats: the unit and the number of units between two runs. */
 public class JobScheduleFrequency {
 
+	/** The units; their ordinals are the recurrence types the job lists keep (0 once, 1 hourly, 2 daily, 3 weekly). */
 	public enum Frequency {
-		ONCE, SECOND, HOURLY, DAILY, WEEKLY, MONTHLY, QUARTERLY
+		ONCE, HOURLY, DAILY, WEEKLY, MONTHLY, QUARTERLY, SECOND
 	}
 
 	private Frequency type;

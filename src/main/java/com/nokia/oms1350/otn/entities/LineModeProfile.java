@@ -1,28 +1,65 @@
 package com.nokia.oms1350.otn.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
+/**
+ * A line mode profile (table LINE_MODE_PROFILES): baud rate, encoding, FEC, payload rate and the
+ * other transmission settings of an optical line mode, by profile id.
+ */
+@Entity
+@Table(name = "LINE_MODE_PROFILES")
+@NamedQuery(name = "LineModeProfile.findProfileById", query = "from LineModeProfile p where p.id = :profileid")
 public class LineModeProfile {
 
+	@Column(name = "ADDITIONALCONFIGURATION")
 	private String additionalConfiguration;
+	@Column(name = "BASEPROFILEID")
 	private Integer baseProfileid;
+	@Column(name = "BAUDRATE")
 	private String baudrate;
+	@Column(name = "CARRIERMODE")
 	private String carrierMode;
+	@Column(name = "CLOTUTYPE")
 	private String clOtuType;
+	@Column(name = "CLIENTMODE")
 	private String clientMode;
+	@Column(name = "DESCRIPTION")
 	private String description;
+	@Column(name = "ENCODING")
 	private String encoding;
+	@Column(name = "FECTYPE")
 	private String fectype;
+	@Id
+	@Column(name = "LINEMODEPROFILEID")
 	private int id;
+	@Column(name = "PAYLOADRATE")
 	private String payloadRate;
+	@Column(name = "PHASEENCODING")
 	private String phaseEncoding;
+	@Column(name = "PROFILETYPE")
 	private String profileType;
+	@Column(name = "SHORTNAME")
 	private String shortname;
+	@Column(name = "TRACKINGPOLARIZATION")
 	private String trackingPolarization;
+	@Column(name = "TXSHAPE")
 	private String txshape;
+	@Column(name = "TYPE")
 	private String type;
+	@Column(name = "IPROFILEID")
 	private Integer iProfileid;
+	@Transient
 	private boolean baseProfile;
+	@Transient
 	private boolean cEPProfile;
+	@Transient
 	private boolean cLIProfile;
+	@Transient
 	private boolean wSNOCProfile;
 
 	public String getAdditionalConfiguration() {

@@ -15,7 +15,7 @@ import org.springframework.stereotype.Component;
  * Stand-in for the insert/remove node operations of the OTN request manager server (network
  * transformation jobs run on the NEs), which is not available here. It manages no NE and holds no
  * transformation job: it finds no job, job data, status or node info (null), no OMS for an OTS (empty
- * map) and no affected connection (empty sets), no confirmation is done (false), and an insert or
+ * map) and no affected connection (empty sets, the look-up answering SUCCESS), no confirmation is done (false), and an insert or
  * remove node request fails (status FAILED, message key: the action name + "_failure").
  */
 @Component
@@ -75,6 +75,7 @@ public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperation
 
 	@Override
 	public Set<OtnInsertNodeConn> getProtectedConnections(String arg0, OtnInsertNodeResp arg1) {
+		arg1.setRespStatus("SUCCESS");
 		return new HashSet<>();
 	}
 

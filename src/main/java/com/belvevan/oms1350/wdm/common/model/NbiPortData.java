@@ -1,5 +1,8 @@
 package com.belvevan.oms1350.wdm.common.model;
 
-public class NbiPortData {
+/**
+ * A port (PTP, FTP or CTP) of a node as the NBI reads it: the same data as any TP.
+ */
+public class NbiPortData extends NbiTPData {
 
 }

@@ -1,11 +1,12 @@
 package com.belvevan.oms1350.wdm.common.model;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class OtnSnc {
 	private int totalRecordCount;
 	private Long id;
-	private Map<String, String> sncParameters;
+	private Map<String, String> sncParameters = new HashMap<String, String>();
 	private TPData a1TPData;
 	private TPData z1TPData;
 	private TPData a2TPData;
@@ -151,5 +152,117 @@ public class OtnSnc {
 
 	public String getCrossConnectionType() {
 		return crossConnectionType;
+	}
+
+	public void setTotalRecordCount(int totalRecordCount) {
+		this.totalRecordCount = totalRecordCount;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public void setSncParameters(Map<String, String> sncParameters) {
+		this.sncParameters = sncParameters;
+	}
+
+	public void setA1TPData(TPData a1TPData) {
+		this.a1TPData = a1TPData;
+	}
+
+	public void setZ1TPData(TPData z1TPData) {
+		this.z1TPData = z1TPData;
+	}
+
+	public void setA2TPData(TPData a2TPData) {
+		this.a2TPData = a2TPData;
+	}
+
+	public void setZ2TPData(TPData z2TPData) {
+		this.z2TPData = z2TPData;
+	}
+
+	public void setIsFixed(int isFixed) {
+		this.isFixed = isFixed;
+	}
+
+	public void setAccessControlDomain(String accessControlDomain) {
+		this.accessControlDomain = accessControlDomain;
+	}
+
+	public void setConnRate(int connRate) {
+		this.connRate = connRate;
+	}
+
+	public void setUcSncCreationTime(long ucSncCreationTime) {
+		this.ucSncCreationTime = ucSncCreationTime;
+	}
+
+	public void setInUseNcId(int inUseNcId) {
+		this.inUseNcId = inUseNcId;
+	}
+
+	public void setInUseNcCreationTime(long inUseNcCreationTime) {
+		this.inUseNcCreationTime = inUseNcCreationTime;
+	}
+
+	public void setInUseNcName(String inUseNcName) {
+		this.inUseNcName = inUseNcName;
+	}
+
+	public void setSncGroupId(long sncGroupId) {
+		this.sncGroupId = sncGroupId;
+	}
+
+	public void setNcObjectType(String ncObjectType) {
+		this.ncObjectType = ncObjectType;
+	}
+
+	public void setClientSignalType(String clientSignalType) {
+		this.clientSignalType = clientSignalType;
+	}
+
+	public void setDir(String dir) {
+		this.dir = dir;
+	}
+
+	public void setSncType(Integer sncType) {
+		this.sncType = sncType;
+	}
+
+	public void setSncState(short sncState) {
+		this.sncState = sncState;
+	}
+
+	public void setSpectrumWidth(Double spectrumWidth) {
+		this.spectrumWidth = spectrumWidth;
+	}
+
+	public void setFrequency(String frequency) {
+		this.frequency = frequency;
+	}
+
+	public void setGuardBand(int guardBand) {
+		this.guardBand = guardBand;
+	}
+
+	public void setUsageLabel(String usageLabel) {
+		this.usageLabel = usageLabel;
+	}
+
+	public void setSncDomain(short sncDomain) {
+		this.sncDomain = sncDomain;
+	}
+
+	public void setPayloadTreatment(String payloadTreatment) {
+		this.payloadTreatment = payloadTreatment;
+	}
+
+	public void setUsedResources(String usedResources) {
+		this.usedResources = usedResources;
+	}
+
+	public void setCrossConnectionType(String crossConnectionType) {
+		this.crossConnectionType = crossConnectionType;
 	}
 }

@@ -1,24 +1,64 @@
 package com.nokia.oms1350.otn.entities.mapRoute;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Lob;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
+
 import java.sql.Blob;
 import java.sql.Clob;
 
+/**
+ * The fiber route of a physical link on the map (GIS): its A-Z and Z-A coordinates (KML text kept
+ * as blobs), end node names and locations, spools and additional information, by the link's NPR TL
+ * id.
+ */
+@Entity
+@Table(name = "MAP_FIBER_ROUTE_DETAILS")
+@NamedQuery(name = "fiberRouteDetails.findbyNcId", query = "from OtnFiberRouteDetails f where f.nprTlId = :Id")
+@NamedQuery(name = "fiberRouteDetails.deletebyNcId", query = "delete from OtnFiberRouteDetails f where f.nprTlId = :Id")
+@NamedQuery(name = "fiberRouteDetails.deleteAll", query = "delete from OtnFiberRouteDetails")
+@NamedQuery(name = "fiberRouteDetails.bulkUpdate", query = "update OtnFiberRouteDetails f set f.zaFiberRouteCoordinates = :zaCoord, "
+		+ "f.azFiberRouteCoordinates = :azCoord, f.aEndNodeLoc = :aNodeLoc, f.zEndNodeLoc = :zNodeLoc, f.spoolANode = :aSpool, "
+		+ "f.spoolZNode = :zSpool, f.spoolANodeZA = :aSpoolZA, f.spoolZNodeZA = :zSpoolZA, f.additionalInfo = :addInfo where f.nprTlId = :Id")
 public class OtnFiberRouteDetails {
 
+	@Lob
+	@Column(name = "ADDITIONALINFO")
 	private Clob additionalInfo;
+	@Lob
+	@Column(name = "FIBERCOORDINATESAZ")
 	private Blob azFiberRouteCoordinates;
+	@Transient
 	private String azTmpFiberCoordinates;
+	@Column(name = "FIBERASSOCIATIONSTATUS")
 	private Integer fiberAssociationStatus;
+	@Id
+	@Column(name = "CONNECTID")
 	private Integer nprTlId;
+	@Lob
+	@Column(name = "FIBERCOORDINATESZA")
 	private Blob zaFiberRouteCoordinates;
+	@Transient
 	private String zaTmpFiberCoordinates;
+	@Column(name = "AENDNODELOC")
 	private String aEndNodeLoc;
+	@Column(name = "AENDNODE")
 	private String aEndNode;
+	@Column(name = "ZENDNODELOC")
 	private String zEndNodeLoc;
+	@Column(name = "ZENDNODE")
 	private String zEndNode;
+	@Column(name = "SPOOLANODEZA")
 	private int spoolANodeZA;
+	@Column(name = "SPOOLANODE")
 	private int spoolANode;
+	@Column(name = "SPOOLZNODEZA")
 	private int spoolZNodeZA;
+	@Column(name = "SPOOLZNODE")
 	private int spoolZNode;
 
 	public Clob getAdditionalInfo() {

@@ -1,14 +1,31 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
+/**
+ * Shape of a connection, by the value of the snctype/shape columns (the NPT inventory export reads
+ * values 0 to 19 by these names); 20 is the four-ended open add-drop that the create request sends.
+ */
 public enum Wdm_ConnectionShape implements WdmEnum {
-	CS_ADD_DROP_A(0),
-	CS_ADD_DROP_Z(1),
-	CS_DOUBLE_ADD_DROP(2),
-	CS_DOUBLE_ADD_DROP_D(3),
+	CS_NA(0),
+	CS_ADD_DROP_A(1),
+	CS_ADD_DROP_Z(2),
+	CS_INTERCONNECT(3),
 	CS_DOUBLE_INTERCONNECT(4),
-	CS_DOUBLE_SIMPLE(5),
-	CS_FOUR_ENDED_OPEN_ADD_DROP(6),
-	CS_SIMPLE(7);
+	CS_DOUBLE_ADD_DROP(5),
+	CS_OPEN_ADD_DROP(6),
+	CS_EXPLICIT(7),
+	CS_SIMPLE(8),
+	CS_DOUBLE_SIMPLE(9),
+	CS_SAME_ENDED(10),
+	CS_INTERCONNECT_W(11),
+	CS_INTERCONNECT_P(12),
+	CS_SAME_ENDED_SRC(13),
+	CS_SAME_ENDED_SINK(14),
+	CS_ADD_DROP_S(15),
+	CS_DOUBLE_ADD_DROP_D(16),
+	CS_DOUBLE_ADD_DROP_S_FOR_ROUTE_ONLY(17),
+	CS_SIMPLE_DRI(18),
+	CS_DROP_AND_CONTINUE(19),
+	CS_FOUR_ENDED_OPEN_ADD_DROP(20);
 
 	private final int value;
 

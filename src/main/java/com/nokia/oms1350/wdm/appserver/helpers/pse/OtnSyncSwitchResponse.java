@@ -3,10 +3,13 @@ package com.nokia.oms1350.wdm.appserver.helpers.pse;
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.appserver.common.WdmResponseImpl;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmRequest;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
- * Answer of a synchronous service call: its completion status, messages and error code.
+ * Answer of a synchronous service call: its completion status, messages and error code. The
+ * request's logger is no part of the answer sent to the client.
  */
+@JsonIgnoreProperties({ "logger" })
 public class OtnSyncSwitchResponse extends WdmResponseImpl {
 
 	private static final long serialVersionUID = 1L;

@@ -134,9 +134,9 @@ public class ConnFilterParams {
 		return ordernumber;
 	}
 
-	/** The port rate given as parameter "portRate". */
+	/** The port rate given as parameter "portRate"; -1 when it is not given. */
 	public short getPortRate() {
-		return Short.parseShort(get("portRate"));
+		return (short) idOrNone(get("portRate"));
 	}
 
 	public String getProfileids() {
@@ -363,8 +363,14 @@ public class ConnFilterParams {
 		return v == null ? null : v.toString();
 	}
 
+	/** The connection id; -1 when none is given. */
 	public long longConnectionid() {
-		return Long.parseLong(connectionid);
+		return idOrNone(connectionid);
+	}
+
+	/** The number, or -1 (none) for a value that is not given. */
+	private static long idOrNone(String value) {
+		return value == null || value.trim().isEmpty() ? -1 : Long.parseLong(value.trim());
 	}
 
 	public String getFromPortId2() {
@@ -399,12 +405,14 @@ public class ConnFilterParams {
 		this.xcShape = xcShape;
 	}
 
+	/** The NPR id; -1 when none is given. */
 	public long longNprid() {
-		return Long.parseLong(nprid);
+		return idOrNone(nprid);
 	}
 
+	/** The order id; -1 when none is given. */
 	public long longOrderid() {
-		return Long.parseLong(orderid);
+		return idOrNone(orderid);
 	}
 
 	public void set(String name, String value) {

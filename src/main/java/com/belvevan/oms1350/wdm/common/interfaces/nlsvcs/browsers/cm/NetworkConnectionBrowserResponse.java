@@ -23,13 +23,13 @@ public class NetworkConnectionBrowserResponse extends Response {
 	protected MultiValueMap ncOtnPSEDataMap;
 	protected List tpDetails;
 	protected int totalNumConnections;
-	protected Map<Long, NetworkConnection> rMap;
+	protected Map<Long, NetworkConnection> rMap = new LinkedHashMap<Long, NetworkConnection>();
 
 
 	protected AdditionalSQLDataContainer additionalConnectionDataContainer;
 	protected Map<Long, NetworkConnection> connectionMap;
 	protected List<NetworkConnection> connections;
-	protected MultiValueMap ncIdIntegServerIdMap;
+	protected MultiValueMap ncIdIntegServerIdMap = new MultiValueMap();
 	protected Map<Long, BasicNetworkElement> networkElements;
 	protected int totalAvailableNCs;
 

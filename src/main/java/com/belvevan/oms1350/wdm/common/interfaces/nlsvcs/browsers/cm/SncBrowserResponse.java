@@ -2,11 +2,12 @@ package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm;
 
 import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
 import com.belvevan.oms1350.wdm.common.model.OtnSnc;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SncBrowserResponse extends Response {
 
-	private Map<Long,OtnSnc> sncMap;
+	private Map<Long,OtnSnc> sncMap = new LinkedHashMap<Long,OtnSnc>();
 	private int totalSNCRecords;
 
 	public Map<Long,OtnSnc> getSncMap() {
