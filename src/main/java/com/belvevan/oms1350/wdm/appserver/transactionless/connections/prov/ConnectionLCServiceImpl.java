@@ -56,6 +56,7 @@ import com.nokia.nfmt.model.PackSwapReqInfo;
 import com.nokia.oms1350.otn.reqMgr.model.PackSwapOperationIntf;
 import com.nokia.wsnoc.wdm.common.model.latency.ComputeLatencyMeasurementResponse;
 
+import jakarta.annotation.PostConstruct;
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.util.ArrayList;
@@ -191,7 +192,11 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 				.acknowledgeInconsistentConnection(r, (ConnFilterParams) m.get(1)));
 		for (String s : new String[] { "PerformLoopback", "PerformLoopbackFacility", "PerformLoopbackRelease",
 				"PerformLoopbackSynchronize", "PerformLoopbackTerminal" }) {
-			services.put(s, (r, m) -> helper(RDLoopbackServiceHelper.class).performLoopback(r, m.get(1)));
+			services.put(s, (r, m) -> {
+				RDLoopbackServiceHelper h = helper(RDLoopbackServiceHelper.class);
+				h.setNeBrowser(neBrowser);
+				return h.performLoopback(r, m.get(1));
+			});
 		}
 		services.put("PerformPGSwitch", (r, m) -> helper(RDProtectionSwitchServiceHelper.class).performProtectionSwitch(r, (PGObject) m.get(1)));
 		for (String s : new String[] { "ServiceConnection", "ServiceConnectionAins", "ServiceConnectionDisable",
@@ -303,6 +308,12 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 			h.setPackSwapService(packSwapService);
 			return h.deletePackSwapInfo(r, (PackSwapReqInfo) m.get(1));
 		});
+	}
+
+	/** The PM monitoring service reads the connection of a TP through the connection browser. */
+	@PostConstruct
+	public void setBrowsers() {
+		pmMonitoringService.setConnBrowser(connBrowser);
 	}
 
 	@Autowired

@@ -2197,7 +2197,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
     @ResponseBody
     public ConnectionInventoryResponse otssByNprNodeIds(
             @Parameter(description = "id can be obtained from '/data/otn/connections' REST call"
-                    + " with attribute name as " + "'id'", required = true) @PathVariable String nprNodeIds)
+                    + " with attribute name as " + "'id'", required = true) @RequestParam String nprNodeIds)
             throws ServletException, IOException {
 
         return getConnInventoryHelper().getNetworkConnections(nprNodeIds);

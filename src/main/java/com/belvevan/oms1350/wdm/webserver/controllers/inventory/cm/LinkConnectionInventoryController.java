@@ -48,10 +48,10 @@ public class LinkConnectionInventoryController extends BaseInventoryController {
 	private static final Logger log = LoggerFactory.getLogger(LinkConnectionInventoryController.class);
 	@NadSecondaryGet
 	@RequestMapping(value = {"/connections/{connId}/linkConnections",
-			"/connections/{connId}/linkConnection", "/linkConnection/{lcId}",
+			"/connections/{connId}/linkConnection", "/linkConnection/{connId}",
 				"/connections/{connId}/linkConnections/",
 				"/connections/{connId}/linkConnection/",
-					"/linkConnection/{lcId}/"},
+					"/linkConnection/{connId}/"},
 							method = RequestMethod.GET,
 									produces = "application/json")
 	@Operation(summary = "Returns list of LinkConnections for the given connection Id", description = "description:: This API is deprecated for REST-NBI use.  Instead use these two APIs for REST-NBI : /networkinventory/linkconnectioncapacity to get capacity details of all connections in the network and /connections/{connId}/linkconnectioncapacity to get capacity details of a connection | seeAlso::/data/otn/connections", tags = "Optical Transport Network")
