@@ -11,6 +11,7 @@ import com.belvevan.oms1350.wdm.appserver.channel.WdmChannelGatewayImpl;
 import com.belvevan.oms1350.wdm.appserver.channel.WdmResponseChannelConsumer;
 import com.belvevan.oms1350.wdm.appserver.channel.WdmServiceProvider;
 import com.belvevan.oms1350.wdm.appserver.common.WdmOperationFactoryImpl;
+import com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc.YCableJDBCDao;
 import com.belvevan.oms1350.wdm.appserver.dao.license.jdbc.LicenseDetailsDAO;
 import com.belvevan.oms1350.wdm.appserver.dao.ne.jdbc.NEBrowserJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.dao.nptadaptor.jdbc.OtnAsonTopologyJdbcDao;
@@ -43,8 +44,12 @@ import com.belvevan.oms1350.wdm.webserver.controllers.nbi.NbiPmFtpInfoController
 import com.belvevan.oms1350.wdm.webserver.controllers.npt.OtnNPTControllerBeanImpl;
 import com.google.common.eventbus.AsyncEventBus;
 import com.google.common.eventbus.EventBus;
+import com.lucent.oms.spring.OTNSpringWrapper;
 import com.nokia.gpcint.tpce.service.TpceServiceStandIn;
 import com.nokia.nfmt.capability.intfc.CardCapabilityProviderStandIn;
+import com.nokia.nfmt.client.apiutil.GatewayClientAdapter;
+import com.nokia.nfmt.client.apiutil.GatewayFacadeImpl;
+import com.nokia.nfmt.client.apiutil.ObjectWrappingDynamicProxy;
 import com.nokia.nfmt.common.capability.CcsWrapper;
 import com.nokia.nfmt.common.messaging.MessagePublisher;
 import com.nokia.nfmt.dao.tp.jdbc.OtnTpJdbcDaoImpl;
@@ -79,6 +84,7 @@ import org.springframework.boot.context.properties.bind.Bindable;
 import org.springframework.boot.context.properties.bind.Binder;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Scope;
 import org.springframework.core.env.Environment;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -112,6 +118,7 @@ public class WdmBeans {
 			{ "otnNeBrowserJdbcDao", "otnNeBrowserDao" },
 			{ "otnRouteBrowserDao", "routeBrowserDao" },
 			{ "otnThreeRWorkFlowHelper", "OtnThreeRWorkFlowHelper" },
+			{ "genericOtnOrderUtilImpl", "genericOtnOrderUtil" },
 			{ "transactionManager", "OtnTxManager", "otnAsonTransactionManager", "omsSpanTxManager" },
 	};
 
@@ -124,6 +131,36 @@ public class WdmBeans {
 				}
 			}
 		};
+	}
+
+	/** Gives the classes that are not beans the application context; its package lies outside the scanned ones. */
+	@Bean
+	public static OTNSpringWrapper otnSpringWrapper() {
+		return new OTNSpringWrapper();
+	}
+
+	/** The transport of the long-running gateway calls to the server processes. */
+	@Bean("longRunningServiceGW")
+	public GatewayClientAdapter longRunningServiceGW() {
+		return new GatewayClientAdapter();
+	}
+
+	/** The handler of a gateway proxy: each caller gets its own, bound to the gateway client adapter. */
+	@Bean("objectWrappingDynamicProxy")
+	@Scope("prototype")
+	public ObjectWrappingDynamicProxy objectWrappingDynamicProxy() {
+		ObjectWrappingDynamicProxy proxy = new ObjectWrappingDynamicProxy();
+		proxy.setAdapter(new GatewayClientAdapter());
+		return proxy;
+	}
+
+	/** The facade that builds the server proxies; each caller gets its own, as the callers set its proxy. */
+	@Bean("gatewayFacade")
+	@Scope("prototype")
+	public GatewayFacadeImpl gatewayFacade() {
+		GatewayFacadeImpl facade = new GatewayFacadeImpl();
+		facade.setProxy(objectWrappingDynamicProxy());
+		return facade;
 	}
 
 	/** Gives every JDBC DAO the database's templates, as its parent bean definition did. */
@@ -339,6 +376,11 @@ public class WdmBeans {
 	@Bean("otnTCMJdbcDao")
 	public TCMJdbcDao otnTCMJdbcDao() {
 		return new TCMJdbcDao();
+	}
+
+	@Bean("otnYCableJDBCDao")
+	public YCableJDBCDao otnYCableJDBCDao() {
+		return new YCableJDBCDao();
 	}
 
 	@Bean("otnNeBrowserJdbcDao")
