@@ -33,11 +33,15 @@ import com.belvevan.oms1350.wdm.appserver.transactionless.inventory.npt.OtnNPTSe
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppPropertiesImpl;
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppSystemParameters;
 import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
+import com.belvevan.oms1350.wdm.aspects.ContextSetter;
+import com.belvevan.oms1350.wdm.aspects.LogSetter;
+import com.belvevan.oms1350.wdm.aspects.TxTrace;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmActivityLogProxy;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmOperationFactory;
 import com.belvevan.oms1350.wdm.common.interfaces.gateway.WdmActionChannelGateway;
 import com.belvevan.oms1350.wdm.common.interfaces.gateway.WdmInventoryChannelGateway;
+import com.belvevan.oms1350.wdm.nad.NADContextSetter;
 import com.belvevan.oms1350.wdm.webserver.controllers.ProductInfoControllerBeanImpl;
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.AlarmTrendHelper;
 import com.belvevan.oms1350.wdm.webserver.controllers.nbi.NbiPmFtpInfoControllerBeanImpl;
@@ -137,6 +141,29 @@ public class WdmBeans {
 	@Bean
 	public static OTNSpringWrapper otnSpringWrapper() {
 		return new OTNSpringWrapper();
+	}
+
+	/** The service and DAO tracers: each DAO call finds the DB logger of LogHolder set. */
+	@Bean
+	public LogSetter logSetter() {
+		return new LogSetter();
+	}
+
+	@Bean
+	public TxTrace txTrace() {
+		return new TxTrace();
+	}
+
+	/** Makes the request context of a service call reachable through ContextHolder. */
+	@Bean
+	public ContextSetter contextSetter() {
+		return new ContextSetter();
+	}
+
+	/** Tags the database connection with the NAD key of the session's user around each service call. */
+	@Bean
+	public NADContextSetter nadContextSetter() {
+		return new NADContextSetter();
 	}
 
 	/** The transport of the long-running gateway calls to the server processes. */

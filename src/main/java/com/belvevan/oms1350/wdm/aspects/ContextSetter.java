@@ -4,8 +4,11 @@ import com.belvevan.oms1350.wdm.common.interfaces.common.RequestContext;
 import com.belvevan.oms1350.wdm.common.util.ContextHolder;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import org.springframework.core.Ordered;
 
+@Aspect
 public class ContextSetter implements Ordered {
 
     /**
@@ -18,6 +21,7 @@ public class ContextSetter implements Ordered {
      * @return
      * @throws Throwable
      */
+    @Around("com.belvevan.oms1350.wdm.aspects.SystemArchitecture.serviceLayer()")
     public Object setContext(ProceedingJoinPoint pjp) throws Throwable {
         Object[] args = pjp.getArgs();
         Boolean contextSet = false;

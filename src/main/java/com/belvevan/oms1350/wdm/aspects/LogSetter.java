@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeansException;
@@ -16,6 +18,7 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.core.Ordered;
 
+@Aspect
 public class LogSetter implements Ordered, ApplicationContextAware {
     private ApplicationContext ctx;
     @Autowired
@@ -40,6 +43,7 @@ public class LogSetter implements Ordered, ApplicationContextAware {
      * @param pjp Join point (API call)
      * @return the return value of the intercepted call
      */
+    @Around("com.belvevan.oms1350.wdm.aspects.SystemArchitecture.serviceLayer()")
     public Object tracer(ProceedingJoinPoint pjp) throws Throwable {
 
         Boolean loggerCreated = false;
@@ -101,6 +105,7 @@ public class LogSetter implements Ordered, ApplicationContextAware {
      * @return the return value of the intercepted call
      * @throws Throwable formards exceptions from intercepted API cal
      */
+    @Around("com.belvevan.oms1350.wdm.aspects.SystemArchitecture.inDaoLayer()")
     public Object traceDb(ProceedingJoinPoint pjp) throws Throwable {
 
         Boolean loggerCreated = false;

@@ -1,6 +1,8 @@
 package com.belvevan.oms1350.wdm.aspects;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
 import org.springframework.core.Ordered;
 
 /**
@@ -9,11 +11,13 @@ import org.springframework.core.Ordered;
  * advice to be bound to a pointcut for the current Aspect
  * </p>
  */
+@Aspect
 public class TxTrace implements Ordered {
 
     // To place the advice in a named aspect.
     //
     // Use the advice in other advices
+    @Before("com.belvevan.oms1350.wdm.aspects.SystemArchitecture.serviceLayer()")
     public void traceAdvice(JoinPoint jp) {
         // Nothing specific to do
     }

@@ -29,6 +29,8 @@ import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.hibernate.SessionFactory;
 import org.hibernate.jdbc.Work;
@@ -52,6 +54,7 @@ import org.springframework.web.context.request.async.DeferredResult;
  * "OCSID.CLIENTID" client info property, and that blocks NAD-invalid requests before the target
  * runs. Ordered lets it be placed among other advice.
  */
+@Aspect
 public class NADContextSetter extends WdmCorbaBeanPropertiesImpl implements Ordered, ApplicationContextAware {
 
 	private static final String STR_OCSID_CLIENTID = "OCSID.CLIENTID";
@@ -114,6 +117,7 @@ public class NADContextSetter extends WdmCorbaBeanPropertiesImpl implements Orde
 	 * has already claimed it. Only the call that claimed it clears the holder flag and the client
 	 * info, so nested calls leave the outer setting alone.
 	 */
+	@Around("com.belvevan.oms1350.wdm.aspects.SystemArchitecture.serviceLayer()")
 	public Object contextSetter(ProceedingJoinPoint pjp) throws Throwable {
 		Boolean nadContextCreated = false;
 		String nadContext = NADContextHolder.getNadContext();
