@@ -35,9 +35,16 @@ public class BasicConnectionBrowserJdbcDao extends AbstractJdbcDao {
 	protected INamedJdbcQuery named;
 
 	protected RowMapper<Long> basicIdMapper = new SingleColumnRowMapper<Long>(Long.class);
-	protected RowMapper<BasicNetworkElement> basicNEMapper = BeanPropertyRowMapper.newInstance(BasicNetworkElement.class);
-	protected RowMapper<NCAlarmState> ncAlmStateMapper = BeanPropertyRowMapper.newInstance(NCAlarmState.class);
-	protected RowMapper<NCParams> ncParamMapper = BeanPropertyRowMapper.newInstance(NCParams.class);
+	protected RowMapper<BasicNetworkElement> basicNEMapper = beanMapper(BasicNetworkElement.class);
+	protected RowMapper<NCAlarmState> ncAlmStateMapper = beanMapper(NCAlarmState.class);
+	protected RowMapper<NCParams> ncParamMapper = beanMapper(NCParams.class);
+
+	/** Maps the columns to the properties of the same name; a null column leaves a primitive property at 0. */
+	protected static <T> RowMapper<T> beanMapper(Class<T> type) {
+		BeanPropertyRowMapper<T> mapper = BeanPropertyRowMapper.newInstance(type);
+		mapper.setPrimitivesDefaultedForNullValue(true);
+		return mapper;
+	}
 
 	public INamedJdbcQuery getNamed() {
 		return named;
