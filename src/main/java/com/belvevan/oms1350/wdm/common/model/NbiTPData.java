@@ -5,24 +5,24 @@ package com.belvevan.oms1350.wdm.common.model;
  */
 public class NbiTPData {
 
-	private long tpId;
+	private Long tpId;
 	private String tpName;
 	private String tpDisplayLabel;
 	private String nbInterfaceName;
-	private int tpType;
-	private int layerRate;
+	private Integer tpType;
+	private Integer layerRate;
 	private String effectiveRate;
-	private long ptpId;
-	private long neId;
+	private Long ptpId;
+	private Long neId;
 	private String neName;
 	private String cardName;
-	private int tpState;
+	private Integer tpState;
 
-	public long getTpId() {
+	public Long getTpId() {
 		return tpId;
 	}
 
-	public void setTpId(long tpId) {
+	public void setTpId(Long tpId) {
 		this.tpId = tpId;
 	}
 
@@ -50,19 +50,19 @@ public class NbiTPData {
 		this.nbInterfaceName = nbInterfaceName;
 	}
 
-	public int getTpType() {
+	public Integer getTpType() {
 		return tpType;
 	}
 
-	public void setTpType(int tpType) {
+	public void setTpType(Integer tpType) {
 		this.tpType = tpType;
 	}
 
-	public int getLayerRate() {
+	public Integer getLayerRate() {
 		return layerRate;
 	}
 
-	public void setLayerRate(int layerRate) {
+	public void setLayerRate(Integer layerRate) {
 		this.layerRate = layerRate;
 	}
 
@@ -74,19 +74,19 @@ public class NbiTPData {
 		this.effectiveRate = effectiveRate;
 	}
 
-	public long getPtpId() {
+	public Long getPtpId() {
 		return ptpId;
 	}
 
-	public void setPtpId(long ptpId) {
+	public void setPtpId(Long ptpId) {
 		this.ptpId = ptpId;
 	}
 
-	public long getNeId() {
+	public Long getNeId() {
 		return neId;
 	}
 
-	public void setNeId(long neId) {
+	public void setNeId(Long neId) {
 		this.neId = neId;
 	}
 
@@ -106,11 +106,11 @@ public class NbiTPData {
 		this.cardName = cardName;
 	}
 
-	public int getTpState() {
+	public Integer getTpState() {
 		return tpState;
 	}
 
-	public void setTpState(int tpState) {
+	public void setTpState(Integer tpState) {
 		this.tpState = tpState;
 	}
 }
