@@ -2,14 +2,15 @@ package com.belvevan.oms1350.wdm.common.model.enums;
 
 /**
  * Connection state. A class rather than an enum because callers also wrap a raw state value with
- * new Wdm_ConnectionState(int); the constants below are the states that have a name.
+ * new Wdm_ConnectionState(int); the constants below are the states that have a name, by the
+ * value of the connectionstate column (the server's ConnectionState_T: 9 in effect).
  */
 public class Wdm_ConnectionState implements WdmEnum {
 	public static final Wdm_ConnectionState CST_NA = new Wdm_ConnectionState(0);
-	public static final Wdm_ConnectionState CST_IMPLEMENTATION = new Wdm_ConnectionState(1);
-	public static final Wdm_ConnectionState CST_IN_EFFECT = new Wdm_ConnectionState(2);
-	public static final Wdm_ConnectionState CST_LOCAL_DESIGN_IN_PROGRESS = new Wdm_ConnectionState(3);
-	public static final Wdm_ConnectionState CST_LOW_LEVEL_DESIGN = new Wdm_ConnectionState(4);
+	public static final Wdm_ConnectionState CST_IMPLEMENTATION = new Wdm_ConnectionState(8);
+	public static final Wdm_ConnectionState CST_IN_EFFECT = new Wdm_ConnectionState(9);
+	public static final Wdm_ConnectionState CST_LOCAL_DESIGN_IN_PROGRESS = new Wdm_ConnectionState(12);
+	public static final Wdm_ConnectionState CST_LOW_LEVEL_DESIGN = new Wdm_ConnectionState(5);
 
 	private static final Wdm_ConnectionState[] VALUES = { CST_NA, CST_IMPLEMENTATION, CST_IN_EFFECT,
 			CST_LOCAL_DESIGN_IN_PROGRESS, CST_LOW_LEVEL_DESIGN };
