@@ -1,0 +1,53 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtnConnMgmtControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void readsALineModeProfileById() {
+		jdbc.update("insert into line_mode_profiles (linemodeprofileid, baudrate, profiletype, payloadrate, encoding, type, baseprofileid, iprofileid) "
+				+ "values (934039, '69.4', 'SYS', '400', '16QAM', 'ADD4', 934039, 934039)");
+
+		String profiles = rest.getForObject("/data/otn/lineModeProfiles?profileIds=934039", String.class);
+
+		assertThat(profiles).contains("\"lineModeProfileId\":\"934039\"").contains("\"baudRate\":\"69.4\"")
+				.contains("\"encoding\":\"16QAM\"").contains("\"payloadRate\":\"400\"");
+	}
+
+	@Test
+	void reportsTheJobStatusOfAClientRequest() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, effectiverate, connectionstate, requestingconnectionid, ncgroupid, connectionlevel) "
+				+ "values (934100, 'SVC-934100', 'OTU4', 9, 934100, 0, 1)");
+		jdbc.update("insert into serviceorder (orderid, connectionid, ordernumber, orderstate, clientrequestid, connectionstopstate, orderactivity) "
+				+ "values (934901, 934100, 7, 3, '934777', 9, 2)");
+
+		String status = rest.getForObject("/data/otn/connections/jobStatus?requestId=934777", String.class);
+
+		assertThat(status).contains("\"clientRequestId\":\"934777\"").contains("\"networkConnectionName\":\"SVC-934100\"")
+				.contains("\"connectionStopState\":9").contains("\"orderActivity\":2").contains("\"requestingConnectionId\":934100");
+	}
+
+	@Test
+	void asksForTheSwitchStatusOfAConnectionThroughTheRequestChannel() {
+		String status = rest.getForObject("/data/otn/connections/934100/switchStatus", String.class);
+
+		assertThat(status).contains("\"reqCompletionStatus\":11").contains("\"serviceName\":\"GetSwitchStatus\"")
+				.contains("\"userLabel\":\"934100\"").doesNotContain("\"logger\"");
+	}
+}

@@ -1,0 +1,31 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ConnectionInventoryControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void readsAPhysicalLinkById() {
+		ConnectionRows.physicalLink(jdbc, 936);
+
+		String link = rest.getForObject("/data/otn/connections/physicalLinks/936300", String.class);
+
+		assertThat(link).contains("\"className\":\"physicalLink\"").contains("\"guiLabel\":\"OTS-936300\"")
+				.contains("\"state\":\"CST_IN_EFFECT\"").contains("\"aNodeId\":936001").contains("\"zPortId\":936012");
+	}
+}

@@ -1,0 +1,31 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtnInsertNodeControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void givesTheEndNodesOfThePhysicalLinkWhereANodeIsInserted() {
+		ConnectionRows.physicalLink(jdbc, 935);
+
+		String info = rest.getForObject("/data/otn/connection/935300/InsertNodeConnInfo", String.class);
+
+		assertThat(info).contains("\"physicalConnId\":\"935300\"").contains("\"originalFromNodeId\":\"935001\"")
+				.contains("\"originalToNodeId\":\"935002\"");
+	}
+}

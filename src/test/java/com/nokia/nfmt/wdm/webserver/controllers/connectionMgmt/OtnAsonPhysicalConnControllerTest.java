@@ -1,0 +1,32 @@
+package com.nokia.nfmt.wdm.webserver.controllers.connectionMgmt;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtnAsonPhysicalConnControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void tellsWhetherAFiberRouteIsAssociatedWithAPhysicalConnection() {
+		jdbc.update("insert into map_fiber_route_details (connectid, fiberassociationstatus, fibercoordinatesaz, spoolanode, spoolznode, "
+				+ "spoolanodeza, spoolznodeza) values (938301, 1, STRINGTOUTF8('7.1,45.2 7.3,45.4'), 0, 0, 0, 0)");
+		jdbc.update("insert into map_fiber_route_details (connectid, fiberassociationstatus, fibercoordinatesaz, spoolanode, spoolznode, "
+				+ "spoolanodeza, spoolznodeza) values (938302, 0, STRINGTOUTF8('7.1,45.2'), 0, 0, 0, 0)");
+
+		assertThat(rest.getForObject("/data/otn/gis/fiberAssocStatus/938301", Boolean.class)).isTrue();
+		assertThat(rest.getForObject("/data/otn/gis/fiberAssocStatus/938302", Boolean.class)).isFalse();
+	}
+}
