@@ -1,0 +1,48 @@
+package com.belvevan.oms1350.commonweb.security;
+
+import jakarta.servlet.http.HttpSession;
+import jakarta.servlet.http.HttpSessionEvent;
+import jakarta.servlet.http.HttpSessionListener;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.stereotype.Component;
+
+/**
+ * Stand-in for the platform's sign-in, which authenticates the user of a web session, puts the
+ * user id and the user's network access domains (NAD string) into the session and records the
+ * user's domain list in NADCLIENTCONTEXT for the NAD-filtered SQL. There is no sign-in here: each
+ * new session gets the user and NAD string of the settings oms.session.userId and
+ * oms.session.nadString (domains separated by spaces).
+ */
+@Component
+public class SessionSignInStandIn implements HttpSessionListener {
+
+	private static final Logger LOG = LoggerFactory.getLogger(SessionSignInStandIn.class);
+
+	private static final String MERGE_DOMAIN_LIST = "MERGE INTO NADCLIENTCONTEXT (NADCLIENTCONTEXTID, DOMAINLIST) KEY (NADCLIENTCONTEXTID) VALUES (?, ?)";
+
+	private final JdbcTemplate jdbcTemplate;
+
+	private final String userId;
+
+	private final String nadString;
+
+	public SessionSignInStandIn(JdbcTemplate jdbcTemplate, @Value("${oms.session.userId:admin}") String userId,
+			@Value("${oms.session.nadString:}") String nadString) {
+		this.jdbcTemplate = jdbcTemplate;
+		this.userId = userId;
+		this.nadString = nadString;
+	}
+
+	@Override
+	public void sessionCreated(HttpSessionEvent event) {
+		HttpSession session = event.getSession();
+		session.setAttribute("userId", userId);
+		session.setAttribute("NadString", nadString);
+		jdbcTemplate.update(MERGE_DOMAIN_LIST, userId, nadString);
+		LOG.debug("session {} signed in as {} with NAD [{}]", session.getId(), userId, nadString);
+	}
+}
