@@ -298,38 +298,61 @@ public class WdmBeans {
 		return classPathProperties("otnSmtp.properties", true);
 	}
 
-	/** The event bus publisher: each message goes to the Kafka topic named by the channel. */
+	/**
+	 * The Kafka topic of every client channel: "/oms1350/events/otn/omsspan" goes to
+	 * "oms1350.events.otn.omsspan" (the path's parts joined by dots, a character that a topic
+	 * cannot hold as "_"); a topic name stays itself.
+	 */
+	@Bean("kafkaChannelMap")
+	public HashMap<String, String> kafkaChannelMap() {
+		return new HashMap<>() {
+			@Override
+			public boolean containsKey(Object channel) {
+				return channel instanceof String;
+			}
+
+			@Override
+			public String get(Object channel) {
+				return channel instanceof String c
+						? c.replaceFirst("^/+", "").replace('/', '.').replaceAll("[^A-Za-z0-9._-]", "_")
+						: null;
+			}
+		};
+	}
+
+	/** The event bus publisher: each message goes to the Kafka topic of its channel. */
 	@Bean
 	public MessagePublisher kafkaMessagePublisher(KafkaTemplate<String, Object> kafkaTemplate) {
+		Map<String, String> topics = kafkaChannelMap();
 		return new MessagePublisher() {
 			@Override
 			public void publishMessage(String topic, Object message) {
-				kafkaTemplate.send(topic, message);
+				kafkaTemplate.send(topics.get(topic), message);
 			}
 
 			@Override
 			public void publishMessage(String topic, String message) {
-				kafkaTemplate.send(topic, message);
+				kafkaTemplate.send(topics.get(topic), message);
 			}
 
 			@Override
 			public void publishMessage(String topic, int partition, Object message) {
-				kafkaTemplate.send(topic, partition, null, message);
+				kafkaTemplate.send(topics.get(topic), partition, null, message);
 			}
 
 			@Override
 			public void publishMessage(String topic, int partition, String message) {
-				kafkaTemplate.send(topic, partition, null, message);
+				kafkaTemplate.send(topics.get(topic), partition, null, message);
 			}
 
 			@Override
 			public void publishMessage(String topic, int partition, String key, Object message) {
-				kafkaTemplate.send(topic, partition, key, message);
+				kafkaTemplate.send(topics.get(topic), partition, key, message);
 			}
 
 			@Override
 			public void publishMessage(String topic, int partition, String key, String message) {
-				kafkaTemplate.send(topic, partition, key, message);
+				kafkaTemplate.send(topics.get(topic), partition, key, message);
 			}
 		};
 	}

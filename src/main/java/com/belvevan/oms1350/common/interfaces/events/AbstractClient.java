@@ -44,12 +44,20 @@ public abstract class AbstractClient implements PublishingClient {
 
 	@Override
 	public void publishToChannel(String channel, Object o) {
-		publishToChannel(channel, o, true);
+		publish(channel, o, true);
 	}
 
-	/** The message publisher keeps no channel persistence of its own; the flag is only logged. */
 	@Override
 	public void publishToChannel(String channel, Object o, boolean persistent) {
+		publish(channel, o, persistent);
+	}
+
+	/**
+	 * Publishes as given; subclasses give the three-argument form another meaning, so the
+	 * two-argument form does not go through it. The message publisher keeps no channel
+	 * persistence of its own; the flag is only logged.
+	 */
+	private void publish(String channel, Object o, boolean persistent) {
 		String message;
 		try {
 			message = o instanceof String ? (String) o : MAPPER.writeValueAsString(o);
