@@ -1,0 +1,29 @@
+-- Columns that the connection named queries (ConnectionNamedQueries) read and schema.sql lacks.
+-- Runs after schema.sql at every start: each statement can run again.
+
+-- The band of a connection is text ('C', 'L', 'C+L', 'NA'): the mappers read it with getString
+-- and the given SQL compares it with 'L'.
+ALTER TABLE NETWORKCONNECTION ALTER COLUMN BAND SET DATA TYPE VARCHAR2(32);
+ALTER TABLE BASE_NETWORKCONNECTION ALTER COLUMN BAND SET DATA TYPE VARCHAR2(32);
+
+-- The channel group of a link connection component, beside its MYMASK (LinkConnectionMapper).
+ALTER TABLE BASELCCOMPONENT ADD COLUMN IF NOT EXISTS MYGROUP NUMBER;
+
+-- The protection group state of a connection (OtnPSEDataMapper): the PTP names of its working
+-- and protection ports, the active route, the pending request, the discrepancy mark and the
+-- time of its last change (milliseconds).
+ALTER TABLE OTNPSEDATA ADD COLUMN IF NOT EXISTS WORKINGPTPNAME VARCHAR2(255);
+ALTER TABLE OTNPSEDATA ADD COLUMN IF NOT EXISTS PROTECTIONPTPNAME VARCHAR2(255);
+ALTER TABLE OTNPSEDATA ADD COLUMN IF NOT EXISTS ACTIVEROUTE VARCHAR2(255);
+ALTER TABLE OTNPSEDATA ADD COLUMN IF NOT EXISTS REQUESTFOR VARCHAR2(255);
+ALTER TABLE OTNPSEDATA ADD COLUMN IF NOT EXISTS DISCREPANCYMARK NUMBER;
+ALTER TABLE OTNPSEDATA ADD COLUMN IF NOT EXISTS LASTUPDATETIME NUMBER;
+
+-- The states and attributes of an ASON physical connection (NbiPhysicalConnFromConnecMapper,
+-- the SNML connection parameters of the topology).
+ALTER TABLE ASON_CONNEC ADD COLUMN IF NOT EXISTS IMPLST NUMBER;
+ALTER TABLE ASON_CONNEC ADD COLUMN IF NOT EXISTS SHAPE NUMBER;
+ALTER TABLE ASON_CONNEC ADD COLUMN IF NOT EXISTS DIRECTION NUMBER;
+ALTER TABLE ASON_CONNEC ADD COLUMN IF NOT EXISTS ALARMSTATUS NUMBER;
+ALTER TABLE ASON_CONNEC ADD COLUMN IF NOT EXISTS SERVICESTATE NUMBER;
+ALTER TABLE ASON_CONNEC ADD COLUMN IF NOT EXISTS ASONWTR NUMBER;
