@@ -207,6 +207,8 @@ public class NprMapperServiceImpl implements NprMapperService {
 			return null;
 		}
 		ObjectNode fields = fields(orderNode, prefix);
+		// the object carries the name of its class, as the generic service knows its entity
+		fields.put("className", type.getSimpleName());
 		try {
 			return object == null ? MAPPER.treeToValue(fields, type) : MAPPER.readerForUpdating(object).readValue(fields);
 		} catch (IOException e) {

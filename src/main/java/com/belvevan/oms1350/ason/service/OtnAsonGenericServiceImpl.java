@@ -10,18 +10,27 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import jakarta.persistence.criteria.CriteriaBuilder;
 import jakarta.persistence.criteria.CriteriaQuery;
 import jakarta.persistence.criteria.Expression;
+import jakarta.persistence.criteria.Order;
 import jakarta.persistence.criteria.Path;
 import jakarta.persistence.criteria.Predicate;
 import jakarta.persistence.criteria.Root;
+import jakarta.persistence.criteria.Selection;
 import jakarta.persistence.metamodel.Attribute;
 import jakarta.persistence.metamodel.EntityType;
 import jakarta.persistence.metamodel.PluralAttribute;
 import jakarta.servlet.http.HttpServletRequest;
 
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -54,7 +63,8 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 	private static final Logger LOG = LoggerFactory.getLogger(OtnAsonGenericServiceImpl.class);
 
 	private static final String ID = "id";
-	private static final Pattern RSQL_CONDITION = Pattern.compile("\\s*([\\w.]+)\\s*(==|!=|=gt=|=ge=|=lt=|=le=|=in=|=out=|=like=|>=|<=|>|<)\\s*(\\([^)]*\\)|'[^']*'|\"[^\"]*\"|[^;,()]+)\\s*");
+	private static final Pattern FUNCTION = Pattern.compile("(\\w+)\\(([\\w.]+)\\)");
+	private static final Pattern RSQL_CONDITION = Pattern.compile("\\s*([\\w.]+)\\s*(==|!=|=gt=|=ge=|=lt=|=le=|=in=|=out=|=like=|>=|<=|>|<|=)\\s*(\\([^)]*\\)|'[^']*'|\"[^\"]*\"|[^;,()]+)\\s*");
 
 	@Autowired
 	@Qualifier("otnAsonSessionFactory")
@@ -101,15 +111,74 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 
 	@Override
 	public <T> List<T> get(Class<T> entityClass, Filter filter) {
+		return get(entityClass, filter, Collections.emptyList());
+	}
+
+	/** The rows that match the filter, in the order of the sort keys ("+a" or "a" ascending, "-a" descending). */
+	private <T> List<T> get(Class<T> entityClass, Filter filter, List<String> sort) {
 		CriteriaBuilder cb = session().getCriteriaBuilder();
 		CriteriaQuery<T> cq = cb.createQuery(entityClass);
 		Root<T> root = cq.from(entityClass);
 		if (filter != null) {
 			cq.where(toPredicate(cb, root, filter));
 		}
+		List<Order> orders = new ArrayList<>();
+		for (String key : sort) {
+			String property = key.startsWith("+") || key.startsWith("-") ? key.substring(1) : key;
+			orders.add(key.startsWith("-") ? cb.desc(path(root, property)) : cb.asc(path(root, property)));
+		}
+		cq.orderBy(orders);
 		List<T> result = session().createQuery(cq).getResultList();
 		LOG.trace("get {} {}: {} rows", entityClass.getSimpleName(), filter, result.size());
 		return result;
+	}
+
+	/**
+	 * One row per value of the plain arguments, holding those values and then the value of each
+	 * function argument (count, sum, min, max, avg of a property) over the rows of that value.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private List<Object> aggregate(Class<?> entityClass, List<String> args, Filter filter) {
+		CriteriaBuilder cb = session().getCriteriaBuilder();
+		CriteriaQuery<Object[]> cq = cb.createQuery(Object[].class);
+		Root<?> root = cq.from(entityClass);
+		List<Selection<?>> selections = new ArrayList<>();
+		List<Expression<?>> groups = new ArrayList<>();
+		for (String arg : args) {
+			Matcher f = FUNCTION.matcher(arg);
+			if (!f.matches()) {
+				Path<?> path = path(root, arg);
+				selections.add(path);
+				groups.add(path);
+				continue;
+			}
+			Path path = path(root, f.group(2));
+			switch (f.group(1).toLowerCase()) {
+			case "count":
+				selections.add(cb.count(path));
+				break;
+			case "sum":
+				selections.add(cb.sum(path));
+				break;
+			case "min":
+				selections.add(cb.least(path));
+				break;
+			case "max":
+				selections.add(cb.greatest(path));
+				break;
+			case "avg":
+				selections.add(cb.avg(path));
+				break;
+			default:
+				throw new IllegalArgumentException("Unsupported aggregate function " + arg);
+			}
+		}
+		cq.multiselect(selections);
+		cq.groupBy(groups);
+		if (filter != null) {
+			cq.where(toPredicate(cb, root, filter));
+		}
+		return new ArrayList<>(session().createQuery(cq).getResultList());
 	}
 
 	@Override
@@ -136,8 +205,11 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 			return getIds(owner.getJavaType(), Filter.in(ID, ids));
 		}
 		EntityType<?> target = entity(parts[2]);
-		String hql = "select distinct t." + ID + " from " + owner.getName() + " o join o." + association(owner, target).getName()
-				+ " t where o." + ID + " in (:ids)";
+		Attribute<?, ?> owned = association(owner, target);
+		// the association is looked up on either side: owner.target, or else target.owner
+		String hql = owned != null
+				? "select distinct t." + ID + " from " + owner.getName() + " o join o." + owned.getName() + " t where o." + ID + " in (:ids)"
+				: "select distinct t." + ID + " from " + target.getName() + " t join t." + inverse(owner, target).getName() + " o where o." + ID + " in (:ids)";
 		Query<Number> query = session().createQuery(hql, Number.class);
 		query.setParameterList("ids", ids);
 		return query.getResultList();
@@ -147,36 +219,42 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 	@SuppressWarnings("unchecked")
 	public List<Object> get(String resource, String query) {
 		EntityType<?> type = entity(resource);
-		String rsql = parseQuery(query);
-		return (List<Object>) get(type.getJavaType(), rsql.isEmpty() ? null : parseRsql(rsql));
+		QueryString q = new QueryString(query);
+		Filter filter = q.rsql.isEmpty() ? null : parseRsql(q.rsql);
+		if (!q.aggregate.isEmpty()) {
+			return aggregate(type.getJavaType(), q.aggregate, filter);
+		}
+		return (List<Object>) get(type.getJavaType(), filter, q.sort);
 	}
 
 	@Override
 	public ResponseEntity<String> get(HttpServletRequest request) {
 		String[] parts = pathSegments(request.getRequestURI());
 		int n = parts.length;
-		List<?> rows;
+		EntityType<?> type;
+		List<? extends Number> ids = null;
 		// the path ends in an entity name, or in an entity name and its ids
 		if (n >= 2 && isIdList(parts[n - 1])) {
-			rows = get(entity(parts[n - 2]).getJavaType(), numbers(parts[n - 1]));
+			type = entity(parts[n - 2]);
+			ids = numbers(parts[n - 1]);
 		} else if (n >= 3 && isIdList(parts[n - 2])) {
-			List<Number> ids = getIds(parts[n - 3] + "/" + parts[n - 2] + "/" + parts[n - 1]);
-			rows = get(entity(parts[n - 1]).getJavaType(), ids);
+			type = entity(parts[n - 1]);
+			ids = getIds(parts[n - 3] + "/" + parts[n - 2] + "/" + parts[n - 1]);
 		} else if (n >= 1) {
-			rows = get(entity(parts[n - 1]).getJavaType(), (Filter) null);
+			type = entity(parts[n - 1]);
 		} else {
 			return new ResponseEntity<>(HttpStatus.NOT_FOUND);
 		}
-		String query = request.getQueryString();
-		if (query != null && !query.isEmpty() && !rows.isEmpty()) {
-			Filter filter = parseRsql(parseQuery(query));
-			List<Number> ids = new ArrayList<>();
-			for (Object row : rows) {
-				ids.add((Number) session().getIdentifier(row));
-			}
-			rows = get(rows.get(0).getClass(), Filter.and(Filter.in(ID, ids), filter));
+		QueryString q = new QueryString(request.getQueryString());
+		List<Filter> filters = new ArrayList<>();
+		if (ids != null) {
+			filters.add(Filter.in(ID, ids));
 		}
-		HttpEntity<String> body = convertPojoToJson(rows);
+		if (!q.rsql.isEmpty()) {
+			filters.add(parseRsql(q.rsql));
+		}
+		Filter filter = filters.isEmpty() ? null : filters.size() == 1 ? filters.get(0) : Filter.and(filters.toArray(new Filter[0]));
+		HttpEntity<String> body = convertPojoToJson(get(type.getJavaType(), filter, q.sort));
 		return new ResponseEntity<>(body.getBody(), body.getHeaders(), HttpStatus.OK);
 	}
 
@@ -222,27 +300,74 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 
 	@Override
 	public String parseQuery(String query) {
-		if (query == null || query.isEmpty()) {
-			return "";
+		return new QueryString(query).rsql;
+	}
+
+	/**
+	 * A query string taken apart: its conditions as RSQL, and its terms "sort(+a,-b)" (also
+	 * "sort=sort(...)"), "select(a,b)" (the rows keep all their properties) and "aggregate(a,count(a))"
+	 * (one row {a, count} per value of a).
+	 */
+	private static final class QueryString {
+		private static final Pattern TERM = Pattern.compile("(?:sort=)?(sort|select|aggregate)\\((.*)\\)");
+
+		private String rsql = "";
+		private final List<String> sort = new ArrayList<>();
+		private final List<String> aggregate = new ArrayList<>();
+
+		QueryString(String query) {
+			if (query == null || query.isEmpty()) {
+				return;
+			}
+			List<String> conditions = new ArrayList<>();
+			for (String param : query.split("&")) {
+				if (param.isEmpty()) {
+					continue;
+				}
+				Matcher term = TERM.matcher(param);
+				if (term.matches()) {
+					List<String> args = arguments(term.group(2));
+					if (term.group(1).equals("sort")) {
+						sort.addAll(args);
+					} else if (term.group(1).equals("aggregate")) {
+						aggregate.addAll(args);
+					}
+					continue;
+				}
+				if (RSQL_CONDITION.matcher(param).matches() && !param.matches("[\\w.]+=[^=]*")) {
+					conditions.add(param);
+					continue;
+				}
+				int eq = param.indexOf('=');
+				if (eq <= 0) {
+					throw new IllegalArgumentException("Not a query condition: " + param);
+				}
+				String name = param.substring(0, eq);
+				String value = param.substring(eq + 1);
+				conditions.add(value.contains(",") ? name + "=in=(" + value + ")" : name + "==" + value);
+			}
+			rsql = String.join(";", conditions);
 		}
-		List<String> conditions = new ArrayList<>();
-		for (String param : query.split("&")) {
-			if (param.isEmpty()) {
-				continue;
+
+		/** The arguments, split at the commas outside parentheses. */
+		private static List<String> arguments(String args) {
+			List<String> out = new ArrayList<>();
+			int depth = 0;
+			int start = 0;
+			for (int i = 0; i < args.length(); i++) {
+				char c = args.charAt(i);
+				if (c == '(') {
+					depth++;
+				} else if (c == ')') {
+					depth--;
+				} else if (c == ',' && depth == 0) {
+					out.add(args.substring(start, i).trim());
+					start = i + 1;
+				}
 			}
-			if (RSQL_CONDITION.matcher(param).matches() && !param.matches("[\\w.]+=[^=]*")) {
-				conditions.add(param);
-				continue;
-			}
-			int eq = param.indexOf('=');
-			if (eq <= 0) {
-				throw new IllegalArgumentException("Not a query condition: " + param);
-			}
-			String name = param.substring(0, eq);
-			String value = param.substring(eq + 1);
-			conditions.add(value.contains(",") ? name + "=in=(" + value + ")" : name + "==" + value);
+			out.add(args.substring(start).trim());
+			return out;
 		}
-		return String.join(";", conditions);
 	}
 
 	@Override
@@ -324,6 +449,7 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 		String field = m.group(1);
 		String value = unquote(m.group(3).trim());
 		switch (m.group(2)) {
+		case "=":
 		case "==":
 			return value.contains("*") ? Filter.like(field, value.replace('*', '%')) : Filter.eq(field, value);
 		case "!=":
@@ -391,10 +517,11 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 		case LE:
 			return cb.lessThanOrEqualTo((Expression<Comparable>) path, (Comparable) convert(f.getValue(), type));
 		case LIKE:
-			return cb.like(path.as(String.class), String.valueOf(f.getValue()));
+			// an explicit escape character: without one the H2 dialect sends escape '', which is null in Oracle mode
+			return cb.like(path.as(String.class), String.valueOf(f.getValue()), '\\');
 		case IN:
 		case OUT:
-			Collection<?> values = (Collection<?>) f.getValue();
+			Collection<?> values = flatten((Collection<?>) f.getValue());
 			if (values.isEmpty()) {
 				return f.getOperator() == Filter.Operator.IN ? cb.disjunction() : cb.conjunction();
 			}
@@ -404,6 +531,19 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 		default:
 			throw new IllegalArgumentException("Unsupported filter " + f);
 		}
+	}
+
+	/** The values, with the elements of any nested collection in place of the collection. */
+	private static List<Object> flatten(Collection<?> values) {
+		List<Object> out = new ArrayList<>();
+		for (Object v : values) {
+			if (v instanceof Collection) {
+				out.addAll(flatten((Collection<?>) v));
+			} else {
+				out.add(v);
+			}
+		}
+		return out;
 	}
 
 	private static Path<?> path(Root<?> root, String property) {
@@ -445,21 +585,55 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 		if (type.isEnum()) {
 			return Enum.valueOf((Class<Enum>) type, s);
 		}
+		if (Date.class.isAssignableFrom(type)) {
+			return toDate(value, type);
+		}
 		return value;
 	}
 
+	/** A date given as milliseconds since 1970 or as ISO text ("2024-05-01", "2024-05-01T10:00:00", with or without zone). */
+	private static Date toDate(Object value, Class<?> type) {
+		long millis;
+		String s = value.toString().trim();
+		if (value instanceof Number || s.matches("-?\\d{9,}")) {
+			millis = value instanceof Number ? ((Number) value).longValue() : Long.parseLong(s);
+		} else if (value instanceof Date) {
+			millis = ((Date) value).getTime();
+		} else if (s.matches("\\d{4}-\\d{2}-\\d{2}")) {
+			millis = LocalDate.parse(s).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+		} else {
+			String iso = s.replace(' ', 'T');
+			try {
+				millis = OffsetDateTime.parse(iso).toInstant().toEpochMilli();
+			} catch (DateTimeParseException e) {
+				millis = LocalDateTime.parse(iso).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+			}
+		}
+		return type == Timestamp.class ? new Timestamp(millis) : new Date(millis);
+	}
+
+	/** The entity of this name (case and a plural "s" ignored), else the entity of a class of this name. */
 	private EntityType<?> entity(String name) {
 		String n = name.toLowerCase();
 		String singular = n.endsWith("s") ? n.substring(0, n.length() - 1) : n;
+		EntityType<?> byClass = null;
 		for (EntityType<?> e : sessionFactory.getMetamodel().getEntities()) {
 			String en = e.getName().toLowerCase();
+			String cn = e.getJavaType().getSimpleName().toLowerCase();
 			if (en.equals(n) || en.equals(singular)) {
 				return e;
 			}
+			if (cn.equals(n) || cn.equals(singular)) {
+				byClass = e;
+			}
+		}
+		if (byClass != null) {
+			return byClass;
 		}
 		throw new IllegalArgumentException("No ASON entity named " + name);
 	}
 
+	/** The attribute of owner that holds target objects, or null. */
 	private static Attribute<?, ?> association(EntityType<?> owner, EntityType<?> target) {
 		for (Attribute<?, ?> a : owner.getAttributes()) {
 			Class<?> t = a instanceof PluralAttribute ? ((PluralAttribute<?, ?, ?>) a).getElementType().getJavaType() : a.getJavaType();
@@ -467,7 +641,16 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 				return a;
 			}
 		}
-		throw new IllegalArgumentException(owner.getName() + " has no association with " + target.getName());
+		return null;
+	}
+
+	/** The attribute of target that holds owner objects. */
+	private static Attribute<?, ?> inverse(EntityType<?> owner, EntityType<?> target) {
+		Attribute<?, ?> a = association(target, owner);
+		if (a == null) {
+			throw new IllegalArgumentException(owner.getName() + " has no association with " + target.getName());
+		}
+		return a;
 	}
 
 	private static String[] pathSegments(String uri) {

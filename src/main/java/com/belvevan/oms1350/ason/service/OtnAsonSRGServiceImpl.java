@@ -51,21 +51,26 @@ public class OtnAsonSRGServiceImpl implements OtnAsonSRGService {
 		return aware(nprServerAdapter.send("DELETE", OtnAsonResponses.path(SRGS, sharedRiskGroup.getId()), sharedRiskGroup, "F_POP_RemoveSRG", reqId));
 	}
 
-	/** The merged group (srgItem, holding the changes of sharedRiskGroup) replaces the stored one. */
+	/** The merged group (sharedRiskGroup: the changes, the rest taken from the stored srgItem) replaces the stored one. */
 	@Override
 	public AsonResponseAwareNprResponse modify(SharedRiskGroup sharedRiskGroup, SharedRiskGroup srgItem, String reqId, String loggedInUser) {
 		LOG.debug("modify SRG {} for {}", srgItem.getId(), loggedInUser);
-		return aware(nprServerAdapter.send("PUT", OtnAsonResponses.path(SRGS, srgItem.getId()), srgItem, "F_POP_ChangeSRG", reqId));
+		return aware(nprServerAdapter.send("PUT", OtnAsonResponses.path(SRGS, srgItem.getId()), sharedRiskGroup, "F_POP_ChangeSRG", reqId));
 	}
 
 	@Override
 	public Set<String> modifySRGAffectedClients(String connectId, List<String> newSRGID) {
 		MapSqlParameterSource params = new MapSqlParameterSource("connectId", Long.valueOf(connectId))
-				.addValue("srgIds", newSRGID == null || newSRGID.isEmpty() ? List.of(-1L) : newSRGID.stream().map(Long::valueOf).toList());
+				.addValue("srgIds", newSRGID == null || newSRGID.isEmpty() ? List.of(-1L) : newSRGID.stream().map(OtnAsonSRGServiceImpl::srgId).toList());
 		Set<String> clients = new LinkedHashSet<>();
 		namedParameterJdbcTemplate.queryForList(CLIENTS_OF_LINKS, params, Long.class).forEach(id -> clients.add(String.valueOf(id)));
 		LOG.debug("clients affected by the SRGs {} of {}: {}", newSRGID, connectId, clients);
 		return clients;
+	}
+
+	/** The SRG id of a list element, which may still be in its JSON form ("\"10\""). */
+	private static Long srgId(String element) {
+		return Long.valueOf(element.replace("\"", "").trim());
 	}
 
 	private static AsonResponseAwareNprResponse aware(NprResponse npr) {

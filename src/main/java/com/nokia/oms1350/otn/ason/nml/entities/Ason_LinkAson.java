@@ -4,11 +4,19 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.InternalCable;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.LateringType;
 
 import com.nokia.oms1350.otn.ason.nml.entities.enums.AdminState;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 
 @Entity
 @Table(name = "ASON_CONNEC")
@@ -27,7 +35,11 @@ public class Ason_LinkAson {
 	private Integer otnMapper;
 	@Column(name = "ASONADMSTATE")
 	private AdminState asonAdmState;
-	@Transient
+	@JsonIgnore
+	@ManyToOne
+	@Fetch(FetchMode.SELECT)
+	@NotFound(action = NotFoundAction.IGNORE)
+	@JoinColumn(name = "PORTCONNID", insertable = false, updatable = false)
 	private PortConn portConn;
 	@Transient
 	private ThreeR threeR;

@@ -14,7 +14,8 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 import org.hibernate.annotations.Formula;
 
-@Entity
+/** The NE as the ASON pages see it: SNML.NE with what ASON_NE and the views add to it (entity name UnifiedAsonNE). */
+@Entity(name = "UnifiedAsonNE")
 @Table(schema = "SNML", name = "NE")
 public class Ne {
 
@@ -163,7 +164,7 @@ public class Ne {
 	private Object neState;
 	@Transient
 	private NeSubtype neSubType;
-	@Transient
+	@Formula("(SELECT v.NETYPE FROM ASON_NE_VIEW v WHERE v.NEID = NEID)")
 	private NEType neType;
 	@Transient
 	private Object newCommunicationState;
@@ -201,7 +202,7 @@ public class Ne {
 	private Object primLogin;
 	@Transient
 	private Object primaryOperationalState;
-	@Transient
+	@Formula("(SELECT v.PRODUCTNAME FROM ASON_NODE_VIEW v WHERE v.NODEID = ASSOCIATEDNODEID)")
 	private String productName;
 	@Transient
 	private Object quarantineState;
@@ -261,8 +262,8 @@ public class Ne {
 	private Object tsdImVersion;
 	@Transient
 	private Object uploadSt;
-	@Transient
-	private Object version;
+	@Formula("(SELECT a.VERSION FROM ASON_NE a WHERE a.NEID = NEID)")
+	private String version;
 	@Transient
 	private Object wdmManagement;
 	@Column(name = "WDMNODEHANDLE")
@@ -744,7 +745,7 @@ public class Ne {
 		return uploadSt;
 	}
 
-	public Object getVersion() {
+	public String getVersion() {
 		return version;
 	}
 

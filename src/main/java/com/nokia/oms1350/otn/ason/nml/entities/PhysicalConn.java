@@ -82,7 +82,8 @@ public class PhysicalConn {
 	@Enumerated(EnumType.STRING)
 	@Column(name = "OTDRSUPPORTED")
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrSupported;
-	@Transient
+	// the second a and z ports make a T (one of them) or a four-ended connection (both)
+	@Formula("COALESCE((SELECT CASE WHEN a.A2PORTLABEL IS NOT NULL AND a.Z2PORTLABEL IS NOT NULL THEN 2 WHEN a.A2PORTLABEL IS NOT NULL OR a.Z2PORTLABEL IS NOT NULL THEN 1 ELSE 0 END FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID), 0)")
 	private Shape shape;
 	@Transient
 	private WdmLinkType wdmLinkType;
@@ -92,13 +93,13 @@ public class PhysicalConn {
 	private BandIdentification band;
 	@Column(name = "WRKST")
 	private String wrkSt;
-	@Transient
+	@Formula("(SELECT a.A2PORTLABEL FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private String a2PortLabel;
 	@Formula("(SELECT n.ASSOCIATEDNODEID FROM SNML.PRTCON pc, SNML.PRT p, SNML.NE n WHERE pc.PORTCONNID = PORTCONNID AND p.PORTID = pc.APORTID AND n.NEID = p.NEID)")
 	private Integer aNodeId;
 	@Formula("(SELECT a.APORTLABEL FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private String aPortLabel;
-	@Transient
+	@Formula("(SELECT a.Z2PORTLABEL FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private String z2PortLabel;
 	@Formula("(SELECT n.ASSOCIATEDNODEID FROM SNML.PRTCON pc, SNML.PRT p, SNML.NE n WHERE pc.PORTCONNID = PORTCONNID AND p.PORTID = pc.ZPORTID AND n.NEID = p.NEID)")
 	private Integer zNodeId;

@@ -2,12 +2,22 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 
 import java.util.List;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
 import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.JoinTable;
+import jakarta.persistence.ManyToMany;
+import jakarta.persistence.ManyToOne;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
 import org.hibernate.annotations.Formula;
+import org.hibernate.annotations.JoinFormula;
 
 @Entity
 @Table(schema = "SNML", name = "PRT")
@@ -32,21 +42,40 @@ public class Port {
 	private Integer id;
 	@Transient
 	private Object ifGroup;
-	@Transient
+	@JsonIgnore
+	@ManyToOne
+	@Fetch(FetchMode.SELECT)
+	@JoinFormula("(SELECT a.INVMUXPRTID FROM ASON_PRT a WHERE a.PORTID = PORTID)")
 	private Port inverseMuxPort;
+	@Formula("(SELECT a.INVMUXPRTID FROM ASON_PRT a WHERE a.PORTID = PORTID)")
+	private Integer invMuxPrtId;
 	@Transient
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean involvedIn3R;
 	@Column(name = "NEID")
 	private Integer neId;
-	@Transient
+	@JsonIgnore
+	@ManyToOne
+	@Fetch(FetchMode.SELECT)
+	@JoinFormula("(SELECT a.PORTCONNID FROM ASON_PRT a WHERE a.PORTID = PORTID)")
 	private PortConn prtcon;
-	@Transient
+	// a clone is the port that the CLONEID of another port names (0 is the ordinal of Boolean_true)
+	@Formula("(CASE WHEN EXISTS (SELECT 1 FROM ASON_PRT r WHERE r.CLONEID = PORTID) THEN 0 ELSE 1 END)")
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean isClonedPort;
-	@Transient
+	@JsonIgnore
+	@ManyToOne
+	@Fetch(FetchMode.SELECT)
+	@JoinFormula("(SELECT MIN(r.PORTID) FROM ASON_PRT r WHERE r.CLONEID = PORTID)")
 	private Port realPort;
-	@Transient
+	// the ports whose inverse multiplexing port this is
+	@JsonIgnore
+	@ManyToMany(fetch = FetchType.EAGER)
+	@Fetch(FetchMode.SELECT)
+	@JoinTable(name = "ASON_PRT", joinColumns = @JoinColumn(name = "INVMUXPRTID", insertable = false, updatable = false), inverseJoinColumns = @JoinColumn(name = "PORTID", insertable = false, updatable = false))
 	private List<Port> muxPortList;
-	@Transient
+	@JsonIgnore
+	@ManyToOne
+	@Fetch(FetchMode.SELECT)
+	@JoinFormula("(SELECT MIN(c.CONNECTID) FROM ASON_CONNEC c, ASON_PRT a WHERE a.PORTID = PORTID AND c.PORTCONNID = a.PORTCONNID)")
 	private Ason_LinkAson asonLinkFromPort;
 
 	public String getBoardType() {
@@ -87,6 +116,10 @@ public class Port {
 
 	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getInvolvedIn3R() {
 		return involvedIn3R;
+	}
+
+	public Integer getInvMuxPrtId() {
+		return invMuxPrtId;
 	}
 
 	public Integer getNeId() {

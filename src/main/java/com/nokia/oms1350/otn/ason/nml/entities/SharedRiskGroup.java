@@ -5,6 +5,8 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.SrgType;
 
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
+import jakarta.persistence.EnumType;
+import jakarta.persistence.Enumerated;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
@@ -22,9 +24,10 @@ public class SharedRiskGroup {
 	private String srgComment;
 	@Transient
 	private Integer srgDomId;
-	@Transient
+	@Enumerated(EnumType.STRING)
+	@Column(name = "SRGPROBABILITY")
 	private SrgProb srgProbability;
-	@Transient
+	@Column(name = "SRGTYPE")
 	private SrgType srgType;
 	@Transient
 	private String aSite;

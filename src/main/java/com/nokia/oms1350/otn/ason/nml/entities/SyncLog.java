@@ -24,6 +24,18 @@ public class SyncLog {
 	@Column(name = "PARENTID")
 	private Integer parentId;
 
+	public Integer getId() {
+		return id;
+	}
+
+	public String getGuiLabel() {
+		return guiLabel;
+	}
+
+	public String getObjClassName() {
+		return objClassName;
+	}
+
 	public String getErrorMessage() {
 		return errorMessage;
 	}
