@@ -20,6 +20,8 @@ import jakarta.persistence.metamodel.EntityType;
 import jakarta.persistence.metamodel.PluralAttribute;
 import jakarta.servlet.http.HttpServletRequest;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -124,7 +126,8 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 		}
 		List<Order> orders = new ArrayList<>();
 		for (String key : sort) {
-			String property = key.startsWith("+") || key.startsWith("-") ? key.substring(1) : key;
+			key = key.trim();
+			String property = (key.startsWith("+") || key.startsWith("-") ? key.substring(1) : key).trim();
 			orders.add(key.startsWith("-") ? cb.desc(path(root, property)) : cb.asc(path(root, property)));
 		}
 		cq.orderBy(orders);
@@ -320,7 +323,8 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 				return;
 			}
 			List<String> conditions = new ArrayList<>();
-			for (String param : query.split("&")) {
+			for (String raw : query.split("&")) {
+				String param = decode(raw);
 				if (param.isEmpty()) {
 					continue;
 				}
@@ -334,19 +338,41 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 					}
 					continue;
 				}
-				if (RSQL_CONDITION.matcher(param).matches() && !param.matches("[\\w.]+=[^=]*")) {
-					conditions.add(param);
-					continue;
+				if (param.contains("|")) {
+					// "a=1|b=2": either condition
+					List<String> alternatives = new ArrayList<>();
+					for (String alternative : param.split("\\|")) {
+						alternatives.add(condition(alternative));
+					}
+					conditions.add("(" + String.join(",", alternatives) + ")");
+				} else {
+					conditions.add(condition(param));
 				}
-				int eq = param.indexOf('=');
-				if (eq <= 0) {
-					throw new IllegalArgumentException("Not a query condition: " + param);
-				}
-				String name = param.substring(0, eq);
-				String value = param.substring(eq + 1);
-				conditions.add(value.contains(",") ? name + "=in=(" + value + ")" : name + "==" + value);
 			}
 			rsql = String.join(";", conditions);
+		}
+
+		/** The parameter of a request's query string decoded ("%27a%20b%27" is "'a b'"); text that is no URL encoding stays. */
+		private static String decode(String param) {
+			try {
+				return URLDecoder.decode(param, StandardCharsets.UTF_8).trim();
+			} catch (IllegalArgumentException e) {
+				return param.trim();
+			}
+		}
+
+		/** An RSQL condition as it is, a REST one ("a=1", "a=1,2") as RSQL. */
+		private static String condition(String param) {
+			if (RSQL_CONDITION.matcher(param).matches() && !param.matches("[\\w.]+=[^=]*")) {
+				return param;
+			}
+			int eq = param.indexOf('=');
+			if (eq <= 0) {
+				throw new IllegalArgumentException("Not a query condition: " + param);
+			}
+			String name = param.substring(0, eq);
+			String value = param.substring(eq + 1);
+			return value.contains(",") ? name + "=in=(" + value + ")" : name + "==" + value;
 		}
 
 		/** The arguments, split at the commas outside parentheses. */
