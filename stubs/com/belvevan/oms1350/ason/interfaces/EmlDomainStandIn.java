@@ -6,7 +6,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Stands in for the EML (element management layer) domains, another product that cannot be reached
- * from here: a command to an EML domain is acknowledged without doing anything.
+ * from here: a command to an EML domain is refused (http 503) with the reason, so nothing is
+ * reported as done that was not.
  */
 @Service("emlDomainService")
 public class EmlDomainStandIn implements EmlDomainService {
@@ -15,8 +16,9 @@ public class EmlDomainStandIn implements EmlDomainService {
 	public NprResponse command(Integer physicalConn, String tagValue, String reqId, String asynch) {
 		NprResponse response = new NprResponse();
 		response.setId(reqId);
-		response.setOk(true);
-		response.setHTTPResponse(200);
+		response.setOk(false);
+		response.setHTTPResponse(503);
+		response.setResponseMessage("The EML domain " + physicalConn + " cannot be reached");
 		return response;
 	}
 }

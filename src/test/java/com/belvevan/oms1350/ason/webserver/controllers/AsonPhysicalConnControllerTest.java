@@ -1,0 +1,56 @@
+package com.belvevan.oms1350.ason.webserver.controllers;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class AsonPhysicalConnControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void countsTheServiceAlarmsOfThePhysicalConnectionsByLabel() {
+		jdbc.update("insert into snml.alarm values (941401, 941411, 3, 'WdmPhysConn', 'LOS-941401', 'ExtBoolean_notApplicable')");
+		jdbc.update("insert into snml.alarm values (941402, 941412, 3, 'WdmPhysConn', 'LOS-941401', 'ExtBoolean_notApplicable')");
+		jdbc.update("insert into snml.alarm values (941403, 941412, 3, 'WdmPhysConn', 'LOF-941401', 'ExtBoolean_notApplicable')");
+		jdbc.update("insert into snml.alarm values (941404, 941413, 10, 'AsonTrail', 'LOF-941401', 'ExtBoolean_notApplicable')");
+		jdbc.update("insert into snml.alarm values (941405, 941414, 3, 'WdmPhysConn', 'AIS-941401', 'ExtBoolean_true')");
+
+		String pie = rest.getForObject("/data/npr/physicalConns/pie", String.class);
+
+		assertThat(pie).contains("{\"count\":2, \"tag\":\"LOS-941401\"}").contains("{\"count\":1, \"tag\":\"LOF-941401\"}")
+				.doesNotContain("AIS-941401");
+	}
+
+	@Test
+	void givesTheChannelsOfTheRealPortBehindAClonedEndOfTheLink() {
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (941421, 'LINK-941421', 941431)");
+		jdbc.update("insert into ason_prtcon (portconnid, aportid, zportid) values (941431, 941441, 941442)");
+		jdbc.update("insert into snml.prt (portid, userlabel) values (941441, 'P-941441')");
+		jdbc.update("insert into snml.prt (portid, userlabel) values (941442, 'P-941442')");
+		jdbc.update("insert into snml.prt (portid, userlabel) values (941443, 'P-941443')");
+		jdbc.update("insert into ason_prt (portid, portconnid) values (941441, 941431)");
+		jdbc.update("insert into ason_prt (portid, portconnid) values (941442, 941431)");
+		jdbc.update("insert into ason_prt (portid, cloneid) values (941443, 941441)");
+		jdbc.update("insert into ason_wavelenpar (portid, channelmask, wdmbandident) values (941441, '1111', 'BandIdentification_lBand')");
+		jdbc.update("insert into ason_wavelenpar (portid, channelmask, wdmbandident) values (941442, '1100', 'BandIdentification_lBand')");
+		jdbc.update("insert into ason_wavelenpar (portid, channelmask, wdmbandident) values (941443, '0011', 'BandIdentification_lBand')");
+
+		String aEnd = rest.getForObject("/data/npr/physicalConns/941421/aPort/wavelenPar", String.class);
+		String zEnd = rest.getForObject("/data/npr/physicalConns/941421/zPort/wavelenPar", String.class);
+
+		assertThat(aEnd).contains("8610-8615");
+		assertThat(zEnd).contains("8620-8625");
+	}
+}
