@@ -1,6 +1,6 @@
 package com.belvevan.oms1350.wdm.common.model;
 
-public class BasicNetworkElement {
+public class BasicNetworkElement implements IMappable {
 	private String nprNodeName;
 	private String neName;
 	private long nprNodeId;
@@ -57,6 +57,7 @@ public class BasicNetworkElement {
 
 	public void setNeId(long neId) {
 		this.neId = neId;
+		this.id = neId;
 	}
 
 	public long getConfignestatus() {

@@ -6,8 +6,13 @@ public class LinkUtilization {
 
 		TRAIL;
 	}
+
+	/**
+	 * CUSTOM: defined by the user; DEFAULT: the system profile that provisioning falls back to;
+	 * STANDARD: the other system-defined profiles (as for the OTDR and service testing profiles).
+	 */
 	public enum LinkUtilizationProfileType {
 
-		CUSTOM;
+		CUSTOM, DEFAULT, STANDARD;
 	}
 }

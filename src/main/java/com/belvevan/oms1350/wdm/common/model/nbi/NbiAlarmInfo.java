@@ -18,7 +18,6 @@ public class NbiAlarmInfo {
 	private String connectionType;
 	private String objectId;
 	private String fdnMapper;
-	private String additonalInfo;
 
 	public String getAlarmId() {
 		return alarmId;
@@ -153,6 +152,6 @@ public class NbiAlarmInfo {
 	}
 
 	public String getAdditonalInfo() {
-		return additonalInfo;
+		return additionalInfo;
 	}
 }

@@ -109,7 +109,7 @@ public class NetworkElementInventoryHelper {
         NEBrowser browser = getNEBrowser();
 
         NEBrowserRequest req = generateRequest(httpRequest, newRequestId,
-                otherId);
+                id != null ? id : otherId);
         try {
             // Any Throwable thrown by the browser is printed and dropped. The caller then gets the
             // empty list rather than an error.
@@ -184,6 +184,9 @@ public class NetworkElementInventoryHelper {
         //
         // Call the actual API method and return the results
         //
+        if (req.getNeId() != null) {
+            return browser.getNetworkElementById(req);
+        }
         return browser.getAllNetworkElements(req);
     }
 

@@ -715,13 +715,18 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 		return l;
 	}
 
-	/** The cards of the NEs, column by property name. */
+	/**
+	 * The cards of the NEs, column by property name: beId 1 takes the ids as NPR NE ids, 0 as NE
+	 * ids; the user parameter ff3CardMode, when given, keeps the cards in that mode.
+	 */
 	@Override
 	public List<CardData> getCardDataOnNes(int beId, Set<Long> downloadAgentIds, TPBrowserRequest request) {
-		String sql = "select distinct e.equipid equipId, tp.neid neId, ne.name neName, ne.nprneid nprNeId, \n"
-				+ " e.cardname cardAddress from tp tp join equipment e on (e.equipid = tp.equipid) join node ne on (ne.handle = tp.neid) \n"
-				+ " where tp.neid in (:ids)";
-		return query(sql, params("ids", inList(downloadAgentIds)), BeanPropertyRowMapper.newInstance(CardData.class));
+		String mode = request == null ? null : request.getUserParam("ff3CardMode");
+		String sql = "select distinct e.equipid equipId, tp.neid neId, ne.name neName, ne.nprcomponentneid nprNeId, \n"
+				+ " e.ff3mode ff3Mode, e.cardname cardAddress from tp tp join equipment e on (e.equipid = tp.equipid) join node ne on (ne.handle = tp.neid) \n"
+				+ " where " + (beId == 1 ? "ne.nprcomponentneid" : "tp.neid") + " in (:ids)"
+				+ (mode == null ? "" : " and e.ff3mode = :mode");
+		return query(sql, params("ids", inList(downloadAgentIds), "mode", mode), BeanPropertyRowMapper.newInstance(CardData.class));
 	}
 
 	/**

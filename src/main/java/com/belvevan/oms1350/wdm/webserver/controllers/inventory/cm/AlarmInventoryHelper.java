@@ -46,6 +46,7 @@ import org.dom4j.IllegalAddException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -76,6 +77,10 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 	 */
 	@Autowired
 	WebAppAdminImpl admin;
+	
+	/** The settings mnc_fm_web_Ext_Addr and HAPROXY_MAIN: the NSP address outside shared mode. */
+	@Autowired
+	Environment environment;
 	
 	@Autowired
 	AlarmsUtil alarmsUtil;
@@ -1084,8 +1089,8 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 					uriString = String.format("https://%s%s%s", activeNspIp, SHARED_MODE_PORT, ALARMS_URL);
 					alarmsURI = new URI(uriString);
 				} else {
-					activeNspIp = System.getenv("mnc_fm_web_Ext_Addr");
-					String haproxyMain = System.getenv("HAPROXY_MAIN");
+					activeNspIp = environment.getProperty("mnc_fm_web_Ext_Addr", "localhost");
+					String haproxyMain = environment.getProperty("HAPROXY_MAIN", "443");
 					uriString = String.format("https://%s:%s%s", activeNspIp, haproxyMain, ALARMS_URL);
 					alarmsURI = new URI(uriString);
 				}
@@ -1341,8 +1346,8 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 					uriString = String.format("https://%s%s%s", activeNspIp, SHARED_MODE_PORT, ALARMS_URL_UPDATE);
 					alarmsURI = new URI(uriString);
 				} else {
-					activeNspIp = System.getenv("mnc_fm_web_Ext_Addr");
-					String haproxyMain = System.getenv("HAPROXY_MAIN");
+					activeNspIp = environment.getProperty("mnc_fm_web_Ext_Addr", "localhost");
+					String haproxyMain = environment.getProperty("HAPROXY_MAIN", "443");
 					uriString = String.format("https://%s:%s%s", activeNspIp, haproxyMain, ALARMS_URL_UPDATE);
 					alarmsURI = new URI(uriString);
 				}
@@ -1372,8 +1377,8 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 					uriString = String.format("https://%s%s%s", activeNspIp, SHARED_MODE_PORT, "/oms1350/data/otn/connections/getAckStatus");
 					alarmsURI = new URI(uriString);
 				} else {
-					activeNspIp = System.getenv("mnc_fm_web_Ext_Addr");
-					String haproxyMain = System.getenv("HAPROXY_MAIN");
+					activeNspIp = environment.getProperty("mnc_fm_web_Ext_Addr", "localhost");
+					String haproxyMain = environment.getProperty("HAPROXY_MAIN", "443");
 					uriString = String.format("https://%s:%s%s", activeNspIp, haproxyMain, "/oms1350/data/otn/connections/getAckStatus");
 					alarmsURI = new URI(uriString);
 				}

@@ -17,6 +17,7 @@ import org.apache.hc.client5.http.impl.classic.HttpClients;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -39,6 +40,10 @@ public class AlarmTrendHelper {
 
 	@Autowired
 	SSOUtils ssoUtils;
+
+	/** The settings mnc_fm_web_Ext_Addr and HAPROXY_MAIN: the NSP address outside shared mode. */
+	@Autowired
+	Environment environment;
 
 	HttpEntity<Object> requestEntity;
 
@@ -128,7 +133,7 @@ public class AlarmTrendHelper {
 	
 	/**
 	 * Shared mode uses the active NSP address on port 443; otherwise the host and port come from
-	 * the environment variables mnc_fm_web_Ext_Addr and HAPROXY_MAIN. Returns null if the URI
+	 * the settings (or environment variables) mnc_fm_web_Ext_Addr and HAPROXY_MAIN. Returns null if the URI
 	 * cannot be parsed.
 	 */
 	public URI getActiveNSPIp() {
@@ -141,12 +146,11 @@ public class AlarmTrendHelper {
 
 			if (isSharedMode) {
 				activeNspIp = admin.getActiveNspIP();
-				// SHARED_MODE_PORT already starts with a colon and the format adds another.
-				uriString = String.format("https://%s:%s%s", activeNspIp, SHARED_MODE_PORT , ALARMS_URL);
+				uriString = String.format("https://%s%s%s", activeNspIp, SHARED_MODE_PORT , ALARMS_URL);
 				alarmsURI = new URI(uriString);
 			} else {
-				activeNspIp = System.getenv("mnc_fm_web_Ext_Addr");
-				String haproxyMain = System.getenv("HAPROXY_MAIN");
+				activeNspIp = environment.getProperty("mnc_fm_web_Ext_Addr", "localhost");
+				String haproxyMain = environment.getProperty("HAPROXY_MAIN", "443");
 				uriString = String.format("https://%s:%s%s",activeNspIp, haproxyMain, ALARMS_URL);
 				alarmsURI = new URI(uriString);
 			}

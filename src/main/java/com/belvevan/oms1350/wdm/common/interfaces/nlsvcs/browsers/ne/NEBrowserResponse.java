@@ -1,6 +1,8 @@
 package com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.ne;
 
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
 import com.belvevan.oms1350.wdm.common.model.NetworkElement;
@@ -15,8 +17,22 @@ public class NEBrowserResponse extends Response {
 
 
 
+	/**
+	 * Keeps the NE list and, from it, the nodes: NPR node id to node name, to the model and to the
+	 * software version of the node's first NE.
+	 */
 	public NEBrowserResponse addNEList(List<NetworkElement> nEList) {
 		this.neList = nEList;
+		this.nodeHashMap = new LinkedHashMap<>();
+		this.nodeIdModel = new HashMap<>();
+		this.nodeIdVersion = new HashMap<>();
+		if (nEList != null) {
+			for (NetworkElement ne : nEList) {
+				nodeHashMap.putIfAbsent(ne.getNprNodeId(), ne.getNprNodeName());
+				nodeIdModel.putIfAbsent(ne.getNprNodeId(), ne.getNeModel());
+				nodeIdVersion.putIfAbsent(ne.getNprNodeId(), ne.getSwVersion());
+			}
+		}
 		return this;
 	}
 

@@ -6,12 +6,15 @@ import org.springframework.stereotype.Component;
 @JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.ANY)
 public class TemplateRestriction {
 
-	private boolean serviceTestingTemplateOperationAllowed;
 	private boolean templateOperationAllowedForUser;
 	private boolean userAuthorizedForTxTemplates;
 
+	/**
+	 * Service testing templates may be managed unless template operations are restricted for the
+	 * user (templateOperationAllowedForUser set: its callers read it as "not allowed").
+	 */
 	public boolean isServiceTestingTemplateOperationAllowed() {
-		return serviceTestingTemplateOperationAllowed;
+		return !templateOperationAllowedForUser;
 	}
 
 	public boolean isTemplateOperationAllowedForUser() {

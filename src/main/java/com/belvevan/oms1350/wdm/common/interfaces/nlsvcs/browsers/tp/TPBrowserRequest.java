@@ -17,7 +17,7 @@ public class TPBrowserRequest extends RequestContext {
 
 	public int requestType;
 	public long neId;
-	public Long nprId;
+	public Long nprId = -1L;
 	public String neName;
 	public String neModel;
 	public String xosNEName;
@@ -26,7 +26,6 @@ public class TPBrowserRequest extends RequestContext {
 	public String tpName;
 	public String tpDisplayLabel;
 	public String portLabel;
-	public String rate;
 	public String condition;
 	public String container;
 	public String objectType;
@@ -115,12 +114,13 @@ public class TPBrowserRequest extends RequestContext {
 		this.portLabel = portLabel;
 	}
 
+	/** The rate the TPs must support: the same value as toSupportConnectionRate. */
 	public String getRate() {
-		return rate;
+		return toSupportConnectionRate;
 	}
 
 	public void setRate(String rate) {
-		this.rate = rate;
+		this.toSupportConnectionRate = rate;
 	}
 
 	public boolean isShowallports() {

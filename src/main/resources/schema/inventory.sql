@@ -1,0 +1,12 @@
+-- Inventory: schema changes and settings after schema.sql (runs at every start, so each statement can run again)
+
+-- The alarm DAOs read the first occurrence time as epoch seconds (SECONDS_TO_DATE, getLong)
+ALTER TABLE EALARMS ALTER COLUMN FIRSTOCCURANCETIME SET DATA TYPE NUMBER;
+
+-- FF3 card configuration: the mode of each card
+ALTER TABLE EQUIPMENT ADD COLUMN IF NOT EXISTS FF3MODE VARCHAR2(255);
+
+-- The alarm correlation engine is off unless the preference says otherwise
+INSERT INTO SYS_PREF_PROPERTIES (PROP_KEY, PROP_VALUE)
+SELECT 'FM_ENABLE_CORRELATION_ENGINE', 'false' FROM DUAL
+WHERE NOT EXISTS (SELECT 1 FROM SYS_PREF_PROPERTIES WHERE PROP_KEY = 'FM_ENABLE_CORRELATION_ENGINE');
