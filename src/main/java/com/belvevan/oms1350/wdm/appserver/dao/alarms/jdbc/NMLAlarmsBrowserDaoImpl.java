@@ -1649,8 +1649,8 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 			alarm.setAlarmId("%s_%s".formatted("EA", rs.getString("ealarmid")));
 			alarm.setAlarmType("Elementary Alarm");
 			alarm.setSeverity(rs.getString("severity_1"));
-			alarm.setNodeName("nodename");
-			alarm.setNeName("nename");
+			alarm.setNodeName(rs.getString("nodename"));
+			alarm.setNeName(rs.getString("nename"));
 			alarm.seteAlmNativeProbCause(rs.getString("alrdetails"));
 			alarm.setAlmRaiseTime(rs.getString("alarmdatestr"));
 			if(rs.getString("acktimestr") == null)
