@@ -1,5 +1,6 @@
 package com.nokia.nfmt.connection.svc;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import java.util.List;
@@ -15,6 +16,7 @@ import com.nokia.nfmt.model.ServiceUptimeResponse;
 public class ConnectionFMInterfaceImpl {
 	private ConnectionAlarmInfoAuditDaoImpl connectionAlarmAuditDao;
 
+	@Autowired
 	public void setConnectionAlarmAuditDao(ConnectionAlarmInfoAuditDaoImpl connectionAlarmAuditDao) {
 		this.connectionAlarmAuditDao = connectionAlarmAuditDao;
 	}

@@ -4,6 +4,8 @@ import com.belvevan.oms1350.wdm.common.interfaces.system.SystemParameters;
 import com.belvevan.oms1350.wdm.common.interfaces.system.SystemParametersService;
 import com.nokia.nfmt.spcms.config.SystemPreferencesCommonService;
 
+import jakarta.annotation.PostConstruct;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,8 +19,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
- * System parameters loaded once, on first read, from the parameter service and from the
- * preferences service into this Properties.
+ * System parameters loaded once, when the bean is made (or, failing that, on first read), from the
+ * parameter service and from the preferences service into this Properties.
  */
 public class OmsAppSystemParameters extends Properties {
     private static final long serialVersionUID = 1L;
@@ -186,6 +188,7 @@ public class OmsAppSystemParameters extends Properties {
 		}
 	}
 
+	@PostConstruct
 	public void run() {
 	    try {
 	        // Failure here skips everything below and leaves lastupdate at 0.

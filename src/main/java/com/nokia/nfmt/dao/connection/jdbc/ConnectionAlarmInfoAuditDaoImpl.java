@@ -3,9 +3,11 @@ package com.nokia.nfmt.dao.connection.jdbc;
 import java.sql.Timestamp;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.stereotype.Repository;
 
 import com.nokia.nfmt.model.ServiceUptimeResponse;
 
@@ -13,6 +15,7 @@ import com.nokia.nfmt.model.ServiceUptimeResponse;
  * Reads the uptime that the fault management records for each connection
  * (NETWORKCONNECTION_UPTIME: operationally-up time per measurement interval).
  */
+@Repository
 public class ConnectionAlarmInfoAuditDaoImpl {
 
 	private static final String UPTIME = "select coalesce(sum(UPTIME_OPSTATE_MS), 0) UP, coalesce(sum(MI_PERIOD_MS), 0) PERIOD"
@@ -27,10 +30,12 @@ public class ConnectionAlarmInfoAuditDaoImpl {
 	private JdbcTemplate jdbcTemplate;
 	private NamedParameterJdbcTemplate namedJdbcTemplate;
 
+	@Autowired
 	public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
 		this.jdbcTemplate = jdbcTemplate;
 	}
 
+	@Autowired
 	public void setNamedJdbcTemplate(NamedParameterJdbcTemplate namedJdbcTemplate) {
 		this.namedJdbcTemplate = namedJdbcTemplate;
 	}

@@ -12,6 +12,34 @@ public class CpbLogs {
 	private String realFileName;
 	private String systemName;
 
+	public String getClassName() {
+		return className;
+	}
+
+	public String getCommissionFileName() {
+		return commissionFileName;
+	}
+
+	public String getFileDate() {
+		return fileDate;
+	}
+
+	public String getFileType() {
+		return fileType;
+	}
+
+	public String getKey() {
+		return key;
+	}
+
+	public String getOutcome() {
+		return outcome;
+	}
+
+	public String getSystemName() {
+		return systemName;
+	}
+
 	public String getId() {
 		return id;
 	}

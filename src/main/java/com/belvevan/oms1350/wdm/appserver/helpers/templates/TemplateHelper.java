@@ -26,6 +26,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -47,10 +48,15 @@ public class TemplateHelper {
 
 	static final Logger log = LoggerFactory.getLogger(TemplateHelper.class);	
 
+ 	@Value("${templates.systemOwner:system}")
  	public String systemOwner;
+ 	@Value("${templates.publishedFolderName:Published}")
  	public String publishedFolderName;
+ 	@Value("${templates.publishedFolderId:" + FOLDERID_PUBLISHED + "}")
  	public String publishedFolderId;
+ 	@Value("${templates.myTemplatesFolderName:My Templates}")
  	public String myTemplatesFolderName;
+ 	@Value("${templates.myTemplatesFolderId:" + FOLDERID_MY_TEMPLATES + "}")
  	public String myTemplatesFolderId;
 	public String templateType;
 	public boolean isTemplatesUpgraded = false;

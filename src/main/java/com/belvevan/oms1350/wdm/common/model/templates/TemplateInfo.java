@@ -7,7 +7,8 @@ public class TemplateInfo implements Comparable<TemplateInfo> {
 	public long folderId;
 	public String owner;
 	public long lastModifiedTime;
-	public String templateType;
+	/** A template is a connection template unless it is given another type. */
+	public String templateType = "Connection";
 	public String description;
 	public String objectType;
 	public boolean isPublishedTemplate;

@@ -7,10 +7,8 @@ import com.belvevan.oms1350.wdm.common.interfaces.common.Response;
 public class AlarmStatsResponse extends Response {
 	private List<NMLAlarmCount> alarmCounts;
 
-	private List<NMLAlarmCount> alarmCount;
-
 	public AlarmStatsResponse addAlarmCount(List<NMLAlarmCount> alarmCount) {
-		this.alarmCount = alarmCount;
+		this.alarmCounts = alarmCount;
 		return this;
 	}
 
