@@ -50,7 +50,14 @@ public class NMLAlarmCount {
 		this.severityNum = severityNum;
 	}
 
+	/**
+	 * The probable cause as set, else from its number: 0, which the count query gives connections
+	 * without an alarm, is "NotAlarmed"; another number stands as it is.
+	 */
 	public String getProbCause() {
+		if (probCause == null) {
+			return probCauseNum == 0 ? "NotAlarmed" : Integer.toString(probCauseNum);
+		}
 		return probCause;
 	}
 
