@@ -15,3 +15,6 @@ CREATE ALIAS IF NOT EXISTS SECONDS_TO_DATE_TZ AS 'java.sql.Timestamp secondsToDa
 
 -- The delay measurement timestamp is kept as the epoch text the NE reports (TCMInventoryHelper.convertDate reads it so).
 ALTER TABLE TCMTRAIL ALTER COLUMN TCMDMTIMESTAMP SET DATA TYPE VARCHAR2(255);
+
+-- The database's date_to_seconds(date): the epoch seconds of the date and time (the templates' last modification time).
+CREATE ALIAS IF NOT EXISTS DATE_TO_SECONDS AS 'Long dateToSeconds(java.sql.Timestamp t) { return t == null ? null : t.getTime() / 1000; }';

@@ -5,6 +5,14 @@ public class TemplateEventTargetObject {
 	private String className;
 	private String id;
 
+	public String getClassName() {
+		return className;
+	}
+
+	public String getId() {
+		return id;
+	}
+
 	public void setClassName(String className) {
 		this.className = className;
 	}

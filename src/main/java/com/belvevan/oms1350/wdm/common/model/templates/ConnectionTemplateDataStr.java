@@ -3,7 +3,6 @@ package com.belvevan.oms1350.wdm.common.model.templates;
 public class ConnectionTemplateDataStr {
 	public String dataStr;
 	public long templateId;
-	private String data;
 	private String templateType;
 
 	public String getDataStr() {
@@ -22,12 +21,13 @@ public class ConnectionTemplateDataStr {
 		this.templateId = templateId;
 	}
 
+	/** The template's data, the same text as dataStr. */
 	public String getData() {
-		return data;
+		return dataStr;
 	}
 
 	public void setData(String data) {
-		this.data = data;
+		this.dataStr = data;
 	}
 
 	public String getTemplateType() {
