@@ -1,0 +1,51 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.template;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ConnectionTemplateActionControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void createsAFolderUnderMyTemplatesAndATemplateInItThenBrowsesTheTemplate() {
+		String folder = "{\"tag\":\"f980001\",\"data\":{\"newFolderName\":\"pf980001\",\"isPublishedFolder\":false,"
+				+ "\"folder\":{\"path\":\"/My Templates\",\"owner\":\"system\",\"name\":\"My Templates\",\"parent\":0,\"folderId\":2,"
+				+ "\"isPublished\":false,\"isSystemFolder\":false,\"isUserFolder\":true}}}";
+		assertThat(rest.postForObject("/data/otn/connectionTemplates/folders/2/addFolder/ServiceInfrastructureTemplate",
+				json(folder), String.class)).contains("REQ_SUCCEEDED");
+		long folderId = jdbc.queryForObject("select folderid from otn_template_folders where foldername = 'pf980001'", Long.class);
+		assertThat(folderId).isGreaterThan(3);
+
+		String template = "{\"tag\":\"t980001\",\"data\":{\"templateName\":\"tpl980001\",\"description\":\"d980001\",\"published\":false,"
+				+ "\"folder\":{\"folderId\":" + folderId + ",\"owner\":\"u980001\",\"path\":\"/My Templates/pf980001\"},\"template\":{}}}";
+		assertThat(rest.postForObject("/data/otn/connectionTemplates/folders/" + folderId
+				+ "/templates/addTemplate/ServiceInfrastructureTemplate", json(template), String.class)).contains("REQ_SUCCEEDED");
+		long templateId = jdbc.queryForObject("select templateid from otn_template_info where templatename = 'tpl980001'", Long.class);
+
+		assertThat(rest.getForObject("/data/otn/connectionTemplates/templates/" + templateId, String.class))
+				.contains("\"name\":\"tpl980001\"").contains("\"folder\":\"/My Templates/pf980001\"")
+				.contains("\"templateType\":\"Connection\"").contains("\"data\":{\"groups\":null}");
+	}
+
+	private static HttpEntity<String> json(String body) {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		return new HttpEntity<>(body, headers);
+	}
+}
