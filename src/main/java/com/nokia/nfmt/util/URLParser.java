@@ -58,6 +58,9 @@ public final class URLParser {
 	 */
 	public static List<String> splitQueryString(String s) {
 		List<String> operands = new ArrayList<>();
+		if (s == null) {
+			return operands;
+		}
 		int depth = 0;
 		int start = 0;
 		for (int i = 0; i < s.length(); i++) {

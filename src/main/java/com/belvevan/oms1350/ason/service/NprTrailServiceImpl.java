@@ -37,20 +37,20 @@ public class NprTrailServiceImpl implements NprTrailService {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 
-	/** The route answer (a JSON array) with the route objects appended to it. */
+	/** The route as a JSON array of its route objects; the answer as it is when there are none. */
 	@Override
 	public String expandRoute(String response, Trail trail, boolean current, String inventoryTag, List<Object> routeObjects) {
 		if (routeObjects == null || routeObjects.isEmpty()) {
 			return response;
 		}
 		try {
-			ArrayNode route = response == null || response.isBlank() ? mapper.createArrayNode() : (ArrayNode) mapper.readTree(response);
+			ArrayNode route = mapper.createArrayNode();
 			for (Object o : routeObjects) {
 				route.add(mapper.valueToTree(o));
 			}
 			return mapper.writeValueAsString(route);
-		} catch (JsonProcessingException | ClassCastException e) {
-			LOG.error("Route of trail {} ({}) is no JSON array: {}", trail.getId(), inventoryTag, e.getMessage());
+		} catch (JsonProcessingException | IllegalArgumentException e) {
+			LOG.error("Route of trail {} ({}) cannot be written as JSON: {}", trail.getId(), inventoryTag, e.getMessage());
 			return response;
 		}
 	}

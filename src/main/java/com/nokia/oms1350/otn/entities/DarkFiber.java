@@ -1,32 +1,80 @@
 package com.nokia.oms1350.otn.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.Table;
 import java.util.Calendar;
 import java.util.Date;
+import org.hibernate.annotations.CreationTimestamp;
 
+@Entity
+@Table(name = "DARKFIBER")
+@NamedQueries({
+		@NamedQuery(name = "DarkFiber.findByID", query = "from DarkFiber d where d.id = :dfID"),
+		@NamedQuery(name = "DarkFiber.updateAll", query = "update DarkFiber d set d.userLabel = :dfName, d.aNode = :anode,"
+				+ " d.zNode = :znode, d.aPort = :srcPort, d.zPort = :destPort, d.aOtdrPort = :aOtdr, d.zOtdrPort = :zOtdr,"
+				+ " d.sourceNeId = :srcId, d.destNeId = :dstId, d.aFiberType = :aFibType, d.zFiberType = :zFibType,"
+				+ " d.aFiberLength = :aFibLen, d.zFiberLength = :zFibLen, d.otdrPortState = :otdrState,"
+				+ " d.modifiedOpertor = :modifiedOperator, d.modifyDate = :modifyDate where d.id = :dfID"),
+		@NamedQuery(name = "DarkFiber.updateSourceNeId", query = "update DarkFiber d set d.aNode = :anode where d.sourceNeId = :srcId"),
+		@NamedQuery(name = "DarkFiber.updateDestNeId", query = "update DarkFiber d set d.zNode = :znode where d.destNeId = :dstId") })
 public class DarkFiber {
 
+	@Column(name = "DCMPRESENT")
 	private Boolean dcmpresent;
+	@Column(name = "DESTNEID")
 	private Integer destNeId;
+	@Id
+	@SequenceGenerator(name = "darkFiberSeq", sequenceName = "DARKFIBER_SEQ", allocationSize = 1)
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "darkFiberSeq")
+	@Column(name = "DFID")
 	private Integer id;
+	@Column(name = "MODIFIEDOPERATOR")
 	private String modifiedOpertor;
+	@Column(name = "MODIFYDATE")
 	private Date modifyDate;
+	@Column(name = "OPERATOR")
 	private String operator;
+	@Column(name = "OTDRPORTSTATE")
 	private String otdrPortState;
+	@Column(name = "RAMANREADY")
 	private String ramanReady;
+	@Column(name = "SRCNEID")
 	private Integer sourceNeId;
+	@Column(name = "DFNAME")
 	private String userLabel;
+	@Column(name = "OTDRPORTAZTX")
 	private String aOtdrPort;
+	@Column(name = "AZTX")
 	private String aPort;
+	@Column(name = "OTDRPORTZATX")
 	private String zOtdrPort;
+	@Column(name = "ZATX")
 	private String zPort;
+	@CreationTimestamp
+	@Column(name = "CREATEDDATE", updatable = false)
 	private Calendar createdDate;
+	@Column(name = "DFKEY")
 	private String key;
+	@Column(name = "USEOPERATION")
 	private String useOpertion;
+	@Column(name = "AFIBERLENGTH")
 	private String aFiberLength;
+	@Column(name = "AFIBERTYPE")
 	private String aFiberType;
+	@Column(name = "SRCNENAME")
 	private String aNode;
+	@Column(name = "ZFIBERLENGTH")
 	private String zFiberLength;
+	@Column(name = "ZFIBERTYPE")
 	private String zFiberType;
+	@Column(name = "DESTNENAME")
 	private String zNode;
 
 	public Calendar getCreatedDate() {

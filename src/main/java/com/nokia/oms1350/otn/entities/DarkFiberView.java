@@ -2,36 +2,79 @@ package com.nokia.oms1350.otn.entities;
 
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ScanStatus;
 import com.nokia.oms1350.otn.entities.enums.otdr.OtdrScanStatusEnum;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.Table;
 import java.util.Calendar;
 import java.util.Date;
+import org.hibernate.annotations.Immutable;
 
+/**
+ * A dark fiber as the browser shows it: the DARKFIBER row with its NEs' NAD strings and its
+ * association, KML and OTDR state (view DARKFIBER_VIEW).
+ */
+@Entity
+@Immutable
+@Table(name = "DARKFIBER_VIEW")
+@NamedQueries({ @NamedQuery(name = "DarkFiberView.findByID", query = "from DarkFiberView v where v.id = :dfID"),
+		@NamedQuery(name = "DarkFiberView.findAll", query = "from DarkFiberView v") })
 public class DarkFiberView {
 
+	@Column(name = "CLASSNAME")
 	private String className;
+	@Column(name = "CREATEDDATE")
 	private Calendar createdDate;
+	@Column(name = "DCMPRESENT")
 	private Boolean dcmpresent;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Id
+	@Column(name = "DFID")
 	private Integer id;
+	@Column(name = "KMLLINKED")
 	private Boolean kmlLinked;
+	@Column(name = "MODIFIEDOPERATOR")
 	private String modifiedOpertor;
+	@Column(name = "MODIFYDATE")
 	private Date modifyDate;
+	@Column(name = "NADSTRING")
 	private String nadString;
+	@Column(name = "OPERATOR")
 	private String operator;
+	@Column(name = "OTDRSCANSTATUS")
 	private ScanStatus otdrScanStatus;
+	@Column(name = "OTDRSUMMARY")
 	private OtdrScanStatusEnum otdrSummary;
+	@Column(name = "OTDRSUPPORTED")
 	private Boolean otdrSupported;
+	@Column(name = "PHYSLINKASS")
 	private Boolean physLinkAss;
+	@Column(name = "RAMANREADY")
 	private String ramanReady;
+	@Column(name = "SOURCENEID")
 	private Integer aEndNeId;
+	@Column(name = "SOURCENE")
 	private String aNode;
+	@Column(name = "OTDRPORTAZTX")
 	private String aOtdrPort;
+	@Column(name = "SOURCEPORT")
 	private String aPortLabel;
+	@Column(name = "DESTNEID")
 	private Integer zEndNeId;
+	@Column(name = "DESTNE")
 	private String zNode;
+	@Column(name = "OTDRPORTZATX")
 	private String zOtdrPort;
+	@Column(name = "DESTPORT")
 	private String zPortLabel;
+	@Column(name = "AENDMANAGEDNE")
 	private boolean aEndManagedNE;
+	@Column(name = "SYNC")
 	private boolean sync;
+	@Column(name = "ZENDMANAGEDNE")
 	private boolean zEndManagedNE;
 
 	public String getClassName() {

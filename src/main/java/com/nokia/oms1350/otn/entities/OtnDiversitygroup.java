@@ -3,10 +3,15 @@ package com.nokia.oms1350.otn.entities;
 import java.util.List;
 
 import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
 import jakarta.persistence.NamedQuery;
+import jakarta.persistence.OneToMany;
+import jakarta.persistence.SequenceGenerator;
 import jakarta.persistence.Table;
-import jakarta.persistence.Transient;
 
 @Entity
 @Table(name = "DIVERSITYGROUP")
@@ -14,9 +19,12 @@ import jakarta.persistence.Transient;
 public class OtnDiversitygroup {
 
 	private String diversitygroupname;
-	@Transient
+	@OneToMany(fetch = FetchType.EAGER)
+	@JoinColumn(name = "DIVERSITYGROUPID")
 	private List<OtnNetworkconnection> networkconnections1;
 	@Id
+	@SequenceGenerator(name = "diversityGroupSeq", sequenceName = "DIVERSITYGROUP_SEQ", allocationSize = 1)
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "diversityGroupSeq")
 	private Long diversitygroupid;
 
 	public Long getDiversitygroupid() {

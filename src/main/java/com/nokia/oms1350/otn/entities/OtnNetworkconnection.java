@@ -11,40 +11,76 @@ import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionType;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.DisplayProtectionType;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionType;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.SpectrumWidth;
+import jakarta.persistence.AttributeConverter;
+import jakarta.persistence.Column;
+import jakarta.persistence.Convert;
+import jakarta.persistence.Converter;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 import java.util.List;
 
+/** A network connection (table NETWORKCONNECTION); the lists are filled by their own readers. */
+@Entity
+@Table(name = "NETWORKCONNECTION")
 public class OtnNetworkconnection {
 
+	@Column(name = "ASSOCIATEDSFNCID")
 	private Long assocSFNcId;
 	private Integer associatednprtlid;
 	private String band;
 	private ConnectionCategory connectioncategory;
 	private ConnectionDirection connectiondirection;
+	@Id
 	private Long connectionid;
 	private ConnectionLevel connectionlevel;
 	private String connectionname;
+	@Convert(converter = RateConverter.class)
 	private ConnectionRate connectionrate;
 	private ConnectionShape connectionshape;
 	private ConnectionState connectionstate;
 	private ConnectionType connectiontype;
+	@Transient
 	private Object containertype;
 	private DisplayProtectionType displayprotectiontype;
-	private Long diveristygroupid;
+	/** Written through the group's connection list (OtnDiversitygroup.networkconnections1). */
+	@Column(name = "DIVERSITYGROUPID", insertable = false, updatable = false)
+	private Long diversitygroupid;
 	private String effectiverate;
+	@Transient
 	private List<OtnLc> lcs;
+	@Column(name = "LINKTYPE")
 	private ConnBoundaryLinkType linkType;
+	@Transient
 	private List<OtnNccomponent> nccomponents;
 	private Integer ncgidformdfy;
 	private Integer ncgroupid;
 	private Integer omsptrailid;
 	private Integer protectionrole;
 	private ProtectionType protectiontype;
+	@Transient
 	private Long requestingConnectionId;
 	private String sdhconnectionid;
+	@Transient
 	private List<OtnServiceorder> serviceOrders;
 	private Integer serviceconnection;
 	private Integer servicerate;
 	private SpectrumWidth spectrumwidth;
+
+	/** NETWORKCONNECTION keeps a rate as its own database value, not as the ordinal. */
+	@Converter
+	public static class RateConverter implements AttributeConverter<ConnectionRate, Integer> {
+		@Override
+		public Integer convertToDatabaseColumn(ConnectionRate rate) {
+			return rate == null ? null : rate.getOtnDbValue();
+		}
+
+		@Override
+		public ConnectionRate convertToEntityAttribute(Integer value) {
+			return value == null ? null : ConnectionRate.fromValue(value);
+		}
+	}
 
 	public Long getAssocSFNcId() {
 		return assocSFNcId;
@@ -103,7 +139,7 @@ public class OtnNetworkconnection {
 	}
 
 	public Long getDiveristygroupid() {
-		return diveristygroupid;
+		return diversitygroupid;
 	}
 
 	public String getEffectiverate() {

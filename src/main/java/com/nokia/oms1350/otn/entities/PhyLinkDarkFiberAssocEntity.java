@@ -1,8 +1,19 @@
 package com.nokia.oms1350.otn.entities;
 
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+/** The dark fiber that a physical link (NPR link id) runs on: one per link. */
+@Entity
+@Table(name = "PHYSICALLINK_DARKFIBER_ASSOC")
 public class PhyLinkDarkFiberAssocEntity {
 
+	@Column(name = "DFID")
 	private Integer darkFiberId;
+	@Id
+	@Column(name = "NPRTLID")
 	private Integer phyLinkId;
 
 	public PhyLinkDarkFiberAssocEntity() {

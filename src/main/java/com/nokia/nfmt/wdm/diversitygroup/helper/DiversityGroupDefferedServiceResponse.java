@@ -34,4 +34,28 @@ public class DiversityGroupDefferedServiceResponse {
 	public void setIsDiverse(String isDiverse) {
 		this.isDiverse = isDiverse;
 	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public List<NetworkConnection> getConnections() {
+		return connections;
+	}
+
+	public String getDiversityGroupName() {
+		return diversityGroupName;
+	}
+
+	public Object getDiversityID() {
+		return diversityID;
+	}
+
+	public String getIsDiverse() {
+		return isDiverse;
+	}
 }

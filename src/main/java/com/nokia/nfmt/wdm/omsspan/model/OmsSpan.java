@@ -45,6 +45,46 @@ public class OmsSpan {
 		return id;
 	}
 
+	public String getA1NodeName() {
+		return a1NodeName;
+	}
+
+	public String getA1PortName() {
+		return a1PortName;
+	}
+
+	public String getA2NodeName() {
+		return a2NodeName;
+	}
+
+	public String getA2PortName() {
+		return a2PortName;
+	}
+
+	public String getAlarmState() {
+		return alarmState;
+	}
+
+	public String getOperationalState() {
+		return operationalState;
+	}
+
+	public String getZ1NodeName() {
+		return z1NodeName;
+	}
+
+	public String getZ1PortName() {
+		return z1PortName;
+	}
+
+	public String getZ2NodeName() {
+		return z2NodeName;
+	}
+
+	public String getZ2PortName() {
+		return z2PortName;
+	}
+
 	public void setA1NodeName(String a1NodeName) {
 		this.a1NodeName = a1NodeName;
 	}

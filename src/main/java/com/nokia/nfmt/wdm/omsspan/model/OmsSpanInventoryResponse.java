@@ -15,6 +15,14 @@ public class OmsSpanInventoryResponse {
 		this.items = items;
 	}
 
+	public String getMessage() {
+		return message;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

@@ -10,6 +10,22 @@ public class RestNbiConnectionRouteSwitchDataResp {
 	private String status;
 	private NbiSwitchDataResponse switchDataResp;
 
+	public String getMessage() {
+		return message;
+	}
+
+	public ConnectionInventoryResponse getRouteConnInventoryResp() {
+		return routeConnInventoryResp;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public NbiSwitchDataResponse getSwitchDataResp() {
+		return switchDataResp;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

@@ -1,8 +1,10 @@
 package com.belvevan.oms1350.esm.ifc.nl.customer;
 
+import jakarta.xml.bind.annotation.XmlRootElement;
 import java.util.List;
 
 /** The customers as the customer browser lists them. */
+@XmlRootElement
 public class CustomerUIDataList {
 
 	private List<nCustomerData> customers;

@@ -1,6 +1,9 @@
 package com.belvevan.oms1350.esm.ifc.nl.customer;
 
+import jakarta.xml.bind.annotation.XmlRootElement;
+
 /** A customer of the service manager: name and description. */
+@XmlRootElement
 public class nCustomerData {
 
 	private String customerName;

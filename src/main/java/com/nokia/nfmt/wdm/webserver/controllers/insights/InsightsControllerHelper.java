@@ -35,7 +35,6 @@ import jakarta.mail.internet.AddressException;
 import jakarta.mail.internet.InternetAddress;
 import jakarta.servlet.http.HttpSession;
 
-import java.io.File;
 import java.io.IOException;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -64,6 +63,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.kafka.annotation.KafkaListener;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.ResourceLoader;
 import org.springframework.kafka.core.KafkaTemplate;
 import org.springframework.kafka.support.SendResult;
 import org.springframework.messaging.handler.annotation.Payload;
@@ -124,6 +125,13 @@ public class InsightsControllerHelper
 
 	@Value("${INSIGHTS_MESSAGING_REQUEST_TOPIC}")
 	private String insightsMessagingRequestTopic;
+
+	/** The directory (a resource location) that holds the insights configuration file. */
+	@Value("${INSIGHTS_CONFIG_LOC:classpath:otn/columnConfig/}")
+	private String configLoc;
+
+	@Autowired
+	private ResourceLoader resourceLoader;
 
 	@Value("${INSIGHTS_MESSAGING_REPLY_TOPIC}")
 	private String insightsMessagingReplyTopic;
@@ -418,8 +426,8 @@ public class InsightsControllerHelper
 	public InsightConfig getConfigurationData()
 	{
 		ObjectMapper objectMapper = new ObjectMapper();
-		String fileLoc = InsightsConstants.CONFIG_LOC.value() + InsightsConstants.CONFIG_FILE.value();
-		File file = new File(fileLoc);
+		String fileLoc = configLoc + InsightsConstants.CONFIG_FILE.value();
+		Resource file = resourceLoader.getResource(fileLoc);
 		InsightConfig json = null;
 		try
 		{
@@ -428,7 +436,7 @@ public class InsightsControllerHelper
 			 * class; by default Jackson's ObjectMapper would throw an error for them.
 			 */
 			objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-			json = objectMapper.readValue(file, InsightConfig.class);
+			json = objectMapper.readValue(file.getInputStream(), InsightConfig.class);
 		}
 		catch (StreamReadException e)
 		{
