@@ -4,12 +4,15 @@ import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiConsumer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MDC;
+import org.springframework.util.ReflectionUtils;
 
 /**
  * Class handler of WDM responses
@@ -133,6 +136,26 @@ public class OtnListenableWdmResponseHandler {
             StringBuilder dud = new StringBuilder(200);
             dud.append(getClass().getSimpleName()); dud.append(" ** exception ");
             log.error("{}", dud.toString(), ee);
+            failDeferredResults(response);
+        }
+    }
+
+    /**
+     * A callback that cannot take the response (the channel consumer answers a failed request with
+     * a plain WdmResponseImpl) still completes: its deferred results get the response's cause as
+     * the HTTP error.
+     */
+    private void failDeferredResults(WdmResponse response) {
+        for (Class<?> c = getCallback().getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (OtnDeferredResult.class.isAssignableFrom(f.getType()) && !Modifier.isStatic(f.getModifiers())) {
+                    ReflectionUtils.makeAccessible(f);
+                    OtnDeferredResult<?> deferred = (OtnDeferredResult<?>) ReflectionUtils.getField(f, getCallback());
+                    if (deferred != null) {
+                        deferred.setServletException(response);
+                    }
+                }
+            }
         }
     }
 }

@@ -1,0 +1,35 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+
+/** Jobs that go through the request channel to its providers and the gateway to the server processes. */
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtnConnMgmtControllerChannelTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	/** The provider throws (no such template); the handler's deferred answer still comes, as a failure. */
+	@Test
+	void aProviderThatThrowsIsAnsweredWithItsFailure() {
+		String answer = rest.getForObject("/data/otn/RCTemplateDetails?templatename=NONE-910201&templateid=1", String.class);
+
+		assertThat(answer).contains("\"status\":\"FAILURE\"");
+	}
+
+	/** The acknowledgement goes through the gateway facade to the servers, whose stand-in refuses it. */
+	@Test
+	void anAcknowledgementReachesTheGatewayOfTheServers() {
+		String answer = rest.postForObject("/data/otn/connections/910202/acknowledge?connectionName=C-910202&connectionAlias=A"
+				+ "&orderId=1&ackType=SNC&userName=admin", null, String.class);
+
+		assertThat(answer).contains("no server process behind the gateway for DiscrepancyBrowser_I.ackInconsistentConnections");
+	}
+}
