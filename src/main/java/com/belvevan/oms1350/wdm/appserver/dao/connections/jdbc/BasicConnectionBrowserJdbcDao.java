@@ -11,18 +11,25 @@ import com.belvevan.oms1350.wdm.common.model.nbi.NbiPhysicalConnFromConnec;
 import com.belvevan.oms1350.wdm.common.model.nbi.TopologicalLink;
 import com.belvevan.oms1350.wdm.common.util.LogHolder;
 
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.jdbc.core.BatchPreparedStatementSetter;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.SingleColumnRowMapper;
+import org.springframework.jdbc.support.JdbcUtils;
 
 /**
  * Base of the connection browser DAOs: the named queries, the row mappers that they share, the
@@ -36,8 +43,59 @@ public class BasicConnectionBrowserJdbcDao extends AbstractJdbcDao {
 
 	protected RowMapper<Long> basicIdMapper = new SingleColumnRowMapper<Long>(Long.class);
 	protected RowMapper<BasicNetworkElement> basicNEMapper = BeanPropertyRowMapper.newInstance(BasicNetworkElement.class);
-	protected RowMapper<NCAlarmState> ncAlmStateMapper = BeanPropertyRowMapper.newInstance(NCAlarmState.class);
-	protected RowMapper<NCParams> ncParamMapper = BeanPropertyRowMapper.newInstance(NCParams.class);
+	/** A row of the alarm state queries: connectionid, almState, operState and, where selected, serverAlmState. */
+	protected RowMapper<NCAlarmState> ncAlmStateMapper = (rs, rowNum) -> {
+		NCAlarmState state = new NCAlarmState();
+		state.setId(rs.getLong("connectionid"));
+		state.setAlarmState(rs.getString("almState"));
+		state.setOperState(rs.getString("operState"));
+		if (hasColumn(rs, "serverAlmState")) {
+			state.setServerAlmState(rs.getString("serverAlmState"));
+		}
+		return state;
+	};
+
+	/**
+	 * The NCParams properties whose column (the alias of the parameter queries on cparams_view)
+	 * has another name; the other columns go to the property of their own name.
+	 */
+	private static final Map<String, String> NC_PARAM_PROPERTIES = Map.ofEntries(Map.entry("wktype", "waveKeyType"),
+			Map.entry("wkconfig", "waveKeyConfig"), Map.entry("ycblprot", "isYProtected"),
+			Map.entry("timeslotl1", "usedTimeSlot"), Map.entry("rvrsnmode", "revertivemode"),
+			Map.entry("clientreversionmode", "clientRevertiveMode"), Map.entry("networkreversionmode", "networkRevertiveMode"),
+			Map.entry("sbnconnparam_reversionmode", "sbnConnParamrevertivemode"), Map.entry("sbnconnparam_opensncp", "openSNCP"),
+			Map.entry("pm15min", "pm15minStr"), Map.entry("pm24hr", "pm24hrStr"),
+			Map.entry("fibersensingwlby", "fiberSensingWatchlistedBy"), Map.entry("fibersensingwltime", "fiberSensingWatchlistedTime"),
+			Map.entry("pm15minutetcaprofilename", "PM15MinTcaProfileName"),
+			Map.entry("pm24hourtcaprofilename", "PM24HourTcaProfileName"));
+
+	/** A row of the parameter queries: the connection's id in connectionid. */
+	protected RowMapper<NCParams> ncParamMapper = new BeanPropertyRowMapper<NCParams>(NCParams.class) {
+		@Override
+		public NCParams mapRow(ResultSet rs, int rowNumber) throws SQLException {
+			NCParams params = super.mapRow(rs, rowNumber);
+			params.setId(rs.getLong("connectionid"));
+			BeanWrapper bw = PropertyAccessorFactory.forBeanPropertyAccess(params);
+			ResultSetMetaData md = rs.getMetaData();
+			for (int i = 1; i <= md.getColumnCount(); i++) {
+				String property = NC_PARAM_PROPERTIES.get(JdbcUtils.lookupColumnName(md, i).toLowerCase());
+				if (property != null) {
+					bw.setPropertyValue(property, JdbcUtils.getResultSetValue(rs, i, bw.getPropertyType(property)));
+				}
+			}
+			return params;
+		}
+	};
+
+	private static boolean hasColumn(ResultSet rs, String column) throws SQLException {
+		ResultSetMetaData md = rs.getMetaData();
+		for (int i = 1; i <= md.getColumnCount(); i++) {
+			if (column.equalsIgnoreCase(JdbcUtils.lookupColumnName(md, i))) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	public INamedJdbcQuery getNamed() {
 		return named;

@@ -23,10 +23,14 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.beans.DirectFieldAccessor;
 import org.springframework.jdbc.core.RowMapper;
+import org.springframework.jdbc.support.JdbcUtils;
 import java.io.StringReader;
 import java.sql.PreparedStatement;
+import java.lang.reflect.Field;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -2346,7 +2350,24 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
     };
 
     /** An LC of a physical connection with the wavelength it uses (getLcWavelengthUsage), column by property name. */
-    private RowMapper<LCdataForPhysicalConnection> waveLengthMapper = BeanPropertyRowMapper.newInstance(LCdataForPhysicalConnection.class);
+    /**
+     * A row of getLcWavelengthUsage. LCdataForPhysicalConnection has getters only: each column goes
+     * into the field of its name (case aside).
+     */
+    private RowMapper<LCdataForPhysicalConnection> waveLengthMapper = (rs, rownum) -> {
+        LCdataForPhysicalConnection lc = new LCdataForPhysicalConnection();
+        DirectFieldAccessor fields = new DirectFieldAccessor(lc);
+        ResultSetMetaData md = rs.getMetaData();
+        for (int i = 1; i <= md.getColumnCount(); i++) {
+            String column = JdbcUtils.lookupColumnName(md, i);
+            for (Field f : LCdataForPhysicalConnection.class.getDeclaredFields()) {
+                if (f.getName().equalsIgnoreCase(column)) {
+                    fields.setPropertyValue(f.getName(), JdbcUtils.getResultSetValue(rs, i, f.getType()));
+                }
+            }
+        }
+        return lc;
+    };
 
     /** A topological link row (getTopologicalLinkData) as a connection; the NC that models it, if any, in param NCID. */
     private RowMapper<NetworkConnection> tlToNcMapper = (rs, rownum) -> {
