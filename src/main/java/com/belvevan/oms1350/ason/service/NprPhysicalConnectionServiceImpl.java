@@ -5,6 +5,7 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.nokia.oms1350.npr.interfaces.NprPhysicalConnectionService;
 import com.nokia.oms1350.otn.ason.nml.entities.PhysicalConn;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.ExtBoolean;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.OtuSignalType;
 
 import jakarta.servlet.http.HttpServletResponse;
@@ -17,7 +18,6 @@ import java.util.Map;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpEntity;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 import org.springframework.web.context.request.ServletWebRequest;
 
@@ -30,8 +30,9 @@ import org.springframework.web.context.request.ServletWebRequest;
 public class NprPhysicalConnectionServiceImpl implements NprPhysicalConnectionService {
 
 	private static final String PHYSICAL_CONNS = "physicalConns";
-	private static final String ALARMED = "SELECT DISTINCT p.OBJID FROM SNML.PATHAL p, SNML.ELEMALARM e"
-			+ " WHERE e.OBJALMID = TO_CHAR(p.OBJALMID) AND e.ELEMALRPROBCAUSE = ?";
+	/** The alarms that the physical connection pie counts (AsonPhysicalConnController's pie): one slice a label. */
+	private static final String ALARMED = "select distinct a.corrObjId from Alarm a where a.guiLabel = :guiLabel and a.corrObjType = 3"
+			+ " and a.corrObjSubType = 'WdmPhysConn' and a.serviceAffecting = :serviceAffecting";
 
 	@Autowired
 	private NprServerAdapter nprServerAdapter;
@@ -40,13 +41,12 @@ public class NprPhysicalConnectionServiceImpl implements NprPhysicalConnectionSe
 	@Qualifier("otnAsonGenericService")
 	private GenericService genericService;
 
-	@Autowired
-	private JdbcTemplate jdbcTemplate;
-
-	/** The physical connections with an alarm of the probable cause, as JSON. */
+	/** The physical connections with an alarm of the label of a slice of the pie, as JSON. */
 	@Override
 	public HttpEntity<String> alarmedPhysicalConn(ServletWebRequest request, String probCause, HttpSession session, HttpServletResponse resp) {
-		List<Integer> ids = jdbcTemplate.queryForList(ALARMED, Integer.class, probCause);
+		List<Number> ids = new ArrayList<>();
+		genericService.getDataUsingHql(ALARMED, Map.of("guiLabel", probCause, "serviceAffecting", ExtBoolean.ExtBoolean_notApplicable))
+				.forEach(id -> ids.add((Number) id));
 		return genericService.convertPojoToJson(genericService.get(PhysicalConn.class, ids));
 	}
 

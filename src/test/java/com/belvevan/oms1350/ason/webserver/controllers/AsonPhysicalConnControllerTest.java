@@ -20,7 +20,9 @@ class AsonPhysicalConnControllerTest {
 	private JdbcTemplate jdbc;
 
 	@Test
-	void countsTheServiceAlarmsOfThePhysicalConnectionsByLabel() {
+	void countsTheAlarmsOfThePhysicalConnectionsByLabelAndListsTheConnectionsOfALabel() {
+		jdbc.update("insert into snml.connec (connectid, userlabel) values (941411, 'PC-941411')");
+		jdbc.update("insert into snml.connec (connectid, userlabel) values (941412, 'PC-941412')");
 		jdbc.update("insert into snml.alarm values (941401, 941411, 3, 'WdmPhysConn', 'LOS-941401', 'ExtBoolean_notApplicable')");
 		jdbc.update("insert into snml.alarm values (941402, 941412, 3, 'WdmPhysConn', 'LOS-941401', 'ExtBoolean_notApplicable')");
 		jdbc.update("insert into snml.alarm values (941403, 941412, 3, 'WdmPhysConn', 'LOF-941401', 'ExtBoolean_notApplicable')");
@@ -28,9 +30,11 @@ class AsonPhysicalConnControllerTest {
 		jdbc.update("insert into snml.alarm values (941405, 941414, 3, 'WdmPhysConn', 'AIS-941401', 'ExtBoolean_true')");
 
 		String pie = rest.getForObject("/data/npr/physicalConns/pie", String.class);
+		String alarmed = rest.getForObject("/data/npr/physicalConns/alarmed/LOF-941401", String.class);
 
 		assertThat(pie).contains("{\"count\":2, \"tag\":\"LOS-941401\"}").contains("{\"count\":1, \"tag\":\"LOF-941401\"}")
 				.doesNotContain("AIS-941401");
+		assertThat(alarmed).contains("PC-941412").doesNotContain("PC-941411");
 	}
 
 	@Test
