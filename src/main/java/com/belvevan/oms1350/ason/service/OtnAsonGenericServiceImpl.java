@@ -55,8 +55,9 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * The generic read service over the ASON entities of the otnAson session factory. Filters become
- * criteria queries; REST paths ("/Entities/1,2/Others") and query strings are resolved against the
- * entity names of the mapping (case and a plural "s" ignored).
+ * criteria queries; REST paths ("/Entities/1,2/Others", the association looked up on either side)
+ * and query strings (conditions, sort, select and aggregate terms) are resolved against the entity
+ * names of the mapping, or the class names (case and a plural "s" ignored).
  */
 @Service("otnAsonGenericService")
 @Transactional(readOnly = true)
@@ -352,10 +353,13 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 			rsql = String.join(";", conditions);
 		}
 
-		/** The parameter of a request's query string decoded ("%27a%20b%27" is "'a b'"); text that is no URL encoding stays. */
+		/**
+		 * The parameter of a request's query string decoded ("%27a%20b%27" is "'a b'"); a '+' stays a '+' (labels, "sort(+a)"),
+		 * and text that is no URL encoding stays as it is.
+		 */
 		private static String decode(String param) {
 			try {
-				return URLDecoder.decode(param, StandardCharsets.UTF_8).trim();
+				return URLDecoder.decode(param.replace("+", "%2B"), StandardCharsets.UTF_8).trim();
 			} catch (IllegalArgumentException e) {
 				return param.trim();
 			}
