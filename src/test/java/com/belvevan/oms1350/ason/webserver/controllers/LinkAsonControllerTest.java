@@ -32,4 +32,25 @@ class LinkAsonControllerTest {
 
 		assertThat(srgs).contains("SRG-21011").contains("SRG-21012").doesNotContain("SRG-21013");
 	}
+
+	@Test
+	void listsTheLinksOverThePortsInverselyMultiplexedOnItsAPort() {
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (943401, 'LINK-943401', 943411)");
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (943402, 'LINK-943402', 943412)");
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (943403, 'LINK-943403', 943413)");
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (943404, 'LINK-943404', 943414)");
+		jdbc.update("insert into ason_prtcon (portconnid, aportid) values (943411, 943421)");
+		jdbc.update("insert into snml.prt (portid) values (943421)");
+		jdbc.update("insert into snml.prt (portid) values (943422)");
+		jdbc.update("insert into snml.prt (portid) values (943423)");
+		jdbc.update("insert into snml.prt (portid) values (943424)");
+		jdbc.update("insert into ason_prt (portid, portconnid) values (943421, 943411)");
+		jdbc.update("insert into ason_prt (portid, portconnid, invmuxprtid) values (943422, 943412, 943421)");
+		jdbc.update("insert into ason_prt (portid, portconnid, invmuxprtid) values (943423, 943413, 943421)");
+		jdbc.update("insert into ason_prt (portid, portconnid, invmuxprtid) values (943424, 943414, 943429)");
+
+		String links = rest.getForObject("/data/npr/linkAsons/943401/invmuxports", String.class);
+
+		assertThat(links).contains("LINK-943402").contains("LINK-943403").doesNotContain("LINK-943404").doesNotContain("LINK-943401");
+	}
 }
