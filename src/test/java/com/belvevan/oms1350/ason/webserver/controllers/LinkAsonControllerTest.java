@@ -40,6 +40,9 @@ class LinkAsonControllerTest {
 		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (943403, 'LINK-943403', 943413)");
 		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (943404, 'LINK-943404', 943414)");
 		jdbc.update("insert into ason_prtcon (portconnid, aportid) values (943411, 943421)");
+		jdbc.update("insert into ason_prtcon (portconnid, aportid) values (943412, 943422)");
+		jdbc.update("insert into ason_prtcon (portconnid, aportid) values (943413, 943423)");
+		jdbc.update("insert into ason_prtcon (portconnid, aportid) values (943414, 943424)");
 		jdbc.update("insert into snml.prt (portid) values (943421)");
 		jdbc.update("insert into snml.prt (portid) values (943422)");
 		jdbc.update("insert into snml.prt (portid) values (943423)");
