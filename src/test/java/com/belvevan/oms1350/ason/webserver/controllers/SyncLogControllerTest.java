@@ -42,6 +42,7 @@ class SyncLogControllerTest {
 
 		String logs = rest.getForObject("/data/npr/syncLogs/nodes/20820", String.class);
 
-		assertThat(logs).contains("ne 20821 out of sync").contains("port 20822 out of sync").doesNotContain("port 20823");
+		assertThat(logs).contains("ne 20821 out of sync").contains("port 20822 out of sync").doesNotContain("port 20823")
+				.contains("\"guiLabel\":\"P-20822\"");
 	}
 }
