@@ -9,6 +9,7 @@ public class JobScheduleWrapper {
 	private JobScheduleFrequency frequency;
 	private JobScheduleEnd ends;
 	private JobScheduleDetails jobDetails;
+	private boolean persist;
 
 	public JobScheduleWrapper() {
 	}
@@ -72,5 +73,13 @@ public class JobScheduleWrapper {
 
 	public void setJobDetails(JobScheduleDetails jobDetails) {
 		this.jobDetails = jobDetails;
+	}
+
+	public boolean isPersist() {
+		return persist;
+	}
+
+	public void setPersist(boolean persist) {
+		this.persist = persist;
 	}
 }

@@ -5,6 +5,7 @@ import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.EnumType;
 import jakarta.persistence.Enumerated;
+import jakarta.persistence.FetchType;
 import jakarta.persistence.GeneratedValue;
 import jakarta.persistence.GenerationType;
 import jakarta.persistence.Id;
@@ -76,7 +77,8 @@ public class JobDetails {
 	@Column(name = "SCHEDULED_DETAILS")
 	private String scheduledDetails;
 
-	@OneToMany(mappedBy = "jobDetails", cascade = CascadeType.ALL, orphanRemoval = true)
+	/** Read with the job, which is written to JSON after its session has closed. */
+	@OneToMany(mappedBy = "jobDetails", cascade = CascadeType.ALL, orphanRemoval = true, fetch = FetchType.EAGER)
 	@MapKey(name = "key")
 	private Map<String, JobDetailConfiguration> jobDetailConfiguration = new HashMap<>();
 

@@ -1,20 +1,50 @@
 package com.nokia.oms1350.otn.entities;
 
 import com.nokia.oms1350.otn.entities.enums.foureye.ReviewStatus;
+
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.EnumType;
+import jakarta.persistence.Enumerated;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.GenerationType;
+import jakarta.persistence.Id;
+import jakarta.persistence.SequenceGenerator;
+import jakarta.persistence.Table;
+
 import java.time.LocalDateTime;
 
+/** A four-eye review request of an OTDR birth or base scan, in FOUREYEREVIEW. */
+@Entity
+@Table(name = "FOUREYEREVIEW")
 public class FourEyeReview {
 
+	@Column(name = "APPROVERUSER")
 	private String approverUser;
+	@Column(name = "ASSOCIATEDOBJECTID")
 	private Long associatedObjectId;
+	@Column(name = "ASSOCIATEDOBJECTTYPE")
 	private String associatedObjectType;
+	@Column(name = "JOBID")
 	private Long jobId;
+	@Column(name = "LASTUPDATETIMESTAMP")
 	private LocalDateTime lastUpdateTimestamp;
+	@Column(name = "OBJECTTYPE")
 	private String objectType;
+	@Column(name = "REQUESTTIMESTAMP")
 	private LocalDateTime requestTimestamp;
+	/** The requesting user is kept in CONTROLLERUSER, as the review list query reads it. */
+	@Column(name = "CONTROLLERUSER")
 	private String requesterUser;
+	@Column(name = "REVIEWCOMMENT")
 	private String reviewComment;
+	@Enumerated(EnumType.STRING)
+	@Column(name = "REVIEWSTATUS")
 	private ReviewStatus reviewStatus;
+	@Id
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "FOUREYEREVIEW_SEQ")
+	@SequenceGenerator(name = "FOUREYEREVIEW_SEQ", sequenceName = "FOUREYEREVIEW_SEQ", allocationSize = 1)
+	@Column(name = "OBJECTID")
 	private long objectId;
 
 	public String getApproverUser() {

@@ -154,10 +154,11 @@ public class OtnOtdrScanProfileEntity {
 			val = wavelength;
 			break;
 		case "otdrScanAvgTime":
-			val = avgTimeInSeconds;
+			// minutes-seconds, as the scan parameters carry it ("3-0")
+			val = avgTimeInMinutes == null && avgTimeInSeconds == null ? null : avgTimeInMinutes + "-" + avgTimeInSeconds;
 			break;
 		case "otdrScanProfileId":
-			val = profId;
+			val = profName;
 			break;
 		default:
 			val = null;
@@ -190,7 +191,25 @@ public class OtnOtdrScanProfileEntity {
 			wavelength = blank ? null : Long.valueOf(arg1.trim());
 			break;
 		case "otdrScanAvgTime":
+			String[] avgTime = blank ? new String[0] : arg1.trim().split("-");
+			avgTimeInMinutes = avgTime.length > 0 ? Integer.valueOf(avgTime[0].trim()) : null;
+			avgTimeInSeconds = avgTime.length > 1 ? Integer.valueOf(avgTime[1].trim()) : avgTime.length > 0 ? 0 : null;
+			break;
+		// the keys of the standard profiles in the OTDR scan configuration
+		case "otdrScanProfileId":
+			profName = blank ? null : arg1.trim();
+			break;
+		case "otdrScanAvgTimeMinute":
+			avgTimeInMinutes = blank ? null : Integer.valueOf(arg1.trim());
+			break;
+		case "otdrScanAvgTimeSec":
 			avgTimeInSeconds = blank ? null : Integer.valueOf(arg1.trim());
+			break;
+		case "mindistkmtrs":
+			minDist = blank ? null : Long.valueOf(arg1.trim());
+			break;
+		case "maxdistkmtrs":
+			maxDist = blank ? null : Long.valueOf(arg1.trim());
 			break;
 		default:
 			break;

@@ -368,8 +368,8 @@ public class SchedulerServiceImpl implements SchedulerService {
 				data.putAll(scheduleDetails.getJobData());
 			}
 			if (scheduleDetails.getJobDetailsMap() != null) {
-				data.putAll(scheduleDetails.getJobDetailsMap().stream()
-						.collect(Collectors.toMap(JobConfiguration::getKey, JobConfiguration::getValue, (a, b) -> b, HashMap::new)));
+				// A value may be null (a connection without an OTDR port), which Collectors.toMap refuses.
+				scheduleDetails.getJobDetailsMap().forEach(configuration -> data.put(configuration.getKey(), configuration.getValue()));
 			}
 			if (scheduleDetails.getSchedulerData() != null) {
 				data.put(AbstractOMSJob.SCHEDULER_DATA, scheduleDetails.getSchedulerData());

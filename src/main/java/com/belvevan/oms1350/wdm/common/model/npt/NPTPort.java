@@ -1,11 +1,15 @@
 package com.belvevan.oms1350.wdm.common.model.npt;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 public class NPTPort {
 	private String NEName;
 	private String portName;
 	private String channel;
 	private String portRate;
 
+	/** NPT names the attribute NEName, which a bean getter would read as "nename". */
+	@JsonProperty("NEName")
 	public String getNEName() {
 		return NEName;
 	}

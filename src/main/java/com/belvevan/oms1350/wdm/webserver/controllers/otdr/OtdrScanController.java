@@ -453,6 +453,7 @@ public class OtdrScanController {
                 Object value = proEntity.getOtdrParameterValue(key);
                 otdrParamMap.put(key, value);
             }
+            retListMap.add(otdrParamMap);
         }
         return retListMap;
     }
@@ -465,7 +466,7 @@ public class OtdrScanController {
     @Operation(summary = "Get recently used otdr scan profile(s) for the specified physical connection. ", description = "seeAlso::/data/otn/darkfiber/list")
     @ResponseBody
     public List<Map<String, Object>> getOtdrScanProfileByDarkfiberId(@Parameter(description = "'dfId' is the unique id for a Dark fiber which can be retrieved as "
-                    + "'id' from the REST call '/data/otn/darkfiber/list'", required = true) @PathVariable String phyLinkId) {
+                    + "'id' from the REST call '/data/otn/darkfiber/list'", required = true) @PathVariable("dfId") String phyLinkId) {
         List<Map<String, Object>> retListMap = new ArrayList<>();
         List<OtnOtdrScanProfileEntity> scanProfEntityList = otdrScanProfileSvc.getOtdrScanProfileForPhyLink(Long.valueOf(phyLinkId));
         int profCount = 0;
@@ -477,6 +478,7 @@ public class OtdrScanController {
                           Object value = proEntity.getOtdrParameterValue(key);
                           otdrParamMap.put(key, value);
                   }
+                  retListMap.add(otdrParamMap);
           }
           return retListMap;
   }
