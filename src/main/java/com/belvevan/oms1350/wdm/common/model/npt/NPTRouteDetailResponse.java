@@ -3,7 +3,12 @@ package com.belvevan.oms1350.wdm.common.model.npt;
 import java.util.List;
 
 public class NPTRouteDetailResponse {
+	private ResponseHeader header;
 	private Body response;
+
+	public ResponseHeader getHeader() {
+		return header;
+	}
 
 	public Body getResponse() {
 		return response;

@@ -1,0 +1,37 @@
+package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class)
+class OtdrServiceImplTest {
+
+	@Autowired
+	private OtdrServiceImpl otdrService;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void purgesTheAnnotationsOfPortsWhoseLinkIsGone() {
+		jdbc.update("insert into node (handle, name, displayname) values (950951, 'NEP9509', 'NEP9509')");
+		jdbc.update("insert into tp (tpid, neid, tpnativename) values (950952, 950951, '1-1-1-OTS'), (950953, 950951, '1-1-2-OTS')");
+		jdbc.update("insert into otn_otdr_connec_view (connectid, userlabel, aportlabel, zportlabel) values (950954, 'PL-950954', 'NEP9509/1-1-2-OTS', 'NEQ9509/1-1-1-OTS')");
+		jdbc.update("insert into notes (notesid, objecttype, objectid, associatedobjecttype, associatedobjectid) values "
+				+ "(950955, 'port', 950952, 'Fiber Annotation', 'AZ:1.5:0.0'), (950956, 'port', 950953, 'User Added Event', 'AZ:2.5:0.0')");
+		jdbc.update("insert into notesdetails (notesdetailsid, notesid, note, username) values (950957, 950955, 'old splice', 'admin'), "
+				+ "(950958, 950956, 'bend', 'admin')");
+
+		otdrService.purgeAnnotationForDeletedConnection();
+
+		assertThat(jdbc.queryForList("select notesid from notes where notesid in (950955, 950956)", Long.class)).containsExactly(950956L);
+		assertThat(jdbc.queryForList("select notesdetailsid from notesdetails where notesid in (950955, 950956)", Long.class))
+				.containsExactly(950958L);
+	}
+}

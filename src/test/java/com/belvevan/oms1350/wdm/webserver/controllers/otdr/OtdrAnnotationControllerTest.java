@@ -1,0 +1,55 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.otdr;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtdrAnnotationControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void annotatesAnEventOnTheAEndPortOfALinkAndListsIt() {
+		// link 950201 from NEA9502/1-5-1-OTS to NEZ9502/1-5-2-OTS, 40 km of fiber after its last scan
+		jdbc.update("insert into snml.connec (connectid, userlabel, portconnid, implst) values (950201, 'PL-950201', 950202, 1)");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (950201, 'NEA9502/1-5-1-OTS', 'NEZ9502/1-5-2-OTS')");
+		jdbc.update("insert into otn_otdr_connec_view (connectid, userlabel, aportlabel, zportlabel) "
+				+ "values (950201, 'PL-950201', 'NEA9502/1-5-1-OTS', 'NEZ9502/1-5-2-OTS')");
+		jdbc.update("insert into snml.prtcon (portconnid, aportid, zportid) values (950202, 950203, 950204)");
+		jdbc.update("insert into snml.prt (portid, neid) values (950203, 950205), (950204, 950206)");
+		jdbc.update("insert into snml.ne (neid, associatednodeid) values (950205, 950207), (950206, 950208)");
+		jdbc.update("insert into node (handle, nprneid, name, displayname) values (950209, 950207, 'NEA9502', 'NEA9502'), "
+				+ "(950210, 950208, 'NEZ9502', 'NEZ9502')");
+		jdbc.update("insert into tp (tpid, neid, tpnativename, effectiverate) values (950211, 950209, '1-5-1-OTS', 'OTS'), "
+				+ "(950212, 950210, '1-5-2-OTS', 'OTS')");
+		jdbc.update("insert into otdr_scan_details (connectid, endoffiber) values (950201, 40)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String added = rest.postForObject("/data/otn/otdr/annotation", new HttpEntity<>("{\"connectionId\":950201,"
+				+ "\"connectionType\":\"PhysicalConnection\",\"portLabel\":\"NEA9502/1-5-1-OTS-TX\",\"distance\":12.5,"
+				+ "\"comments\":\"splice box\",\"userAddedEvent\":false}", headers), String.class);
+
+		assertThat(added).contains("\"statusCode\":200").contains("\"portDirection\":\"AZ\"");
+		assertThat(jdbc.queryForObject("select associatedobjectid from notes where objectid = 950211", String.class)).isEqualTo("AZ:12.5:0.0");
+
+		String listed = rest.getForObject("/data/otn/otdr/annotation/950201/PhysicalConnection", String.class);
+
+		assertThat(listed).contains("\"statusCode\":200").contains("\"comments\":\"splice box\"").contains("\"distance\":12.5")
+				.contains("\"portLabel\":\"NEA9502/1-5-1-OTS\"");
+	}
+}

@@ -1,0 +1,95 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.otdr;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.within;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtdrExternalSorControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void keepsTheFiberLengthOfAnUploadedSorFileAndListsIt() {
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("action", "administer");
+		form.add("sorfile", new ByteArrayResource(sorFile()) {
+			@Override
+			public String getFilename() {
+				return "trace-950301.sor";
+			}
+		});
+
+		String uploaded = rest.postForObject("/data/otn/otdr/uploadsor/upload", form, String.class);
+
+		assertThat(uploaded).contains("\"statusCode\":200");
+		// the end-of-fiber event lies 12.5 km out (file in km), kept in meters
+		assertThat(jdbc.queryForObject("select endoffiber from otdrexternalsordetails where sorfilename = 'AdminExt-trace-950301.sor'",
+				Double.class)).isCloseTo(12500.0, within(1.0));
+		assertThat(rest.getForObject("/data/otn/otdr/uploadsor/otdrAdminUplaodedTraces", String.class))
+				.contains("\"fileName\":\"AdminExt-trace-950301.sor\"").contains("\"fileType\":\"External\"");
+
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		rest.postForObject("/data/otn/otdr/uploadsor/deletesor",
+				new HttpEntity<>(Map.of("filenames", new String[] { "AdminExt-trace-950301.sor" }), headers), String.class);
+	}
+
+	/** A SOR file (little endian blocks Map, FxdParams, KeyEvents) whose one key event ends the fiber. */
+	private static byte[] sorFile() {
+		ByteBuffer fixed = buffer().put(text("FxdParams")).putInt(0).put("km".getBytes(StandardCharsets.US_ASCII)).putShort((short) 1610)
+				.putInt(0).putInt(0).putShort((short) 1).putShort((short) 100).putInt(1000).putInt(100)
+				// group index 1.468, then backscatter, averages, averaging time, ranges, offsets and thresholds
+				.putInt(146800).putShort((short) 0).putInt(1).putShort((short) 180).putInt(0).putInt(0).putInt(0)
+				.putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 0).putShort((short) 0)
+				.put(text("ST")).putInt(0).putInt(0).putInt(0).putInt(0);
+		// event 1 at 612083 (0.1 ns): 12.5 km at index 1.468; code "0E..." marks the end of the fiber
+		ByteBuffer events = buffer().put(text("KeyEvents")).putShort((short) 1).putShort((short) 1).putInt(612083)
+				.putShort((short) 0).putShort((short) 0).putInt(0).put("0E9999LS".getBytes(StandardCharsets.US_ASCII))
+				.putInt(0).putInt(0).putInt(0).putInt(0).putInt(0).put(text("")).putInt(0).putInt(0).putInt(0).putShort((short) 0)
+				.putInt(0).putInt(0);
+		byte[] fixedBlock = bytes(fixed);
+		byte[] eventBlock = bytes(events);
+		int mapLength = text("Map").length + 8 + text("FxdParams").length + 6 + text("KeyEvents").length + 6;
+		ByteBuffer file = ByteBuffer.allocate(mapLength + fixedBlock.length + eventBlock.length).order(ByteOrder.LITTLE_ENDIAN)
+				.put(text("Map")).putShort((short) 100).putInt(mapLength).putShort((short) 3)
+				.put(text("FxdParams")).putShort((short) 100).putInt(fixedBlock.length)
+				.put(text("KeyEvents")).putShort((short) 100).putInt(eventBlock.length).put(fixedBlock).put(eventBlock);
+		return file.array();
+	}
+
+	private static ByteBuffer buffer() {
+		return ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN);
+	}
+
+	private static byte[] text(String value) {
+		return (value + "\0").getBytes(StandardCharsets.US_ASCII);
+	}
+
+	private static byte[] bytes(ByteBuffer buffer) {
+		return Arrays.copyOf(buffer.array(), buffer.position());
+	}
+}

@@ -1,0 +1,45 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.otdr;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtdrScanControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsTheScanProfilesLastUsedOnALinkOrDarkFiber() {
+		jdbc.update("insert into otdr_scan_profile (profileid, profilename, profiletype, pulselength, scanrange, resolution, avgtimemin, "
+				+ "avgtimesec, wavelength, mindist, maxdist, pack) values (950400, 'PROF-950400', 'CUSTOM', 3000, 80, 5, 1, 30, 1610, 0, 80, 'OTDR')");
+		jdbc.update("insert into otdr_scan_details (connectid, profileid) values (950401, 950400)");
+
+		String expected = "\"name\":\"PROF-950400\"";
+		assertThat(rest.getForObject("/data/otn/otdrscan/scanprofile/physicalconn/950401", String.class)).contains(expected)
+				.contains("\"id\":950400").contains("\"otdrScanPulseLength\":\"3000\"").contains("\"otdrScanAvgTime\":\"1-30\"");
+		assertThat(rest.getForObject("/data/otn/otdrscan/scanprofile/darkfiber/950401", String.class)).contains(expected);
+	}
+
+	@Test
+	void listsTheStandardProfilesOfAnNeReleaseWithItsCustomOnes() {
+		jdbc.update("insert into node (handle, nprcomponentneid, name, model, softwareversion) values (950410, 950411, 'NE950410', '1830PSS_32', 'R23.6')");
+		jdbc.update("insert into otdr_ne_custom_profile (neid, pack, profileid, description, pulselength, scanrange, resolution, avgtimemin, "
+				+ "avgtimesec, eventthreshold, ior) values (950411, 'OTDR', 9, 'long span', 20000, 120, 10, 2, 0, 0.5, 1.465)");
+
+		String profiles = rest.getForObject("/data/otn/otdrscan/otdrCustomprofile/950411", String.class);
+
+		assertThat(profiles).contains("\"id\":\"OTDR_9504111\"").contains("\"id\":\"OTDRM_9504111\"").contains("\"id\":\"OTDR_9504119\"")
+				.contains("\"description\":\"long span\"");
+	}
+}

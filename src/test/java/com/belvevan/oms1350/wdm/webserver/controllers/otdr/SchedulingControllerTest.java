@@ -1,0 +1,44 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.otdr;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class SchedulingControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void schedulesABaselineScanOfALinkWithoutOtdrPortAndReadsTheJobBack() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, implst, otdrsupported) values (950501, 'PL-950501', 1, 'Boolean_true')");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (950501, 'NEA9505/1-1-1-LINE', 'NEZ9505/1-1-2-LINE')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String scan = "{\"jobScheduleWrapper\":{\"frequency\":{\"frequency\":0,\"type\":\"ONCE\"},\"ends\":{},\"jobDetails\":{\"jobDetailsMap\":"
+				+ "[{\"key\":\"baselineScan\",\"value\":true},{\"key\":\"scheduleMode\",\"value\":\"later\"},{\"key\":\"jobType\",\"value\":\"baseline\"}],"
+				+ "\"jobName\":\"baseline950501\"},\"persist\":true,\"startDate\":\"2099-9-12\",\"startTime\":\"12:42:44\"},"
+				+ "\"otdrScanProfile\":{\"paramList\":[{\"name\":\"otdrScanProfileId\",\"value\":\"PROFILE1\",\"isModified\":true}]},"
+				+ "\"physicalConnectionIds\":[950501]}";
+
+		String scheduled = rest.postForObject("/otn/schedule/otdr", new HttpEntity<>(scan, headers), String.class);
+
+		assertThat(scheduled).contains("\"statusCode\":200");
+		String job = rest.getForObject("/data/otn/schedule/job/name?name=baseline950501", String.class);
+		assertThat(job).contains("\"qrtzJobName\":\"OTDR-SCAN-JOB\"").contains("\"nextFireTime\":\"2099-09-12")
+				.contains("\"OTDR-PHYSICAL-CONNECTION\":{").contains("\"value\":\"950501\"");
+	}
+}
