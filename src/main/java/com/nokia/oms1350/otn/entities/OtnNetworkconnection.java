@@ -66,6 +66,8 @@ public class OtnNetworkconnection {
 	private List<OtnServiceorder> serviceOrders;
 	private Integer serviceconnection;
 	private Integer servicerate;
+	/** SpectrumWidth names no width, so the stored value cannot be read into it. */
+	@Transient
 	private SpectrumWidth spectrumwidth;
 
 	/** NETWORKCONNECTION keeps a rate as its own database value, not as the ordinal. */

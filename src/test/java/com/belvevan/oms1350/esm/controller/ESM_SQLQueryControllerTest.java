@@ -45,4 +45,11 @@ class ESM_SQLQueryControllerTest {
 		assertThat(jdbc.queryForObject("select userlabel from ason_srg where srgid = 21211", String.class)).isEqualTo("SRG-21211-new");
 		assertThat(none).contains("\"sqlQueryResult\":\"Failure\"");
 	}
+
+	@Test
+	void reportsAQueryThatFailsAsAFailureWithItsError() {
+		String reply = run("GET", "select nosuchcolumn from ason_srg where srgid = 960950");
+
+		assertThat(reply).contains("\"sqlQueryResult\":\"Failure\"").contains("NOSUCHCOLUMN");
+	}
 }

@@ -1,0 +1,31 @@
+package com.nokia.wsnoc.audit.connection.controllers;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class AuditControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Test
+	void refusesAnAuditWhileAuditIsNotEnabled() {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setAccept(java.util.List.of(MediaType.APPLICATION_JSON));
+
+		String reply = rest.postForObject("/data/otn/audit/auditNow/960601?objectType=OtnNetworkconnection", new HttpEntity<>(headers),
+				String.class);
+
+		assertThat(reply).contains("\"requestStatus\":\"Failed\"").contains("\"messagetag\":\"audit_not_supported\"");
+	}
+}
