@@ -28,14 +28,14 @@ public class DarkFiberView {
 	@Column(name = "CREATEDDATE")
 	private Calendar createdDate;
 	@Column(name = "DCMPRESENT")
-	private Boolean dcmpresent;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean dcmpresent;
 	@Column(name = "USERLABEL")
 	private String guiLabel;
 	@Id
 	@Column(name = "DFID")
 	private Integer id;
 	@Column(name = "KMLLINKED")
-	private Boolean kmlLinked;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean kmlLinked;
 	@Column(name = "MODIFIEDOPERATOR")
 	private String modifiedOpertor;
 	@Column(name = "MODIFYDATE")
@@ -49,9 +49,9 @@ public class DarkFiberView {
 	@Column(name = "OTDRSUMMARY")
 	private OtdrScanStatusEnum otdrSummary;
 	@Column(name = "OTDRSUPPORTED")
-	private Boolean otdrSupported;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrSupported;
 	@Column(name = "PHYSLINKASS")
-	private Boolean physLinkAss;
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean physLinkAss;
 	@Column(name = "RAMANREADY")
 	private String ramanReady;
 	@Column(name = "SOURCENEID")
@@ -85,7 +85,7 @@ public class DarkFiberView {
 		return createdDate;
 	}
 
-	public Boolean getDcmpresent() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getDcmpresent() {
 		return dcmpresent;
 	}
 
@@ -97,7 +97,7 @@ public class DarkFiberView {
 		return id;
 	}
 
-	public Boolean getKmlLinked() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getKmlLinked() {
 		return kmlLinked;
 	}
 
@@ -125,11 +125,11 @@ public class DarkFiberView {
 		return otdrSummary;
 	}
 
-	public Boolean getOtdrSupported() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getOtdrSupported() {
 		return otdrSupported;
 	}
 
-	public Boolean getPhysLinkAss() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getPhysLinkAss() {
 		return physLinkAss;
 	}
 
@@ -182,14 +182,14 @@ public class DarkFiberView {
 	}
 
 	public boolean hasKmlLinked() {
-		return kmlLinked != null && kmlLinked;
+		return kmlLinked == com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_true;
 	}
 
 	public boolean hasOtdrSupported() {
-		return otdrSupported != null && otdrSupported;
+		return otdrSupported == com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_true;
 	}
 
 	public boolean hasPhysLinkAss() {
-		return physLinkAss != null && physLinkAss;
+		return physLinkAss == com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_true;
 	}
 }

@@ -20,16 +20,35 @@ class DarkFiberControllerTest {
 	private JdbcTemplate jdbc;
 
 	@Test
-	void showsTheDarkFiberOfAPhysicalLinkWithItsEndsAndTheirNadStrings() {
+	void showsADarkFiberByIdAndAsTheFiberOfAPhysicalLinkWithItsEndsAndTheirNadStrings() {
 		jdbc.update("insert into ason_ne (neid, userlabel, nadstring) values (960001, 'NE-960001', 'DOM1'), (960002, 'NE-960002', 'DOM2')");
 		jdbc.update("insert into darkfiber (dfid, dfname, srcnename, srcneid, aztx, otdrportaztx, destnename, destneid, zatx, operator)"
 				+ " values (960010, 'DF-960010', 'NE-960001', 960001, 'A-P1', 'OTDR-1-1-1', 'NE-960002', 960002, 'Z-P2', 'alice')");
 		jdbc.update("insert into physicallink_darkfiber_assoc (nprtlid, dfid) values (960020, 960010)");
 
 		String reply = rest.getForObject("/data/otn/darkfiber/960020/darkfiberList", String.class);
+		String byId = rest.getForObject("/data/otn/darkfiber/960010", String.class);
 
 		assertThat(reply).contains("\"status\":\"Success\"").contains("\"guiLabel\":\"DF-960010\"").contains("\"id\":960010")
 				.contains("\"nadString\":\"DOM1 DOM2\"").contains("\"aPortLabel\":\"A-P1\"").contains("\"zPortLabel\":\"Z-P2\"")
-				.contains("\"physLinkAss\":true").contains("\"otdrSupported\":true").contains("\"operator\":\"alice\"");
+				.contains("\"physLinkAss\":\"Boolean_true\"").contains("\"otdrSupported\":\"Boolean_true\"")
+				.contains("\"otdrSummary\":\"NO_SCAN\"").contains("\"operator\":\"alice\"");
+		assertThat(byId).contains("\"status\":\"Success\"").contains("\"userLabel\":\"DF-960010\"").contains("\"aPort\":\"A-P1\"")
+				.contains("\"aOtdrPort\":\"OTDR-1-1-1\"").contains("\"sourceNeId\":960001").contains("\"zNode\":\"NE-960002\"");
+	}
+
+	/** The session's NAD is the default setting's (DEFAULT): a fiber shows when both its NEs are in it. */
+	@Test
+	void listsOnlyTheDarkFibersWhoseNesAreBothInTheUsersDomainsAndMatchTheFilter() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring) values (960031, 'NE-960031', 'DEFAULT'), (960032, 'NE-960032', 'DEFAULT'),"
+				+ " (960033, 'NE-960033', 'OTHER')");
+		jdbc.update("insert into darkfiber (dfid, dfname, srcneid, destneid) values (960034, 'DF-9600-A', 960031, 960032),"
+				+ " (960035, 'DF-9600-B', 960031, 960033), (960036, 'DF-9600-C', 960032, 960031)");
+
+		String all = rest.getForObject("/data/otn/darkfiber", String.class);
+		String one = rest.getForObject("/data/otn/darkfiber?guiLabel=DF-9600-C", String.class);
+
+		assertThat(all).contains("\"status\":\"Success\"").contains("DF-9600-A").contains("DF-9600-C").doesNotContain("DF-9600-B");
+		assertThat(one).contains("DF-9600-C").doesNotContain("DF-9600-A");
 	}
 }
