@@ -4,6 +4,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -30,5 +33,20 @@ class DiversityControllerTest {
 		assertThat(reply).contains("\"diversitygroupname\":\"DG-960100\"");
 		assertThat(reply).contains("\"connectionname\":\"NC-960101\"").contains("\"connectionname\":\"NC-960102\"")
 				.doesNotContain("NC-960103");
+	}
+
+	@Test
+	void bindsTwoCommissionedUnprotectedConnectionsOfOneRateIntoANewGroup() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, servicerate, connectionrate, connectionstate, protectiontype)"
+				+ " values (960121, 'NC-960121', 1, 1, 9, 0), (960122, 'NC-960122', 1, 1, 9, 0)");
+
+		String reply = rest.postForObject("/data/otn/diversityGroup/bind",
+				Map.of("diversityGroupName", "DG-960120", "diversityrule", "Link", "data", List.of(Map.of("id", 960121), Map.of("id", 960122))),
+				String.class);
+
+		assertThat(reply).contains("\"status\":\"SUCCESS\"").contains("\"diversityGroupName\":\"DG-960120\"");
+		assertThat(jdbc.queryForList("select nc.connectionid from networkconnection nc join diversitygroup dg"
+				+ " on dg.diversitygroupid = nc.diversitygroupid where dg.diversitygroupname = 'DG-960120' order by 1", Long.class))
+				.containsExactly(960121L, 960122L);
 	}
 }
