@@ -44,4 +44,17 @@ class LicensingControllerTest {
 		assertThat(jdbc.queryForList("select serialnumber from license_details where serialnumber like 'SN-2202%'", String.class))
 				.containsExactly("SN-22022");
 	}
+
+	@Test
+	void storesTheValidLicencesOfAnUploadAndNamesTheRefusedCards() {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String upload = "{\"licenseInfoStr\": \"D5X500,SN-973301,KEY-1\\n11QPA4,SN-973302,KEY-2\", \"deployNow\": \"false\"}";
+
+		String answer = rest.postForObject("/license/inventory", new HttpEntity<>(upload, headers), String.class);
+
+		assertThat(answer).contains("\"ok\":false", "\"responseMessage\":\"SN-973302\"");
+		assertThat(jdbc.queryForList("select serialnumber from license_details where serialnumber like 'SN-97330%'", String.class))
+				.containsExactly("SN-973301");
+	}
 }

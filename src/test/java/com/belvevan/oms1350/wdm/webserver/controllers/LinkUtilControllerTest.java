@@ -24,12 +24,13 @@ class LinkUtilControllerTest {
 	private JdbcTemplate jdbc;
 
 	@Test
-	void listsTheLinkUtilisationProfiles() {
+	void listsTheLinkUtilisationProfilesOfEveryType() {
 		jdbc.update("insert into link_utilization_profile (profileid, profilename, lowutilizationthreshold, highutilizationthreshold) values (22001, 'LU-22001', 20, 80)");
+		jdbc.update("insert into link_utilization_profile (profileid, profilename, lowutilizationthreshold, highutilizationthreshold, profiletype) values (973101, 'LU-973101', 10, 90, 'DEFAULT')");
 
 		String profiles = rest.getForObject("/data/otn/linkUtilProfile", String.class);
 
-		assertThat(profiles).contains("LU-22001");
+		assertThat(profiles).contains("LU-22001", "LU-973101", "\"DEFAULT\"");
 	}
 
 	@Test

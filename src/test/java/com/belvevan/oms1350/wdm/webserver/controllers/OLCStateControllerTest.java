@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -27,5 +28,17 @@ class OLCStateControllerTest {
 		String states = rest.getForObject("/data/otn/olcState?objectType=trail", String.class);
 
 		assertThat(states).contains("OLC-22051").doesNotContain("OLC-22053");
+	}
+
+	@Test
+	void listsCardStatesAndAnswersAChangeWithoutFdnAsFailed() {
+		jdbc.update("insert into olcstate (olcstateid, objecttype, olcstate, objectid, userlabel, fdn) values (973201, 'card', 1, 973202, 'CARD-973201', '/NE-973200/1/2')");
+
+		String states = rest.getForObject("/data/otn/olcState?objectType=card", String.class);
+		String refused = rest.exchange("/data/otn/olcState/973203?fdn=&newValue=OlcState_Maintenance&objectType=card", HttpMethod.PUT,
+				null, String.class).getBody();
+
+		assertThat(states).contains("CARD-973201");
+		assertThat(refused).contains("\"reqCompletionStatus\":12", "\"status\":\"FAILURE\"");
 	}
 }

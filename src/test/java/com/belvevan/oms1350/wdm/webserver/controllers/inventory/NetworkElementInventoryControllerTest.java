@@ -1,0 +1,33 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.inventory;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class NetworkElementInventoryControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsTheNetworkElementsAndReadsOneByItsId() {
+		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971001', 971001, '1830PSS', 971101, 1, '23.6', 'NODE-971101')");
+		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971002', 971002, '1830PSD', 971102, 1, '24.1', 'NODE-971102')");
+
+		String all = rest.getForObject("/data/otn/nes", String.class);
+		String one = rest.getForObject("/data/otn/nes/971002", String.class);
+
+		assertThat(all).contains("\"id\":\"971001\"", "\"guiLabel\":\"NE-971001\"", "\"id\":\"971002\"");
+		assertThat(one).contains("\"id\":\"971002\"", "\"swVersion\":\"24.1\"", "\"compositeNodeName\":\"NODE-971102\"").doesNotContain("NE-971001");
+	}
+}
