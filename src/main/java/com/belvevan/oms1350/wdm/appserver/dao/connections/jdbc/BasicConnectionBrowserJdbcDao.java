@@ -42,7 +42,7 @@ public class BasicConnectionBrowserJdbcDao extends AbstractJdbcDao {
 	protected INamedJdbcQuery named;
 
 	protected RowMapper<Long> basicIdMapper = new SingleColumnRowMapper<Long>(Long.class);
-	protected RowMapper<BasicNetworkElement> basicNEMapper = BeanPropertyRowMapper.newInstance(BasicNetworkElement.class);
+	protected RowMapper<BasicNetworkElement> basicNEMapper = beanMapper(BasicNetworkElement.class);
 	/** A row of the alarm state queries: connectionid, almState, operState and, where selected, serverAlmState. */
 	protected RowMapper<NCAlarmState> ncAlmStateMapper = (rs, rowNum) -> {
 		NCAlarmState state = new NCAlarmState();
@@ -95,6 +95,13 @@ public class BasicConnectionBrowserJdbcDao extends AbstractJdbcDao {
 			}
 		}
 		return false;
+	}
+
+	/** Maps the columns to the properties of the same name; a null column leaves a primitive property at 0. */
+	protected static <T> RowMapper<T> beanMapper(Class<T> type) {
+		BeanPropertyRowMapper<T> mapper = BeanPropertyRowMapper.newInstance(type);
+		mapper.setPrimitivesDefaultedForNullValue(true);
+		return mapper;
 	}
 
 	public INamedJdbcQuery getNamed() {
