@@ -71,6 +71,10 @@ public class BasicConnectionBrowserJdbcDao extends AbstractJdbcDao {
 
 	/** A row of the parameter queries: the connection's id in connectionid. */
 	protected RowMapper<NCParams> ncParamMapper = new BeanPropertyRowMapper<NCParams>(NCParams.class) {
+		{
+			setPrimitivesDefaultedForNullValue(true);
+		}
+
 		@Override
 		public NCParams mapRow(ResultSet rs, int rowNumber) throws SQLException {
 			NCParams params = super.mapRow(rs, rowNumber);

@@ -591,8 +591,9 @@ public class ConnectionNamedQueries extends AbstractNamedJdbcQuery {
 
 	/**
 	 * An ASON physical connection (CONNEC) with its A and Z ports, their paired ports (the ports of
-	 * the same NEs that carry the connection's A2 and Z2 labels) and NEs, under the aliases that
-	 * the topology's filters use: the columns NbiPhysicalConnFromConnecMapper reads.
+	 * the same NEs that carry the connection's A2 and Z2 labels; a port without a pair stands for
+	 * its own) and NEs, under the aliases that the topology's filters use: the columns
+	 * NbiPhysicalConnFromConnecMapper reads.
 	 */
 	private static final String ASON_CONNEC_SELECT = "select CONNEC.connectid, CONNEC.userlabel, CONNEC.deftime, CONNEC.shape, \n"
 			+ " CONNEC.direction, CONNEC.wdmconnectiontype, CONNEC.implst, CONNEC.alarmstatus, CONNEC.servicestate, \n"
@@ -600,10 +601,10 @@ public class ConnectionNamedQueries extends AbstractNamedJdbcQuery {
 			+ " CONNEC.otnlatency latency, \n"
 			+ " APORT.portid aportid, CONNEC.aportlabel, APORT.fdnmapper aportfdnmapper, APORT.displaylabel aportdisplaylabel, \n"
 			+ " ZPORT.portid zportid, CONNEC.zportlabel, ZPORT.fdnmapper zportfdnmapper, ZPORT.displaylabel zportdisplaylabel, \n"
-			+ " APAIR.portid apairportid, CONNEC.a2portlabel apairportlabel, APAIR.fdnmapper apairportfdnmapper, \n"
-			+ " APAIR.displaylabel apairportdisplaylabel, \n"
-			+ " ZPAIR.portid zpairportid, CONNEC.z2portlabel zpairportlabel, ZPAIR.fdnmapper zpairportfdnmapper, \n"
-			+ " ZPAIR.displaylabel zpairportdisplaylabel, \n"
+			+ " nvl(APAIR.portid, APORT.portid) apairportid, nvl(CONNEC.a2portlabel, CONNEC.aportlabel) apairportlabel, \n"
+			+ " nvl(APAIR.fdnmapper, APORT.fdnmapper) apairportfdnmapper, nvl(APAIR.displaylabel, APORT.displaylabel) apairportdisplaylabel, \n"
+			+ " nvl(ZPAIR.portid, ZPORT.portid) zpairportid, nvl(CONNEC.z2portlabel, CONNEC.zportlabel) zpairportlabel, \n"
+			+ " nvl(ZPAIR.fdnmapper, ZPORT.fdnmapper) zpairportfdnmapper, nvl(ZPAIR.displaylabel, ZPORT.displaylabel) zpairportdisplaylabel, \n"
 			+ " ANE.neid aneid, ANE.userlabel anelabel, ZNE.neid zneid, ZNE.userlabel znelabel \n"
 			+ " from ason_connec CONNEC \n"
 			+ " left join ason_prtcon PC on (PC.portconnid = CONNEC.portconnid) \n"
