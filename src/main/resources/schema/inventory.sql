@@ -13,3 +13,7 @@ WHERE NOT EXISTS (SELECT 1 FROM SYS_PREF_PROPERTIES WHERE PROP_KEY = 'FM_ENABLE_
 
 -- The alarm DAOs take COALESCE(MASTERSHELFTYPE, NODE.MODEL) and the NPT DAO decodes it as text ('1830 PSS-64')
 ALTER TABLE ASON_NE_VIEW ALTER COLUMN MASTERSHELFTYPE SET DATA TYPE VARCHAR2(255);
+
+-- The system folders of the transmission parameter (12) and service testing (13) templates, which the template services save into
+MERGE INTO OTN_TEMPLATE_FOLDERS (FOLDERID, FOLDERNAME, PARENTFOLDERID, PARENTFOLDERPATH, IS_USER_FOLDER, IS_SYSTEM_FOLDER, IS_PUBLISHED_FOLDER, OWNER) KEY (FOLDERID)
+  VALUES (12, 'Transmission Parameters', 0, '/', 0, 1, 0, 'system'), (13, 'Service Testing', 0, '/', 0, 1, 0, 'system');

@@ -8,6 +8,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -20,13 +23,16 @@ class OtnStParamsControllerTest {
 	private JdbcTemplate jdbc;
 
 	@Test
-	void listsTheTemplatesOfItsTypeOnly() {
-		jdbc.update("insert into otn_template_info (templateid, templatename, folderid, lastmodified, owner, templatetype, description) values (9727011, 'T-9727011', 1, 1700000000, 'alice', 'StParams', 'mine')");
+	void savesANewTemplateAndListsItWithTheOthersOfItsType() {
 		jdbc.update("insert into otn_template_info (templateid, templatename, folderid, lastmodified, owner, templatetype, description) values (9727012, 'T-9727012', 1, 1700000000, 'alice', 'RcParams', 'other')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String template = "{\"templatename\": \"T-9727011\", \"description\": \"mine\", \"stParamData\": \"{}\"}";
 
+		String saved = rest.postForObject("/data/otn/sttemplates/saveas", new HttpEntity<>(template, headers), String.class);
 		String templates = rest.getForObject("/data/otn/stTemplate", String.class);
 
-		assertThat(templates).contains("\"templatename\":\"T-9727011\"", "\"id\":\"9727011\"", "\"userName\":\"alice\"", "\"description\":\"mine\"")
-				.doesNotContain("T-9727012");
+		assertThat(saved).contains("I18N_I_ADD_TEMPLATE_COMPLETE_1");
+		assertThat(templates).contains("\"templatename\":\"T-9727011\"", "\"description\":\"mine\"").doesNotContain("T-9727012");
 	}
 }

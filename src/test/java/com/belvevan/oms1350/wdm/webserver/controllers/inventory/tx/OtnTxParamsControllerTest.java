@@ -8,6 +8,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -20,13 +23,16 @@ class OtnTxParamsControllerTest {
 	private JdbcTemplate jdbc;
 
 	@Test
-	void listsTheTemplatesOfItsTypeOnly() {
-		jdbc.update("insert into otn_template_info (templateid, templatename, folderid, lastmodified, owner, templatetype, description) values (9727021, 'T-9727021', 1, 1700000000, 'alice', 'TxParams', 'mine')");
+	void savesANewTemplateAndListsItWithTheOthersOfItsType() {
 		jdbc.update("insert into otn_template_info (templateid, templatename, folderid, lastmodified, owner, templatetype, description) values (9727022, 'T-9727022', 1, 1700000000, 'alice', 'RcParams', 'other')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String template = "{\"templatename\": \"T-9727021\", \"description\": \"mine\", \"txParamData\": \"{}\"}";
 
+		String saved = rest.postForObject("/data/otn/txtemplates/saveas", new HttpEntity<>(template, headers), String.class);
 		String templates = rest.getForObject("/data/otn/txTemplate", String.class);
 
-		assertThat(templates).contains("\"templatename\":\"T-9727021\"", "\"id\":\"9727021\"", "\"userName\":\"alice\"", "\"description\":\"mine\"")
-				.doesNotContain("T-9727022");
+		assertThat(saved).contains("I18N_I_ADD_TEMPLATE_COMPLETE_1");
+		assertThat(templates).contains("\"templatename\":\"T-9727021\"", "\"description\":\"mine\"").doesNotContain("T-9727022");
 	}
 }
