@@ -1,11 +1,12 @@
 package com.belvevan.oms1350.wdm.common.model.stats;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class BandwidthUseData {
 	private long connId;
 	private Long intermediateLayerConnId;
-	private Map<Long, ChannelSliceUseData> omsCsuMap;
+	private Map<Long, ChannelSliceUseData> omsCsuMap = new HashMap<>();
 	private long id;
 	private String connName;
 	private String intermediateLayerConnName;

@@ -24,18 +24,19 @@ class ConnectionTemplateActionControllerTest {
 
 	@Test
 	void createsAFolderUnderMyTemplatesAndATemplateInItThenBrowsesTheTemplate() {
-		String folder = "{\"tag\":\"f980001\",\"data\":{\"newFolderName\":\"pf980001\",\"isPublishedFolder\":false,"
+		String folder = "{\"tag\":\"addFolder\",\"data\":{\"newFolderName\":\"pf980001\",\"isPublishedFolder\":false,"
 				+ "\"folder\":{\"path\":\"/My Templates\",\"owner\":\"system\",\"name\":\"My Templates\",\"parent\":0,\"folderId\":2,"
 				+ "\"isPublished\":false,\"isSystemFolder\":false,\"isUserFolder\":true}}}";
 		assertThat(rest.postForObject("/data/otn/connectionTemplates/folders/2/addFolder/ServiceInfrastructureTemplate",
-				json(folder), String.class)).contains("REQ_SUCCEEDED");
+				json(folder), String.class)).contains("\"reqCompletionStatus\":\"REQ_SUCCESS\"")
+				.contains("\"path\":\"/My Templates/pf980001\"");
 		long folderId = jdbc.queryForObject("select folderid from otn_template_folders where foldername = 'pf980001'", Long.class);
 		assertThat(folderId).isGreaterThan(3);
 
-		String template = "{\"tag\":\"t980001\",\"data\":{\"templateName\":\"tpl980001\",\"description\":\"d980001\",\"published\":false,"
+		String template = "{\"tag\":\"addTemplate\",\"data\":{\"templateName\":\"tpl980001\",\"description\":\"d980001\",\"published\":false,"
 				+ "\"folder\":{\"folderId\":" + folderId + ",\"owner\":\"u980001\",\"path\":\"/My Templates/pf980001\"},\"template\":{}}}";
 		assertThat(rest.postForObject("/data/otn/connectionTemplates/folders/" + folderId
-				+ "/templates/addTemplate/ServiceInfrastructureTemplate", json(template), String.class)).contains("REQ_SUCCEEDED");
+				+ "/templates/addTemplate/ServiceInfrastructureTemplate", json(template), String.class)).contains("\"reqCompletionStatus\":\"REQ_SUCCESS\"");
 		long templateId = jdbc.queryForObject("select templateid from otn_template_info where templatename = 'tpl980001'", Long.class);
 
 		assertThat(rest.getForObject("/data/otn/connectionTemplates/templates/" + templateId, String.class))

@@ -1,0 +1,32 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.topoMgmt;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtnNbiTopoMgmtControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsAPhysicalLinkAsATopologicalLinkBetweenItsNes() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype,"
+				+ " connectiontype) values (981101, 'pl-981101', 20, 9, 0, 0)");
+		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate) values (981101, 981101, 1, 2)");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srcneid, sinkneid, nccomponenttype) values (981101, 981101, 981111, 981112, 1)");
+
+		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all", String.class)).contains("\"status\":\"SUCCESS\"")
+				.containsPattern("\"Z1NeId\":\"981112\"[^}]*\"A1NeId\":\"981111\"[^}]*\"NAME\":\"pl-981101\",[^}]*\"NCID\":\"981101\"");
+	}
+}
