@@ -2,36 +2,79 @@ package com.nokia.oms1350.otn.entities;
 
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ScanStatus;
 import com.nokia.oms1350.otn.entities.enums.otdr.OtdrScanStatusEnum;
+import jakarta.persistence.Column;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.NamedQueries;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.Table;
 import java.util.Calendar;
 import java.util.Date;
+import org.hibernate.annotations.Immutable;
 
+/**
+ * A dark fiber as the browser shows it: the DARKFIBER row with its NEs' NAD strings and its
+ * association, KML and OTDR state (view DARKFIBER_VIEW).
+ */
+@Entity
+@Immutable
+@Table(name = "DARKFIBER_VIEW")
+@NamedQueries({ @NamedQuery(name = "DarkFiberView.findByID", query = "from DarkFiberView v where v.id = :dfID"),
+		@NamedQuery(name = "DarkFiberView.findAll", query = "from DarkFiberView v") })
 public class DarkFiberView {
 
+	@Column(name = "CLASSNAME")
 	private String className;
+	@Column(name = "CREATEDDATE")
 	private Calendar createdDate;
-	private Boolean dcmpresent;
+	@Column(name = "DCMPRESENT")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean dcmpresent;
+	@Column(name = "USERLABEL")
 	private String guiLabel;
+	@Id
+	@Column(name = "DFID")
 	private Integer id;
-	private Boolean kmlLinked;
+	@Column(name = "KMLLINKED")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean kmlLinked;
+	@Column(name = "MODIFIEDOPERATOR")
 	private String modifiedOpertor;
+	@Column(name = "MODIFYDATE")
 	private Date modifyDate;
+	@Column(name = "NADSTRING")
 	private String nadString;
+	@Column(name = "OPERATOR")
 	private String operator;
+	@Column(name = "OTDRSCANSTATUS")
 	private ScanStatus otdrScanStatus;
+	@Column(name = "OTDRSUMMARY")
 	private OtdrScanStatusEnum otdrSummary;
-	private Boolean otdrSupported;
-	private Boolean physLinkAss;
+	@Column(name = "OTDRSUPPORTED")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrSupported;
+	@Column(name = "PHYSLINKASS")
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean physLinkAss;
+	@Column(name = "RAMANREADY")
 	private String ramanReady;
+	@Column(name = "SOURCENEID")
 	private Integer aEndNeId;
+	@Column(name = "SOURCENE")
 	private String aNode;
+	@Column(name = "OTDRPORTAZTX")
 	private String aOtdrPort;
+	@Column(name = "SOURCEPORT")
 	private String aPortLabel;
+	@Column(name = "DESTNEID")
 	private Integer zEndNeId;
+	@Column(name = "DESTNE")
 	private String zNode;
+	@Column(name = "OTDRPORTZATX")
 	private String zOtdrPort;
+	@Column(name = "DESTPORT")
 	private String zPortLabel;
+	@Column(name = "AENDMANAGEDNE")
 	private boolean aEndManagedNE;
+	@Column(name = "SYNC")
 	private boolean sync;
+	@Column(name = "ZENDMANAGEDNE")
 	private boolean zEndManagedNE;
 
 	public String getClassName() {
@@ -42,7 +85,7 @@ public class DarkFiberView {
 		return createdDate;
 	}
 
-	public Boolean getDcmpresent() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getDcmpresent() {
 		return dcmpresent;
 	}
 
@@ -54,7 +97,7 @@ public class DarkFiberView {
 		return id;
 	}
 
-	public Boolean getKmlLinked() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getKmlLinked() {
 		return kmlLinked;
 	}
 
@@ -82,11 +125,11 @@ public class DarkFiberView {
 		return otdrSummary;
 	}
 
-	public Boolean getOtdrSupported() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getOtdrSupported() {
 		return otdrSupported;
 	}
 
-	public Boolean getPhysLinkAss() {
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getPhysLinkAss() {
 		return physLinkAss;
 	}
 
@@ -139,14 +182,14 @@ public class DarkFiberView {
 	}
 
 	public boolean hasKmlLinked() {
-		return kmlLinked != null && kmlLinked;
+		return kmlLinked == com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_true;
 	}
 
 	public boolean hasOtdrSupported() {
-		return otdrSupported != null && otdrSupported;
+		return otdrSupported == com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_true;
 	}
 
 	public boolean hasPhysLinkAss() {
-		return physLinkAss != null && physLinkAss;
+		return physLinkAss == com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_true;
 	}
 }
