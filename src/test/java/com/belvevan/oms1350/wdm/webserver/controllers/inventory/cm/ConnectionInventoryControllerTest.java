@@ -26,6 +26,16 @@ class ConnectionInventoryControllerTest {
 		String link = rest.getForObject("/data/otn/connections/physicalLinks/936300", String.class);
 
 		assertThat(link).contains("\"className\":\"physicalLink\"").contains("\"guiLabel\":\"OTS-936300\"")
-				.contains("\"state\":\"CST_IN_EFFECT\"").contains("\"aNodeId\":936001").contains("\"zPortId\":936012");
+				.contains("\"state\":\"CST_IN_EFFECT\"").contains("\"a1NodeName\":\"NODE-936001\"").contains("\"aNodeId\":936101").contains("\"zPortId\":936012");
+	}
+
+	@Test
+	void readsATrailById() {
+		ConnectionRows.trail(jdbc, 939);
+
+		String trail = rest.getForObject("/data/otn/trails/939200", String.class);
+
+		assertThat(trail).contains("\"className\":\"trail\"").contains("\"guiLabel\":\"TRL-939200\"")
+				.contains("\"z1NodeName\":\"NODE-939002\"").contains("\"layerRate\":\"OTU4\"").contains("\"orderStep\":\"CST_IN_EFFECT\"");
 	}
 }

@@ -25,7 +25,7 @@ class OtnInsertNodeControllerTest {
 
 		String info = rest.getForObject("/data/otn/connection/935300/InsertNodeConnInfo", String.class);
 
-		assertThat(info).contains("\"physicalConnId\":\"935300\"").contains("\"originalFromNodeId\":\"935001\"")
-				.contains("\"originalToNodeId\":\"935002\"");
+		assertThat(info).contains("\"physicalConnId\":\"935300\"").contains("\"originalFromNode\":\"NODE-935001\"")
+				.contains("\"originalFromNodeId\":\"935101\"").contains("\"originalToNodeId\":\"935102\"");
 	}
 }
