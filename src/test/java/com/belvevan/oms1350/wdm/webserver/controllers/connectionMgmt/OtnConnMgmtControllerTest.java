@@ -8,6 +8,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -41,6 +44,18 @@ class OtnConnMgmtControllerTest {
 
 		assertThat(status).contains("\"clientRequestId\":\"934777\"").contains("\"networkConnectionName\":\"SVC-934100\"")
 				.contains("\"connectionStopState\":9").contains("\"orderActivity\":2").contains("\"requestingConnectionId\":934100");
+	}
+
+	@Test
+	void refusesAConnectionCreationWithoutItsServiceRate() {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String create = "{\"connectionname\":\"SVC-934200\",\"connshape\":\"8\",\"protection\":\"false\",\"fromne1\":\"934001\","
+				+ "\"tone1\":\"934002\",\"fromport1\":\"934011\",\"toport1\":\"934012\",\"connectiontype\":\"path\"}";
+
+		String answer = rest.postForObject("/data/otn/Connection", new HttpEntity<>(create, headers), String.class);
+
+		assertThat(answer).contains("\"status\":\"FAILURE\"").contains("\"messageId\":\"MissingData\"").contains("\"errorField\":\"servicerate\"");
 	}
 
 	@Test

@@ -26,6 +26,14 @@ import com.belvevan.oms1350.wdm.appserver.helpers.connections.SncBrowserServiceH
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.prov.*;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.transformSvc.TransformServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.tcm.TCMHelper;
+import com.belvevan.oms1350.wdm.appserver.helpers.tp.MDLTpProvisioningHelper;
+import com.belvevan.oms1350.wdm.appserver.helpers.tp.OtnTpProvisioningHelper;
+import com.belvevan.oms1350.wdm.appserver.helpers.tp.TpProvisioning103SCECHelper;
+import com.belvevan.oms1350.wdm.appserver.utils.OmsAppProperties;
+import com.nokia.nfmt.provisioning.delegator.component.EndPointValidator;
+import com.nokia.nfmt.provisioning.delegator.helper.RequestAdapter;
+import com.nokia.oms1350.common.OtnNodeUtil;
+import com.nokia.oms1350.common.OtnTpUtil;
 import com.belvevan.oms1350.wdm.appserver.services.connections.browser.NetworkConnectionBrowser;
 import com.belvevan.oms1350.wdm.appserver.services.tp.browser.TPBrowserService;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
@@ -51,6 +59,7 @@ import com.belvevan.oms1350.wdm.common.model.servicetesting.ComputeserviceTestin
 import com.belvevan.oms1350.wdm.common.model.tranform.TransformNetworkReq;
 import com.belvevan.oms1350.wdm.rest.model.PGObject;
 import com.lucent.oms.idl.dsConnData.TopologyData_T;
+import com.lucent.oms.nwc.pm.OtnPMServices;
 import com.nokia.nfmt.model.NCWatchableEntity;
 import com.nokia.nfmt.model.PackSwapReqInfo;
 import com.nokia.oms1350.otn.reqMgr.model.PackSwapOperationIntf;
@@ -63,6 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.BiFunction;
 
 import org.slf4j.Logger;
@@ -120,6 +130,30 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 
 	@Autowired
 	private PackSwapOperationIntf packSwapService;
+
+	@Autowired
+	@Qualifier("otnPMServices")
+	private OtnPMServices otnPMServices;
+
+	@Autowired
+	private EndPointValidator endPointValidator;
+
+	@Autowired
+	private RequestAdapter requestAdapter;
+
+	@Autowired
+	private OtnNodeUtil otnNodeUtil;
+
+	@Autowired
+	private OtnTpUtil otnTpUtil;
+
+	@Autowired
+	@Qualifier("otnApp")
+	private Properties otnApplProperties;
+
+	@Autowired
+	@Qualifier("OmsAppProperties")
+	private OmsAppProperties omsAppProperties;
 
 	@Autowired
 	@Qualifier("diversitygrouphelper")
@@ -365,6 +399,15 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private CreateConnectionServiceHelper createHelper(OtnChannelListMessage m) {
 		CreateConnectionServiceHelper h = helper(CreateConnectionServiceHelper.class);
 		h.setConnBrowser(connBrowser);
+		h.setMdlProvHelper(helper(MDLTpProvisioningHelper.class));
+		h.setOtnProvHelper(helper(OtnTpProvisioningHelper.class));
+		h.setPort103SCECProvHelper(helper(TpProvisioning103SCECHelper.class));
+		h.setEndPointValidator(endPointValidator);
+		h.setAdapter(requestAdapter);
+		h.setOtnNodeUtil(otnNodeUtil);
+		h.setOtnTpUtil(otnTpUtil);
+		h.setOtnApplProperties(otnApplProperties);
+		h.setOmsAppProperties(omsAppProperties);
 		h.setOtnNEBrowser(neBrowser);
 		h.setTpBrowser(tpBrowser);
 		return h;
@@ -374,6 +417,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private WdmResponse modify(WdmRequest req, OtnChannelListMessage m) {
 		ModifyConnectionServiceHelper h = helper(ModifyConnectionServiceHelper.class);
 		h.setConnBrowser(connBrowser);
+		h.setMdlProvHelper(helper(MDLTpProvisioningHelper.class));
 		h.setOtnNEBrowser(neBrowser);
 		h.setTpBrowser(tpBrowser);
 		if (m.get(1) instanceof Provisionable) {
@@ -472,12 +516,14 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		h.setConnBrowser(connBrowser);
 		h.setConnBrowserDao(otnConnBrowserJdbcDao);
 		h.setSubscriber(connEventPublisher);
+		h.setOtnPMServices(otnPMServices);
 		return h;
 	}
 
 	private NbiModifyConnParamServiceHelper nbiHelper() {
 		NbiModifyConnParamServiceHelper h = helper(NbiModifyConnParamServiceHelper.class);
 		h.setConnectionBrowser(connBrowser);
+		h.setMdlProvHelper(helper(MDLTpProvisioningHelper.class));
 		h.setOtnConnBrowser(connBrowser);
 		h.setOtnNEBrowser(neBrowser);
 		h.setTpBrowser(tpBrowser);
@@ -487,6 +533,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private NbiRetrieveSwitchDataServiceHelper switchDataHelper() {
 		NbiRetrieveSwitchDataServiceHelper h = helper(NbiRetrieveSwitchDataServiceHelper.class);
 		h.setConnectionBrowser(connBrowser);
+		h.setMdlProvHelper(helper(MDLTpProvisioningHelper.class));
 		h.setOtnConnBrowser(connBrowser);
 		h.setOtnNEBrowser(neBrowser);
 		h.setTpBrowser(tpBrowser);

@@ -1109,8 +1109,17 @@ public class Provisionable implements Serializable {
 		return str("ProtectionPort");
 	}
 
+	/**
+	 * The protection type by name or value, or by the request's protection flag: "true" is
+	 * protected (PT_PLATINUM), "false" unprotected (PT_SILVER). A value that names no type leaves
+	 * the type as it was.
+	 */
 	public void setProtectiontype(String v) {
-		attrs.put("Protectiontype", WdmEnum.from_str(Wdm_ProtectionType.class, v));
+		Wdm_ProtectionType t = "true".equalsIgnoreCase(v) ? Wdm_ProtectionType.PT_PLATINUM
+				: "false".equalsIgnoreCase(v) ? Wdm_ProtectionType.PT_SILVER : WdmEnum.from_str(Wdm_ProtectionType.class, v);
+		if (t != null) {
+			attrs.put("Protectiontype", t);
+		}
 	}
 
 	public void setProtectiontype(Wdm_ProtectionType v) {
