@@ -5,6 +5,7 @@ import com.belvevan.oms1350.wdm.common.interfaces.common.MDCkeys;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmRequest;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.event.OtnJobEvent;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -127,6 +128,7 @@ implements WdmResponse, MDCkeys, Serializable {
 		// Returns a new array each call; changing it does not change this response.
 		return _messages.toArray(new OtnI18nMessage[_messages.size()]);
 	}
+	@JsonIgnore
 	public Logger getLogger() {
 		Logger l = LoggerFactory.getLogger(_logname);
 		return l;

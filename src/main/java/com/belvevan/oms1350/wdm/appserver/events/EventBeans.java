@@ -1,11 +1,16 @@
 package com.belvevan.oms1350.wdm.appserver.events;
 
+import com.belvevan.oms1350.wdm.appserver.helpers.event.DeleteConnEventPublisher;
+import com.belvevan.oms1350.wdm.appserver.helpers.event.EventPublisher;
+import com.belvevan.oms1350.wdm.appserver.helpers.event.StatsEventPublisher;
 import com.belvevan.oms1350.wdm.appserver.services.connections.browser.NetworkConnectionBrowser;
+import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.stats.NetworkStats;
 import com.google.common.eventbus.AsyncEventBus;
 
 import java.util.List;
 
 import org.springframework.beans.factory.ObjectProvider;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -38,6 +43,33 @@ public class EventBeans {
 		publisher.setPublishChannels(CONNECTION_CHANNELS);
 		publisher.setPublishClients(List.of(publisher));
 		return publisher;
+	}
+
+	/** The note events go to the note channel: the GUI class of their target is "note". */
+	@Autowired
+	public void noteChannels(NoteEventPublisher noteEventPublisher) {
+		noteEventPublisher.setPublishChannels(List.of(OTN_CHANNELS + "note"));
+	}
+
+	/** Publishes the event objects on the channels that its callers name. */
+	@Bean
+	public EventPublisher eventPublisher() {
+		return new EventPublisher();
+	}
+
+	/** Pushes the alarm counts and the pending connection counts to the stats channels on its schedule. */
+	@Bean
+	public StatsEventPublisher statsEventPublisher(NetworkStats networkStats, EventPublisher eventPublisher) {
+		StatsEventPublisher publisher = new StatsEventPublisher();
+		publisher.setStatsSev(networkStats);
+		publisher.setEventPublisher(eventPublisher);
+		return publisher;
+	}
+
+	/** Deletes, once a day, the reserved connections whose reservation has expired. */
+	@Bean
+	public DeleteConnEventPublisher deleteConnEventPublisher() {
+		return new DeleteConnEventPublisher();
 	}
 
 	/**

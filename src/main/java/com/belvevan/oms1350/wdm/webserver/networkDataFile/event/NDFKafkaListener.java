@@ -40,7 +40,7 @@ public class NDFKafkaListener {
 	 * Partition 0 is assigned explicitly, so the group does not rebalance this listener, and
 	 * records on any other partition are never read.
 	 */
-	@KafkaListener(topics = "networkDataFile-response", topicPartitions = {
+	@KafkaListener(topicPartitions = {
 			@TopicPartition(topic = "networkDataFile-response", partitions = { "0" }) }, groupId = "networkDataFile-response-group", containerFactory = "ndfResponseContainerFactory")
 	public void listen(@Payload ConsumerRecord<String, Object> record,
 			@Header(KafkaHeaders.RECEIVED_PARTITION) int partition,

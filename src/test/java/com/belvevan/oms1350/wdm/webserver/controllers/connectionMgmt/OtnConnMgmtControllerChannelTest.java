@@ -4,10 +4,13 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /** Jobs that go through the request channel to its providers and the gateway to the server processes. */
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -16,12 +19,26 @@ class OtnConnMgmtControllerChannelTest {
 	@Autowired
 	private TestRestTemplate rest;
 
+	@Autowired
+	private JdbcTemplate jdbc;
+
 	/** The provider throws (no such template); the handler's deferred answer still comes, as a failure. */
 	@Test
 	void aProviderThatThrowsIsAnsweredWithItsFailure() {
 		String answer = rest.getForObject("/data/otn/RCTemplateDetails?templatename=NONE-910201&templateid=1", String.class);
 
 		assertThat(answer).contains("\"status\":\"FAILURE\"");
+	}
+
+	/** The note is written and announced; the answer comes once the event is out. */
+	@Test
+	void anAddedNoteIsWrittenAndAnswered() {
+		String answer = rest.postForObject("/data/otn/notes/add",
+				Map.of("note", "note 910203", "fieldId", "910203", "fromType", "connection"), String.class);
+
+		assertThat(answer).contains("\"reqCompletionStatus\":11");
+		assertThat(jdbc.queryForList("select d.note from notesdetails d join notes n on n.notesid = d.notesid"
+				+ " where n.objectid = '910203'", String.class)).containsExactly("note 910203");
 	}
 
 	/** The acknowledgement goes through the gateway facade to the servers, whose stand-in refuses it. */
