@@ -357,10 +357,24 @@ public class WdmBeans {
 		};
 	}
 
-	/** The application properties, with the database URL of this installation. */
+	/**
+	 * The application properties, with the database URL of this installation; NMS_INSTANCE_DIR is
+	 * the setting of that name where the installation's property files give none.
+	 */
 	@Bean("OmsAppProperties")
-	public OmsAppPropertiesImpl omsAppProperties(@Value("${spring.datasource.url}") String jdbcUrl) {
-		OmsAppPropertiesImpl properties = new OmsAppPropertiesImpl();
+	public OmsAppPropertiesImpl omsAppProperties(@Value("${spring.datasource.url}") String jdbcUrl,
+			@Value("${NMS_INSTANCE_DIR:${user.dir}/nms_instance}") String nmsInstanceDir) {
+		OmsAppPropertiesImpl properties = new OmsAppPropertiesImpl() {
+			@Override
+			public String getProperty(String key) {
+				return getProperty(key, null);
+			}
+
+			@Override
+			public String getProperty(String key, String dflt) {
+				return super.getProperty(key, "NMS_INSTANCE_DIR".equals(key) ? nmsInstanceDir : dflt);
+			}
+		};
 		properties.setJdbcUrl(jdbcUrl);
 		return properties;
 	}
