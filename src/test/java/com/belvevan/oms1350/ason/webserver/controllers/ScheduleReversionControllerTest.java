@@ -29,4 +29,14 @@ class ScheduleReversionControllerTest {
 		assertThat(reply).contains("\"ok\":false").contains("already part of another job").contains("OCH-20911");
 		assertThat(rest.getForObject("/ason/schedule/getSelectedConns/h20-rev-b", String.class)).contains("Failed");
 	}
+
+	@Test
+	void givesTheDetailsOfTheJobOfAJobListHandle() {
+		jdbc.update("insert into job_details (job_details_id, job_name, job_group_id, job_code, object_handle_id, executions, repeat_count_max, version, state)"
+				+ " values (943601, 'h-rev-943601', 943611, 0, 0, 0, 0, 0, 0)");
+
+		String job = rest.getForObject("/ason/schedule/joblist/943611", String.class);
+
+		assertThat(job).contains("\"jobName\":\"h-rev-943601\"").contains("\"jobDetailConfiguration\":{}");
+	}
 }
