@@ -23,3 +23,9 @@ INSERT INTO SYS_PREF_PROPERTIES (PROP_KEY, PROP_VALUE) SELECT K, V FROM (VALUES
   ('OTDR_BASELINE_SCAN_WITH_RAMAN_PUMPS_TURNED_OFF', 'false'), ('OTDR_FIBER_TYPE_SCAN', 'false'),
   ('OTDR_PDF_INCLUDE_EVENT_BAR', 'false'), ('OTDR_PDF_INCLUDE_MAP_WITH_KML', 'false')
 ) AS D(K, V) WHERE NOT EXISTS (SELECT 1 FROM SYS_PREF_PROPERTIES P WHERE P.PROP_KEY = D.K);
+
+-- Service testing is off until an administrator with its licence turns it on.
+INSERT INTO SYS_PREF_PROPERTIES (PROP_KEY, PROP_VALUE) SELECT K, V FROM (VALUES
+  ('OTN_ST', 'false'), ('OTN_ST_Automatic_Service_Testing_For_PSS', 'false'),
+  ('OTN_ST_Include_Basic_Test_Mode_Packs_in_Standard_Service_Testing', 'false')
+) AS D(K, V) WHERE NOT EXISTS (SELECT 1 FROM SYS_PREF_PROPERTIES P WHERE P.PROP_KEY = D.K);

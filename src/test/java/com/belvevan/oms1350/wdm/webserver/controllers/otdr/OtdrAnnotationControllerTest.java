@@ -24,7 +24,7 @@ class OtdrAnnotationControllerTest {
 
 	@Test
 	void annotatesAnEventOnTheAEndPortOfALinkAndListsIt() {
-		// link 950201 from NEA9502/1-5-1-OTS to NEZ9502/1-5-2-OTS, 40 km of fiber after its last scan
+		// link 950201 from NEA9502/1-5-1-OTS to NEZ9502/1-5-2-OTS, 40 km (40000 m) of fiber after its last scan
 		jdbc.update("insert into snml.connec (connectid, userlabel, portconnid, implst) values (950201, 'PL-950201', 950202, 1)");
 		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (950201, 'NEA9502/1-5-1-OTS', 'NEZ9502/1-5-2-OTS')");
 		jdbc.update("insert into otn_otdr_connec_view (connectid, userlabel, aportlabel, zportlabel) "
@@ -36,7 +36,7 @@ class OtdrAnnotationControllerTest {
 				+ "(950210, 950208, 'NEZ9502', 'NEZ9502')");
 		jdbc.update("insert into tp (tpid, neid, tpnativename, effectiverate) values (950211, 950209, '1-5-1-OTS', 'OTS'), "
 				+ "(950212, 950210, '1-5-2-OTS', 'OTS')");
-		jdbc.update("insert into otdr_scan_details (connectid, endoffiber) values (950201, 40)");
+		jdbc.update("insert into otdr_scan_details (connectid, endoffiber) values (950201, 40000)");
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_JSON);
 

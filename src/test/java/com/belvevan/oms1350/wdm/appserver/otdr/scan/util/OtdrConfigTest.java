@@ -9,7 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** The NMS scan profiles come from otdr-nms-profile.conf (the test one holds NMS-950). */
+/** The NMS scan profiles come from otdr-nms-profile.conf (the test one holds NMS-950 and NMS-951). */
 @SpringBootTest(classes = WdmApplication.class)
 class OtdrConfigTest {
 
@@ -21,13 +21,14 @@ class OtdrConfigTest {
 
 	@Test
 	void reloadsTheNmsProfilesOfTheProfileFile() {
+		// the new NMS profiles are numbered after the profiles already there
+		jdbc.update("insert into otdr_scan_profile (profileid, profilename, profiletype, pack) values (950450, 'PROF-950450', 'CUSTOM', 'OTDR')");
 		jdbc.update("delete from otdr_scan_profile where profilename = 'NMS-950'");
-		jdbc.update("update otdr_scan_profile set pulselength = 1 where profilename = 'NMS-951'");
 
 		otdrConfig.reLoadNmsProfileConfig();
 
-		assertThat(jdbc.queryForMap("select profiletype, pack, pulselength, scanrange, maxdist from otdr_scan_profile where profilename = 'NMS-950'"))
-				.containsEntry("PROFILETYPE", "NMS").containsEntry("PACK", "OTDR");
-		assertThat(jdbc.queryForObject("select pulselength from otdr_scan_profile where profilename = 'NMS-951'", Integer.class)).isEqualTo(1000);
+		assertThat(jdbc.queryForList("select profilename || ':' || pack || ':' || cast(pulselength as integer) || ':' || cast(maxdist as integer) from otdr_scan_profile "
+				+ "where profiletype = 'NMS' and profilename like 'NMS-95_' order by profilename", String.class))
+				.containsExactly("NMS-950:OTDR:3000:80", "NMS-951:OTDRM:1000:40");
 	}
 }
