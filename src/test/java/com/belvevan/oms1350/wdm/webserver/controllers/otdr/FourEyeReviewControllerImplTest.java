@@ -33,6 +33,7 @@ class FourEyeReviewControllerImplTest {
 		String pending = rest.getForObject("/data/otn/foureye/review/status?reviewStatus=PENDING", String.class);
 
 		assertThat(pending).contains("\"id\":950102").contains("\"guiLabel\":\"PL-950101\"").contains("\"requesterUser\":\"alice\"");
+		assertThat(rest.getForObject("/data/otn/foureye/review/status?requesterUser=ALI*", String.class)).contains("\"id\":950102");
 
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_JSON);

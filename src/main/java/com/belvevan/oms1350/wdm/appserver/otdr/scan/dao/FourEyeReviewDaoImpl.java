@@ -671,7 +671,8 @@ public class FourEyeReviewDaoImpl implements FourEyeReviewDao {
 		}
 		log.debug("Pattern {}", pattern);
 		log.debug("fieldExpression {}", fieldExpression);
-		Predicate predicate = cb.like(fieldExpression, pattern);
+		// An explicit escape character: without one Hibernate sends escape '', which Oracle mode reads as null.
+		Predicate predicate = cb.like(fieldExpression, pattern, '\\');
 
 		return isNegation ? cb.not(predicate) : predicate;
 	}
