@@ -14,12 +14,32 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AlarmInventoryControllerTest {
 
 	@Autowired
 	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsTheElementaryAlarmsCorrelatedToTheConnection() {
+		jdbc.update("insert into node (handle, nprcomponentneid, model, userlabel, name, nprneid, nodename) values (973501, 973502, '1830PSS', 'NE-973501', 'NE-973501', 973503, 'NODE-973503')");
+		jdbc.update("insert into ason_ne_view (neid, userlabel, mastershelftype) values (973502, 'NE-973501', '1830 PSS-32')");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, effectiverate, connectiontype, serviceconnection, connectionstate) values (973510, 'CONN-973510', 5, 'ODU2', 0, 0, 9)");
+		jdbc.update("insert into ealarms (neid, ealarmid, severity, specificproblem, additionalinfo, firstoccurancetime, alrdetails, nativeprobcause, direction, alarmtype, rootalarmid) "
+				+ "values (973501, 973511, 2, 'LOS/SA', '1-1-2-3/OTU2', 1700000000, 'Loss of signal', 'LOS', 2, 1, 0)");
+		jdbc.update("insert into pathal (probcause, severity, objid, objtype, objalmid, alrdetails) values (1, 2, 973510, 1, 973512, 'Server signal fail')");
+		jdbc.update("insert into ptalm (objalmid, tnalmid) values (973512, 973511)");
+
+		String alarms = rest.getForObject("/data/otn/connection/973510/alarm", String.class);
+
+		assertThat(alarms).contains("\"tnAlrId\":\"973511\"", "\"pathAlId\":\"973512\"", "\"timeRaised\":\"2023-11-14T22:13:20Z\"",
+				"\"eAlmDetails\":\"Loss of signal\"", "\"nAlmDetails\":\"Server signal fail\"", "\"neType\":\"1830 PSS-32\"");
+	}
 
 	@Test
 	void acknowledgesTheSelectedCorrelatedAlarmsAtTheNsp() throws Exception {

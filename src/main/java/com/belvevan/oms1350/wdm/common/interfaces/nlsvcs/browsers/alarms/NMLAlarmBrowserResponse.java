@@ -17,9 +17,9 @@ public class NMLAlarmBrowserResponse extends Response {
 
 
 	private HashMap<String,String> almIdMap;
-	private ArrayList<String> almInitialOrder;
+	private ArrayList<String> almInitialOrder = new ArrayList<>();
 	private Multimap<String,String> almMap;
-	private ArrayList<String> elemAlmIdInitialOrder;
+	private ArrayList<String> elemAlmIdInitialOrder = new ArrayList<>();
 	private ArrayList<NbiAlarmInfo> nbiAlmList;
 	private int totalAvailableAlarm;
 
