@@ -55,9 +55,8 @@ public class OtnWLTLDPortsResponseHandler implements OtnListenableWdmResponseCal
             // do nothing
             break;
         default:
-            // On an unexpected response class the error is logged and the method returns without
-            // setting the result or the response status, so the deferred result is left to
-            // whatever timeout it has.
+            // On an unexpected response class (the failed request's answer) the error is logged
+            // and answered as the request's error.
             if (!(wdmResponse instanceof WLTrackerResponse)) {
                 StringBuilder err = new StringBuilder(200);
                 err.append(getClass().getSimpleName());
@@ -66,6 +65,7 @@ public class OtnWLTLDPortsResponseHandler implements OtnListenableWdmResponseCal
                 err.append(") received incorrect class - ");
                 err.append(wdmResponse.getClass().getSimpleName());
                 _wdmOperation.getLogger().error("{}",err);
+                _otnDeferred.setServletException(wdmResponse);
                 return;
             }
             wltResponse = (WLTrackerResponse) wdmResponse;

@@ -60,8 +60,8 @@ public class OtnWLTOTSResponseHandler implements OtnListenableWdmResponseCallbac
             // do nothing
             break;
         default:
-            // A response of the wrong class is only logged, and the method returns without setting
-            // the result or the status.
+            // A response of the wrong class (the failed request's answer) is logged and answered as
+            // the request's error.
             if (!(wdmResponse instanceof WLTrackerResponse)) {
                 StringBuilder err = new StringBuilder(200);
                 err.append(getClass().getSimpleName());
@@ -70,6 +70,7 @@ public class OtnWLTOTSResponseHandler implements OtnListenableWdmResponseCallbac
                 err.append(") received incorrect class - ");
                 err.append(wdmResponse.getClass().getSimpleName());
                 _wdmOperation.getLogger().error("{}",err);
+                _otnDeferred.setServletException(wdmResponse);
                 return;
             }
 

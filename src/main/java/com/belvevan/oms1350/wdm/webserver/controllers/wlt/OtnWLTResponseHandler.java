@@ -57,8 +57,8 @@ public class OtnWLTResponseHandler implements OtnListenableWdmResponseCallback {
             // do nothing
             break;
         default:
-            // On a class mismatch the error is logged and nothing is completed, leaving the caller
-            // waiting.
+            // On a class mismatch (the failed request's answer) the error is logged and answered as
+            // the request's error.
             if (!(wdmResponse instanceof WLTrackerResponse)) {
                 StringBuilder err = new StringBuilder(200);
                 err.append(getClass().getSimpleName());
@@ -67,6 +67,7 @@ public class OtnWLTResponseHandler implements OtnListenableWdmResponseCallback {
                 err.append(") received incorrect class - ");
                 err.append(wdmResponse.getClass().getSimpleName());
                 _wdmOperation.getLogger().error("{}",err);
+                _otnDeferred.setServletException(wdmResponse);
                 return;
             }
             wltResponse = (WLTrackerResponse) wdmResponse;

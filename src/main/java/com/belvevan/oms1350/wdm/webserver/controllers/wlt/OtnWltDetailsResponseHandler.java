@@ -50,8 +50,8 @@ public class OtnWltDetailsResponseHandler implements OtnListenableWdmResponseCal
 			
 		default:		
 				
-			// Any other class is logged and the method returns. Neither the status nor the
-			// deferred result is set.
+			// Any other class (the failed request's answer) is logged and answered as the
+			// request's error.
 			if (!(wdmResponse instanceof WLTrackerResponse)) {
 				StringBuilder err = new StringBuilder(200);
 
@@ -62,6 +62,7 @@ public class OtnWltDetailsResponseHandler implements OtnListenableWdmResponseCal
 				
 				_wdmOperation.getLogger().error("{}", err);
 				
+				_otnDeferred.setServletException(wdmResponse);
 				return;
 			}
 			

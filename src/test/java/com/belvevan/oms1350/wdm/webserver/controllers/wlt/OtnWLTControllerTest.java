@@ -1,0 +1,33 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.wlt;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpStatus;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtnWLTControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void answersTheLayoutAndTheLineDriversOfAConnectionThatCannotBeTracedWithTheirFailure() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate) values (981301, 'och-981301', 5, 9)");
+
+		// The connection lookup behind the trace runs Oracle SQL (table(in_numlist(...))), so the trace fails here.
+		assertThat(rest.getForObject("/data/otn/connection/981301/wlt2/layout", String.class)).contains("\"status\":\"FAILURE\"")
+				.contains("\"serviceAZ\":[]");
+		assertThat(rest.getForEntity("/data/otn/connections/981301/wlt/OPD_AZ/ldPorts", String.class).getStatusCode())
+				.isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
+	}
+}
