@@ -51,4 +51,15 @@ class RsqlTestControllerTest {
 
 		assertThat(ne).contains("NE-943321").contains("NEType_genericNe").contains("1830PSS-943320");
 	}
+
+	@Test
+	void givesTheNesOfACustomExpertProfileFromTheirUnifiedAsonNes() {
+		jdbc.update("insert into snml.ne (neid, userlabel, wdmnodehandle) values (943331, 'NE-943331', 943332)");
+		jdbc.update("insert into node (handle, name) values (943332, 'NE-943331')");
+		jdbc.update("insert into custom_profiles (neid, neprofileid, iprofileid) values (943332, 3951, 19433)");
+
+		String nes = rest.getForObject("/data/otn/customExpertProfiles/networkElements/19433", String.class);
+
+		assertThat(nes).contains("\"guiLabel\":\"NE-943331\"").contains("\"neProfileId\":3951");
+	}
 }

@@ -7,6 +7,8 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.MibAlignmentState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NEType;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NeSubtype;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
@@ -31,6 +33,7 @@ public class Ne {
 	@Transient
 	private boolean targetEmlUnreachable;
 	@Transient
+	@JsonProperty("gMREUnreachable")
 	private boolean gMREUnreachable;
 	@Transient
 	private Object accessModule;
@@ -801,6 +804,8 @@ public class Ne {
 		return targetEmlUnreachable;
 	}
 
+	// the field's own name in JSON, so that an NE written as JSON reads back (NetworkElementInventoryHelper)
+	@JsonProperty("gMREUnreachable")
 	public boolean isGMREUnreachable() {
 		return gMREUnreachable;
 	}
