@@ -59,6 +59,19 @@ class OtnConnMgmtControllerTest {
 	}
 
 	@Test
+	void givesTheConnectionsOfARequestANewAlarmSeverityProfile() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionstate) values (934300, 'TRL-934300', 9)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String asap = "{\"asapId\":\"17\",\"asapName\":\"ASAP-17\",\"correlateAsapId\":\"934300\"}";
+
+		String answer = rest.postForObject("/data/otn/trail/934300/asap", new HttpEntity<>(asap, headers), String.class);
+
+		assertThat(answer).contains("\"ok\":true");
+		assertThat(jdbc.queryForObject("select asapid from networkconnection where connectionid = 934300", Long.class)).isEqualTo(17L);
+	}
+
+	@Test
 	void asksForTheSwitchStatusOfAConnectionThroughTheRequestChannel() {
 		String status = rest.getForObject("/data/otn/connections/934100/switchStatus", String.class);
 

@@ -6,13 +6,13 @@ import com.belvevan.oms1350.wdm.appserver.helpers.endPoint.EndPointServiceHelper
 import com.belvevan.oms1350.wdm.appserver.helpers.endPoint.PmMonitoringServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.scheduler.PathSyncSchedulerService;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.ConnectionBrowserRequest;
+import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.NetworkConnectionBrowserResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.DiversityGroupParam;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.PluggableModuleRequest;
 import com.nokia.nfmt.wdm.diversitygroup.helper.DiversityGroupServiceHelper;
 import com.nokia.oms1350.wdm.appserver.helpers.pse.SwitchStatusServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.adaptor.eqm.OtnEqmServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.channel.WdmServiceProvider;
-import com.belvevan.oms1350.wdm.appserver.common.WdmResponseImpl;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanProperties;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanPropertiesImpl;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaInterface;
@@ -437,9 +437,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		ConnectionModifyHelper h = modifyHelper();
 		h.modifyNcAsapIdByNcIds(ncIds, nc.getAsapId());
 		h.modifyNmlAsapNameByNcIds(ncIds, nc.getTcmASAP());
-		WdmResponseImpl rsp = new WdmResponseImpl(req);
-		rsp.setResponseStatus(11);
-		return rsp;
+		return modified(req);
 	}
 
 	/** Gives the connections of the "ncidlist" filter the link utilisation profile named in the request. */
@@ -448,8 +446,14 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		String ncIds = modReq.getNamedFilter().getFilterValueString("ncidlist");
 		ConnectionModifyHelper h = modifyHelper();
 		h.modifyLinkUtilThresholdByNcIds(ncIds, h.getLinkUtilProfileIdByProfileName(modReq.getNetworkConnection().getLinkUtilProfile()));
-		WdmResponseImpl rsp = new WdmResponseImpl(req);
-		rsp.setResponseStatus(11);
+		return modified(req);
+	}
+
+	/** The answer to a modification of the connections of a filter, as the browser gives it: completed, for the request. */
+	private static NetworkConnectionBrowserResponse modified(WdmRequest req) {
+		NetworkConnectionBrowserResponse rsp = new NetworkConnectionBrowserResponse();
+		rsp.requestId = req.getRequestId();
+		rsp.setCompletionStatus_successful();
 		return rsp;
 	}
 
