@@ -3,6 +3,7 @@ package com.belvevan.oms1350.wdm;
 import com.belvevan.oms1350.wdm.webserver.WdmAppServlet;
 import com.belvevan.oms1350.wdm.webserver.interceptors.ControllerInterceptor;
 import com.belvevan.oms1350.wdm.webserver.interceptors.NADInterceptor;
+import com.belvevan.oms1350.wdm.webserver.interceptors.NetworkDataFileInterceptor;
 
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
@@ -38,14 +39,24 @@ public class WdmApplication {
 		return new NADInterceptor();
 	}
 
-	/** The interceptors see every request; each one picks the URIs it handles itself. */
 	@Bean
-	public WebMvcConfigurer wdmInterceptors(ControllerInterceptor controllerInterceptor, NADInterceptor nadInterceptor) {
+	public NetworkDataFileInterceptor networkDataFileInterceptor() {
+		return new NetworkDataFileInterceptor();
+	}
+
+	/**
+	 * The controller and NAD interceptors see every request and pick the URIs they handle
+	 * themselves; the network data file interceptor sees the downloads of the data extraction files.
+	 */
+	@Bean
+	public WebMvcConfigurer wdmInterceptors(ControllerInterceptor controllerInterceptor, NADInterceptor nadInterceptor,
+			NetworkDataFileInterceptor networkDataFileInterceptor) {
 		return new WebMvcConfigurer() {
 			@Override
 			public void addInterceptors(InterceptorRegistry registry) {
 				registry.addInterceptor(controllerInterceptor).addPathPatterns("/**");
 				registry.addInterceptor(nadInterceptor).addPathPatterns("/**");
+				registry.addInterceptor(networkDataFileInterceptor).addPathPatterns("/data_report/data_extraction/**");
 			}
 		};
 	}
