@@ -84,16 +84,19 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
 import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.beans.factory.config.PropertiesFactoryBean;
+import org.springframework.boot.autoconfigure.jdbc.DataSourceProperties;
 import org.springframework.boot.context.properties.bind.Bindable;
 import org.springframework.boot.context.properties.bind.Binder;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.Profile;
 import org.springframework.context.annotation.Scope;
 import org.springframework.core.env.Environment;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.kafka.core.KafkaTemplate;
+import org.springframework.kafka.core.ProducerFactory;
 import org.springframework.transaction.support.TransactionSynchronization;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.ReflectionUtils;
@@ -131,7 +134,10 @@ public class WdmBeans {
 		return beanFactory -> {
 			for (String[] alias : ALIASES) {
 				for (int i = 1; i < alias.length; i++) {
-					beanFactory.registerAlias(alias[0], alias[i]);
+					// A bean defined under the name itself (the UI test profile's stand-ins) keeps it.
+					if (!beanFactory.containsBeanDefinition(alias[i])) {
+						beanFactory.registerAlias(alias[0], alias[i]);
+					}
 				}
 			}
 		};
@@ -161,6 +167,7 @@ public class WdmBeans {
 	}
 
 	/** Tags the database connection with the NAD key of the session's user around each service call. */
+	@Profile("!uiUnitTest")
 	@Bean
 	public NADContextSetter nadContextSetter() {
 		return new NADContextSetter();
@@ -358,6 +365,23 @@ public class WdmBeans {
 	}
 
 	/**
+	 * The program's database in the UI test profile, whose stand-in data source (of the SNA product)
+	 * keeps Spring Boot from making it.
+	 */
+	@Profile("uiUnitTest")
+	@Bean("dataSource")
+	public DataSource uiUnitTestDataSource(DataSourceProperties properties) {
+		return properties.initializeDataSourceBuilder().build();
+	}
+
+	/** The program's Kafka template in the UI test profile, whose stand-in templates keep Spring Boot from making it. */
+	@Profile("uiUnitTest")
+	@Bean("kafkaTemplate")
+	public KafkaTemplate<?, ?> uiUnitTestKafkaTemplate(ProducerFactory<Object, Object> kafkaProducerFactory) {
+		return new KafkaTemplate<>(kafkaProducerFactory);
+	}
+
+	/**
 	 * The application properties, with the database URL of this installation; NMS_INSTANCE_DIR is
 	 * the setting of that name where the installation's property files give none.
 	 */
@@ -432,6 +456,7 @@ public class WdmBeans {
 		return service;
 	}
 
+	@Profile("!uiUnitTest")
 	@Bean("otnNadMgmt")
 	public NADMgmt otnNadMgmt() {
 		return new NADMgmt();
@@ -482,6 +507,7 @@ public class WdmBeans {
 	}
 
 	/** The ZooKeeper client settings: the zookeeper.client.* settings. */
+	@Profile("!uiUnitTest")
 	@Bean("zookeeperClientConfig")
 	public Map<String, String> zookeeperClientConfig(Environment environment) {
 		return Binder.get(environment).bind("zookeeper.client", Bindable.mapOf(String.class, String.class))
@@ -545,6 +571,7 @@ public class WdmBeans {
 		return new OtnCommonJobUtil();
 	}
 
+	@Profile("!uiUnitTest")
 	@Bean("monitorZookeeperApps")
 	public MonitorZookeeperAppsStandIn monitorZookeeperApps() {
 		return new MonitorZookeeperAppsStandIn();
