@@ -7,6 +7,8 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.MibAlignmentState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NEType;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NeSubtype;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
@@ -14,7 +16,8 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 import org.hibernate.annotations.Formula;
 
-@Entity
+/** The NE as the ASON pages see it: SNML.NE with what ASON_NE and the views add to it (entity name UnifiedAsonNE). */
+@Entity(name = "UnifiedAsonNE")
 @Table(schema = "SNML", name = "NE")
 public class Ne {
 
@@ -30,6 +33,7 @@ public class Ne {
 	@Transient
 	private boolean targetEmlUnreachable;
 	@Transient
+	@JsonProperty("gMREUnreachable")
 	private boolean gMREUnreachable;
 	@Transient
 	private Object accessModule;
@@ -163,7 +167,7 @@ public class Ne {
 	private Object neState;
 	@Transient
 	private NeSubtype neSubType;
-	@Transient
+	@Formula("(SELECT v.NETYPE FROM ASON_NE_VIEW v WHERE v.NEID = NEID)")
 	private NEType neType;
 	@Transient
 	private Object newCommunicationState;
@@ -201,7 +205,7 @@ public class Ne {
 	private Object primLogin;
 	@Transient
 	private Object primaryOperationalState;
-	@Transient
+	@Formula("(SELECT v.PRODUCTNAME FROM ASON_NODE_VIEW v WHERE v.NODEID = ASSOCIATEDNODEID)")
 	private String productName;
 	@Transient
 	private Object quarantineState;
@@ -261,8 +265,8 @@ public class Ne {
 	private Object tsdImVersion;
 	@Transient
 	private Object uploadSt;
-	@Transient
-	private Object version;
+	@Formula("(SELECT a.VERSION FROM ASON_NE a WHERE a.NEID = NEID)")
+	private String version;
 	@Transient
 	private Object wdmManagement;
 	@Column(name = "WDMNODEHANDLE")
@@ -744,7 +748,7 @@ public class Ne {
 		return uploadSt;
 	}
 
-	public Object getVersion() {
+	public String getVersion() {
 		return version;
 	}
 
@@ -800,6 +804,8 @@ public class Ne {
 		return targetEmlUnreachable;
 	}
 
+	// the field's own name in JSON, so that an NE written as JSON reads back (NetworkElementInventoryHelper)
+	@JsonProperty("gMREUnreachable")
 	public boolean isGMREUnreachable() {
 		return gMREUnreachable;
 	}
