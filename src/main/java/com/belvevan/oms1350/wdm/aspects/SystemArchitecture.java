@@ -29,7 +29,7 @@ public class SystemArchitecture {
      * A join point is in the data access layer if the method is defined in a class in the data access layer of this
      * application.
      */
-    @Pointcut("execution(* com.belvevan.oms1350.wdm.appserver..*.dao..*(..))")
+    @Pointcut("execution(* com.belvevan.oms1350.wdm.appserver..dao..*(..))")
     public void inDaoLayer() {
     }
 

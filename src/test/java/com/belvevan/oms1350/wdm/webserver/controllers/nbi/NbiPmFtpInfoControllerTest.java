@@ -3,6 +3,7 @@ package com.belvevan.oms1350.wdm.webserver.controllers.nbi;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.appserver.utils.OmsAppProperties;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,12 +22,14 @@ class NbiPmFtpInfoControllerTest {
 	@Autowired
 	private TestRestTemplate rest;
 
+	@Autowired
+	private OmsAppProperties omsAppProperties;
+
 	@Test
 	void runsThePmReportScriptForTheBinsAndAnswersWithItsFile() throws Exception {
-		// With no NMS instance directory set, the PM product's files are under "null": its settings
-		// file and, in place of its report script, one that writes its arguments to the report
-		// file it is asked for.
-		Path nms = Path.of("null");
+		// The PM product's files are under the NMS instance directory: its settings file and, in
+		// place of its report script, one that writes its arguments to the report file it is asked for.
+		Path nms = Path.of(omsAppProperties.getProperty("NMS_INSTANCE_DIR"));
 		Path conf = Files.createDirectories(nms.resolve("CPMEML/conf"));
 		Files.writeString(conf.resolve("param.cfg"), "# PM settings\ngenerateIooCsvReportImprovedPerf true\n");
 		Path script = Files.createDirectories(nms.resolve("CPMEML/script")).resolve("generateCSVReport_unbi.sh");

@@ -31,6 +31,20 @@ class OmsSpanControllerEventsTest {
 	@Value("${spring.embedded.kafka.brokers}")
 	private String brokers;
 
+	/** The session's user has the NAD of the settings (DEFAULT): a span is read only where one of its NEs is in it. */
+	@Test
+	void aSpanIsReadOnlyWhereTheSessionsNadReachesIt() {
+		jdbc.update("insert into ason_ne (neid, nadstring) values (910111, 'DEFAULT')");
+		jdbc.update("insert into ason_ne (neid, nadstring) values (910112, 'OTHER')");
+		jdbc.update("insert into node (handle, name, nprcomponentneid) values (910111, 'N-910111', 910111)");
+		jdbc.update("insert into node (handle, name, nprcomponentneid) values (910112, 'N-910112', 910112)");
+		jdbc.update("insert into oms_span (spanid, spanname, fromnode, tonode) values (910111, 'SPAN-910111', '910111', '910112')");
+		jdbc.update("insert into oms_span (spanid, spanname, fromnode, tonode) values (910112, 'SPAN-910112', '910112', '910112')");
+
+		assertThat(rest.getForObject("/data/otn/omsspans/910111", String.class)).contains("\"guiLabel\":\"SPAN-910111\"");
+		assertThat(rest.getForObject("/data/otn/omsspans/910112", String.class)).contains("\"items\":[]");
+	}
+
 	/** The span's NE is in the session's NAD (the default setting); the event goes to the topic of the span channel. */
 	@Test
 	void aRenamedSpanIsAnsweredAndAnnouncedOnTheTopicOfItsChannel() {
