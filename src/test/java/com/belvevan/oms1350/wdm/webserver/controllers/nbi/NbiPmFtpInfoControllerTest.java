@@ -11,6 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.util.FileSystemUtils;
@@ -21,12 +22,14 @@ class NbiPmFtpInfoControllerTest {
 	@Autowired
 	private TestRestTemplate rest;
 
+	@Value("${NMS_INSTANCE_DIR}")
+	private String nmsInstanceDir;
+
 	@Test
 	void runsThePmReportScriptForTheBinsAndAnswersWithItsFile() throws Exception {
-		// With no NMS instance directory set, the PM product's files are under "null": its settings
-		// file and, in place of its report script, one that writes its arguments to the report
-		// file it is asked for.
-		Path nms = Path.of("null");
+		// Under the NMS instance directory: the PM product's settings file and, in place of its
+		// report script, one that writes its arguments to the report file it is asked for.
+		Path nms = Path.of(nmsInstanceDir);
 		Path conf = Files.createDirectories(nms.resolve("CPMEML/conf"));
 		Files.writeString(conf.resolve("param.cfg"), "# PM settings\ngenerateIooCsvReportImprovedPerf true\n");
 		Path script = Files.createDirectories(nms.resolve("CPMEML/script")).resolve("generateCSVReport_unbi.sh");
