@@ -24,18 +24,20 @@ class EptAdapterControllerTest {
 
 	@Test
 	void listsANetworkDataFileWithTheStatusAndTimeOfItsFlagFile() throws Exception {
-		Path nms = Files.createTempDirectory("nms");
-		Path bulk = Files.createDirectories(nms.resolve("report/data_extraction/npt/inventory/bulkInfo"));
-		Files.writeString(bulk.resolve("ndf980601.tar.gz"), "archive");
-		Files.writeString(bulk.resolve("ndf980601.partial.flag"),
+		// The files are under the NMS instance directory ("null" relative to the working directory when unset).
+		Path bulk = Files.createDirectories(Path.of(String.valueOf(omsAppProperties.getProperty("NMS_INSTANCE_DIR")),
+				"report/data_extraction/npt/inventory/bulkInfo"));
+		Path archive = Files.writeString(bulk.resolve("ndf980601.tar.gz"), "archive");
+		Path flag = Files.writeString(bulk.resolve("ndf980601.partial.flag"),
 				"{\"nadString\":[],\"timestamp\":1700000601,\"operationType\":\"PartialUpload\",\"constraintType\":\"service\",\"constraintIdList\":[980601]}");
-		Path settings = nms.resolve("nms.properties");
-		Files.writeString(settings, "NMS_INSTANCE_DIR=" + nms + "\n");
-		omsAppProperties.addPropertyFile(settings.toString());
-
-		assertThat(rest.getForObject("/data/otn/networkinventory/networkfilesandstatus", String.class))
-				.contains("\"networkDataFileName\":\"ndf980601.tar.gz\"").contains("\"status\":\"Partial Success\"")
-				.contains("\"fileGenerationTime\":1700000601000").contains("\"scopingConstraintCriteria\":\"Services\"")
-				.contains("\"scopingConstraintList\":\"980601\"");
+		try {
+			assertThat(rest.getForObject("/data/otn/networkinventory/networkfilesandstatus", String.class))
+					.contains("\"networkDataFileName\":\"ndf980601.tar.gz\"").contains("\"status\":\"Partial Success\"")
+					.contains("\"fileGenerationTime\":1700000601000").contains("\"scopingConstraintCriteria\":\"Services\"")
+					.contains("\"scopingConstraintList\":\"980601\"");
+		} finally {
+			Files.delete(archive);
+			Files.delete(flag);
+		}
 	}
 }
