@@ -53,7 +53,8 @@ class InsightsControllerTest {
 				+ " values (960302, 960301, 'Insights email', 0, 10, 0, 0)");
 
 		MessageListenerContainer listener = listeners.getAllListenerContainers().stream()
-				.filter(c -> List.of(c.getContainerProperties().getTopics()).contains(replyTopic)).findFirst().orElseThrow();
+				.filter(c -> c.getContainerProperties().getTopics() != null
+						&& List.of(c.getContainerProperties().getTopics()).contains(replyTopic)).findFirst().orElseThrow();
 		await().atMost(Duration.ofSeconds(30)).until(() -> listener.getAssignedPartitions() != null && !listener.getAssignedPartitions().isEmpty());
 		kafka.send(replyTopic, "{\"externalMesgRequestHeader\":{\"corelationId\":\"C-960300\",\"jobId\":960300,\"subTaskId\":960301},"
 				+ "\"error\":false,\"remarks\":\"mail sent\"}");
