@@ -88,7 +88,8 @@ class OtdrKafkaListenersTest {
 	/** Waits until the listener of the topic has its partitions, so that it sees what is sent from now on. */
 	private void awaitAssignment(String topic) {
 		MessageListenerContainer container = listeners.getListenerContainers().stream()
-				.filter(listener -> List.of(listener.getContainerProperties().getTopics()).contains(topic)).findFirst().orElseThrow();
+				.filter(listener -> listener.getContainerProperties().getTopics() != null
+						&& List.of(listener.getContainerProperties().getTopics()).contains(topic)).findFirst().orElseThrow();
 		await().atMost(Duration.ofSeconds(60)).until(() -> container.getAssignedPartitions() != null
 				&& !container.getAssignedPartitions().isEmpty());
 	}
