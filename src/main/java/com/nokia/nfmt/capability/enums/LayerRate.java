@@ -11,22 +11,22 @@ import java.util.Map;
  */
 public enum LayerRate {
 	unknown(0, "UNKNOWN", 0),
-	dsr(1, "DSR", 0),
-	och(2, "OCH", 0),
-	oms(3, "OMS", 0),
-	ops(4, "OS", 0),
-	ots(5, "OTS", 0),
-	otsig(6, "OTSIG", 0),
-	otsig_tunnel(7, "OTSIG_TUNNEL", 0),
-	otu4(8, "OTU4", 100),
-	otu4half(9, "OTU4HALF", 50),
-	otu4halfx5(10, "OTU4HALFX5", 250),
-	odu4(12, "ODU4", 100),
-	otsi(16, "OTSI", 0),
-	otu2(17, "OTU2", 10),
-	odu2(18, "ODU2", 10),
-	odu2e(19, "ODU2E", 10.4),
-	oduc(20, "ODUC", 100);
+	dsr(200, "DSR", 0),
+	och(230, "OCH", 0),
+	oms(40, "OMS", 0),
+	ops(20, "OS", 0),
+	ots(30, "OTS", 0),
+	otsig(100, "OTSIG", 0),
+	otsig_tunnel(101, "OTSIG_TUNNEL", 0),
+	otu4(234, "OTU4", 100),
+	otu4half(251, "OTU4HALF", 50),
+	otu4halfx5(231, "OTU4HALFX5", 250),
+	odu4(236, "ODU4", 100),
+	otsi(25, "OTSI", 0),
+	otu2(244, "OTU2", 10),
+	odu2(245, "ODU2", 10),
+	odu2e(243, "ODU2E", 10.4),
+	oduc(111, "ODUC", 100);
 
 	/** Key of the bandwidth map under which the smallest tributary granularity (ODU0) is found. */
 	private static final String LOWEST_GRANULAR_LAYER_RATE = "LowestGranularLayerRate";

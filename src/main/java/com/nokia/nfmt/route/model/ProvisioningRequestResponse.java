@@ -4,10 +4,11 @@ import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.ProvisionableOpera
 
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.Provisionable;
+import java.util.HashMap;
 import java.util.Map;
 
 public class ProvisioningRequestResponse {
-	private Map<String, Object> additionalInfo;
+	private Map<String, Object> additionalInfo = new HashMap<>();
 	private ProvisionableOperationListener eventListener;
 	private Provisionable provisionableRequest;
 	private Integer requestId;

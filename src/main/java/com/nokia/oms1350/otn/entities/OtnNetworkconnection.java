@@ -58,6 +58,7 @@ public class OtnNetworkconnection {
 	private Integer ncgroupid;
 	private Integer omsptrailid;
 	private Integer protectionrole;
+	@Convert(converter = ProtectionType.DbConverter.class)
 	private ProtectionType protectiontype;
 	@Transient
 	private Long requestingConnectionId;

@@ -2043,13 +2043,16 @@ public class NetworkConnection extends Connection {
 		this.tcmASAP = tcmASAP;
 	}
 
-	/** Drops the second A or Z TP when it is the same TP as the first, so that it is shown once. */
+	/**
+	 * Empties the second A or Z TP when it is the same TP as the first, so that it is shown once; the
+	 * display reads the second TPs without a null check.
+	 */
 	public void dropDupTpsForDisplay() {
 		if (a1TPData != null && a2TPData != null && a1TPData.tpId == a2TPData.tpId) {
-			a2TPData = null;
+			a2TPData = new TPData();
 		}
 		if (z1TPData != null && z2TPData != null && z1TPData.tpId == z2TPData.tpId) {
-			z2TPData = null;
+			z2TPData = new TPData();
 		}
 	}
 

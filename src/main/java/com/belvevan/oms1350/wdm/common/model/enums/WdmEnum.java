@@ -19,13 +19,19 @@ public interface WdmEnum {
 	}
 
 	/**
-	 * The constant named str, either in full or by its external string, or else, when str is a
+	 * The constant named str, either in full or by its external string (in any case, as the internal
+	 * lower-case rate names "dsr", "odu2" come), or else, when str is a
 	 * number (as the templates and the REST requests pass values), the constant with that value;
 	 * null if none matches.
 	 */
 	static <E extends Enum<E> & WdmEnum> E from_str(Class<E> type, String str) {
 		for (E e : type.getEnumConstants()) {
 			if (e.name().equals(str) || toExternalString(e).equals(str)) {
+				return e;
+			}
+		}
+		for (E e : type.getEnumConstants()) {
+			if (toExternalString(e).equalsIgnoreCase(str)) {
 				return e;
 			}
 		}

@@ -1,23 +1,24 @@
 package com.nokia.oms1350.otn.entities.enums.connectionDefs;
 
 /**
- * Layer rate of a network connection, with the value it has in the OTN database.
+ * Layer rate of a network connection, with the value it has in the OTN database (the connectionrate
+ * column and Wdm_LayerRate: OS 20, OTS 30, OMS 40, OTSIG 100, DSR 200, OCH 230, OTU4 234, ODU4 236).
  */
 public enum ConnectionRate {
 
-	DSR(1, "DSR"),
-	OCH(2, "OCH"),
-	LR_OMS(3, "OMS"),
-	LR_OS(4, "OS"),
-	LR_OTS(5, "OTS"),
-	LR_OTSIG(6, "OTSiG"),
-	LR_OTSIG_TUNNEL(7, "OTSiG Tunnel"),
-	OTU4(8, "OTU4"),
-	OTU4Half(9, "OTU4 Half"),
-	OTU4Halfx5(10, "OTU4 Half x5"),
-	OTL4_4(11, "OTL4.4"),
-	ODU4(12, "ODU4"),
-	ODUflex(13, "ODUflex"),
+	DSR(200, "DSR"),
+	OCH(230, "OCH"),
+	LR_OMS(40, "OMS"),
+	LR_OS(20, "OS"),
+	LR_OTS(30, "OTS"),
+	LR_OTSIG(100, "OTSiG"),
+	LR_OTSIG_TUNNEL(101, "OTSiG Tunnel"),
+	OTU4(234, "OTU4"),
+	OTU4Half(251, "OTU4 Half"),
+	OTU4Halfx5(231, "OTU4 Half x5"),
+	OTL4_4(241, "OTL4.4"),
+	ODU4(236, "ODU4"),
+	ODUflex(248, "ODUflex"),
 	LR_ODUFLEXgX4(14, "ODUflex gx4");
 
 	private final int id;

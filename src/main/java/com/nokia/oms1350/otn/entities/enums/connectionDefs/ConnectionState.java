@@ -1,23 +1,26 @@
 package com.nokia.oms1350.otn.entities.enums.connectionDefs;
 
 /**
- * State of a network connection along its order steps. The database keeps the ordinal: 9 is in
- * effect, and the queries take 3 and 6 as steps in progress.
+ * State of a network connection along its order steps. The database keeps the ordinal, in the order
+ * of the connectionstate values the given SQL names (0 NA .. 9 in effect .. 13 local design
+ * failed); LastEnumNotApplicable stands for no state.
  */
 public enum ConnectionState {
 
 	CstNa("NA"),
 	CstPlanned("Defined"),
 	CstLocalDesign("Allocated"),
-	CstLocalDesignInProgress("Allocated In Progress"),
-	CstLocalDesignFailed("Allocated Failed"),
-	CstLowLevelDesign("Allocated"),
 	CstLowLevelDesignInProgress("Allocated In Progress"),
 	CstLowLevelDesignFailed("Allocated Failed"),
-	CstImplementation("Implemented"),
-	CstInEffect("Commissioned"),
+	CstLowLevelDesign("Allocated"),
 	CstImplementationInProgress("Implemented In Progress"),
 	CstImplementationFailed("Implemented Failed"),
+	CstImplementation("Implemented"),
+	CstInEffect("Commissioned"),
+	CstHistory("History"),
+	CstPreplanCompleted("Preplan Completed"),
+	CstLocalDesignInProgress("Allocated In Progress"),
+	CstLocalDesignFailed("Allocated Failed"),
 	LastEnumNotApplicable("NA");
 
 	private final String connectionStateString;

@@ -818,8 +818,10 @@ public class Provisionable implements Serializable {
 		attrs.put("LatencyConstraintPolicy", v);
 	}
 
+	/** The latency policy, or "" when the request names none (the routing data compares it at once). */
 	public String getLatencyConstraintPolicy() {
-		return str("LatencyConstraintPolicy");
+		String v = str("LatencyConstraintPolicy");
+		return v == null ? "" : v;
 	}
 
 	public void setLatencyValue(String v) {

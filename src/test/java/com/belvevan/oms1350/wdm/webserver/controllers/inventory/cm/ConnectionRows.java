@@ -21,7 +21,7 @@ public final class ConnectionRows {
 	public static void trail(JdbcTemplate jdbc, int n) {
 		int b = n * 1000;
 		nodes(jdbc, n);
-		connection(jdbc, b + 200, "TRL-" + (b + 200), 35, b + 11, b + 12, b + 1, b + 2);
+		connection(jdbc, b + 200, "TRL-" + (b + 200), 234, b + 11, b + 12, b + 1, b + 2);
 		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate, ordernumber) values (?, ?, 0, 9, 1)", b + 201, b + 200);
 	}
 
@@ -34,11 +34,9 @@ public final class ConnectionRows {
 	}
 
 	private static void connection(JdbcTemplate jdbc, int id, String name, int rate, int aTp, int zTp, int aNe, int zNe) {
-		for (String table : new String[] { "networkconnection", "base_networkconnection" }) {
-			jdbc.update("insert into " + table + " (connectionid, connectionname, connectionrate, connectionstate, protectiontype, serviceconnection, "
-					+ "connectiontype, connectionshape, effectiverate, creationtime, associatednprtlid, reservedby) values (?, ?, ?, 9, 9, 0, 0, 8, ?, 1700000000, ?, 0)",
-					id, name, rate, rate == 30 ? "OTS" : "OTU4", rate == 30 ? id + 1 : 0);
-		}
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype, serviceconnection, "
+				+ "connectiontype, connectionshape, effectiverate, creationtime, associatednprtlid, reservedby) values (?, ?, ?, 9, 9, 0, 0, 8, ?, 1700000000, ?, 0)",
+				id, name, rate, rate == 30 ? "OTS" : "OTU4", rate == 30 ? id + 1 : 0);
 		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srctpid, sinktpid, srcneid, sinkneid, nccomponenttype, direction) values (?, ?, ?, ?, ?, ?, 1, 2)",
 				id + 1, id, aTp, zTp, aNe, zNe);
 	}
