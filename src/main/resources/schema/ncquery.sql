@@ -2,9 +2,8 @@
 -- Runs after schema.sql at every start: each statement can run again.
 
 -- The band of a connection is text ('C', 'L', 'C+L', 'NA'): the mappers read it with getString
--- and the given SQL compares it with 'L'.
+-- and the given SQL compares it with 'L'. BASE_NETWORKCONNECTION is a view of this table (conn2.sql).
 ALTER TABLE NETWORKCONNECTION ALTER COLUMN BAND SET DATA TYPE VARCHAR2(32);
-ALTER TABLE BASE_NETWORKCONNECTION ALTER COLUMN BAND SET DATA TYPE VARCHAR2(32);
 
 -- The channel group of a link connection component, beside its MYMASK (LinkConnectionMapper).
 ALTER TABLE BASELCCOMPONENT ADD COLUMN IF NOT EXISTS MYGROUP NUMBER;

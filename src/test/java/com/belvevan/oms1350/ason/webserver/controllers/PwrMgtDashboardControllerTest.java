@@ -24,7 +24,7 @@ class PwrMgtDashboardControllerTest {
 
 	@Test
 	void listsTheConnectionsInTheAskedPowerManagementStateWithTheirNames() {
-		jdbc.update("insert into base_networkconnection (connectionid, connectionname) values (20101, 'OCH-20101')");
+		jdbc.update("insert into networkconnection (connectionid, connectionname) values (20101, 'OCH-20101')");
 		jdbc.update("insert into connection_pwrmgt (connectionid, connectuningstate) values (20101, 3)");
 		jdbc.update("insert into connection_pwrmgt (connectionid, connectuningstate) values (20102, 0)");
 
