@@ -3,7 +3,7 @@ package com.belvevan.oms1350.ason.sna.enumeration;
 /** The operational state of a tandem connection. */
 public enum OperationalStateEnum {
 
-	ENABLED("enabled"), DISABLED("disabled");
+	ENABLED("enabled"), DISABLED("disabled"), DEGRADED("degraded");
 
 	private final String value;
 

@@ -6,7 +6,7 @@ public class LCWavelengthUsageInfo {
 	private String otsDirection;
 	private String otsShape;
 	private Integer channelSize;
-	private HashMap<Double, Object> flexFrequencyMap;
+	private HashMap<Double, Object> flexFrequencyMap = new HashMap<>();
 	private String otsName;
 	private String fromPort2;
 	private String toPort2;
@@ -15,7 +15,7 @@ public class LCWavelengthUsageInfo {
 	private String toNode1;
 	private String fromPort1;
 	private String toPort1;
-	private HashMap<Integer, Object> frequencyMap;
+	private HashMap<Integer, Object> frequencyMap = new HashMap<>();
 	private String fromNode2;
 	private String toNode2;
 	private Long omsotnId;

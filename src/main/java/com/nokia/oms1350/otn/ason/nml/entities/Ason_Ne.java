@@ -1,6 +1,7 @@
 package com.nokia.oms1350.otn.ason.nml.entities;
 
 import com.nokia.nfmt.npr.nodestate.CommunicationState;
+import com.nokia.nfmt.npr.nodestate.SupervisionState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.AdministrationStatus;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.GlobConfDwnldSt;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.NEType;
@@ -41,8 +42,9 @@ public class Ason_Ne {
 	private NEType neType;
 	@Transient
 	private CommunicationState newCommunicationState;
-	@Transient
-	private Object newSupervisionState;
+	/** The NE's supervision state as SNML keeps it (2 supervised, as the alarm queries read it). */
+	@Formula("(SELECT s.SUPERVISIONSTATE FROM SNML.NE s WHERE s.NEID = NEID)")
+	private SupervisionState newSupervisionState;
 	@Transient
 	private GlobConfDwnldSt otnConfDownldSt;
 	@Transient

@@ -300,12 +300,12 @@ public class ConnectionNamedQueries extends AbstractNamedJdbcQuery {
 			"  ";
 
 	/**
-	 * The connections that getAllNetworkConnections lists: neither virtual servers nor protection
-	 * legs. The rate is left to the caller's filter (the physical links are asked for with
-	 * connectionrate in (20, 30)).
+	 * The connections that getAllNetworkConnections lists: all but virtual servers, with the order
+	 * filter of the trail list (protection types 2, 8 and 9, unprotected, bronze and silver, are left
+	 * out of the protected list only). The rate is left to the caller's filter (the physical links
+	 * are asked for with connectionrate in (20, 30)).
 	 */
-	private static final String NC_FILTER = " so.entitytype != 3 and nc.protectiontype not in (2,8,9) \n"
-			+ " and nc.connectiontype != 4 ";
+	private static final String NC_FILTER = " so.entitytype != 3 and nc.connectiontype != 4 ";
 
 	/**
 	 * Tests whether the number column is one of the ids of the comma-separated list bound to the

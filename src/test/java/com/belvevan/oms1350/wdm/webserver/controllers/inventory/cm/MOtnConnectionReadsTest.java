@@ -28,6 +28,10 @@ class MOtnConnectionReadsTest {
 				+ " values (921302, 'MOTN-NOTC-921302', 50, 9)");
 		jdbc.update("insert into tcmtrail (tcmtrailid, belongncid) values (921303, 921301)");
 		jdbc.update("insert into connectionalarminfo (connectionid, operationalstate) values (921301, 1)");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate)"
+				+ " values (990401, 'MOTN-TC-990401', 50, 9)");
+		jdbc.update("insert into tcmtrail (tcmtrailid, belongncid) values (990403, 990401)");
+		jdbc.update("insert into connectionalarminfo (connectionid, operationalstate) values (990401, 2)");
 
 		JsonNode items = rest.getForObject("/data/otn/connections/mOtnWdmTCOperationalState", JsonNode.class).get("items");
 
@@ -35,6 +39,9 @@ class MOtnConnectionReadsTest {
 		for (JsonNode item : items) {
 			if (item.get("nfmtConnectionId").asLong() == 921301) {
 				assertThat(item.get("operationalState").asText()).isEqualTo("DISABLED");
+			}
+			if (item.get("nfmtConnectionId").asLong() == 990401) {
+				assertThat(item.get("operationalState").asText()).isEqualTo("DEGRADED");
 			}
 		}
 	}
