@@ -85,8 +85,9 @@ public class DarkFiber {
 		return destNeId;
 	}
 
+	/** The fiber's id, 0 until it is saved (the create reads it as a number before the save). */
 	public Integer getId() {
-		return id;
+		return id == null ? 0 : id;
 	}
 
 	public String getKey() {

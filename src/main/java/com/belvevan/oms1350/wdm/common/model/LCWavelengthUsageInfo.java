@@ -15,7 +15,6 @@ public class LCWavelengthUsageInfo {
 	private String toNode1;
 	private String fromPort1;
 	private String toPort1;
-	private HashMap<Integer, Object> frequencyMap = new HashMap<>();
 	private String fromNode2;
 	private String toNode2;
 	private Long omsotnId;
@@ -113,7 +112,17 @@ public class LCWavelengthUsageInfo {
 		this.toPort1 = toPort1;
 	}
 
+	/**
+	 * The usage of the whole-number frequencies of the flex frequency map (the fixed-grid channels),
+	 * keyed as the fixed-grid CSV reads them.
+	 */
 	public HashMap<Integer, Object> getFrequencyMap() {
+		HashMap<Integer, Object> frequencyMap = new HashMap<>();
+		flexFrequencyMap.forEach((frequency, usage) -> {
+			if (frequency == Math.floor(frequency)) {
+				frequencyMap.put(frequency.intValue(), usage);
+			}
+		});
 		return frequencyMap;
 	}
 
