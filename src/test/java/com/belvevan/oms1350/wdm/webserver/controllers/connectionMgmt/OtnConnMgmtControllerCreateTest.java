@@ -1,0 +1,55 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.ConnectionRows;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class OtnConnMgmtControllerCreateTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	/** A 10GbE service between the ports of ConnectionRows' NEs n001 and n002, committed at order step 9. */
+	private HttpEntity<String> service(int n, String name) {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		int b = n * 1000;
+		return new HttpEntity<>("{\"connectionname\":\"" + name + "\",\"connshape\":\"8\",\"protection\":\"false\",\"fromne1\":\"" + (b + 1)
+				+ "\",\"tone1\":\"" + (b + 2) + "\",\"fromport1\":\"" + (b + 11) + "\",\"toport1\":\"" + (b + 12) + "\",\"connectiontype\":\"path\","
+				+ "\"servicerate\":\"10GbE\",\"ASONRouted\":\"no\",\"routing\":\"1\",\"orderstep\":\"9\",\"latencyConstraintPolicy\":\"none\"}", headers);
+	}
+
+	@Test
+	void createsAServiceThroughItsValidatorsUpToTheWorkflowManager() {
+		ConnectionRows.trail(jdbc, 990);
+
+		String created = rest.postForObject("/data/otn/Connection", service(990, "SVC-990700"), String.class);
+		String duplicate = rest.postForObject("/data/otn/Connection", service(990, "TRL-990200"), String.class);
+
+		assertThat(created).contains("\"status\":\"FAILURE\"").contains("WorkFlowManager_I.createConnectionOrder");
+		assertThat(duplicate).contains("\"status\":\"FAILURE\"").contains("I18N_OPERATION_DUPLICATE_CONN_NAME");
+	}
+
+	@Test
+	void previewsTheRoutesOfAServiceThroughTheWorkflowManager() {
+		ConnectionRows.trail(jdbc, 991);
+
+		String routes = rest.postForObject("/data/otn/connections/routes", service(991, "SVC-991700"), String.class);
+
+		assertThat(routes).contains("\"failedCompletion\":true").contains("WorkFlowManager_I.createConnectionOrder");
+	}
+}

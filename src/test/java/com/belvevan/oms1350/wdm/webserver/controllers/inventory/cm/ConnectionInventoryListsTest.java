@@ -1,0 +1,41 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ConnectionInventoryListsTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void listsTrailsAndPathsWithTheirLayerRatesAlsoWhenATrailHasNoEndPorts() {
+		ConnectionRows.trail(jdbc, 992);
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype, serviceconnection,"
+				+ " connectiontype, effectiverate) values (992210, 'TRL-992210', 245, 9, 9, 0, 0, 'ODU2')");
+		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate, ordernumber) values (992211, 992210, 0, 9, 1)");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype, serviceconnection,"
+				+ " connectiontype, effectiverate) values (992220, 'SVC-992220', 200, 9, 9, 1, 0, '10GbE')");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srctpid, sinktpid, srcneid, sinkneid, nccomponenttype, direction)"
+				+ " values (992221, 992220, 992011, 992012, 992001, 992002, 1, 2)");
+		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate, ordernumber) values (992222, 992220, 0, 9, 1)");
+
+		String trails = rest.getForObject("/data/otn/trails", String.class);
+		String paths = rest.getForObject("/data/otn/paths", String.class);
+
+		assertThat(trails).containsPattern("\"guiLabel\":\"TRL-992200\"[^}]*\"layerRate\":\"OTU4\"")
+				.containsPattern("\"guiLabel\":\"TRL-992210\"[^}]*\"layerRate\":\"ODU2\"[^}]*\"a2NeName\":\"\"");
+		assertThat(paths).containsPattern("\"guiLabel\":\"SVC-992220\"[^}]*\"layerRate\":\"DSR\"[^}]*\"a1NeName\":\"NE-992001\"");
+	}
+}

@@ -1,0 +1,52 @@
+package com.nokia.nfmt.wdm.webserver.controllers.darkfiber;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class DarkFiberCreateTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	private String create(String label, String aNode, String zNode) {
+		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("darkfiberdata", "{\"userLabel\":\"" + label + "\",\"aNode\":\"" + aNode + "\",\"zNode\":\"" + zNode + "\",\"aPort\":\"P1\","
+				+ "\"zPort\":\"P2\",\"aFiberType\":\"DSF\",\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"op1\"}");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+		return rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
+	}
+
+	/** NE 990601 is supervised (SNML state 2), 990602 and 990603 are not; all are generic NEs (type 3). */
+	@Test
+	void createsADarkFiberWithOneSupervisedEndAndRefusesOneWithoutAny() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring) values (990601, 'NE-990601', 'DEFAULT'), (990602, 'NE-990602', 'DEFAULT'),"
+				+ " (990603, 'NE-990603', 'DEFAULT')");
+		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate) values (990601, 'NE-990601', 2), (990602, 'NE-990602', 1),"
+				+ " (990603, 'NE-990603', 1)");
+		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (990601, 'NE-990601', 3), (990602, 'NE-990602', 3), (990603, 'NE-990603', 3)");
+
+		String created = create("DF-990610", "NE-990601", "NE-990602");
+		String refused = create("DF-990620", "NE-990602", "NE-990603");
+
+		assertThat(jdbc.queryForObject("select srcneid from darkfiber where dfname = 'DF-990610'", Long.class)).isEqualTo(990601L);
+		assertThat(created).doesNotContain("failure");
+		assertThat(refused).contains("\"status\":\"failure\"").contains("I18N_DF_END_POINTS_NOT_MANAGED");
+		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfname = 'DF-990620'", Integer.class)).isZero();
+	}
+}
