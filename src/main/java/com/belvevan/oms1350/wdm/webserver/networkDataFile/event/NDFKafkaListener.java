@@ -15,7 +15,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.kafka.annotation.KafkaListener;
-import org.springframework.kafka.annotation.TopicPartition;
 import org.springframework.kafka.support.KafkaHeaders;
 import org.springframework.messaging.handler.annotation.Header;
 import org.springframework.messaging.handler.annotation.Payload;
@@ -37,11 +36,10 @@ public class NDFKafkaListener {
 	}
 
 	/**
-	 * Partition 0 is assigned explicitly, so the group does not rebalance this listener, and
-	 * records on any other partition are never read.
+	 * The listener subscribes to the topic in its group (a listener names either its topics or its
+	 * partitions, not both).
 	 */
-	@KafkaListener(topicPartitions = {
-			@TopicPartition(topic = "networkDataFile-response", partitions = { "0" }) }, groupId = "networkDataFile-response-group", containerFactory = "ndfResponseContainerFactory")
+	@KafkaListener(topics = "networkDataFile-response", groupId = "networkDataFile-response-group", containerFactory = "ndfResponseContainerFactory")
 	public void listen(@Payload ConsumerRecord<String, Object> record,
 			@Header(KafkaHeaders.RECEIVED_PARTITION) int partition,
 			@Header(KafkaHeaders.RECEIVED_TIMESTAMP) long ts, @Header(KafkaHeaders.OFFSET) long offset) {
