@@ -7,3 +7,9 @@
 ALTER TABLE NETWORKCONNECTION ADD COLUMN IF NOT EXISTS NMSID NUMBER;
 DROP TABLE IF EXISTS BASE_NETWORKCONNECTION;
 CREATE OR REPLACE VIEW BASE_NETWORKCONNECTION AS SELECT * FROM NETWORKCONNECTION;
+
+-- Oracle's SYS_EXTRACT_UTC (a time stamp with zone as the UTC time stamp), and the database's
+-- DATE_TO_MINISECONDS (a time stamp, taken as UTC, in milliseconds since 1970) that the link
+-- utilisation and change-tracking SQL call.
+CREATE ALIAS IF NOT EXISTS SYS_EXTRACT_UTC AS 'java.time.LocalDateTime sysExtractUtc(java.time.OffsetDateTime t) { return t == null ? null : t.atZoneSameInstant(java.time.ZoneOffset.UTC).toLocalDateTime(); }';
+CREATE ALIAS IF NOT EXISTS DATE_TO_MINISECONDS AS 'Long dateToMiniseconds(java.time.LocalDateTime t) { return t == null ? null : t.toInstant(java.time.ZoneOffset.UTC).toEpochMilli(); }';

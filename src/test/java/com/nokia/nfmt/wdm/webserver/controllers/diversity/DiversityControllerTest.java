@@ -38,7 +38,7 @@ class DiversityControllerTest {
 	@Test
 	void bindsTwoCommissionedUnprotectedConnectionsOfOneRateIntoANewGroup() {
 		jdbc.update("insert into networkconnection (connectionid, connectionname, servicerate, connectionrate, connectionstate, protectiontype)"
-				+ " values (960121, 'NC-960121', 1, 1, 9, 0), (960122, 'NC-960122', 1, 1, 9, 0)");
+				+ " values (960121, 'NC-960121', 1, 1, 9, 9), (960122, 'NC-960122', 1, 1, 9, 9)");
 
 		String reply = rest.postForObject("/data/otn/diversityGroup/bind",
 				Map.of("diversityGroupName", "DG-960120", "diversityrule", "Link", "data", List.of(Map.of("id", 960121), Map.of("id", 960122))),
