@@ -46,7 +46,18 @@ public enum Wdm_LayerRate implements WdmEnum {
 	Wdm_LayerRate_OTU4Half(251),
 	Wdm_LayerRate_OTU4Halfx5(231),
 	Wdm_LayerRate_OTU4x2(232),
-	Wdm_LayerRate_Unknown(39);
+	Wdm_LayerRate_Unknown(39),
+	// further rates the transmission parameters and the signal path name by value
+	Wdm_LayerRate_OTUC2(127),
+	Wdm_LayerRate_ODUC2(128),
+	Wdm_LayerRate_ODUTC8(136),
+	Wdm_LayerRate_ODUTC4(138),
+	Wdm_LayerRate_ODUTC1(140),
+	Wdm_LayerRate_OCHT(235),
+	Wdm_LayerRate_OTL4_4(241),
+	Wdm_LayerRate_OTU1F(246),
+	Wdm_LayerRate_ODU1F(247),
+	Wdm_LayerRate_OTU4_OCH(299);
 
 	private final int value;
 
