@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -19,6 +20,8 @@ import com.nokia.nfmt.npr.sync.util.SystemPreferenceUtil;
 /**
  * System preferences kept in the SYS_PREF_PROPERTIES table (PROP_KEY, PROP_VALUE) and cached
  * here until the next reload. User preferences are the entries keyed "user.USERID.NAME".
+ * The typed getters without a default throw NoSuchElementException for a key that is not set; the
+ * callers fall back in their catch.
  */
 public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferencesCommonsConfigService {
 
@@ -76,6 +79,14 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 		return map;
 	}
 
+	private String required(String name) {
+		String v = props().get(name);
+		if (v == null) {
+			throw new NoSuchElementException("System preference " + name + " is not set");
+		}
+		return v;
+	}
+
 	@Override
 	public String getPropertyValue(String name) {
 		return props().get(name);
@@ -83,14 +94,13 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public Boolean getPropertyValueAsBoolean(String name) {
-		String v = props().get(name);
-		return v == null ? null : Boolean.valueOf(v.trim());
+		return Boolean.valueOf(required(name).trim());
 	}
 
 	@Override
 	public Boolean getPropertyValueAsBoolean(String name, Boolean defaultValue) {
-		Boolean v = getPropertyValueAsBoolean(name);
-		return v == null ? defaultValue : v;
+		String v = props().get(name);
+		return v == null ? defaultValue : Boolean.valueOf(v.trim());
 	}
 
 	@Override
@@ -106,26 +116,24 @@ public class SystemPreferencesCommonsConfigServiceImpl implements SystemPreferen
 
 	@Override
 	public Integer getPropertyValueAsInteger(String name) {
-		String v = props().get(name);
-		return v == null ? null : Integer.valueOf(v.trim());
+		return Integer.valueOf(required(name).trim());
 	}
 
 	@Override
 	public Integer getPropertyValueAsInteger(String name, Integer defaultValue) {
-		Integer v = getPropertyValueAsInteger(name);
-		return v == null ? defaultValue : v;
+		String v = props().get(name);
+		return v == null ? defaultValue : Integer.valueOf(v.trim());
 	}
 
 	@Override
 	public Long getPropertyValueAsLong(String name) {
-		String v = props().get(name);
-		return v == null ? null : Long.valueOf(v.trim());
+		return Long.valueOf(required(name).trim());
 	}
 
 	@Override
 	public Long getPropertyValueAsLong(String name, Long defaultValue) {
-		Long v = getPropertyValueAsLong(name);
-		return v == null ? defaultValue : v;
+		String v = props().get(name);
+		return v == null ? defaultValue : Long.valueOf(v.trim());
 	}
 
 	@Override
