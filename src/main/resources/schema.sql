@@ -3,6 +3,9 @@ SET DEFAULT_NULL_ORDERING HIGH;
 CREATE SCHEMA IF NOT EXISTS SNML;
 CREATE ALIAS IF NOT EXISTS SECONDS_TO_DATE AS 'java.sql.Timestamp secondsToDate(Long s) { return s == null ? null : new java.sql.Timestamp(s * 1000); }';
 CREATE ALIAS IF NOT EXISTS TO_NUMBER AS 'java.math.BigDecimal toNumber(String s) { return s == null ? null : new java.math.BigDecimal(s.trim()); }';
+-- SYS_EXTRACT_UTC(timestamp with time zone): the UTC time; DATE_TO_MINISECONDS(date): milliseconds since 1970 of a UTC date
+CREATE ALIAS IF NOT EXISTS SYS_EXTRACT_UTC AS 'java.sql.Timestamp sysExtractUtc(java.time.OffsetDateTime t) { return t == null ? null : java.sql.Timestamp.valueOf(t.atZoneSameInstant(java.time.ZoneOffset.UTC).toLocalDateTime()); }';
+CREATE ALIAS IF NOT EXISTS DATE_TO_MINISECONDS AS 'Long dateToMiniseconds(java.sql.Timestamp t) { return t == null ? null : t.toLocalDateTime().toInstant(java.time.ZoneOffset.UTC).toEpochMilli(); }';
 -- NAD_UTIL.COMMONBETWEEN(domainList, nadString): how many of the domains of nadString (separated by spaces or commas) are in domainList
 CREATE SCHEMA IF NOT EXISTS NAD_UTIL;
 CREATE ALIAS IF NOT EXISTS NAD_UTIL.COMMONBETWEEN AS 'int commonBetween(String domainList, String nadString) { if (domainList == null || nadString == null) return 0; java.util.Set<String> domains = new java.util.HashSet<>(java.util.Arrays.asList(domainList.trim().split("[\\s,]+"))); int common = 0; for (String nad : new java.util.HashSet<>(java.util.Arrays.asList(nadString.trim().split("[\\s,]+")))) { if (!nad.isEmpty() && domains.contains(nad)) common++; } return common; }';
