@@ -2,11 +2,8 @@ package com.nokia.wsnoc.objecthistory;
 
 import javax.sql.DataSource;
 
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.beans.factory.config.BeanFactoryPostProcessor;
-import org.springframework.beans.factory.support.AbstractBeanDefinition;
-import org.springframework.beans.factory.support.BeanDefinitionBuilder;
-import org.springframework.beans.factory.support.BeanDefinitionRegistry;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.io.ClassPathResource;
@@ -24,25 +21,10 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 @Configuration
 public class TsdbStandInBeans {
 
-	private static final String TSDB_TEMPLATE = "tsdbJdbcTemplate";
-
-	/**
-	 * The time-series database has a template of its own, not another name of the main one: it is
-	 * registered once the other names are given (an alias "tsdbJdbcTemplate" of the main template
-	 * is dropped).
-	 */
-	@Bean
-	public static BeanFactoryPostProcessor tsdbOwnTemplate() {
-		return beanFactory -> {
-			BeanDefinitionRegistry registry = (BeanDefinitionRegistry) beanFactory;
-			if (registry.isAlias(TSDB_TEMPLATE)) {
-				registry.removeAlias(TSDB_TEMPLATE);
-			}
-			AbstractBeanDefinition template = BeanDefinitionBuilder.genericBeanDefinition(JdbcTemplate.class)
-					.addConstructorArgReference("tsdbDataSource").getBeanDefinition();
-			template.setDefaultCandidate(false);
-			registry.registerBeanDefinition(TSDB_TEMPLATE, template);
-		};
+	/** The time-series database's own template, not another name of the main one. */
+	@Bean(name = "tsdbJdbcTemplate", defaultCandidate = false)
+	public JdbcTemplate tsdbJdbcTemplate(@Qualifier("tsdbDataSource") DataSource tsdbDataSource) {
+		return new JdbcTemplate(tsdbDataSource);
 	}
 
 	@Bean(name = "tsdbDataSource", defaultCandidate = false)

@@ -110,7 +110,7 @@ public class WdmBeans {
 	/** Bean name of an existing bean -> the names its users inject it by. */
 	private static final String[][] ALIASES = {
 			{ "entityManagerFactory", "otnAsonSessionFactory", "asonSessionFactory" },
-			{ "jdbcTemplate", "otnJdbcTemplate", "asonJdbcTemplate", "tsdbJdbcTemplate" },
+			{ "jdbcTemplate", "otnJdbcTemplate", "asonJdbcTemplate" },
 			{ "namedParameterJdbcTemplate", "otnNamedJdbcTemplate", "omsSpanNamedJdbcTemplate" },
 			{ "applicationTaskExecutor", "asonTaskExecutor" },
 			{ "kafkaListenerContainerFactory", "insightsKafkaConsumerContainerFactory" },
@@ -286,7 +286,7 @@ public class WdmBeans {
 	/** The sort that the inventory lists get when the request gives none. */
 	@Bean("defaultSortMap")
 	public Map<String, String> defaultSortMap() {
-		return Map.of("nes", "sort=sort(+userLabel)");
+		return Map.of("nes", "sort=sort(+guiLabel)");
 	}
 
 	@Bean("otnApp")
