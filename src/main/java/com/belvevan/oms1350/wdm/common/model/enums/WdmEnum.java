@@ -20,7 +20,8 @@ public interface WdmEnum {
 
 	/**
 	 * The constant named str, either in full or by its external string (in any case, as the internal
-	 * lower-case rate names "dsr", "odu2" come), or else, when str is a
+	 * lower-case rate names "dsr", "odu2" come), or by its name without the short prefix of its kind
+	 * (in any case: "AZ" gives OPD_AZ, as the WLT requests name directions), or else, when str is a
 	 * number (as the templates and the REST requests pass values), the constant with that value;
 	 * null if none matches.
 	 */
@@ -32,6 +33,11 @@ public interface WdmEnum {
 		}
 		for (E e : type.getEnumConstants()) {
 			if (toExternalString(e).equalsIgnoreCase(str)) {
+				return e;
+			}
+		}
+		for (E e : type.getEnumConstants()) {
+			if (e.name().substring(e.name().indexOf('_') + 1).equalsIgnoreCase(str)) {
 				return e;
 			}
 		}

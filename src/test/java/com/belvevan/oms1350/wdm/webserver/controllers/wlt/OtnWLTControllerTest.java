@@ -3,6 +3,8 @@ package com.belvevan.oms1350.wdm.webserver.controllers.wlt;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.wlt.WLTrackerFilterParams;
+import com.belvevan.oms1350.wdm.common.model.enums.Wdm_WltPortDirection;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,5 +31,14 @@ class OtnWLTControllerTest {
 				.contains("\"serviceAZ\":[]");
 		assertThat(rest.getForEntity("/data/otn/connections/981301/wlt/OPD_AZ/ldPorts", String.class).getStatusCode())
 				.isEqualTo(HttpStatus.INTERNAL_SERVER_ERROR);
+	}
+
+	@Test
+	void readsTheDocumentedDirectionsOfTheLineDriverPorts() {
+		WLTrackerFilterParams filter = OtnWLTTransformer.transformToWltLDFilter("981302", "ZA");
+
+		assertThat(filter.getWltKey()).isEqualTo("conn(981302).OPD_ZA");
+		assertThat(filter.getDirection()).isEqualTo(Wdm_WltPortDirection.OPD_ZA);
+		assertThat(OtnWLTTransformer.transformToWltLDFilter("981302", "az").getDirection()).isEqualTo(Wdm_WltPortDirection.OPD_AZ);
 	}
 }

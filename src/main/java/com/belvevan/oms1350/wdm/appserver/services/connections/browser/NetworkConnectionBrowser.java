@@ -3386,9 +3386,9 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 			ConnectionBrowserRequest req) {
 		Logger lg = getGenericServiceLogger();
 		lg.info("getNetworkConnections() begin. Req= {}", req);
-		// A perf-test level above 3 sends the whole request to getNCs and skips the paging and
-		// enrichment below.
-		if( getPerfTest() > 3) {
+		// A perf-test level above 3, or a list of connection ids (which only getNCs reads), sends
+		// the whole request to getNCs and skips the paging and enrichment below.
+		if( getPerfTest() > 3 || (req.getNamedFilter() != null && !req.getNamedFilter().getFilterValueString("ncidlist").isEmpty())) {
 			return getNCs(req);
 		}
 		NetworkConnectionBrowserResponse resp = new NetworkConnectionBrowserResponse();

@@ -8,6 +8,7 @@ import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.common.model.BasicNetworkElement;
 import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
 import com.nokia.common.dao.AdditionalSQLDataContainer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.apache.commons.collections.map.MultiValueMap;
@@ -28,7 +29,7 @@ public class NetworkConnectionBrowserResponse extends Response {
 
 	protected AdditionalSQLDataContainer additionalConnectionDataContainer;
 	protected Map<Long, NetworkConnection> connectionMap;
-	protected List<NetworkConnection> connections;
+	protected List<NetworkConnection> connections = new ArrayList<NetworkConnection>();
 	protected MultiValueMap ncIdIntegServerIdMap = new MultiValueMap();
 	protected Map<Long, BasicNetworkElement> networkElements;
 	protected int totalAvailableNCs;
