@@ -498,7 +498,10 @@ public class WdmBeans {
 
 	@Bean("WdmI18nMessageFactory")
 	public WdmI18nMessageFactoryImpl wdmI18nMessageFactory() {
-		return new WdmI18nMessageFactoryImpl();
+		WdmI18nMessageFactoryImpl factory = new WdmI18nMessageFactoryImpl();
+		factory.setI18NProperties(java.util.List.of("wdmI18nMessages", "allMsgCatalog"));
+		factory.setMessageCatalog("allMsgCatalog");
+		return factory;
 	}
 
 	@Bean

@@ -41,7 +41,7 @@ class OtnConnMgmtControllerCreateTest {
 		String duplicate = rest.postForObject("/data/otn/Connection", service(990, "TRL-990200"), String.class);
 
 		assertThat(created).contains("\"status\":\"FAILURE\"").contains("WorkFlowManager_I.createConnectionOrder");
-		assertThat(duplicate).contains("\"status\":\"FAILURE\"").contains("I18N_OPERATION_DUPLICATE_CONN_NAME");
+		assertThat(duplicate).contains("\"status\":\"FAILURE\"").contains("Connection name TRL-990200 is already in use.");
 	}
 
 	@Test

@@ -46,7 +46,7 @@ class DarkFiberCreateTest {
 
 		assertThat(jdbc.queryForObject("select srcneid from darkfiber where dfname = 'DF-990610'", Long.class)).isEqualTo(990601L);
 		assertThat(created).doesNotContain("failure");
-		assertThat(refused).contains("\"status\":\"failure\"").contains("I18N_DF_END_POINTS_NOT_MANAGED");
+		assertThat(refused).contains("\"status\":\"failure\"").contains("The end points of dark fiber DF-990620 are not managed.");
 		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfname = 'DF-990620'", Integer.class)).isZero();
 	}
 }

@@ -28,7 +28,7 @@ class CurrentPmStartTest {
 
 		String started = rest.getForObject("/data/otn/port/994011/currentPm/start?portRate=30", String.class);
 
-		assertThat(started).contains("\"status\":\"SUCCESS\"").contains("I18N_CURRENTPM_SCHEDULER_SUCCESS")
+		assertThat(started).contains("\"status\":\"SUCCESS\"").contains("Current PM collection started on ")
 				.contains("\"eventChannel\":\"/oms1350/events/otn/pmInfo/");
 	}
 }

@@ -32,7 +32,7 @@ class OtnStParamsControllerTest {
 		String saved = rest.postForObject("/data/otn/sttemplates/saveas", new HttpEntity<>(template, headers), String.class);
 		String templates = rest.getForObject("/data/otn/stTemplate", String.class);
 
-		assertThat(saved).contains("I18N_I_ADD_TEMPLATE_COMPLETE_1");
+		assertThat(saved).contains("Template T-9727011 added.");
 		assertThat(templates).contains("\"templatename\":\"T-9727011\"", "\"description\":\"mine\"").doesNotContain("T-9727012");
 	}
 }

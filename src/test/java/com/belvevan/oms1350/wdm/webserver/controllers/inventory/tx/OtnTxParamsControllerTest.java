@@ -32,7 +32,7 @@ class OtnTxParamsControllerTest {
 		String saved = rest.postForObject("/data/otn/txtemplates/saveas", new HttpEntity<>(template, headers), String.class);
 		String templates = rest.getForObject("/data/otn/txTemplate", String.class);
 
-		assertThat(saved).contains("I18N_I_ADD_TEMPLATE_COMPLETE_1");
+		assertThat(saved).contains("Template T-9727021 added.");
 		assertThat(templates).contains("\"templatename\":\"T-9727021\"", "\"description\":\"mine\"").doesNotContain("T-9727022");
 	}
 }
