@@ -177,12 +177,17 @@ public abstract class AbstractCmdRequest implements CmdRequest {
 				Object answer = cmd.preExecutionProcess();
 				if (answer != null) {
 					cmd.handleResponse(answer);
-				} else if (transportManager == null) {
-					LOG.error("{} {}: no transport for command {}", requestVerb, requestId, cmd.getCommandVerb());
-					cmd.processJobForSendingException();
-					executionStatus = EXEC_FAILED;
 				} else {
-					transportManager.send(cmd);
+					try {
+						if (transportManager == null) {
+							throw new IllegalStateException("no transport");
+						}
+						transportManager.send(cmd);
+					} catch (RuntimeException e) {
+						LOG.error("{} {}: command {} not sent: {}", requestVerb, requestId, cmd.getCommandVerb(), e.getMessage());
+						cmd.processJobForSendingException();
+						executionStatus = EXEC_FAILED;
+					}
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.nokia.oms.cmd;
 
+import com.nokia.oms1350.otn.ason.nml.entities.OtnObject;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -9,7 +11,10 @@ import org.springframework.util.ClassUtils;
 
 /**
  * Creates a command request from its verb: the verb is the simple class name of a prototype
- * request bean (an AbstractCmdRequest), which gets the verb, the calling context and the callback.
+ * request bean (an AbstractCmdRequest), or an action followed by that name, as SetCardLicenseReq
+ * is Set and the request CardLicenseReq. The request gets the verb, the calling context, the
+ * callback, the command store and the transport; a verb ending in Req gets one group of the
+ * command its name gives (SetCardLicenseCmd), one command for each object the request names.
  */
 @Component("CommandRequestFactory")
 public class CommandRequestFactoryImpl implements CommandRequestFactory {
@@ -21,17 +26,55 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 
 	@Override
 	public CmdRequest create(String requestVerb, CmdRequestCallingContext ctx, RequestCompletionCallback callback) {
+		String found = null;
 		for (String name : applicationContext.getBeanNamesForType(AbstractCmdRequest.class)) {
 			Class<?> type = applicationContext.getType(name);
-			if (type != null && ClassUtils.getUserClass(type).getSimpleName().equals(requestVerb)) {
-				AbstractCmdRequest request = applicationContext.getBean(name, AbstractCmdRequest.class);
-				request.setRequestVerb(requestVerb);
-				request.setCallingContext(ctx);
-				request.setRequestCompletionCallback(callback);
-				LOG.debug("Created request {} ({}) for verb {}", request.getRequestId(), name, requestVerb);
-				return request;
+			String simpleName = type == null ? "" : ClassUtils.getUserClass(type).getSimpleName();
+			if (simpleName.equals(requestVerb)) {
+				found = name;
+				break;
+			}
+			if (!simpleName.isEmpty() && requestVerb.endsWith(simpleName) && (found == null
+					|| simpleName.length() > ClassUtils.getUserClass(applicationContext.getType(found)).getSimpleName().length())) {
+				found = name;
 			}
 		}
-		throw new IllegalArgumentException("No command request for verb " + requestVerb);
+		if (found == null) {
+			throw new IllegalArgumentException("No command request for verb " + requestVerb);
+		}
+		AbstractCmdRequest request = applicationContext.getBean(found, AbstractCmdRequest.class);
+		request.setRequestVerb(requestVerb);
+		request.setCallingContext(ctx);
+		request.setRequestCompletionCallback(callback);
+		request.setStorageMgr(applicationContext.getBeanProvider(CmdStorageManager.class).getIfAvailable());
+		request.setTransportManager(applicationContext.getBeanProvider(TransportManager.class).getIfAvailable());
+		if (requestVerb.endsWith("Req")) {
+			addCommandGroup(request, requestVerb.substring(0, requestVerb.length() - 3) + "Cmd");
+		}
+		LOG.debug("Created request {} ({}) for verb {} with {} group(s)", request.getRequestId(), found, requestVerb,
+				request.getCommandGroups().size());
+		return request;
+	}
+
+	/** The group of the named command, when a command bean of that simple name exists. */
+	private void addCommandGroup(AbstractCmdRequest request, String commandVerb) {
+		for (String name : applicationContext.getBeanNamesForType(AbstractCmd.class)) {
+			Class<?> type = applicationContext.getType(name);
+			if (type == null || !ClassUtils.getUserClass(type).getSimpleName().equals(commandVerb)) {
+				continue;
+			}
+			AbstractCmdGroup group = new AbstractCmdGroup() {
+			};
+			group.setCommandVerb(commandVerb);
+			for (OtnObject obj : request.getObjectsForCommand(commandVerb, null, null)) {
+				AbstractCmd cmd = applicationContext.getBean(name, AbstractCmd.class);
+				cmd.setCommandVerb(commandVerb);
+				cmd.setObjectActedUpon(obj);
+				cmd.setCallingContext(request.getCallingContext());
+				group.getCommands().add(cmd);
+			}
+			request.getCommandGroups().add(group);
+			return;
+		}
 	}
 }

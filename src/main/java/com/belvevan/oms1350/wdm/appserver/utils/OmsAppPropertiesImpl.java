@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -74,12 +76,11 @@ public class OmsAppPropertiesImpl implements OmsAppProperties
      */
     public String getJdbcHost()
     {
-        // Keeps the text between the last '@' and the next ':'; for DFLT_JDBC_URL this gives
-        // "db-host.example". A URL without '@' yields everything before its first ':'.
-        String x = jdbcURL
-                .replaceAll(".*@", "")
-                .replaceAll(":.*", "");
-        return x;
+        // The host after '@' or "@//" (Oracle thin; "db-host.example" for DFLT_JDBC_URL), after
+        // "//" (other drivers) or in a HOST= descriptor; a URL naming none (an embedded database)
+        // is on this machine.
+        Matcher m = Pattern.compile("(?i)(?:@(?://)?|//|HOST=)(\\[[^\\]]+\\]|[^:/;?,()\\[]+)").matcher(jdbcURL);
+        return m.find() ? m.group(1) : "localhost";
     }
     
     /**

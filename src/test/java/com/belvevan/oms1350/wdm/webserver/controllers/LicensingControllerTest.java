@@ -2,6 +2,7 @@ package com.belvevan.oms1350.wdm.webserver.controllers;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS;
 import com.belvevan.oms1350.wdm.WdmApplication;
 
 import org.junit.jupiter.api.Test;
@@ -56,5 +57,19 @@ class LicensingControllerTest {
 		assertThat(answer).contains("\"ok\":false", "\"responseMessage\":\"SN-973302\"");
 		assertThat(jdbc.queryForList("select serialnumber from license_details where serialnumber like 'SN-97330%'", String.class))
 				.containsExactly("SN-973301");
+	}
+
+	@Test
+	void deploysAStoredLicenceAsFarAsTheAdapterOfItsNeWhichRefusesIt() {
+		jdbc.update("insert into snml.ne (neid, userlabel, wdmnodehandle, emldomid, emlneid) values (995501, 'NE-995501', 995500, 7, 995502)");
+		jdbc.update("insert into license_details (serialnumber, aid, aslmlicensekey, cardtype, neid) values ('SN-995510', '1-2-3', 'KEY-995510', 'D5X500', 995500)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		rest.exchange("/license/inventory", HttpMethod.PUT,
+				new HttpEntity<>("{\"licenseSerialsList\": [\"SN-995510\"], \"opName\": \"applyLicense\"}", headers), String.class);
+
+		assertThat(jdbc.queryForObject("select taskstatus from esm_n_jobtasklist where taskname = 'SetCardLicenseReq' order by handle desc fetch first row only",
+				Integer.class)).isEqualTo(JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
 	}
 }

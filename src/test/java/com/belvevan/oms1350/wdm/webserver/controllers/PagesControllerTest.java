@@ -33,4 +33,10 @@ class PagesControllerTest {
 		assertThat(rest.getForEntity("/pages/otn/config/none980001.htm", String.class).getStatusCode())
 				.isEqualTo(HttpStatus.NOT_FOUND);
 	}
+
+	@Test
+	void givesThePageTheDatabaseHostOfTheJdbcUrlAsItsHostIp() {
+		assertThat(rest.getForObject("/pages/otn/config/card.htm?key=995001", String.class))
+				.contains("<tr><th>VM_HostIP</th><td>localhost</td></tr>");
+	}
 }
