@@ -25,7 +25,7 @@ class JsonFileGeneratorTest {
 
 	@Test
 	void writesTheTopologyFilesOfEachNeWhenTheScheduledRunIsOn(@TempDir Path nptDir) throws Exception {
-		jdbc.update("insert into node_nad_view (name, handle) values ('NET9509', 950961)");
+		jdbc.update("insert into node (name, handle) values ('NET9509', 950961)");
 		// the run and its directory come from otn_wdm.properties (scheduled.npt.job, otn.npt.dir) on an installed system
 		String baseDir = generator.getNptInvBaseDir();
 		ReflectionTestUtils.setField(generator, "schedulerJob", true);

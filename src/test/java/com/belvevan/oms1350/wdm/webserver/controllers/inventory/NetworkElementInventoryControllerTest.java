@@ -21,8 +21,8 @@ class NetworkElementInventoryControllerTest {
 
 	@Test
 	void listsTheNetworkElementsAndReadsOneByItsId() {
-		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971001', 971001, '1830PSS', 971101, 1, '23.6', 'NODE-971101')");
-		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971002', 971002, '1830PSD', 971102, 1, '24.1', 'NODE-971102')");
+		jdbc.update("insert into node (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971001', 971001, '1830PSS', 971101, 1, '23.6', 'NODE-971101')");
+		jdbc.update("insert into node (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971002', 971002, '1830PSD', 971102, 1, '24.1', 'NODE-971102')");
 
 		String all = rest.getForObject("/data/otn/nes", String.class);
 		String one = rest.getForObject("/data/otn/nes/971002", String.class);

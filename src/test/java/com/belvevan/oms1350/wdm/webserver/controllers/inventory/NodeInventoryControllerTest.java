@@ -24,8 +24,8 @@ class NodeInventoryControllerTest {
 
 	@Test
 	void listsEachNodeOnceWithTheModelAndVersionOfItsNe() {
-		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971201', 971201, '1830PSS', 971301, 1, '23.6', 'NODE-971301')");
-		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971202', 971202, '1830PSS', 971301, 1, '23.6', 'NODE-971301')");
+		jdbc.update("insert into node (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971201', 971201, '1830PSS', 971301, 1, '23.6', 'NODE-971301')");
+		jdbc.update("insert into node (name, handle, model, nprneid, activitystate, softwareversion, nodename) values ('NE-971202', 971202, '1830PSS', 971301, 1, '23.6', 'NODE-971301')");
 
 		Map<?, ?>[] items = rest.getForObject("/data/otn/node/items", Map[].class);
 

@@ -24,7 +24,7 @@ class CurrentPmStartTest {
 		ConnectionRows.physicalLink(jdbc, 994);
 		jdbc.update("insert into equipment (equipid, cardname) values (994051, '11DPM12')");
 		jdbc.update("update tp set equipid = 994051, tpcardname = '11DPM12' where tpid = 994011");
-		jdbc.update("insert into node_nad_view (handle, name, nprneid, nprcomponentneid, model, nodename) values (994001, 'NE-994001', 994101, 994101, '1830PSS32', 'NODE-994001')");
+		jdbc.update("update node set model = '1830PSS32' where handle = 994001");
 
 		String started = rest.getForObject("/data/otn/port/994011/currentPm/start?portRate=30", String.class);
 

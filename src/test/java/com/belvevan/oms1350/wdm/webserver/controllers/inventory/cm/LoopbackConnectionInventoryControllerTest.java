@@ -22,7 +22,7 @@ class LoopbackConnectionInventoryControllerTest {
 	@Test
 	void listsTheConnectionsOverALoopedBackPortOfAnNe() {
 		ConnectionRows.trail(jdbc, 937);
-		jdbc.update("insert into node_nad_view (handle, nprneid, name, model) values (937001, 937101, 'NE-937001', '1830PSS_32')");
+		jdbc.update("update node set model = '1830PSS_32' where handle = 937001");
 		jdbc.update("update tp set tpstate = 1 where tpid = 937011");
 		jdbc.update("insert into tpparameters (tpid, parametername, networkparametervalue, connectionid, entitytype) values (937011, 55, 'LoopbackSet', -1, -1)");
 

@@ -21,7 +21,7 @@ class PortPreviewControllerTest {
 
 	@Test
 	void showsTheTunnelOnThePortOfTheNamedNeAndItsClient() {
-		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate) values ('NE-972401', 972401, '1830PSS', 972402, 1)");
+		jdbc.update("insert into node (name, handle, model, nprneid, activitystate) values ('NE-972401', 972401, '1830PSS', 972402, 1)");
 		jdbc.update("insert into tp (tpid, neid, tptype, tpnativename, effectiverate) values (972411, 972401, 0, '1-1-2-3', 'OTU2')");
 		jdbc.update("insert into potentialctpids (subneid, servertpid, tpprimaryrate) values (972412, 972411, 5)");
 		jdbc.update("insert into subnode (neid, subnodeid, layer) values (972401, 972412, 'L1')");

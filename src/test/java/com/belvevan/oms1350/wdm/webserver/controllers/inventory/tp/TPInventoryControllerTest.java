@@ -21,8 +21,7 @@ class TPInventoryControllerTest {
 
 	@Test
 	void offersTheFreeCtpOfTheRateAsConnectionEndPoint() {
-		jdbc.update("insert into node_nad_view (name, handle, model, nprneid, activitystate) values ('NE-972601', 972601, '1830PSS', 972602, 1)");
-		jdbc.update("insert into node (handle, name, model, nprneid, nodename, softwareversion) values (972601, 'NE-972601', '1830PSS', 972602, 'NODE-972602', '23.6')");
+		jdbc.update("insert into node (handle, name, model, nprneid, nodename, softwareversion, activitystate) values (972601, 'NE-972601', '1830PSS', 972602, 'NODE-972602', '23.6', 1)");
 		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, tpdisplaylabel, effectiverate, tpprimaryrate, tpstate, tpcardname) "
 				+ "values (972611, 972601, 972611, 0, '1-1-7-1', '1-1-7-1', 'OTU2', 0, 0, '11QPA4')");
 		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, tpdisplaylabel, effectiverate, tpprimaryrate, tpstate, tpcardname) "
