@@ -71,7 +71,7 @@ public class LinkConnection {
 	private Long parentId;
 	private boolean overlapped;
 	private float frequencyWidth;
-	private String resourceRestricted;
+	private String resourceRestricted = "False";
 	private float frequencyAsFloat;
 
 	public int getState() {

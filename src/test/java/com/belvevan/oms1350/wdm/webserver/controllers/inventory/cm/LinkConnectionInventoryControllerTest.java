@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.belvevan.oms1350.wdm.WdmApplication;
 import com.nokia.nfmt.spcms.config.SystemPreferencesCommonService;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -26,7 +25,6 @@ class LinkConnectionInventoryControllerTest {
 	@Autowired
 	private SystemPreferencesCommonService preferences;
 
-	@Disabled("LinkConnection.resourceRestricted starts null: LinkConnectionObjectHelper.getResourceRestricted throws on it")
 	@Test
 	void listsTheLinkConnectionsOfATrailByUnitOrByRelativeTimeSlotAsThePreferenceSays() {
 		ConnectionRows.trail(jdbc, 995);
