@@ -7,6 +7,7 @@ import com.nokia.nfmt.provisioning.delegator.component.ConnectionDeletionValidat
 import com.nokia.nfmt.provisioning.delegator.component.ConnectionNameValidator;
 import com.nokia.nfmt.provisioning.delegator.component.ConnectionStateMovementValidator;
 import com.nokia.nfmt.provisioning.delegator.component.EndPointValidator;
+import com.nokia.nfmt.provisioning.delegator.component.ModifyConnectionValidator;
 import com.nokia.nfmt.provisioning.delegator.component.RoutingConstraintsValidator;
 import com.nokia.nfmt.provisioning.delegator.service.GenericDelegatorService;
 import com.nokia.nfmt.provisioning.delegator.service.MultiLayerConnectionDelegatorService;
@@ -24,8 +25,8 @@ import org.springframework.context.annotation.Configuration;
 /**
  * The request validators of the provisioning delegators, and the lists each delegator runs: a
  * creation is checked for its name, end points, routing constraints and ASON carriers (a route
- * preview for all but the name); a deletion and a state move each by their own validator. The modify
- * validator (ModifyConnectionValidator) is left out: its OTU structure helper has no implementation.
+ * preview for all but the name); a deletion, a modification and a state move each by their own
+ * validator.
  */
 @Configuration
 public class DelegatorValidatorBeans {
@@ -59,10 +60,15 @@ public class DelegatorValidatorBeans {
 	}
 
 	@Bean
+	public ModifyConnectionValidator modifyConnectionValidator() {
+		return new ModifyConnectionValidator();
+	}
+
+	@Bean
 	public SmartInitializingSingleton delegatorValidatorLists(NoOpDelegatorService noOp, PreviewRouteDelegatorService preview,
 			MultiLayerConnectionDelegatorService multiLayer, GenericDelegatorService generic, OtnConnMgrDelegatorService otnConnMgr,
 			ConnectionNameValidator name, EndPointValidator endPoint, RoutingConstraintsValidator routing, AsonRequestValidator ason,
-			ConnectionDeletionValidator deletion, ConnectionStateMovementValidator stateMove) {
+			ConnectionDeletionValidator deletion, ModifyConnectionValidator modify, ConnectionStateMovementValidator stateMove) {
 		return () -> {
 			List<RequestValidator> creation = List.of(name, endPoint, routing, ason);
 			noOp.setValidators(creation);
@@ -71,6 +77,7 @@ public class DelegatorValidatorBeans {
 			otnConnMgr.setProvisioningValidators(creation);
 			preview.setValidators(List.of(endPoint, routing, ason));
 			otnConnMgr.setDeletionValidators(List.of(deletion));
+			otnConnMgr.setModifyConnectionValidators(List.of(modify));
 			otnConnMgr.setMoveConnectionStateValidators(List.of(stateMove));
 		};
 	}

@@ -15,4 +15,12 @@ public class TargetOtuStructConfig {
 	public Map<String, Integer> getOtuStructMap() {
 		return otuStructMap;
 	}
+
+	public void setDeleteOtuWithClients(List<Object> deleteOtuWithClients) {
+		this.deleteOtuWithClients = deleteOtuWithClients;
+	}
+
+	public void setOtuStructMap(Map<String, Integer> otuStructMap) {
+		this.otuStructMap = otuStructMap;
+	}
 }
