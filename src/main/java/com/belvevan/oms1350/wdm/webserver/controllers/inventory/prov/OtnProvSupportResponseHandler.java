@@ -2,6 +2,8 @@ package com.belvevan.oms1350.wdm.webserver.controllers.inventory.prov;
 
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
 import com.belvevan.oms1350.wdm.appserver.transactionless.connections.prov.OtnTransmissionParamsResponse;
+import com.belvevan.oms1350.wdm.appserver.transactionless.connections.prov.OtnTxParamWdmResponseWrapper;
+import com.belvevan.oms1350.wdm.appserver.transactionless.endPoint.WdmEndPointResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmOperation;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
@@ -30,9 +32,9 @@ public class OtnProvSupportResponseHandler implements OtnListenableWdmResponseCa
 
 	@Override
 	public void serviceResponse(WdmResponse wdmResponse, WdmI18nMessageFactory i18nFactory) {
-		// The reply must be an OtnTransmissionParamsResponse, otherwise this cast throws
-		// ClassCastException before any result is set.
-		OtnTransmissionParamsResponse txParamRsp = (OtnTransmissionParamsResponse) wdmResponse;
+		// The reply must be a WdmEndPointResponse whose tx response wraps the transmission
+		// parameters, otherwise this cast throws ClassCastException before any result is set.
+		OtnTransmissionParamsResponse txParamRsp = ((OtnTxParamWdmResponseWrapper) ((WdmEndPointResponse) wdmResponse).getTxResponse()).getTxParamResponse();
 		int completionStatus = wdmResponse.getReqCompletionStatus();
 		// The status is recorded on the operation before branching, so it is stored for every
 		// code.
