@@ -4,16 +4,11 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -25,16 +20,9 @@ class EmlDomainControllerTest {
 	@Autowired
 	private JdbcTemplate jdbc;
 
-	private String send(HttpMethod method, String url, String body) {
-		HttpHeaders headers = new HttpHeaders();
-		headers.setAccept(List.of(MediaType.APPLICATION_JSON));
-		headers.setContentType(MediaType.APPLICATION_JSON);
-		return rest.exchange(url, method, new HttpEntity<>(body, headers), String.class).getBody();
-	}
-
 	@Test
 	void sendsTheCommandToTheEmlDomain() {
-		String reply = send(HttpMethod.POST, "/data/npr/emlDomains/942101", "{\"Tag\":\"F_POP_emlSync\"}");
+		String reply = AsonJsonRequests.send(rest, HttpMethod.POST, "/data/npr/emlDomains/942101", "{\"Tag\":\"F_POP_emlSync\"}");
 
 		assertThat(reply).contains("\"ok\":false").contains("EML domain 942101 cannot be reached");
 	}
