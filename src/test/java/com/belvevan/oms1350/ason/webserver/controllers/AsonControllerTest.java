@@ -34,4 +34,16 @@ class AsonControllerTest {
 
 		assertThat(links).contains("LINK-941101").contains("LINK-941103").doesNotContain("LINK-941102");
 	}
+
+	@Test
+	void answersThePluggableTypeAssignedToTheParentPortOfAGxSubport() {
+		jdbc.update("insert into snml.ne (neid, userlabel, associatednodeid) values (1710301, 'GX-1710301', 1710300)");
+		jdbc.update("insert into ason_node_view (nodeid, productname) values (1710300, '1830GX')");
+		jdbc.update("insert into ason_prt (portid, neid, userlabel, pluggablemoduletype, pluggablesubtype) values (1710311, 1710301, 'GX-1710301/1/C1', 'QSFP28', 'LR4')");
+		jdbc.update("insert into ason_prt (portid, neid, userlabel, portrole) values (1710312, 1710301, 'GX-1710301/1/C1.2', 'tributary-subport')");
+
+		String subport = rest.getForObject("/data/npr/getPortPluggableData?portId=1710312&neId=1710301&signalType=100GbE", String.class);
+
+		assertThat(subport).contains("\"defaultPluggableType\":\"QSFP28\"").contains("\"defaultPluggableSubType\":\"LR4\"");
+	}
 }

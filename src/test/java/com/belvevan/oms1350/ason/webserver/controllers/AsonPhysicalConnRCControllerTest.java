@@ -43,4 +43,23 @@ class AsonPhysicalConnRCControllerTest {
 
 		assertThat(links).contains("PC-941531").contains("PC-941532").doesNotContain("PC-941533").doesNotContain("PC-941534");
 	}
+
+	@Test
+	void listsTheManagedPlaneLinksOfABandAsTheDatabaseNumbersIt() {
+		jdbc.update("insert into snml.ne (neid, userlabel, associatednodeid) values (1710401, 'NE-1710401', 1710400)");
+		jdbc.update("insert into snml.ne (neid, userlabel, associatednodeid) values (1710402, 'NE-1710402', 1710409)");
+		jdbc.update("insert into snml.prt (portid, neid) values (1710411, 1710401)");
+		jdbc.update("insert into snml.prt (portid, neid) values (1710412, 1710402)");
+		jdbc.update("insert into snml.prtcon (portconnid, aportid, zportid) values (1710421, 1710411, 1710412)");
+		for (int band : new int[] {1, 6, 2}) {
+			jdbc.update("insert into snml.connec (connectid, userlabel, portconnid) values (?, ?, 1710421)", 1710430 + band, "PC-BAND" + band);
+			jdbc.update("insert into ason_connec (connectid, linktype, wdmbandident) values (?, 1, ?)", 1710430 + band, band);
+		}
+
+		String lBand = rest.getForObject("/data/npr/physicalConnsRC/managedPlane?ANODEID=1710400&ZNODEID=1710409&LBand=true", String.class);
+		String cBand = rest.getForObject("/data/npr/physicalConnsRC/managedPlane?ANODEID=1710400&ZNODEID=1710409&LBand=false", String.class);
+
+		assertThat(lBand).contains("PC-BAND1").contains("PC-BAND6").doesNotContain("PC-BAND2");
+		assertThat(cBand).contains("PC-BAND6").contains("PC-BAND2").doesNotContain("PC-BAND1");
+	}
 }

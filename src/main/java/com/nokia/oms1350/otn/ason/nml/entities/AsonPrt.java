@@ -4,7 +4,6 @@ import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
 import jakarta.persistence.Table;
-import jakarta.persistence.Transient;
 
 @Entity
 @Table(name = "ASON_PRT")
@@ -19,12 +18,12 @@ public class AsonPrt {
 	@Id
 	@Column(name = "PORTID")
 	private Integer id;
-	@Transient
+	@Column(name = "PLUGGABLEMODULETYPE")
 	private String pluggableModuleType;
-	@Transient
+	@Column(name = "PLUGGABLESUBTYPE")
 	private String pluggableSubType;
-	@Transient
-	private Object portRole;
+	@Column(name = "PORTROLE")
+	private String portRole;
 
 	public String getCardType() {
 		return cardType;
@@ -50,7 +49,7 @@ public class AsonPrt {
 		return pluggableSubType;
 	}
 
-	public Object getPortRole() {
+	public String getPortRole() {
 		return portRole;
 	}
 }

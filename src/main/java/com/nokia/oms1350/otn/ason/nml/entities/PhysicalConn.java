@@ -12,6 +12,7 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.WdmPortType;
 import java.util.Set;
 
 import jakarta.persistence.Column;
+import jakarta.persistence.Convert;
 import jakarta.persistence.Entity;
 import jakarta.persistence.EnumType;
 import jakarta.persistence.Enumerated;
@@ -82,14 +83,15 @@ public class PhysicalConn {
 	@Enumerated(EnumType.STRING)
 	@Column(name = "OTDRSUPPORTED")
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrSupported;
-	// the second a and z ports make a T (one of them) or a four-ended connection (both)
-	@Formula("COALESCE((SELECT CASE WHEN a.A2PORTLABEL IS NOT NULL AND a.Z2PORTLABEL IS NOT NULL THEN 2 WHEN a.A2PORTLABEL IS NOT NULL OR a.Z2PORTLABEL IS NOT NULL THEN 1 ELSE 0 END FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID), 0)")
+	// the second a and z ports make a four-ended connection
+	@Formula("COALESCE((SELECT CASE WHEN a.A2PORTLABEL IS NOT NULL AND a.Z2PORTLABEL IS NOT NULL THEN 1 ELSE 0 END FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID), 0)")
 	private Shape shape;
 	@Transient
 	private WdmLinkType wdmLinkType;
 	@Formula("(SELECT a.LINKTYPE FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
 	private LinkType linkType;
 	@Formula("(SELECT a.WDMBANDIDENT FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID)")
+	@Convert(converter = BandIdentification.DbValue.class)
 	private BandIdentification band;
 	@Column(name = "WRKST")
 	private String wrkSt;

@@ -58,6 +58,30 @@ class OtdrExternalSorControllerTest {
 				new HttpEntity<>(Map.of("filenames", new String[] { "AdminExt-trace-950301.sor" }), headers), String.class);
 	}
 
+	@Test
+	void recordsTheScanDirectionOfAPortOfAFourEndedPhysicalConnection() {
+		jdbc.update("insert into snml.connec (connectid, userlabel) values (1710501, 'PC-1710501')");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, a2portlabel, zportlabel, z2portlabel) values (1710501,"
+				+ " 'A1710501/PORT-1-LINEOUT', 'Z1710501/PORT-1-LINEOUT', 'Z1710501/PORT-1-LINEIN', 'A1710501/PORT-1-LINEIN')");
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("action", "port");
+		form.add("connId", "1710501");
+		form.add("portLabel", "Z1710501/PORT-1-OTDRTX");
+		form.add("sorfile", new ByteArrayResource("not read for the direction".getBytes(StandardCharsets.US_ASCII)) {
+			@Override
+			public String getFilename() {
+				return "trace-1710501.sor";
+			}
+		});
+
+		rest.postForObject("/data/otn/otdr/uploadsor/upload", form, String.class);
+
+		// the scanned port transmits on the second a port (the z end's line out): from Z to A
+		assertThat(jdbc.queryForList("select d.taskdetail from esm_taskinfo d, esm_taskinfo p where d.parentid = p.handle"
+				+ " and p.taskdetail like '%Z1710501/PORT-1-OTD%' and d.taskname = 'Calculate the Direction'", String.class))
+				.singleElement().asString().endsWith("ZATX");
+	}
+
 	/** A SOR file (little endian blocks Map, FxdParams, KeyEvents) whose one key event ends the fiber. */
 	private static byte[] sorFile() {
 		ByteBuffer fixed = buffer().put(text("FxdParams")).putInt(0).put("km".getBytes(StandardCharsets.US_ASCII)).putShort((short) 1610)
