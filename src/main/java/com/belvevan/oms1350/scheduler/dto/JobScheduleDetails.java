@@ -3,6 +3,7 @@ package com.belvevan.oms1350.scheduler.dto;
 import com.belvevan.oms1350.scheduler.entity.JobConfiguration;
 import com.belvevan.oms1350.scheduler.job.ISchedulerData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
@@ -18,8 +19,10 @@ public class JobScheduleDetails {
 	public JobScheduleDetails() {
 	}
 
+	/** A job of that name whose configuration its caller adds. */
 	public JobScheduleDetails(String jobName) {
 		this.jobName = jobName;
+		this.jobDetailsMap = new ArrayList<>();
 	}
 
 	public JobScheduleDetails(Map<String, Object> jobData, String jobName) {

@@ -4,6 +4,9 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -28,5 +31,23 @@ class OtnOtdrControllerTest {
 		String history = rest.getForObject("/data/otn/otdr/otdrhistory/22070", String.class);
 
 		assertThat(history).contains("P-22071").contains("PL-22073").doesNotContain("P-22072");
+	}
+
+	@Test
+	void countsTheOtdrLinksOfTheSessionUsersDomains() {
+		String before = rest.getForObject("/data/otn/otdr/physicalConns", String.class);
+		jdbc.update("insert into otdr_dashboard_connec_view (connectid, otdrsummary, anenadstring, znenadstring, otdrsupported, otdrextassocsupported) "
+				+ "values (1810601, 4, 'DEFAULT', 'DEFAULT', 1, 0), (1810602, 4, 'OTHER', 'DEFAULT', 1, 0)");
+
+		String after = rest.getForObject("/data/otn/otdr/physicalConns", String.class);
+
+		assertThat(count(after, "otdrSupported")).isEqualTo(count(before, "otdrSupported") + 1);
+		assertThat(count(after, "fibercutDetected")).isEqualTo(count(before, "fibercutDetected") + 1);
+	}
+
+	private static int count(String dataPoints, String state) {
+		Matcher matcher = Pattern.compile("\"oprState\":\"" + state + "\",\"numConns\":(\\d+)").matcher(dataPoints);
+		assertThat(matcher.find()).isTrue();
+		return Integer.parseInt(matcher.group(1));
 	}
 }

@@ -47,7 +47,7 @@ class OtnNPTControllerTest {
 				+ "\"channels\":[{\"a1End\":" + String.format(END, "NPA9507", "1-1-1-LINE") + ",\"z1End\":"
 				+ String.format(END, "NPZ9507", "1-1-2-LINE") + ",\"a2End\":" + String.format(END, "", "") + ",\"z2End\":"
 				+ String.format(END, "", "") + ",\"protRole\":\"unprotected\",\"serverLinkName\":\"OMS-planned\",\"frequency\":\"191.3\"}],"
-				+ "\"regenPoints\":[{\"NEName\":\"NPR9507\"}],\"multiplexingClients\":[]}]}}");
+				+ "\"regenPoints\":[{\"NEName\":\"NPR9507\"}],\"multiplexingClients\":[{\"clientName\":\"C-950701\"}]}]}}");
 		serve("/designs/d1/projects/p7/demand", "{\"header\":{\"responseStatus\":\"SUCCESS\"},\"response\":{\"demands\":["
 				+ demand("D-950720", "NPD9507A", "NPD9507B") + "," + demand("D-950721", "NPD9507X", "NPD9507B") + "]}}");
 		npt.start();

@@ -4,6 +4,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -45,5 +47,33 @@ class FourEyeReviewControllerImplTest {
 		assertThat(answer).contains("\"statusCode\":200");
 		assertThat(jdbc.queryForMap("select reviewstatus, reviewcomment from foureyereview where objectid = 950102"))
 				.containsEntry("REVIEWSTATUS", "REJECTED").containsEntry("REVIEWCOMMENT", "trace too noisy");
+	}
+
+	@Test
+	void approvingABaselineReviewMovesItsScheduledScanBeforeTheReviewTimeout() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, implst, otdrsupported) values (1810150, 'PL-1810150', 1, 'Boolean_true')");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (1810150, 'NEA18101/1-1-1-LINE', 'NEZ18101/1-1-2-LINE')");
+		jdbc.update("insert into topologicallink (tlid, nprtlid, tlname) values (1810150, 1810150, 'PL-1810150')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		rest.postForObject("/otn/schedule/otdr", new HttpEntity<>("{\"jobScheduleWrapper\":{\"frequency\":{\"frequency\":0,\"type\":\"ONCE\"},"
+				+ "\"ends\":{},\"jobDetails\":{\"jobDetailsMap\":[{\"key\":\"scheduleMode\",\"value\":\"later\"}],\"jobName\":\"baseline1810150\"},"
+				+ "\"startDate\":\"2099-09-12\",\"startTime\":\"12:00:00\"},\"otdrScanProfile\":{\"paramList\":[]},\"physicalConnectionIds\":[1810150]}",
+				headers), String.class);
+		long jobId = jdbc.queryForObject("select job_details_id from job_details where job_name = 'baseline1810150'", Long.class);
+		jdbc.update("insert into foureyereview (objectid, objecttype, associatedobjectid, associatedobjecttype, reviewstatus, "
+				+ "requesttimestamp, lastupdatetimestamp, controlleruser, jobid) values (1810151, 'OTDR', 1810150, 'BASELINE', 'PENDING', "
+				+ "current_timestamp, current_timestamp, 'alice', ?)", jobId);
+		String approval = "{\"id\":1810151,\"reviewStatus\":\"APPROVED\",\"associatedObjectType\":\"BASELINE\",\"associatedObjectId\":1810150,"
+				+ "\"jobId\":" + jobId + ",\"connectionName\":\"PL-1810150\"}";
+
+		String answer = rest.exchange("/data/otn/foureye/processReview", HttpMethod.PUT, new HttpEntity<>(approval, headers), String.class)
+				.getBody();
+
+		assertThat(answer).contains("\"statusCode\":200");
+		// the default review timeout is 1440 minutes; the rescheduled job keeps its data and configuration
+		Map<String, Object> job = jdbc.queryForMap("select next_fire_time, scheduled_details from job_details where job_details_id = ?", jobId);
+		assertThat(job.get("NEXT_FIRE_TIME").toString()).startsWith("2099-09-11 12:00:00");
+		assertThat(job.get("SCHEDULED_DETAILS").toString()).contains("\"scanMode\":\"Baseline\"").contains("\"key\":\"OTDR-PHYSICAL-CONNECTION\"");
 	}
 }

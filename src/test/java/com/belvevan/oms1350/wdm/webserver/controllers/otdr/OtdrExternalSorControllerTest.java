@@ -58,6 +58,26 @@ class OtdrExternalSorControllerTest {
 				new HttpEntity<>(Map.of("filenames", new String[] { "AdminExt-trace-950301.sor" }), headers), String.class);
 	}
 
+	@Test
+	void keepsAFileUploadedOnTheZEndOfALinkWithoutSecondEnds() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, implst) values (1810302, 'PL-1810302', 1)");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (1810302, 'NEA18103/1-5-1-LINE', 'NEZ18103/1-5-2-LINE')");
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("action", "port");
+		form.add("connId", "1810302");
+		form.add("portLabel", "NEZ18103/1-5-2-LINE-TX");
+		form.add("sorfile", new ByteArrayResource(sorFile()) {
+			@Override
+			public String getFilename() {
+				return "trace-1810302.sor";
+			}
+		});
+
+		assertThat(rest.postForObject("/data/otn/otdr/uploadsor/upload", form, String.class)).contains("\"statusCode\":200");
+		assertThat(rest.getForObject("/data/otn/otdr/uploadsor/otdrtracedetails?connectionId=1810302&type=PhysicalConnection&uploadedOn=port",
+				String.class)).contains("\"portLabel\":\"NEZ18103/1-5-2-LINE\"").contains("\"scanDirection\":\"AZRX\"");
+	}
+
 	/** A SOR file (little endian blocks Map, FxdParams, KeyEvents) whose one key event ends the fiber. */
 	private static byte[] sorFile() {
 		ByteBuffer fixed = buffer().put(text("FxdParams")).putInt(0).put("km".getBytes(StandardCharsets.US_ASCII)).putShort((short) 1610)

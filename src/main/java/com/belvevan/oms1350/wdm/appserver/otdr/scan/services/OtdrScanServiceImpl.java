@@ -66,6 +66,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -1270,13 +1271,17 @@ public class OtdrScanServiceImpl implements OtdrScanService {
 		return ncBrowserJdbcDao.getAsonEndtoEndTrailIdListFromOtnMapperForOMS(new ArrayList<>(List.of(ncId)));
 	}
 
+	/** The port labels of a link; a second end the link lacks (or a missing link) has "", which names no port. */
 	@Override
 	public OtdrPhyiscalConnData getPhysicalConnectionData(PhysicalConn physicalConnection) {
 		OtdrPhyiscalConnData data = new OtdrPhyiscalConnData();
+		if (physicalConnection == null) {
+			return data;
+		}
 		data.setaPortLabel(physicalConnection.getaPortLabel());
-		data.seta2PortLabel(physicalConnection.geta2PortLabel());
+		data.seta2PortLabel(Objects.toString(physicalConnection.geta2PortLabel(), ""));
 		data.setzPortLabel(physicalConnection.getzPortLabel());
-		data.setz2PortLabel(physicalConnection.getz2PortLabel());
+		data.setz2PortLabel(Objects.toString(physicalConnection.getz2PortLabel(), ""));
 		return data;
 	}
 
