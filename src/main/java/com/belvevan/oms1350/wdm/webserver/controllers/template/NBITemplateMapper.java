@@ -89,13 +89,10 @@ public class NBITemplateMapper implements ResourceLoaderAware {
 		InputStreamReader isr = null;
 		CSVReader reader = null;
 		try {
-			File f = resource.getFile();
-			filename = f.getAbsolutePath();
 			String defaultCharset = System.getProperty("file.encoding", "UTF-8");
 			log.info("NBITemplateMapping filename={}", filename);
-			// The file is read through a File path, so the classpath resource must exist on the
-			// file system; inside a jar getFile throws an IOException and null is returned.
-			isr = new InputStreamReader(new FileInputStream(filename), Charset.forName(defaultCharset));
+			// Read as a stream, so that the class path resource is found inside the jar too.
+			isr = new InputStreamReader(resource.getInputStream(), Charset.forName(defaultCharset));
 	        reader = new CSVReaderBuilder(isr).build();
 			if (reader != null) {
 				try {

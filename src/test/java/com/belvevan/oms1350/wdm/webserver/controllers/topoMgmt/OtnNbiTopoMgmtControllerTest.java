@@ -29,4 +29,19 @@ class OtnNbiTopoMgmtControllerTest {
 		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all", String.class)).contains("\"status\":\"SUCCESS\"")
 				.containsPattern("\"Z1NeId\":\"981112\"[^}]*\"A1NeId\":\"981111\"[^}]*\"NAME\":\"pl-981101\",[^}]*\"NCID\":\"981101\"");
 	}
+
+	@Test
+	void answersTheDetailsOfAnInternalTopologicalLinkFromItsConnection() {
+		jdbc.update("insert into node (handle, name) values (2110411, 'T-A2110411'), (2110412, 'T-Z2110412')");
+		jdbc.update("insert into tp (tpid, neid, tpnativename) values (2110421, 2110411, 'T-TP-A'), (2110422, 2110412, 'T-TP-Z')");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype,"
+				+ " connectiontype, reservedby) values (2110401, 'pl-2110401', 20, 9, 0, 0, 0)");
+		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate) values (2110401, 2110401, 1, 2)");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srcneid, sinkneid, srctpid, sinktpid, nccomponenttype)"
+				+ " values (2110401, 2110401, 2110411, 2110412, 2110421, 2110422, 1)");
+		jdbc.update("insert into topologicallink (tlid, ncid, nprtlid) values (2110402, 2110401, 2110403)");
+
+		assertThat(rest.getForObject("/otn/NBI/topoMgmt/topologicalLink/internal/2110402", String.class)).contains("\"status\":\"SUCCESS\"")
+				.contains("\"Z1TpId\":\"2110422\"").contains("\"NAME\":\"pl-2110401\"");
+	}
 }

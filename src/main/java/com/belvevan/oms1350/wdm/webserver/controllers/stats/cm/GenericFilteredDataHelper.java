@@ -160,6 +160,7 @@ public class GenericFilteredDataHelper {
 		}
 		ConnectionStatsResponse response = new ConnectionStatsResponse();
 		response.setItems(new ArrayList<Object>(namedJdbcTemplate.queryForList(sql.toString(), params)));
+		response.setReqCompletionStatus(11); // success, as the stats service answers
 		return response;
 	}
 

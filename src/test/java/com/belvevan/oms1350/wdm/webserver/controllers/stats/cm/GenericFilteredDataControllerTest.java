@@ -28,7 +28,8 @@ class GenericFilteredDataControllerTest {
 		jdbc.update(param, 980203, "1");
 
 		assertThat(rest.getForObject("/data/otn/businessObjects?filterName=reservedConnectionStates&additionalFilter=reservedstate=2",
-				String.class)).contains("\"items\":[{\"RESERVEDSTATENAME\":\"ZTP_COMPLETED\",\"RESERVEDSTATE\":\"2\",\"RCCOUNT\":2}]");
+				String.class)).contains("\"items\":[{\"RESERVEDSTATENAME\":\"ZTP_COMPLETED\",\"RESERVEDSTATE\":\"2\",\"RCCOUNT\":2}]")
+				.contains("\"successfulCompletion\":true");
 		assertThat(rest.getForObject("/data/common/dataDictionary/documentation/businessObjects", String.class))
 				.contains("<tr><th>getReservedNCStateCounts</th><td>Reserved connections counted by reservation state</td></tr>");
 	}

@@ -1,0 +1,35 @@
+package com.belvevan.oms1350.wdm.webserver.controllers.template;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import com.belvevan.oms1350.wdm.WdmApplication;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+@SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+class ConnectionTemplateBrowserControllerTest {
+
+	@Autowired
+	private TestRestTemplate rest;
+
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@Test
+	void answersTheNbiParametersOfATemplateOfMyTemplatesByItsName() {
+		jdbc.update("insert into otn_template_info (templateid, is_published_template, templatename, owner, folderid, templatetype)"
+				+ " values (2110003, 0, 'tpl2110003', 'admin', 2, 'Connection')");
+		jdbc.update("insert into otn_template_data (templateid, data) values (2110003, ?)", "{\"groups\":{\"general\":{\"paramList\":["
+				+ "{\"name\":\"userLabel\",\"value\":\"lbl2110003\",\"type\":\"string\",\"className\":\"c\"},"
+				+ "{\"name\":\"ASONRouted\",\"value\":\"true\",\"type\":\"Boolean\",\"className\":\"c\"}]}}}");
+
+		// An ASON routed template gets the ASON connection category (6) and the restoration defaults.
+		assertThat(rest.getForObject("/data/otn/connectionTemplates/tpl2110003", String.class)).contains("\"reqCompletionStatus\":11")
+				.contains("\"aConnData\":[{\"name\":\"connectionCategory\",\"className\":\"\",\"idlname\":\"connectionCategory\",\"idlvalue\":\"6\"")
+				.contains("\"idlname\":\"reversionMode\",\"idlvalue\":\"Manual\"").contains("\"value\":\"lbl2110003\"");
+	}
+}
