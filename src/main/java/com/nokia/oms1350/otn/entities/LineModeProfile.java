@@ -5,7 +5,6 @@ import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
 import jakarta.persistence.NamedQuery;
 import jakarta.persistence.Table;
-import jakarta.persistence.Transient;
 
 /**
  * A line mode profile (table LINE_MODE_PROFILES): baud rate, encoding, FEC, payload rate and the
@@ -53,14 +52,6 @@ public class LineModeProfile {
 	private String type;
 	@Column(name = "IPROFILEID")
 	private Integer iProfileid;
-	@Transient
-	private boolean baseProfile;
-	@Transient
-	private boolean cEPProfile;
-	@Transient
-	private boolean cLIProfile;
-	@Transient
-	private boolean wSNOCProfile;
 
 	public String getAdditionalConfiguration() {
 		return additionalConfiguration;
@@ -135,18 +126,18 @@ public class LineModeProfile {
 	}
 
 	public boolean isBaseProfile() {
-		return baseProfile;
+		return "SYS-SDP".equals(profileType);
 	}
 
 	public boolean isCEPProfile() {
-		return cEPProfile;
+		return "CEP".equals(profileType);
 	}
 
 	public boolean isCLIProfile() {
-		return cLIProfile;
+		return "CLI".equals(profileType);
 	}
 
 	public boolean isWSNOCProfile() {
-		return wSNOCProfile;
+		return "WSNOC".equals(profileType);
 	}
 }

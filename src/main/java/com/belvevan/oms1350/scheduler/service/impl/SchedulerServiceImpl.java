@@ -204,9 +204,18 @@ public class SchedulerServiceImpl implements SchedulerService {
 		return true;
 	}
 
+	/** Takes the named job off the schedule; its job details stay for the caller to delete, and no job is no error. */
 	@Override
 	public void delete(String jobName) throws OMSSchedulerException {
-		delete(findJob(jobName).getId());
+		JobDetails jobDetails = jobDetailService.find(jobName);
+		if (jobDetails == null) {
+			return;
+		}
+		try {
+			scheduler.unscheduleJob(triggerKey(jobDetails));
+		} catch (SchedulerException e) {
+			throw new OMSSchedulerException("Cannot delete job " + jobName, e);
+		}
 	}
 
 	@Override

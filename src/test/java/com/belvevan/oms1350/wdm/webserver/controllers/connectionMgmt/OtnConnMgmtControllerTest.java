@@ -78,4 +78,15 @@ class OtnConnMgmtControllerTest {
 		assertThat(status).contains("\"reqCompletionStatus\":11").contains("\"serviceName\":\"GetSwitchStatus\"")
 				.contains("\"userLabel\":\"934100\"").doesNotContain("\"logger\"");
 	}
+
+	@Test
+	void givesTheChannelWidthsOfACustomLineModeProfileFromItsBaudRate() {
+		jdbc.update("insert into line_mode_profiles (linemodeprofileid, baudrate, profiletype, payloadrate, encoding, type) "
+				+ "values (1612039, '69.4', 'SYS-SDP', '400', '16QAM', 'ADD4')");
+
+		String widths = rest.getForObject("/data/otn/channelWidths?profileid=1612039", String.class);
+
+		assertThat(widths).startsWith("[{\"id\":\"spectrumwidth_875\"").contains("\"value\":\"spectrumwidth_1750\"")
+				.doesNotContain("spectrumwidth_750\"");
+	}
 }

@@ -8,6 +8,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -28,5 +31,17 @@ class OtnAsonPhysicalConnControllerTest {
 
 		assertThat(rest.getForObject("/data/otn/gis/fiberAssocStatus/938301", Boolean.class)).isTrue();
 		assertThat(rest.getForObject("/data/otn/gis/fiberAssocStatus/938302", Boolean.class)).isFalse();
+	}
+
+	@Test
+	void refusesAFiberRouteForAPhysicalLinkOnADarkFiber() {
+		jdbc.update("insert into darkfiber (dfid, dfname) values (1615901, 'DF-1615901')");
+		jdbc.update("insert into physicallink_darkfiber_assoc (nprtlid, dfid) values (1615301, 1615901)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.postForObject("/data/otn/gis/assoc/physconn/1615301", new HttpEntity<>("{\"ascFileAZ\":\"route.kml\"}", headers), String.class);
+
+		assertThat(answer).isEqualTo("GIS assignment failed: The physical link is associated with a dark fiber.");
 	}
 }

@@ -759,13 +759,13 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 	/** NBI ports of the node: its PTPs and FTPs, column by property name. */
 	@Override
 	public List<NbiPortData> getAllPTPsAndFTPsPerNode(String neId) {
-		return query(NBI_TP_SELECT + " where tp.neid = :neId and tp.tptype in (" + PTP + ", " + FTP + ") order by tp.tpnativename",
+		return query(NBI_TP_SELECT + " where ne.nprneid = :neId and tp.tptype in (" + PTP + ", " + FTP + ") order by tp.tpnativename",
 				params("neId", toLong(neId)), BeanPropertyRowMapper.newInstance(NbiPortData.class));
 	}
 
 	@Override
 	public List<NbiPortData> getAllCTPsPerNode(String neId) {
-		return query(NBI_TP_SELECT + " where tp.neid = :neId and tp.tptype = " + CTP + " order by tp.tpnativename",
+		return query(NBI_TP_SELECT + " where ne.nprneid = :neId and tp.tptype = " + CTP + " order by tp.tpnativename",
 				params("neId", toLong(neId)), BeanPropertyRowMapper.newInstance(NbiPortData.class));
 	}
 

@@ -331,7 +331,9 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		});
 		services.put("GetEndPointParams", (r, m) -> endPointHelper().getEndPointInfo(r, (Provisionable) m.get(1), tpBrowser));
 		services.put("GetPluggableModuleType", (r, m) -> endPointHelper().getPluggableModule(r, (PluggableModuleRequest) m.get(1)));
-		services.put("GetPmTps", (r, m) -> pmMonitoringService.getPmTpsForPort(r, (ConnFilterParams) m.get(1)));
+		services.put("GetPmTps", (r, m) -> "stop".equals(((ConnFilterParams) m.get(1)).getActiontype())
+				? pmMonitoringService.stopCurrentPm(r, (ConnFilterParams) m.get(1))
+				: pmMonitoringService.getPmTpsForPort(r, (ConnFilterParams) m.get(1)));
 		services.put("CheckJobStatus", (r, m) -> connBrowser.checkJobStatusData(r, (ConnectionBrowserRequest) m.get(1)));
 		services.put("PathSyncScheduler", (r, m) -> pathSyncSchedulerService.scheduleJob(r, (JobScheduleWrapper) m.get(1)));
 		services.put("ModifyPathSyncScheduler", (r, m) -> pathSyncSchedulerService.reschedule(r, (String) m.get(1), (JobScheduleWrapper) m.get(2)));
@@ -526,6 +528,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 
 	private NbiModifyConnParamServiceHelper nbiHelper() {
 		NbiModifyConnParamServiceHelper h = helper(NbiModifyConnParamServiceHelper.class);
+		h.setOtnConnBrowserJdbcDao(otnConnBrowserJdbcDao);
 		h.setConnectionBrowser(connBrowser);
 		h.setMdlProvHelper(helper(MDLTpProvisioningHelper.class));
 		h.setOtnConnBrowser(connBrowser);
@@ -536,6 +539,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 
 	private NbiRetrieveSwitchDataServiceHelper switchDataHelper() {
 		NbiRetrieveSwitchDataServiceHelper h = helper(NbiRetrieveSwitchDataServiceHelper.class);
+		h.setOtnConnBrowserJdbcDao(otnConnBrowserJdbcDao);
 		h.setConnectionBrowser(connBrowser);
 		h.setMdlProvHelper(helper(MDLTpProvisioningHelper.class));
 		h.setOtnConnBrowser(connBrowser);

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -37,5 +38,17 @@ class ConnectionInventoryControllerTest {
 
 		assertThat(trail).contains("\"className\":\"trail\"").contains("\"guiLabel\":\"TRL-939200\"")
 				.contains("\"z1NodeName\":\"NODE-939002\"").contains("\"layerRate\":\"OTU4\"").contains("\"orderStep\":\"CST_IN_EFFECT\"");
+	}
+
+	@Test
+	void listsTheClientsThatAnSrgChangeOfAPhysicalLinkAffects() {
+		ConnectionRows.trail(jdbc, 1614);
+		ConnectionRows.trail(jdbc, 1616);
+		jdbc.update("insert into ason_currentroute_view (trailid, connectid) values (1614200, 1614301), (1616200, 1614311), (1616200, 1614321)");
+		jdbc.update("insert into ason_pcsrg (connectid, srgid) values (1614311, 1614010)");
+
+		String clients = rest.postForObject("/data/otn/modifySRGAffectedClients/1614301", new HttpEntity<>("{\"modifiedSRG\":[\"1614010\"]}"), String.class);
+
+		assertThat(clients).contains("\"guiLabel\":\"TRL-1614200\"").contains("\"guiLabel\":\"TRL-1616200\"");
 	}
 }

@@ -24,4 +24,12 @@ class RoutingDisplayActionCommandsControllerTest {
 
 		assertThat(answer).contains("\"status\":\"FAILURE\"").contains("RequestManager_I.performProtectionSwitch");
 	}
+
+	/** Stop goes to the scheduler's stop, not to a new start; a job that does not run cannot be stopped. */
+	@Test
+	void refusesToStopACurrentPmCollectionThatDoesNotRun() {
+		String answer = rest.getForObject("/data/otn/port/1613011/currentPm/stop?requestId=1613777", String.class);
+
+		assertThat(answer).contains("Failed to stop the current PM collection job 1613777_1613011.");
+	}
 }
