@@ -1,6 +1,6 @@
 package com.belvevan.oms1350.wdm.common.model;
 
-public class Connection {
+public class Connection implements IMappable {
 	private Long id;
 	private String name;
 

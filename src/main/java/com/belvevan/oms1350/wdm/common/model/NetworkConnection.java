@@ -11,7 +11,7 @@ public class NetworkConnection extends Connection {
 	public Long serverConnId;
 	private int connectionCategory;
 	private String effectiveRate;
-	private HashMap<String, String> connectionParams;
+	private HashMap<String, String> connectionParams = new HashMap<>();
 	private String serverProtectionType;
 	private String objectType;
 	private String mpServerProtectionType;

@@ -36,6 +36,20 @@ class DiversityControllerTest {
 	}
 
 	@Test
+	void listsTheServicesOfAGroupWithTheirEnds() {
+		jdbc.update("insert into diversitygroup (diversitygroupid, diversitygroupname) values (1910100, 'DG-1910100')");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, diversitygroupid, servicerate, reservedby) values"
+				+ " (1910101, 'NC-1910101', 1910100, 1, 0), (1910102, 'NC-1910102', null, 1, 0)");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, nccomponenttype, srcneid, srctpid, sinkneid, sinktpid)"
+				+ " values (1910111, 1910101, 1, 1910001, 1910112, 1910002, 1910113)");
+
+		String reply = rest.getForObject("/data/otn/diversityGroup/listservices?diversityGroupName=DG-1910100", String.class);
+
+		assertThat(reply).contains("\"status\":\"SUCCESS\"").contains("\"name\":\"NC-1910101\"").contains("\"tpId\":1910112")
+				.doesNotContain("NC-1910102");
+	}
+
+	@Test
 	void bindsTwoCommissionedUnprotectedConnectionsOfOneRateIntoANewGroup() {
 		jdbc.update("insert into networkconnection (connectionid, connectionname, servicerate, connectionrate, connectionstate, protectiontype)"
 				+ " values (960121, 'NC-960121', 1, 1, 9, 9), (960122, 'NC-960122', 1, 1, 9, 9)");

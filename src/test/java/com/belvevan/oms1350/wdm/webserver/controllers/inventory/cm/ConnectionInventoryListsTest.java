@@ -31,6 +31,8 @@ class ConnectionInventoryListsTest {
 				+ " values (992221, 992220, 992011, 992012, 992001, 992002, 1, 2)");
 		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate, ordernumber) values (992222, 992220, 0, 9, 1)");
 
+		jdbc.update("insert into cparams_view (connectionid) values (992200), (992210), (992220)");
+
 		String trails = rest.getForObject("/data/otn/trails", String.class);
 		String paths = rest.getForObject("/data/otn/paths", String.class);
 
