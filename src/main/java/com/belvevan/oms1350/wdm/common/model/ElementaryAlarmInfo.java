@@ -31,7 +31,6 @@ public class ElementaryAlarmInfo {
 	private String eAsonSncName;
 	private long impactedAlarmCount;
 	private String SAStatusStr;
-	private String severityStr;
 	private String connectionRate;
 	private boolean empty;
 
@@ -187,7 +186,7 @@ public class ElementaryAlarmInfo {
 		this.eAlmRaiseTimeStr = eAlmRaiseTimeStr;
 	}
 
-	public long getEAlmRaiseTime() {
+	public long geteAlmRaiseTime() {
 		return eAlmRaiseTime;
 	}
 
@@ -195,7 +194,7 @@ public class ElementaryAlarmInfo {
 		this.eAlmRaiseTime = eAlmRaiseTime;
 	}
 
-	public int getEAlmSeverity() {
+	public int geteAlmSeverity() {
 		return eAlmSeverity;
 	}
 
@@ -272,7 +271,15 @@ public class ElementaryAlarmInfo {
 	}
 
 	public String getSeverityStr() {
-		return severityStr;
+		switch (eAlmSeverity) {
+			case 1: return "Critical";
+			case 2: return "Major";
+			case 3: return "Minor";
+			case 4: return "Warning";
+			case 8: return "Indeterminate";
+			case 9: return "NotAlarmed";
+			default: return "NA";
+		}
 	}
 
 	public String getConnectionRate() {

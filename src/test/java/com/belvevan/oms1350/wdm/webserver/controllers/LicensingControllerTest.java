@@ -53,10 +53,13 @@ class LicensingControllerTest {
 		String upload = "{\"licenseInfoStr\": \"D5X500,SN-973301,KEY-1\\n11QPA4,SN-973302,KEY-2\", \"deployNow\": \"false\"}";
 
 		String answer = rest.postForObject("/license/inventory", new HttpEntity<>(upload, headers), String.class);
+		String valid = rest.postForObject("/license/inventory",
+				new HttpEntity<>("{\"licenseInfoStr\": \"D5X500,SN-2010101,KEY-3\", \"deployNow\": \"false\"}", headers), String.class);
 
 		assertThat(answer).contains("\"ok\":false", "\"responseMessage\":\"SN-973302\"");
-		assertThat(jdbc.queryForList("select serialnumber from license_details where serialnumber like 'SN-97330%'", String.class))
-				.containsExactly("SN-973301");
+		assertThat(valid).contains("\"ok\":true");
+		assertThat(jdbc.queryForList("select serialnumber from license_details where serialnumber like 'SN-97330%' or serialnumber = 'SN-2010101'", String.class))
+				.containsExactlyInAnyOrder("SN-973301", "SN-2010101");
 	}
 
 	@Test

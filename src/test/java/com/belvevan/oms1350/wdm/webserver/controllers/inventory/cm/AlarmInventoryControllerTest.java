@@ -13,6 +13,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -34,11 +35,34 @@ class AlarmInventoryControllerTest {
 				+ "values (973501, 973511, 2, 'LOS/SA', '1-1-2-3/OTU2', 1700000000, 'Loss of signal', 'LOS', 2, 1, 0)");
 		jdbc.update("insert into pathal (probcause, severity, objid, objtype, objalmid, alrdetails) values (1, 2, 973510, 1, 973512, 'Server signal fail')");
 		jdbc.update("insert into ptalm (objalmid, tnalmid) values (973512, 973511)");
+		jdbc.update("insert into ealarms (neid, ealarmid, severity, specificproblem, additionalinfo, firstoccurancetime, alrdetails, nativeprobcause, direction, alarmtype, rootalarmid) "
+				+ "values (973501, 2010011, 3, 'LOF/SA', '1-1-2-4/OTU2', 1700000100, 'Loss of frame', 'LOF', 2, 1, 0)");
+		jdbc.update("insert into ptalm (objalmid, tnalmid) values (973512, 2010011)");
 
 		String alarms = rest.getForObject("/data/otn/connection/973510/alarm", String.class);
 
 		assertThat(alarms).contains("\"tnAlrId\":\"973511\"", "\"pathAlId\":\"973512\"", "\"timeRaised\":\"2023-11-14T22:13:20Z\"",
-				"\"eAlmDetails\":\"Loss of signal\"", "\"nAlmDetails\":\"Server signal fail\"", "\"neType\":\"1830 PSS-32\"");
+				"\"eAlmDetails\":\"Loss of signal\"", "\"nAlmDetails\":\"Server signal fail\"", "\"neType\":\"1830 PSS-32\"",
+				"\"eAlmSeverity\":\"Major\"", "\"tnAlrId\":\"2010011\"", "\"eAlmSeverity\":\"Minor\"");
+	}
+
+	@Test
+	void listsTheRootCauseAlarmsWithTheirImpactedAlarms() {
+		jdbc.update("insert into snml.ne (neid, userlabel, wdmnodehandle) values (2010002, 'NE-2010001', 2010001)");
+		jdbc.update("insert into ealarms (neid, ealarmid, severity, additionaltext, latestoccurancetime, alrdetails, alarmtype, rootalarmid) "
+				+ "values (2010001, 2010021, 1, 'x', 1700000000, 'Loss of signal', 1, 0)");
+		jdbc.update("insert into ealarms (neid, ealarmid, severity, additionaltext, latestoccurancetime, alrdetails, alarmtype, rootalarmid) "
+				+ "values (2010001, 2010022, 3, 'x', 1700000050, 'Loss of frame', 2, 2010021)");
+		jdbc.update("insert into rcalm (impactedalarmid, rootalarmid) values (2010022, 2010021)");
+		HttpHeaders range = new HttpHeaders();
+		range.set("Range", "items=0-499");
+
+		String roots = rest.exchange("/data/otn/rootCauseAlarms", HttpMethod.GET, new HttpEntity<>(range), String.class).getBody();
+		String impacted = rest.exchange("/data/otn/nonRootCauseAlarms?RootAlarmId=2010021", HttpMethod.GET, new HttpEntity<>(range), String.class).getBody();
+
+		assertThat(roots).contains("\"ealarmid\":\"2010021\"", "\"impactedAlarmCount\":\"1\"", "\"timeRaised\":\"2023-11-14T22:13:20Z\"")
+				.doesNotContain("\"ealarmid\":\"2010022\"");
+		assertThat(impacted).contains("\"ealarmid\":\"2010022\"", "\"almraiseNature\":\"secondary\"").doesNotContain("\"ealarmid\":\"2010021\"");
 	}
 
 	@Test
