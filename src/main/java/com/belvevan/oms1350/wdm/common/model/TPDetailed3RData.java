@@ -74,11 +74,21 @@ public class TPDetailed3RData extends TPDetailedData {
 	public void setPort1Name(String port1Name, long port1Id) {
 		this.port1Name = port1Name;
 		this.port1Id = port1Id;
+		this.port1 = port(port1Name, port1Id);
 	}
 
 	public void setPort2Name(String port2Name, long port2Id) {
 		this.port2Name = port2Name;
 		this.port2Id = port2Id;
+		this.port2 = port(port2Name, port2Id);
+	}
+
+	/** One port of the pair, which the service stamps with its NE and the 3R list reads. */
+	private static TPData port(String name, long id) {
+		TPData tp = new TPData();
+		tp.setTpName(name);
+		tp.setTpId(id);
+		return tp;
 	}
 
 	public String getPort1Name() {

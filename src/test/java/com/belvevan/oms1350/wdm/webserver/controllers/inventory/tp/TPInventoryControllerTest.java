@@ -33,4 +33,17 @@ class TPInventoryControllerTest {
 		assertThat(ports).contains("\"portName\":\"ODU2-1-1-7-1\"", "\"portid\":972612", "\"ptpName\":\"1-1-7-1\"", "\"rate\":\"ODU2\"",
 				"\"availability\":\"TPA_AVAILABLE\"");
 	}
+
+	@Test
+	void listsTheFree3rPortsOfTheNeWithTheirNe() {
+		jdbc.update("insert into node (handle, name, model, nprneid, nodename, softwareversion, activitystate) values (2010201, 'NE-2010201', '1830PSS', 2010202, 'NODE-2010202', '23.6', 1)");
+		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, effectiverate, tpprimaryrate, tpstate, tpcardname) "
+				+ "values (2010211, 2010201, 2010211, 0, '1-1-8-1', 'OTU2', 0, 0, '11QPA4')");
+		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, effectiverate, tpprimaryrate, tpstate, tpcardname) "
+				+ "values (2010212, 2010201, 2010211, 1, 'ODU2-1-1-8-1', 'ODU2', 5, 0, '11QPA4')");
+
+		String ports = rest.getForObject("/data/otn/3RPorts?neName=NE-2010201&nprNodeId=2010202&rate=ODU2", String.class);
+
+		assertThat(ports).contains("\"port1Name\":\"ODU2-1-1-8-1\"", "\"port1Id\":2010212", "\"neName\":\"NE-2010201\"", "\"neId\":2010201");
+	}
 }

@@ -23,11 +23,13 @@ public class TSBrowserRequest extends RequestContext {
 	public String neName;
 
 	/**
-	 * ctpRate is the rate of the container, tpRate that of the port.
+	 * ctpRate is the rate of the container, tpRate that of the port; the third argument is the
+	 * request's showAllTimeslots (yes/no), which the timeslot transformer hands on in that place.
 	 */
-	public TSBrowserRequest(String nodeName, String nodeId, String tpPort, String neName, String neId, String port,
+	public TSBrowserRequest(String nodeName, String nodeId, String showAllTimeslots, String neName, String neId, String port,
 			String rate, String ctpRate, String tpName, String tpRate) {
 		this.nodeName = nodeName;
+		this.showAllTimeslots = showAllTimeslots;
 		this.neName = neName;
 		this.neId = neId;
 		this.port = port;
