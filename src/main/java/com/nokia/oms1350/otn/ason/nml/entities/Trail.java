@@ -16,6 +16,8 @@ public class Trail {
 
 	@Column(name = "ALARMSTATUS")
 	private AlarmStatus alarmStatus;
+	@Column(name = "ENDTOENDOTNTRAILID")
+	private Integer endToEndOtnTrailId;
 	@Column(name = "USERLABEL")
 	private String guiLabel;
 	@Id
@@ -32,6 +34,10 @@ public class Trail {
 
 	public AlarmStatus getAlarmStatus() {
 		return alarmStatus;
+	}
+
+	public Integer getEndToEndOtnTrailId() {
+		return endToEndOtnTrailId;
 	}
 
 	public String getGuiLabel() {

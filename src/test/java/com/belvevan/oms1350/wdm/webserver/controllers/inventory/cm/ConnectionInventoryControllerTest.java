@@ -38,4 +38,19 @@ class ConnectionInventoryControllerTest {
 		assertThat(trail).contains("\"className\":\"trail\"").contains("\"guiLabel\":\"TRL-939200\"")
 				.contains("\"z1NodeName\":\"NODE-939002\"").contains("\"layerRate\":\"OTU4\"").contains("\"orderStep\":\"CST_IN_EFFECT\"");
 	}
+
+	/** The ASON trail of a connection: the ASON id through the connection's route, then the trails of either id. */
+	@Test
+	void readsTheAsonTrailsOfAConnection() {
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid) values (1510101, 1510100)");
+		jdbc.update("insert into routecomponent (routecomponentid, asontccomponentid, nccomponentid) values (1510101, 1510102, 1510101)");
+		jdbc.update("insert into asontcc (asontccid, asontcid) values (1510102, 1510103)");
+		jdbc.update("insert into asontc (asontcid, asonid) values (1510103, 1510104)");
+		jdbc.update("insert into ason_trail (trailid, userlabel, endtoendotntrailid) values (1510104, 'TR-1510104', null),"
+				+ " (1510105, 'TR-1510105', 1510100), (1510106, 'TR-1510106', 1510107)");
+
+		String trails = rest.getForObject("/data/otn/connections/1510100/asonSNCFromOtnId", String.class);
+
+		assertThat(trails).contains("TR-1510104").contains("TR-1510105").doesNotContain("TR-1510106");
+	}
 }
