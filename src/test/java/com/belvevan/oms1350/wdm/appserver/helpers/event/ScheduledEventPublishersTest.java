@@ -1,6 +1,6 @@
 package com.belvevan.oms1350.wdm.appserver.helpers.event;
 
-import static org.assertj.core.api.Assertions.assertThat;
+import static org.awaitility.Awaitility.await;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.argThat;
 import static org.mockito.Mockito.never;
@@ -10,10 +10,11 @@ import com.belvevan.oms1350.wdm.WdmApplication;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.ConnectionLCService;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.StreamSupport;
 
 import org.apache.kafka.clients.consumer.Consumer;
+import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -43,8 +44,12 @@ class ScheduledEventPublishersTest {
 	@Value("${spring.embedded.kafka.brokers}")
 	private String brokers;
 
+	/** An alarm of a service counts among the path and infrastructure alarms, tagged with its probable cause. */
 	@Test
 	void theStatsGoOutOnTheStatsTopics() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, serviceconnection, reservedby)"
+				+ " values (1510202, 'C-1510202', 100, 1, 0)");
+		jdbc.update("insert into pathal (objid, objtype, probcause, severity) values (1510202, 1, 15102, 1)");
 		try (Consumer<String, String> consumer = new DefaultKafkaConsumerFactory<>(
 				KafkaTestUtils.consumerProps(brokers, "wiring-stats", "true"), new StringDeserializer(), new StringDeserializer())
 				.createConsumer()) {
@@ -52,8 +57,12 @@ class ScheduledEventPublishersTest {
 
 			statsEventPublisher.statsEvents();
 
-			assertThat(StreamSupport.stream(KafkaTestUtils.getRecords(consumer, Duration.ofSeconds(20), 2).spliterator(), false)
-					.map(r -> r.topic())).contains("oms1350.events.otn.stats.PathAndInfrastructure", "oms1350.events.otn.stats.PendingConn");
+			List<ConsumerRecord<String, String>> seen = new ArrayList<>();
+			await().atMost(Duration.ofSeconds(20)).until(() -> {
+				consumer.poll(Duration.ofMillis(500)).forEach(seen::add);
+				return seen.stream().anyMatch(r -> r.topic().endsWith(".PendingConn")) && seen.stream()
+						.anyMatch(r -> r.topic().endsWith(".PathAndInfrastructure") && r.value().contains("\"tag\":\"15102\""));
+			});
 		}
 	}
 
