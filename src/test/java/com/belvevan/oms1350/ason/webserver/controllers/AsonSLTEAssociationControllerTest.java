@@ -4,11 +4,20 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.StreamSupport;
+
+import org.apache.kafka.clients.consumer.Consumer;
+import org.apache.kafka.common.serialization.StringDeserializer;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.kafka.core.DefaultKafkaConsumerFactory;
+import org.springframework.kafka.test.utils.KafkaTestUtils;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AsonSLTEAssociationControllerTest {
@@ -18,6 +27,9 @@ class AsonSLTEAssociationControllerTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Value("${spring.embedded.kafka.brokers}")
+	private String brokers;
 
 	@Test
 	void namesTheRepeatersOfThePortsOfAPhysicalConnectionAndTheirMode() {
@@ -35,5 +47,22 @@ class AsonSLTEAssociationControllerTest {
 
 		assertThat(repeaters).contains("\"aEndTx\":\"SLTE-941721\"").contains("\"aEndRx\":\"LX-941722\"")
 				.contains("\"RepeaterModeSelected\":\"1830SLTE\"");
+	}
+
+	/** A physical connection without repeaters asked for none: nothing changes, the answer is a success and the event goes out. */
+	@Test
+	void anAssociationThatChangesNothingIsAnsweredAndAnnouncedOnTheTopicOfItsChannel() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, sltepresent) values (1510301, 'PC-1510301', 'Boolean_false')");
+		try (Consumer<String, String> consumer = new DefaultKafkaConsumerFactory<>(
+				KafkaTestUtils.consumerProps(brokers, "wiring-slte", "true"), new StringDeserializer(), new StringDeserializer())
+				.createConsumer()) {
+			consumer.subscribe(List.of("oms1350.events.npr.PhysicalConn"));
+
+			String answer = rest.postForObject("/data/npr/slte/1510301", "{\"Tag\":\"repeaters\"}", String.class);
+
+			assertThat(answer).contains("\"ok\":true").contains("Add/Remove Repeater operation was successfull");
+			assertThat(StreamSupport.stream(KafkaTestUtils.getRecords(consumer, Duration.ofSeconds(20)).spliterator(), false)
+					.map(r -> r.value())).anyMatch(v -> v.contains("PC-1510301"));
+		}
 	}
 }

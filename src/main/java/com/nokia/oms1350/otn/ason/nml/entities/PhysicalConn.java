@@ -44,7 +44,8 @@ public class PhysicalConn {
 	@ManyToMany(fetch = FetchType.EAGER)
 	@JoinTable(name = "ASON_PCSRG", joinColumns = @JoinColumn(name = "CONNECTID"), inverseJoinColumns = @JoinColumn(name = "SRGID"))
 	private Set<SharedRiskGroup> sharedRiskGroups;
-	@Transient
+	@Enumerated(EnumType.STRING)
+	@Column(name = "SLTEPRESENT")
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean sltePresent;
 	@Column(name = "WDMCONNECTIONTYPE")
 	private WdmPortType wdmConnectionType;
