@@ -77,6 +77,29 @@ class OtdrKafkaListenersTest {
 				.contains("ops950811@example.com");
 	}
 
+	@Test
+	void clearsTheOtdrPortOfTheDarkFiberWhoseOtdrPortAssociationIsRemoved() throws Exception {
+		jdbc.update("insert into darkfiber (dfid, dfname, srcneid, otdrportaztx, destneid, otdrportzatx) values"
+				+ " (1820001, 'DF-1820001', 1820002, 'OTDR-1-20-1', 1820003, 'OTDR-1-21-1')");
+
+		send("ne-notifications", "<message><hdr><opName>TerminationPointNotifMgr_NotifyTPAVC</opName></hdr>"
+				+ "<terminationPointNotifMgr_NotifyTPAVCrqst><tp><tpName><ncName>EML_1830PSS_1</ncName><neName>1820002</neName>"
+				+ "<ptpName>OTDR-1-20-1</ptpName></tpName><cardName>OTDR</cardName><transmissionParams>"
+				+ "<dsTPdata_LayeredParameterList_Telem><layer>0</layer><transmissionParams>"
+				+ nvs("notificationType", "NT_ATTRIBUTE_VALUE_CHANGE") + nvs("tpType", "TPT_PTP") + nvs("shelfType", "UNIVERSAL")
+				+ nvs("nativeName", "OTDR-1-20-1") + nvs("connectedOTDRFarEndPort", "NONE")
+				+ "</transmissionParams></dsTPdata_LayeredParameterList_Telem></transmissionParams></tp>"
+				+ "</terminationPointNotifMgr_NotifyTPAVCrqst></message>");
+
+		await().atMost(Duration.ofSeconds(30)).until(() -> jdbc.queryForObject(
+				"select count(*) from darkfiber where dfid = 1820001 and otdrportaztx is null", Integer.class) == 1);
+		assertThat(jdbc.queryForObject("select otdrportzatx from darkfiber where dfid = 1820001", String.class)).isEqualTo("OTDR-1-21-1");
+	}
+
+	private static String nvs(String name, String value) {
+		return "<globalDefs_NVSList_Telem><name>" + name + "</name><value>" + value + "</value></globalDefs_NVSList_Telem>";
+	}
+
 	private void send(String topic, String message) throws Exception {
 		awaitAssignment(topic);
 		try (KafkaProducer<String, String> producer = new KafkaProducer<>(Map.of(ProducerConfig.BOOTSTRAP_SERVERS_CONFIG, brokers),
@@ -85,13 +108,14 @@ class OtdrKafkaListenersTest {
 		}
 	}
 
-	/** Waits until the listener of the topic has its partitions, so that it sees what is sent from now on. */
+	/** Waits until the listeners of the topic have their partitions, so that they see what is sent from now on. */
 	private void awaitAssignment(String topic) {
-		MessageListenerContainer container = listeners.getListenerContainers().stream()
+		List<MessageListenerContainer> containers = listeners.getListenerContainers().stream()
 				.filter(listener -> listener.getContainerProperties().getTopics() != null
-						&& List.of(listener.getContainerProperties().getTopics()).contains(topic)).findFirst().orElseThrow();
-		await().atMost(Duration.ofSeconds(60)).until(() -> container.getAssignedPartitions() != null
-				&& !container.getAssignedPartitions().isEmpty());
+						&& List.of(listener.getContainerProperties().getTopics()).contains(topic)).toList();
+		assertThat(containers).isNotEmpty();
+		await().atMost(Duration.ofSeconds(60)).until(() -> containers.stream().allMatch(container -> container.getAssignedPartitions() != null
+				&& !container.getAssignedPartitions().isEmpty()));
 	}
 
 	private KafkaConsumer<String, String> consumer(String topic) {
