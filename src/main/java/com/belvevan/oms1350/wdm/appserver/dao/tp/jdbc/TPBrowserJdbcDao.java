@@ -50,6 +50,9 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 	private static final int CTP = TPDetailedDataDO.TPT_CTP;
 	private static final int FTP = TPDetailedDataDO.TPT_FTP;
 
+	/** The TP parameter naming the designated regen pair of a port (as OtnNptInventoryJdbcDaoImpl reads it). */
+	private static final int DESIGNATED_REGEN_PAIR = 1629;
+
 	private int queryTimeout;
 
 	/** A TP with its NE and its parent PTP. */
@@ -240,12 +243,25 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 		return getTpsOfNe(neId, PTP, rate, tpName, excludeList, supportedCardType);
 	}
 
-	/** The free ports of the NE at the effective rate packType (the rate to support, from TPBrowserHelper). */
+	/**
+	 * The free ports of the NE at the effective rate packType (the rate to support, from
+	 * TPBrowserHelper), each with the opposite port of its 3R: the port named by its designated
+	 * regen pair parameter.
+	 */
 	@Override
 	public List<TPDetailedDataDO> get3RPorts(long neId, String packType, boolean isThirdrSpecified) {
-		String sql = TP_DETAIL_SELECT + " where tp.neid = :neId and upper(tp.effectiverate) = upper(:eRate) \n"
-				+ " and not exists (select 1 from tp_connection tc where tc.tpid = tp.tpid) order by tp.tpnativename";
-		return query(sql, params("neId", neId, "eRate", packType), tpDetailMapper);
+		String sql = "select t.*, opp.tpid opptpid, opp.tpnativename opptpname from (" + TP_DETAIL_SELECT
+				+ " where tp.neid = :neId and upper(tp.effectiverate) = upper(:eRate) \n"
+				+ " and not exists (select 1 from tp_connection tc where tc.tpid = tp.tpid)) t \n"
+				+ " left join tpparameters rp on (rp.tpid = t.tpid and rp.parametername = :regenPair) \n"
+				+ " left join tp opp on (opp.neid = t.neid and opp.tpnativename = rp.networkparametervalue) order by t.tpname";
+		return query(sql, params("neId", neId, "eRate", packType, "regenPair", DESIGNATED_REGEN_PAIR), (rs, rownum) -> {
+			TPDetailedDataDO d = new TPDetailedDataDO();
+			fillDetail(d, rs);
+			d.oppositePortId = rs.getLong("opptpid");
+			d.oppositePortName = rs.getString("opptpname");
+			return d;
+		});
 	}
 
 	@Override
@@ -386,26 +402,37 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 	}
 
 	/**
-	 * The timeslots (CTPs by relative timeslot) at the effective rate under the port tpName of the
-	 * NE, each available or used; topOnly keeps only the CTPs directly under the port.
+	 * The free timeslots of the server TP tpName of the NE (or of its CTPs at the rate), from the
+	 * TP mux timeslot map: one tuple per server TP and resource rate, whose odujNum lists its free
+	 * timeslot numbers joined by '-' ("Invalid" when none is free), as TPBrowserService and
+	 * CreateConnectionServiceHelper read the first tuple.
 	 */
 	@Override
 	public List<TimeSlotTuple> getAvailableTimeslots(String neId, String tpName, String rate, String extensionList,
 			boolean topOnly, String planeConstandConst) {
-		String sql = "select c.tpid, c.tpnativename, c.relativetimeslot, c.effectiverate, \n"
-				+ " case when exists (select 1 from tp_connection tc where tc.tpid = c.tpid) then 'used' else 'available' end availability \n"
-				+ " from tp p join tp c on (" + (topOnly ? "c.ptpid = p.tpid" : "c.tpid in (select h.tpid from tp_hierarchy h where h.roottpid = p.tpid)")
-				+ ") \n where p.neid = :neId and p.tpnativename = :tpName and upper(c.effectiverate) = upper(:rate) \n"
-				+ " order by c.relativetimeslot";
-		return query(sql, params("neId", toLong(neId), "tpName", tpName, "rate", rate), (rs, rownum) -> {
-			TimeSlotTuple t = new TimeSlotTuple();
+		String sql = "select s.tpid, s.tpnativename, m.tpresourcelr, m.tpresourcets, m.tpusednetworklr \n"
+				+ " from tp p join tp s on (s.tpid = p.tpid or (s.ptpid = p.tpid and s.tpid <> p.tpid and upper(s.effectiverate) = upper(:rate))) \n"
+				+ " join tpmuxtimeslotmap m on (m.tpserverid = s.tpid) \n"
+				+ " where p.neid = :neId and p.tpnativename = :tpName \n"
+				+ " order by case when s.tpid = p.tpid then 0 else 1 end, s.tpid, m.tpresourcelr, m.tpresourcets";
+		Map<String, TimeSlotTuple> tuples = new LinkedHashMap<String, TimeSlotTuple>();
+		query(sql, params("neId", toLong(neId), "tpName", tpName, "rate", rate), (rs, rownum) -> {
+			TimeSlotTuple t = tuples.computeIfAbsent(rs.getLong("tpid") + "/" + rs.getInt("tpresourcelr"), k -> new TimeSlotTuple());
 			t.setId(rs.getInt("tpid"));
 			t.setKey(rs.getString("tpnativename"));
-			t.setTimeSlot(rs.getInt("relativetimeslot"));
-			t.setAvailability(rs.getString("availability"));
-			t.setOdujNum(rs.getString("effectiverate"));
+			if (rs.getLong("tpusednetworklr") == 0) {
+				t.setTimeSlot(t.getTimeSlot() + 1);
+				t.setOdujNum(t.getOdujNum() == null ? rs.getString("tpresourcets") : t.getOdujNum() + "-" + rs.getString("tpresourcets"));
+			}
 			return t;
 		});
+		for (TimeSlotTuple t : tuples.values()) {
+			t.setAvailability(t.getOdujNum() == null ? "Unavailable" : "Available");
+			if (t.getOdujNum() == null) {
+				t.setOdujNum("Invalid");
+			}
+		}
+		return new ArrayList<TimeSlotTuple>(tuples.values());
 	}
 
 	@Override
@@ -805,13 +832,49 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 		return first(sql, params("ncId", superActTpId, "neId", neId, "suffix", "%" + tpCapability), stringMapper);
 	}
 
-	/** A page of ports (of the equipment's TPs) at the rate, column by property name. */
+	/** The port list columns, by the names the port list request filters and sorts on. */
+	private static final String PORT_LIST_SELECT = "select tp.tpid id, ne.nprneid nprNeId, ne.name neName, tp.tpnativename tpName, \n"
+			+ " tp.tpdisplaylabel guiLabel, tp.tpstate operationalState, tp.tpcardname cardName, tp.slotinfo cardLocation, \n"
+			+ " tp.classification portType, tp.tptype tpType, tp.effectiverate portRate, tp.frequency frequency, \n"
+			+ " v.signaltype signalType, v.primarystate primarystate, v.secondarystate secondarystate, \n"
+			+ " (select max(nc.connectionname) from tp_connection tc join networkconnection nc on (nc.connectionid = tc.ncid) \n"
+			+ "  where tc.tpid = tp.tpid) connectionName \n"
+			+ " from tp tp join node ne on (ne.handle = tp.neid) left join tpparams_view v on (v.tpid = tp.tpid) \n";
+
+	private static final List<String> PORT_LIST_COLUMNS = Arrays.asList("id", "nprNeId", "neName", "tpName", "guiLabel",
+			"operationalState", "cardName", "cardLocation", "portType", "tpType", "portRate", "frequency", "signalType",
+			"primarystate", "secondarystate", "connectionName");
+
+	/**
+	 * The page of ports (of the TP types) from row first to row last (both counted from 0, as the
+	 * request's "items=first-last" range), each with the count of all. A filter on a column keeps
+	 * the ports whose column equals its value ('*' any text, a leading '!' negates); the filter
+	 * "sort" orders by a column ("-" descending).
+	 */
 	@Override
-	public List<PortData> getPortListData(List<Integer> eqmTps, int rate, int givenTpId, Map<String, String> portTpIds) {
-		String sql = NBI_TP_SELECT + " where tp.equipid in (:eqms) and tp.tpprimaryrate = :rate and tp.tptype = " + PTP
-				+ (givenTpId > 0 ? " and tp.tpid = :tpId" : "") + " order by tp.tpnativename";
-		return query(sql, params("eqms", inList(eqmTps), "rate", rate, "tpId", givenTpId),
-				BeanPropertyRowMapper.newInstance(PortData.class));
+	public List<PortData> getPortListData(List<Integer> tpTypes, int first, int last, Map<String, String> filters) {
+		StringBuilder sql = new StringBuilder("select q.*, count(*) over () totalRecords from (").append(PORT_LIST_SELECT)
+				.append(" where tp.tptype in (:tpTypes)) q where 1 = 1");
+		Map<String, Object> p = params("tpTypes", inList(tpTypes), "first", first, "rows", Math.max(last - first + 1, 0));
+		String order = " order by q.neName, q.tpName";
+		for (Map.Entry<String, String> f : (filters == null ? new HashMap<String, String>() : filters).entrySet()) {
+			String key = f.getKey().equals("npeNeId") ? "nprNeId" : f.getKey();
+			String value = f.getValue() == null ? "" : f.getValue();
+			if (key.equals("sort")) {
+				String column = value.replaceFirst("^[-+ ]", "");
+				if (PORT_LIST_COLUMNS.contains(column)) {
+					order = " order by q." + column + (value.startsWith("-") ? " desc" : "");
+				}
+			} else if (PORT_LIST_COLUMNS.contains(key)) {
+				boolean not = value.startsWith("!");
+				String v = not ? value.substring(1) : value;
+				sql.append(" and ").append(not ? "not " : "").append("coalesce(cast(q.").append(key).append(" as varchar2(255)), ' ')")
+						.append(v.contains("*") ? " like :f" : " = :f").append(p.size());
+				p.put("f" + p.size(), v.replace('*', '%'));
+			}
+		}
+		sql.append(order).append(" offset :first rows fetch next :rows rows only");
+		return query(sql.toString(), p, BeanPropertyRowMapper.newInstance(PortData.class));
 	}
 
 	@Override

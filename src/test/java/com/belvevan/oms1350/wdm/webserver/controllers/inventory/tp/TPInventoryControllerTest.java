@@ -8,6 +8,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -42,8 +46,44 @@ class TPInventoryControllerTest {
 		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, effectiverate, tpprimaryrate, tpstate, tpcardname) "
 				+ "values (2010212, 2010201, 2010211, 1, 'ODU2-1-1-8-1', 'ODU2', 5, 0, '11QPA4')");
 
+		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, effectiverate, tpprimaryrate, tpstate, tpcardname) "
+				+ "values (2020213, 2010201, 2020213, 0, '1-1-8-2', 'OTU2', 0, 0, '11QPA4')");
+		jdbc.update("insert into tpparameters (tpid, parametername, networkparametervalue) values (2010212, 1629, '1-1-8-2')");
+
 		String ports = rest.getForObject("/data/otn/3RPorts?neName=NE-2010201&nprNodeId=2010202&rate=ODU2", String.class);
 
-		assertThat(ports).contains("\"port1Name\":\"ODU2-1-1-8-1\"", "\"port1Id\":2010212", "\"neName\":\"NE-2010201\"", "\"neId\":2010201");
+		assertThat(ports).contains("\"port1Name\":\"ODU2-1-1-8-1\"", "\"port1Id\":2010212", "\"neName\":\"NE-2010201\"", "\"neId\":2010201",
+				"\"port2Name\":\"1-1-8-2\"", "\"port2Id\":2020213");
+	}
+
+	@Test
+	void listsTheFreeTimeslotsOfTheServerTp() {
+		jdbc.update("insert into node (handle, name, model, nprneid, nodename, softwareversion, activitystate) values (2020201, 'NE-2020201', '1830PSS', 2020202, 'NODE-2020202', '23.6', 1)");
+		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, effectiverate, tpprimaryrate, tpstate) "
+				+ "values (2020211, 2020201, 2020211, 1, 'ODU2-1-1-5-1', 'ODU2', 5, 0)");
+		jdbc.update("insert into tpmuxtimeslotmap (tpserverid, tpresourcelr, tpresourcets, tpusednetworklr) "
+				+ "values (2020211, 252, 1, null), (2020211, 252, 2, 5), (2020211, 252, 3, 0)");
+
+		String slots = rest.getForObject("/data/otn/timeSlots?neId=2020201&rate=ODU2&containerRate=ODU0&tpName=ODU2-1-1-5-1&showAllTimeslots=no",
+				String.class);
+
+		assertThat(slots).contains("\"odujNum\":\"ODU2ODU0-1-1-5-1-1\"", "\"odujNum\":\"ODU2ODU0-1-1-5-1-3\"")
+				.doesNotContain("ODU2ODU0-1-1-5-1-2");
+	}
+
+	@Test
+	void pagesThePortListByTheFilters() {
+		jdbc.update("insert into node (handle, name, model, nprneid, nodename) values (2020301, 'NE-2020301', '1830PSS', 2020302, 'NODE-2020302')");
+		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, effectiverate, tpcardname) values "
+				+ "(2020311, 2020301, 2020311, 0, '1-1-3-1', 'OTU2', '11QPA4'), (2020312, 2020301, 2020312, 2, '1-1-3-2', 'ODU2', '11QPA4'), "
+				+ "(2020313, 2020301, 2020311, 1, 'ODU2-1-1-3-1', 'ODU2', '11QPA4'), (2020314, 2020301, 2020314, 0, '1-1-4-1', 'OTU2', '130SCX10')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("Range", "items=1-1");
+
+		ResponseEntity<String> page = rest.exchange("/data/otn/portLists?neName=NE-2020301&cardName=11QPA4", HttpMethod.GET,
+				new HttpEntity<Void>(headers), String.class);
+
+		assertThat(page.getHeaders().getFirst("Content-Range")).isEqualTo("items 1-1/2");
+		assertThat(page.getBody()).contains("\"tpName\":\"1-1-3-2\"", "\"tpType\":2", "\"totalRecords\":2").doesNotContain("1-1-3-1");
 	}
 }
