@@ -587,6 +587,10 @@ public class OtnAsonGenericServiceImpl implements GenericService, GenericDAO {
 	/** The value as the Java type of the property: query strings give text, callers mix number types. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static Object convert(Object value, Class<?> type) {
+		if (value instanceof String && type == String.class) {
+			// a quoted text (a JSON text node as it prints, "NE-1") stands for the text inside the quotes
+			return unquote((String) value);
+		}
 		if (value == null || type.isInstance(value)) {
 			return value;
 		}

@@ -178,10 +178,10 @@ public class NEcacheImpl implements NEcacheIf {
 		if (StringUtils.isBlank(userNad)) {
 			return true;
 		}
-		List<String> userDomains = Arrays.asList(userNad.toUpperCase().split("\\s*,\\s*"));
+		List<String> userDomains = Arrays.asList(userNad.toUpperCase().split("[\\s,]+"));
 		for (String neNad : neNadStrings) {
 			if (neNad != null) {
-				for (String domain : neNad.toUpperCase().split("\\s*,\\s*")) {
+				for (String domain : neNad.toUpperCase().split("[\\s,]+")) {
 					if (userDomains.contains(domain)) {
 						return true;
 					}

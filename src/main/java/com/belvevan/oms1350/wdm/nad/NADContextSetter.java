@@ -211,6 +211,7 @@ public class NADContextSetter extends WdmCorbaBeanPropertiesImpl implements Orde
 	}
 
 
+	@Around("@annotation(com.belvevan.oms1350.wdm.nad.NadPost)")
 	public Object postHandler(ProceedingJoinPoint pjp) throws Throwable {
 
 		final StringBuilder dbg = new StringBuilder(200);

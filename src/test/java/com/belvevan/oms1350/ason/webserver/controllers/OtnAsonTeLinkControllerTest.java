@@ -22,9 +22,10 @@ class OtnAsonTeLinkControllerTest {
 
 	@Test
 	void sendsTheChangeOfATeLinkToTheAsonServer() {
+		jdbc.update("insert into ason_npa (npaid, userlabel, nadstring) values (1520301, 'NPA-1520301', 'DEFAULT')");
 		jdbc.update("insert into ason_telink (telinkid, userlabel, linkmetric) values (943001, 'TEL-943001', '10')");
 
-		String reply = AsonJsonRequests.send(rest, HttpMethod.POST, "/data/npr/teLinks/943001", "{\"Tag\":\"updateTelink\",\"linkMetric\":20}");
+		String reply = AsonJsonRequests.send(rest, HttpMethod.POST, "/data/npr/teLinks/943001", "{\"Tag\":\"updateTelink\",\"npaId\":1520301,\"linkMetric\":20}");
 
 		assertThat(reply).contains("\"ok\":false").contains("cannot be reached");
 	}

@@ -11,6 +11,7 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class AuditControllerTest {
@@ -18,12 +19,17 @@ class AuditControllerTest {
 	@Autowired
 	private TestRestTemplate rest;
 
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	/** On an NE of the user's domain: a connection's audit stops at the NAD check's group query, which H2 cannot run. */
 	@Test
 	void refusesAnAuditWhileAuditIsNotEnabled() {
+		jdbc.update("insert into snml.ne (neid, userlabel, nadstring) values (1520101, 'NE-1520101', 'DEFAULT')");
 		HttpHeaders headers = new HttpHeaders();
 		headers.setAccept(java.util.List.of(MediaType.APPLICATION_JSON));
 
-		String reply = rest.postForObject("/data/otn/audit/auditNow/960601?objectType=OtnNetworkconnection", new HttpEntity<>(headers),
+		String reply = rest.postForObject("/data/otn/audit/auditNow/1520101?objectType=Ne", new HttpEntity<>(headers),
 				String.class);
 
 		assertThat(reply).contains("\"requestStatus\":\"Failed\"").contains("\"messagetag\":\"audit_not_supported\"");

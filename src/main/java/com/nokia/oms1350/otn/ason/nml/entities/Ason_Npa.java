@@ -17,7 +17,7 @@ public class Ason_Npa {
 	@Id
 	@Column(name = "NPAID")
 	private Integer id;
-	@Transient
+	@Column(name = "NADSTRING")
 	private String nadString;
 
 	public Object getConfSt() {

@@ -18,7 +18,7 @@ public class Node {
 	@Id
 	@Column(name = "NODEID")
 	private Integer id;
-	@Transient
+	@Column(name = "NADSTRING")
 	private String nadString;
 	@Transient
 	private NpaAssignedLinks nodeNpa;

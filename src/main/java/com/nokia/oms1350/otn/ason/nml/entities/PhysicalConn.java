@@ -64,7 +64,7 @@ public class PhysicalConn {
 	private String labelName;
 	@Transient
 	private Object linkUtilProfileName;
-	@Transient
+	@Column(name = "NADSTRING")
 	private String nadString;
 	@Column(name = "OLPASSOCIATEDLINK")
 	private Integer olpAssociatedLink;

@@ -23,7 +23,7 @@ public class Trail {
 	@Id
 	@Column(name = "TRAILID")
 	private Integer id;
-	@Transient
+	@Column(name = "NADSTRING")
 	private String nadString;
 	@Transient
 	private OperationalState operationalState;

@@ -24,7 +24,7 @@ class EptAdapterControllerTest {
 
 	@Test
 	void listsANetworkDataFileWithTheStatusAndTimeOfItsFlagFile() throws Exception {
-		// The files are under the NMS instance directory ("null" relative to the working directory when unset).
+		// The files are under the NMS instance directory (setting NMS_INSTANCE_DIR, by default nms_instance under the working directory).
 		Path bulk = Files.createDirectories(Path.of(String.valueOf(omsAppProperties.getProperty("NMS_INSTANCE_DIR")),
 				"report/data_extraction/npt/inventory/bulkInfo"));
 		Path archive = Files.writeString(bulk.resolve("ndf980601.tar.gz"), "archive");

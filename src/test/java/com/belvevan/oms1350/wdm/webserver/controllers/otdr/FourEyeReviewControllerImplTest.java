@@ -45,8 +45,9 @@ class FourEyeReviewControllerImplTest {
 				.getBody();
 
 		assertThat(answer).contains("\"statusCode\":200");
-		assertThat(jdbc.queryForMap("select reviewstatus, reviewcomment from foureyereview where objectid = 950102"))
-				.containsEntry("REVIEWSTATUS", "REJECTED").containsEntry("REVIEWCOMMENT", "trace too noisy");
+		// the approver is the signed-in user of the session (oms.session.userId)
+		assertThat(jdbc.queryForMap("select reviewstatus, reviewcomment, approveruser from foureyereview where objectid = 950102"))
+				.containsEntry("REVIEWSTATUS", "REJECTED").containsEntry("REVIEWCOMMENT", "trace too noisy").containsEntry("APPROVERUSER", "admin");
 	}
 
 	@Test

@@ -37,11 +37,24 @@ class OtnAsonPhysicalConnControllerTest {
 	void refusesAFiberRouteForAPhysicalLinkOnADarkFiber() {
 		jdbc.update("insert into darkfiber (dfid, dfname) values (1615901, 'DF-1615901')");
 		jdbc.update("insert into physicallink_darkfiber_assoc (nprtlid, dfid) values (1615301, 1615901)");
+		jdbc.update("insert into snml.connec (connectid, userlabel, nadstring) values (1615301, 'PL-1615301', 'DEFAULT')");
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_JSON);
 
 		String answer = rest.postForObject("/data/otn/gis/assoc/physconn/1615301", new HttpEntity<>("{\"ascFileAZ\":\"route.kml\"}", headers), String.class);
 
 		assertThat(answer).isEqualTo("GIS assignment failed: The physical link is associated with a dark fiber.");
+	}
+
+	/** The NAD check of the write operations: a physical link outside the session user's domains (DEFAULT) is refused. */
+	@Test
+	void refusesAFiberRouteForAPhysicalLinkOutsideTheUsersDomains() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, nadstring) values (1520401, 'PL-1520401', 'DEFAULT OTHER')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.postForObject("/data/otn/gis/assoc/physconn/1520401", new HttpEntity<>("{\"ascFileAZ\":\"route.kml\"}", headers), String.class);
+
+		assertThat(answer).isEqualTo("FAILURE: Invalid network administrative domain.");
 	}
 }
