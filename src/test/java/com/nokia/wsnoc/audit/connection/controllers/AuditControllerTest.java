@@ -22,14 +22,14 @@ class AuditControllerTest {
 	@Autowired
 	private JdbcTemplate jdbc;
 
-	/** On an NE of the user's domain: a connection's audit stops at the NAD check's group query, which H2 cannot run. */
+	/** On a connection of the user's domain, past the NAD check. */
 	@Test
 	void refusesAnAuditWhileAuditIsNotEnabled() {
-		jdbc.update("insert into snml.ne (neid, userlabel, nadstring) values (1520101, 'NE-1520101', 'DEFAULT')");
+		jdbc.update("insert into nc2nad (connectionid, nadstring) values (1520101, 'DEFAULT')");
 		HttpHeaders headers = new HttpHeaders();
 		headers.setAccept(java.util.List.of(MediaType.APPLICATION_JSON));
 
-		String reply = rest.postForObject("/data/otn/audit/auditNow/1520101?objectType=Ne", new HttpEntity<>(headers),
+		String reply = rest.postForObject("/data/otn/audit/auditNow/1520101?objectType=OtnNetworkconnection", new HttpEntity<>(headers),
 				String.class);
 
 		assertThat(reply).contains("\"requestStatus\":\"Failed\"").contains("\"messagetag\":\"audit_not_supported\"");
