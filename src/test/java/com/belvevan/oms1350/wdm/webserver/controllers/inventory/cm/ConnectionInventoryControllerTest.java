@@ -37,7 +37,8 @@ class ConnectionInventoryControllerTest {
 		String trail = rest.getForObject("/data/otn/trails/939200", String.class);
 
 		assertThat(trail).contains("\"className\":\"trail\"").contains("\"guiLabel\":\"TRL-939200\"")
-				.contains("\"z1NodeName\":\"NODE-939002\"").contains("\"layerRate\":\"OTU4\"").contains("\"orderStep\":\"CST_IN_EFFECT\"");
+				.contains("\"z1NodeName\":\"NODE-939002\"").contains("\"layerRate\":\"OTU4\"").contains("\"orderStep\":\"CST_IN_EFFECT\"")
+				.contains("\"orderId\":\"939201\"");
 	}
 
 	@Test
