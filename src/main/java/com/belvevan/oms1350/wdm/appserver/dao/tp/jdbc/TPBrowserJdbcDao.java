@@ -853,9 +853,15 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 	 */
 	@Override
 	public List<PortData> getPortListData(List<Integer> tpTypes, int first, int last, Map<String, String> filters) {
+		return portList("tp.tptype in (:tpTypes)", params("tpTypes", inList(tpTypes)), first, last, filters);
+	}
+
+	/** The page of the port list rows that the condition where (on tp, with its values p) keeps, as getPortListData. */
+	private List<PortData> portList(String where, Map<String, Object> p, int first, int last, Map<String, String> filters) {
 		StringBuilder sql = new StringBuilder("select q.*, count(*) over () totalRecords from (").append(PORT_LIST_SELECT)
-				.append(" where tp.tptype in (:tpTypes)) q where 1 = 1");
-		Map<String, Object> p = params("tpTypes", inList(tpTypes), "first", first, "rows", Math.max(last - first + 1, 0));
+				.append(" where ").append(where).append(") q where 1 = 1");
+		p.put("first", first);
+		p.put("rows", Math.max(last - first + 1, 0));
 		String order = " order by q.neName, q.tpName";
 		for (Map.Entry<String, String> f : (filters == null ? new HashMap<String, String>() : filters).entrySet()) {
 			String key = f.getKey().equals("npeNeId") ? "nprNeId" : f.getKey();
@@ -877,15 +883,22 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 		return query(sql.toString(), p, BeanPropertyRowMapper.newInstance(PortData.class));
 	}
 
+	/**
+	 * The page of the CTPs of the PTP ptpId (of the TP type tpType, -1 any) from row first to row
+	 * last, filtered and sorted as getPortListData; the filters id and tpType name the PTP.
+	 */
 	@Override
-	public List<PortData> getCtpPortListData(long tpId, int portTpId, int rate, int idx, Map<String, String> extensionListRequest) {
-		return getCtpPortListDataByTpid(tpId, portTpId, rate);
+	public List<PortData> getCtpPortListData(long ptpId, int tpType, int first, int last, Map<String, String> filters) {
+		Map<String, String> f = new HashMap<String, String>(filters == null ? new HashMap<String, String>() : filters);
+		f.remove("id");
+		f.remove("tpType");
+		return portList("tp.tptype = " + CTP + " and tp.ptpid in (select p.tpid from tp p where p.tpid = :ptpId and (:tpType < 0 or p.tptype = :tpType))",
+				params("ptpId", ptpId, "tpType", tpType), first, last, f);
 	}
 
-	/** The CTPs at the rate under the port (portTpId when given, else tpId). */
+	/** The page pageNum (counted from 1) of chunkSize CTPs of the PTP tpId. */
 	@Override
-	public List<PortData> getCtpPortListDataByTpid(long tpId, int portTpId, int rate) {
-		return query(NBI_TP_SELECT + " where tp.ptpid = :ptpId and tp.tpprimaryrate = :rate order by tp.relativetimeslot",
-				params("ptpId", portTpId > 0 ? (long) portTpId : tpId, "rate", rate), BeanPropertyRowMapper.newInstance(PortData.class));
+	public List<PortData> getCtpPortListDataByTpid(long tpId, int pageNum, int chunkSize) {
+		return getCtpPortListData(tpId, -1, (pageNum - 1) * chunkSize, pageNum * chunkSize - 1, null);
 	}
 }

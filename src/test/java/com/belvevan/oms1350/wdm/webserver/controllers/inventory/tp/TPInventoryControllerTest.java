@@ -86,4 +86,22 @@ class TPInventoryControllerTest {
 		assertThat(page.getHeaders().getFirst("Content-Range")).isEqualTo("items 1-1/2");
 		assertThat(page.getBody()).contains("\"tpName\":\"1-1-3-2\"", "\"tpType\":2", "\"totalRecords\":2").doesNotContain("1-1-3-1");
 	}
+
+	@Test
+	void pagesTheCtpsOfThePtp() {
+		jdbc.update("insert into node (handle, name, model, nprneid, nodename) values (2030101, 'NE-2030101', '1830PSS', 2030102, 'NODE-2030102')");
+		jdbc.update("insert into tp (tpid, neid, ptpid, tptype, tpnativename, effectiverate) values (2030111, 2030101, 2030111, 0, '1-1-2-1', 'OTU4'), "
+				+ "(2030112, 2030101, 2030111, 1, 'ODU4-1-1-2-1', 'ODU4'), (2030113, 2030101, 2030111, 1, 'ODU2-1-1-2-1-1', 'ODU2'), "
+				+ "(2030114, 2030101, 2030111, 1, 'ODU2-1-1-2-1-2', 'ODU2'), (2030115, 2030101, 2030115, 1, 'ODU4-1-1-2-2', 'ODU4')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.set("Range", "items=1-1");
+
+		ResponseEntity<String> page = rest.exchange("/data/otn/portLists?id=2030111&tpType=0&portRate=ODU2", HttpMethod.GET,
+				new HttpEntity<Void>(headers), String.class);
+		String last = rest.getForObject("/data/otn/portLists/2030111?pageNum=2&chunkSize=2", String.class);
+
+		assertThat(page.getHeaders().getFirst("Content-Range")).isEqualTo("items 1-1/2");
+		assertThat(page.getBody()).contains("\"tpName\":\"ODU2-1-1-2-1-2\"", "\"totalRecords\":2").doesNotContain("ODU4", "ODU2-1-1-2-1-1");
+		assertThat(last).contains("\"tpName\":\"ODU4-1-1-2-1\"", "\"totalRecords\":3").doesNotContain("ODU2-", "1-1-2-2");
+	}
 }
