@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpStatus;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -56,5 +57,11 @@ class AsonPhysicalConnControllerTest {
 
 		assertThat(aEnd).contains("8610-8615");
 		assertThat(zEnd).contains("8620-8625");
+	}
+
+	@Test
+	void startsThePmWatchOfAPhysicalConnectionForTheStatesNamedInThePath() {
+		assertThat(rest.getForEntity("/data/npr/physicalConns/timerPm/1740201/PmStatus_started/PmStatus_stopped", String.class)
+				.getStatusCode()).isEqualTo(HttpStatus.OK);
 	}
 }
