@@ -9,6 +9,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -51,6 +53,24 @@ class ConnectionInventoryControllerTest {
 		String clients = rest.postForObject("/data/otn/modifySRGAffectedClients/1614301", new HttpEntity<>("{\"modifiedSRG\":[\"1614010\"]}"), String.class);
 
 		assertThat(clients).contains("\"guiLabel\":\"TRL-1614200\"").contains("\"guiLabel\":\"TRL-1616200\"");
+	}
+
+	/** A connection without servers or clients has empty hierarchies; an NPR id without a connection has no structure. */
+	@Test
+	void hierarchiesOfAConnectionWithoutServersOrClientsAreEmpty() {
+		ConnectionRows.trail(jdbc, 1640);
+
+		ResponseEntity<String> servers = rest.getForEntity("/data/otn/connection/1640200/serverHierarchy", String.class);
+		ResponseEntity<String> serverGraph = rest.getForEntity("/data/otn/connection/1640200/serverHierarchy/graph", String.class);
+		ResponseEntity<String> clientGraph = rest.getForEntity("/data/otn/connection/1640200/clientHierarchy/graph", String.class);
+		ResponseEntity<String> structure = rest.getForEntity("/data/otn/physicalConns/1640999/structure", String.class);
+
+		assertThat(servers.getStatusCode()).isEqualTo(HttpStatus.OK);
+		assertThat(servers.getBody()).contains("\"items\":[]");
+		assertThat(serverGraph.getBody()).contains("\"children\":[]");
+		assertThat(clientGraph.getBody()).contains("\"children\":[]");
+		assertThat(structure.getStatusCode()).isEqualTo(HttpStatus.OK);
+		assertThat(structure.getBody()).contains("\"items\":[]");
 	}
 
 	/** The ASON trail of a connection: the ASON id through the connection's route, then the trails of either id. */

@@ -13,8 +13,8 @@ import java.util.Map;
 public class HierConnectionBrowserResponse extends NetworkConnectionBrowserResponse {
 
 
-	private Map<Long,List<Long>> clientMap;
-	private Map<Long,List<Long>> serverMap;
+	private Map<Long,List<Long>> clientMap = new LinkedHashMap<Long,List<Long>>();
+	private Map<Long,List<Long>> serverMap = new LinkedHashMap<Long,List<Long>>();
 
 	private List<NetworkConnection> serverConnections;
 

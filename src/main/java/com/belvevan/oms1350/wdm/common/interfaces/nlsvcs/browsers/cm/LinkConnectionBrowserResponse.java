@@ -22,7 +22,7 @@ public class LinkConnectionBrowserResponse extends Response {
 
 
 	private List<LinkConnection> allUsedLcs;
-	private Map<Long,NetworkConnection> clientMap;
+	private Map<Long,NetworkConnection> clientMap = new HashMap<Long,NetworkConnection>();
 	private Map<String,Long> clientSlotMap;
 	private List<LinkConnection> linkConnections;
 	private Long serverNcId;
