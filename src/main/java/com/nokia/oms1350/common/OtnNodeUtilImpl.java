@@ -19,7 +19,8 @@ import org.springframework.stereotype.Component;
 public class OtnNodeUtilImpl implements OtnNodeUtil {
 
 	private static final String SELECT_NODE = "SELECT * FROM NODE WHERE ";
-	private static final String SELECT_ASON_NE = "SELECT a.*, a.NEID ID, a.USERLABEL GUILABEL FROM ASON_NE a WHERE a.NEID = :neId";
+	private static final String SELECT_ASON_NE = "SELECT a.*, a.NEID ID, a.USERLABEL GUILABEL,"
+			+ " (SELECT s.EMLNEID FROM SNML.NE s WHERE s.NEID = a.NEID) EMLNEID FROM ASON_NE a WHERE a.NEID = :neId";
 
 	private static final RowMapper<OtnNode> NODE_MAPPER = new OtnFieldRowMapper<>(OtnNode.class);
 	private static final RowMapper<Ason_Ne> ASON_NE_MAPPER = new OtnFieldRowMapper<>(Ason_Ne.class);

@@ -41,4 +41,17 @@ class SchedulingControllerTest {
 		assertThat(job).contains("\"qrtzJobName\":\"OTDR-SCAN-JOB\"").contains("\"nextFireTime\":\"2099-09-12")
 				.contains("\"OTDR-PHYSICAL-CONNECTION\":{").contains("\"value\":\"950501\"");
 	}
+
+	@Test
+	void givesTheScanHistoryOfALinkWithThePortOfItsDirection() {
+		jdbc.update("insert into otn_otdr_connec_view (connectid, aportlabel, zportlabel, shape) values (1940050, 'NEA/1-1-1-LINE', 'NEZ/1-1-2-LINE', 0)");
+		jdbc.update("insert into otdr_history (otdr_id, connectid, direction, port_name, otdr_port_name, scan_type, scan_file_name, start_time, end_time, scan_profile)"
+				+ " values (1940070, 1940050, 'ZATX', 'NEZ/1-1-2-LINE', 'OTDR-1-4-P1', 'BASELINE', 'f1940070.sor', timestamp '2026-01-01 10:00:00',"
+				+ " timestamp '2026-01-01 10:05:00', '20Km scan')");
+
+		String scans = rest.getForObject("/data/otn/otdrscandetails?id=1940050&type=PhysicalConnection", String.class);
+
+		assertThat(scans).contains("\"scanDirection\":\"ZATX\"").contains("\"portLabel\":\"NEZ/1-1-2-LINE\"")
+				.contains("\"otdrPorts\":\"OTDR-1-4-P1\"").contains("\"fileName\":\"f1940070.sor\"").contains("\"profileId\":\"20Km scan\"");
+	}
 }
