@@ -1,14 +1,14 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum WdmDiscrepancyMark implements WdmEnum {
-	DmAuditNormal(0),
-	DmChecking(1),
-	DmDiscrepancyAndAuditChecking(2),
-	DmDiscrepancyAndAuditDiscrepancy(3),
-	DmAuditDiscrepancy(4),
-	DmRegular(5),
-	DmDiscrepancy(6),
-	DmUncorrelatedSnc(7),
+	DmRegular(0),
+	DmDiscrepancy(1),
+	DmUncorrelatedSnc(2),
+	DmChecking(3),
+	DmDiscrepancyAndAuditChecking(4),
+	DmDiscrepancyAndAuditDiscrepancy(5),
+	DmAuditDiscrepancy(6),
+	DmAuditNormal(7),
 	LastEnumNotApplicable(8);
 
 	private final int value;

@@ -2,5 +2,9 @@ package com.nokia.oms1350.otn.ason.nml.entities.enums;
 
 public enum ConsistencyStatus {
 
-	;
+	ConsistencyStatus_normal, ConsistencyStatus_notFound, ConsistencyStatus_ghost, ConsistencyStatus_notValid,
+	ConsistencyStatus_unknown, ConsistencyStatus_checking, ConsistencyStatus_notMeaningful, ConsistencyStatus_notChecked,
+	ConsistencyStatus_misaligned, ConsistencyStatus_notAligned, ConsistencyStatus_failedToAlign,
+	ConsistencyStatus_consistencyMismatch, ConsistencyStatus_aligning, ConsistencyStatus_normalAudit,
+	ConsistencyStatus_notApplicable;
 }

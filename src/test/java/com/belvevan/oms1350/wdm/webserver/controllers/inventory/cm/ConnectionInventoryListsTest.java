@@ -40,4 +40,18 @@ class ConnectionInventoryListsTest {
 				.containsPattern("\"guiLabel\":\"TRL-992210\"[^}]*\"layerRate\":\"ODU2\"[^}]*\"a2NeName\":\"\"");
 		assertThat(paths).containsPattern("\"guiLabel\":\"SVC-992220\"[^}]*\"layerRate\":\"DSR\"[^}]*\"a1NeName\":\"NE-992001\"");
 	}
+
+	/** The trail list filtered by a consistency status: the discrepancy marks that the status names. */
+	@Test
+	void filtersTrailsByTheConsistencyStatusOfTheirDiscrepancyMark() {
+		ConnectionRows.trail(jdbc, 1650);
+		ConnectionRows.trail(jdbc, 1651);
+		jdbc.update("update networkconnection set discrepancy = 6 where connectionid = 1650200");
+		jdbc.update("update networkconnection set discrepancy = 7 where connectionid = 1651200");
+		jdbc.update("insert into cparams_view (connectionid) values (1650200), (1651200)");
+
+		String misaligned = rest.getForObject("/data/otn/trails?discrepancy=ConsistencyStatus_misaligned", String.class);
+
+		assertThat(misaligned).contains("\"guiLabel\":\"TRL-1650200\"").doesNotContain("TRL-1651200");
+	}
 }
