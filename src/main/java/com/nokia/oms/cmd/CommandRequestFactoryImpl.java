@@ -13,8 +13,9 @@ import org.springframework.util.ClassUtils;
  * Creates a command request from its verb: the verb is the simple class name of a prototype
  * request bean (an AbstractCmdRequest), or an action followed by that name, as SetCardLicenseReq
  * is Set and the request CardLicenseReq. The request gets the verb, the calling context, the
- * callback, the command store and the transport; a verb ending in Req gets one group of the
- * command its name gives (SetCardLicenseCmd), one command for each object the request names.
+ * callback, the command store and the transport; a verb ending in Req or Request gets one group of
+ * the command its name gives (SetCardLicenseCmd, OtdrProfileGetterCmd for OtdrProfileGetterRequest),
+ * one command for each object the request names.
  */
 @Component("CommandRequestFactory")
 public class CommandRequestFactoryImpl implements CommandRequestFactory {
@@ -50,6 +51,8 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 		request.setTransportManager(applicationContext.getBeanProvider(TransportManager.class).getIfAvailable());
 		if (requestVerb.endsWith("Req")) {
 			addCommandGroup(request, requestVerb.substring(0, requestVerb.length() - 3) + "Cmd");
+		} else if (requestVerb.endsWith("Request")) {
+			addCommandGroup(request, requestVerb.substring(0, requestVerb.length() - 7) + "Cmd");
 		}
 		LOG.debug("Created request {} ({}) for verb {} with {} group(s)", request.getRequestId(), found, requestVerb,
 				request.getCommandGroups().size());

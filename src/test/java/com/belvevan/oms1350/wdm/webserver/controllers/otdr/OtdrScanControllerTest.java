@@ -42,4 +42,18 @@ class OtdrScanControllerTest {
 		assertThat(profiles).contains("\"id\":\"OTDR_9504111\"").contains("\"id\":\"OTDRM_9504111\"").contains("\"id\":\"OTDR_9504119\"")
 				.contains("\"description\":\"long span\"");
 	}
+
+	/** A profile sync sends its command to the NE's EML adapter, whose stand-in refuses it: the job's task fails. */
+	@Test
+	void syncsTheOtdrProfilesOfAnNeThroughItsEmlAdapter() {
+		jdbc.update("insert into ason_ne (neid, userlabel, ipaddress, emldomid) values (1950001, 'NE-1950001', '10.0.0.1', 1950005)");
+		jdbc.update("insert into snml.ne (neid, userlabel, emlneid, nadstring) values (1950001, 'NE-1950001', 77, 'DEFAULT')");
+		jdbc.update("insert into snml.eml (emldomid, userlabel) values (1950005, 'EML-1950005')");
+		String failedTasks = "select count(*) from esm_n_jobtasklist where taskname = 'OTDR Profile' and taskstatus = 2";
+		int before = jdbc.queryForObject(failedTasks, Integer.class);
+
+		assertThat(rest.getForEntity("/data/otn/sync/1950001", String.class).getStatusCode().value()).isEqualTo(200);
+
+		assertThat(jdbc.queryForObject(failedTasks, Integer.class)).isEqualTo(before + 1);
+	}
 }
