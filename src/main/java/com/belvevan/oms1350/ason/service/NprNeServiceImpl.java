@@ -119,7 +119,7 @@ public class NprNeServiceImpl implements NprNeService {
 
 	@Override
 	public String isRemovable(Integer neId) {
-		Integer conns = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM ASON_PRT p JOIN ASON_CONNEC c ON c.PORTCONNID = p.PORTCONNID WHERE p.NEID = ?",
+		Integer conns = jdbcTemplate.queryForObject("SELECT COUNT(DISTINCT c.CONNECTID) FROM ASON_PRT p JOIN ASON_CONNEC c ON c.PORTCONNID = p.PORTCONNID WHERE p.NEID = ?",
 				Integer.class, neId);
 		return conns == null || conns == 0 ? "" : "The NE's ports carry " + conns + " physical connection(s)";
 	}

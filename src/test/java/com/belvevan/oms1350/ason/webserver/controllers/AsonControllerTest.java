@@ -46,4 +46,17 @@ class AsonControllerTest {
 
 		assertThat(subport).contains("\"defaultPluggableType\":\"QSFP28\"").contains("\"defaultPluggableSubType\":\"LR4\"");
 	}
+
+	@Test
+	void countsALinkWithBothEndsOnTheNeOnceWhenTheNeCannotBeDeleted() {
+		jdbc.update("insert into ason_prt (portid, neid, portconnid) values (1760121, 1760001, 1760111)");
+		jdbc.update("insert into ason_prt (portid, neid, portconnid) values (1760122, 1760001, 1760111)");
+		jdbc.update("insert into ason_prt (portid, neid, portconnid) values (1760123, 1760001, 1760112)");
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (1760101, 'LINK-1760101', 1760111)");
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid) values (1760102, 'LINK-1760102', 1760112)");
+
+		String check = rest.postForObject("/data/npr/checkDelNe/1760001", null, String.class);
+
+		assertThat(check).contains("resultNpr=false errorStr=The NE's ports carry 2 physical connection(s)");
+	}
 }
