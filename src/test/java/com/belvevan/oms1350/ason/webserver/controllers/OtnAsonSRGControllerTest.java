@@ -23,7 +23,7 @@ class OtnAsonSRGControllerTest {
 	@Test
 	void sendsTheCreationOfAnSrgOfTheGivenTypeAndProbabilityToTheAsonServer() {
 		String reply = rest.postForObject("/data/npr/sharedRiskGroups",
-				"{\"Tag\":\"createSrg\",\"userLabel\":\"SRG-943201\",\"srgType\":\"SrgType_conduit\",\"srgProbability\":\"SrgProb_veryLow\"}", String.class);
+				"{\"Tag\":\"createSrg\",\"userLabel\":\"SRG-943201\",\"type\":\"SrgType_conduit\",\"prob\":\"SrgProb_veryLow\"}", String.class);
 
 		assertThat(reply).contains("\"ok\":false").contains("cannot be reached");
 	}

@@ -3,6 +3,8 @@ package com.nokia.oms1350.otn.ason.nml.entities;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.SrgProb;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.SrgType;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.EnumType;
@@ -15,18 +17,22 @@ import jakarta.persistence.Transient;
 @Table(name = "ASON_SRG")
 public class SharedRiskGroup {
 
+	@JsonAlias("userLabel")
 	@Column(name = "USERLABEL")
 	private String guiLabel;
 	@Id
 	@Column(name = "SRGID")
 	private Integer id;
+	@JsonAlias("comment")
 	@Transient
 	private String srgComment;
 	@Transient
 	private Integer srgDomId;
+	@JsonAlias("prob")
 	@Enumerated(EnumType.STRING)
 	@Column(name = "SRGPROBABILITY")
 	private SrgProb srgProbability;
+	@JsonAlias("type")
 	@Column(name = "SRGTYPE")
 	private SrgType srgType;
 	@Transient
