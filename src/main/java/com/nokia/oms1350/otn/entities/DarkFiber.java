@@ -81,8 +81,9 @@ public class DarkFiber {
 		return createdDate;
 	}
 
+	/** The Z-end NE id, 0 when none is given (the callers read it as a number). */
 	public Integer getDestNeId() {
-		return destNeId;
+		return destNeId == null ? 0 : destNeId;
 	}
 
 	/** The fiber's id, 0 until it is saved (the create reads it as a number before the save). */
@@ -114,8 +115,9 @@ public class DarkFiber {
 		return ramanReady;
 	}
 
+	/** The A-end NE id, 0 when none is given (the callers read it as a number). */
 	public Integer getSourceNeId() {
-		return sourceNeId;
+		return sourceNeId == null ? 0 : sourceNeId;
 	}
 
 	public String getUseOpertion() {

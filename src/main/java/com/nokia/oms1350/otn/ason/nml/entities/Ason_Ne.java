@@ -9,15 +9,24 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.NEType;
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
 import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
 import org.hibernate.annotations.Formula;
+import org.hibernate.annotations.NotFound;
+import org.hibernate.annotations.NotFoundAction;
 
 @Entity
 @Table(name = "ASON_NE")
 public class Ason_Ne {
 
-	@Transient
+	@ManyToOne
+	@Fetch(FetchMode.SELECT)
+	@NotFound(action = NotFoundAction.IGNORE)
+	@JoinColumn(name = "ASSOCIATEDNODEID", insertable = false, updatable = false)
 	private Node asonNode;
 	@Transient
 	private AdministrationStatus configNeStatus;
@@ -40,7 +49,7 @@ public class Ason_Ne {
 	private String nadString;
 	@Formula("(SELECT v.NETYPE FROM ASON_NE_VIEW v WHERE v.NEID = NEID)")
 	private NEType neType;
-	@Transient
+	@Column(name = "COMMUNICATIONSTATE")
 	private CommunicationState newCommunicationState;
 	/** The NE's supervision state as SNML keeps it (2 supervised, as the alarm queries read it). */
 	@Formula("(SELECT s.SUPERVISIONSTATE FROM SNML.NE s WHERE s.NEID = NEID)")

@@ -9,6 +9,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class OtdrScanControllerTest {
@@ -55,5 +56,21 @@ class OtdrScanControllerTest {
 		assertThat(rest.getForEntity("/data/otn/sync/1950001", String.class).getStatusCode().value()).isEqualTo(200);
 
 		assertThat(jdbc.queryForObject(failedTasks, Integer.class)).isEqualTo(before + 1);
+	}
+
+	/** An OTDR port association of a physical link is stored with the time it was made. */
+	@Test
+	void storesTheOtdrPortAssociationOfAPhysicalLink() {
+		String link = "{\"phyLinkId\":1960201,\"phyLinkLabel\":\"NE-1960201/P1-NE-1960202/P2\",\"destNeName\":\"NE-1960202\",\"srcNeName\":\"NE-1960201\","
+				+ "\"azTx\":{\"phyLinkPort\":\"P1\",\"otdrScanPort\":\"OTDR-1-10-P5\",\"associationType\":\"External\"},"
+				+ "\"azRx\":{\"phyLinkPort\":\"P2\",\"otdrScanPort\":null,\"associationType\":\"External\"},"
+				+ "\"zaTx\":{\"phyLinkPort\":\"P3\",\"otdrScanPort\":null,\"associationType\":\"External\"},"
+				+ "\"zaRx\":{\"phyLinkPort\":\"P4\",\"otdrScanPort\":null,\"associationType\":\"External\"}}";
+		LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<>();
+		form.add("phyLinkOtdrAssociationPayload", link);
+
+		assertThat(rest.postForObject("/data/otn/otdrscan/physicallink/association", form, String.class)).contains("\"statusCode\":200");
+		assertThat(jdbc.queryForMap("select otdrportaztx, creationtime from physicallink_otdr_assoc where nprtlid = 1960201"))
+				.containsEntry("OTDRPORTAZTX", "OTDR-1-10-P5").extractingByKey("CREATIONTIME").isNotNull();
 	}
 }

@@ -49,4 +49,32 @@ class DarkFiberCreateTest {
 		assertThat(refused).contains("\"status\":\"failure\"").contains("The end points of dark fiber DF-990620 are not managed.");
 		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfname = 'DF-990620'", Integer.class)).isZero();
 	}
+
+	/**
+	 * The API doc's body names no NE ids: an OTDR port on the A end is checked on the node of that NE, which is up, and the
+	 * fiber is kept with the port and the NE ids of its ends.
+	 */
+	@Test
+	void createsADarkFiberWithAnOtdrPortOfItsAEndNode() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring, associatednodeid, communicationstate) values"
+				+ " (1960001, 'NE-1960001', 'DEFAULT', 1960011, 2), (1960002, 'NE-1960002', 'DEFAULT', 1960012, 2)");
+		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate, emlneid, associatednodeid) values"
+				+ " (1960001, 'NE-1960001', 2, 1960001, 1960011), (1960002, 'NE-1960002', 2, 1960002, 1960012)");
+		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (1960001, 'NE-1960001', 3), (1960002, 'NE-1960002', 3)");
+		jdbc.update("insert into snml.node (nodeid, userlabel) values (1960011, 'NODE-1960011'), (1960012, 'NODE-1960012')");
+		jdbc.update("insert into node (handle, name, nprcomponentneid) values (1960021, 'NE-1960001', 1960001)");
+		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename) values (1960031, 1960021, 'OTDR', 'OTDR-1-10-P5')");
+		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("darkfiberdata", "{\"userLabel\":\"DF-1960010\",\"aNode\":\"NE-1960001\",\"zNode\":\"NE-1960002\",\"sourceNeId\":\"\","
+				+ "\"destNeId\":\"\",\"aPort\":\"Port1\",\"zPort\":\"Port2\",\"aOtdrPort\":\"OTDR-1-10-P5\",\"aFiberType\":\"DSF\","
+				+ "\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"operator1\"}");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+
+		rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
+
+		assertThat(jdbc.queryForMap("select srcneid, destneid, otdrportaztx from darkfiber where dfname = 'DF-1960010'"))
+				.containsEntry("SRCNEID", new java.math.BigDecimal(1960001)).containsEntry("DESTNEID", new java.math.BigDecimal(1960002))
+				.containsEntry("OTDRPORTAZTX", "OTDR-1-10-P5");
+	}
 }
