@@ -1,5 +1,6 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.wlt;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
@@ -64,6 +65,7 @@ public class OtnWLTControllerBeanImpl implements OtnWLTControllerBean{
 	public NetworkConnectionBrowser getOtnConnBrowser() {
 		return otnConnBrowser;
 	}
+	@Autowired
 	public void setOtnConnBrowser(NetworkConnectionBrowser otnConnBrowser) {
 		this.otnConnBrowser = otnConnBrowser;
 	}

@@ -2,6 +2,7 @@ package com.belvevan.oms1350.wdm.appserver.transactionless.connections.prov;
 
 import com.belvevan.oms1350.common.message.OtnChannelListMessage;
 import com.belvevan.oms1350.common.scheduler.JobScheduleWrapper;
+import com.belvevan.oms1350.cpb.service.CPBNetworkElementServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.endPoint.EndPointServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.endPoint.PmMonitoringServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.scheduler.PathSyncSchedulerService;
@@ -9,6 +10,7 @@ import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.ConnectionB
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.NetworkConnectionBrowserResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.DiversityGroupParam;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.PluggableModuleRequest;
+import com.nokia.eqm.eqmws.ports.PortDetailsInterface;
 import com.nokia.nfmt.wdm.diversitygroup.helper.DiversityGroupServiceHelper;
 import com.nokia.oms1350.wdm.appserver.helpers.pse.SwitchStatusServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.adaptor.eqm.OtnEqmServiceHelper;
@@ -109,6 +111,13 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 
 	@Autowired
 	private TCMHelper tcmHelper;
+
+	@Autowired
+	private CPBNetworkElementServiceHelper cpbHelper;
+
+	@Autowired
+	@Qualifier("portDetails")
+	private PortDetailsInterface portDetails;
 
 	@Autowired
 	@Qualifier("otnConnBrowserJdbcDao")
@@ -464,6 +473,8 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		h.setOtnConnBrowser(connBrowser);
 		h.setOtnNEBrowser(neBrowser);
 		h.setTpBrowser(tpBrowser);
+		h.setCpbHelper(cpbHelper);
+		h.setPortDetails(portDetails);
 		return h;
 	}
 

@@ -35,4 +35,16 @@ class OtnTxParamsControllerTest {
 		assertThat(saved).contains("Template T-9727021 added.");
 		assertThat(templates).contains("\"templatename\":\"T-9727021\"", "\"description\":\"mine\"").doesNotContain("T-9727022");
 	}
+
+	@Test
+	void answersThePluggableModuleThatTheEquipmentManagerKnowsForThePort() {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String req = "{\"neName\": \"NE-2160001\", \"portName\": \"11DPM12-1-2-C1\", \"servicerate\": \"ODU2\","
+				+ " \"port_AdditionalInfo\": {\"neId\": 2160001, \"id\": 2160011, \"guiLabel\": \"11DPM12-1-2-C1\"}}";
+
+		String answer = rest.postForObject("/data/otn/Connection/pluggableModule", new HttpEntity<>(req, headers), String.class);
+
+		assertThat(answer).isEqualTo("{\"plugModule\":null}");
+	}
 }
