@@ -2591,6 +2591,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         // Loads a stored request from a CSV entry named "<action>_<connectionName>", for example
         // "create_conn1", and replays it through the normal create or modify path.
         CSVFileCreationHelper csvObj = new CSVFileCreationHelper();
+        csvObj.setOmsAppProperties(getOmsAppProperties());
         ObjectMapper mapper = new ObjectMapper();
         StringBuilder fileName = new StringBuilder();
         fileName.append(action).append("_").append(connectionName);

@@ -59,6 +59,20 @@ class OtnConnMgmtControllerTest {
 	}
 
 	@Test
+	void readsTheMeasuredLatencyOfAConnection() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionstate) values (1560210, 'TRL-1560210', 9)");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue) values (1560210, 'dmValue', '42')");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue) values (1560210, 'dmScheme', 'DM')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.postForObject("/data/otn/connections/retrieveLatency", new HttpEntity<>("{\"connectionIdList\":[\"1560210\"]}", headers), String.class);
+
+		assertThat(answer).contains("\"status\":\"Success\"").contains("\"connectionName\":\"TRL-1560210\"")
+				.contains("\"actualLatencyWorking\":\"42\"").contains("\"latencyComputationMethod\":\"DM\"");
+	}
+
+	@Test
 	void givesTheConnectionsOfARequestANewAlarmSeverityProfile() {
 		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionstate) values (934300, 'TRL-934300', 9)");
 		HttpHeaders headers = new HttpHeaders();

@@ -178,7 +178,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		for (String s : new String[] { "CreateConnection", "CreateInternalConnection", "PreviewRoutes" }) {
 			services.put(s, (r, m) -> createHelper(m).createConnection(r, (Provisionable) m.get(1), tpBrowser));
 		}
-		for (String s : new String[] { "ModifyConnection", "ModifyConnectionAddProtection", "ConvertCurrentToNominalRoute",
+		for (String s : new String[] { "ModifyConnection", "ModifyConnectionAddProtection", "AutoAddProtection", "ConvertCurrentToNominalRoute",
 				"MoveServiceManualProtection", "MoveServiceManualWorking" }) {
 			services.put(s, this::modify);
 		}
@@ -251,7 +251,11 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 			});
 		}
 		for (String s : new String[] { "AsapConnection", "AsapConnectionEnable", "AsapConnectionDisable" }) {
-			services.put(s, (r, m) -> helper(ASAPConnectionServiceHelper.class).asapConnection(r, (ConnFilterParams) m.get(1)));
+			services.put(s, (r, m) -> {
+				ASAPConnectionServiceHelper h = helper(ASAPConnectionServiceHelper.class);
+				h.setConnBrowser(connBrowser);
+				return h.asapConnection(r, (ConnFilterParams) m.get(1));
+			});
 		}
 		services.put("RearrangeConnectionGhost", (r, m) -> {
 			RearrangeGhostServiceHelper h = helper(RearrangeGhostServiceHelper.class);
@@ -560,6 +564,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private LatencyMeasurementHelper latencyHelper() {
 		LatencyMeasurementHelper h = helper(LatencyMeasurementHelper.class);
 		h.setConnectionBrowser(connBrowser);
+		h.setOtnConnBrowserJdbcDao(otnConnBrowserJdbcDao);
 		h.setOtnNEBrowser(neBrowser);
 		h.setTpBrowser(tpBrowser);
 		return h;
