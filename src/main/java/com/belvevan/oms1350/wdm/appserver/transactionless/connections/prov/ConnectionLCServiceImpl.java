@@ -280,7 +280,11 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 			return h.adjustmentBandwidth(r, (ConnFilterParams) m.get(1));
 		});
 		for (String s : new String[] { "MODIFYPROFILE", "MODIFYOTUSTRUCTURE" }) {
-			services.put(s, (r, m) -> helper(ModifyProfileServiceHelper.class).modifyProfile(r, (Provisionable) m.get(1), (ConnFilterParams) m.get(2)));
+			services.put(s, (r, m) -> {
+				ModifyProfileServiceHelper h = helper(ModifyProfileServiceHelper.class);
+				h.setConnBrowser(connBrowser);
+				return h.modifyProfile(r, (Provisionable) m.get(1), (ConnFilterParams) m.get(2));
+			});
 		}
 		services.put("SaveAsRCTemplate", (r, m) -> rcTemplateHelper().addRCtemplate(r));
 		services.put("ModifyRCTemplate", (r, m) -> rcTemplateHelper().modifyRCtemplate(r));
@@ -300,7 +304,11 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		services.put("deleteAllNotesByIdandType", (r, m) -> noteHelper().deleteAllNotesByIdandType(r, (String) m.get(1), (String) m.get(2)));
 		services.put("GetLineModeProfile", (r, m) -> lineModeProfileList.retrieveLineModeProfileList(r, (ConnFilterParams) m.get(1)));
 		services.put("GetBaudRateList", (r, m) -> lineModeProfileList.retrieveBaudRatesByProfileId(r, (ConnFilterParams) m.get(1)));
-		services.put("PathSyncOnEntity", (r, m) -> helper(PathSyncHelper.class).triggerPathSync(r));
+		services.put("PathSyncOnEntity", (r, m) -> {
+			PathSyncHelper h = helper(PathSyncHelper.class);
+			h.setConnBrowser(connBrowser);
+			return h.triggerPathSync(r);
+		});
 		services.put("NbiModifyConnection", (r, m) -> nbiHelper().nbiModifyConnection(r, (String) m.get(1), (NbiModifyParamReq) m.get(2), tpBrowser, (NetworkConnection) m.get(3)));
 		services.put("ModifyConnectionParameters", services.get("NbiModifyConnection"));
 		services.put("NbiModifyAsapConnection", (r, m) -> nbiHelper().nbiModifyAsapConnection(r, (String) m.get(1), castMap(m.get(2)), (NetworkConnection) m.get(3)));
