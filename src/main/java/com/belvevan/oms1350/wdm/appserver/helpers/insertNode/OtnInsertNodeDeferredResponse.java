@@ -14,6 +14,26 @@ public class OtnInsertNodeDeferredResponse {
 
 	private String respMessage;
 
+	public Map<String,Object> getRespData() {
+		return respData;
+	}
+
+	public Object getJobId() {
+		return jobId;
+	}
+
+	public String getRespStatus() {
+		return respStatus;
+	}
+
+	public Object getTaskId() {
+		return taskId;
+	}
+
+	public String getRespMessage() {
+		return respMessage;
+	}
+
 	public void setRespMessage(String respMessage) {
 		this.respMessage = respMessage;
 	}

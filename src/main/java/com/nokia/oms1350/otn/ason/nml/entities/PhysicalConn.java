@@ -84,6 +84,8 @@ public class PhysicalConn {
 	@Enumerated(EnumType.STRING)
 	@Column(name = "OTDRSUPPORTED")
 	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean otdrSupported;
+	@Transient
+	private com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean fiberAscStatus;
 	// the second a and z ports make a four-ended connection
 	@Formula("COALESCE((SELECT CASE WHEN a.A2PORTLABEL IS NOT NULL AND a.Z2PORTLABEL IS NOT NULL THEN 1 ELSE 0 END FROM ASON_CONNEC a WHERE a.CONNECTID = CONNECTID), 0)")
 	private Shape shape;
@@ -247,6 +249,14 @@ public class PhysicalConn {
 
 	public void setSltePresent(com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean sltePresent) {
 		this.sltePresent = sltePresent;
+	}
+
+	public com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean getFiberAscStatus() {
+		return fiberAscStatus;
+	}
+
+	public void setFiberAscStatus(com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean fiberAscStatus) {
+		this.fiberAscStatus = fiberAscStatus;
 	}
 
 	public void setWdmConnectionType(WdmPortType wdmConnectionType) {

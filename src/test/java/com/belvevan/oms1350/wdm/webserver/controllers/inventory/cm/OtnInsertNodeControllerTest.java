@@ -28,4 +28,12 @@ class OtnInsertNodeControllerTest {
 		assertThat(info).contains("\"physicalConnId\":\"935300\"").contains("\"originalFromNode\":\"NODE-935001\"")
 				.contains("\"originalFromNodeId\":\"935101\"").contains("\"originalToNodeId\":\"935102\"");
 	}
+
+	/** The insert/remove node operations of the request manager are not here: its refusal reaches the client with status and message. */
+	@Test
+	void answersTheRefusalOfAMoveTrafficWithItsStatusAndMessage() {
+		String answer = rest.postForObject("/data/otn/physicalLinks/1570300/moveTraffic?actionName=moveTraffic", null, String.class);
+
+		assertThat(answer).contains("\"respStatus\":\"FAILED\"").contains("\"respMessage\":\"moveTrafficStandalone_failure\"");
+	}
 }
