@@ -15,7 +15,9 @@ import org.springframework.util.ClassUtils;
  * is Set and the request CardLicenseReq. The request gets the verb, the calling context, the
  * callback, the command store and the transport; a verb ending in Req or Request gets one group of
  * the command its name gives (SetCardLicenseCmd, OtdrProfileGetterCmd for OtdrProfileGetterRequest),
- * one command for each object the request names.
+ * one command for each object the request names. A verb that begins with the name of a request
+ * less its Request, as OtdrPortAssociationConfig of OtdrPortAssociationRequest, gets that request
+ * and the group of the command named by the same beginning (OtdrPortAssociationCmmand).
  */
 @Component("CommandRequestFactory")
 public class CommandRequestFactoryImpl implements CommandRequestFactory {
@@ -40,6 +42,17 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 				found = name;
 			}
 		}
+		String commandStem = null;
+		for (String name : found == null ? applicationContext.getBeanNamesForType(AbstractCmdRequest.class) : new String[0]) {
+			Class<?> type = applicationContext.getType(name);
+			String simpleName = type == null ? "" : ClassUtils.getUserClass(type).getSimpleName();
+			String stem = simpleName.substring(0, simpleName.length() - (simpleName.endsWith("Request") ? 7 : 0));
+			if (!stem.equals(simpleName) && requestVerb.startsWith(stem)) {
+				found = name;
+				commandStem = stem;
+				break;
+			}
+		}
 		if (found == null) {
 			throw new IllegalArgumentException("No command request for verb " + requestVerb);
 		}
@@ -53,6 +66,8 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 			addCommandGroup(request, requestVerb.substring(0, requestVerb.length() - 3) + "Cmd");
 		} else if (requestVerb.endsWith("Request")) {
 			addCommandGroup(request, requestVerb.substring(0, requestVerb.length() - 7) + "Cmd");
+		} else if (commandStem != null) {
+			addCommandGroup(request, commandStem + "Cm");
 		}
 		LOG.debug("Created request {} ({}) for verb {} with {} group(s)", request.getRequestId(), found, requestVerb,
 				request.getCommandGroups().size());
@@ -63,9 +78,11 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 	private void addCommandGroup(AbstractCmdRequest request, String commandVerb) {
 		for (String name : applicationContext.getBeanNamesForType(AbstractCmd.class)) {
 			Class<?> type = applicationContext.getType(name);
-			if (type == null || !ClassUtils.getUserClass(type).getSimpleName().equals(commandVerb)) {
+			String simpleName = type == null ? "" : ClassUtils.getUserClass(type).getSimpleName();
+			if (!simpleName.equals(commandVerb) && !(commandVerb.endsWith("Cm") && simpleName.startsWith(commandVerb))) {
 				continue;
 			}
+			commandVerb = simpleName;
 			AbstractCmdGroup group = new AbstractCmdGroup() {
 			};
 			group.setCommandVerb(commandVerb);

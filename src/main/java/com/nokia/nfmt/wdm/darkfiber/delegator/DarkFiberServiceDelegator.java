@@ -71,6 +71,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Component;
 import org.springframework.web.multipart.MultipartFile;
 import org.w3c.dom.Document;
@@ -123,6 +124,8 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 	@Qualifier("otnAsonGenericService")
 	private GenericService otnAsonGenericService;
 	
+	@Autowired
+	@Lazy
 	@Qualifier("darkFiberService")
 	private DarkFiberService dfService;
 

@@ -3,6 +3,10 @@ package com.belvevan.oms1350.wdm.webserver.controllers.otdr;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.appserver.otdr.scan.services.OtdrScanService;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -21,6 +25,9 @@ class OtdrAnnotationControllerTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private OtdrScanService otdrScanService;
 
 	@Test
 	void annotatesAnEventOnTheAEndPortOfALinkAndListsIt() {
@@ -51,5 +58,30 @@ class OtdrAnnotationControllerTest {
 
 		assertThat(listed).contains("\"statusCode\":200").contains("\"comments\":\"splice box\"").contains("\"distance\":12.5")
 				.contains("\"portLabel\":\"NEA9502/1-5-1-OTS\"");
+	}
+
+	@Test
+	void listsTheKeyEventsOfASorFileOfTheScanRepository() throws Exception {
+		jdbc.update("insert into snml.connec (connectid, userlabel, portconnid, implst) values (1830601, 'PL-1830601', 1830602, 1)");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (1830601, 'NEA1836/1-5-1-OTS', 'NEZ1836/1-5-2-OTS')");
+		jdbc.update("insert into snml.prtcon (portconnid, aportid, zportid) values (1830602, 1830603, 1830604)");
+		jdbc.update("insert into snml.prt (portid, neid) values (1830603, 1830605), (1830604, 1830606)");
+		jdbc.update("insert into snml.ne (neid, associatednodeid) values (1830605, 1830607), (1830606, 1830608)");
+		jdbc.update("insert into node (handle, nprneid, name, displayname) values (1830609, 1830607, 'NEA1836', 'NEA1836'), "
+				+ "(1830610, 1830608, 'NEZ1836', 'NEZ1836')");
+		jdbc.update("insert into tp (tpid, neid, tpnativename, effectiverate) values (1830611, 1830609, '1-5-1-OTS', 'OTS'), "
+				+ "(1830612, 1830610, '1-5-2-OTS', 'OTS')");
+		Path repo = Files.createDirectories(Path.of(otdrScanService.getOtdrScanRepo()));
+		Files.write(repo.resolve("trace-1830601.sor"), OtdrExternalSorControllerTest.sorFile());
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String events = rest.postForObject("/data/otn/otdr/annotation/events", new HttpEntity<>("{\"connectionId\":1830601,"
+				+ "\"connectionType\":\"PhysicalConnection\",\"portLabel\":\"NEA1836/1-5-1-OTS-TX\","
+				+ "\"sorFileNames\":[\"trace-1830601.sor\"]}", headers), String.class);
+
+		// the file's one key event: the end of the fiber, 12.5 km out
+		assertThat(events).contains("\"statusCode\":200").contains("\"trace-1830601.sor\":[{\"distance\":12.49")
+				.contains("\"eventType\":\"0E9999\"").contains("\"number\":1");
 	}
 }

@@ -103,7 +103,7 @@ class OtdrExternalSorControllerTest {
 	}
 
 	/** A SOR file (little endian blocks Map, FxdParams, KeyEvents) whose one key event ends the fiber. */
-	private static byte[] sorFile() {
+	static byte[] sorFile() {
 		ByteBuffer fixed = buffer().put(text("FxdParams")).putInt(0).put("km".getBytes(StandardCharsets.US_ASCII)).putShort((short) 1610)
 				.putInt(0).putInt(0).putShort((short) 1).putShort((short) 100).putInt(1000).putInt(100)
 				// group index 1.468, then backscatter, averages, averaging time, ranges, offsets and thresholds

@@ -10,6 +10,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -53,5 +54,27 @@ class SchedulingControllerTest {
 
 		assertThat(scans).contains("\"scanDirection\":\"ZATX\"").contains("\"portLabel\":\"NEZ/1-1-2-LINE\"")
 				.contains("\"otdrPorts\":\"OTDR-1-4-P1\"").contains("\"fileName\":\"f1940070.sor\"").contains("\"profileId\":\"20Km scan\"");
+	}
+
+	@Test
+	void reschedulesTheScanJobItNames() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, implst, otdrsupported) values (1830701, 'PL-1830701', 1, 'Boolean_true')");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (1830701, 'NEA1837/1-1-1-LINE', 'NEZ1837/1-1-2-LINE')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String scan = "{\"jobScheduleWrapper\":{\"frequency\":{\"frequency\":0,\"type\":\"ONCE\"},\"ends\":{},\"jobDetails\":{\"jobDetailsMap\":"
+				+ "[{\"key\":\"baselineScan\",\"value\":true},{\"key\":\"scheduleMode\",\"value\":\"later\"},{\"key\":\"jobType\",\"value\":\"baseline\"}],"
+				+ "\"jobName\":\"baseline1830701\"},\"persist\":true,\"startDate\":\"2099-9-12\",\"startTime\":\"12:42:44\"},"
+				+ "\"otdrScanProfile\":{\"paramList\":[{\"name\":\"otdrScanProfileId\",\"value\":\"PROFILE1\",\"isModified\":true}]},"
+				+ "\"physicalConnectionIds\":[1830701]}";
+		rest.postForObject("/otn/schedule/otdr", new HttpEntity<>(scan, headers), String.class);
+		Long jobId = jdbc.queryForObject("select job_details_id from job_details where job_name = 'baseline1830701'", Long.class);
+
+		String rescheduled = rest.exchange("/otn/schedule/otdr/" + jobId, HttpMethod.PUT,
+				new HttpEntity<>(scan.replace("2099-9-12", "2099-10-13"), headers), String.class).getBody();
+
+		assertThat(rescheduled).contains("\"statusCode\":200");
+		assertThat(jdbc.queryForList("select job_details_id from job_details where job_name = 'baseline1830701'", Long.class)).containsExactly(jobId);
+		assertThat(rest.getForObject("/data/otn/schedule/job/name?name=baseline1830701", String.class)).contains("\"nextFireTime\":\"2099-10-13");
 	}
 }

@@ -77,4 +77,34 @@ class DarkFiberCreateTest {
 				.containsEntry("SRCNEID", new java.math.BigDecimal(1960001)).containsEntry("DESTNEID", new java.math.BigDecimal(1960002))
 				.containsEntry("OTDRPORTAZTX", "OTDR-1-10-P5");
 	}
+
+	/**
+	 * Both ends have an OTDR port: the port association is sent to the EML adapter of each NE's domain, which refuses it
+	 * here, so the fiber is kept and its OTDR ports are taken back.
+	 */
+	@Test
+	void createsADarkFiberAndTakesBackTheOtdrPortsTheAdapterRefused() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring, associatednodeid, communicationstate, emldomid) values"
+				+ " (1830801, 'NE-1830801', 'DEFAULT', 1830811, 2, 7), (1830802, 'NE-1830802', 'DEFAULT', 1830812, 2, 7)");
+		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate, emlneid, associatednodeid, emldomid) values"
+				+ " (1830801, 'NE-1830801', 2, 1830801, 1830811, 7), (1830802, 'NE-1830802', 2, 1830802, 1830812, 7)");
+		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (1830801, 'NE-1830801', 3), (1830802, 'NE-1830802', 3)");
+		jdbc.update("insert into snml.node (nodeid, userlabel) values (1830811, 'NODE-1830811'), (1830812, 'NODE-1830812')");
+		jdbc.update("insert into node (handle, name, nprcomponentneid) values (1830821, 'NE-1830801', 1830801), (1830822, 'NE-1830802', 1830802)");
+		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename) values (1830831, 1830821, 'OTDR', 'OTDR-1-10-P5'),"
+				+ " (1830832, 1830822, 'OTDR', 'OTDR-1-10-P7')");
+		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("darkfiberdata", "{\"userLabel\":\"DF-1830810\",\"aNode\":\"NE-1830801\",\"zNode\":\"NE-1830802\",\"sourceNeId\":\"\","
+				+ "\"destNeId\":\"\",\"aPort\":\"Port1\",\"zPort\":\"Port2\",\"aOtdrPort\":\"OTDR-1-10-P5\",\"zOtdrPort\":\"OTDR-1-10-P7\","
+				+ "\"aFiberType\":\"DSF\",\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"operator1\","
+				+ "\"modifiedOpertor\":\"operator1\",\"useOpertion\":\"Association\"}");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+
+		String created = rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
+
+		assertThat(created).contains("DF-1830810 Dark Fiber created successfully");
+		assertThat(jdbc.queryForMap("select srcneid, otdrportaztx, otdrportzatx from darkfiber where dfname = 'DF-1830810'"))
+				.containsEntry("SRCNEID", new java.math.BigDecimal(1830801)).containsEntry("OTDRPORTAZTX", null).containsEntry("OTDRPORTZATX", null);
+	}
 }

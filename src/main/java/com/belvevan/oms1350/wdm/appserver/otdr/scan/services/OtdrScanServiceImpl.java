@@ -688,7 +688,8 @@ public class OtdrScanServiceImpl implements OtdrScanService {
 				response.getPhysicaConnectionNames().add(input.getConnectionName());
 				continue;
 			}
-			Long existingJobId = phyConnIdToJobIdList == null ? null : phyConnIdToJobIdList.get(connId.longValue());
+			Long existingJobId = input.getJobDetailsId() != null ? input.getJobDetailsId()
+					: phyConnIdToJobIdList == null ? null : phyConnIdToJobIdList.get(connId.longValue());
 			try {
 				if (existingJobId != null && !ScheduleOption.SCHEDULE.equals(scheduleOption)) {
 					schedulerService.reschedule(existingJobId, jobWrapper);
@@ -1158,8 +1159,10 @@ public class OtdrScanServiceImpl implements OtdrScanService {
 	@Override
 	public Map<String, List<Map<String, Object>>> getSorData(String sorFile) {
 		Map<String, List<Map<String, Object>>> result = new LinkedHashMap<>();
-		OtdrSorFileProcessor processor = new OtdrSorFileProcessor(sorFile);
+		result.put("Events", new ArrayList<>());
+		OtdrSorFileProcessor processor;
 		try {
+			processor = new OtdrSorFileProcessor(repoFile(sorFile).toString());
 			processor.processFile();
 		} catch (Exception e) {
 			LOG.error("getSorData(): cannot read {}", sorFile, e);
@@ -1179,11 +1182,29 @@ public class OtdrScanServiceImpl implements OtdrScanService {
 		if (data.keyEvents != null) {
 			result.put("keyEvents", rows(data.keyEvents.toListOfMap()));
 			result.put("summary", rows(data.keyEvents.summaryToListOfMap()));
+			result.put("Events", data.keyEvents.eventList.stream().map(OtdrScanServiceImpl::event).collect(Collectors.toList()));
 		}
 		if (data.dataPts != null) {
 			result.put("dataPoints", rows(data.dataPts.toListOfMap()));
 		}
 		return result;
+	}
+
+	/** A key event under the names the annotation and KPI readers use, as text; the distance is in km. */
+	private static Map<String, Object> event(OtdrSorFileProcessor.KeyEvent e) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("Distance", String.valueOf(e.distance));
+		m.put("Slope", String.valueOf(e.attentuationCoeff));
+		m.put("Splice", String.valueOf(e.eventLoss));
+		m.put("Reflection", String.valueOf(e.eventReflection));
+		m.put("Event Type", String.valueOf(e.eventCode));
+		m.put("End Of Prev", String.valueOf(e.ML1));
+		m.put("Start Of Curr", String.valueOf(e.ML2));
+		m.put("End Of Curr", String.valueOf(e.ML3));
+		m.put("Start Of Next", String.valueOf(e.ML4));
+		m.put("Peak", String.valueOf(e.ML5));
+		m.put("Comments", String.valueOf(e.comment));
+		return m;
 	}
 
 	private static List<Map<String, Object>> rows(List<Map<String, String>> in) {
