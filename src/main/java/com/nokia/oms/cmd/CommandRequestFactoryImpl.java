@@ -31,26 +31,25 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 	public CmdRequest create(String requestVerb, CmdRequestCallingContext ctx, RequestCompletionCallback callback) {
 		String found = null;
 		for (String name : applicationContext.getBeanNamesForType(AbstractCmdRequest.class)) {
-			Class<?> type = applicationContext.getType(name);
-			String simpleName = type == null ? "" : ClassUtils.getUserClass(type).getSimpleName();
+			String simpleName = simpleName(name);
 			if (simpleName.equals(requestVerb)) {
 				found = name;
 				break;
 			}
-			if (!simpleName.isEmpty() && requestVerb.endsWith(simpleName) && (found == null
-					|| simpleName.length() > ClassUtils.getUserClass(applicationContext.getType(found)).getSimpleName().length())) {
+			if (!simpleName.isEmpty() && requestVerb.endsWith(simpleName)
+					&& (found == null || simpleName.length() > simpleName(found).length())) {
 				found = name;
 			}
 		}
 		String commandStem = null;
-		for (String name : found == null ? applicationContext.getBeanNamesForType(AbstractCmdRequest.class) : new String[0]) {
-			Class<?> type = applicationContext.getType(name);
-			String simpleName = type == null ? "" : ClassUtils.getUserClass(type).getSimpleName();
-			String stem = simpleName.substring(0, simpleName.length() - (simpleName.endsWith("Request") ? 7 : 0));
-			if (!stem.equals(simpleName) && requestVerb.startsWith(stem)) {
-				found = name;
-				commandStem = stem;
-				break;
+		if (found == null) {
+			for (String name : applicationContext.getBeanNamesForType(AbstractCmdRequest.class)) {
+				String simpleName = simpleName(name);
+				if (simpleName.endsWith("Request") && requestVerb.startsWith(simpleName.substring(0, simpleName.length() - 7))) {
+					found = name;
+					commandStem = simpleName.substring(0, simpleName.length() - 7);
+					break;
+				}
 			}
 		}
 		if (found == null) {
@@ -77,8 +76,7 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 	/** The group of the named command, when a command bean of that simple name exists. */
 	private void addCommandGroup(AbstractCmdRequest request, String commandVerb) {
 		for (String name : applicationContext.getBeanNamesForType(AbstractCmd.class)) {
-			Class<?> type = applicationContext.getType(name);
-			String simpleName = type == null ? "" : ClassUtils.getUserClass(type).getSimpleName();
+			String simpleName = simpleName(name);
 			if (!simpleName.equals(commandVerb) && !(commandVerb.endsWith("Cm") && simpleName.startsWith(commandVerb))) {
 				continue;
 			}
@@ -96,5 +94,11 @@ public class CommandRequestFactoryImpl implements CommandRequestFactory {
 			request.getCommandGroups().add(group);
 			return;
 		}
+	}
+
+	/** The simple class name of the bean, "" when its type is not known. */
+	private String simpleName(String beanName) {
+		Class<?> type = applicationContext.getType(beanName);
+		return type == null ? "" : ClassUtils.getUserClass(type).getSimpleName();
 	}
 }
