@@ -22,7 +22,7 @@ public class ConnFilterParams {
 	private String aEnd;
 	private String actiontype;
 	private String ainsTimer;
-	private Boolean asonRouted;
+	private Boolean asonRouted = false;
 	private long asonid;
 	private String cdrChannelId;
 	private String cdrChannelLabel;
