@@ -214,6 +214,8 @@ public class DiversityControllerHelper {
 				{
 					OtnI18nMessage message =_i18nFactory.otnI18nMessage("FAILURE");
 					DiversityGroupDefferedServiceResponse rsp = new DiversityGroupDefferedServiceResponse();
+					rsp.setStatus("FAILURE");
+					rsp.setMessage(message.getMessage(getLocale()));
 					DeferredResult<DiversityGroupDefferedServiceResponse> drsp = new DeferredResult<>();
 					drsp.setResult(rsp);
 					return drsp;

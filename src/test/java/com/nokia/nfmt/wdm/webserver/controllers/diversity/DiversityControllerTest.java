@@ -63,4 +63,12 @@ class DiversityControllerTest {
 				+ " on dg.diversitygroupid = nc.diversitygroupid where dg.diversitygroupname = 'DG-960120' order by 1", Long.class))
 				.containsExactly(960121L, 960122L);
 	}
+
+	@Test
+	void refusesToBindOneServiceWithTheFailureMessage() {
+		String reply = rest.postForObject("/data/otn/diversityGroup/bind",
+				Map.of("diversityGroupName", "DG-7400100", "diversityrule", "Link", "data", List.of(Map.of("id", 7400101))), String.class);
+
+		assertThat(reply).contains("\"status\":\"FAILURE\"").contains("\"message\":\"Failure\"");
+	}
 }
