@@ -9,7 +9,9 @@ import org.springframework.stereotype.Component;
 /**
  * Stands in for the ASON control plane server (NPR), which carries out the commands on the ASON
  * objects and their network elements and cannot be reached from here: every command is refused
- * (http 503), so nothing is reported as done that was not.
+ * (http 503), so nothing is reported as done that was not. The refusal is a JSON answer message, as
+ * the server's are (the controllers hand them on as JSON bodies or put them into JSON answers): the
+ * request status Failed and the reason.
  */
 @Component("nprServerAdapter")
 public class NprServerAdapterStandIn implements NprServerAdapter {
@@ -23,7 +25,7 @@ public class NprServerAdapterStandIn implements NprServerAdapter {
 		response.setId(requestId);
 		response.setOk(false);
 		response.setHTTPResponse(503);
-		response.setResponseMessage("The ASON control plane server cannot be reached");
+		response.setResponseMessage("{\"status\":\"Failed\",\"message\":\"The ASON control plane server cannot be reached\"}");
 		return response;
 	}
 }

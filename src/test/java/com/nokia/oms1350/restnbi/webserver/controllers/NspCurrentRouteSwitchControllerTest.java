@@ -3,6 +3,7 @@ package com.nokia.oms1350.restnbi.webserver.controllers;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -30,5 +31,14 @@ class NspCurrentRouteSwitchControllerTest {
 		assertThat(reply).contains("\"routeStatus\":\"Success\"");
 		assertThat(reply.split("A-HOP-960401", -1)).hasSize(2);
 		assertThat(reply.split("A-HOP-960402", -1)).hasSize(2);
+	}
+
+	@Test
+	void answersJsonWithAFailedRouteWhenTheAsonServerRefusesTheRouteOfAnElectricTrail() throws Exception {
+		jdbc.update("insert into ason_trail (trailid, userlabel, transportntw, prottype) values (7400200, 'TRAIL-7400200', 0, 0)");
+
+		String reply = rest.getForObject("/data/restnbi/7400200/currentRouteSwitchData", String.class);
+
+		assertThat(new ObjectMapper().readTree(reply).get(0).get("routeStatus").asText()).isEqualTo("Failed");
 	}
 }
