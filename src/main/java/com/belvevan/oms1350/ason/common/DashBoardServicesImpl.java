@@ -81,11 +81,17 @@ public class DashBoardServicesImpl implements DashBoardServices {
 		return response;
 	}
 
-	/** The counts of the dashboard's entity: the total, then by value of each grouped property in turn. */
+	/**
+	 * The counts of the dashboard's entity: the total, then by value of each grouped property in turn; a
+	 * dashboard that does not exist counts nothing (a total of 0 under its name).
+	 */
 	@Override
 	public DashBoardResponse getDashboardData(DashBoardRequest dashBoardRequest) {
 		String name = (String) dashBoardRequest.getRequestMap().get("DashboardName");
 		DashBoardResponse response = new DashBoardResponse();
+		DashBoardResponse.StatsData total = new DashBoardResponse.StatsData();
+		total.setPropertyName(name);
+		response.setStatsData(total);
 		List<Map<String, Object>> dashboards = jdbcTemplate.queryForList(BY_NAME, name);
 		if (dashboards.isEmpty()) {
 			LOG.warn("no dashboard {}", name);
@@ -99,8 +105,6 @@ public class DashBoardServicesImpl implements DashBoardServices {
 		}
 		String groupBy = columns.substring(0, columns.length() - 2);
 		List<Object> rows = genericService.getDataUsingHql("select " + columns + "count(e) from " + className + " e group by " + groupBy, new HashMap<>());
-		DashBoardResponse.StatsData total = new DashBoardResponse.StatsData();
-		total.setPropertyName(name);
 		for (Object row : rows) {
 			Object[] values = (Object[]) row;
 			long count = ((Number) values[values.length - 1]).longValue();
@@ -111,7 +115,6 @@ public class DashBoardServicesImpl implements DashBoardServices {
 				level.setLongVal(level.getLongVal() + count);
 			}
 		}
-		response.setStatsData(total);
 		return response;
 	}
 
