@@ -194,15 +194,20 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 	}
 
 	/**
-	 * The PTPs of one NE at the rate, or its CTPs on PTPs at the rate that carry supportRate
-	 * (effective rate), less the TPs named in excludeList and, given a card type, on other cards.
+	 * The PTPs, or the CTPs, of one NE that carry supportRate (the connection rate of the request, as
+	 * effective rate), on a PTP of the layer rate rate when the request gives one (not 0), less the
+	 * TPs named in excludeList and, given a card type, on other cards. The CTPs that TPBrowserHelper
+	 * generates on a PTP carry that rate (ctpErate).
 	 */
 	private List<TPDetailedDataDO> getTpsOfNe(long neId, int tpType, int rate, String supportRate, String[] excludeList,
 			String cardType) {
-		StringBuilder sql = new StringBuilder(TP_DETAIL_SELECT).append(" where tp.neid = :neId and tp.tptype = :tpType \n")
-				.append(tpType == PTP ? " and tp.tpprimaryrate = :rate \n" : " and ptp.tpprimaryrate = :rate \n");
-		Map<String, Object> p = params("neId", neId, "tpType", tpType, "rate", rate);
-		if (tpType != PTP && supportRate != null && !supportRate.isEmpty()) {
+		StringBuilder sql = new StringBuilder(TP_DETAIL_SELECT).append(" where tp.neid = :neId and tp.tptype = :tpType \n");
+		Map<String, Object> p = params("neId", neId, "tpType", tpType);
+		if (rate != 0) {
+			sql.append(tpType == PTP ? " and tp.tpprimaryrate = :rate \n" : " and ptp.tpprimaryrate = :rate \n");
+			p.put("rate", rate);
+		}
+		if (supportRate != null && !supportRate.isEmpty()) {
 			sql.append(" and upper(tp.effectiverate) = upper(:supportRate) \n");
 			p.put("supportRate", supportRate);
 		}
@@ -215,7 +220,11 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 			p.put("cardType", like(cardType));
 		}
 		sql.append(" order by tp.tpnativename");
-		return query(sql.toString(), p, tpDetailMapper);
+		List<TPDetailedDataDO> tps = query(sql.toString(), p, tpDetailMapper);
+		for (TPDetailedDataDO tp : tps) {
+			tp.ctpErate = supportRate;
+		}
+		return tps;
 	}
 
 	/** tpName is the rate to support, tpList the object type and srcSNC the NE model (TPBrowserHelper). */
@@ -666,9 +675,9 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 	@Override
 	public List<PackTypesDetailedData> getPackTypes(String neId, long tpdType, String svcType, String[] tpDataFamily) {
 		StringBuilder sql = new StringBuilder("select distinct tp.tpcardname cardname, ne.handle neid, ne.name nename, \n"
-				+ " to_char(c.inputconnerate) inputconnerate, ne.model model from tp tp join node ne on (ne.handle = tp.neid) \n"
+				+ " c.inputconnerate inputconnerate, ne.model model from tp tp join node ne on (ne.handle = tp.neid) \n"
 				+ " join cep_eligible_ports c on (c.cardtype = tp.tpcardname) \n"
-				+ " where tp.neid = :neId and to_char(c.inputconnerate) = :svcType");
+				+ " where tp.neid = :neId and c.inputconnerate = :svcType");
 		Map<String, Object> p = params("neId", tpdType, "svcType", svcType);
 		if (tpDataFamily != null && tpDataFamily.length > 0) {
 			sql.append(" and c.condition in (:conditions)");
