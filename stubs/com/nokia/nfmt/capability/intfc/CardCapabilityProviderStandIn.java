@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * Stand-in for the card capability service (the catalogue of card and port capabilities per NE
  * model and release), which is not available here. Its catalogue holds no card: it supports no card,
- * profile or channel width (empty), knows no card capability or pluggable lane power (null), and
- * no system profile is valid and no TP belongs to a non-power pack (false).
+ * profile or channel width (empty), knows no card capability, pluggable lane power, client to line
+ * port map or port classification (null), and no system profile is valid, no TP belongs to a
+ * non-power pack and no port is an NNI client port (false).
  */
 public class CardCapabilityProviderStandIn implements CardCapabilityProvider {
 
@@ -64,6 +65,21 @@ public class CardCapabilityProviderStandIn implements CardCapabilityProvider {
 
 	@Override
 	public boolean tpBelongsToNonPowerPack(String arg0, String arg1, String arg2, String arg3) {
+		return false;
+	}
+
+	@Override
+	public String getLinePortOfClientPort(CardContext arg0, String arg1) {
+		return null;
+	}
+
+	@Override
+	public String getPortClassification(CardContext arg0, String arg1) {
+		return null;
+	}
+
+	@Override
+	public boolean isNNIClientPort(String arg0) {
 		return false;
 	}
 }

@@ -28,4 +28,12 @@ public interface CardCapabilityProvider {
 	List<Float> getSupportedChannelWidthValues(float arg0, String arg1, boolean arg2, boolean arg3);
 
 	boolean tpBelongsToNonPowerPack(String arg0, String arg1, String arg2, String arg3);
+
+	/** The line port that the card maps the client port arg1 to; null when it maps none. */
+	String getLinePortOfClientPort(CardContext arg0, String arg1);
+
+	/** The classification (CLIENT, LINE, POOL, ...) of the port arg1 on the card; null when the card gives none. */
+	String getPortClassification(CardContext arg0, String arg1);
+
+	boolean isNNIClientPort(String arg0);
 }

@@ -1,6 +1,10 @@
 package com.nokia.oms1350.otn.common;
 
+import com.belvevan.oms1350.wdm.appserver.helpers.tp.TPBrowserHelper;
 import com.nokia.nfmt.capability.enums.LayerRate;
+import com.nokia.nfmt.capability.intfc.CardCapabilityProvider;
+import com.nokia.nfmt.capability.model.CardContext;
+import com.nokia.nfmt.capability.model.CardContextBuilder;
 import com.nokia.nfmt.gre.model.EndPoint;
 import com.nokia.nfmt.model.TpParameterNameNumEnum;
 import com.nokia.oms1350.common.OtnFieldRowMapper;
@@ -66,6 +70,10 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	@Qualifier("pssCardUtils")
 	private CardUtils cardUtils;
 
+	@Autowired
+	@Qualifier("otnWebAppCardCapabilityProvider")
+	private CardCapabilityProvider capabilityProvider;
+
 	/** The legs of an inverse multiplexed TP: the TPs whose root in TP_HIERARCHY it is. */
 	@Override
 	public List<OtnTp> getAllInverseLegTpsByOtnTp(OtnTp otnTp) {
@@ -90,9 +98,14 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 		return profile == null ? null : profile.getBaudrate();
 	}
 
+	/** The line PTP that the card capability service maps a client port to on its card; 0 when it maps none. */
 	@Override
 	public long getClientLineMapFromCCS(long value) {
-		throw new UnsupportedOperationException("The client to line port map of the card capability service is not available");
+		OtnTp client = getOtnTpByTpId(value);
+		String linePort = capabilityProvider.getLinePortOfClientPort(
+				cardContext(getNeModel(client.getNeid()), getVersion(client.getNeid()), client.getTpcardname()), client.getTpnativename());
+		OtnTp line = linePort == null ? null : getPtpByNameAndNeId(linePort, client.getNeid());
+		return line == null ? 0 : line.getTpid();
 	}
 
 	/** The OS PTPs at the far end of the topological links of the given PTPs. */
@@ -310,9 +323,10 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 		return value == null ? null : getPackName(value.longValue());
 	}
 
+	/** The classification of a port (name, NE version, NE model, card) by the card capability service. */
 	@Override
 	public String getPortClassifier(String arg0, String arg1, String arg2, String arg3) {
-		throw new UnsupportedOperationException("The port classification rules of the card capability service are not available");
+		return capabilityProvider.getPortClassification(cardContext(arg2, arg1, arg3), arg0);
 	}
 
 	@Override
@@ -362,9 +376,22 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 		return tps("t.NEID = :neId AND t.CLASSIFICATION IS NULL AND t.TPTYPE IN (:types)", params("neId", arg0, "types", types));
 	}
 
+	/**
+	 * The single fiber flex grid value (Blue, Red or NA) of each of the two ports, from its TP parameter, under
+	 * "networkparametervalue", with its "status": 1 when the port holds the parameter, 0 when it does not.
+	 */
 	@Override
 	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, long arg1) {
-		throw new UnsupportedOperationException("The single fiber flex grid TX parameters are not known here");
+		Map<Long, Map<String, Object>> values = new HashMap<>();
+		for (long tpId : new long[] { arg0, arg1 }) {
+			List<String> rows = jdbcTemplate.queryForList("SELECT NETWORKPARAMETERVALUE FROM TPPARAMETERS WHERE TPID = :tpId AND PARAMETERNAME = :name",
+					params("tpId", tpId, "name", TPBrowserHelper.SINGLE_FIBER_FLEXGRID_RECEIVE), String.class);
+			Map<String, Object> tx = new HashMap<>();
+			tx.put("status", rows.isEmpty() ? 0 : 1);
+			tx.put("networkparametervalue", first(rows));
+			values.put(tpId, tx);
+		}
+		return values;
 	}
 
 	@Override
@@ -409,7 +436,7 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	@Override
 	public boolean isNNIClientPort(String value) {
-		throw new UnsupportedOperationException("The NNI client port rule is not known here");
+		return capabilityProvider.isNNIClientPort(value);
 	}
 
 	@Override
@@ -467,6 +494,10 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 					params("classification", tp.getClassification(), "tpId", tp.getTpid()));
 		}
 		return updated;
+	}
+
+	private static CardContext cardContext(String model, String version, String card) {
+		return new CardContextBuilder().setModel(model).setVersion(version).setCard(card).createCardContext();
 	}
 
 	private OtnTp tp(String where, Map<String, Object> params) {
