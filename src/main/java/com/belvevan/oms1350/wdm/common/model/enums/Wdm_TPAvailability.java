@@ -1,8 +1,13 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
+/**
+ * Availability of a TP as the database stores it; the TP inventory reads the external strings Available,
+ * Connected and Tandem.
+ */
 public enum Wdm_TPAvailability implements WdmEnum {
-	TPA_AVAILABLE(0),
-	TPA_IMPLEMENTED(1);
+	Wdm_TPAvailability_Available(0),
+	Wdm_TPAvailability_Connected(1),
+	Wdm_TPAvailability_Tandem(2);
 
 	private final int value;
 
@@ -23,6 +28,6 @@ public enum Wdm_TPAvailability implements WdmEnum {
 	}
 
 	public boolean isImplemented() {
-		return this == TPA_IMPLEMENTED;
+		return this == Wdm_TPAvailability_Connected;
 	}
 }

@@ -35,7 +35,7 @@ class TPInventoryControllerTest {
 				+ "&supportingRates=false&channelized=false&unterminated=false", String.class);
 
 		assertThat(ports).contains("\"portName\":\"ODU2-1-1-7-1\"", "\"portid\":972612", "\"ptpName\":\"1-1-7-1\"", "\"rate\":\"ODU2\"",
-				"\"availability\":\"TPA_AVAILABLE\"");
+				"\"availability\":\"Available\"");
 	}
 
 	@Test

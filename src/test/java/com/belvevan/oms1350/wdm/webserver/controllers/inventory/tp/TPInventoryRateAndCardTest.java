@@ -37,7 +37,7 @@ class TPInventoryRateAndCardTest {
 				+ "(950013, 950001, 950013, 0, '1-1-7-L1', '1-1-7-L1', 'OTU4', 243, 0, '11QPA4'), "
 				+ "(950012, 950001, 950013, 1, 'ODU2-1-1-7-L1-1', 'ODU2-1-1-7-L1-1', 'ODU2', 245, 0, '11QPA4')");
 
-		String ports = rest.getForObject("/data/otn/connectionTP?nodeId=950101&rate=ODU2&showallports=yes", String.class);
+		String ports = rest.getForObject("/data/otn/connectionTP?nodeId=950101&rate=ODU2", String.class);
 
 		assertThat(ports).contains("\"portName\":\"1-1-7-C1\"", "\"portid\":950011", "\"portName\":\"ODU2-1-1-7-L1-1\"", "\"ptpName\":\"1-1-7-L1\"")
 				.doesNotContain("\"portName\":\"1-1-7-L1\"");
