@@ -31,7 +31,8 @@ class ConnectionInventoryListsTest {
 				+ " values (992221, 992220, 992011, 992012, 992001, 992002, 1, 2)");
 		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate, ordernumber) values (992222, 992220, 0, 9, 1)");
 
-		jdbc.update("insert into cparams_view (connectionid) values (992200), (992210), (992220)");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue)"
+				+ " values (992200, 'Latency', 'false'), (992210, 'Latency', 'false'), (992220, 'Latency', 'false')");
 
 		String trails = rest.getForObject("/data/otn/trails", String.class);
 		String paths = rest.getForObject("/data/otn/paths", String.class);
@@ -48,7 +49,8 @@ class ConnectionInventoryListsTest {
 		ConnectionRows.trail(jdbc, 1651);
 		jdbc.update("update networkconnection set discrepancy = 6 where connectionid = 1650200");
 		jdbc.update("update networkconnection set discrepancy = 7 where connectionid = 1651200");
-		jdbc.update("insert into cparams_view (connectionid) values (1650200), (1651200)");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue)"
+				+ " values (1650200, 'Latency', 'false'), (1651200, 'Latency', 'false')");
 
 		String misaligned = rest.getForObject("/data/otn/trails?discrepancy=ConsistencyStatus_misaligned", String.class);
 
