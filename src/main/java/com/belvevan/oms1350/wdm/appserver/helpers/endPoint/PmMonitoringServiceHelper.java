@@ -238,9 +238,10 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 			// Set Job Code
 			jobWrapper.setJobCode(2L);
 
-			// The job name is built from requestId, TP id and port rate, so a second request with
-			// the same three values reschedules the existing job instead of adding one.
-			String quartzJobName = ctx.get("requestId") + "_" + String.valueOf(ctx.getTpId()) + "_" + ctx.getPortRate();
+			// The job name is built from requestId and TP id, the two values that stop names the job
+			// by, so a second request with the same two values reschedules the existing job instead
+			// of adding one.
+			String quartzJobName = ctx.get("requestId") + "_" + String.valueOf(ctx.getTpId());
 			String isSimulateData = ctx.get("isSimulateData");
 			// transfer granularity, location and direction to polling threads
 			String granularity = ctx.get("granularity");
