@@ -8,13 +8,16 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
+import jakarta.persistence.Column;
+
 import org.springframework.core.convert.ConversionService;
 import org.springframework.core.convert.support.DefaultConversionService;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.support.JdbcUtils;
 
 /**
- * Maps a row onto the fields of an OTN entity whose names match the column labels (case aside).
+ * Maps a row onto the fields of an OTN entity: a field takes the column its {@code @Column} names, or else
+ * the column labelled with its own name (case aside).
  * The database keeps an enum as the value its fromValue(int) takes, or else as its ordinal.
  */
 public class OtnFieldRowMapper<T> implements RowMapper<T> {
@@ -26,14 +29,20 @@ public class OtnFieldRowMapper<T> implements RowMapper<T> {
 
 	public OtnFieldRowMapper(Class<T> type) {
 		this.type = type;
+		Map<String, Field> byName = new HashMap<>();
 		for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
 					f.setAccessible(true);
-					fields.putIfAbsent(f.getName().toLowerCase(), f);
+					Column column = f.getAnnotation(Column.class);
+					if (column != null && !column.name().isEmpty()) {
+						fields.putIfAbsent(column.name().toLowerCase(), f);
+					}
+					byName.putIfAbsent(f.getName().toLowerCase(), f);
 				}
 			}
 		}
+		byName.forEach(fields::putIfAbsent);
 	}
 
 	@Override

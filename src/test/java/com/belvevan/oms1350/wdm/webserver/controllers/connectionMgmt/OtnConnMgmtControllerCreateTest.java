@@ -4,6 +4,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.ConnectionRows;
+import com.nokia.nfmt.npr.nodestate.CommunicationState;
+import com.nokia.oms1350.otn.ason.nml.entities.enums.AdministrationStatus;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -25,11 +27,16 @@ class OtnConnMgmtControllerCreateTest {
 
 	/** A 10GbE service between the ports of ConnectionRows' NEs n001 and n002, committed at order step 9. */
 	private HttpEntity<String> service(int n, String name) {
+		return service(n, name, "");
+	}
+
+	/** The same service with its NEs given by name when the prefix is "NE-". */
+	private HttpEntity<String> service(int n, String name, String nePrefix) {
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_JSON);
 		int b = n * 1000;
-		return new HttpEntity<>("{\"connectionname\":\"" + name + "\",\"connshape\":\"8\",\"protection\":\"false\",\"fromne1\":\"" + (b + 1)
-				+ "\",\"tone1\":\"" + (b + 2) + "\",\"fromport1\":\"" + (b + 11) + "\",\"toport1\":\"" + (b + 12) + "\",\"connectiontype\":\"path\","
+		return new HttpEntity<>("{\"connectionname\":\"" + name + "\",\"connshape\":\"8\",\"protection\":\"false\",\"fromne1\":\"" + nePrefix + (b + 1)
+				+ "\",\"tone1\":\"" + nePrefix + (b + 2) + "\",\"fromport1\":\"" + (b + 11) + "\",\"toport1\":\"" + (b + 12) + "\",\"connectiontype\":\"path\","
 				+ "\"servicerate\":\"10GbE\",\"ASONRouted\":\"no\",\"routing\":\"1\",\"orderstep\":\"9\",\"latencyConstraintPolicy\":\"none\"}", headers);
 	}
 
@@ -49,6 +56,35 @@ class OtnConnMgmtControllerCreateTest {
 		ConnectionRows.trail(jdbc, 991);
 
 		String routes = rest.postForObject("/data/otn/connections/routes", service(991, "SVC-991700"), String.class);
+
+		assertThat(routes).contains("\"failedCompletion\":true").contains("WorkFlowManager_I.createConnectionOrder");
+	}
+
+	/** The ASON NEs behind NEs n001 and n002 (NPR ids n101, n102): installed, communication state up. */
+	private void asonNes(int n) {
+		for (int i = 1; i <= 2; i++) {
+			jdbc.update("insert into ason_ne (neid, nprneid, userlabel, communicationstate, confignestatus) values (?, ?, ?, ?, ?)",
+					n * 1000 + 100 + i, n * 1000 + 100 + i, "NE-" + (n * 1000 + i), CommunicationState.COMMUNICATION_STATE_UP.ordinal(),
+					AdministrationStatus.Installed.ordinal());
+		}
+	}
+
+	@Test
+	void createsAServiceBetweenReachableAsonNesUpToTheWorkflowManager() {
+		ConnectionRows.trail(jdbc, 940);
+		asonNes(940);
+
+		String created = rest.postForObject("/data/otn/Connection", service(940, "SVC-940700", "NE-"), String.class);
+
+		assertThat(created).contains("\"status\":\"FAILURE\"").contains("WorkFlowManager_I.createConnectionOrder");
+	}
+
+	@Test
+	void previewsTheRoutesBetweenReachableAsonNesThroughTheWorkflowManager() {
+		ConnectionRows.trail(jdbc, 941);
+		asonNes(941);
+
+		String routes = rest.postForObject("/data/otn/connections/routes", service(941, "SVC-941700", "NE-"), String.class);
 
 		assertThat(routes).contains("\"failedCompletion\":true").contains("WorkFlowManager_I.createConnectionOrder");
 	}
