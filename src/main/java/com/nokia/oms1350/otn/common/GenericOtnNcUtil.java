@@ -10,7 +10,9 @@ import com.nokia.oms1350.otn.entities.OtnNetworkconnection;
 import com.nokia.oms1350.otn.entities.OtnNetworkconnectionL;
 import com.nokia.oms1350.otn.entities.OtnTp;
 import com.nokia.oms1350.otn.entities.enums.RoutingDataEntity;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnBoundaryLinkType;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionCategory;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionLevel;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionRole;
 import java.util.ArrayDeque;
@@ -46,6 +48,23 @@ public class GenericOtnNcUtil {
 	private static final String SELECT_NC = "SELECT nc.* FROM NETWORKCONNECTION nc WHERE ";
 	private static final String END_TP_IDS = "SELECT SRCTPID FROM NCCOMPONENT WHERE CONNECTIONID IN (:ncIds)"
 			+ " UNION SELECT SINKTPID FROM NCCOMPONENT WHERE CONNECTIONID IN (:ncIds)";
+
+	/**
+	 * The ports at the far ends of the transitional links of a port: OS connections of the L0-L1
+	 * boundary link type (as the provisioning helpers read them), the links from a transponder to a filter.
+	 */
+	private static final String FAR_ENDS_OF_TRANSITIONAL_LINKS = "SELECT CASE WHEN l.SRCTPID = :ptpId THEN l.SINKTPID ELSE l.SRCTPID END"
+			+ " FROM NCCOMPONENT l JOIN NETWORKCONNECTION nc ON nc.CONNECTIONID = l.CONNECTIONID"
+			+ " WHERE nc.CONNECTIONRATE = :os AND nc.LINKTYPE = :l0l1 AND (l.SRCTPID = :ptpId OR l.SINKTPID = :ptpId)";
+
+	/**
+	 * The fixed cross-connections (SNC.ISFIXED 1, as the given SNC list reads them) at a connection end
+	 * point: those with a TP of its port, or of the port its transitional link lands on, among their ends.
+	 */
+	private static final String FIXED_XCS_OF_END_POINT = " FROM SNC s JOIN SNCCOMPONENT c ON c.SNCID = s.SNCID"
+			+ " JOIN TP t ON TO_CHAR(t.TPID) IN (c.SRCTP, c.SINKTP, c.PXCSRCTP, c.PXCSINKTP) WHERE s.ISFIXED = 1"
+			+ " AND (t.TPID = :ptpId OR t.PTPID = :ptpId OR t.TPID IN (" + FAR_ENDS_OF_TRANSITIONAL_LINKS + ")"
+			+ " OR t.PTPID IN (" + FAR_ENDS_OF_TRANSITIONAL_LINKS + "))";
 
 	private static final RowMapper<OtnNetworkconnection> NC_MAPPER = new OtnFieldRowMapper<>(OtnNetworkconnection.class);
 	private static final RowMapper<OtnNetworkconnectionL> NCL_MAPPER = new OtnFieldRowMapper<>(OtnNetworkconnectionL.class);
@@ -127,8 +146,10 @@ public class GenericOtnNcUtil {
 				params("ncId", value), Long.class).stream().map(Number.class::cast).collect(Collectors.toList());
 	}
 
+	/** The width of the fixed cross-connection (fixed filter) at the end point; null when it has none. */
 	public String getFixedFilterGridWidthByConnEndPoint(long value) {
-		throw new UnsupportedOperationException("The grid width of a fixed filter is not known here");
+		return first(jdbcTemplate.queryForList("SELECT s.SPECTRUMWIDTH" + FIXED_XCS_OF_END_POINT + " AND s.SPECTRUMWIDTH IS NOT NULL"
+				+ " ORDER BY s.SNCID", fixedXcParams(value), String.class));
 	}
 
 	/** The frequencies (THz) of the end TPs of the connections. */
@@ -269,8 +290,14 @@ public class GenericOtnNcUtil {
 		}
 	}
 
+	/** Whether the end point reaches the photonic side through a fixed cross-connection. */
 	public boolean isFixedXcConnectivityConnByEndPoint(long value) {
-		throw new UnsupportedOperationException("The fixed cross-connect connectivity of a port is not known here");
+		Integer n = jdbcTemplate.queryForObject("SELECT COUNT(*)" + FIXED_XCS_OF_END_POINT, fixedXcParams(value), Integer.class);
+		return n != null && n > 0;
+	}
+
+	private static Map<String, Object> fixedXcParams(long ptpId) {
+		return params("ptpId", ptpId, "os", ConnectionRate.LR_OS.getOtnDbValue(), "l0l1", ConnBoundaryLinkType.L0L1.ordinal());
 	}
 
 	public boolean isGmreConnection(OtnNetworkconnection otnNetworkconnection) {

@@ -9,6 +9,8 @@ import java.util.List;
 import java.util.Set;
 
 import com.nokia.nfmt.dao.tp.model.PhotonicBoundary;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnBoundaryLinkType;
+import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
 import java.util.Map;
 
 /**
@@ -17,6 +19,26 @@ import java.util.Map;
 public class OtnTpJdbcDaoImpl {
 
 	private static final String SIGNAL_TYPE_BY_PTP_NAME = "select EFFECTIVERATE from TP where TPNATIVENAME = ? and NEID = ?";
+
+	/**
+	 * The transitional link on a port: an OS connection of the L0-L1 boundary link type (as the
+	 * provisioning helpers and the given port preview SQL read it), with the ports at its two ends.
+	 */
+	private static final String TRANSITIONAL_LINK_OF_PORT = "select s.TPID SRCTPID, s.TPNATIVENAME SRCNAME, s.TPCARDNAME SRCCARD,"
+			+ " k.TPID SINKTPID, k.TPNATIVENAME SINKNAME, k.TPCARDNAME SINKCARD from NETWORKCONNECTION nc"
+			+ " join NCCOMPONENT c on c.CONNECTIONID = nc.CONNECTIONID join TP s on s.TPID = c.SRCTPID join TP k on k.TPID = c.SINKTPID"
+			+ " where nc.CONNECTIONRATE = ? and nc.LINKTYPE = ? and (c.SRCTPID = ? or c.SINKTPID = ?) order by c.NCCOMPONENTID";
+
+	/**
+	 * The line ports of the card of a port: the other physical ports (TP type 0, as the given SQL
+	 * reads it) of its equipment whose names hold "-L" or "-X" (the line port rule of the NE
+	 * transmission parameters).
+	 */
+	private static final String LINE_PORTS_OF_CARD = "select l.TPID from TP c join TP l on l.NEID = c.NEID and l.EQUIPID = c.EQUIPID"
+			+ " where c.TPID = ? and l.TPID <> c.TPID and l.TPTYPE = ? and (l.TPNATIVENAME like '%-L%' or l.TPNATIVENAME like '%-X%')"
+			+ " order by l.TPNATIVENAME";
+
+	private static final int PHYSICAL_PORT = 0;
 
 	private JdbcTemplate jdbcTemplate;
 
@@ -31,8 +53,9 @@ public class OtnTpJdbcDaoImpl {
 		return types.isEmpty() ? null : types.get(0);
 	}
 
+	/** The photonic boundary of an add/drop port: the transitional link that lands on it; null when there is none. */
 	public PhotonicBoundary getPhotonicBoundaryAD(long arg0) {
-		throw new UnsupportedOperationException("getPhotonicBoundaryAD");
+		return transitionalLink(arg0);
 	}
 
 	public List<PortBandDetails> getBandOfTps(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
@@ -43,12 +66,32 @@ public class OtnTpJdbcDaoImpl {
 		throw new UnsupportedOperationException("getBandOfPorts");
 	}
 
+	/** The line port of the transponder card of a client port (the first by name); null when the card has none. */
 	public Long getTransponderLineOfClient(long arg0) {
-		throw new UnsupportedOperationException("getTransponderLineOfClient");
+		List<Long> lines = jdbcTemplate.queryForList(LINE_PORTS_OF_CARD, Long.class, arg0, PHYSICAL_PORT);
+		return lines.isEmpty() ? null : lines.get(0);
 	}
 
+	/**
+	 * The photonic boundary of a transponder line port: the transitional link from it to the
+	 * photonic port, its source and sink ports and their cards; null when the port has none.
+	 */
 	public PhotonicBoundary getPhotonicBoundary(long arg0) {
-		throw new UnsupportedOperationException("getPhotonicBoundary");
+		return transitionalLink(arg0);
+	}
+
+	private PhotonicBoundary transitionalLink(long tpId) {
+		List<PhotonicBoundary> links = jdbcTemplate.query(TRANSITIONAL_LINK_OF_PORT, (rs, n) -> {
+			PhotonicBoundary pb = new PhotonicBoundary();
+			pb.setSourceTpId(rs.getLong("SRCTPID"));
+			pb.setSourceTpName(rs.getString("SRCNAME"));
+			pb.setSourceCard(rs.getString("SRCCARD"));
+			pb.setSinkTpId(rs.getLong("SINKTPID"));
+			pb.setSinkTpName(rs.getString("SINKNAME"));
+			pb.setSinkCard(rs.getString("SINKCARD"));
+			return pb;
+		}, ConnectionRate.LR_OS.getOtnDbValue(), ConnBoundaryLinkType.L0L1.ordinal(), tpId, tpId);
+		return links.isEmpty() ? null : links.get(0);
 	}
 
 	public Map<String, Integer> getBandCountOfNEs(Set<String> arg0, List<String> arg1) {
