@@ -68,7 +68,7 @@ public class LinkConnection {
 	private int availabilityDbInt;
 	private String nominalRouteSncName;
 	private String currentRouteSncName;
-	private Long parentId;
+	private Long parentId = I_AM_PARENT_FALSE;
 	private boolean overlapped;
 	private float frequencyWidth;
 	private String resourceRestricted = "False";
