@@ -73,6 +73,17 @@ class ConnectionInventoryControllerTest {
 		assertThat(structure.getBody()).contains("\"items\":[]");
 	}
 
+	/** The structure of a physical link by its NPR id: its free link connection is a higher order payload slot. */
+	@Test
+	void givesTheStructureOfAPhysicalLinkWithItsLinkConnections() {
+		ConnectionRows.physicalLink(jdbc, 1665);
+		jdbc.update("insert into lc (ncid, effectiverate, lcid, lctype, lcrate, unit) values (1665300, 'OCH', 1665310, 1, 40, 1)");
+
+		String structure = rest.getForObject("/data/otn/physicalConns/1665301/structure", String.class);
+
+		assertThat(structure).contains("\"key\":\"payloadSlot/1665310\"", "\"parentSlotId\":\"0\"", "\"timeSlots_numTotal\":\"1\"");
+	}
+
 	/** The ASON trail of a connection: the ASON id through the connection's route, then the trails of either id. */
 	@Test
 	void readsTheAsonTrailsOfAConnection() {

@@ -28,7 +28,7 @@ public class NetworkConnectionBrowserResponse extends Response {
 
 
 	protected AdditionalSQLDataContainer additionalConnectionDataContainer;
-	protected Map<Long, NetworkConnection> connectionMap;
+	protected Map<Long, NetworkConnection> connectionMap = new LinkedHashMap<Long, NetworkConnection>();
 	protected List<NetworkConnection> connections = new ArrayList<NetworkConnection>();
 	protected MultiValueMap ncIdIntegServerIdMap = new MultiValueMap();
 	protected Map<Long, BasicNetworkElement> networkElements;
