@@ -13,8 +13,8 @@ import java.util.Map;
  * Stand-in for the card capability service (the catalogue of card and port capabilities per NE
  * model and release), which is not available here. Its catalogue holds no card: it supports no card,
  * profile or channel width (empty), knows no card capability, pluggable lane power, client to line
- * port map or port classification (null), and no system profile is valid, no TP belongs to a
- * non-power pack and no port is an NNI client port (false).
+ * port map, port classification or port band (null), and no system profile is valid, no TP belongs
+ * to a non-power pack and no port is an NNI client port (false).
  */
 public class CardCapabilityProviderStandIn implements CardCapabilityProvider {
 
@@ -81,5 +81,10 @@ public class CardCapabilityProviderStandIn implements CardCapabilityProvider {
 	@Override
 	public boolean isNNIClientPort(String arg0) {
 		return false;
+	}
+
+	@Override
+	public String getPortBand(CardContext arg0, String arg1) {
+		return null;
 	}
 }

@@ -56,6 +56,8 @@ import com.nokia.nfmt.client.apiutil.GatewayFacadeImpl;
 import com.nokia.nfmt.client.apiutil.ObjectWrappingDynamicProxy;
 import com.nokia.nfmt.common.capability.CcsWrapper;
 import com.nokia.nfmt.common.messaging.MessagePublisher;
+import com.nokia.nfmt.dao.connection.jdbc.OtnNcJdbcDaoImpl;
+import com.nokia.nfmt.dao.node.jdbc.OtnNodeJdbcDaoImpl;
 import com.nokia.nfmt.dao.tp.jdbc.OtnTpJdbcDaoImpl;
 import com.nokia.nfmt.jms.OtnAppJsonEventAdapter;
 import com.nokia.nfmt.spcms.config.SystemPreferencesCommonsConfigServiceImpl;
@@ -672,6 +674,16 @@ public class WdmBeans {
 	@Bean
 	public OtnTpJdbcDaoImpl otnTpJdbcDao() {
 		return new OtnTpJdbcDaoImpl();
+	}
+
+	@Bean
+	public OtnNcJdbcDaoImpl otnNcJdbcDao() {
+		return new OtnNcJdbcDaoImpl();
+	}
+
+	@Bean
+	public OtnNodeJdbcDaoImpl otnNodeJdbcDao() {
+		return new OtnNodeJdbcDaoImpl();
 	}
 
 	@Bean

@@ -12,7 +12,7 @@ import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 import org.springframework.stereotype.Component;
 
 /**
- * Look-ups of the OTN termination points (TP) and their parameters (TPPARAMETERS).
+ * Look-ups of the OTN termination points (TP), with their node, and their parameters (TPPARAMETERS).
  */
 @Component("otnTpUtil")
 public class OtnTpUtilImpl implements OtnTpUtil {
@@ -27,6 +27,10 @@ public class OtnTpUtilImpl implements OtnTpUtil {
 	@Autowired
 	@Qualifier("otnNamedJdbcTemplate")
 	private NamedParameterJdbcTemplate jdbcTemplate;
+
+	@Autowired
+	@Qualifier("otnNodeUtil")
+	private OtnNodeUtil nodeUtil;
 
 	/** The CTP with the given interface name under the PTP of that name on an NE. */
 	@Override
@@ -82,6 +86,10 @@ public class OtnTpUtilImpl implements OtnTpUtil {
 	}
 
 	private OtnTp tp(String where, Map<String, ?> params) {
-		return OtnNodeUtilImpl.first(jdbcTemplate.query(SELECT_TP + where, params, TP_MAPPER));
+		return OtnNodeUtilImpl.first(jdbcTemplate.query(SELECT_TP + where, params, (rs, n) -> {
+			OtnTp tp = TP_MAPPER.mapRow(rs, n);
+			tp.setNode(nodeUtil.getOtnNodeByHandle(tp.getNeid()));
+			return tp;
+		}));
 	}
 }

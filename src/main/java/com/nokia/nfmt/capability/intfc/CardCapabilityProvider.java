@@ -36,4 +36,7 @@ public interface CardCapabilityProvider {
 	String getPortClassification(CardContext arg0, String arg1);
 
 	boolean isNNIClientPort(String arg0);
+
+	/** The band (e.g. "C" or "L") of the port arg1 on the card; null when the card gives none. */
+	String getPortBand(CardContext arg0, String arg1);
 }

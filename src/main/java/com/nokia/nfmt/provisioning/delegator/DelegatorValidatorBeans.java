@@ -1,6 +1,9 @@
 package com.nokia.nfmt.provisioning.delegator;
 
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppSystemParameters;
+import com.nokia.nfmt.dao.connection.jdbc.OtnNcJdbcDaoImpl;
+import com.nokia.nfmt.dao.node.jdbc.OtnNodeJdbcDaoImpl;
+import com.nokia.nfmt.dao.tp.jdbc.OtnTpJdbcDaoImpl;
 import com.nokia.nfmt.delegator.interfaces.RequestValidator;
 import com.nokia.nfmt.provisioning.delegator.component.AsonRequestValidator;
 import com.nokia.nfmt.provisioning.delegator.component.ConnectionDeletionValidator;
@@ -14,6 +17,7 @@ import com.nokia.nfmt.provisioning.delegator.service.MultiLayerConnectionDelegat
 import com.nokia.nfmt.provisioning.delegator.service.NoOpDelegatorService;
 import com.nokia.nfmt.provisioning.delegator.service.OtnConnMgrDelegatorService;
 import com.nokia.nfmt.provisioning.delegator.service.PreviewRouteDelegatorService;
+import com.nokia.oms1350.common.OtnTpUtil;
 
 import java.util.List;
 
@@ -36,11 +40,19 @@ public class DelegatorValidatorBeans {
 		return new ConnectionNameValidator();
 	}
 
-	/** It reads whether to validate at all from the system parameters (NWC.ROUTING_CONSTRAINTS_VALIDATION). */
+	/**
+	 * It reads whether to validate at all from the system parameters (NWC.ROUTING_CONSTRAINTS_VALIDATION),
+	 * and the TPs, connections and nodes it checks through the DAOs and the TP look-ups handed to it.
+	 */
 	@Bean
-	public RoutingConstraintsValidator routingConstraintsValidator(@Qualifier("otnSysParamProperties") OmsAppSystemParameters otnSysParamProperties) {
+	public RoutingConstraintsValidator routingConstraintsValidator(@Qualifier("otnSysParamProperties") OmsAppSystemParameters otnSysParamProperties,
+			OtnTpJdbcDaoImpl otnTpJdbcDao, OtnNcJdbcDaoImpl otnNcJdbcDao, OtnNodeJdbcDaoImpl otnNodeJdbcDao, @Qualifier("otnTpUtil") OtnTpUtil otnTpUtil) {
 		RoutingConstraintsValidator validator = new RoutingConstraintsValidator();
 		validator.setOtnSysParamProperties(otnSysParamProperties);
+		validator.setTpJdbcImpl(otnTpJdbcDao);
+		validator.setNcJdbcImpl(otnNcJdbcDao);
+		validator.setNodeJdbcImpl(otnNodeJdbcDao);
+		validator.setOtnTpUtil(otnTpUtil);
 		return validator;
 	}
 

@@ -1,13 +1,20 @@
 package com.nokia.nfmt.dao.tp.jdbc;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.nokia.nfmt.dao.tp.model.PortBandDetails;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
+import java.util.function.Predicate;
 
+import com.nokia.nfmt.capability.intfc.CardCapabilityProvider;
+import com.nokia.nfmt.capability.model.CardContextBuilder;
 import com.nokia.nfmt.dao.tp.model.PhotonicBoundary;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnBoundaryLinkType;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
@@ -38,9 +45,19 @@ public class OtnTpJdbcDaoImpl {
 			+ " where c.TPID = ? and l.TPID <> c.TPID and l.TPTYPE = ? and (l.TPNATIVENAME like '%-L%' or l.TPNATIVENAME like '%-X%')"
 			+ " order by l.TPNATIVENAME";
 
+	private static final String NAME_AND_CARD_OF_TP = "select TPNATIVENAME, TPCARDNAME from TP where TPID = ?";
+
+	/** The physical ports of an NE with their cards and the NE's model and release. */
+	private static final String PORTS_OF_NE = "select t.TPNATIVENAME, t.TPCARDNAME, n.MODEL, n.SOFTWAREVERSION from TP t"
+			+ " join NODE n on n.HANDLE = t.NEID where t.NEID = ? and t.TPTYPE = ?";
+
 	private static final int PHYSICAL_PORT = 0;
 
 	private JdbcTemplate jdbcTemplate;
+
+	@Autowired
+	@Qualifier("otnWebAppCardCapabilityProvider")
+	private CardCapabilityProvider capabilityProvider;
 
 	@Autowired
 	public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
@@ -58,12 +75,35 @@ public class OtnTpJdbcDaoImpl {
 		return transitionalLink(arg0);
 	}
 
+	/**
+	 * The band of each port (arg0) on its card, as the card capability service gives it: the first
+	 * port is on the source end (NE model arg1, release arg2), the others on the sink end (NE model
+	 * arg5, release arg6); each port's name and its own card are read from the TP table (the packs of
+	 * the two ends, arg3 and arg4, are not needed for that). Ports whose band the service does not
+	 * give are left out.
+	 */
 	public List<PortBandDetails> getBandOfTps(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
-		throw new UnsupportedOperationException("getBandOfTps");
+		List<PortBandDetails> bands = new ArrayList<>();
+		for (int i = 0; i < arg0.size(); i++) {
+			String model = i == 0 ? arg1 : arg5;
+			String version = i == 0 ? arg2 : arg6;
+			jdbcTemplate.query(NAME_AND_CARD_OF_TP, rs -> {
+				String band = portBand(model, version, rs.getString("TPCARDNAME"), rs.getString("TPNATIVENAME"));
+				if (band != null) {
+					PortBandDetails details = new PortBandDetails();
+					details.setBand(band);
+					details.setCardName(rs.getString("TPCARDNAME"));
+					details.setPortName(rs.getString("TPNATIVENAME"));
+					bands.add(details);
+				}
+			}, arg0.get(i));
+		}
+		return bands;
 	}
 
+	/** The bands of the two ports of a photonic boundary (the request's port, then the far one), as getBandOfTps. */
 	public List<PortBandDetails> getBandOfPorts(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
-		throw new UnsupportedOperationException("getBandOfPorts");
+		return getBandOfTps(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
 	}
 
 	/** The line port of the transponder card of a client port (the first by name); null when the card has none. */
@@ -94,11 +134,32 @@ public class OtnTpJdbcDaoImpl {
 		return links.isEmpty() ? null : links.get(0);
 	}
 
+	/**
+	 * For each NE (node handle) that has any, the number of its physical ports whose band on their
+	 * card, as the card capability service gives it, is one of arg1.
+	 */
 	public Map<String, Integer> getBandCountOfNEs(Set<String> arg0, List<String> arg1) {
-		throw new UnsupportedOperationException("getBandCountOfNEs");
+		return portCountOfNEs(arg0, arg1::contains);
 	}
 
+	/** For each NE that has any, the number of its physical ports whose card gives no band (the default band). */
 	public Map<String, Integer> getDefaultBandCountOfNEs(Set<String> arg0) {
-		throw new UnsupportedOperationException("getDefaultBandCountOfNEs");
+		return portCountOfNEs(arg0, Objects::isNull);
+	}
+
+	private Map<String, Integer> portCountOfNEs(Set<String> neIds, Predicate<String> counted) {
+		Map<String, Integer> counts = new HashMap<>();
+		for (String neId : neIds) {
+			jdbcTemplate.query(PORTS_OF_NE, rs -> {
+				if (counted.test(portBand(rs.getString("MODEL"), rs.getString("SOFTWAREVERSION"), rs.getString("TPCARDNAME"), rs.getString("TPNATIVENAME")))) {
+					counts.merge(neId, 1, Integer::sum);
+				}
+			}, Long.parseLong(neId), PHYSICAL_PORT);
+		}
+		return counts;
+	}
+
+	private String portBand(String model, String version, String card, String port) {
+		return capabilityProvider.getPortBand(new CardContextBuilder().setModel(model).setVersion(version).setCard(card).createCardContext(), port);
 	}
 }

@@ -16,4 +16,16 @@ public class PortBandDetails {
 	public String getPortName() {
 		return portName;
 	}
+
+	public void setBand(String band) {
+		this.band = band;
+	}
+
+	public void setCardName(String cardName) {
+		this.cardName = cardName;
+	}
+
+	public void setPortName(String portName) {
+		this.portName = portName;
+	}
 }
