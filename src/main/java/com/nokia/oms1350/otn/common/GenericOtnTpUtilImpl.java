@@ -102,8 +102,9 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	@Override
 	public long getClientLineMapFromCCS(long value) {
 		OtnTp client = getOtnTpByTpId(value);
-		String linePort = capabilityProvider.getLinePortOfClientPort(
-				cardContext(getNeModel(client.getNeid()), getVersion(client.getNeid()), client.getTpcardname()), client.getTpnativename());
+		OtnNode node = client.getNode();
+		String linePort = capabilityProvider.getLinePortOfClientPort(cardContext(node == null ? null : node.getModel(),
+				node == null ? null : node.getSoftwareversion(), client.getTpcardname()), client.getTpnativename());
 		OtnTp line = linePort == null ? null : getPtpByNameAndNeId(linePort, client.getNeid());
 		return line == null ? 0 : line.getTpid();
 	}
