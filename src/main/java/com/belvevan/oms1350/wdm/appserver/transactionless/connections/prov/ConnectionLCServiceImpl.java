@@ -18,6 +18,7 @@ import com.belvevan.oms1350.wdm.appserver.channel.WdmServiceProvider;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanProperties;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaBeanPropertiesImpl;
 import com.belvevan.oms1350.wdm.appserver.corba.WdmCorbaInterface;
+import com.belvevan.oms1350.wdm.appserver.corba.servers.Wdm_WavekeyManagement_I;
 import com.belvevan.oms1350.wdm.appserver.dao.connections.jdbc.GenericConnectionBrowserJdbcDao;
 import com.belvevan.oms1350.wdm.appserver.dao.templates.TemplateBrowserDao;
 import com.belvevan.oms1350.wdm.appserver.events.ConnEventSubscriberPublisher;
@@ -31,6 +32,7 @@ import com.belvevan.oms1350.wdm.appserver.helpers.tcm.TCMHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.tp.MDLTpProvisioningHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.tp.OtnTpProvisioningHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.tp.TpProvisioning103SCECHelper;
+import com.belvevan.oms1350.wdm.appserver.utils.MessageHeaderHelper;
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppProperties;
 import com.nokia.nfmt.provisioning.delegator.component.EndPointValidator;
 import com.nokia.nfmt.provisioning.delegator.helper.RequestAdapter;
@@ -46,6 +48,7 @@ import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.ne.NEBrowser;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.tp.NbiPortBrowserResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.tp.NbiTPBrowserResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.modify.cm.ConnectionModifyRequest;
+import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.modify.cm.ConnectionModifyService;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.ConnFilterParams;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.ConnectionLCService;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.Provisionable;
@@ -61,6 +64,8 @@ import com.belvevan.oms1350.wdm.common.model.servicetesting.ComputeserviceTestin
 import com.belvevan.oms1350.wdm.common.model.tranform.TransformNetworkReq;
 import com.belvevan.oms1350.wdm.rest.model.PGObject;
 import com.lucent.oms.idl.dsConnData.TopologyData_T;
+import com.lucent.oms.idl.globalDefs.MessageHeader_T;
+import com.lucent.oms.idl.globalDefs.NVSList_THolder;
 import com.lucent.oms.nwc.pm.OtnPMServices;
 import com.nokia.nfmt.model.NCWatchableEntity;
 import com.nokia.nfmt.model.PackSwapReqInfo;
@@ -143,6 +148,9 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	@Autowired
 	@Qualifier("otnPMServices")
 	private OtnPMServices otnPMServices;
+
+	@Autowired
+	private ConnectionModifyService connModifyService;
 
 	@Autowired
 	private EndPointValidator endPointValidator;
@@ -316,7 +324,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		services.put("UpdateASAPConnection", this::updateAsap);
 		services.put("UpdateLinkUtilThreshold", this::updateLinkUtilThreshold);
 		services.put("ModifyConnectionParam", (r, m) -> modifyHelper().updateNetworkConnectionParam(((ConnectionModifyRequest) m.get(1)).getNetworkConnection()));
-		services.put("RenameConnNameOrAlias", (r, m) -> modifyHelper().updateNetworkConnectionNameAndAlias(((ConnectionModifyRequest) m.get(1)).getNetworkConnection()));
+		services.put("RenameConnNameOrAlias", (r, m) -> connModifyService.modifyNetworkConnectionNameAndAlias((ConnectionModifyRequest) m.get(1)));
 		services.put("updateLockState", (r, m) -> modifyHelper().updateNetworkConnectionLockState((ConnectionModifyRequest) m.get(1)));
 		services.put("previewRoutesForMultiServices", (r, m) -> helper(PreviewRoutesForMultiServiceHelper.class)
 				.createConnectionGroupOrder(r, castList(m.get(1)), castMap(m.get(2))));
@@ -360,6 +368,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		services.put("ModifyPathSyncScheduler", (r, m) -> pathSyncSchedulerService.reschedule(r, (String) m.get(1), (JobScheduleWrapper) m.get(2)));
 		services.put("AbortPathSyncSchedulerJob", (r, m) -> pathSyncSchedulerService.abortPathSyncJob(r, (String) m.get(1), (JobScheduleWrapper) m.get(2)));
 		services.put("GetCSVData", (r, m) -> helper(CSVConnectionInventoryHelper.class).getCSVFiles());
+		services.put("GetWavekey", (r, m) -> getWavekey(r, (ConnFilterParams) m.get(1)));
 		services.put("CancelPackSwap", (r, m) -> {
 			DeleteCardServiceHelper h = helper(DeleteCardServiceHelper.class);
 			h.setPackSwapService(packSwapService);
@@ -477,6 +486,24 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 		NetworkConnectionBrowserResponse rsp = new NetworkConnectionBrowserResponse();
 		rsp.requestId = req.getRequestId();
 		rsp.setCompletionStatus_successful();
+		return rsp;
+	}
+
+	/** The wave key pairs of a frequency, as the wavekey management server gives them. */
+	private WdmResponse getWavekey(WdmRequest req, ConnFilterParams filter) {
+		WavekeyAssignmentListRsp rsp = new WavekeyAssignmentListRsp(req);
+		try {
+			Wdm_WavekeyManagement_I wkm = new Wdm_WavekeyManagement_I(getWdmCorbaInterface());
+			MessageHeader_T hdr = MessageHeaderHelper.getMessageHeader(getWdmCorbaInterface().getLocalHostname(), wkm.getModuleName(),
+					req.getClientName(), "getWavekeyAssignmentList");
+			wkm.getWavekeyManagement_I().getWavekeyAssignmentList(hdr, filter.getFrequency(), filter.getFieldId(), filter.get("id"),
+					new NVSList_THolder());
+			rsp.setCompletionStatus_successful();
+		} catch (Throwable t) {
+			log.error("GetWavekey failed: {}", t.getMessage());
+			rsp.addMessage(getI18nMessageFactory().otnI18nMessage(t));
+			rsp.setCompletionStatus_failed();
+		}
 		return rsp;
 	}
 

@@ -247,6 +247,10 @@ public class ConnFilterParams {
 		this.fieldId = fieldId;
 	}
 
+	public String getFrequency() {
+		return frequency;
+	}
+
 	public void setFrequency(String frequency) {
 		this.frequency = frequency;
 	}
