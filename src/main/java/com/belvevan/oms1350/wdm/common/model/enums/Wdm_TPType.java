@@ -1,9 +1,9 @@
 package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_TPType implements WdmEnum {
-	Wdm_TPType_FTP(0),
+	Wdm_TPType_PTP(0),
 	Wdm_TPType_CTP(1),
-	Wdm_TPType_PTP(2),
+	Wdm_TPType_FTP(2),
 	Wdm_TPType_TPPOOL(3);
 
 	private final int value;

@@ -2,5 +2,5 @@ package com.nokia.oms1350.otn.entities.enums.dsTPdata;
 
 public enum TPType {
 
-	TptFtp, TptCtp, TptPtp, TptTppool;
+	TptPtp, TptCtp, TptFtp, TptTppool;
 }

@@ -55,13 +55,14 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 
 	private int queryTimeout;
 
-	/** A TP with its NE and its parent PTP. */
+	/** A TP with its NE, its parent PTP and its availability (the highest of its components). */
 	private static final String TP_DETAIL_SELECT = "select ne.handle neid, ne.name nename, ne.nprneid nodeid, ne.nodename nodename, \n"
 			+ " ne.model nemodel, ne.softwareversion nesoftwareversion, tp.ptpid ptpid, tp.tpid tpid, tp.tpnativename tpname, \n"
 			+ " tp.tpdisplaylabel tpdisplaylabel, tp.tptype tptype, tp.tpstate tpstate, tp.tpprimaryrate layerrate, \n"
 			+ " tp.effectiverate effectiverate, tp.tpdirection tpdirection, tp.networkinterfacetype networkinterfacetype, \n"
 			+ " tp.frequency frequency, tp.tpcardname cardname, tp.nbinterfacename nbinterfacename, tp.relativetimeslot relativetimeslot, \n"
-			+ " ptp.tpnativename ptpname, ptp.tpdisplaylabel ptpdisplaylabel, ptp.tpprimaryrate ptplayerrate, ptp.effectiverate ptperate \n"
+			+ " ptp.tpnativename ptpname, ptp.tpdisplaylabel ptpdisplaylabel, ptp.tpprimaryrate ptplayerrate, ptp.effectiverate ptperate, \n"
+			+ " (select max(tpc.availabilitystate) from basetpcomponent tpc where tpc.tpid = tp.tpid) availability \n"
 			+ " from tp tp join node ne on (ne.handle = tp.neid) left join tp ptp on (ptp.tpid = tp.ptpid) \n";
 
 	/** A TP as TPData: the columns of TP_DETAIL_SELECT. */
@@ -92,6 +93,7 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 		d.ptpDisplayLabel = rs.getString("ptpdisplaylabel");
 		d.ptpLayerRate = rs.getInt("ptplayerrate");
 		d.ptpeRate = rs.getString("ptperate");
+		d.availability = rs.getLong("availability");
 	}
 
 	private static RowMapper<TPDetailedDataDO> tpDetailMapper = (rs, rownum) -> {
