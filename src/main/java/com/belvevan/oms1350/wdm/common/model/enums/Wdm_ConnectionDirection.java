@@ -2,8 +2,9 @@ package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_ConnectionDirection implements WdmEnum {
 	CD_NA(0),
-	CD_BID(1),
-	CD_UNI(2);
+	CD_UNI(1),
+	CD_BID(2),
+	CD_BROADCAST(3);
 
 	private final int value;
 

@@ -57,7 +57,14 @@ public enum Wdm_LayerRate implements WdmEnum {
 	Wdm_LayerRate_OTL4_4(241),
 	Wdm_LayerRate_OTU1F(246),
 	Wdm_LayerRate_ODU1F(247),
-	Wdm_LayerRate_OTU4_OCH(299);
+	Wdm_LayerRate_OTU4_OCH(299),
+	// further connection rates of the given SQL and the latency rate lists: the OTU rates 110, 137, 139
+	// (named as the OTU rate one below its ODU rate: 111, 138, 140) and the ODU rates 2236, 2248
+	Wdm_LayerRate_OTUCn(110),
+	Wdm_LayerRate_OTUTC4(137),
+	Wdm_LayerRate_OTUTC1(139),
+	Wdm_LayerRate_ODU4i(2236),
+	Wdm_LayerRate_ODUFlexi(2248);
 
 	private final int value;
 

@@ -2,8 +2,8 @@ package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_ProtectionRole implements WdmEnum {
 	PR_NA(0),
-	PR_PROTECTION(1),
-	PR_SERVICE(2);
+	PR_SERVICE(1),
+	PR_PROTECTION(2);
 
 	private final int value;
 

@@ -2,11 +2,11 @@ package com.belvevan.oms1350.wdm.common.model.enums;
 
 public enum Wdm_ServiceState implements WdmEnum {
 	ServiceState_NA(0),
-	ServiceState_Ains(1),
-	ServiceState_Maintenance(2),
-	ServiceState_OFF(3),
-	ServiceState_ON(4),
-	ServiceState_PARTIAL(5);
+	ServiceState_ON(1),
+	ServiceState_OFF(2),
+	ServiceState_PARTIAL(3),
+	ServiceState_Maintenance(4),
+	ServiceState_Ains(5);
 
 	private final int value;
 

@@ -18,6 +18,7 @@ import java.util.Properties;
 import javax.sql.DataSource;
 
 import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Lazy;
@@ -113,8 +114,10 @@ public class NCBrowserDaoBeans {
 			ConnectionBrowserHelper otnConnBrowserHelper, @Qualifier("capabilityManager") CapabilityManager capabilityManager,
 			TPBrowserJdbcDao otnTpBrowserDao, @Qualifier("otnTpBrowserHelper") TPBrowserHelper otnTpBrowserHelper,
 			NotesJdbcDao otnNoteDao, @Qualifier("otnTemplateBrowserDao") TemplateBrowserJdbcDao otnTemplateBrowserDao,
-			@Qualifier("userNotesServices") UserNotesServices userNotesServices, @Qualifier("otnApp") Properties otnApp) {
+			@Qualifier("userNotesServices") UserNotesServices userNotesServices, @Qualifier("otnApp") Properties otnApp,
+			@Value("${oms.connectionBrowser.perfTest}") int perfTest) {
 		NetworkConnectionBrowser browser = new NetworkConnectionBrowser();
+		browser.setPerfTest(perfTest);
 		browser.setConnBrowserDao(otnConnBrowserJdbcDao);
 		browser.setPlBrowser(otnPlBrowser);
 		browser.setPathBrowser(otnPathBrowser);
