@@ -24,8 +24,6 @@ import java.util.Map;
 public class OtnRouteRequest extends RouteRequest {
 	private int numOfPathsRequested;
 	private ProtectionType protType;
-	private EndPointPair endPtPair1;
-	private EndPointPair endPtPair2;
 
 	public int getNumOfPathsRequested() {
 		return numOfPathsRequested;
@@ -35,25 +33,15 @@ public class OtnRouteRequest extends RouteRequest {
 		return protType;
 	}
 
-	public void setEndPtPair1(EndPointPair endPtPair1) {
-		this.endPtPair1 = endPtPair1;
-	}
-
-	public void setEndPtPair2(EndPointPair endPtPair2) {
-		this.endPtPair2 = endPtPair2;
-	}
 	private Map<String,String> additionalInfo;
 	private String clientRequestId;
 	private String connectionName;
-	private String encoding;
 	private LayerRate layerRate;
 	private Integer priority;
 	private ProtectionType protectionType;
-	private PathConstraints rteConstraint;
 	private String singleFiberFlexGridReceive;
 	private String singleFiberFlexGridTransmit;
 	private String spectrumWidth;
-	private String waveShape;
 	private boolean asonRouted;
 	private boolean l0Request;
 	private boolean multiLayerRequest;
@@ -85,10 +73,6 @@ public class OtnRouteRequest extends RouteRequest {
 		return connectionName;
 	}
 
-	public String getEncoding() {
-		return encoding;
-	}
-
 	public LayerRate getLayerRate() {
 		return layerRate;
 	}
@@ -101,10 +85,6 @@ public class OtnRouteRequest extends RouteRequest {
 		return protectionType;
 	}
 
-	public PathConstraints getRteConstraint() {
-		return rteConstraint;
-	}
-
 	public String getSingleFiberFlexGridReceive() {
 		return singleFiberFlexGridReceive;
 	}
@@ -115,10 +95,6 @@ public class OtnRouteRequest extends RouteRequest {
 
 	public String getSpectrumWidth() {
 		return spectrumWidth;
-	}
-
-	public String getWaveShape() {
-		return waveShape;
 	}
 
 	public boolean isAsonRouted() {

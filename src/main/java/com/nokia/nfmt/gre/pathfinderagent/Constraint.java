@@ -1,7 +1,7 @@
 package com.nokia.nfmt.gre.pathfinderagent;
 
 public class Constraint {
-	private RouteConstraint routeConstraints;
+	private RouteConstraint routeConstraints = new RouteConstraint();
 
 	public RouteConstraint getRouteConstraints() {
 		return routeConstraints;

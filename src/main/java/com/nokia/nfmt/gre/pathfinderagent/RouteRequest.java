@@ -16,6 +16,14 @@ public class RouteRequest {
 	public EndPointPair getEndPtPair2() {
 		return endPtPair2;
 	}
+
+	public void setEndPtPair1(EndPointPair endPtPair1) {
+		this.endPtPair1 = endPtPair1;
+	}
+
+	public void setEndPtPair2(EndPointPair endPtPair2) {
+		this.endPtPair2 = endPtPair2;
+	}
 	private CurrentRouteData currentRouteData;
 	private String encoding;
 	private long excludeAnyColorProfile;
@@ -80,6 +88,14 @@ public class RouteRequest {
 
 	public Constraint getRteConstraint() {
 		return rteConstraint;
+	}
+
+	public String getEncoding() {
+		return encoding;
+	}
+
+	public String getWaveShape() {
+		return waveShape;
 	}
 
 	public String getSingleFiberFlexGridReceive() {

@@ -112,6 +112,9 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	/** The OS PTPs at the far end of the topological links of the given PTPs. */
 	@Override
 	public List<OtnTp> getConnectedOSPtpByPtpIds(List<Long> list) {
+		if (list.isEmpty()) {
+			return new ArrayList<>();
+		}
 		return tps("t.TPID IN (SELECT l.ZENDTP FROM TOPOLOGICALLINK l WHERE l.AENDTP IN (:ptpIds)"
 				+ " UNION SELECT l.AENDTP FROM TOPOLOGICALLINK l WHERE l.ZENDTP IN (:ptpIds))", params("ptpIds", list));
 	}
@@ -179,6 +182,9 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	/** The profile, or its custom copy, at the given baud rate. */
 	@Override
 	public LineModeProfile getLineModeProfileByProfileId(String arg0, String arg1) {
+		if (arg0 == null) {
+			return null;
+		}
 		return first(jdbcTemplate.query(SELECT_PROFILE + "(p.LINEMODEPROFILEID = :id OR p.BASEPROFILEID = :id) AND p.BAUDRATE = :baudrate"
 				+ " ORDER BY CASE WHEN p.LINEMODEPROFILEID = :id THEN 0 ELSE 1 END", params("id", Integer.valueOf(arg0), "baudrate", arg1),
 				PROFILE_MAPPER));
