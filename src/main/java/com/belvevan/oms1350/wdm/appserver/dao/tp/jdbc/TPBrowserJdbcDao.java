@@ -62,7 +62,8 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 			+ " tp.effectiverate effectiverate, tp.tpdirection tpdirection, tp.networkinterfacetype networkinterfacetype, \n"
 			+ " tp.frequency frequency, tp.tpcardname cardname, tp.nbinterfacename nbinterfacename, tp.relativetimeslot relativetimeslot, \n"
 			+ " ptp.tpnativename ptpname, ptp.tpdisplaylabel ptpdisplaylabel, ptp.tpprimaryrate ptplayerrate, ptp.effectiverate ptperate, \n"
-			+ " (select max(tpc.availabilitystate) from basetpcomponent tpc where tpc.tpid = tp.tpid) availability \n"
+			+ " (select max(tpc.availabilitystate) from basetpcomponent tpc where tpc.tpid = tp.tpid) availability, \n"
+			+ " (select max(tpp.networkparametervalue) from tpparameters tpp where tpp.tpid = tp.tpid and tpp.parametername = 797) cardmode \n"
 			+ " from tp tp join node ne on (ne.handle = tp.neid) left join tp ptp on (ptp.tpid = tp.ptpid) \n";
 
 	/** A TP as TPData: the columns of TP_DETAIL_SELECT. */
@@ -94,6 +95,7 @@ public class TPBrowserJdbcDao extends AbstractJdbcDao implements TPBrowserDao {
 		d.ptpLayerRate = rs.getInt("ptplayerrate");
 		d.ptpeRate = rs.getString("ptperate");
 		d.availability = rs.getLong("availability");
+		d.cardMode = rs.getString("cardmode") == null ? "" : rs.getString("cardmode");
 	}
 
 	private static RowMapper<TPDetailedDataDO> tpDetailMapper = (rs, rownum) -> {
