@@ -16,6 +16,14 @@ public class BaseRouteData {
 	private Set<Regen> regens;
 	private List<BaseRouteElement> routeElements;
 
+	public BaseRouteDataType getBaseRouteDataType() {
+		return baseRouteDataType;
+	}
+
+	public List<BaseRouteElement> getRouteElements() {
+		return routeElements;
+	}
+
 	public void setBaseRouteDataType(BaseRouteDataType baseRouteDataType) {
 		this.baseRouteDataType = baseRouteDataType;
 	}

@@ -14,4 +14,12 @@ public class BundledConnectionResource {
 	public List<ConnectionResource> getConnectionResources() {
 		return connectionResources;
 	}
+
+	public void setBundleId(Long bundleId) {
+		this.bundleId = bundleId;
+	}
+
+	public void setConnectionResources(List<ConnectionResource> connectionResources) {
+		this.connectionResources = connectionResources;
+	}
 }

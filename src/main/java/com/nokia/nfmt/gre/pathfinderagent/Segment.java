@@ -28,6 +28,10 @@ public class Segment {
 		return zEnd;
 	}
 
+	public void setBundledResourceList(List<BundledConnectionResource> bundledResourceList) {
+		this.bundledResourceList = bundledResourceList;
+	}
+
 	public void setResourceList(List<? extends ConnectionResource> resourceList) {
 		this.resourceList = resourceList;
 	}
