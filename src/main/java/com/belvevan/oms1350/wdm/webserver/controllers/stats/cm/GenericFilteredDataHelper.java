@@ -115,8 +115,9 @@ public class GenericFilteredDataHelper {
 
 	/**
 	 * The rows of the filter's business object that meet the filter and the additional
-	 * "name=value&amp;name=value" conditions, grouped (with a row count) and sorted by the given
-	 * fields or else by the filter's own; null when there is no such filter.
+	 * "name=value&amp;name=value" conditions, grouped (with the filter's aggregation, else a row
+	 * count, as cnt) and sorted by the given fields or else by the filter's own; null when there is
+	 * no such filter.
 	 */
 	public ConnectionStatsResponse getFilteredData(String businessObjectType, String filterName,
 			String additionalFilter, String groupByFields, String sortByFields) {
@@ -147,7 +148,8 @@ public class GenericFilteredDataHelper {
 		}
 		String groupBy = fields(StringUtils.isNotEmpty(groupByFields) ? groupByFields : f.getGroupBy());
 		String sortBy = fields(StringUtils.isNotEmpty(sortByFields) ? sortByFields : f.getSortBy());
-		StringBuilder sql = new StringBuilder("select ").append(groupBy.isEmpty() ? "*" : groupBy + ", count(*) cnt");
+		String aggregation = StringUtils.isNotEmpty(f.getAggregation()) ? f.getAggregation() : "count(*)";
+		StringBuilder sql = new StringBuilder("select ").append(groupBy.isEmpty() ? "*" : groupBy + ", " + aggregation + " cnt");
 		sql.append(" from (").append(query).append(") bo");
 		if (!conditions.isEmpty()) {
 			sql.append(" where ").append(String.join(" and ", conditions));

@@ -3,7 +3,6 @@ package com.belvevan.oms1350.wdm.webserver.controllers.stats.cm;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
-import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.ConnectionRows;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -17,7 +16,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ConnectionCountsByObjectTypeTest {
 
-	private static final Pattern PHYSICAL_LINKS = Pattern.compile("\"OBJECTTYPE\":1,\"OCOUNT\":(\\d+)");
+	private static final Pattern SERVICES = Pattern.compile("\"OBJECTTYPE\":4,\"CNT\":(\\d+)");
 
 	@Autowired
 	private TestRestTemplate rest;
@@ -25,19 +24,27 @@ class ConnectionCountsByObjectTypeTest {
 	@Autowired
 	private JdbcTemplate jdbc;
 
-	/** Two more physical links of the same rate count as two more of their type. */
+	/** Three more services, two of one rate and one of another, count as three more of their type. */
 	@Test
 	void theConnectionsOfEachTypeAreCounted() {
-		int before = physicalLinks();
-		ConnectionRows.physicalLink(jdbc, 1802);
-		ConnectionRows.physicalLink(jdbc, 1803);
+		int before = services();
+		service(2200001, "OTU4");
+		service(2200002, "OTU4");
+		service(2200003, "OTU2");
 
-		assertThat(physicalLinks()).isEqualTo(before + 2);
+		assertThat(services()).isEqualTo(before + 3);
 	}
 
-	private int physicalLinks() {
+	private void service(int id, String rate) {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, serviceconnection, "
+				+ "connectiontype, effectiverate, reservedby) values (?, ?, 234, 9, 1, 0, ?, 0)", id, "SRV-" + id, rate);
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srcneid, sinkneid) values (?, ?, 2200101, 2200102)",
+				id + 1000, id);
+	}
+
+	private int services() {
 		String answer = rest.getForObject("/data/otn/businessObjects?filterName=connectionsByObjectType", String.class);
-		Matcher m = PHYSICAL_LINKS.matcher(answer);
+		Matcher m = SERVICES.matcher(answer);
 		return m.find() ? Integer.parseInt(m.group(1)) : 0;
 	}
 }
