@@ -17,4 +17,14 @@ public class ErrorMessage {
 	public void setErrorKey(String errorKey) {
 		this.errorKey = errorKey;
 	}
+
+	public void setParams(List<String> params) {
+		this.params = params;
+	}
+
+	/** The key, then the parameters when there are any. */
+	@Override
+	public String toString() {
+		return params == null || params.isEmpty() ? errorKey : errorKey + " " + params;
+	}
 }
