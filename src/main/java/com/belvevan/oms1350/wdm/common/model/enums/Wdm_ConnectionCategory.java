@@ -21,7 +21,8 @@ public enum Wdm_ConnectionCategory implements WdmEnum {
 	CC_EDGE_HO_TRAIL(17),
 	CC_ASON_EDGE_HO_TRAIL(18),
 	CC_ASON_PRIVATE_TUNNEL(19),
-	CC_ASON_L0_L1_OVERLAY(20);
+	CC_ASON_L0_L1_OVERLAY(20),
+	CC_SWITCHED_CONNECTION(999);
 
 	private final int value;
 
