@@ -39,7 +39,7 @@ public class RouteBrowserResponse extends Response {
 
 
 	private Map<String, List<AddDropPgs>> addDropMultiPgs;
-	private List<String> addedDoubleAddDropLinks;
+	private List<String> addedDoubleAddDropLinks = new ArrayList<String>();
 	private List<List<String>> allPathsAZ;
 	private List<List<String>> allPathsZA;
 	private Map<Long,String> asonOdukTimeslotMap;
@@ -59,7 +59,7 @@ public class RouteBrowserResponse extends Response {
 	private List<String> processedOTSRoutes;
 	private Map<String,Ptp2PtpRouteComponent> ptp2ptpRCMap;
 	private List<OTNError> routingErrors;
-	private List<Long> sncGroupdsForCompoundLC;
+	private List<Long> sncGroupdsForCompoundLC = new ArrayList<Long>();
 	private List<Long> startingConnectionIds;
 	private boolean broadcast;
 	private boolean currentRoute;
