@@ -52,10 +52,9 @@ public class WdmCorbaInterfaceImpl implements WdmCorbaInterface {
 		if (_instance == null) {
 			synchronized (_syncObj) {
 				if (_instance == null) {
-					_instance = new WdmCorbaInterfaceImpl(props);
-					// Set after construction, so init() has already started the monitor thread
-					// before appContext is assigned; the thread reads the field when it runs.
-					_instance.appContext = context;
+					// The context goes in through the constructor, so appContext is set before
+					// init() starts the monitor thread that reads it.
+					_instance = new WdmCorbaInterfaceImpl(props, context);
 				}
 			}
 		}
@@ -63,11 +62,12 @@ public class WdmCorbaInterfaceImpl implements WdmCorbaInterface {
 	}
 
 	private WdmCorbaInterfaceImpl() {
-		this(null);
+		this(null, null);
 	}
 
-	private WdmCorbaInterfaceImpl(OmsAppProperties props) {
+	private WdmCorbaInterfaceImpl(OmsAppProperties props, ApplicationContext context) {
 		this.omsAppProperties = props;
+		this.appContext = context;
 
 		StringBuilder dbg = new StringBuilder(200);
 		dbg.append("WdmCorbaNameServerImpl - constructor: invoked ");
