@@ -20,6 +20,8 @@ import com.nokia.nfmt.provisioning.delegator.service.PreviewRouteDelegatorServic
 import com.nokia.oms1350.common.OtnTpUtil;
 
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.springframework.beans.factory.SmartInitializingSingleton;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -30,7 +32,7 @@ import org.springframework.context.annotation.Configuration;
  * The request validators of the provisioning delegators, and the lists each delegator runs: a
  * creation is checked for its name, end points, routing constraints and ASON carriers (a route
  * preview for all but the name); a deletion, a modification and a state move each by their own
- * validator.
+ * validator. The delegators that run their route stages asynchronously share one executor.
  */
 @Configuration
 public class DelegatorValidatorBeans {
@@ -91,6 +93,9 @@ public class DelegatorValidatorBeans {
 			otnConnMgr.setDeletionValidators(List.of(deletion));
 			otnConnMgr.setModifyConnectionValidators(List.of(modify));
 			otnConnMgr.setMoveConnectionStateValidators(List.of(stateMove));
+			ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+			generic.setExecutor(executor);
+			otnConnMgr.setExecutor(executor);
 		};
 	}
 }

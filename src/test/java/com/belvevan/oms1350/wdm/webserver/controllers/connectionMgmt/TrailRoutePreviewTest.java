@@ -54,12 +54,29 @@ class TrailRoutePreviewTest {
 
 	/** Previews an OTU4 trail from port 1-fromSlot-L1 of NE 187000from to port 1-toSlot-L1 of NE 187000to. */
 	private String preview(int from, int fromSlot, int to, int toSlot) {
+		return post("/data/otn/connections/routes", from, fromSlot, to, toSlot, "no");
+	}
+
+	private String post(String url, int from, int fromSlot, int to, int toSlot, String asonRouted) {
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_JSON);
 		String trail = "{\"connectionname\":\"TRL-" + (1870700 + from) + "\",\"connshape\":\"8\",\"protection\":\"false\",\"fromne1\":\"NE-" + (1870000 + from)
 				+ "\",\"tone1\":\"NE-" + (1870000 + to) + "\",\"fromport1\":\"1-" + fromSlot + "-L1\",\"toport1\":\"1-" + toSlot + "-L1\",\"connectiontype\":\"trail\","
-				+ "\"serviceratetype\":\"Trail\",\"trailrate\":\"OTU4\",\"ASONRouted\":\"no\",\"routing\":\"1\",\"orderstep\":\"9\",\"latencyConstraintPolicy\":\"none\"}";
-		return rest.postForObject("/data/otn/connections/routes", new HttpEntity<>(trail, headers), String.class);
+				+ "\"serviceratetype\":\"Trail\",\"trailrate\":\"OTU4\",\"ASONRouted\":\"" + asonRouted + "\",\"routing\":\"1\",\"orderstep\":\"9\",\"latencyConstraintPolicy\":\"none\"}";
+		return rest.postForObject(url, new HttpEntity<>(trail, headers), String.class);
+	}
+
+	@Test
+	void createsAnAsonOtu4TrailOverTheLinkUpToItsTaskChain() {
+		ne(8);
+		ne(9);
+		int a = linePort(8, 2), z = linePort(9, 3);
+		link(7640106, "TL-906", 234, a, 8, z, 9);
+
+		String created = post("/data/otn/Connection", 8, 2, 9, 3, "yes");
+
+		// the route stages ran on the delegator's executor, through the path finder, up to the creation's task chain
+		assertThat(created).contains("\"status\":\"FAILURE\"").contains("No bean named 'connectionCreationTaskChain'");
 	}
 
 	@Test
