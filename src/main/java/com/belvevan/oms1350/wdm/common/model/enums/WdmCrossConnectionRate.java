@@ -14,7 +14,12 @@ public enum WdmCrossConnectionRate implements WdmEnum {
 		return value;
 	}
 
+	/** The rate whose value is given; a value it does not hold is refused, as its callers expect. */
 	public static WdmCrossConnectionRate from_int(int value) {
-		return WdmEnum.from_int(WdmCrossConnectionRate.class, value);
+		WdmCrossConnectionRate rate = WdmEnum.from_int(WdmCrossConnectionRate.class, value);
+		if (rate == null) {
+			throw new IllegalArgumentException("No cross-connection rate " + value);
+		}
+		return rate;
 	}
 }

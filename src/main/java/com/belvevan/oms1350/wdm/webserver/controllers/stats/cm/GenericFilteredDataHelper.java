@@ -116,8 +116,8 @@ public class GenericFilteredDataHelper {
 	/**
 	 * The rows of the filter's business object that meet the filter and the additional
 	 * "name=value&amp;name=value" conditions, grouped (with the filter's aggregation, else a row
-	 * count, as cnt) and sorted by the given fields or else by the filter's own; null when there is
-	 * no such filter.
+	 * count, as cnt) and sorted by the given fields, else by the requested group-by fields, else by
+	 * the filter's own; null when there is no such filter.
 	 */
 	public ConnectionStatsResponse getFilteredData(String businessObjectType, String filterName,
 			String additionalFilter, String groupByFields, String sortByFields) {
@@ -147,7 +147,8 @@ public class GenericFilteredDataHelper {
 			return null;
 		}
 		String groupBy = fields(StringUtils.isNotEmpty(groupByFields) ? groupByFields : f.getGroupBy());
-		String sortBy = fields(StringUtils.isNotEmpty(sortByFields) ? sortByFields : f.getSortBy());
+		String sortBy = fields(StringUtils.isNotEmpty(sortByFields) ? sortByFields
+				: StringUtils.isNotEmpty(groupByFields) ? groupByFields : f.getSortBy());
 		String aggregation = StringUtils.isNotEmpty(f.getAggregation()) ? f.getAggregation() : "count(*)";
 		StringBuilder sql = new StringBuilder("select ").append(groupBy.isEmpty() ? "*" : groupBy + ", " + aggregation + " cnt");
 		sql.append(" from (").append(query).append(") bo");
