@@ -35,6 +35,17 @@ class ConnectionCountsByObjectTypeTest {
 		assertThat(services()).isEqualTo(before + 3);
 	}
 
+	/** Grouped on request, with no sort given, a service and a trail of a rate only they have count as two of it. */
+	@Test
+	void aFilterGroupedOnRequestCountsByTheRequestedFields() {
+		service(2240001, "RATE2240");
+		service(2240002, "RATE2240");
+		jdbc.update("update networkconnection set serviceconnection = 0 where connectionid = 2240002");
+
+		String answer = rest.getForObject("/data/otn/businessObjects?filterName=connectionsByObjectType&groupBy=erate", String.class);
+		assertThat(answer).contains("\"ERATE\":\"RATE2240\",\"CNT\":2");
+	}
+
 	private void service(int id, String rate) {
 		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, serviceconnection, "
 				+ "connectiontype, effectiverate, reservedby) values (?, ?, 234, 9, 1, 0, ?, 0)", id, "SRV-" + id, rate);
