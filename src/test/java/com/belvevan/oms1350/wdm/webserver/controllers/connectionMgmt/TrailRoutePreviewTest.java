@@ -75,8 +75,8 @@ class TrailRoutePreviewTest {
 
 		String created = post("/data/otn/Connection", 8, 2, 9, 3, "yes");
 
-		// the route stages ran on the delegator's executor, through the path finder, up to the creation's task chain
-		assertThat(created).contains("\"status\":\"FAILURE\"").contains("No bean named 'connectionCreationTaskChain'");
+		// the request ran on the delegator's executor up to the creation's task chain, which no connection manager is behind
+		assertThat(created).contains("\"status\":\"FAILURE\"").contains("no OTN connection manager behind the task chain connectionCreationTaskChain");
 	}
 
 	@Test
