@@ -50,7 +50,7 @@ public class RouteBrowserResponse extends Response {
 	private ArrayList<Long> commonAsonNcs;
 	private Map<Long,Integer> connListDepthMap;
 	private List<Long> currentRouteConnectionIds;
-	private Set<Long> fullAsonOtnNcIdmapping;
+	private Set<Long> fullAsonOtnNcIdmapping = new HashSet<Long>();
 	private List<ODUkLcInfo> oDUkLcInfo;
 	private Map<Long,OduTrail> oduTrailWithCurrentRoute;
 	private List<String> otherLinks;
