@@ -2,19 +2,39 @@ package com.nokia.oms1350.otn.entities;
 
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionDirection;
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ProtectionRole;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 import java.util.List;
+import org.hibernate.annotations.Immutable;
 
+/** A component of a network connection (table NCCOMPONENT), read with its connection: its end NEs and TPs. */
+@Entity
+@Immutable
+@Table(name = "NCCOMPONENT")
 public class OtnNccomponent {
 
+	@Id
 	private Integer nccomponentid;
 	private Integer sinkneid;
 	private Integer srcneid;
+	@Transient
 	private Integer connectionid;
+	@Transient
 	private ConnectionDirection direction;
+	@Transient
 	private ProtectionRole protectionrole;
+	@Transient
 	private List<OtnRoutecomponent> routecomponents;
+	@ManyToOne
+	@JoinColumn(name = "SINKTPID", insertable = false, updatable = false)
 	private OtnTp sinkTp;
 	private Long sinktpid;
+	@ManyToOne
+	@JoinColumn(name = "SRCTPID", insertable = false, updatable = false)
 	private OtnTp srcTp;
 	private Long srctpid;
 

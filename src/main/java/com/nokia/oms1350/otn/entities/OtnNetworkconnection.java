@@ -16,14 +16,19 @@ import jakarta.persistence.Column;
 import jakarta.persistence.Convert;
 import jakarta.persistence.Converter;
 import jakarta.persistence.Entity;
+import jakarta.persistence.FetchType;
 import jakarta.persistence.Id;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.NamedQuery;
+import jakarta.persistence.OneToMany;
 import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 import java.util.List;
 
-/** A network connection (table NETWORKCONNECTION); the lists are filled by their own readers. */
+/** A network connection (table NETWORKCONNECTION) with its NC components; the other lists are filled by their own readers. */
 @Entity
 @Table(name = "NETWORKCONNECTION")
+@NamedQuery(name = "OtnNetworkconnection.findOne", query = "from OtnNetworkconnection nc where nc.connectionid = :connectionid")
 public class OtnNetworkconnection {
 
 	@Column(name = "ASSOCIATEDSFNCID")
@@ -52,7 +57,9 @@ public class OtnNetworkconnection {
 	private List<OtnLc> lcs;
 	@Column(name = "LINKTYPE")
 	private ConnBoundaryLinkType linkType;
-	@Transient
+	/** Read only; fetched with the connection, as its readers use them after the session is closed. */
+	@OneToMany(fetch = FetchType.EAGER)
+	@JoinColumn(name = "CONNECTIONID", insertable = false, updatable = false)
 	private List<OtnNccomponent> nccomponents;
 	private Integer ncgidformdfy;
 	private Integer ncgroupid;

@@ -1,5 +1,8 @@
 package com.nokia.oms1350.otn.entities;
 
+import jakarta.persistence.Embeddable;
+
+@Embeddable
 public class OtnPhotonicxcroutePK {
 
 	private Integer directionality;

@@ -2,39 +2,76 @@ package com.nokia.oms1350.otn.entities;
 
 import com.nokia.oms1350.otn.entities.enums.connectionDefs.ConnectionRate;
 import com.nokia.oms1350.otn.entities.enums.dsTPdata.TPType;
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+import jakarta.persistence.Transient;
 import java.util.List;
+import org.hibernate.annotations.Immutable;
 
+/** A termination point (table TP); read as an end of an NC component: its id, PTP id and native name. */
+@Entity
+@Immutable
+@Table(name = "TP")
 public class OtnTp {
 
+	@Transient
 	private String classification;
+	@Transient
 	private String effectiverate;
+	@Transient
 	private OtnEquipment eqpt;
+	@Transient
 	private Integer equipid;
+	@Transient
 	private Integer neid;
+	@Transient
 	private OtnNode node;
+	@Transient
 	private String tpcardname;
+	@Transient
 	private String tpdisplaylabel;
+	@Id
 	private Long tpid;
 	private String tpnativename;
+	@Transient
 	private List<OtnTpParameter> tpparameters;
+	@Transient
 	private ConnectionRate tpprimaryrate;
+	@Transient
 	private Object aggregatingtpid;
+	@Transient
 	private String frequency;
+	@Transient
 	private String interfacename;
+	@Transient
 	private List<OtnBaseLcComponent> lccomponentsAsSinkTp;
+	@Transient
 	private List<OtnBaseLcComponent> lccomponentsAsSrcTp;
+	@Transient
 	private String otustruct;
+	@Transient
 	private String portdesignator;
+	@Transient
 	private String profileid;
 	private Long ptpid;
+	@Transient
 	private OtnTp ptp;
+	@Transient
 	private Integer relativetimeslot;
+	@Transient
 	private String slotinfo;
+	@Transient
 	private Integer tpdirection;
+	@Transient
 	private OtnTpgroup tpgroup;
+	@Transient
 	private Integer tpstate;
+	@Transient
 	private TPType tptype;
+	@Transient
 	private String txfreqlowlimit;
+	@Transient
 	private String txfrequpperlimit;
 
 	public Object getAggregatingtpid() {
