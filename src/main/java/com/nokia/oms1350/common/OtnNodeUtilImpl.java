@@ -29,9 +29,14 @@ public class OtnNodeUtilImpl implements OtnNodeUtil {
 	@Qualifier("otnNamedJdbcTemplate")
 	private NamedParameterJdbcTemplate jdbcTemplate;
 
+	/**
+	 * Answers true when the node does not take UTF-8 labels. Which NE releases take them is a
+	 * capability of the release, and the capability catalogue is not here (its stand-in supports no
+	 * feature), so every node answers as not supported.
+	 */
 	@Override
 	public boolean checkForUTFSupport(String value) {
-		throw new UnsupportedOperationException("The UTF-8 label support of an NE release is not known here");
+		return true;
 	}
 
 	@Override

@@ -52,6 +52,17 @@ class OtnConnMgmtControllerCreateTest {
 	}
 
 	@Test
+	void checksTheNameOfACreateAgainstTheUtf8SupportOfItsNes() {
+		ConnectionRows.trail(jdbc, 2260);
+
+		String beyondLatin1 = rest.postForObject("/data/otn/Connection", service(2260, "SVC-\u5149"), String.class);
+		String unnamed = rest.postForObject("/data/otn/Connection", service(2260, ""), String.class);
+
+		assertThat(beyondLatin1).contains("\"status\":\"FAILURE\"").contains("Connection SVC-\u5149: the NE does not support this operation.");
+		assertThat(unnamed).contains("\"status\":\"FAILURE\"").contains("WorkFlowManager_I.createConnectionOrder");
+	}
+
+	@Test
 	void previewsTheRoutesOfAServiceThroughTheWorkflowManager() {
 		ConnectionRows.trail(jdbc, 991);
 

@@ -560,8 +560,10 @@ public class Provisionable implements Serializable {
 		attrs.put("Connectionname", v);
 	}
 
+	/** An unset name reads as "", as the name check and the transformer take it. */
 	public String getConnectionname() {
-		return str("Connectionname");
+		String name = str("Connectionname");
+		return name == null ? "" : name;
 	}
 
 	public void setConnectionrate(String v) {
