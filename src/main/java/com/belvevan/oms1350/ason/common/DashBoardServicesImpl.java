@@ -33,6 +33,7 @@ public class DashBoardServicesImpl implements DashBoardServices {
 	private static final String INSERT = "INSERT INTO CUSTOM_DASHBOARD (NAME, USERNAME, ENTITYNAME, CLASSNAME, GROUPEDPROPERTIES) VALUES (?, ?, ?, ?, ?)";
 	private static final String BY_USER = "SELECT NAME FROM CUSTOM_DASHBOARD WHERE USERNAME = ? ORDER BY NAME";
 	private static final String BY_NAME = "SELECT CLASSNAME, GROUPEDPROPERTIES FROM CUSTOM_DASHBOARD WHERE NAME = ?";
+	private static final String PROPERTY_PATH = "[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*";
 
 	private final ObjectMapper fieldMapper = new ObjectMapper().setVisibility(PropertyAccessor.FIELD, Visibility.ANY);
 
@@ -101,6 +102,10 @@ public class DashBoardServicesImpl implements DashBoardServices {
 		String[] properties = ((String) dashboards.get(0).get("GROUPEDPROPERTIES")).split(",");
 		StringBuilder columns = new StringBuilder();
 		for (String property : properties) {
+			if (!property.trim().matches(PROPERTY_PATH)) {
+				LOG.warn("invalid property for dashboard {}", name);
+				return response;
+			}
 			columns.append("e.").append(property.trim()).append(", ");
 		}
 		String groupBy = columns.substring(0, columns.length() - 2);
