@@ -21,7 +21,7 @@ public class EthPhysicalConnServiceImpl implements EthPhysicalConnService {
 
 	@Override
 	public NprResponse command(EthPhysicalConn ethPhysicalConn, Object tagValue, String reqId, boolean asynch) {
-		return nprServerAdapter.send("PUT", NprRequests.path(ETH_PHYSICAL_CONNS, ethPhysicalConn), ethPhysicalConn, String.valueOf(tagValue), reqId);
+		return nprServerAdapter.send("PUT", NprRequests.path(ETH_PHYSICAL_CONNS, ethPhysicalConn), ethPhysicalConn, tagValue == null ? (asynch ? ASYNCH : null) : String.valueOf(tagValue), reqId);
 	}
 
 	/** The connection goes to the server with the creation form. */
