@@ -36,15 +36,16 @@ public class ReversionControlHelperImpl implements ReversionControlHelper {
 	@Override
 	public void updateAndNotify(List<ReversionGroup> toUpdate, List<ReversionGroup> toDelete, boolean notifyOnly) {
 		if (!notifyOnly) {
-			toUpdate.forEach(group -> check(nprServerAdapter.send("PUT", NprRequests.path(GROUPS, group), group, "Update", null)));
-			toDelete.forEach(group -> check(nprServerAdapter.send("DELETE", NprRequests.path(GROUPS, group), group, "Delete", null)));
+			toUpdate = toUpdate.stream().filter(group -> check(nprServerAdapter.send("PUT", NprRequests.path(GROUPS, group), group, "Update", null))).toList();
+			toDelete = toDelete.stream().filter(group -> check(nprServerAdapter.send("DELETE", NprRequests.path(GROUPS, group), group, "Delete", null))).toList();
 		}
 		eventReceiver.AddPieAsonMessage(CHANNEL, OtnAsonResponses.json(Map.of("updated", toUpdate, "deleted", toDelete)));
 	}
 
-	private static void check(NprResponse npr) {
+	private static boolean check(NprResponse npr) {
 		if (!npr.isOk()) {
 			LOG.warn("reversion group not stored: {}", npr.getResponseMessage());
 		}
+		return npr.isOk();
 	}
 }
