@@ -55,7 +55,7 @@ public class AsonDiscoveryUtilImpl implements AsonDiscoveryUtil {
 		BaseRouteElement element = new BaseRouteElement();
 		element.setTrailId(osIds.get(0).intValue());
 		element.setLayer(OS_LAYER);
-		if (zEnd || threeRzEnd) {
+		if (zEnd || threeR || threeRzEnd) {
 			routeElements.add(element);
 		} else {
 			routeElements.add(0, element);
