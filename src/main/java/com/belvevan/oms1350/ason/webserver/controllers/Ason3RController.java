@@ -126,9 +126,14 @@ public class Ason3RController {
 		// Get ThreeR from db by id
 		List<Object> dbObj = otnAsonGenericService.get(((ThreeR) threeR).getClassName(), "id=" + threerId.toString());
 
-		// Assumes the lookup by id returned at least one row. An unknown id gives an empty list,
-		// and get(0) then throws IndexOutOfBoundsException. If several rows come back, only the
-		// first is used.
+		// An unknown id gives an empty list, which is answered with a not-found response. If
+		// several rows come back, only the first is used.
+		if (dbObj.isEmpty()) {
+			resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
+			npr.setOk(false);
+			npr.setResponseMessage("ThreeR not found: " + threerId);
+			return npr;
+		}
 		ThreeR threeRinDB = (ThreeR) dbObj.get(0);
 
 		// Unlike the trace block above, these lines are not guarded. Their arguments are cheap
