@@ -367,7 +367,8 @@ public class AsonController {
 						List<Map<String, String>> nodeInfoL = new ArrayList<>();
 						nodeInfoL.add(inputMap);
 						LOG.debug("nodeInfoL::{}", nodeInfoL);
-						return processBulkNesSyncRequest(tag, request, session, nodeInfoL, results);
+						responseList.addAll(processBulkNesSyncRequest(tag, request, session, nodeInfoL, results));
+						continue;
 					}
 				}catch (Exception ex) {
 					LOG.error("processBulkNodesSyncRequest::Exception occured for processing NMS sync::",ex);
