@@ -2644,14 +2644,13 @@ public class AsonPhysicalConnController {
 
       // Only the first item of each response is used; a response without items throws.
       DarkFiberView df = (DarkFiberView) dfResponse.getItems().get(0);
-      // This is a substring test on the built text, so id 1 counts as present once 12 is there.
-      if (!physicalLinkIds.toString().contains(String.valueOf(df.getId()))) {
-        physicalLinkIds.append(String.valueOf(df.getId()));
-        // The comma is left out only at the last index. If the last id was skipped, the text ends
-        // with a comma.
-        if ((i + 1) != dfIds.length) {
+      // Each id already in the built list is compared whole, so id 1 is kept after 12.
+      if (!Arrays.asList(physicalLinkIds.toString().split(",")).contains(String.valueOf(df.getId()))) {
+        // A comma goes before every id but the first, so the text never ends with a comma.
+        if (physicalLinkIds.length() > 0) {
           physicalLinkIds.append(",");
         }
+        physicalLinkIds.append(String.valueOf(df.getId()));
       }
     }
 
