@@ -30,6 +30,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -82,7 +84,7 @@ public class AsonPhysicalConnRCController {
 						
 			String nodeFilter = request.getQueryString();
 			// A request with no query string makes getQueryString() return null, so this split
-			// throws and the catch below yields a null response.
+			// throws and the catch below yields an error response.
 			String[] nodeIds = nodeFilter.split("&");
 			Integer aNodeId = null;
 			Integer zNodeId = null;
@@ -97,7 +99,7 @@ public class AsonPhysicalConnRCController {
 				if(param.contains("ANODEID")) {
 					
 					// The value after the first "=" must parse as an int; "ANODEID=" or
-					// "ANODEID=abc" throws, which ends the request with a null response.
+					// "ANODEID=abc" throws, which ends the request with an error response.
 					aNodeId = Integer.parseInt(param.split("=")[1]);
 				
 				}
@@ -138,7 +140,9 @@ public class AsonPhysicalConnRCController {
 			response = new HttpEntity<>(json, headers);
 
 		} catch (Exception e) {
-			// on any error the response stays null
+			// on any error an error status is returned
+			LOG.error("AsonPhysicalConnRCController:commandPhysicalConn failed", e);
+			response = new ResponseEntity<>(HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 
 		return response;
@@ -161,7 +165,7 @@ public class AsonPhysicalConnRCController {
 						
 			String nodeFilter = request.getQueryString();
 			// Same parsing rules as commandPhysicalConn: a missing query string, a non-numeric
-			// node id or a missing "=" value ends in a null response.
+			// node id or a missing "=" value ends in an error response.
 			String[] nodeIds = nodeFilter.split("&");
 			Integer aNodeId = null;
 			Integer zNodeId = null;
@@ -206,7 +210,9 @@ public class AsonPhysicalConnRCController {
 			response = new HttpEntity<>(json, headers);
 
 		} catch (Exception e) {
-			// on any error the response stays null
+			// on any error an error status is returned
+			LOG.error("AsonPhysicalConnRCController:commandPhysicalConnMP failed", e);
+			response = new ResponseEntity<>(HttpStatus.INTERNAL_SERVER_ERROR);
 		}
 
 		return response;
