@@ -344,13 +344,18 @@ public class AsonSLTEAssociationController {
 		JsonNode tag = null;
 		JsonNode orderNode = null;
 		try {
-			// A body that is not valid JSON is only logged; orderNode then stays null and
-			// handleSLTEAssociation fails with a NullPointerException outside its own try block.
+			// A body that is not valid JSON is logged and rejected before any job or reply
+			// message is created.
 			orderNode = new ObjectMapper().readTree(form);
 			tag = orderNode.get("Tag");
 			LOG.trace("Tag : {}", tag);
 		} catch (Exception e) {
 			LOG.error("{}", e.getMessage(), e);
+			NprResponse errResponse = new NprResponse();
+			errResponse.setOk(false);
+			errResponse.setResponseMessage("Add/Remove Repeater operation failed");
+			errResponse.setHTTPResponse(500);
+			return errResponse;
 		}
 		String tagValue = "";
 		if (tag != null) {
