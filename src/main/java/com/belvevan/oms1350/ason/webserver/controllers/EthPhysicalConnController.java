@@ -233,9 +233,8 @@ public class EthPhysicalConnController {
 				(null != request) ? request.getRequest().getRequestURI() : "", form);
 		ClogInfo clogI = multipleRepliesFactoryImpl.createClogInfo(app, app, null, null);
 
-		// A parsed body without "userLabel" makes get return null and throws here, with no catch
-		// around it.
-		String targetLabel = (null!=orderNode)? orderNode.get("userLabel").textValue() : "";
+		// A parsed body without "userLabel" gives an empty label, as an unparsed body does.
+		String targetLabel = (null!=orderNode && orderNode.has("userLabel"))? orderNode.get("userLabel").textValue() : "";
 
 		String[] targetObjects = { targetLabel };
 
