@@ -115,6 +115,11 @@ public class OtnAsonAsapProfileController{
             }
         } catch (Exception e) {
             LOG.error("{}", e.getMessage(), e);
+            NprResponse nprResponse = new NprResponse();
+            nprResponse.HTTPResponse = 500;
+            nprResponse.responseMessage = "Invalid request payload.";
+            nprResponse.setOk(false);
+            return nprResponse;
         }
         ASAProfile asap = nprMapperService.getAsapProfileFromJSon("", null, orderNode);
         LOG.debug("Asap Request guiLabel: {}", asap );
