@@ -975,6 +975,10 @@ public class OtnAsonColorController {
 			// The stored profile is read whether or not parsing succeeded; its guiLabel names the
 			// target of the operation.
 			final ColorProfile colorProfileItem = (ColorProfile) genericService.get(ColorProfile.class, colorProfileId);
+			if (colorProfileItem == null) {
+				resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
+				return null;
+			}
 				mergeColorProfiles(colorProfile, colorProfileItem);
 		
 			// CREATING THE REQUESTID 
@@ -1033,6 +1037,10 @@ public class OtnAsonColorController {
 			
 			// The profile is loaded by path id to get its guiLabel for the operation target text.
 			final ColorProfile colorObj = (ColorProfile) genericService.get(ColorProfile.class, colorId);	
+			if (colorObj == null) {
+				resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
+				return null;
+			}
 			// CREATING THE REQUESTID 
 			final String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
 			// CREATING THE EXECINFO
