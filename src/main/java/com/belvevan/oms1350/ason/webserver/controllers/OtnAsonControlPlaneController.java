@@ -181,6 +181,7 @@ public class OtnAsonControlPlaneController {
      */
     @Hidden
     @RequestMapping(value = { "{ctrPlaneId}/migrateCTPToGMRE91Format", "{ctrPlaneId}/migrateCTPToGMRE91Format/" }, method = RequestMethod.POST, headers = "Accept=text/xml, application/json")
+    @Authorizer(actions = "ason_npa_manage")
     @Operation(summary = "migrateCTPToGMRE91Format", description = "description::This is used to migrate pre GMRE 9.1 format to flex grid 9.1 GMRE ctp format for 9.1 control planes | seeAlso :: /data/npr/controlPlaneDomains")
     public @ResponseBody NprResponse migrateCTPToGMRE91Format(
             @Parameter(description = "Can retrieve the 'controlPlaneDomains' from /data/npr/linkAsons", required = true) @PathVariable("ctrPlaneId") Integer ctrPlaneId,
@@ -514,6 +515,7 @@ public class OtnAsonControlPlaneController {
      */
     @Hidden
     @RequestMapping(value = { "/migration", "/migration/" }, method = RequestMethod.POST, headers = "Accept=text/xml, application/json")
+    @Authorizer(actions = { "ason_npa_manage", "ason_control" })
     public @ResponseBody NprResponse gmreMigration(ServletWebRequest request, HttpSession session,
             @RequestBody String form, BindingResult results) {
         LOG.info("START: OtnAsonControlPlaneController:gmreMigration.");
