@@ -430,7 +430,7 @@ public class OtnAsonNpaController {
 
       // getJsonNode returns null on malformed JSON instead of throwing, so the null check below is
       // the only guard against a bad body; without it the Tag lookup would throw and the caller
-      // would get an empty NprResponse.
+      // would get a generic error NprResponse.
       orderNode = getJsonNode(paramString);
       if(orderNode == null){
         // createNprResponse only builds a response when the code is positive and the message is
@@ -443,7 +443,7 @@ public class OtnAsonNpaController {
         List<Number> npaIdList = null;
         // For ASAP correlation the NPA ids come from the body's "id" field as a comma-separated
         // string, and the path variable is ignored. A non-numeric entry makes Integer.valueOf
-        // throw, which lands in the catch below and returns the empty response. If "id" is
+        // throw, which lands in the catch below and returns an error response. If "id" is
         // missing, get returns null and the textValue call throws in the same way.
         if(tag != null && tag.textValue().equalsIgnoreCase("correlateAsap")) {
           String correlateAsapIds = orderNode.get("id").textValue();
@@ -492,6 +492,7 @@ public class OtnAsonNpaController {
       }
     } catch (Exception ex) {
       LOG.error("commandNpa, Failed to send commandNpa for npaId : {} : {} {}", npaIds, ex.getMessage(), ex);
+      nprResponse = createNprResponse(HttpStatus.INTERNAL_SERVER_ERROR.value(), "Failed to send commandNpa", false);
     }
     LOG.debug("EXIT: OtnAsonNpaController:commandNpa {}", npaIds);
     return nprResponse;
@@ -670,6 +671,7 @@ public class OtnAsonNpaController {
       npr = getNpaWorkFlowService().unAssignLinksFromNpa(npaId, linkIdsStr, reqId, nbiRequestIdStr, addInfo, jobUserName);
     }catch(Exception ex){
       LOG.error("OtnAsonNpaController caught exception for {}::{}", npaId, linkIdsStr, ex);
+      npr = createNprResponse(HttpStatus.INTERNAL_SERVER_ERROR.value(), "Failed to unassign links from NPA", false);
     }
     return npr;
   }
