@@ -160,7 +160,19 @@ public class OtnAsonSRGController {
     		LOG.info("inside correlate SRG part");
     		
     		//get the phyConId 
-    		String phyConId = orderNode.get("phyConId").asText();
+    		JsonNode phyConNode = orderNode.get("phyConId");
+    		int phyConIdNum;
+    		try {
+    			phyConIdNum = Integer.parseInt(phyConNode == null ? "" : phyConNode.asText());
+    		} catch (NumberFormatException e) {
+    			LOG.error("Invalid phyConId for SRG correlation {}", phyConNode);
+    			npr.setOk(false);
+    			npr.setResponseMessage("Correlation failed - invalid phyConId");
+    			multipleRepliesFactoryImpl.createIntermediateMessage(session.getId(), requestId, null,
+    					RequestType.Error, "Correlation failed - invalid phyConId", new String[0]);
+    			multipleRepliesFactoryImpl.createStopOpMessage(session.getId(), requestId, RequestStatus.Failed);
+    			return npr;
+    		}
     		
     		multipleRepliesFactoryImpl.createIntermediateMessage(session.getId(), requestId,null, RequestType.Info, 
     				"createAndCorrSRG_success_Msg", new String[0]);
@@ -175,7 +187,7 @@ public class OtnAsonSRGController {
             srgList.add(sharedRG);
     		
     		//get hold of list of existing SRG on physical conn
-            PhysicalConn phyConn =  (PhysicalConn) genericService.get(PhysicalConn.class,Integer.parseInt(phyConId));
+            PhysicalConn phyConn =  (PhysicalConn) genericService.get(PhysicalConn.class,phyConIdNum);
             if(phyConn != null) {
         		Set<SharedRiskGroup> srgSet = phyConn.getSharedRiskGroups();
         		LOG.info("Existing SRGs on physical conn - {}",srgSet.size());
@@ -188,7 +200,7 @@ public class OtnAsonSRGController {
             
         	//call the common correlation to set the response 
         	PhysicalConn physicalConn = new PhysicalConn();
-        	physicalConn.setId(Integer.parseInt(phyConId));
+        	physicalConn.setId(phyConIdNum);
         	npr = nprPhysicalConnService.commandList(physicalConn, "correlateSrg", reqId, srgList,true);	
         	RequestStatus reqStatus = RequestStatus.Success;
 			 if(!npr.ok) {
