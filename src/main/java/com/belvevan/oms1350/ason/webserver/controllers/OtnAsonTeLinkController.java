@@ -177,8 +177,8 @@ public class OtnAsonTeLinkController extends OtnAsonController{
 		final String jobUserName = request.getRemoteUser();
 		try {
 			final ObjectMapper mapper = new ObjectMapper();
-			// readTree throws on malformed JSON. The catch below then logs it and returns a
-			// default NprResponse with no error set.
+			// readTree throws on malformed JSON. The catch below then logs it and returns an
+			// NprResponse with the error set.
 			orderNode = (JsonNode) mapper.readTree(form);
 			if (orderNode != null) {
 				tag = orderNode.get("Tag");
@@ -197,6 +197,7 @@ public class OtnAsonTeLinkController extends OtnAsonController{
 				}
 		} catch(Exception e) {
 			LOG.error("OtnAsonTeLinkController caught exception..",e);
+			nprResponse = createNprResponse(HttpStatus.BAD_REQUEST.value(), JSON_OBJECT_READ_ERR_MSG, Boolean.FALSE);
 		}
 		return nprResponse;
 	}
