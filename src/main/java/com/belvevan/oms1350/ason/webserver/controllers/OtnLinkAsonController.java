@@ -583,7 +583,7 @@ public class OtnLinkAsonController {
             nprResponse =
                 this.getOtnPhysicalConnService()
                     .changeAsonAutoRestorationInBulk(
-                        linkIdList, userReqId, requestId, tagString, jobUserName, null);
+                        linkIdList, userReqId, nbiRequestId, tagString, jobUserName, null);
           }
         }
       }
