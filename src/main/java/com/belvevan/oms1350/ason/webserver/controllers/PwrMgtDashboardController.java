@@ -17,6 +17,7 @@ import io.swagger.v3.oas.annotations.Parameter;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
 import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 import jakarta.servlet.http.HttpSession;
 
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.async.DeferredResult;
 
 @Controller
@@ -194,7 +197,7 @@ public class PwrMgtDashboardController {
             LOG.error("Exception occurred while updating connectiontunning state, abortOTC", e);
         }
         LOG.info("abort otc response::{}", response);
-        return response;
+        return applyPreparedResponse(deferredResult);
 
     }
 
@@ -242,8 +245,19 @@ public class PwrMgtDashboardController {
             LOG.error("Exception occurred while updating connectiontunning state for resumeOTC", e);
         }
         LOG.info("resume otc response::{}", response);
-        return response;
+        return applyPreparedResponse(deferredResult);
 
+    }
+
+    // Copies the status and headers of the prepared result to the current response and returns its body.
+    @SuppressWarnings("unchecked")
+    private String applyPreparedResponse(DeferredResult<ResponseEntity<String>> deferredResult) {
+        ResponseEntity<String> result = (ResponseEntity<String>) deferredResult.getResult();
+        HttpServletResponse servletResponse = ((ServletRequestAttributes) RequestContextHolder
+                .currentRequestAttributes()).getResponse();
+        servletResponse.setStatus(result.getStatusCode().value());
+        result.getHeaders().forEach((name, values) -> values.forEach(v -> servletResponse.addHeader(name, v)));
+        return result.getBody();
     }
 
     // The order is header, Info message, then a Success stop message, then the result. The stop
