@@ -82,7 +82,7 @@ public class RsqlTestController {
 			Filter filter = null;
 			if (andFilter.isPresent() && orFilter.isPresent()) {
 				// an or-filter made of several terms is joined to the and-filter with AND
-				if(orFilter.get().toString().contains(",")) {
+				if(partitionedFilters.get(false).size() > 1) {
 				filter = Filter.and(andFilter.get(), orFilter.get());
 				}
 				else {
