@@ -155,14 +155,14 @@ public class WrappedRequest extends HttpServletRequestWrapper {
                 return ("operator=" + encodedUser);
             } else if (queryString != null && !queryString.contains("operator=")) {
                 LOG.trace("Adding Query String as: {} operator= {}", sb, encodedUser);
-                return (sb.append(queryString).append("&").append("operator=").append(encodedUser).toString());
+                return (sb.append("&").append("operator=").append(encodedUser).toString());
             } else if(queryString.contains("operator=")) {
                 LOG.trace("Changing Query String as: {} to: operator= {}", queryString, encodedUser);
                 LOG.trace("UserId= {} changed in: {}", userId, encodedUser);
-                // Only admins have an operator that differs from their own id rewritten to their
+                // Only non-admins have an operator that differs from their own id rewritten to their
                 // id. operator is compared with the encoded id, so it must be set in that same
                 // encoded form.
-                if(!operator.equalsIgnoreCase(encodedUser) && isAdmin) {
+                if(!operator.equalsIgnoreCase(encodedUser) && !isAdmin) {
                     String out2 = queryString.replace("operator=" + operator,	"operator=" + encodedUser);
                     LOG.trace(QUERY_STRING_MSG, out2);
                     return out2;
@@ -183,12 +183,12 @@ public class WrappedRequest extends HttpServletRequestWrapper {
                 return ("operator=" + encodedUser);
             } else if (queryString != null && !queryString.contains("operator=")) {
                 LOG.trace("Adding Query String as: {} operator= {}", sb, encodedUser);
-                return (sb.append(queryString).append("&").append("operator=").append(encodedUser).toString());
+                return (sb.append("&").append("operator=").append(encodedUser).toString());
             } else if(queryString.contains("operator=")) {
                 LOG.trace("Changing Query String as: {} to: operator= {}", queryString, encodedUser);
                 LOG.trace("UserId= {} changed in: {}", userId, encodedUser);
                 // Unlike commandLogs, here the operator is rewritten for every user, not just
-                // admins.
+                // non-admins.
                 if(!operator.equalsIgnoreCase(encodedUser)) {
                     String out2 = queryString.replace("operator=" + operator,	"operator=" + encodedUser);
                     LOG.trace(QUERY_STRING_MSG, out2);
@@ -256,6 +256,9 @@ public class WrappedRequest extends HttpServletRequestWrapper {
 
         LOG.trace("modified queryString = {}", queryString);
         sb.append(queryString);
+        if (!queryString.isEmpty() && !queryString.endsWith("&")) {
+            sb.append("&");
+        }
         sb.append(defaultSort);
         LOG.trace("modified final queryString = {}", sb);
     }
