@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import org.quartz.CalendarIntervalScheduleBuilder;
 import org.quartz.CronScheduleBuilder;
@@ -17,6 +18,8 @@ import org.quartz.ScheduleBuilder;
 import org.quartz.SimpleScheduleBuilder;
 import org.quartz.Trigger;
 import org.quartz.TriggerBuilder;
+import org.quartz.TriggerUtils;
+import org.quartz.spi.OperableTrigger;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -46,6 +49,14 @@ public abstract class AbstractSchedulerService {
 		}
 		if (ends != null && ends.getType() == JobScheduleEnd.ScheduleEnd.TIMELINE) {
 			builder.endAt(format.parse(ends.getEndDate() + " " + ends.getEndTime()));
+		}
+		if (ends != null && ends.getType() == JobScheduleEnd.ScheduleEnd.REPEAT && schedule != null
+				&& !(schedule instanceof SimpleScheduleBuilder)) {
+			List<Date> fireTimes = TriggerUtils.computeFireTimes((OperableTrigger) builder.build(), null,
+					Math.max(1, ends.getRepeat()));
+			if (!fireTimes.isEmpty()) {
+				builder.endAt(fireTimes.get(fireTimes.size() - 1));
+			}
 		}
 		return builder.build();
 	}
