@@ -2,6 +2,7 @@ package com.belvevan.oms1350.commonUi.webserver.controllers;
 
 import io.swagger.v3.oas.annotations.Hidden;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class UiExportController {
 	
 	public int cleanExportMap() {
 		long currentTime = (new Date()).getTime();
-		final List<Integer> removable = new LinkedList<>();
+		final List<Integer> removable = Collections.synchronizedList(new LinkedList<>());
 		
 		exportMap.forEachValue(Long.parseLong(maxExportsHardLimit), new Consumer<ExportData>() {
 
