@@ -117,8 +117,8 @@ public class UiCommandSerializer {
 				// start a new file when the record limit is exceeded
 				//
 				if ( this.records > this.max_records ) {
-					// renameOutputFile appends to the current name, so after two rollovers the
-					// name is "tableExport.<t1>.csv.<t2>.csv".
+					// renameOutputFile replaces the previous timestamp, so after two rollovers the
+					// name is "tableExport.<t2>.csv".
 					renameOutputFile( );
 					openOutputFile( );
 				}
@@ -184,7 +184,8 @@ public class UiCommandSerializer {
 		SimpleDateFormat formatter = new SimpleDateFormat( format );
 
 		String formattedDate = formatter.format(date);
-		this.outputFileStr += "." + formattedDate + ".csv";
+		String basePath = this.outputFileStr.substring( 0, this.outputFileStr.lastIndexOf( this.outputFileSearchKeyword ) + this.outputFileSearchKeyword.length( ) );
+		this.outputFileStr = basePath + "." + formattedDate + ".csv";
 		this.records = 0;
 	}
 
