@@ -62,6 +62,7 @@ public class ESM_CustomerServiceController extends ESMController
 		N_CustomerDataRespHolder responseHolder = new N_CustomerDataRespHolder();
 		try{
 			logger.debug("entered createCustomer>>>>>>>>.");
+			validateCustomerData(reqData.getReq());
 			responseHolder  = factory.createCustomerServiceInstance("CustomerService").createCustomer(reqData);
 		}
 		catch(GenericESMException e) {
@@ -231,6 +232,7 @@ public class ESM_CustomerServiceController extends ESMController
 	"customer already present in ESM (Ethernet Service Manager)- list of all customers can be obtained at /esmBrowser/customer/getAllCustomers/{localTimeZoneOffset}, "+
 	"{customerId} can be remained empty",
 	tags = "Optical Transport Network")
+	@Authorizer(actions={"esm_design_feature","esm_deploy_networkConfig"})
 	@ResponseBody
 	@NotScheduled
 	public N_CustomerIdRespHolder deleteCustomerNew(
@@ -300,6 +302,7 @@ public class ESM_CustomerServiceController extends ESMController
 		N_CustomerDataRespHolder responseHolder = new N_CustomerDataRespHolder();
 		try{
 			logger.debug("entered modify Custoemr :{}",reqData);
+			validateCustomerData(reqData.getReq());
 			responseHolder  = factory.createCustomerServiceInstance("CustomerService").modifyCustomer(reqData);
 		}
 		catch(GenericESMException e) {
