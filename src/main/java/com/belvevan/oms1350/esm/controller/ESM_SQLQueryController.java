@@ -88,7 +88,7 @@ public class ESM_SQLQueryController extends ESMController {
 				}
 			});
 
-			if(deletedData==1) {
+			if(deletedData > 0) {
 				result.setSqlQueryResult("Success");
 			} else {
 				result.setSqlQueryResult("Failure");
