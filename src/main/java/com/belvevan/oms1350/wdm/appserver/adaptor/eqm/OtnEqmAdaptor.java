@@ -101,15 +101,13 @@ public class OtnEqmAdaptor {
 
 		} catch (NullPointerException nex) {
 			LOG.error("NullPointerException Exception: {}", nex);
+			throw new IllegalStateException("Service connection count could not be obtained", nex);
 
 		} catch (Exception ex) {
 			LOG.error("Exception: {}", ex);
+			throw new IllegalStateException("Service connection count could not be obtained", ex);
 
 		}
-
-		// Reached only after an exception, so it always returns 0 here, the same as a real count
-		// of zero.
-		return result;
 
 	}
 
