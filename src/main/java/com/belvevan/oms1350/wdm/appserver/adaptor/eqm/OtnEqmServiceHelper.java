@@ -36,7 +36,7 @@ public class OtnEqmServiceHelper extends WdmCorbaBeanPropertiesImpl  {
 	 /**
 	  * Unpacks the positional inputs built by OtnEqmAdaptor.getPhotonicData and issues a single
 	  * getPhotonicXCData request through the CORBA RequestManager_I. Any exception, including a
-	  * failed cast or a wrong list size, is logged at debug level only and gives an empty array.
+	  * failed cast or a wrong list size, is logged at error level and gives an empty array.
 	  */
 	 public TopologyData_T[]  getPhotonicXcData(
 			WdmRequest  req,
@@ -117,7 +117,7 @@ public class OtnEqmServiceHelper extends WdmCorbaBeanPropertiesImpl  {
 			return topoData;
 
 		} catch (Exception ex) {
-			LOG.debug("OtnEqmAdaptor : OtnEqmServiceHelper :  Exception : ", ex);
+			LOG.error("OtnEqmAdaptor : OtnEqmServiceHelper :  Exception : ", ex);
 		}
 
 		// Reached only after an exception.
