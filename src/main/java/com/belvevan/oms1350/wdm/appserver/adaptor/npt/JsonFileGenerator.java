@@ -1037,6 +1037,11 @@ public class JsonFileGenerator {
 
 		File allTLfileName = new File(baseDir + File.separator + "topologicallinks.json");
 		File inProgressFlagFile = new File(baseDir + File.separator + "inProgress.flag");
+		if (inProgressFlagFile.exists()) {
+			log.debug("generateAllTopologicallinks: exiting as file generation is already in progress");
+			return;
+		}
+		boolean flagOwned = false;
 
 		try {
 			if(operation !=null && i18nFactory !=null) {
@@ -1071,13 +1076,14 @@ public class JsonFileGenerator {
 					if (!inProgressFlagFile.exists()){
 						log.debug("Inprogressflagfile generated");
 						flagFilewriter(baseDir, "inProgress.flag");
+						flagOwned = true;
 						// Records nadString in the flag file so a reader can see which request the
 						// running job belongs to.
 						setAcdInFlagFile(inProgressFlagFile, nadString);
 					} else {
 						log.debug("Return thread");
 						// Leaving here skips the DB query, the write and the status messages
-						// further down. The outer finally still runs and deletes inProgress.flag.
+						// further down. The outer finally still runs but leaves inProgress.flag.
 						return;//If file exists, return..	
 					}
 				}catch(Exception e){
@@ -1120,9 +1126,9 @@ public class JsonFileGenerator {
 			log.error("generateAllTopologicallinks: Exception" , e);
 			flagFilewriter(baseDir, "failed.flag");
 		}finally {
-			// Runs on every exit path, including the early return, so inProgress.flag does not
-			// outlive the call.
-			boolean isDeleted = inProgressFlagFile.delete();
+			// Runs on every exit path; only the run that created inProgress.flag removes it, so
+			// the flag does not outlive that call.
+			boolean isDeleted = flagOwned && inProgressFlagFile.delete();
 			if(isDeleted) {
 				log.debug("File deleted");
 			}else {
