@@ -183,6 +183,7 @@ public class NptServiceBroker {
 				}
 			} catch (Exception e) {
 				log.error("getListForNadRegion has exception :",e);
+				throw new RuntimeException("getListForNadRegion failed", e);
 			}
 			
 			return nadNeList;
