@@ -133,7 +133,8 @@ public class WdmOperationFactoryImpl implements WdmOperationFactory {
 		activityLog.setLogbackUAL(logbackUAL);
 
 		op.setActivityLogProxy(activityLog);
-		op.setServletRequestAttributes(getServletRequestAttributes());
+		Object currentAttr = RequestContextHolder.getRequestAttributes();
+		op.setServletRequestAttributes(currentAttr instanceof ServletRequestAttributes ? (ServletRequestAttributes) currentAttr : getServletRequestAttributes());
 
 		populateRequestWithUserHttpHeaders(op);
 		if (op.getLogger().isDebugEnabled()) {
