@@ -211,20 +211,20 @@ public class ConnectionUtils {
 		String tmp = userLabel;
 		if (userLabel.endsWith("/CLONE")) {
 			// The suffix checks are independent, so a later match replaces an earlier one; each
-			// cuts at the first occurrence of the suffix text, not necessarily at the end.
-			tmp = userLabel.substring(0, userLabel.indexOf("/CLONE"));
+			// cuts at the last occurrence of the suffix text.
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/CLONE"));
 		}
 		if (userLabel.endsWith("/WDM")) {
-			tmp = userLabel.substring(0, userLabel.indexOf("/WDM"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/WDM"));
 		}
 		if (userLabel.endsWith("/SRC")) {
-			tmp = userLabel.substring(0, userLabel.indexOf("/SRC"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/SRC"));
 		}
 		if (userLabel.endsWith("/1")) {
-			tmp = userLabel.substring(0, userLabel.indexOf("/1"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/1"));
 		}
 		if (userLabel.endsWith("/2")) {
-			tmp = userLabel.substring(0, userLabel.indexOf("/2"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/2"));
 		}
 
 		if (tmp.indexOf("/") >= 0) {
@@ -264,7 +264,7 @@ public class ConnectionUtils {
 		}
 
 		// fall back to a lookup by connection id
-		if (resp == null || resp.getConnections().size() == 0) {
+		if (resp == null || resp.getConnections() == null || resp.getConnections().size() == 0) {
 			// Exceptions from this fallback call are not caught.
 			resp = getOtnConnBrowser().getNetworkConnectionsByNcIds(s);
 		}
