@@ -265,7 +265,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 			elem.setNprNeId(rs.getLong("nprneid"));
 			elem.setNprNodeId(rs.getLong("nprnodeid"));
 			elem.setNprNodeName(rs.getString("nprnodename"));
-			elem.setAdditionalInfo(rs.getString("additionalinfo"));
+			elem.setAdditionalInfo(StringUtils.defaultString(rs.getString("additionalinfo")));
 			elem.setDirection(rs.getString("direction"));
 			elem.setAlarmRaiseNature(rs.getString("alarmType"));
 
@@ -281,7 +281,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 				elem.setTpNativeName(tokens[0]);
 			}
 			if(tokens.length >6) elem.setThresholdValue(tokens[6]);
-			if(tokens.length >7) elem.setThresholdValue(tokens[7]);
+			if(tokens.length >7) elem.setMonitorValue(tokens[7]);
 
 			tokens = (rs.getString("specificproblem")).split(",|/");
 			if(tokens.length >1) {
@@ -349,7 +349,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 
 			if(tokens.length >0 ) {
 				elem.setNeUserLabel(tokens[0]);
-				if(tokens[1] != null && tokens[1].trim().length()>0)
+				if(tokens.length > 1 && tokens[1] != null && tokens[1].trim().length()>0)
 					elem.setTpNativeName(tokens[1]);
 			}
 			if(tokens.length >5) elem.setThresholdValue(tokens[5]);
@@ -1508,7 +1508,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 		Logger lg = LogHolder.getDbLogger();
 		JdbcTemplate delegate = (JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations();
 
-		String nprAlmTables =  "topologicallink tl  left join sdh_pathal pal on ((tl.nprtlid = pal.objid) and (pal.objtype=2)  )  left join sdh_ptalm ptalm on (pal.objalmid=ptalm.objalmid)  left join sdh_tnalr alm on (ptalm.tnalmid = alm.tnalmid) ";
+		String nprAlmTables =  "topologicallink tl  left join sdh_pathal pal on ((tl.nprtlid = pal.objid) and (pal.objtype=2)  )  left join sdh_ptalm ptalm on (pal.objalmid=ptalm.objalmid)  left join sdh_tnalr alm on (ptalm.tnalmid = alm.tnalmid)  left join node on (alm.nodeid = node.handle)  left join ASON_NE_VIEW asonNe on (asonNe.neid = node.NPRCOMPONENTNEID) ";
 		Map<String, String> mappings = ImmutableMap.of( "nml.probableCause", "pal.probcause", "nml.severity", "pal.severity");
 		Map<String, Object> params = new HashMap<String, Object>();
 		String where = createWhere(mappings, criteria, params);
@@ -1526,7 +1526,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 		Logger lg = LogHolder.getDbLogger();
 		JdbcTemplate delegate = (JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations();
 
-		String otnAlmTables = "networkconnection nc  left join pathal pal on ((nc.connectionid = pal.objid))  left join ptalm ptalm on (pal.objalmid=ptalm.objalmid)  left join tnalr alm on (ptalm.tnalmid = alm.tnalmid)  left join prob_cause_map pcmap on (alm.nativeprobcause=pcmap.pcval)  left join node on (alm.nodeid = node.handle) ";
+		String otnAlmTables = "networkconnection nc  left join pathal pal on ((nc.connectionid = pal.objid))  left join ptalm ptalm on (pal.objalmid=ptalm.objalmid)  left join tnalr alm on (ptalm.tnalmid = alm.tnalmid)  left join prob_cause_map pcmap on (alm.nativeprobcause=pcmap.pcval)  left join node on (alm.nodeid = node.handle)  left join ASON_NE_VIEW asonNe on (asonNe.neid = node.NPRCOMPONENTNEID) ";
 		Map<String, String> mappings = ImmutableMap.of((String)"nml.probableCause", (String)"pal.probcause", (String)"nml.severity", (String)"pal.severity");
 		Map<String, Object> params = new HashMap<String, Object>();
 		String where = createWhere(mappings, criteria, params);
