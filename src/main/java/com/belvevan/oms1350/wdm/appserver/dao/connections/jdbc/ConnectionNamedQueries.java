@@ -381,7 +381,7 @@ public class ConnectionNamedQueries extends AbstractNamedJdbcQuery {
 			"left join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid \n" +
 			"left outer join trail_lc_header tlh on nc.connectionid=tlh.trailid \n" +
 			"left join olcstate olc on \n" +
-			" (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid) \n"+
+			" (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid) \n"+
 			" or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n"+
 			"left join LINK_UTILIZATION lutil on (nc.connectionid = lutil.OBJECTID AND lutil.OBJECTTYPE=2) \n" +
 			"left join LINK_UTILIZATION_PROFILE lup on (lutil.UTILIZATIONPROFILEID = lup.PROFILEID) \n" +
@@ -393,7 +393,7 @@ public class ConnectionNamedQueries extends AbstractNamedJdbcQuery {
 	 * out of the protected list only). The rate is left to the caller's filter (the physical links
 	 * are asked for with connectionrate in (20, 30)).
 	 */
-	private static final String NC_FILTER = " so.entitytype != 3 and nc.connectiontype != 4 ";
+	private static final String NC_FILTER = " (so.entitytype is null or so.entitytype != 3) and nc.connectiontype != 4 ";
 
 	/**
 	 * Tests whether the number column is one of the ids of the comma-separated list bound to the
@@ -517,7 +517,8 @@ public class ConnectionNamedQueries extends AbstractNamedJdbcQuery {
 				+ "  or (ml.aid = sinkne.nprneid and ml.zid = srcne.nprneid)) \n"
 				+ " where nc.connectionrate in (%s) and ml.id in (%s) ");
 		addQuery("getNcIdsByMapLinkBundleIdAllRatesNoBand", bundleNcs);
-		addQuery("getNcIdsByMapLinkBundleIdAllRates", bundleNcs + " and (nc.band is null or nc.band != 'L') ");
+		addQuery("getNcIdsByMapLinkBundleIdAllRates", bundleNcs
+				+ " and ((nc.band is null and (nc.connectionrate is null or nc.connectionrate not in (20, 200, 230))) or nc.band != 'L') ");
 		addQuery("getNcIdsByMapLinkBundleIdAllRatesLBand", bundleNcs
 				+ " and ((nc.connectionrate in (20, 200, 230) and nc.band is null) or nc.band = 'L') ");
 	}
