@@ -28,8 +28,7 @@ public class EsmOtnDataProviderJdbcDaoImpl extends AbstractJdbcDao implements Es
 	 */
 	@Override
 	public boolean validateConnectionDeletionAgainstSOAM(final int connection_ID){
-		// Defaults to false. Any failure below leaves it false, so an error reads as "no SOAM
-		// present".
+		// Defaults to false. Any failure below sets it to true, so an error blocks the deletion.
 		boolean isSoamPresent = false;
 		DEFAULT_LOG.info("Entering into validateConnectionDeletionAgainstSOAM with connection_ID:{}", connection_ID);
 
@@ -58,9 +57,10 @@ public class EsmOtnDataProviderJdbcDaoImpl extends AbstractJdbcDao implements Es
 							
 				DEFAULT_LOG.debug("validateConnectionDeletionAgainstSOAM with isSoamPresent:{}", isSoamPresent);
 			} catch (Exception e) {
-				// After an error the method logs the exception and goes on to return the current
-				// flag, which is false unless it was set before the failure.
+				// After an error the method logs the exception and returns true, since SOAM
+				// presence cannot be ruled out.
 				DEFAULT_LOG.error("Error occured at validateConnectionDeletionAgainstSOAM :",e);
+				isSoamPresent = true;
 			}
 		DEFAULT_LOG.info("Exiting from validateConnectionDeletionAgainstSOAM with isSoamPresent:{}", isSoamPresent);
 			// True means at least one SOAM is tied to the connection.
