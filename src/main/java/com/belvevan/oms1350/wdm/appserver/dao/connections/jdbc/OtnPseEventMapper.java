@@ -25,10 +25,10 @@ public class OtnPseEventMapper implements RowMapper<PseFmData> {
         pse.setPseType(String.valueOf(rs.getInt("DISPLAYPROTECTIONTYPE")));
 		// drop the first two characters of the switch reason and turn underscores into spaces
 		String switchReas = rs.getString("SWITCHREASON");
-		// A null SWITCHREASON makes the StringBuilder constructor throw NullPointerException. A
+		// A null SWITCHREASON is treated as an empty reason. A
 		// reason shorter than two characters is cleared completely, since replace clamps its end
 		// index to the length.
-		StringBuilder text = new StringBuilder(switchReas);
+		StringBuilder text = new StringBuilder(switchReas == null ? "" : switchReas);
 		text.replace(0 , 2, "");
         // For example, "xxMANUAL_SWITCH " becomes "MANUAL SWITCH".
         pse.setSwitchReason((text.toString().replace('_',' ')).trim() );
