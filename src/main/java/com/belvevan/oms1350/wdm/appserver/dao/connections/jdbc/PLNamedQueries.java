@@ -173,7 +173,7 @@ public class PLNamedQueries extends ConnectionNamedQueries {
 						"left join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid \n" +
 						"left outer join trail_lc_header tlh on nc.connectionid=tlh.trailid \n" +
 						"left join olcstate olc on \n" +
-								" (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid) \n"+
+								" (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid) \n"+
 								" or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n"+ 
 						"left join LINK_UTILIZATION lutil on (nc.connectionid = lutil.OBJECTID AND lutil.OBJECTTYPE=2) \n" +
 						"left join LINK_UTILIZATION_PROFILE lup on (lutil.UTILIZATIONPROFILEID = lup.PROFILEID) \n" +
@@ -297,7 +297,7 @@ public class PLNamedQueries extends ConnectionNamedQueries {
 						"left join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid \n" +
 						"left outer join trail_lc_header tlh on nc.connectionid=tlh.trailid \n" +
 						"left join olcstate olc on \n" +
-								" (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid) \n"+
+								" (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid) \n"+
 								" or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n"+ 
 						"left join LINK_UTILIZATION lutil on (nc.connectionid = lutil.OBJECTID AND lutil.OBJECTTYPE=2) \n" +
 						"left join LINK_UTILIZATION_PROFILE lup on (lutil.UTILIZATIONPROFILEID = lup.PROFILEID) \n" +
@@ -330,11 +330,11 @@ public class PLNamedQueries extends ConnectionNamedQueries {
 				"  when operationalstate = 2 then 'Degraded'\n" +
 				" else 'Up'\n" +
 				" end operState \n" +
-				" " + " from  ("+ALM_STATE_PL_SUBQUERY_WITH_FILTER+")");
+				" " + " from  ("+ALM_STATE_PL_SUBQUERY_WITH_FILTER);
 		// The left join from NPR_TL_VIEW can repeat a connection with the same states. Grouping on
 		// all three selected source columns collapses those repeats to one row per distinct
 		// combination.
-		addGroupBy("getAlmStateForPLList", " group by  connectionid,alarmstatus,operationalstate  "); 
+		addGroupBy("getAlmStateForPLList", " ) group by  connectionid,alarmstatus,operationalstate  "); 
 		// Rows come out sorted by id, so callers can merge them by connectionid.
 		addOrderBy("getAlmStateForPLList", " order by  connectionid"); 
 		
