@@ -238,6 +238,9 @@ public class PathBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         if ( ( neFilter != null ) && ( neFilter.length() > 0 ) ) 
         {
 			highLevelFilter += " and " + neFilter;
+			if (otherFilter != null && otherFilter.length() > 0) {
+				highLevelFilter += " and " + otherFilter;
+			}
 			String withNcFilter = "";
 			if ((ncFilter != null) && (ncFilter.length() > 0)) {
 				withNcFilter = " and " + ncFilter;
@@ -403,12 +406,12 @@ public class PathBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 					+ " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n"
 					+ " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n"
 					+ " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n"
-					+ " , rownum rn from networkconnection nc "
+					+ " , rownum rn from ( select * from networkconnection nc "
 					+ "where "
 					+ " ( nc.serviceconnection = 1 and nc.connectiontype != 4 ) "
 					+ " and "
 					+ ncFilter
-					+ " order by  connectionname"
+					+ " order by  connectionname ) nc"
 					+ " ) "
 					+ " where rn between :startNum and :stopNum ) nc  "
 					+ "\n"
@@ -499,10 +502,10 @@ public class PathBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 					+ " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n"
 					+ " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n"
 					+ " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n"
-					+ " , rownum rn from networkconnection nc "
+					+ " , rownum rn from ( select * from networkconnection nc "
 					+ "where "
 					+ " ( nc.serviceconnection = 1 and nc.connectiontype != 4 ) "
-					+ " order by  connectionname ) " + " where rn between :startNum and :stopNum ) nc  "
+					+ " order by  connectionname ) nc ) " + " where rn between :startNum and :stopNum ) nc  "
 					+ "\n"
 					+ "left join nccomponent ncc on nc.connectionid=ncc.connectionid and ncc.nccomponenttype=1 \n"
 					+ "left outer join nccomponent ncc2 on nc.connectionid=ncc2.connectionid and ncc.nccomponentid != ncc2.nccomponentid \n"
