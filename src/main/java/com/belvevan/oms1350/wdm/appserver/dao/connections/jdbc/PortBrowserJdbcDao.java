@@ -34,9 +34,8 @@ public class PortBrowserJdbcDao extends AbstractJdbcDao implements PortBrowserDa
                 CS.serverRelationship,
                 LEVEL as depth
               FROM CONNSERVERRELATION CS
-              INNER JOIN TOP_TEMP_NUM ttn ON (ttn.id = connectionId)
               START WITH
-                connectionId = ttn.id AND serverRelationship = 0
+                connectionId IN (SELECT ttn.id FROM TOP_TEMP_NUM ttn) AND serverRelationship = 0
               CONNECT BY NOCYCLE
                 PRIOR serverConnId = connectionId
                 AND PRIOR serverRelationship = serverRelationship
