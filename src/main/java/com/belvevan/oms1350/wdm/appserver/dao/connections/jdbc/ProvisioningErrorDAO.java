@@ -40,7 +40,7 @@ public class ProvisioningErrorDAO implements ProvisioningErrorDataAccessible {
     private GenericService otnAsonGenericService;
 
     @Override
-    @Transactional(readOnly = true, value = "otnAsonTransactionManager", propagation = Propagation.REQUIRES_NEW)
+    @Transactional(readOnly = false, value = "otnAsonTransactionManager", propagation = Propagation.REQUIRES_NEW)
     public void saveProvisioningErrorDetail(ProvisioningErrorDetail errDetail) {
         mLogger.debug("Saving ErrorDetail: {} {}", errDetail.getErrorHandleId(), errDetail.getErrorHandleType());
         Session session = getSessionFactory().getCurrentSession();
@@ -102,16 +102,15 @@ public class ProvisioningErrorDAO implements ProvisioningErrorDataAccessible {
     }
 
     @Override
-    @Transactional(readOnly = true, value = "otnAsonTransactionManager", propagation = Propagation.REQUIRES_NEW)
+    @Transactional(readOnly = false, value = "otnAsonTransactionManager", propagation = Propagation.REQUIRES_NEW)
     public void updateProvisioningErrorDetail(ProvisioningErrorDetail errDetail) {
         mLogger.debug("Updating ErrorDetail: {} {}", errDetail.getErrorHandleId(), errDetail.getErrorHandleType());
         Session session = getSessionFactory().getCurrentSession();
         session.update(errDetail);
-        session.close();
     }
 
     @Override
-    @Transactional(readOnly = true, value = "otnAsonTransactionManager", propagation = Propagation.REQUIRES_NEW)
+    @Transactional(readOnly = false, value = "otnAsonTransactionManager", propagation = Propagation.REQUIRES_NEW)
     public void deleteProvisioningErrorDetail(long handleId, ErrorHandleTypeEnum handleType) {
         mLogger.debug("Deleting ErrorDetail: {} {}", handleId, handleType);
 
