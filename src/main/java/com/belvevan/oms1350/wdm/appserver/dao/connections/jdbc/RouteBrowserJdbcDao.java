@@ -1486,7 +1486,12 @@ public class RouteBrowserJdbcDao extends AbstractJdbcDao implements RouteBrowser
 				pmap.put("connectionid", connIds.toArray()[0]);
 				dataList = namedTemplate.query(query, pmap, routeDataMapper);
 			} else {
-				dataList = namedTemplate.query(query, (Map<String,Object>)null, routeDataMapper);
+				// The query takes a single :connectionid, so each id is bound and queried in turn.
+				for (Long connId : connIds) {
+					Map<String,Object> pmap = new HashMap<>();
+					pmap.put("connectionid", connId);
+					dataList.addAll(namedTemplate.query(query, pmap, routeDataMapper));
+				}
 			}
 			// The staged list is cleared only when it was filled, which is the multi-id case.
 			if(connIds.size()>1) {
