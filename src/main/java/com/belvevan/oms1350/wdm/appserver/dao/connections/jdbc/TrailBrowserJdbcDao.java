@@ -587,6 +587,10 @@ public class TrailBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
             String withNcFilter = "";
             highLevelFilter = highLevelFilter + " and " + neFilter;
 
+            if (otherFilter != null && otherFilter.length() > 0) {
+                highLevelFilter = highLevelFilter + " and " + otherFilter;
+            }
+
             if (ncFilter != null && ncFilter.length() > 0) {
                 withNcFilter = " and " + ncFilter;
             }
@@ -680,10 +684,10 @@ public class TrailBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
                     + " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n"
                     + " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n"
                     + " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n"
-                    + " , rownum rn from networkconnection nc where " +
+                    + " , rownum rn from ( select * from networkconnection nc where " +
 
                     " ((nc.serviceconnection != 1) and (nc.connectionrate != 20) and (nc.connectionrate != 30) and (nc.connectiontype"
-                    + " != 4)) " + " and " + ncFilter + " order by nc.connectionname )  where rn between :startNum and :stopNum ) nc  \n"
+                    + " != 4)) " + " and " + ncFilter + " order by nc.connectionname ) )  where rn between :startNum and :stopNum ) nc  \n"
                     + "left join nccomponent ncc on nc.connectionid=ncc.connectionid and ncc.nccomponenttype=1 \n"
                     + "left outer join nccomponent ncc2 on nc.connectionid=ncc2.connectionid and ncc.nccomponentid != ncc2.nccomponentid \n"
                     + "  and ncc.connectionid=ncc2.connectionid \n"
@@ -736,9 +740,9 @@ public class TrailBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
                     + " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n"
                     + " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n"
                     + " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n"
-                    + " , rownum rn from networkconnection nc where" +
+                    + " , rownum rn from ( select * from networkconnection nc where" +
                     "  ((nc.serviceconnection != 1) and (nc.connectionrate != 20) and (nc.connectionrate != 30) and (nc.connectiontype"
-                    + " != 4)) " + " order by nc.connectionname )  where rn between :startNum and :stopNum ) nc  \n"
+                    + " != 4)) " + " order by nc.connectionname ) )  where rn between :startNum and :stopNum ) nc  \n"
 
                     + "left join nccomponent ncc on nc.connectionid=ncc.connectionid and ncc.nccomponenttype=1 \n"
                     + "left outer join nccomponent ncc2 on nc.connectionid=ncc2.connectionid and ncc.nccomponentid != ncc2.nccomponentid \n"
