@@ -69,7 +69,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 				"  select distinct SRCTP from LCC where SINKTP in ( select WP_TPID from TMP_SNC_PROTECTING_PORT )\n" + 
 				"),\n" + 
 				"TMP_LCC_NC_PROTECTION as (\n" + 
-				"  select distinct NCID, SERVERRATE from LCC where SINKTP in (select SRCTP from TMP_LCC_SRC_END_PROTECTION) or SRCTP in (select SRCTP from TMP_LCC_SRC_END_PROTECTION)\n" + 
+				"  select distinct NCID, SERVERRATE from LCC where (SINKTP in (select SRCTP from TMP_LCC_SRC_END_PROTECTION) or SRCTP in (select SRCTP from TMP_LCC_SRC_END_PROTECTION))\n" + 
 				"  and SERVERRATE != 20\n" + 
 				")\n" + 
 				"select TMP_LCC_NC_PROTECTION.* from TMP_LCC_NC_PROTECTION\n" + 
@@ -233,7 +233,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 				"  select distinct SRCTP from LCC where SINKTP in ( select WP_TPID from TMP_SNC_WORKING_PORT )\n" + 
 				"),\n" + 
 				"TMP_LCC_NC_WORKING as (\n" + 
-				"  select distinct NCID, SERVERRATE from LCC where SINKTP in (select SRCTP from TMP_LCC_SRC_END_WORKING) or SRCTP in (select SRCTP from TMP_LCC_SRC_END_WORKING)\n" + 
+				"  select distinct NCID, SERVERRATE from LCC where (SINKTP in (select SRCTP from TMP_LCC_SRC_END_WORKING) or SRCTP in (select SRCTP from TMP_LCC_SRC_END_WORKING))\n" + 
 				"  and SERVERRATE != 20\n" + 
 				")\n" + 
 				"select TMP_LCC_NC_WORKING.* from TMP_LCC_NC_WORKING";
@@ -319,7 +319,8 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 				"  and NC.CONNECTIONID = NCP.CONNECTIONID\n" + 
 				"  and T.CLIENTRATE = 200\n" + 
 				"  and (NCP.CONNECTIONPARAMETERNAME='y-cableProtected' and 'YES'=UPPER(NCP.CONNECTIONPARAMETERVALUE) )\n" + 
-				");\n";
+				")\n" + 
+				"select NCID from TMP_DSR_YCABLE_NC";
 
 		//Named query parameters
 		Map<String,String> valueMap = new HashMap<String, String>();
@@ -333,10 +334,6 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 				int count=0;
 
 				while(rs.next()){
-					if (count == 0) {
-						dsrClientResultSet.add(rs.getLong("NCID"));
-					}
-					
 					dsrClientResultSet.add(rs.getLong("NCID"));
 					count++;
 				}
@@ -374,7 +371,8 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 		"  and NC.CONNECTIONID = NCP.CONNECTIONID\n" + 
 		"  and T.CLIENTRATE = 200\n" + 
 		"  and (NCP.CONNECTIONPARAMETERNAME='y-cableProtected' and 'YES'=UPPER(NCP.CONNECTIONPARAMETERVALUE) )\n" + 
-		");\n";
+		")\n" + 
+		"select NCID from TMP_DSR_YCABLE_NC";
 
 		//Named query parameters
 		Map<String,Long> valueMap = new HashMap<String, Long>();
@@ -388,9 +386,6 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 				int count=0;
 
 				while(rs.next()){
-					if (count == 0) {
-						dsrClientResultSet.add(rs.getLong("NCID"));
-					}
 					dsrClientResultSet.add(rs.getLong("NCID"));
 					count++;
 				}
@@ -426,7 +421,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 				"  select distinct R.ROUTEID RID, R.ROUTESEQUENCE RSQ, R.NCCOMPONENTID NCCID, R.LCCOMPONENTID LCCID,\n" + 
 				"      T1.neid SRCNEID, R.SRCTPID,\n" + 
 				"      T2.neid SINKNEID, R.SINKTPID,\n" + 
-				"      ROWNUM as ROW_IDX\n" + 
+				"      ROW_NUMBER() over (ORDER BY R.ROUTEID, R.ROUTESEQUENCE) as ROW_IDX\n" + 
 				"from ROUTECOMPONENT R, TP T1, TP T2\n" + 
 				"where NCCOMPONENTID=:ncomcponentid\n" + 
 				"and ( R.SRCTPID = T1.TPID )\n" + 
@@ -665,7 +660,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 				"  select distinct R.ROUTEID RID, R.ROUTESEQUENCE RSQ, R.NCCOMPONENTID NCCID, R.LCCOMPONENTID LCCID,\n" + 
 				"      T1.neid SRCNEID, R.SRCTPID,\n" + 
 				"      T2.neid SINKNEID, R.SINKTPID,\n" + 
-				"      ROWNUM as ROW_IDX\n" + 
+				"      ROW_NUMBER() over (ORDER BY R.ROUTEID, R.ROUTESEQUENCE) as ROW_IDX\n" + 
 				"from ROUTECOMPONENT R, TP T1, TP T2\n" + 
 				"where NCCOMPONENTID=:ncomcponentid\n" + 
 				"and ( R.SRCTPID = T1.TPID )\n" + 
@@ -777,9 +772,9 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 					"( otsopslist.SRCNEID = TMP_OTS_NEID.SINKNEID  AND otsopslist.SINKNEID = TMP_OTS_NEID.SRCNEID  )\n" + 
 					") ,\n" + 
 					"TMP_UPSTREAMODUK AS (\n" + 
-					"SELECT    ODUKLCC.ODUKSRCNEID AS ODUKLCCNEID, 'DownStream' AS position_tag FROM ODUKLCC,MATCHEDODUKS  WHERE ODUKLCC.ROW_IDX < MATCHEDODUKS.ROW_IDX\n" + 
+					"SELECT    ODUKLCC.ODUKSRCNEID AS ODUKLCCNEID, 'UpStream' AS position_tag FROM ODUKLCC,MATCHEDODUKS  WHERE ODUKLCC.ROW_IDX < MATCHEDODUKS.ROW_IDX\n" + 
 					"UNION \n" + 
-					"SELECT   ODUKLCC.ODUKSINKNEID AS ODUKLCCNEID, 'DownStream' AS position_tag FROM ODUKLCC,MATCHEDODUKS  WHERE ODUKLCC.ROW_IDX < MATCHEDODUKS.ROW_IDX\n" + 
+					"SELECT   ODUKLCC.ODUKSINKNEID AS ODUKLCCNEID, 'UpStream' AS position_tag FROM ODUKLCC,MATCHEDODUKS  WHERE ODUKLCC.ROW_IDX < MATCHEDODUKS.ROW_IDX\n" + 
 					"),\n" + 
 					"TMP_DOWNSTREAMODUK AS (\n" + 
 					"SELECT   ODUKLCC.ODUKSRCNEID AS ODUKLCCNEID, 'DownStream' AS position_tag FROM ODUKLCC,MATCHEDODUKS  WHERE ODUKLCC.ROW_IDX >= MATCHEDODUKS.ROW_IDX\n" + 
