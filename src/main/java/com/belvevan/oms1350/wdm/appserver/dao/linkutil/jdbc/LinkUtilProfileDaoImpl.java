@@ -112,6 +112,7 @@ public class LinkUtilProfileDaoImpl implements LinkUtilProfileDao{
 			}
 		} catch(Exception e) {
 			mLogger.error("Error setting threshold in updateLinkUtilProfileThresholdById:::",e);
+			throw e;
 		}
 	}
 	
@@ -124,9 +125,9 @@ public class LinkUtilProfileDaoImpl implements LinkUtilProfileDao{
 		try {
 			Session session = getSession();
 			if(session != null) {
-					// Each DTO is saved and flushed on its own; a failure stops the loop, but
-					// earlier rows are already flushed and the error is only logged. A null list
-					// or a null name ends the loop with a logged exception.
+					// Each DTO is saved and flushed on its own; a failure stops the loop, is logged
+					// and rethrown so the transaction rolls back the rows already flushed. A null list
+					// or a null name ends the loop with a logged and rethrown exception.
 					for (LinkUtilizationProfileDTO linkUtilizationDTO :profileDTO) {
 						LinkUtilizationProfile lup = new LinkUtilizationProfile();
 						lup.setId(linkUtilizationDTO.getId());
@@ -146,6 +147,7 @@ public class LinkUtilProfileDaoImpl implements LinkUtilProfileDao{
 			}	
 		} catch(Exception e) {
 			mLogger.error("Error setting threshold in updateLinkUtilProfileThresholdById:::",e);
+			throw e;
 		}
 	}
 	
