@@ -76,9 +76,9 @@ public class OtnFiberHibernetDAO implements
             Session session = sessionFactory.getCurrentSession();
             session.persist(fiberRouteDetails);
         } catch (HibernateException e) {
-            // Hibernate failures are logged at debug level only and swallowed, so the caller gets
-            // no sign the insert failed.
-            logger.debug("Error while inserting into DB", e);
+            // Hibernate failures are logged and rethrown, so the caller sees that the insert failed.
+            logger.error("Error while inserting into DB", e);
+            throw e;
         }
         logger.debug("updateConnNameAndRateUsingConnId completed");
     }
