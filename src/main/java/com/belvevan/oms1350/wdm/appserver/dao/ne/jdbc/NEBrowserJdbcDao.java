@@ -332,7 +332,11 @@ public class NEBrowserJdbcDao extends AbstractJdbcDao implements NEBrowserDao {
         //Add totalRecord parameter in response
         if (cpdList.size() > 0)
         {
-        	cpdList.get(0).setTotalRecords(getTotalCustomProfilesCount(localWhereClause));	
+        	if (whereClause != null && !whereClause.isEmpty()) {
+        		cpdList.get(0).setTotalRecords(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM LINE_MODE_PROFILES lmp" + whereClause + " AND " + localWhereClause, Long.class));
+        	} else {
+        		cpdList.get(0).setTotalRecords(getTotalCustomProfilesCount(localWhereClause));
+        	}
         }
         return cpdList;
     }
@@ -415,7 +419,11 @@ public class NEBrowserJdbcDao extends AbstractJdbcDao implements NEBrowserDao {
 	        
 	        List<CustomProfileData> cpdList = namedTemplate.query(paginatedfinalQuery,params, cpdMapper2);
 	        StringBuilder totalCountQuery = new StringBuilder();
-	        totalCountQuery.append(mainQuery).append(" where ").append(localWhereClause);
+	        if (whereClause != null && !whereClause.isEmpty()) {
+	            totalCountQuery.append(mainQuery).append(whereClause).append(" AND ").append(localWhereClause);
+	        } else {
+	            totalCountQuery.append(mainQuery).append(" where ").append(localWhereClause);
+	        }
 	        
 	        if (cpdList.size() > 0)
 	        {
@@ -477,7 +485,11 @@ public class NEBrowserJdbcDao extends AbstractJdbcDao implements NEBrowserDao {
 	        List<NEProfileData> nepdList = namedTemplate.query(paginatedfinalQuery,params, nepdMapper);
 	        if (nepdList.size() > 0)
 	        {
-	        	nepdList.get(0).setTotalRecords(getCustomProfilesGroupedCountByIProfileId(iProfileId));	
+	        	if (whereClause != null && !whereClause.isEmpty()) {
+	        		nepdList.get(0).setTotalRecords(namedTemplate.queryForObject("SELECT COUNT(*) FROM (" + mainQuery + whereClause + " AND " + localWhereClause + groupByClause + ") total", params, Long.class));
+	        	} else {
+	        		nepdList.get(0).setTotalRecords(getCustomProfilesGroupedCountByIProfileId(iProfileId));
+	        	}
 	        }
 	        logger.debug("Returning response {} entries", nepdList);
 	     return nepdList;
