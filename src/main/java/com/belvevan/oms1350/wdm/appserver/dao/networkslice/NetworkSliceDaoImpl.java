@@ -110,7 +110,7 @@ public class NetworkSliceDaoImpl implements NetworkSliceDao {
 
     @Override
     public List<OtnSliceIdAssignedObjects> getSliceIdObject(String sliceid, int entitytype, Long entityid) {
-        // Starts as an empty list, so a failed query returns empty rather than null.
+        // Starts as an empty list; a failed query is rethrown rather than returned as empty.
         List<OtnSliceIdAssignedObjects> sliceObjs = new ArrayList<OtnSliceIdAssignedObjects>();
         try {
             // This call's result is unused; the query below fetches the session again.
@@ -124,8 +124,10 @@ public class NetworkSliceDaoImpl implements NetworkSliceDao {
                         .list();
         } catch (HibernateException e) {
             mLogger.debug("getSliceIdObject() HibernateException : ", e);
+            throw e;
         } catch (Exception e) {
             mLogger.debug("getSliceIdObject() Exception : ", e);
+            throw e;
         }
         mLogger.debug("getSliceIdObject() for sliceid: {} with entitytype: {} and entityid : {} results : {}", sliceid, entitytype, entityid, sliceObjs);
         
