@@ -273,8 +273,8 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 	/**
 	 * The query has no named parameters, so the params map is empty. dropport strips "PTP:ODU-"
 	 * and appends "15", so "PTP:ODU-1203" becomes "120315". datalinkid is taken from whichever end
-	 * of the port connection sits on the drop port's NE. A non-numeric dropport makes Long.valueOf
-	 * throw out of the mapper, and that exception is logged and rethrown below.
+	 * of the port connection sits on the drop port's NE. A non-numeric dropport leaves the TE TP
+	 * index null.
 	 */
 	public List<GpcOtnTpInfo> getInniDropPortForRestrictedConnectivity() {
 		logger.info("Starting getInniDropPortForRestrictedConnectivity: Fetching INNI Drop Port data for restricted connectivity.");
@@ -355,7 +355,7 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 				info.setUserLabel(rs.getString("oduklabel"));
 				info.setNPRNeId(neid);
 				info.setServiceLimitations(gpcOtuStructureUtil.getServiceLimitations());
-				info.setTeTpIndex((dropport != null) ? Long.valueOf(dropport) : null);
+				info.setTeTpIndex(parseLongOrNull(dropport));
 
 				// Rows with a NULL neid produce an info object but add nothing to either lookup.
 				if (neid != null) {
@@ -422,6 +422,14 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 	        return rs.wasNull() ? null : val;
 	    } catch (Exception e) {
 	        logger.warn("Failed to parse integer from column '{}'", column, e);
+	        return null;
+	    }
+	}
+
+	private static Long parseLongOrNull(String value) {
+	    try {
+	        return (value != null) ? Long.valueOf(value) : null;
+	    } catch (NumberFormatException e) {
 	        return null;
 	    }
 	}
@@ -1412,7 +1420,6 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 	            if (otnSrv == null) {
 	                logger.debug("Creating new service object for key: {}", otnSrvKey);
 	                otnSrv = new GpcOtnServiceInfo();
-	                otnServiceListMap.put(otnSrvKey, otnSrv);
 
 	                // Set base service attributes
 	                otnSrv.setServiceId(serviceId);
@@ -1479,6 +1486,7 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 	                } else {
 	                    logger.warn("No endpoint data found for service {}", serviceId);
 	                }
+	                otnServiceListMap.put(otnSrvKey, otnSrv);
 	            }
 
 	            List<Map<String, Object>> faList = faInfoMap.get(serviceId);
