@@ -175,8 +175,8 @@ public class OtnAsonTopologyJdbcDao extends AbstractJdbcDao {
     // IN list.
     List<Top_Temp_Num> tempList = convertToTopTempNum(teLinkIds);
     insertIdsIntoTempTable(tempList);
-    String query = "select s.neid,s.snpplinkindex,s.snpplinkid," + "\n" +
-        "other.neid remoteneid," + "\n" +
+    String query = "select s.neid,s.snpplinkindex,s.snpplinkid, nearlnode.logicalnodeid logicalnodeid," + "\n" +
+        "other.neid remoteneid, farlnode.logicalnodeid remotelogicalnodeid," + "\n" +
         "t.colorprofileid,t.linkmetric,t.latency," + "\n" +
         "prt.NATIVENAME aprt, remoteprt.nativename zprt," + "\n" +
         "c.colorstring,c.COLORS, listagg(pcsrg.srgid,',') within group(order by pcsrg.srgid) srgStrList" + "\n" +
@@ -194,11 +194,16 @@ public class OtnAsonTopologyJdbcDao extends AbstractJdbcDao {
         "inner join ason_prt prt on ((s.snpplinkid=prt.LOCALSNPPLINKID) and (s.neid=prt.neid))" + "\n" +
         "inner join ason_prt remoteprt on ((other.snpplinkid=remoteprt.localsnpplinkid) and (other.neid=remoteprt.neid))" + "\n" +
         
+        "inner join ason_ne farne on (other.neid = farne.neid)" + "\n" +
+        "inner join  ason_logicalnode nearlnode on nearlnode.controlplanedomid = nearne.controlplanedomid" + "\n" +
+        "inner join  ason_logicalnode farlnode on farlnode.controlplanedomid = farne.controlplanedomid" + "\n" +
         "where \n" +
-        "nearne.asonctrplanetype in (:ctrplanetypes) \n" +
+        "nearlnode.layertype = 1" + "\n" +
+        "and farlnode.layertype = 1" + "\n" +
+        "and nearne.asonctrplanetype in (:ctrplanetypes) \n" +
         "group by" + "\n" +
         "s.neid,s.snpplinkindex,s.snpplinkid," + "\n" +
-        "other.neid ," + "\n" +
+        "other.neid , nearlnode.logicalnodeid, farlnode.logicalnodeid," + "\n" +
         "t.colorprofileid,t.linkmetric,t.latency," + "\n" +
         "prt.NATIVENAME , remoteprt.nativename," + "\n" +
         "c.colorstring,c.COLORS" + "\n" +
