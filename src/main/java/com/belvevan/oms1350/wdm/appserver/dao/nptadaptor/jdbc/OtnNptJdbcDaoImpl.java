@@ -155,9 +155,10 @@ public class OtnNptJdbcDaoImpl extends AbstractJdbcDao implements OtnNptJdbcDAO 
     		if (dbLinkServerList.size() == 0)
     			dbLinkServerList = getOSServerByEndPtp(aTpId, zTpId);    		
     		
-    		// isPortEmpty is called without a null check here, so a channel with no A2 or Z2 end
-    		// throws a NullPointerException on this path.
-    		if (!isPortEmpty(channel.getA2End()) && !isPortEmpty(channel.getZ2End())) {
+    		// The protecting pair is looked up only when both A2 and Z2 ends are present and not
+    		// empty.
+    		if (channel.getA2End() != null && channel.getZ2End() != null
+    				&& !isPortEmpty(channel.getA2End()) && !isPortEmpty(channel.getZ2End())) {
     	    	long a2TpId = getPtpIdByNptPort(channel.getA2End());
     	    	long z2TpId = getPtpIdByNptPort(channel.getZ2End());
 				// If a protecting end does not resolve, -1 is passed on as an id, which matches no
