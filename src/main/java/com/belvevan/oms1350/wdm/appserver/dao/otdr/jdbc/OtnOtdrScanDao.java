@@ -55,6 +55,7 @@ public class OtnOtdrScanDao implements OtnOtdrScanDbService {
   }
   
 	@Override
+	@Transactional("otnAsonTransactionManager")
 	public OtnOtdrScanResultEntity getScanResultSummaryByPhysConnId(long id) {
 		List<OtnOtdrScanResultEntity> reslt = null;
 		try {
