@@ -99,7 +99,7 @@ public class PortPreviewJdbcDao extends AbstractJdbcDao implements PortPreviewDa
             + " left  join Connserverrelation cs on (nc.connectionid=cs.serverconnid)  \n"
             + " left join networkconnection client on (cs.connectionid=client.connectionid)  \n" + " where  \n"
             + " nc.connectionrate=20  \n" + " and nvl(Cs.Serverrelationship,1)=1  \n" + " and nc.linktype=1  \n"
-            + " and regexp_like(nvl(client.effectiverate,'X'),'(X|OTSigTunnel|ODU)*')  \n"
+            + " and regexp_like(nvl(client.effectiverate,'X'),'^(X$|OTSigTunnel|ODU)')  \n"
             + " and nvl(client.serviceconnection,0)=0  \n" + " and startingsn.subnodeid=:subNodeId";
 
     @Override
