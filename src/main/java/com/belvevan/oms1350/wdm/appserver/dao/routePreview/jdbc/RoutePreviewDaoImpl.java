@@ -594,9 +594,10 @@ public class RoutePreviewDaoImpl extends AbstractJdbcDao implements RoutePreview
 		for (RoutesBy2EndPoints e : alignedRouteMap) {
 			PathsByEndPointPair pathsByEndPointPair = new PathsByEndPointPair();
 			ConnectionDetail d = cDetailMap.get(e.connectionId).getFirst();
-			// The first entry is always labelled WORKING and every later entry PROTECTION. The
-			// order in alignedRouteMap therefore sets the path types.
-			if (i == 0)
+			// The first entry, and any entry for a different connection than the first, is labelled
+			// WORKING; a later entry for the same connection as the first is labelled PROTECTION.
+			// The order in alignedRouteMap therefore sets the path types.
+			if (i == 0 || !e.connectionId.equals(alignedRouteMap.get(0).connectionId))
 				pathsByEndPointPair.setPathType(PathType.WORKING);
 			else if (i > 0)
 				pathsByEndPointPair.setPathType(PathType.PROTECTION);
