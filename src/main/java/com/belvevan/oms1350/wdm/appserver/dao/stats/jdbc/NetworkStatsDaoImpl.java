@@ -253,11 +253,12 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
             // date's midnight as the week start.
             TimeZone tz = TimeZone.getTimeZone(timezone);
             Calendar cal = Calendar.getInstance(tz, locale);
+            cal.setFirstDayOfWeek(Calendar.MONDAY);
 
             cal.set(Calendar.YEAR, Integer.parseInt(year));
             cal.set(Calendar.WEEK_OF_YEAR, Integer.parseInt(week));
             cal.set(Calendar.DAY_OF_WEEK, 2);
-            // Setting the minimal days after the week fields lets them be resolved under ISO
+            // With Monday as the first day and these minimal days, the week fields are resolved under ISO
             // numbering, where week 1 holds the year's first Thursday, matching the 'IW' numbers
             // the query returns.
             cal.setMinimalDaysInFirstWeek(4);
@@ -848,6 +849,8 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
         Map<String, Object> histogramCountListMap = new LinkedHashMap<>();
 
         Calendar tmp = fromCal;
+        tmp.setFirstDayOfWeek(Calendar.MONDAY);
+        tmp.setMinimalDaysInFirstWeek(4);
         // The loop runs while the moving instant is at or before to, so a to earlier than from
         // gives an empty map.
         while (tmp.compareTo(toCal) <= 0) {
@@ -861,6 +864,8 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
             Calendar cal = Calendar.getInstance(locale);
             TimeZone tz = TimeZone.getTimeZone(timezone);
             cal.setTimeZone(tz);
+            cal.setFirstDayOfWeek(Calendar.MONDAY);
+            cal.setMinimalDaysInFirstWeek(4);
             cal.set(Calendar.YEAR, tmp.get(Calendar.YEAR));
             cal.set(Calendar.WEEK_OF_YEAR, tmp.get(Calendar.WEEK_OF_YEAR));
             cal.set(Calendar.DAY_OF_WEEK, 2);
@@ -887,7 +892,11 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
         Map<String, Object> histogramCountListMap = new LinkedHashMap<>();
 
         Calendar tmp = fromCal;
-        // Steps one calendar day at a time from the from instant; fromCal is modified in place.
+        tmp.set(Calendar.HOUR_OF_DAY, 0);
+        tmp.set(Calendar.MINUTE, 0);
+        tmp.set(Calendar.SECOND, 0);
+        tmp.set(Calendar.MILLISECOND, 0);
+        // Steps one calendar day at a time from the start of from's day; fromCal is modified in place.
         while (tmp.compareTo(toCal) <= 0) {
             String year = Integer.toString(tmp.get(Calendar.YEAR));
             String month = Integer.toString(tmp.get(Calendar.MONTH) + 1);
@@ -914,6 +923,9 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
         Map<String, Object> histogramCountListMap = new LinkedHashMap<>();
 
         Calendar tmp = fromCal;
+        tmp.set(Calendar.MINUTE, 0);
+        tmp.set(Calendar.SECOND, 0);
+        tmp.set(Calendar.MILLISECOND, 0);
         // Steps by one hour; on a daylight-saving change an hour may repeat or be skipped, and a
         // repeated key overwrites the earlier map entry.
         while (tmp.compareTo(toCal) <= 0) {
@@ -943,9 +955,13 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
         Map<String, Object> histogramCountListMap = new LinkedHashMap<>();
 
         Calendar tmp = fromCal;
-        // Steps by one month from the from date; adding a month keeps the day of month where
-        // possible, so a start near month end may clamp to a shorter month but still visits each
-        // month once.
+        tmp.set(Calendar.DAY_OF_MONTH, 1);
+        tmp.set(Calendar.HOUR_OF_DAY, 0);
+        tmp.set(Calendar.MINUTE, 0);
+        tmp.set(Calendar.SECOND, 0);
+        tmp.set(Calendar.MILLISECOND, 0);
+        // Steps by one month from the first day of from's month, so each month is visited once;
+        // fromCal is modified in place.
         while (tmp.compareTo(toCal) <= 0) {
             String year = Integer.toString(tmp.get(Calendar.YEAR));
             String month = Integer.toString(tmp.get(Calendar.MONTH) + 1);
@@ -1333,8 +1349,6 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
                     }
                 });
 
-        ((JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations()).execute("truncate table top_temp_num ");
-
         idlist = ((JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations())
                 .query("select id from top_temp_num ", new RowMapper<Long>() {
                     @Override
@@ -1343,6 +1357,8 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
                         return l;
                     }
                 });
+
+        ((JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations()).execute("truncate table top_temp_num ");
 
         invocationCntr++;
         return idlist;
