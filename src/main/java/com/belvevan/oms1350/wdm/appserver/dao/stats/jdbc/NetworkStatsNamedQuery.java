@@ -11,8 +11,8 @@ public class NetworkStatsNamedQuery extends AbstractNamedJdbcQuery{
 	
 	/**
 	 * Connections whose state is at most 9 are counted, and only those whose component source NE
-	 * differs from its sink NE; a row with no matching nccomponent gets a null from the CASE and
-	 * is dropped, so the left join acts as an inner join here.
+	 * differs from its sink NE; a connection with no matching nccomponent is not counted, and each
+	 * connection is counted once however many of its components match.
 	 */
 	private static final String NS_CONNECTION_COUNT_PREQUERY =
 	"  \twith connections (crate,erate,cstate,objecttype) as " 
@@ -29,14 +29,13 @@ public class NetworkStatsNamedQuery extends AbstractNamedJdbcQuery{
 	+NL+" \t                else 2 "
 	+NL+" \t        end objecttype "
 	+NL+" \t        from networkconnection nc "
-	+NL+" \t        left join nccomponent ncc on (nc.connectionid=ncc.connectionid) "
 	+NL+" \t        where "
 	+NL+" \t        nc.connectionstate <= 9 "
-	+NL+" \t        and "
+	+NL+" \t        and exists (select 1 from nccomponent ncc where nc.connectionid=ncc.connectionid and "
 	+NL+" \t        case "
 	+NL+" \t                when (ncc.srcneid <> ncc.sinkneid) then 1 "
 	+NL+" \t                when (ncc.srcneid = ncc.sinkneid) then 0 "
-	+NL+" \t        end=1 "
+	+NL+" \t        end=1) "
 	+NL+" \t      ) "
 	+NL+" ";
 	
