@@ -204,7 +204,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     + "\n  t.templateid, t.templatename, t.folderid, t.lastmodified,  "
     + "\n  t.owner, t.templatetype, t.description, t.objecttype, t.is_published_template,  "
     + "\n  d.data , f.foldername, f.parentfolderid, f.parentfolderpath,  "
-    + "\n  f.is_user_folder, f.is_system_folder, f.is_published_folder, f.owner "
+    + "\n  f.is_user_folder, f.is_system_folder, f.is_published_folder, f.owner folderowner "
     + "\n  ";
 
   /**
@@ -378,7 +378,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
       data.folderId = rs.getLong("folderid");
       data.folderName = rs.getString("foldername");
       data.folderId = rs.getLong("folderid");
-      data.folderOwner = rs.getString("owner");
+      data.folderOwner = rs.getString("folderowner");
       data.parentFolderId = rs.getLong("parentfolderid");
       data.parentFolderPath = rs.getString("parentfolderpath");
       data.isUserFolder = rs.getBoolean("is_user_folder");
@@ -804,7 +804,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
       lg = LoggerFactory.getLogger(getClass());
     }
 
-    String sql = String.format("select " +
+    String sql = ("select " +
         TEMPLATE_INFO_COLUMNS + " from "+
         TEMPLATE_INFO_TABLES + " where " + filterStr 
         );
@@ -894,7 +894,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     boolean result = false;
     JdbcTemplate jdbcTemplate = (JdbcTemplate) getNamedJdbcTemplate().getJdbcOperations();
 
-    String query = String.format("insert into " +
+    String query = ("insert into " +
       TEMPLATE_INFO_TABLE + " ( " +
       TEMPLATE_INFO_COLUMN + " ) values ( " +
       GET_MAX_TEMPLATE_ID + ", \n " +
@@ -1555,7 +1555,8 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     boolean result = false;
     JdbcTemplate jdbcTemplate = (JdbcTemplate) getNamedJdbcTemplate().getJdbcOperations();
 
-    Map<String, String> namedParameters = new HashMap<String, String>();
+    Map<String, Object> namedParameters = new HashMap<String, Object>();
+    namedParameters.put("folderid", folderId);
     namedParameters.put("oldfoldername", oldFolderName);
     namedParameters.put("newfoldername", newFolderName);
     namedParameters.put("owner", owner);
@@ -1566,13 +1567,18 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
       " \n  and owner = :owner ");
 
     String query2 = String.format("update " +
-      FOLDER_TABLES +
-      " set parentfolderpath replace ( :oldFolderName , :newfoldername )" +
-      STARTWITH_CRITERIA +
-      " where owner = :owner ");
+      FOLDER_TABLE +
+      " set parentfolderpath = ( select p.parentfolderpath from " + FOLDER_TABLE + " p where p.folderid = :folderid ) " +
+      " || :newfoldername || substr ( parentfolderpath, length ( ( select p.parentfolderpath from " +
+      FOLDER_TABLE + " p where p.folderid = :folderid ) || :oldfoldername ) + 1 ) " +
+      " \n  where folderid in ( select folderid from " +
+      FOLDER_TABLE +
+      " start with parentfolderid = :folderid " +
+      " \n  connect by prior folderid = parentfolderid ) " +
+      " \n  and owner = :owner ");
 
     try {
-      jdbcTemplate.update(query1, namedParameters);
+      getNamedJdbcTemplate().update(query1, namedParameters);
 
       lg.debug("Inside modifyFolderName: Done \n]");
       result = true;
@@ -1585,7 +1591,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
 
     if (result) {
       try {
-        jdbcTemplate.update(query2, namedParameters);
+        getNamedJdbcTemplate().update(query2, namedParameters);
 
         lg.debug("Inside modifyFolderName: Done \n]");
         result = true;
@@ -1626,11 +1632,12 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     // Update parent path for folders affected!
     String query2 = String.format("update " +
       FOLDER_TABLE +
-      " set parentfolderpath = replace ( parentfolderpath, '" + escapeSql(oldFolderName) + "', '" + 
-                                    escapeSql(newFolderName) + "' ) " +
+      " set parentfolderpath = ( select p.parentfolderpath from " + FOLDER_TABLE + " p where p.folderid = " + folderId +
+      " ) || '" + escapeSql(newFolderName) + "' || substr ( parentfolderpath, length ( ( select p.parentfolderpath from " +
+      FOLDER_TABLE + " p where p.folderid = " + folderId + " ) || '" + escapeSql(oldFolderName) + "' ) + 1 ) " +
       " \n  where folderid in ( select folderid from " +
       FOLDER_TABLE +
-      " start with folderid = " + folderId +
+      " start with parentfolderid = " + folderId +
       " \n  connect by prior folderid = parentfolderid )");
 
     // Restore the old folder name if the parent path update fails.
@@ -1860,7 +1867,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     String query = String.format("select " +
         TEMPLATE_INFO_COLUMNS + " from "+
         TEMPLATE_INFO_TABLES + " where " + TEMPLATE_PUBLISHING_WHERE_CRITERIA + 
-        " " + filterQuery);
+        " %s", filterQuery);
 
     lg.debug("Inside getPublishedTemplateInfo [ \n{}\n]", query);
 
@@ -1969,7 +1976,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     }
 
     Map<String, Object> namedParameters = new HashMap<String, Object>();
-    namedParameters.put("TEMPLATETYPE", TEMPLATETYPE);
+    namedParameters.put("type", TEMPLATETYPE);
 
     String query = String.format("select " +
         TEMPLATE_INFO_COLUMN + " \n  from " +
@@ -1999,7 +2006,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
 
   @Override
   public Object getTemplateDataFromName(final String tempname) {
-    List<TemplateInfo> templateInfoList = new ArrayList<TemplateInfo>();
+    List<ConnectionTemplateDataStr> templateInfoList = new ArrayList<ConnectionTemplateDataStr>();
     NamedParameterJdbcTemplate namedTemplate = getNamedJdbcTemplate();
     Logger lg = LogHolder.getDbLogger();
     if (lg == null) {
@@ -2007,17 +2014,17 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     }
 
     Map<String, Object> namedParameters = new HashMap<String, Object>();
-    namedParameters.put("TEMPLATENAME", tempname);
+    namedParameters.put("tempname", tempname);
 
     String query = String.format("select " +
         " DATA from "+
         TEMPLATE_DATA_TABLES + " where " + 
         TEMPLATE_DATA_WHERE_CRITERIA + 
-        " and TEMPLATENAME := tempname");
+        " and t.templatename = :tempname");
 
     lg.debug("Inside getPublishedTemplateInfo [ \n{}\n]", query);
 
-    templateInfoList = namedTemplate.query(query, namedParameters, TemplateInfoMapper);
+    templateInfoList = namedTemplate.query(query, namedParameters, TemplateDataMapper);
 
     if (templateInfoList != null && templateInfoList.size() > 0) {
       return templateInfoList;
