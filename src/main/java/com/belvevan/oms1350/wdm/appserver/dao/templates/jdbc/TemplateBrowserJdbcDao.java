@@ -83,7 +83,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 			" \n  t.templateid, t.templatename, t.folderid, t.lastmodified,  \n  t.owner, t.templatetype, t.description, t.objecttype, t.is_published_template, t.schemaversion, \n  d.data  \n  ";
 	
 	private final static String TEMPLATE_INFO_DATA_FOLDER_COLUMN = 
-			" \n  t.templateid, t.templatename, t.folderid, t.lastmodified,  \n  t.owner, t.templatetype, t.description, t.objecttype, t.is_published_template,  \n  d.data , f.foldername, f.parentfolderid, f.parentfolderpath, f.category,  \n  f.is_user_folder, f.is_system_folder, f.is_published_folder, f.owner \n  ";
+			" \n  t.templateid, t.templatename, t.folderid, t.lastmodified,  \n  t.owner, t.templatetype, t.description, t.objecttype, t.is_published_template,  \n  d.data , f.foldername, f.parentfolderid, f.parentfolderpath, f.category,  \n  f.is_user_folder, f.is_system_folder, f.is_published_folder, f.owner folderowner \n  ";
 
 	private final static String TEMPLATE_DATA_PUBLISHED_WHERE_CRITERIA =  
 			"  \n  t.is_published_template = 1 and d.templateid = t.templateid and f.folderid = t.folderid  \n  ";
@@ -242,7 +242,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 			data.folderId = rs.getLong("folderid");
 			data.folderName = rs.getString("foldername");
 			data.folderId = rs.getLong("folderid");
-			data.folderOwner = rs.getString("owner");
+			data.folderOwner = rs.getString("folderowner");
 			data.parentFolderId = rs.getLong("parentfolderid");
 			data.parentFolderPath = rs.getString("parentfolderpath");
 			data.category = rs.getString("category");
@@ -636,8 +636,8 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 		if (lg==null) lg = LoggerFactory.getLogger(getClass());
 
 		String sql = ("select " + TEMPLATE_INFO_COLUMNS + " from " + TEMPLATE_INFO_TABLES
-				+ " where " + filterStr)
-				.formatted();
+				+ " where %s")
+				.formatted(filterStr);
 
 		lg.debug("Inside getAllTemplateInfoWithFilter sql: {} " ,sql);
 		dataList = namedTemplate.query(sql,(RowMapper<TemplateInfo>)TemplateInfoMapper );
@@ -1129,7 +1129,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 						+ " '" + StringUtils.replace(newFolderName, "'", "''") + "', \n "
 						+ folderInfo.getFolderId()
 						+ ", \n '"
-						+ StringUtils.replace(folderInfo.getFolderFullName() + newFolderName, "'", "''") + "/" 
+						+ StringUtils.replace(folderInfo.getFolderFullName() + folderInfo.getFolderName(), "'", "''") + "/" 
 						+ "', \n " + (folderInfo.isUserFolder()? 1:0)
 						+ ",  \n " + (folderInfo.isSystemFolder()? 1:0)
 						+ ",  \n " + (folderInfo.isPublishedFolder()? 1:0)
@@ -1337,9 +1337,10 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		boolean result = false;
 
-		JdbcTemplate jdbcTemplate =  (JdbcTemplate)getNamedJdbcTemplate().getJdbcOperations();
-		Map<String, String> namedParameters = new HashMap<String, String>(); 
+		NamedParameterJdbcTemplate namedTemplate = getNamedJdbcTemplate();
+		Map<String, Object> namedParameters = new HashMap<String, Object>(); 
 
+		namedParameters.put("folderid", folderId);
 		namedParameters.put("oldfoldername", oldFolderName);
 		namedParameters.put("newfoldername", newFolderName);
 		namedParameters.put("owner", owner);
@@ -1350,14 +1351,17 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 				
 		String query2= 
-				("update " + FOLDER_TABLES
-				+ " set parentfolderpath replace ( :oldFolderName , :newfoldername )"
-				+ STARTWITH_CRITERIA
-				+ " where owner = :owner ")
+				("update " + FOLDER_TABLE
+				+ " set parentfolderpath = ( select p.parentfolderpath from " + FOLDER_TABLE + " p where p.folderid = :folderid )"
+				+ " || :newfoldername || substr ( parentfolderpath, length ( ( select p.parentfolderpath from "
+				+ FOLDER_TABLE + " p where p.folderid = :folderid ) || :oldfoldername ) + 1 )"
+				+ " where folderid in ( select folderid from " + FOLDER_TABLE
+				+ " start with parentfolderid = :folderid connect by prior folderid = parentfolderid )"
+				+ " and owner = :owner ")
 				.formatted();
 
 		try {
-			jdbcTemplate.update (query1, new Object[]{namedParameters});
+			namedTemplate.update (query1, namedParameters);
 			lg.debug("Inside modifyFolderName: Done \n]");
 			result = true;
 		} catch (Exception e) {
@@ -1367,7 +1371,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 		
 		if (result) {
 			try {
-				jdbcTemplate.update (query2, new Object[]{namedParameters});
+				namedTemplate.update (query2, namedParameters);
 				lg.debug("Inside modifyFolderName: Done \n]");
 				result = true;
 			} catch (Exception e) {
@@ -1399,13 +1403,15 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 		
 		String query2= 
-				("update " + FOLDER_TABLE + " set parentfolderpath = replace ( parentfolderpath, '"
-				+ StringUtils.replace(oldFolderName, "'", "''")
-				+"', '"+ StringUtils.replace(newFolderName, "'", "''")
-				+"' )  \n"
+				("update " + FOLDER_TABLE + " set parentfolderpath = ( select p.parentfolderpath from " + FOLDER_TABLE
+				+ " p where p.folderid = " + folderId + " ) || '"
+				+ StringUtils.replace(newFolderName, "'", "''")
+				+"' || substr ( parentfolderpath, length ( ( select p.parentfolderpath from " + FOLDER_TABLE
+				+ " p where p.folderid = " + folderId + " ) || '"+ StringUtils.replace(oldFolderName, "'", "''")
+				+"' ) + 1 )  \n"
 				+"  where folderid in ( select folderid from "
 				+ FOLDER_TABLE
-				+" start with folderid = "
+				+" start with parentfolderid = "
 				+ folderId
 				+ " \n" 
 				+"  connect by prior folderid = parentfolderid )")
@@ -1632,8 +1638,8 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 		String query= 
 				("select " + TEMPLATE_INFO_COLUMNS + " from " + TEMPLATE_INFO_TABLES
 				+ " where " + TEMPLATE_PUBLISHING_WHERE_CRITERIA + " "
-				+ filterQuery)
-				.formatted();
+				+ "%s")
+				.formatted(filterQuery);
 
 		lg.debug("Inside getPublishedTemplateInfo query: {}" ,query);
 
@@ -1711,16 +1717,16 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		namedParameters.put("TEMPLATENAME", tempname);
 
-		String query= ("select  DATA from " 
+		String query= ("select " + TEMPLATE_INFO_DATA_COLUMN + " from " 
 				+ TEMPLATE_DATA_TABLES 
 				+ " where "
 				+  TEMPLATE_DATA_WHERE_CRITERIA 
-				+ " and TEMPLATENAME := tempname")
+				+ " and t.TEMPLATENAME = :TEMPLATENAME")
 				.formatted();
 
 		lg.debug("Inside getPublishedTemplateInfo query: {}" ,query);
 
-		templateInfoList = namedTemplate.query(query,namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper);
+		templateInfoList = namedTemplate.query(query,namedParameters, (RowMapper<TemplateInfo>)TemplateInfoDataMapper_Migration);
 
 		if (templateInfoList != null && templateInfoList.size() > 0) {
 			return templateInfoList;
