@@ -171,13 +171,14 @@ public class TPDetailedDataDO {
 
     /**
      * This recomputes the private mask from the slot number. For a slot below 63 the mask is the
-     * single bit 1 << timeSlotNum, so slot 5 gives 32. The public usedMask field is not updated
-     * here.
+     * single bit 1 << timeSlotNum, so slot 5 gives 32. The public usedMask field is updated
+     * here too.
      */
     public void setTimeSlotNum(int timeSlotNum) {
         this.timeSlotNum = timeSlotNum;
-        mymask = (timeSlotNum < 63) ? BigInteger.valueOf(1 << timeSlotNum) : BigInteger.valueOf(0x8000000000000000L)
+        mymask = (timeSlotNum < 63) ? BigInteger.valueOf(1L << timeSlotNum) : BigInteger.valueOf(0x8000000000000000L)
                 .shiftLeft(timeSlotNum - 63);
+        usedMask = mymask;
     }
 
     /////////////////////////////////////////////////////////////////
@@ -303,7 +304,7 @@ public class TPDetailedDataDO {
 
     /**
      * This takes the mask value at construction time, which is 1 for slot 0. Later calls to
-     * setTimeSlotNum leave it unchanged.
+     * setTimeSlotNum update it.
      */
     public BigInteger usedMask = mymask;
     
