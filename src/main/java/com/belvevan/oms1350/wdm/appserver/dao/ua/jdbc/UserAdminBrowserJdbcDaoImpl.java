@@ -49,19 +49,18 @@ public class UserAdminBrowserJdbcDaoImpl extends AbstractJdbcDao implements
 				+ "USERPROFILES_SEQ.NEXTVAL, ?,'',0,?,1,0,?,0,'ldap','','')";
 
 
-		// A failed insert is only logged, so callers get no exception and the method carries on.
+		// A failed insert is logged and passed on to the caller.
 		try {
 
 			jdbcTemplate.update(querynew, userName, roleProfileId, curTimeVal);
 
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 			lg.error("addUser failed with query[ \n{}\n]",
-					querynew
+					querynew, e
 					);
-
+			throw e;
 		}
-		// Runs even when the profile insert failed, so domain rows can exist without a matching
-		// user profile.
+		// Runs only when the profile insert succeeded.
 		addUserToGlobalDomain(userName);// add user to global domain
 	}
 	@Override
