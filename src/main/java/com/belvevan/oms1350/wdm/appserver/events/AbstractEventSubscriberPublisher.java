@@ -202,8 +202,8 @@ public abstract class AbstractEventSubscriberPublisher extends AbstractClient {
 	}
 
 	
-	public void setSubscribeClients(List<PublishingClient> publishClients) {
-		this.publishClients = publishClients;
+	public void setSubscribeClients(List<SubscribingClient> subscribeClients) {
+		this.subscribeClients = subscribeClients;
 	}	
 
 	
