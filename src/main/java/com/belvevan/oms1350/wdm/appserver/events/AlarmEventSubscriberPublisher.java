@@ -263,15 +263,17 @@ public class AlarmEventSubscriberPublisher extends AbstractEventSubscriberPublis
 										}									
 									}
 								}
-								else if(channel.trim().equalsIgnoreCase("/oms1350/events/otn/rest/PTPAlarm") && 
-										(eventData.containsKey("additionalInfo") &&
+								else if(channel.trim().equalsIgnoreCase("/oms1350/events/otn/rest/PTPAlarm"))
+								{
+									if(eventData.containsKey("additionalInfo") &&
 												(eventData.get("additionalInfo").toString().trim().contains("PTPCLOCK") || 
 														eventData.get("additionalInfo").toString().trim().contains("PTPPORT") ||
 														eventData.get("additionalInfo").toString().trim().contains("TODPORT")  || 
 														eventData.get("additionalInfo").toString().trim().contains("SYNCE")
-														)))
-								{
-									publishClnt.publishToChannel(channel, jsonStr);
+														))
+									{
+										publishClnt.publishToChannel(channel, jsonStr);
+									}
 								}
 								else
 								{
