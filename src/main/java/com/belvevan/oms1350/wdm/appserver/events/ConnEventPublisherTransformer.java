@@ -568,11 +568,13 @@ public class ConnEventPublisherTransformer extends GuiEventPublisherTransformer 
         }
         List<BaseGuiEventObject> listofObjects = new ArrayList<BaseGuiEventObject>();
         setToBePublished(false);
+        boolean anyMatched = false;
         for (NetworkConnection nc : listNC) {
             ConnectionObject connObject = getConnAttributes(nc.getId());
             if (connObject != null) {
                 if (expectedClassName.equalsIgnoreCase(connObject.getClassName())) {
                     setToBePublished(true);
+                    anyMatched = true;
                     GuiEventTargetObject targetObj = new GuiEventTargetObject();
                     targetObj.setId(connObject.getId());
                     targetObj.setClassName(connObject.getClassName());
@@ -602,7 +604,7 @@ public class ConnEventPublisherTransformer extends GuiEventPublisherTransformer 
                 }
             }
         }
-        if (!isToBePublished())
+        if (!anyMatched)
             return null;
         else
             return listofObjects;
