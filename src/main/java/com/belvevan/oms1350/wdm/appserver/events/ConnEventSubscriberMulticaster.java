@@ -34,7 +34,7 @@ public class ConnEventSubscriberMulticaster extends ThreadPoolTaskExecutor {
 	protected WdmI18nMessageFactory __i18n = null;
 	
 	/** otn event listener */
-	OtnEventListener _listeners;
+	volatile OtnEventListener _listeners;
 	
 	/**
 	 * @return The single instance of the class
@@ -103,7 +103,7 @@ public class ConnEventSubscriberMulticaster extends ThreadPoolTaskExecutor {
 	 * 
 	 * @param l OtnEventListener
 	 */
-	public void register(OtnEventListener l) {	
+	public synchronized void register(OtnEventListener l) {	
 		// The field holds either null, a single listener, or an OtnEventMulticaster chain,
 		// depending on how many are registered.
 		_listeners = OtnEventMulticaster.add(_listeners, l);
@@ -133,7 +133,7 @@ public class ConnEventSubscriberMulticaster extends ThreadPoolTaskExecutor {
 	 * 
 	 * @param l OtnEventListener
 	 */
-	public void unregister(OtnEventListener l) {	
+	public synchronized void unregister(OtnEventListener l) {	
 		// Removing a listener that was never registered is passed to OtnEventMulticaster.remove
 		// unchanged.
 		_listeners = OtnEventMulticaster.remove(_listeners, l);
