@@ -74,9 +74,10 @@ public class FreeFormEventPublisherTransformer  implements Transformer{
 				}
 			}break;
 			case "Npa" : {
-				// No null check here, unlike Trail: a missing alarmState reaches the switch in
-				// getAlarmStatus with null.
-				attributes.put("alarmStatus", getAlarmStatus((String)data.get("alarmState")));
+				// As for Trail, a missing alarmState leaves alarmStatus out of the attributes.
+				if(data.get("alarmState") != null) {
+					attributes.put("alarmStatus", getAlarmStatus((String)data.get("alarmState")));
+				}
 			}break;
 			default : break;
 		}
