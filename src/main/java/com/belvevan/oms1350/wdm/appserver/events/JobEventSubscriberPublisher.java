@@ -154,21 +154,24 @@ public class JobEventSubscriberPublisher extends AbstractEventSubscriberPublishe
 						// A transaction id that is not numeric or is below 1 falls back to the
 						// request-id client parameter.
 						long thisReqId = string2Long(ju.getTranId());
+						String thisReqIdStr = ju.getTranId();
 						if (thisReqId < 1) {
 							// Check if requestId is available as a client parameter (used for sync diff trails)	
 							String requestId = ju.getRequestIdClientParam();
-							if (requestId != null) 
+							if (requestId != null) {
 								thisReqId = string2Long(requestId);
+								thisReqIdStr = requestId;
+							}
 						}
 
 						if ( thisReqId > 0 ) {
 							String thisChannel = channel;
 							if(!thisChannel.endsWith("/"))
 								thisChannel = thisChannel + "/";
-							// The channel path uses the transaction id even when the request id
-							// came from the fallback parameter; for example "/jobs" with id 17
-							// becomes "/jobs/17/".
-							thisChannel = thisChannel + ju.getTranId()+"/"; 
+							// The channel path uses the resolved request id, taken from the fallback
+							// parameter when the transaction id is not usable; for example "/jobs"
+							// with id 17 becomes "/jobs/17/".
+							thisChannel = thisChannel + thisReqIdStr+"/"; 
 							eventlog.trace("publishing event to client channel {}", thisChannel);
 							publishClnt.publishToChannel( thisChannel, ju );
 						}
