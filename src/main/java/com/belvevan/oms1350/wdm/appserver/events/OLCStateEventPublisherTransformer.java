@@ -106,6 +106,7 @@ public class OLCStateEventPublisherTransformer extends GuiEventPublisherTransfor
 			}
 			// Returns null rather than an empty list when nothing converted, e.g. for an empty
 			// array. transform then yields null instead of "[]".
+			setToBePublished(!listOfOutgoingObjects.isEmpty());
 			if (isToBePublished()) {				
 				return listOfOutgoingObjects;
 			} else {
