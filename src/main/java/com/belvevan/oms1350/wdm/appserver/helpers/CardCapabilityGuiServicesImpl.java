@@ -405,7 +405,7 @@ public class CardCapabilityGuiServicesImpl implements CardCapabilityGuiServices 
 				// The provider must be set and must define a capability for the given card name
 				// before the card class is read.
 				if(getCardCapabilityProvider() != null && getCardCapabilityProvider().isCardCapabilityDefined(ctx)) {
-					CardStaticCapability csc=getCardStaticCapability();
+					CardStaticCapability csc=getCardCapabilityProvider().getCardStaticCapability(ctx);
 					log.debug("csc = {}", csc);
 					if ( csc != null ) {
 						CardClass cardClass=csc.getCardClass();
