@@ -1066,6 +1066,7 @@ try {
 		info.setTpNativeName(elemAlarm.getElemAlrObjLabel());
 		info.seteAlmProbCause(elemAlarm.getNativeProbableCause());
 		nlalm.setPathalId(elemAlarm.getObjalmid());
+		almH.setElemAlm(info);
 		mlogger.trace("Inside mapElemAlarmToInfo  after converting it to  almH= {}", almH);
 		mlogger.trace("Inside mapElemAlarmToInfo  after converting it to  info= {}", info);
 		mlogger.trace("Inside mapElemAlarmToInfo  after converting it to  nlalm= {}", nlalm);
