@@ -504,9 +504,9 @@ public class AsonEventBusNpaLinkChangeDispatcher implements Runnable, MDCkeys
 		// Walks the client hierarchy depth-first. The id is added to publishedClients before
 		// publishing, so a cycle or a shared client is published only once per run.
 		if (log.isDebugEnabled()) log.debug("AsonEventBusNpaLinkChangeDispatcher : publishForClients : id : {}, theNPAs : {} : clientMap : {} : connectionMap : {}", new Object[]{id, theNPAs, clientMap, connectionMap});
-		// An empty NPA string stops the walk. When the event is an unassignment, run() passes "",
-		// so nothing below the top-level client is published.
-		if ((id == null) || (theNPAs == null) || (theNPAs.length() == 0))
+		// A null NPA string stops the walk. When the event is an unassignment, run() passes "",
+		// which is published to every client to clear its label.
+		if ((id == null) || (theNPAs == null))
 			return;
 		if (publishedClients.contains(id))
 		{
