@@ -964,7 +964,7 @@ public class ConnectionBrowserHelper {
 								
 								Integer connCatgry = lcInfo.getConnectioncategory();
 								String conntype = "";
-								if(connCatgry==1||!((lcInfo.getAvail1()==0||lcInfo.getAvail2()==0)||(lcInfo.getAvail1() != lcInfo.getAvail2()))||((lcInfo.getAvail1()!=null)&&(lcInfo.getAvail1()==1))) 
+								if(connCatgry==1||!((lcInfo.getAvail1()==0||lcInfo.getAvail2()==0)||(!lcInfo.getAvail1().equals(lcInfo.getAvail2())))||((lcInfo.getAvail1()!=null)&&(lcInfo.getAvail1()==1))) 
 								{
 										conntype ="x";
 								}
@@ -1480,7 +1480,7 @@ public class ConnectionBrowserHelper {
 		
 		String connStateNumList = filter.getFilterValueString("connectionstate");
 		if (connStateNumList != null && connStateNumList.length() > 0) {
-			filterStr = filterStr + " AND nc.connectionstate in (" + connStateNumList + ")" + "\n";
+			filterStr = filterStr + " AND nc.connectionstate in (" + toNumberList(connStateNumList) + ")" + "\n";
 		}
 		
 		String ncName = filter.getFilterValueString("ncname");
@@ -1491,7 +1491,7 @@ public class ConnectionBrowserHelper {
 		String ncRateList = filter.getFilterValueString("ncratelist");
 		lg.trace("ncRateList = {}", ncRateList);
 		if (ncRateList != null && ncRateList.length() > 0) {
-			filterStr = filterStr + " AND nc.connectionrate IN (" + ncRateList + ") \n";
+			filterStr = filterStr + " AND nc.connectionrate IN (" + toNumberList(ncRateList) + ") \n";
 		}	
 		
 		String ncEffectiveRates = filter.getFilterValueString("nceffectivenamelist");
@@ -1507,7 +1507,7 @@ public class ConnectionBrowserHelper {
 		String asapIdList = filter.getFilterValueString("asapidlist");
 		lg.trace("asapIdList = {}", asapIdList);
 		if (asapIdList != null && asapIdList.length() > 0) {
-			filterStr = filterStr + " AND nc.asapid IN (" + asapIdList + ") \n";
+			filterStr = filterStr + " AND nc.asapid IN (" + toNumberList(asapIdList) + ") \n";
 		}	
 		
 		String ncIdList = filter.getFilterValueString("ncidlist");
@@ -1519,7 +1519,7 @@ public class ConnectionBrowserHelper {
 		String ncCategoryList = filter.getFilterValueString("nccategorylist");
 		lg.trace("ncCategoeryList = {}", ncCategoryList);
 		if (ncCategoryList != null && ncCategoryList.length() > 0) {
-			filterStr = filterStr + " AND nc.connectioncategory IN (" + ncCategoryList + ") \n";
+			filterStr = filterStr + " AND nc.connectioncategory IN (" + toNumberList(ncCategoryList) + ") \n";
 		} 
 		
 		String ncObjType = filter.getFilterValueString("ncobjecttype");
@@ -1532,6 +1532,11 @@ public class ConnectionBrowserHelper {
 		return filterStr;
 	}
 	
+	private static String toNumberList(String list) {
+		return Arrays.stream(list.split(",")).map(String::trim).map(Long::parseLong)
+				.map(String::valueOf).collect(Collectors.joining(","));
+	}
+
 	public  String constructNeFilterForNc(NamedFilter filter) {
 		Logger lg = LogHolder.getTracer();
 		if (lg == null)  lg = LoggerFactory.getLogger("Service");
@@ -1550,7 +1555,7 @@ public class ConnectionBrowserHelper {
 		}
 		else if (!filter.getFilterValueString("neidlist").isEmpty() )
 		{
-			neIdsStr = filter.getFilterValueString("neidlist");
+			neIdsStr = toNumberList(filter.getFilterValueString("neidlist"));
 			
 		}
 				
@@ -1598,6 +1603,9 @@ public class ConnectionBrowserHelper {
 	
        			filterStr = filterStr + " ncc.srcneid in ( " + neIdsStr + " ) ";
 	        }
+	        else {
+	        	filterStr = filterStr + ((filterStr.length() > 0) ? " AND " : "") + " 1 = 0 ";
+	        }
 		}
 		
 		// find the sink id's if sink node name is defined
@@ -1614,6 +1622,9 @@ public class ConnectionBrowserHelper {
 	        	}
 	
        			filterStr = filterStr + " ncc.sinkneid in ( " + neIdsStr + " ) ";
+	        }
+	        else {
+	        	filterStr = filterStr + ((filterStr.length() > 0) ? " AND " : "") + " 1 = 0 ";
 	        }
 		}
 				
@@ -1721,7 +1732,7 @@ public class ConnectionBrowserHelper {
 						Integer connCatgry = lcInfo.getConnectioncategory();
 						String conntype = "";
 						if (connCatgry == 1 || !((lcInfo.getAvail1() == 0 || lcInfo.getAvail2() == 0)
-							|| (lcInfo.getAvail1() != lcInfo.getAvail2())) || ((lcInfo.getAvail1() != null)
+							|| (!lcInfo.getAvail1().equals(lcInfo.getAvail2()))) || ((lcInfo.getAvail1() != null)
 							&& (lcInfo.getAvail1() == 1))) {
 							conntype = "x";
 						} else {
