@@ -454,6 +454,9 @@ public class ConnectionModifyHelper extends WdmCorbaBeanPropertiesImpl {
 	
 	public WdmResponseImpl updateNetworkConnectionNameAndAlias(NetworkConnection ncObj) {
         Logger lg = LogHolder.getTracer();
+        if (lg == null) {
+            lg = LoggerFactory.getLogger("Service");
+        }
         String ncId = ncObj.getId().toString();
         String newConnectionName = ncObj.getName();
         WdmResponseImpl response = new WdmResponseImpl();
