@@ -372,8 +372,8 @@ public class FlatRouteDataHolder
 	}
 
 	/**
-	 * Returns map keys absent from processedLinks, which holds TP-based keys, so a link keyed by
-	 * PTP ids counts as unprocessed.
+	 * Returns map keys whose links are absent from processedLinks, which holds TP-based keys, so
+	 * each link is looked up there by its TP ids.
 	 */
 	public List<String> getOtherLinks(Map<String, Ptp2PtpRouteComponent> processedLinks) {
 		List<String> otherLinks = new ArrayList<String>();
@@ -381,7 +381,8 @@ public class FlatRouteDataHolder
 		Set<String> allLinkKeys = ptp2ptpRCMap.keySet();
 		processedLinks.keySet();
 		for(String linkKey : allLinkKeys) {
-			if(!processedLinks.containsKey(linkKey)) 
+			RouteComponent linkRc = ptp2ptpRCMap.get(linkKey).getPtpLinkRouteComponent();
+			if(!processedLinks.containsKey(linkRc.getSrcTpid()+":"+linkRc.getSinkTpid())) 
 				otherLinks.add(linkKey);
 		}
 
@@ -391,10 +392,10 @@ public class FlatRouteDataHolder
 	public void removePtpLink(String key) {
 		Ptp2PtpRouteComponent ptpLink = ptp2ptpRCMap.remove(key);
 		if(ptpLink != null) {
-			// Edges are removed using TP ids, while addToGraph used PTP-preferred ids; when they
-			// differ, no edge is removed. Vertices always stay.
-			Long sourceVertex = ptpLink.getPtpLinkRouteComponent().getSrcTpid();
-			Long targetVertex = ptpLink.getPtpLinkRouteComponent().getSinkTpid();
+			// Edges are removed using the same PTP-preferred ids that addToGraph used. Vertices
+			// always stay.
+			Long sourceVertex = getSrcPhysicalPortId(ptpLink.getPtpLinkRouteComponent());
+			Long targetVertex = getSinkPhysicalPortId(ptpLink.getPtpLinkRouteComponent());
 			dgraph.removeEdge(sourceVertex, targetVertex);
 			if(ptpLink.getPtpLinkRouteComponent().direction == DIRECTION_BI) {
 				dgraph.removeEdge(targetVertex, sourceVertex);
