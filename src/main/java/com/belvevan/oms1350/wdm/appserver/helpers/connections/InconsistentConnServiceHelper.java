@@ -178,10 +178,9 @@ public class InconsistentConnServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				if (log.isInfoEnabled()) log.info(dbg.toString());
 				rsp.setResponseStatus(11);
 				rsp.setConnections(dbResponse.getConnections());
-				// The total is the number of connections found in the database for this chunk, not
-				// totalRecordCount reported over CORBA, so paging on the client sees only the size
-				// of the current chunk.
-				rsp.setTotalNumberofDBRecords(dbResponse.getConnections().size());
+				// The total is totalRecordCount reported over CORBA, so paging on the client can
+				// reach the later chunks.
+				rsp.setTotalNumberofDBRecords(totalRecordCount.value);
 			}
 			
 		} catch (Exception t) {
