@@ -12,13 +12,13 @@ public class ParamMap {
 	private static HashMap<String, String> valMap = new HashMap<String, String> ();
 
 	static {
-		// initNameMap runs before initValMap, so any key both methods put into nameMap ends up
-		// with the value from initValMap.
+		// initNameMap fills nameMap, then initValMap fills valMap.
 		initNameMap();
 		initValMap();
 	}
 
 	private static void initValMap() {
+		final HashMap<String, String> nameMap = valMap;
 		nameMap.put("OldConnectionState.1","Planned");
 		nameMap.put("OldConnectionState.2","Local Design");
 		nameMap.put("OldConnectionState.7","Implementation");
