@@ -548,6 +548,8 @@ public class PathBrowser extends NetworkConnectionBrowser
                 if (filterStr.length() > 0)
                     filterStr += " AND ";
                 filterStr += " ncc.srcneid in ( " + neIdsStr + " ) ";
+            } else {
+                filterStr += ((filterStr.length() > 0) ? " AND " : "") + " 1 = 0 ";
             }
         }
         String sinkNodeName = filter.getFilterValueString("sinknodename");
@@ -559,6 +561,8 @@ public class PathBrowser extends NetworkConnectionBrowser
                 if (filterStr.length() > 0)
                     filterStr += " AND ";
                 filterStr += " ncc.sinkneid in ( " + neIdsStr + " ) ";
+            } else {
+                filterStr += ((filterStr.length() > 0) ? " AND " : "") + " 1 = 0 ";
             }
         }
         lg.info("constructNeFilterForNc() end. constructed filter {}", filterStr);
