@@ -129,10 +129,9 @@ public class PhotonicXCRouteHelper {
     List<PxcData> pxcss = null;
     pxcss = this.getPxcsBySnccId(rc.snccid, rc.srcNeModel);
     HashMap<Long, List<PxcData>> pxcMaps = new HashMap<Long, List<PxcData>>();
-    // When rows come back by SNCC id they are all filed under the first row's pxcid, even if the
-    // rows span several pxcids.
-    if (pxcss.size() > 0) {
-      pxcMaps.put(pxcss.get(0).getPxcId(), pxcss);
+    // When rows come back by SNCC id they are filed under their own pxcid, keeping route order.
+    for (PxcData pxcRow : pxcss) {
+      pxcMaps.computeIfAbsent(pxcRow.getPxcId(), k -> new ArrayList<PxcData>()).add(pxcRow);
     }
     // Reached only after the size check above, so pxcss is never null here; both getPxcsBy methods
     // return an empty list, not null, when nothing matches.
@@ -143,8 +142,7 @@ public class PhotonicXCRouteHelper {
         List<PxcData> snccPxcList2 = new ArrayList<PxcData>();
 
         // Rows arrive ordered by pxcid and then rteseqnum. The first row's pxcid fills list 1 and
-        // every other pxcid goes to list 2. With three pxcids, say 7, 9 and 11, list 2 mixes the
-        // rows of 9 and 11 and is keyed under 9.
+        // the second pxcid fills list 2. Any further pxcid is filed under its own key.
         int count = 0;
         Long pxcid = -1L;
         for (PxcData pxc : pxcss) {
@@ -153,8 +151,10 @@ public class PhotonicXCRouteHelper {
           }
           if (pxc.getPxcId().equals(pxcid)) {
             snccPxcList1.add(pxc);
-          } else {
+          } else if (snccPxcList2.isEmpty() || pxc.getPxcId().equals(snccPxcList2.get(0).getPxcId())) {
             snccPxcList2.add(pxc);
+          } else {
+            pxcMaps.computeIfAbsent(pxc.getPxcId(), k -> new ArrayList<PxcData>()).add(pxc);
           }
           count += 1;
         }
@@ -258,11 +258,12 @@ public class PhotonicXCRouteHelper {
             pxcRoutesForFakeXC.removeAll(each);
           }
         }
-        // A unidirectional fake link with no A-Z path is kept as a plain link. For direction 2 the
-        // ZA list is always computed, so that branch fires only if getAllSimplePaths returns null.
+        // A unidirectional fake link with no A-Z path is kept as a plain link. For direction 2 it
+        // is kept when a path list is null or neither direction has a path.
         if (rc.direction == 1 && (simplepathAZ != null && simplepathAZ.size() == 0)) {
           holder.addRouteComponent(rc);
-        } else if (rc.direction == 2 && (simplepathAZ == null || simplepathZA == null)) {
+        } else if (rc.direction == 2 && (simplepathAZ == null || simplepathZA == null
+            || (simplepathAZ.size() == 0 && simplepathZA.size() == 0))) {
           holder.addRouteComponent(rc);
         }
         for (String key : pxcRoutesForFakeXC) {
