@@ -363,7 +363,7 @@ public class RouteBrowserUtilities {
 								clientFirstRDO = depthRoutData;
 			 					clientSecondClientRDO = true;
 							}
-				            RouteDataDO clientDepthRoutData_Last = getSwappedRoutData(clientLastRDO_valid);
+				            RouteDataDO clientDepthRoutData_Last = clientLastRDO_valid == null ? null : getSwappedRoutData(clientLastRDO_valid);
 				            if(areSrcPortsOnSameNEandPack(clientDepthRoutData_Last, depthLastRDO) &&
 				 					depthLastRDO.connectionId.equals(clientLastRDO_valid.serverId) && clientSecondClientRDO) {
 				            	clientLastRDO = clientDepthRoutData_Last;
