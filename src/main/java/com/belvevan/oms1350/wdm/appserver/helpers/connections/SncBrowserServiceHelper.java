@@ -23,6 +23,7 @@ import com.lucent.oms.idl.globalDefs.NameAndValueString_T;
 import com.lucent.oms.idl.sncBrowser.SncBrowser_IOperations;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -339,8 +340,9 @@ public class SncBrowserServiceHelper extends WdmCorbaBeanPropertiesImpl {
                     count++;
                 }
             }
+            xcList = Arrays.copyOf(xcList, count);
         }
-        /* if no SNC parameters were received, response is sent back with timeslot: NA */
+        /* if no timeslot parameters were received, response is sent back with timeslot: NA */
         if (xcList.length == 0) {
             final XCObject xcDetails = new XCObject();
             xcDetails.setSncId(String.valueOf(sncId));
