@@ -746,6 +746,9 @@ public class TrailBrowser extends NetworkConnectionBrowser {
 				}
 				filterStr = filterStr + " ncc.srcneid in ( "+neIdsStr+" ) ";
 			}
+			else {
+				filterStr = filterStr + ((filterStr.length()>0) ? " AND " : "") + " 1 = 0 ";
+			}
 		}		
 		String sinkNodeName = filter.getFilterValueString("sinknodename");
 		if ( sinkNodeName!= null && sinkNodeName.length()>0 ) {
@@ -757,6 +760,9 @@ public class TrailBrowser extends NetworkConnectionBrowser {
 					filterStr=filterStr + " AND ";
 				}
 				filterStr = filterStr + " ncc.sinkneid in ( "+neIdsStr+" ) ";
+			}
+			else {
+				filterStr = filterStr + ((filterStr.length()>0) ? " AND " : "") + " 1 = 0 ";
 			}
 		}
 
@@ -803,7 +809,7 @@ public class TrailBrowser extends NetworkConnectionBrowser {
 		
 		String fromTables = " NETWORKCONNECTION NC ";
 		if (!neFilter.isEmpty()){
-			fromTables = fromTables + ", NCCOMPONENT NCC "; 
+			fromTables = fromTables + ", NCCOMPONENT NCC LEFT JOIN NCCOMPONENT NCC2 ON (NCC.CONNECTIONID = NCC2.CONNECTIONID AND NCC.NCCOMPONENTID != NCC2.NCCOMPONENTID) "; 
 		}
 		if (!operStateFilter.isEmpty()){
 			fromTables = fromTables + ", CONNECTIONALARMINFO ALARMINFO ";
