@@ -29,8 +29,8 @@ public class OtnAlarmStatusAdditionalData extends AdditionalDataNCListImpl {
 	
 
 	/**
-	 * Guards against filling the table twice; cleanup resets it. Nothing shown here sets it to
-	 * true.
+	 * Guards against filling the table twice; cleanup resets it. populateTable sets it to true
+	 * once the table is filled.
 	 */
 	boolean isTablePopulated = false;
 	Map<String, AdditionalDataNCListInfo> cachedData = null;
@@ -71,8 +71,7 @@ public class OtnAlarmStatusAdditionalData extends AdditionalDataNCListImpl {
 		
 		dbg.append(this.getClass().getSimpleName()).append(".populateTable(): ");
 		
-		// Any failure is logged and swallowed, so the table is just left unfilled and the caller
-		// is not told.
+		// Any failure is logged and passed on to the caller, so an unfilled table is not used.
 		try{
 			// Handles the alarm status filter
 			if (hasFilter(ALARM_STATUS)) {
@@ -105,11 +104,12 @@ public class OtnAlarmStatusAdditionalData extends AdditionalDataNCListImpl {
 				}
 				functionToInsertConnectionIdIntoTempTable(sqlSelectQuery.toString());
 			}
+			isTablePopulated = true;
 		}catch (Exception e){
-			// There is no "{}" placeholder in the message, so the exception text is dropped from
-			// the log.
-			log.error("Exception in filtering alarm status. ", 
-				e.toString());
+			// The exception text is written to the log before the failure is passed on.
+			log.error("Exception in filtering alarm status. {}", 
+				e.toString(), e);
+			throw new IllegalStateException(e);
 		}
 	}
 
