@@ -110,7 +110,7 @@ public class  OtnConnectionNPAAdditionalData extends AdditionalDataNCListImpl{
 		// filter is set.
 		if (hasFilter(NPAFILTER_NPA_LABEL)) {
 			sqlAsonLink.append("AND UPPER(npa.userlabel) like :userlabel");
-			namedParameters.put("userlabel", getFilter(NPAFILTER_NPA_LABEL).replace("\\*", "%").toUpperCase());
+			namedParameters.put("userlabel", getFilter(NPAFILTER_NPA_LABEL).replace("*", "%").toUpperCase());
 		}
 		sqlAsonLink.append( " ) ");
 		sqlAsonLink.append( " ").append("\n");
@@ -149,7 +149,7 @@ public class  OtnConnectionNPAAdditionalData extends AdditionalDataNCListImpl{
 		// filter is set.
 		if (hasFilter(NPAFILTER_NPA_LABEL)) {
 			sqlAsonSnc.append("AND UPPER(npa.userlabel) like :userlabel ");
-			namedParameters.put("userlabel", getFilter(NPAFILTER_NPA_LABEL).replace("\\*", "%").toUpperCase());
+			namedParameters.put("userlabel", getFilter(NPAFILTER_NPA_LABEL).replace("*", "%").toUpperCase());
 		}
 		sqlAsonSnc.append(") ");
 		sqlAsonSnc.append("\n");
@@ -190,7 +190,7 @@ public class  OtnConnectionNPAAdditionalData extends AdditionalDataNCListImpl{
 		// filter is set.
 		if (hasFilter(NPAFILTER_NPA_LABEL)) {
 			sqlAsonDsr.append("AND UPPER(npa.userlabel) like :userlabel");
-			namedParameters.put("userlabel", getFilter(NPAFILTER_NPA_LABEL).replace("\\*", "%").toUpperCase());
+			namedParameters.put("userlabel", getFilter(NPAFILTER_NPA_LABEL).replace("*", "%").toUpperCase());
 		}
 		sqlAsonDsr.append( " ) ");
 		sqlAsonDsr.append("\n");
