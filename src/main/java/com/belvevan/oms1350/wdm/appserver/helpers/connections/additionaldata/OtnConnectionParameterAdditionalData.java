@@ -150,9 +150,9 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
                     ConditionStr = ConditionStr+"sbnconnparam_reversionmode in ("+  revertiveStr + ")\n";
                 } 
                 // Opens the SELECT, or adds AND, before this filter's condition. The ORed groups
-                // are appended without surrounding parentheses.
+                // are appended inside surrounding parentheses.
                 createSelectQueryOrAppend(sqlSelectQuery);
-                sqlSelectQuery.append(ConditionStr);
+                sqlSelectQuery.append("(" + ConditionStr + ")");
             }
         return sqlQuery.toString();
 
@@ -224,12 +224,13 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
                     else{
                         createSelectQueryOrAppend(sqlSelectQuery);
                     }
+                    sqlSelectQuery.append("(");
                     if(filterStatus.equalsIgnoreCase("NOT COMPUTED")){
                         // "NOT COMPUTED" also matches rows with a null DMVALUE or DMSTATUS. These
-                        // are ORed ahead of the equality without parentheses.
+                        // are ORed ahead of the equality inside parentheses.
                         sqlSelectQuery.append("\n DMVALUE is null or DMSTATUS is null or ");
                     }
-                    sqlSelectQuery.append("\nDMSTATUS = :dmStatus");
+                    sqlSelectQuery.append("\nDMSTATUS = :dmStatus)");
                     // The status is bound as a named parameter, not concatenated into the SQL
                     // text.
                     filterParameters.put("dmStatus", filterStatus);
@@ -269,6 +270,7 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
                     List<String> asapFilterList = getAlarmEnablingFromStr(filterStr);
                     List<String> asapFilterNonNullList = null;
                     if (asapFilterList.size() > 0) {
+                        sqlSelectQuery.append("(");
                         if (asapFilterList.contains(null)) {
                             sqlSelectQuery.append("\n cparam.almprofenabled is null");
                             // When a null is present, the "is null" test is written first and the
@@ -279,7 +281,7 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
                         // IN list can open the condition directly.
                         if (asapFilterNonNullList == null) {
                             String filterValue = String.join(",", asapFilterList);
-                            sqlSelectQuery.append("\n cparam.almprofenabled in (" + filterValue  + ") " );
+                            sqlSelectQuery.append("\n cparam.almprofenabled in (" + filterValue  + ") )" );
                             // The entries are already quoted with surrounding spaces, so this
                             // contains check finds 'notset' whatever its position in the list.
                             if(filterValue.contains("'notset'")) {
@@ -290,11 +292,13 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
                         }
                         else if (asapFilterNonNullList != null && asapFilterNonNullList.size() > 0) {
                             String filterValue = String.join(",", asapFilterNonNullList);
-                            sqlSelectQuery.append(" or cparam.almprofenabled in (" + filterValue  + ") " );
+                            sqlSelectQuery.append(" or cparam.almprofenabled in (" + filterValue  + ") )" );
                             if(filterValue.contains("'notset'")) {
                                 sqlSelectQuery.append(createNullCheckStatusString("CPARAMS_VIEW", "connectionid"));
                                 sqlSelectQuery.append(" where ( CPARAMS_VIEW.almprofenabled is NULL ) )");    
                             }
+                        } else {
+                            sqlSelectQuery.append(")");
                         }
                     } 
                     if (log.isTraceEnabled()) {
@@ -310,6 +314,7 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
 
                 if (!filterStr.isEmpty() && StringUtils.isNotBlank(filterStr)) {
                     createSelectQueryOrAppend(sqlSelectQuery);
+                    sqlSelectQuery.append("(");
                     String waveKeyList[] = filterStr.split(",");
 
                     StringBuilder waveKeyValues = new StringBuilder();
@@ -327,7 +332,7 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
                             waveKeyValues.append("'").append("'");
                         }
                     }
-                    sqlSelectQuery.append("\n cparam.wkconfig in  (" + waveKeyValues.toString() + ")");
+                    sqlSelectQuery.append("\n cparam.wkconfig in  (" + waveKeyValues.toString() + "))");
                     if (log.isTraceEnabled()) {
                         log.trace("{} tablename({}) populating connectionid based on Provisionable WaveKey data: {}",
                                 dbg, TOP_TEMP_NUM_TABLE_NAME, sqlSelectQuery.toString());
