@@ -44,6 +44,7 @@ public class OtnServiceOrderAdditionalData extends AdditionalDataNCListImpl {
 	@Override
 	public void cleanup() {
 		isTablePopulated = false;
+		excludeDeleteOrder = false;
 		cachedData = null;
 	}
 
