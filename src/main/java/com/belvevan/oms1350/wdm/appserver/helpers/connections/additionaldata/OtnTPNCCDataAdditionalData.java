@@ -42,6 +42,7 @@ public class OtnTPNCCDataAdditionalData extends AdditionalDataNCListImpl {
 	public void cleanup() {
 		// Table (may be) populated later on, so mark it as currently not populated.
 		isTablePopulated = false;
+		isTopTempFilterNameSet = false;
 		cachedData = null;
 	}
 
