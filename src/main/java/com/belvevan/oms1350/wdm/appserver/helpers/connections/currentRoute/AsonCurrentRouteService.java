@@ -180,16 +180,13 @@ public class AsonCurrentRouteService {
 	public boolean isAsonTrailRerouted(Integer trailId,Integer asonTrailId) {
 		
 
-		// The lambda writes its answer into the shared field isRerouted, so one caller can read
-		// another caller's result. After a timeout or failure the method returns whatever value
-		// that field last held, not false.
-		CompletableFuture<Void> future = CompletableFuture.runAsync(() -> {isRerouted =  getAsonCurrBrowser().isAsonTrailRerouted(trailId,asonTrailId);})
-							.thenAccept(x -> {}); // consume the result
+		// The lambda returns its answer to this caller only. After a timeout or failure the
+		// method returns false.
+		CompletableFuture<Boolean> future = CompletableFuture.supplyAsync(() -> getAsonCurrBrowser().isAsonTrailRerouted(trailId,asonTrailId));
 		try {
 			// This waits at most PHXC_TIMEOUT_IN_SEC (120 s). The background task is not cancelled
-			// on timeout and may still overwrite the field later.
-			future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
-			return isRerouted;
+			// on timeout and may still run later.
+			return future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
 		} catch (Exception ex) {
 			if ( ex instanceof TimeoutException) {
 				log.debug("Timeout: {}",ex.toString());
@@ -199,17 +196,15 @@ public class AsonCurrentRouteService {
 					log.debug("Exception: {}",ex);
 			}
 		}
-		return isRerouted;
+		return false;
 	}
 	boolean trailRerouted = false;
 	public boolean isAnyAsonTrailRerouted(List<Long> trailIds,Integer asonTrailId) {
-		// The answer goes through the shared field trailRerouted. On timeout or failure the method
-		// returns the value left from an earlier call.
-		CompletableFuture<Void> future = CompletableFuture.runAsync(() -> {trailRerouted =  getAsonCurrBrowser().isAnyAsonTrailRerouted(trailIds,asonTrailId);})
-				.thenAccept(x -> {}); // consume the result				
+		// The answer is returned to this caller only. On timeout or failure the method
+		// returns false.
+		CompletableFuture<Boolean> future = CompletableFuture.supplyAsync(() -> getAsonCurrBrowser().isAnyAsonTrailRerouted(trailIds,asonTrailId));
 		try {
-			future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
-			return trailRerouted;
+			return future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
 		} catch (Exception ex) {
 			if ( ex instanceof TimeoutException) {
 				log.debug("Timeout");
@@ -224,19 +219,16 @@ public class AsonCurrentRouteService {
 
 			}
 		}
-		return trailRerouted;
+		return false;
 	}
 	
 	List<Long> trailProtectionInfo = new ArrayList<Long>();
 	public List<Long> getAsonTrailProtectionInfo(List<Long> trailIds,Integer asonTrailId) {
-		// The answer goes through the shared field trailProtectionInfo. On timeout or failure the
-		// method returns the list left from an earlier call, never an empty one made for this
-		// call.
-		CompletableFuture<Void> future = CompletableFuture.runAsync(() -> {trailProtectionInfo =  getAsonCurrBrowser().getAnyAsonTrailProtectionInfo(trailIds,asonTrailId);})
-				.thenAccept(x -> {}); // consume the result				
+		// The answer is returned to this caller only. On timeout or failure the method returns
+		// an empty list made for this call.
+		CompletableFuture<List<Long>> future = CompletableFuture.supplyAsync(() -> getAsonCurrBrowser().getAnyAsonTrailProtectionInfo(trailIds,asonTrailId));
 		try {
-			future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
-			return trailProtectionInfo;
+			return future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
 		} catch (Exception ex) {
 			if ( ex instanceof TimeoutException) {
 				log.debug("Timeout: {}",ex.toString());
@@ -247,7 +239,7 @@ public class AsonCurrentRouteService {
 					log.debug("Exception: {}",ex);
 			}
 		}
-		return trailProtectionInfo;
+		return new ArrayList<Long>();
 	}
 
 	
@@ -255,31 +247,27 @@ public class AsonCurrentRouteService {
 		log.debug("Starting getAsonCurrentRoutesForOduTrails {}",trailIds);
 		List<OduTrail> oduTrails = new ArrayList<OduTrail> ();
 		for (Integer oduTrailId : trailIds) {
-			// This writes the shared field oduTrail, not a local variable, so it races with the
-			// async methods that also set it. The crResp argument is never used.
-			oduTrail = getAsonCurrBrowser().getCurrentRouteOduTrail(oduTrailId);
+			// This uses a local variable, not the shared field oduTrail. The crResp argument is
+			// never used.
+			OduTrail oduTrail = getAsonCurrBrowser().getCurrentRouteOduTrail(oduTrailId);
 			oduTrails.add(oduTrail);
 		}
 		return oduTrails;
 	}
 	
 	public OduTrail getOduTrailData(Integer trailId,Integer asonTrailId) {
-		// The field oduTrail is shared with getAsonCurrentRouteFromDB and
-		// getAsonCurrentRoutesForOduTrails. A call running at the same time can replace the trail
-		// between this assignment and the return below.
-		CompletableFuture<Void> future = CompletableFuture.runAsync(() -> {
+		// The trail is returned to this caller only, not through a shared field.
+		CompletableFuture<OduTrail> future = CompletableFuture.supplyAsync(() -> {
 			// An ASON id that is null or negative means "look up by OTN trail id", so callers pass
 			// -1 or null to pick the trailId path.
 			if (asonTrailId != null && asonTrailId > -1) {
-				oduTrail = getAsonCurrBrowser().getCurrentRouteOduTrailByAsonId(asonTrailId);
+				return getAsonCurrBrowser().getCurrentRouteOduTrailByAsonId(asonTrailId);
 			} else {
-				oduTrail = getAsonCurrBrowser().getCurrentRouteOduTrail(trailId);
+				return getAsonCurrBrowser().getCurrentRouteOduTrail(trailId);
 			}
-		})
-				.thenAccept(x -> {}); // consume the result				
+		});
 		try {
-			future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
-			return oduTrail;			
+			return future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
 		} catch (Exception ex) {
 			if ( ex instanceof TimeoutException) {
 				log.debug("Timeout");
@@ -302,17 +290,16 @@ public class AsonCurrentRouteService {
 	public List<ActivePathDetails> activePathDetails = new ArrayList<ActivePathDetails>();
 	public OduTrail oduTrail;
 	public List<ActivePathDetails> getAsonActivePathDetails(Integer otnNcId,Integer asonTrailId) {
-		CompletableFuture<Void> future = CompletableFuture.runAsync(() -> {
-				// When otnNcId is null or negative, nothing is fetched and the list from the
-				// previous call is returned unchanged.
+		CompletableFuture<List<ActivePathDetails>> future = CompletableFuture.supplyAsync(() -> {
+				// When otnNcId is null or negative, nothing is fetched and an empty list is
+				// returned.
 				if (otnNcId != null && otnNcId > -1) {
-					activePathDetails = getAsonCurrBrowser().getAsonActivePathDetails(otnNcId);
+					return getAsonCurrBrowser().getAsonActivePathDetails(otnNcId);
 				}
-		})
-				.thenAccept(x -> {}); // consume the result				
+				return new ArrayList<ActivePathDetails>();
+		});
 		try {
-			future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
-			return activePathDetails;			
+			return future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
 		} catch (Exception ex) {
 			if ( ex instanceof TimeoutException) {
 				log.debug("activePathDetails --> Timeout");
@@ -333,10 +320,10 @@ public class AsonCurrentRouteService {
 	
 	public List<RouteDataDO> getAsonCurrentRouteFromDB(Integer trailId,RouteBrowserResponse resp) {
 		log.debug("before call for ASON API to get CR");
-		CompletableFuture<Void> future = CompletableFuture.runAsync(() -> { oduTrail = getAsonCurrBrowser().getCurrentRouteOduTrail(trailId);})
-		.thenAccept(x -> {}); // consume the result				
+		CompletableFuture<OduTrail> future = CompletableFuture.supplyAsync(() -> getAsonCurrBrowser().getCurrentRouteOduTrail(trailId));
+		OduTrail oduTrail = null;
 		try {
-			future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
+			oduTrail = future.get(PHXC_TIMEOUT_IN_SEC, TimeUnit.SECONDS);
 			
 		} catch (Exception ex) {
 			if ( ex instanceof TimeoutException) {
@@ -714,7 +701,7 @@ public class AsonCurrentRouteService {
 	
 						 	// A port label ending in IN or OUT marks a unidirectional port. That
 						 	// decides whether the link between hops becomes one-way (direction 1).
-						 	if (srcTp.getTpDisplayLabel() != null && (srcTp.getTpDisplayLabel().toUpperCase().endsWith("IN") || srcTp.getTpDisplayLabel().toUpperCase().endsWith("OUT"))) {
+						 	if (srcTp != null && srcTp.getTpDisplayLabel() != null && (srcTp.getTpDisplayLabel().toUpperCase().endsWith("IN") || srcTp.getTpDisplayLabel().toUpperCase().endsWith("OUT"))) {
 						 		isUni = true;	    			
 						 	}
 						 	if (id != null && id != 0) {
@@ -780,12 +767,13 @@ public class AsonCurrentRouteService {
 						 	} else {
 						 		log.debug("next conn could be internal cable. No conn found. Taking next route to populate next src");
 	    				   // When there is no OTN connection for the next hop, its A port is used
-	    				   // directly. If that port did not resolve, the log call on the next line
-	    				   // throws.
+	    				   // directly. The port is logged only if it resolved.
 	    				   CurrentRouteView nextroute = mainRoutes.get(j+1);
 	    				   Long nextSrcTpId = Long.valueOf(nextroute.getaPortId());
 	    				   nextSrcTp = asonPortDetails.get(nextSrcTpId);
-	    				   log.debug("next source tp is {}:{}",nextSrcTp.getTpDisplayLabel(),nextSrcTp.getTpId());
+	    				   if (nextSrcTp != null) {
+	    					   log.debug("next source tp is {}:{}",nextSrcTp.getTpDisplayLabel(),nextSrcTp.getTpId());
+	    				   }
 	           		}
 						 	}
 
@@ -1604,8 +1592,8 @@ public class AsonCurrentRouteService {
     		} else {
     			neName = toNeName;
     		}
-			// The scan starts at index 1, so the first hop in the list is never examined.
-			for (int i = 1;i < list.size();i++) {
+			// The scan starts at index 0, so every hop in the list is examined.
+			for (int i = 0;i < list.size();i++) {
 				CurrentRouteView each = list.get(i);
 				String freq = each.getWdmFrequency();
 				if (freq != null  && !freq.equalsIgnoreCase("tunable")) {
@@ -2738,7 +2726,7 @@ public class AsonCurrentRouteService {
 			item.append(rdo.srcPtpid);
 			item.append("                     ");
 			  // Padding and then cutting to 19 or 39 characters keeps the columns fixed. The
-			  // padding must be long enough for these substring calls, or they throw.
+			  // id padding must be long enough for its substring calls; label cuts stop at the text length.
 			  String srcIds = item.toString().substring(0,19);
 
 			item = new StringBuilder(100);
@@ -2753,7 +2741,7 @@ public class AsonCurrentRouteService {
 				item.append(cardname);
 			}
 			item.append("                          ");
-			  String srcLabel = item.toString().substring(0,39);
+			  String srcLabel = item.toString().substring(0,Math.min(39,item.length()));
 
 			item = new StringBuilder(50);
 			item.append(rdo.sinkTpid);
@@ -2774,7 +2762,7 @@ public class AsonCurrentRouteService {
 				item.append(cardname);
 			}
 			item.append("                       ");
-			  String sinkLabel = item.toString().substring(0,39);
+			  String sinkLabel = item.toString().substring(0,Math.min(39,item.length()));
 
 			dbg.append("%20s %-40s  %20s %-40s".formatted(srcIds,srcLabel,sinkIds,sinkLabel));
 		}
