@@ -396,6 +396,7 @@ public class RouteDataAnalyser {
         			sourceTP.ptpLayerRate = oppositeTpData.layerRate;
         		
     			    //simply redefine the current source because it is the opposite
+    			    tpdata = new TPData();
     			    tpdata.tpId        =     rdo.srcTpid;
     				tpdata.tpName      =     rdo.srcTpName;
     				tpdata.cardName    =     rdo.srcTpCardName;
