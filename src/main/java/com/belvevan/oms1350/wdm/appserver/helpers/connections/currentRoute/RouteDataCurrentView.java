@@ -218,8 +218,8 @@ public class RouteDataCurrentView {
             // This fallback runs when no port label matches, and compares NE names instead.
             String oduTrailPortANe = getNeNameFromTPLabel(oduTrail.getaEnd());
             String oduTrailPortZNe = getNeNameFromTPLabel(oduTrail.getzEnd());
-            String crvTrailPortANe = getNeNameFromTPLabel(oduTrail.getaEnd());
-            String crvTrailPortZNe = getNeNameFromTPLabel(oduTrail.getzEnd());
+            String crvTrailPortANe = getNeNameFromTPLabel(currentRouteView != null ? currentRouteView.getAportLabel() : null);
+            String crvTrailPortZNe = getNeNameFromTPLabel(currentRouteView != null ? currentRouteView.getZportLabel() : null);
 
 
             if(oduTrailPortANe.equals(crvTrailPortANe)){
