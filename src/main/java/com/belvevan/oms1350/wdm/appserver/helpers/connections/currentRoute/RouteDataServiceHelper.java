@@ -1104,7 +1104,7 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
     	List<CurrentRouteView> listSpareCRVs = nodeOduTrail.getSpareCurrentRouteViews();
     	List<AsonData> ason_Data = nodeOduTrail.getAsonDataList();
     	List<AsonData> fullAsonData = nodeOduTrail.getFullAsonDataList();
-    	String effRate = nodeOduTrail.getConn().getEffectiveRate();
+    	String effRate = nodeOduTrail.getConn() != null ? nodeOduTrail.getConn().getEffectiveRate() : "";
 
     	// an ODU with only a main current route served by two SNCs is treated as spare
 
@@ -1273,16 +1273,16 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 							}
 						}
 
-						preMainRouteComponent.addAll(extendRouteComponentBeforeAsonTC(asonData, mainListOne));
-						preMainRouteComponent.addAll(extendRouteComponentBeforeAsonTC(asonData, mainListTwo));
-						postMainRouteComponent.addAll(extendRouteComponentAfterAsonTC(asonData, mainListOne, false));
-						postMainRouteComponent.addAll(extendRouteComponentAfterAsonTC(asonData, mainListTwo, false));
+						preMainRouteComponent.addAll(orEmpty(extendRouteComponentBeforeAsonTC(asonData, mainListOne)));
+						preMainRouteComponent.addAll(orEmpty(extendRouteComponentBeforeAsonTC(asonData, mainListTwo)));
+						postMainRouteComponent.addAll(orEmpty(extendRouteComponentAfterAsonTC(asonData, mainListOne, false)));
+						postMainRouteComponent.addAll(orEmpty(extendRouteComponentAfterAsonTC(asonData, mainListTwo, false)));
 					}
 					else {
 						preMainRouteComponent.addAll
-						(extendRouteComponentBeforeAsonTC(asonData, mainList));
+						(orEmpty(extendRouteComponentBeforeAsonTC(asonData, mainList)));
 						postMainRouteComponent.addAll
-						(extendRouteComponentAfterAsonTC(asonData, mainList, false ));  
+						(orEmpty(extendRouteComponentAfterAsonTC(asonData, mainList, false )));  
 					}
 					if (preMainRouteComponent != null) {
 						for (RouteDataDO r : preMainRouteComponent) {
@@ -1396,6 +1396,11 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 		{
             logger.info(dbg.toString());    			
 		}
+	}
+
+	private List<RouteDataDO> orEmpty(List<RouteDataDO> list)
+	{
+		return list != null ? list : new ArrayList<RouteDataDO>();
 	}
 
 	private void applyAsonTCInformationToFakeRouteData(RouteDataDO rdo, AsonData asonData)
