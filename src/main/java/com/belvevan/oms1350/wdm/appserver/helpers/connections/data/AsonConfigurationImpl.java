@@ -2137,9 +2137,9 @@ public String getSubnetworkProtectionType ()
 			{
 			    Entry<String, Object> entry = it.next();
 			    String name = entry.getKey();
-			    // Every stored value is expected to be a String. The enum setters store toString()
-			    // text for this reason, not the enum itself.
-			    String value = (String)entry.getValue();
+			    // A stored value that is not a String is sent as its toString() text. The enum setters
+			    // store toString() text as well, not the enum itself.
+			    String value = (entry.getValue() == null) ? null : entry.getValue().toString();
 			    
 				// Route-control keys never leave through this list. The routed flag and the tunnel
 				// flag are matched case-sensitively, the two base-route keys case-insensitively.
@@ -2226,7 +2226,7 @@ public String getSubnetworkProtectionType ()
 				{
 				    Entry<String, Object> entry = it.next();
 				    String name = entry.getKey();
-				    String value = (String)entry.getValue();
+				    String value = (entry.getValue() == null) ? null : entry.getValue().toString();
 				    
 					if (name != null && value!= null)
 					{
