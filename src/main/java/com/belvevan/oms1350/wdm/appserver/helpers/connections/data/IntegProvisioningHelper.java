@@ -790,7 +790,7 @@ public String getUniqueConnReqId(TPData tp){
 				}
 			}
 		} else if (tp1cardName != null && tp1cardName.toUpperCase().contains("SFD") && p.getConnectionrate() != null
-				&& p.getConnectionrate().equals(20)) {
+				&& p.getConnectionrate().value() == 20) {
 			isTp1Invalid = true;
 		}
 
@@ -807,7 +807,7 @@ public String getUniqueConnReqId(TPData tp){
 				}
 			}
 		} else if (tp2cardName != null && tp2cardName.toUpperCase().contains("SFD") && p.getConnectionrate() != null
-				&& p.getConnectionrate().equals(20)) {
+				&& p.getConnectionrate().value() == 20) {
 			isTp2Invalid = true;
 		}
 
@@ -1213,7 +1213,7 @@ public String[] validateAinsTimerForServiceSate(Provisionable p, List<BasicNetwo
     Pattern ocsHours = Pattern.compile("^(0|[1-9][0-9]{0,2}|168)$");
     Pattern phnHours = Pattern.compile("^(0|[1-9][0-9]{0,2}|96)$");
     Pattern gxHours = Pattern.compile("^(0|[1-9][0-9]{0,2}|120)$");
-    Pattern mins = Pattern.compile("^(0|[1-9][0-9]{0,1}|59)$");
+    Pattern mins = Pattern.compile("^[0-9]{1,2}$");
 
     if (p.isAutoInService() && p.containsAutoInServiceTimer() && !p.getAutoInServiceTimer().equalsIgnoreCase("")
             && p.getAutoInServiceTimer().trim().length() != 0) {
@@ -1253,7 +1253,7 @@ public String[] validateAinsTimerForServiceSate(Provisionable p, List<BasicNetwo
             } else {
                 return new String[] {};
             }
-        } catch (NumberFormatException ex) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
             return new String[] {};
 
         }
