@@ -191,10 +191,10 @@ public class OtnTxDataForTableView
 			txParam.setName(paramLabel);
 
 			txParam.setProvisioningLayer(txp.getProvisioningLayer());
-			// getValueList is non-null only on the Enumeration branch, which always sets editor
-			// args, so getEditorArgs is non-null here; other types fall to the first value, which
-			// is the value itself.
-			if (txp.getValue() != null && txp.getValueList() != null && txParam.getEditorArgs().containsOption(txp.getValue()))
+			// getValueList may also be non-null on the Integer branch, which can leave editor
+			// args unset, so getEditorArgs is checked here; other types fall to the first value,
+			// which is the value itself.
+			if (txp.getValue() != null && txp.getValueList() != null && txParam.getEditorArgs() != null && txParam.getEditorArgs().containsOption(txp.getValue()))
 			{
 				txParam.setCurrentValue(txp.getValue());
 			}
