@@ -273,7 +273,7 @@ public class RoutingConstraintConfigurationImpl extends ContextMap implements Ro
 
                 // Parse failures (including non-numeric text) are logged at trace and give null,
                 // the same result as no constraint at all.
-                BigDecimal bd = BigDecimal.valueOf(Float.parseFloat(s));
+                BigDecimal bd = new BigDecimal(Float.toString(Float.parseFloat(s)));
                 bd = bd.setScale(3, RoundingMode.UP);
                 return bd;
             } catch (Exception ee) {
@@ -350,7 +350,7 @@ public class RoutingConstraintConfigurationImpl extends ContextMap implements Ro
         if (s != null) {
             try {
 
-                BigDecimal bd = BigDecimal.valueOf(Float.parseFloat(s));
+                BigDecimal bd = new BigDecimal(Float.toString(Float.parseFloat(s)));
                 bd = bd.setScale(3, RoundingMode.UP);
                 return bd;
             } catch (Exception ee) {
