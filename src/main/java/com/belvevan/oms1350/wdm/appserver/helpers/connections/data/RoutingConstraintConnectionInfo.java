@@ -1079,10 +1079,12 @@ public class RoutingConstraintConnectionInfo extends ContextMap {
 	}
 	
 	/**
-	 * Four-argument form used by the TP references. The id goes to BigDecimal with no fallback, so
-	 * an empty id, which getLinkList passes when no TP id is stored, throws NumberFormatException.
+	 * Four-argument form used by the TP references. As in the three-argument form, a null id
+	 * becomes -3 and a blank id, which getLinkList passes when no TP id is stored, becomes -4.
 	 */
 	protected void initObjectReference(ObjectReference_T ref, String id, String name, String another) {
+		if (id == null) id="-3";
+		if (id.trim().length() == 0) id="-4";
 		ref.setObjectId(new BigDecimal(id));
 		ref.setDisplayName(name);
 		ref.setInterfaceName(name);
@@ -1480,11 +1482,12 @@ public class RoutingConstraintConnectionInfo extends ContextMap {
 		
 		ChannelServerProtectionType_T p = lclist.getChannelServerProtType();
 		if (p == ChannelServerProtectionType_T.CSPT_PROTECTED) {
-			// Only the protected case sets a role. For an unprotected trail the role stays unset
-			// or keeps its old value, and the role predicates treat an unset role as true.
+			// The protected case sets the platinum role; an unprotected trail gets the service
+			// role.
 			setRole("PT_PLATINUM");
 			setLcProtection("PT_PLATINUM");
 		} else {
+			setRole("Service");
 			setLcProtection("PT_SILVER");
 		}
 		
