@@ -275,10 +275,10 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
     }
 
     /**
-     * Set only by setWavekeyProvisioning("unkeyed") and never cleared. It affects only later
-     * setWavekeyType calls, so the order matters: provisioning must be set before type for the
-     * configuration to become "unkeyAuto" or "unkeyManual". A later "keyed" call still leaves the
-     * flag set, so a following type call overwrites "keyed".
+     * Set by setWavekeyProvisioning("unkeyed") and cleared by setWavekeyProvisioning("keyed"). It
+     * affects only later setWavekeyType calls, so the order matters: provisioning must be set
+     * before type for the configuration to become "unkeyAuto" or "unkeyManual". A later "keyed"
+     * call clears the flag, so a following type call leaves "keyed" in place.
      */
     boolean unkeyedFlag = false;
 
@@ -292,6 +292,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
 
         if (s.equalsIgnoreCase("keyed")) {
             addControl(WVKEY_Configuration, "keyed");
+            unkeyedFlag = false;
             return;
         }
         if (s.equalsIgnoreCase("unkeyed")) {
