@@ -146,7 +146,7 @@ public class LinkConnectionRateContainerFilter {
 		resultDebug.append(lclist.size());
 
 		resultDebug.append(" ");
-		if (isEnabledLinkConnectionFilter() ) {
+		if (!isEnabledLinkConnectionFilter() ) {
 			resultDebug.append(" - disabled from property file - skipping filter/update");
 			return;
 		}
