@@ -35,8 +35,8 @@ public class ASAPConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 	public static final String defaultASAP = "notset" ;
 	public NetworkConnectionBrowser connBrowser;
 	/**
-	 * Holds the value chosen by the last call; it is an instance field, so it is shared by calls
-	 * on the same helper.
+	 * Not used by asapConnection, which keeps the chosen value in a local variable; it is an
+	 * instance field, so it is shared by calls on the same helper.
 	 */
 	String asapValue = "";	
 	
@@ -88,20 +88,21 @@ public class ASAPConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 		    
 			
 			String cmdName = "";
+			String asapValue = "";
 		
 			// The service name AsapConnectionEnable selects enable regardless of the action type;
 			// otherwise the action type is matched by substring. If nothing matches, asapValue
-			// keeps whatever value it already had.
+			// stays empty.
 			if ( ( req.getServiceName() !=null  && req.getServiceName().equals("AsapConnectionEnable") ) ||
 					( commandName!=null && commandName.indexOf("NtwConnManualEnableASAP")>=0)
 					) {
 				asapValue = enableASAP;
 				cmdName = "Enable ASAP";
-			} else if (commandName.indexOf("NtwConnManualDisableASAP") >= 0) {
+			} else if (commandName != null && commandName.indexOf("NtwConnManualDisableASAP") >= 0) {
 				asapValue = disableASAP;
 				cmdName = "Disable ASAP";
 				
-			} else if (commandName.indexOf("NtwConnManualSysDefaultASAP") >= 0) {
+			} else if (commandName != null && commandName.indexOf("NtwConnManualSysDefaultASAP") >= 0) {
 				asapValue = defaultASAP;
 				cmdName = "Default ASAP";
 				
