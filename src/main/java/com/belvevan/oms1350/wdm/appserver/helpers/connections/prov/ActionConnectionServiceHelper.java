@@ -202,6 +202,7 @@ public class ActionConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 					log.debug(" 232   Deimplement  Connectionid = {} isloopbacktrue {}",connectionId, pair.getKey());
 					if(pair.getKey())
 					{
+						juListener.close();
 						return pair.getValue();
 					}
 				}
@@ -264,8 +265,7 @@ public class ActionConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			}
 		}
 
-		// The early loopback return above skips this cleanup, so the listener stays open on that
-		// path.
+		// The early loopback return above skips this cleanup and closes the listener itself.
 		if (juListener != null) {
 			// cleanup of job related listeners
 			juListener.close();
