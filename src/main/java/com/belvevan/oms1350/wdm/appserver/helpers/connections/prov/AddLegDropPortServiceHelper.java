@@ -86,9 +86,9 @@ public class AddLegDropPortServiceHelper extends WdmCorbaBeanPropertiesImpl {
             // name the same connection.
             ncId = Long.parseLong(otdest.get("ncId"));
 
-            // Both operands are the working port name, and != compares references, so this is true
-            // for any name taken from the map and false only while the "" literal is kept.
-            if ((toWorkingPortName != "") && (toWorkingPortName != "")) {
+            // != compares references, so a working port name taken from the map passes and only
+            // the "" literal fails. For a "#OCS" NE name a protection port name is also required.
+            if ((toWorkingPortName != "") && (!toneName.contains("#OCS") || !toProtPortName.isEmpty())) {
                 // For a "#OCS" NE name the client termination point is derived from the protection
                 // port name, otherwise from the working port name. The result replaces the drop
                 // port name sent in tpRef.
