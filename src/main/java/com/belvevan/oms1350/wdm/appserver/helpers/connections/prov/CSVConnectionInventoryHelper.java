@@ -70,11 +70,15 @@ public class CSVConnectionInventoryHelper extends WdmCorbaBeanPropertiesImpl {
 					}
 					reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
 					// Line 1 holds the column names and line 2 the values, matched by position. A
-					// file with fewer than two lines gives null from readLine here, and the
-					// resulting NullPointerException is not caught by the IOException handler.
-					String[] name = reader.readLine().split(",");
-					String[] value = reader.readLine().split(",");
-					for (int i=0; i < name.length; i++) {
+					// file with fewer than two lines is skipped.
+					String headerLine = reader.readLine();
+					String valueLine = reader.readLine();
+					if (headerLine == null || valueLine == null) {
+						continue;
+					}
+					String[] name = headerLine.split(",");
+					String[] value = valueLine.split(",");
+					for (int i=0; i < name.length && i < value.length; i++) {
 						if (name[i].equalsIgnoreCase("requestId")) {
 							rsp.setRequestId(value[i]);
 						} else if (name[i].equalsIgnoreCase("customerName")) {
