@@ -79,9 +79,14 @@ public class CancelConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
         // block and nothing catches it.
         long connectionId = Long.parseLong(deleteRequest.getConnectionid());
         NetworkConnection conn = util.getNetworkConnectionsByNcId(connectionId, log);
+        if (conn == null) {
+            drsp.setResponseFailed(getI18nMessageFactory().otnI18nMessage(
+                    new IllegalArgumentException("Connection not found: " + connectionId)));
+            return drsp;
+        }
 
         Provisionable p = new Provisionable();
-        // conn is dereferenced here, so the null check further down never protects this line.
+        // conn is dereferenced here; a missing connection has already returned above.
         p.setConnectionname(conn.getName());
         p.setConnectionid(connectionId);
         p.setOrdernumber(conn.getOrderNumber());
