@@ -80,14 +80,13 @@ public class CommandDeployerServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			// *** getReqIds() has an issue in that if no data returned it throws a corba exception report
 			// therefore we must catch the exception and log the info message
 			// in addition the request Id can be zero
-			int orderId = (int) req.getRequestId();
+			int orderId = (int) conn.getOrderId();
 			boolean isPortOperation = false;
 			// getRequestId also refills reqVerb, so it must run before the detail loop that reads
 			// reqVerb by the same index as requestID.
 			int[] requestID = getRequestId(orderId, cmdStateMonitor, hdr, isPortOperation, rsp);
 			// Status 12 here means getRequestId already failed the response; the no-data catalog
-			// cases leave it unset and instead yield the single id 0, which still goes through the
-			// detail loop.
+			// cases leave it unset and instead yield no ids, so the detail loop adds nothing.
 			if (rsp.getReqCompletionStatus() == 12) {
 				dbg.append(" *** no information returned for command deployer query - returning no data");
 				if (log.isDebugEnabled()) {
@@ -227,9 +226,10 @@ public class CommandDeployerServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				rsp.setResponseFailed(err);
 				rsp.setResponseStatus(12);
 			}
-			// Every getReqIds failure returns one id of 0 and leaves reqVerb as it was, so the
+			// Every getReqIds failure returns no ids and empties reqVerb, so the
 			// caller can tell the cases apart only by the response status.
-			return new int[] { 0 };
+			reqVerb = new String[0];
+			return new int[0];
 		}
 
 		ReqIds_T[] requestsList = requestsListHolder.value;
