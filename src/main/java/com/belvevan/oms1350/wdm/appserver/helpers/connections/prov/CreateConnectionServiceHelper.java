@@ -1006,12 +1006,12 @@ public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 		}
 		
 		// Shape 99 is included here but not in the same-NE check near the start.
-		if(connShape.value()==8
+		if(connShape != null && (connShape.value()==8
 				|| connShape.value() ==5
 				|| connShape.value() ==9
 				|| connShape.value() ==1
 				|| connShape.value() ==2
-				|| connShape.value() ==99){
+				|| connShape.value() ==99)){
 			        ArrayList<TPData> tpdataList = new ArrayList<TPData>();
 			        HashSet<String> signaltypeSet = new HashSet<String>();
 					String[] errorParamsForResTps;
