@@ -270,8 +270,10 @@ public class CreateCrossConnectionServiceHelper extends WdmCorbaBeanPropertiesIm
 		namedFilter.addFilter("cdrChannelid", d.getCdrChannelId());
 		sncReq.setNamedFilter(namedFilter);
 		SncBrowserResponse rsp = snc.getSncs(sncReq);
-		// Takes the first snc in the map; no match throws NoSuchElementException, since nothing
-		// checks that the map is empty.
+		// Takes the first snc in the map; with no match the connection is left without a name.
+		if (rsp.getSncMap().isEmpty()) {
+			return;
+		}
 		OtnSnc otnSnc = (OtnSnc) rsp.getSncMap().values().iterator().next();
 		String a1tpdata = "";
 		String z1tpdata = "";
