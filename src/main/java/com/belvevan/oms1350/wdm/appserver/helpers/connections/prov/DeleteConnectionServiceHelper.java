@@ -556,6 +556,7 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 					OtnI18nMessage err = getI18nMessageFactory()
 							.otnI18nMessage("I18N_EXCEPTION_LOOPBACK_ENABLED_STATUS", params);
 					drsp.setResponseFailed(err);
+					juListener.close();
 					return drsp;
 				}
 			}
@@ -588,6 +589,7 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 						OtnI18nMessage err = getI18nMessageFactory()
 								.otnI18nMessage("I18N_EXCEPTION_LOOPBACK_ENABLED_STATUS", params);
 						drsp.setResponseFailed(err);
+						juListener.close();
 						return drsp;
 					}
 				}
@@ -603,6 +605,7 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				OtnI18nMessage err = getI18nMessageFactory().otnI18nMessage("I18N_EXCEPTION_LOOPBACK_ENABLED_STATUS",
 						params);
 				drsp.setResponseFailed(err);
+				juListener.close();
 				return drsp;
 			}
 
@@ -618,6 +621,7 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				drsp.setConnection(p);
 				OtnI18nMessage err = getI18nMessageFactory().otnI18nMessage("I18N_TCM_ENABLED_STATUS", params);
 				drsp.setResponseFailed(err);
+				juListener.close();
 				return drsp;
 			}
 
