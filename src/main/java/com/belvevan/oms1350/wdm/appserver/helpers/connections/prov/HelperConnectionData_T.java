@@ -2580,7 +2580,7 @@ public class HelperConnectionData_T {
 		p.setRouting(Wdm_NtwConnProvWizRoutingMode.Wdm_NtwConnProvWizRoutingMode_Automatic);
 
 		if (connData.routeSelectionMode == RouteSelectionMode_T.RSM_FS_CHANNELS)
-			p.setRouting(Wdm_NtwConnProvWizRoutingMode.Wdm_NtwConnProvWizRoutingMode_Automatic);
+			p.setRouting(Wdm_NtwConnProvWizRoutingMode.Wdm_NtwConnProvWizRoutingMode_Manual);
 		
 		p.setLOPC(false);
 		String connectionType = getV(PARAM_ConnectionType,
@@ -2865,7 +2865,7 @@ public class HelperConnectionData_T {
 
 		String olpreversionmode = getV(PARAM_OlpReversionMode,connData.miscConnectionParameters);
 		if (olpreversionmode != null) {
-			p.setOlpRestoretime(olpreversionmode);
+			p.setOlpRevertivemode(olpreversionmode);
 		}
 
 		String olpwtrtime = getV(PARAM_OlpWtrTime,connData.miscConnectionParameters);
