@@ -1536,9 +1536,9 @@ public class HelperRoutingData_T {
 			}
 		}
 
-		// The result array is only reallocated inside the shape and broadcast branches. If the
-		// shape is none of 8, 2 or 1 and the service is not a broadcast service, linkList keeps
-		// its original length and this copy indexes beyond it.
+		// The result array is sized to match linkList1 before the copy, whatever the shape and
+		// broadcast setting.
+		linkList = new LinkList[linkList1.length];
 		for (int m = 0; m < linkList1.length; m++) {
 
 			linkList[m] = linkList1[m];
