@@ -217,9 +217,9 @@ public class HelperTransmissionData_T
 				{
 					String name = ((NeTxParameter)info).getName();
 					String value = ((NeTxParameter)info).getValue();
-        			// The value is compared without a null check, so a TrailTraceExpectedRxMode
-        			// entry with a null value throws here.
-        			if (name.equalsIgnoreCase("TrailTraceExpectedRxMode") && (value.equalsIgnoreCase("1")))
+        			// A TrailTraceExpectedRxMode entry with a null value does not set section
+        			// format.
+        			if (name.equalsIgnoreCase("TrailTraceExpectedRxMode") && ("1".equalsIgnoreCase(value)))
 				    {
 						section_format = true;
 				    	break;
