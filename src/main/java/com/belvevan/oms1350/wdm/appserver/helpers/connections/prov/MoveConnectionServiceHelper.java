@@ -71,8 +71,8 @@ public class MoveConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 
             String methodName="";
            
-            // An action type matching neither pattern leaves methodName empty, which falls through
-            // to the backward call below.
+            // An action type matching neither pattern leaves methodName empty, which is rejected
+            // below before any call goes out.
             if (((commandName.indexOf("NtwConnMoveForward"))>= 0))
             {
                 methodName="moveForwardOneCmdGroupSet";
@@ -106,8 +106,10 @@ public class MoveConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
             // direction can only be one of two things
             if (methodName.indexOf("Forward") >= 0) {
                 wfm.getWorkFlowManager_I().moveForwardOneCmdGroupSet(hdr, orderId, connectionId, orderNumber, performJobUpdates);
-            } else {
+            } else if (methodName.indexOf("Backward") >= 0) {
                 wfm.getWorkFlowManager_I().moveBackwardOneCmdGroupSet(hdr, orderId, connectionId, orderNumber, performJobUpdates);
+            } else {
+                throw new IllegalArgumentException("unrecognized action type: " + commandName);
             }
 
             // wait for a reply
