@@ -181,10 +181,9 @@ public class NbiRetrieveSwitchDataServiceHelper   extends  WdmCorbaBeanPropertie
 				MultiValueMap asonMap = otnConnBrowserJdbcDao.getNcIdAsonIdMap(nc.getId().toString());
 				if(asonMap!=null)
 					response.setListOfAsonIds(asonMap.values());
-				// When getNcIdAsonIdMap returns null this dereference throws NullPointerException,
-				// which lands in the outer catch as a RuntimeException and yields FAILURE with the
-				// invalid-invariant message rather than reaching the unprotected check.
-				if(asonMap.values()!=null && asonMap.values().size()<=0){
+				// When getNcIdAsonIdMap returns null the map is treated as empty, so the unprotected
+				// check below still applies.
+				if(asonMap==null || (asonMap.values()!=null && asonMap.values().size()<=0)){
 					if(DEFAULT_LOG.isDebugEnabled()){
 						DEFAULT_LOG.debug("NbiRetrieveSwitchDataServiceHelper nbiRetrieveSwitchData: asonMap is empty for connection with protection as {}",nc.getDisplayProtectionType());
 					}
@@ -397,9 +396,8 @@ public class NbiRetrieveSwitchDataServiceHelper   extends  WdmCorbaBeanPropertie
 				MultiValueMap asonMap = otnConnBrowserJdbcDao.getNcIdAsonIdMap(nc.getId().toString());
 				if(asonMap!=null)
 					response.setListOfAsonIds(asonMap.values());
-				// A null ASON map throws NullPointerException here and is reported through the
-				// outer catch as an invalid connection.
-				if(asonMap.values()!=null && asonMap.values().size()<=0){
+				// A null ASON map is treated as empty, so the unprotected check below still applies.
+				if(asonMap==null || (asonMap.values()!=null && asonMap.values().size()<=0)){
 					if(DEFAULT_LOG.isDebugEnabled()){
 						DEFAULT_LOG.debug("NbiRetrieveSwitchDataServiceHelper nbiRetrieveSwitchData: asonMap is empty for connection with protection as {}",nc.getDisplayProtectionType());
 					}
