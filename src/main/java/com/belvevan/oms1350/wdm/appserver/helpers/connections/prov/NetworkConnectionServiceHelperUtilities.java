@@ -579,8 +579,8 @@ public class NetworkConnectionServiceHelperUtilities {
 
     /**
      * connNames and inputConnectionName are instance state that is never cleared. Names gathered
-     * in earlier calls still count as taken. The first base name ever passed is used for every
-     * later "/n" suffix.
+     * in earlier calls still count as taken. Each "/n" suffix is built on the base name passed
+     * to the current call.
      */
     private List < String > connNames = new ArrayList < String > ();
     private String inputConnectionName = "";
@@ -601,9 +601,8 @@ public class NetworkConnectionServiceHelperUtilities {
             String modifiedName = newConnectionName;
             int i = 1;
             while (isGeneratedConnNameNotUnique(modifiedName)) {
-                // The suffix is built on inputConnectionName, the first name seen by this
-                // instance, not on the current argument.
-                modifiedName = inputConnectionName + "/" + i;
+                // The suffix is built on the current argument.
+                modifiedName = newConnectionName + "/" + i;
                 lg.debug("New ConnectionName: {}", modifiedName);
                 i++;
             }
