@@ -66,11 +66,10 @@ public class PathSyncHelper extends WdmCorbaBeanPropertiesImpl {
 			String jobName = Long.toString(hdr.refNum);
 			boolean performJobUpdates = true;
 			try {
-				// A CORBA exception here is swallowed, so the outcome rests only on the job event
-				// wait below.
+				// A CORBA exception here is passed on to the outer handler, which fails the response.
 				wfm.getWorkFlowManager_I().pathSyncOnEntity(hdr, sncId);
 			} catch (GenericCorbaException gce) {
-				// ignored; the wait for the job response below decides the outcome
+				throw gce;
 			}
 			long tmout = req.getTimeout();
 			if (log.isDebugEnabled()) {
