@@ -181,8 +181,8 @@ public class PreviewRoutesForMultiServiceHelper extends WdmCorbaBeanPropertiesIm
             long errorCode = 0L;
             try {
                 dbg.append("::DELETEME in getLongRunningWorkFlowManager_I()");
-                // A GenericCorbaException is not treated as a failure: the call's outcome is
-                // carried back only as a numeric error code in an otherwise successful response.
+                // A GenericCorbaException with a numeric error text is not treated as a failure: the
+                // call's outcome is carried back only as a numeric error code in an otherwise successful response.
                 // Any other exception propagates to the Throwable handler below.
                 wfm.getLongRunningWorkFlowManager_I().createConnectionGroupOrder(hdr, orderDataArr, connectionDataArr, connectionAdminDataArr,
                         transmissionDataArr, routingDataArr, scheduleDataArr, commandMode, groupType, false,
@@ -191,12 +191,11 @@ public class PreviewRoutesForMultiServiceHelper extends WdmCorbaBeanPropertiesIm
             catch (GenericCorbaException gce) {
                 try {
                     // errorString is parsed as a long, so "4012" becomes error code 4012. Text
-                    // that is not a number falls back to 0, the same value reported when the call
-                    // did not throw at all.
+                    // that is not a number is passed on to the Throwable handler below as a failure.
                     errorCode = Long.parseLong(gce.errorString);
                 }
                 catch (NumberFormatException nfe) {
-                    errorCode = 0;
+                    throw gce;
                 }
             }
             if (log.isDebugEnabled()) {
