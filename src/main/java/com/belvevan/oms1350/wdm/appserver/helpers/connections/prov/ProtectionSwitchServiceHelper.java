@@ -123,7 +123,7 @@ public class ProtectionSwitchServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			if (connFilter.getOrderid() == null
 					|| connFilter.getOrderid().trim().isEmpty()) {
 				orderId = (int) conn.getOrderId();
-				connFilter.setOrderid(conn.getOrderState());
+				connFilter.setOrderid(String.valueOf(orderId));
 			} else {
 				orderId = Integer.parseInt(connFilter.getOrderid());
 			}
