@@ -511,8 +511,8 @@ public class RemoveProtectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 
 	/**
 	 * Runs the remove protection checks for one connection and returns the same response object,
-	 * failed if a rule is broken. Any exception is only logged, so the checks that were still to
-	 * run are skipped and the response is left as it stood.
+	 * failed if a rule is broken. Any exception is logged and fails the response, so the checks
+	 * that were still to run are skipped.
 	 */
 	private ProvisionableRsp checkValidations(WdmRequest req, ProvisionableRsp rsp, NetworkConnection nc,ConnFilterParams filter) {
 		try {
@@ -671,6 +671,7 @@ public class RemoveProtectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			return rsp;
 		} catch (Exception e) {
 			DEFAULT_LOG.error("Exception ****  ", e);
+			rsp.setResponseFailed(getI18nMessageFactory().otnI18nMessage(e));
 		}
 		return rsp;
 	}
