@@ -164,7 +164,7 @@ public class RoutingConstraintTemplateServiceHelper extends WdmCorbaBeanProperti
 			ti.templateName = rctemplatedata.getTemplatename();
 			ti.templateType = getRcTemplateType();
 			ti.description = rctemplatedata.getDescription();
-			ti.owner = req.getClientName();
+			ti.owner = rctemplatedata.getUserName();
 			// UI needs fids of top level folders
 			ti.folderId = 11L;
 			ti.folderFullName = "/";
