@@ -113,8 +113,10 @@ public class ServiceStateConnectionServiceHelper extends WdmCorbaBeanPropertiesI
       if (methodName.equalsIgnoreCase("ains") 
             || methodName.equalsIgnoreCase("updateAinsTimer")) {
          String ainsTimer = deleteRequest.getAinsTimer();
-         // A null timer from the request throws here before the try block, so no failure response
-         // is built.
+         // A null timer from the request is handled like an empty one.
+         if (ainsTimer == null) {
+            ainsTimer = "";
+         }
          if (!ainsTimer.isEmpty()) {
             p.setTP_A1(conn.getA1TPData());
             p.setTP_Z1(conn.getZ1TPData());
