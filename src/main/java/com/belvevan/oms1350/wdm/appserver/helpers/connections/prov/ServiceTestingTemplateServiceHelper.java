@@ -141,11 +141,11 @@ public class ServiceTestingTemplateServiceHelper extends WdmCorbaBeanPropertiesI
 	    	  
 	    	  
 	          
-	    	  // A description over 250 characters is cut to its first 49 characters, not to 250,
+	    	  // A description over 250 characters is cut to its first 250 characters,
 	    	  // and no warning message is added. This line assumes "description" is present: a
 	    	  // null value throws and is reported through the catch block.
 	    	  if (stparams.get("description").length() > 250) {
-	              stparams.set("description",stparams.get("description").substring(0,49));
+	              stparams.set("description",stparams.get("description").substring(0,250));
 	              dbg.append("truncatedName(").append(stparams.get("templateName")).append(") ");
 	           }
 	          
@@ -303,7 +303,7 @@ public class ServiceTestingTemplateServiceHelper extends WdmCorbaBeanPropertiesI
 	           }
 	           
 	           if (stparams.get("description").length() > 250) {
-	              stparams.set("description",stparams.get("description").substring(0,49));
+	              stparams.set("description",stparams.get("description").substring(0,250));
 	              dbg.append("truncatedDesc(").append(stparams.get("description")).append(") ");
 	           }
 	           
