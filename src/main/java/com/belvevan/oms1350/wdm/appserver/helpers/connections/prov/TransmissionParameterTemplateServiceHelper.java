@@ -120,10 +120,9 @@ public class TransmissionParameterTemplateServiceHelper extends WdmCorbaBeanProp
 			}
 
 			// - Description
-			if (connParams.get("description").length() > 250) {
+			if (connParams.get("description") != null && connParams.get("description").length() > 250) {
 				// Descriptions longer than 250 characters are cut to their first 249. A null
-				// description throws here, and the catch block turns that into a RuntimeException
-				// instead of a failed response.
+				// description is left as it is.
 				connParams.set("description", connParams.get("description").substring(0, 249));
 				logMsg.append("truncatedDesc(").append(connParams.get("description")).append(") ");
 			}
@@ -308,7 +307,7 @@ public class TransmissionParameterTemplateServiceHelper extends WdmCorbaBeanProp
 			}
 
 			// - Description
-			if (connParams.get("description").length() > 250) {
+			if (connParams.get("description") != null && connParams.get("description").length() > 250) {
 				connParams.set("description", connParams.get("description").substring(0, 249));
 				logMsg.append("truncatedDesc(").append(connParams.get("description")).append(") ");
 			}
