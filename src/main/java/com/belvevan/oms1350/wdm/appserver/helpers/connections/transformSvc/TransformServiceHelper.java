@@ -296,9 +296,9 @@ public class TransformServiceHelper {
 		
 		for (RoutingConstraintConnectionInfo connInfo : routingConstraintConnectionInfoList) {
 			// Only the first entry whose Z-end NE matches decides the result. If none matches, the
-			// result stays egress. An entry with a null Z-end NE would throw here, so every list
-			// element must be non-null at this point.
-			if(connInfo.getZ1NEId().equals(neIdForTransform)) {
+			// result stays egress. Null list entries are skipped; an entry with a null Z-end NE
+			// would still throw here.
+			if(connInfo != null && connInfo.getZ1NEId().equals(neIdForTransform)) {
 				if(rccInfoForRemoval.getA1NEId().equals(connInfo.getA1NEId())) {
 					isEgress=false;
 				} 
