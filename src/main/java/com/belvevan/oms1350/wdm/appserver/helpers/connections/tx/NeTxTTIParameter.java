@@ -69,10 +69,10 @@ public class NeTxTTIParameter extends NeTxParameter{
     }
     
     /** 
-     * Returns an ASCII representation of the value
+     * Returns a hex representation of the value
      */
     public String getHexValue() {
-    	return convertToASCII(getValue());
+    	return convertToHEX(getValue());
     }
     
     /**
