@@ -380,7 +380,10 @@ public class NeTxDiscrepancyHandler {
 	}
 	
 	private static boolean endPointCheckChannlisedOrUnchannalised(Provisionable p) {
-		// Both end points must be non-null here, or a NullPointerException is thrown.
+		// A missing end point or connection rate counts as not channelised.
+		if (p.getTP_A1() == null || p.getTP_Z1() == null || p.getConnectionrate() == null) {
+			return false;
+		}
 		String[] aEndTpName = p.getTP_A1().tpName.split("-");
 		String[] zEndTpName = p.getTP_Z1().tpName.split("-");
 		Wdm_LayerRate rate = p.getConnectionrate();
