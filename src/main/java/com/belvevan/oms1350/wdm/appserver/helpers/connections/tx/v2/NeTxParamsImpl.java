@@ -608,8 +608,8 @@ public abstract class NeTxParamsImpl {
 		result = arr;
 			
 		
-		// The summary is built only when info logging is on. It dereferences getTP() and conn, so
-		// it throws for a null port even though earlier steps tolerate one.
+		// The summary is built only when info logging is on. It dereferences conn; a null port
+		// is logged with an empty name.
 		if( log.isInfoEnabled() )
 		{
 			// "?" and an empty name stand in when the port carries no network element.
@@ -630,7 +630,7 @@ public abstract class NeTxParamsImpl {
 			dbg.append("/");
 			dbg.append(model);
 			dbg.append(") port(");
-			dbg.append(this.getTP().getTpName());
+			dbg.append(this.getTP() != null ? this.getTP().getTpName() : "");
 			if( portDebug != null ){
 				dbg.append("/");
 				dbg.append(portDebug);				
