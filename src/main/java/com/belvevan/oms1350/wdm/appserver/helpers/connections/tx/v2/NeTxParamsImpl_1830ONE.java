@@ -356,6 +356,7 @@ public class NeTxParamsImpl_1830ONE extends NeTxParamsImpl {
 		log.debug("NeTxParamsImpl_1830ONE:populateOTUC2");
         List<NeTxParameter> list = new ArrayList<>();		
         populateOTU(list);
+        populateFEC(list,"OTUC2");
         return list;
 	}
 
