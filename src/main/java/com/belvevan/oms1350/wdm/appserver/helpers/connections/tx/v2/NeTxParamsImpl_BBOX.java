@@ -25,6 +25,7 @@ public class NeTxParamsImpl_BBOX extends NeTxParamsImpl_PssFamily
     
     public NeTxParamsImpl_BBOX(Provisionable p, TPData tp) {
         super (p, tp);
+        conn = p;
     }
     /**
      * OTN params are provisioned only when integrated provisioning is enabled on the connection.
