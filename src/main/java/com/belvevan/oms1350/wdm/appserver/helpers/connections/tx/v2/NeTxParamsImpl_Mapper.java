@@ -1660,7 +1660,10 @@ public class NeTxParamsImpl_Mapper {
 		log.trace("MAPPINGMODE xcEndTpIds={}",xcEndTpIds);
 		List<OtnTp> xcTps = genericOtnTpUtil.getOtnTpsByTpIds(xcEndTpIds);
 		log.trace("MAPPINGMODE xcTps={}",xcTps);
-		// Any non-ODU end TP makes this false. An empty TP list counts as true.
+		// Any non-ODU end TP makes this false. An empty TP list counts as false.
+		if (CollectionUtils.isEmpty(xcTps)) {
+			return false;
+		}
 		for(OtnTp xcTp : xcTps) {
 			if(!ConnectionRate.isODURate(xcTp.getTpprimaryrate())) {
 				log.trace("MAPPINGMODE its not an ODUK rate");
