@@ -462,10 +462,9 @@ public class NeTxParamsImpl_Psd extends NeTxParamsImpl_PssFamily {
 
 		}
 		
-		// aend or zend having a null card mode throws here. The catch then returns whatever
-		// entries were added before this point.
+		// A null card mode on aend or zend is treated as not matching.
 		if (isServiceType_NotApplicable() && isOneEndPSD() && !prov.isLOPC() && 
-				(aend.getCardMode().contains("1GbeClientOtu2") || zend.getCardMode().contains("1GbeClientOtu2"))) {
+				(StringUtils.contains(aend.getCardMode(), "1GbeClientOtu2") || StringUtils.contains(zend.getCardMode(), "1GbeClientOtu2"))) {
 			
 			list.add(factory.create("PayloadTypeMismatchResponse", "VALUES", prov));
 			list.add(factory.create("payloadType", "PSD_ODU2_1G", prov));
@@ -475,7 +474,7 @@ public class NeTxParamsImpl_Psd extends NeTxParamsImpl_PssFamily {
 		// This check uses different text from the check above, so a card mode can match one, the
 		// other, or both, depending on what it contains.
 		if (isServiceType_NotApplicable() && isOneEndPSD() && !prov.isLOPC() && 
-				(aend.getCardMode().contains("10GbeClientOtu2") || zend.getCardMode().contains("10GbeClientOtu2"))) {
+				(StringUtils.contains(aend.getCardMode(), "10GbeClientOtu2") || StringUtils.contains(zend.getCardMode(), "10GbeClientOtu2"))) {
 			
 			list.add(factory.create("PayloadTypeMismatchResponse", "VALUES", prov));
 			list.add(factory.create("payloadType", "PSD_ODU2_10G", prov));
