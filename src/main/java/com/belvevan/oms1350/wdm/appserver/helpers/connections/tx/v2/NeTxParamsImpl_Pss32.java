@@ -337,7 +337,7 @@ public class NeTxParamsImpl_Pss32 extends NeTxParamsImpl_PssFamily {
 			} else if (p.isCreateOperation()) {
 				list.add(this.factory.create("ProvisionedBitRate", "OTU2E" + readOnly, p, provLayer));
 			} else {
-				list.add(this.factory.create("ProvisionedBitRate", "OTU2EwithUseNeValueDefault", p, provLayer));
+				list.add(this.factory.create("ProvisionedBitRate", "OTU2EwithUseNeValueDefault" + readOnly, p, provLayer));
 			}
 
 			if (isInterworkingNE_GBEH()) {
@@ -490,7 +490,7 @@ public class NeTxParamsImpl_Pss32 extends NeTxParamsImpl_PssFamily {
 		if (isValidTTIMismatchDetectionPack()) {
 			list.add(this.factory.create("TrailTraceMonitor", rate, "PSS32_S2AD200" + command, p, provLayer));
 		} else if (!atleastOnePortInOneSide(351)) {
-			list.add(this.factory.create("TrailTraceMonitor", command, p, provLayer));
+			list.add(this.factory.create("TrailTraceMonitor", rate, command, p, provLayer));
 		}
 
 		if (isValidTTIDestinationPack()) {
@@ -2218,7 +2218,7 @@ public class NeTxParamsImpl_Pss32 extends NeTxParamsImpl_PssFamily {
 							|| !IsInterworkingNE_PSS64())) {
 				list.add(this.factory.create("TrailTraceMonitor", otuk, p, provLayer));
 			} else {
-				list.add(this.factory.create("TrailTraceMonitor", "PSS32_D5X500" + otuk, p, provLayer));
+				list.add(this.factory.create("TrailTraceMonitor", otuk, "PSS32_D5X500", p, provLayer));
 			}
 			list.add(this.factory.create("CAonTIM", otuk, p, provLayer));
 			// ODU3e2 leaves out the OTU FEC entry.
@@ -3170,7 +3170,7 @@ public class NeTxParamsImpl_Pss32 extends NeTxParamsImpl_PssFamily {
 			// For ASON routing, a single carrier uses the preferred GMRE profiles, and several
 			// carriers keep the list by carrier count. An empty or null result leaves the earlier
 			// list unchanged.
-			if (Short.parseShort(noofCarrierValue) > 1) {
+			if (StringUtils.isNotBlank(noofCarrierValue) && Short.parseShort(noofCarrierValue) > 1) {
 				asonlist = profileIdList;
 			} else {
 				asonlist = getPreferredGmreProfileIds();
