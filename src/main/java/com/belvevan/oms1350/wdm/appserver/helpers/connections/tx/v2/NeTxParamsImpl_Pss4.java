@@ -209,12 +209,12 @@ public class NeTxParamsImpl_Pss4 extends NeTxParamsImpl_PssFamily
 				if (p.isCreateOperation()) {
 					list.add(factory.create("ProvisionedBitRate", "OTU2E" + readOnly, p));
 				} else {
-					// The modify variant here never gets the read-only suffix, unlike the create
+					// The modify variant gets the read-only suffix as well, like the create
 					// variant in the line above.
-					list.add(factory.create("ProvisionedBitRate","OTU2EwithUseNeValueDefault", p));
+					list.add(factory.create("ProvisionedBitRate","OTU2EwithUseNeValueDefault" + readOnly, p));
 				}
 			}
-			list.add(factory.create("fectype", "PSS32_OTU2E", p));
+			list.add(factory.create("fectype", rate, "PSS32_OTU2E", p));
 			
 			if (areBothEndpointOnPackType(129, 363) ||
 					(atleastOnePortInOneSide(129, 363) && IsInterworkingNE_PSS64())) {
@@ -318,7 +318,7 @@ public class NeTxParamsImpl_Pss4 extends NeTxParamsImpl_PssFamily
 		if(isValidTTIMismatchDetectionPack()){
 			list.add(factory.create("TrailTraceMonitor", rate, "PSS32_D5X500" + command, p, provLayer));
 		}else{
-			list.add(factory.create("TrailTraceMonitor", command, p, provLayer));
+			list.add(factory.create("TrailTraceMonitor", rate, command, p, provLayer));
 		}
 		
 		if(isValidTTIDestinationPack()) {
