@@ -255,10 +255,9 @@ public class NeTxParamsImpl_Pss64 extends NeTxParamsImpl_PssFamily {
 
     @Override
     public List<NeTxParameter> populateOTU3e2() {
-        // The list comes from populateOTU2, not populateOTU3e2, so the parameters are the OTU2
-        // ones, including fectype and the burst parameters.
+        // The list comes from populateOTU3e2, so the parameters are the OTU3e2 ones.
         List<NeTxParameter> list = populateCommon();
-        return populateOTU2(list, 0);
+        return populateOTU3e2(list, 0);
     }
 
     /**
@@ -741,10 +740,10 @@ public class NeTxParamsImpl_Pss64 extends NeTxParamsImpl_PssFamily {
             list.add(factory.create("signalType", "ODU2E_OCS", p));
         }
 
-        // populateOTU2(list, 249) uses the plain OTU2 burst threshold "ODU2", not "ODU2EOCS".
+        // populateOTU2(list, 249, true) uses the OTU2e burst threshold "ODU2EOCS".
         if(isOdukOtujProvisioningRequired()) {
             int otuk = 249;
-            list = populateOTU2(list, otuk);
+            list = populateOTU2(list, otuk, true);
         }
 
         return list;
