@@ -233,7 +233,7 @@ public class NeTxParamsImpl_Wavelite extends NeTxParamsImpl_PssFamily{
         if (isOdukOtujProvisioningRequired()) {
             int serrate = 250;
             int layer = 249;
-            if (txp.getContainer().equalsIgnoreCase("ODU1")) {
+            if ("ODU1".equalsIgnoreCase(txp.getContainer())) {
             }
 
         }
