@@ -489,9 +489,9 @@ public class NeTxParam_ChannelWidth extends NeTxParameterFactoryDefinition {
 		try {
 			String newV = value.replace("spectrumwidth_", "");
 			Integer v = Integer.parseInt(newV);
-			// A number that is already a multiple of 100 is returned as it is; otherwise it is
+			// A bare number that is already a multiple of 100 is returned as it is; otherwise it is
 			// scaled up, e.g. "spectrumwidth_1750" gives "175000".
-			if(v%100 == 0){
+			if(newV.equals(value) && v%100 == 0){
 				return value;
 			}else{
 				v = v*100;
