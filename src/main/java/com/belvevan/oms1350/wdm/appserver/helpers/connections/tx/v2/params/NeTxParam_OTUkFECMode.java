@@ -256,9 +256,9 @@ public class NeTxParam_OTUkFECMode extends NeTxParameterFactoryDefinition {
 				setValues(OTU3_43STA);
 			}
 		
-		// p is dereferenced here with no null check, unlike the checks above. Every non-create
+		// A null provisionable is treated as create, like the checks above. Every non-create
 		// operation gets "Use NE Value" added to whatever list was chosen.
-		if (!p.isCreateOperation()){
+		if (p!=null && !p.isCreateOperation()){
 			setUseNeValueIntoValueList();
         }	
 	}
