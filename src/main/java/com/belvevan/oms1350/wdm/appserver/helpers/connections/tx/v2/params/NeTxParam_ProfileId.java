@@ -45,10 +45,16 @@ public class NeTxParam_ProfileId extends NeTxParameterFactoryDefinition
         // this branch.
         if (containsValue(command, OTSIG_TUNNEL))
         {
-            // Unlike the OCH branch, this has no null check, so a null profile list throws
-            // NullPointerException.
-            String[] profileIds = p.getProfileIds().split(",");
-            setValues(profileIds);
+            // A null profile list falls back to the default list.
+            if (p.getProfileIds() != null)
+            {
+                String[] profileIds = p.getProfileIds().split(",");
+                setValues(profileIds);
+            }
+            else
+            {
+                setValues(ALL);
+            }
         }
         else if (containsValue(command, OCH))
         {
