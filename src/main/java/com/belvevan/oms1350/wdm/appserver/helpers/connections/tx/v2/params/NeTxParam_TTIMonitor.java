@@ -168,7 +168,9 @@ public class NeTxParam_TTIMonitor extends NeTxParameterFactoryDefinition{
         if(gui.equalsIgnoreCase("Enabled")){
             return "Enabled";
         }
-        // Plain "operatorEnabled" has no case here, so it is returned unchanged.
+        if(gui.equalsIgnoreCase("operatorEnabled")) {
+            return Operator_Enabled;
+        }
         if(gui.equalsIgnoreCase("sourceAndOperatorEnabled")) {
             return Src_Opr_Enabled;
         }
@@ -184,7 +186,7 @@ public class NeTxParam_TTIMonitor extends NeTxParameterFactoryDefinition{
 
     /**
      * This is the reverse of getValueForGUI. A null value maps to an empty string and an unmapped
-     * value is returned as it is. "Operator Enabled" has no case, so it is sent unchanged.
+     * value is returned as it is.
      */
     @Override
     public String getValueForServer (String server) {
@@ -207,6 +209,9 @@ public class NeTxParam_TTIMonitor extends NeTxParameterFactoryDefinition{
         }
         if(server.equalsIgnoreCase(ENABLED)){
             return "Enabled";
+        }
+	if(server.equalsIgnoreCase(Operator_Enabled)){
+            return "operatorEnabled";
         }
 	if(server.equalsIgnoreCase(Src_Opr_Enabled)){
             return "sourceAndOperatorEnabled";
