@@ -152,6 +152,7 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 		String portId = String.valueOf(ctx.getTpId());
 		String ptpName = null;
 		String guiPortName = null;
+		String[] params = new String[2];
 
 		long connid = ctx.longConnectionid();
 
@@ -416,8 +417,8 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 
 		} catch (Exception e) {
 			log.error("PmMonitoringServiceHelper:start:Exception is :", e);
-			// Only the port name is set here; params[1] still holds whatever the last call put
-			// there.
+			// Only the port name is set here; params[1] holds the job name only if this call
+			// reached the success message.
 			params[0] = guiPortName;
 			OtnI18nMessage nok = getI18nMessageFactory().otnI18nMessage("I18N_CURRENTPM_SCHEDULER_FAILED", params);
 			response.add(nok);
@@ -430,6 +431,7 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 	public SchedulerResponse stopCurrentPm(WdmRequest req, ConnFilterParams ctx) {
 
 		SchedulerResponse response = new SchedulerResponse(req);
+		String[] params = new String[2];
 		String quartzJobName = ctx.get("jobId");
 		// Check if a job exists with this name
 		JobDetails existingjobDetails = jobDetailService.find(quartzJobName);
@@ -465,6 +467,10 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 			response.setResponseStatus(12);
 		} catch (OMSSchedulerException e) {
 			log.error("Exception: {}", e.getStackTrace());
+			params[0] = ctx.get("jobId");
+			OtnI18nMessage nok = getI18nMessageFactory().otnI18nMessage("I18N_CURRENTPM_SCHEDULER_STOP_FAIL", params);
+			response.add(nok);
+			response.setResponseStatus(12);
 		}
 
 		return response;
