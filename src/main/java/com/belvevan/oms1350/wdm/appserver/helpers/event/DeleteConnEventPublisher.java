@@ -11,6 +11,7 @@ import com.lucent.oms.spring.OTNSpringWrapper;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -63,8 +64,7 @@ public class DeleteConnEventPublisher {
 						ArrayList<Long> connIdListToDelete = new ArrayList<Long>();
 						
 						LocalDate currentDate = LocalDate.now();
-						// Values that do not match this pattern throw out of the loop and abort
-						// the whole run, including the deletions.
+						// Values that do not match this pattern are logged and skipped.
 						DateTimeFormatter uiDateFormat = DateTimeFormatter.ofPattern("dd-MM-yyyy");
 						
 						for (int i = 0; i < paramList.size(); i++) {
@@ -73,7 +73,13 @@ public class DeleteConnEventPublisher {
 							if(StringUtils.isNotBlank(paramList.get(i).getVal())) {							
 								
 							//Add one day after expiration date to add a 24 hours grace period				
-							LocalDate dateFromParam = LocalDate.parse(paramList.get(i).getVal(), uiDateFormat);
+							LocalDate dateFromParam;
+							try {
+								dateFromParam = LocalDate.parse(paramList.get(i).getVal(), uiDateFormat);
+							} catch (DateTimeParseException pe) {
+								logger.warn("Skipping unparsable reservation expiry date for id:{}", paramList.get(i).getId());
+								continue;
+							}
 							LocalDate reservedExpiredDate = dateFromParam.plusDays(1);
 						  	// isAfter is strict, so a reservation expiring on day D is deleted
 						  	// from day D+2 onward.
