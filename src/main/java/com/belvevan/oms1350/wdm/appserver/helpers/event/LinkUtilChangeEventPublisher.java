@@ -73,13 +73,13 @@ public class LinkUtilChangeEventPublisher extends AbstractEventSubscriberPublish
 
 	
 	private Long count=0L;			 
+	static boolean dbStoresLastUpdateTimeInMillis = true;
 	private static Long lastSearchTime = 0L;
 	static {
 		// Starts the search window at class load, so changes made before startup are not reported
 		// on the first run.
 		lastSearchTime = getCurrentTime();
 	}
-	static boolean dbStoresLastUpdateTimeInMillis = true;
 	static boolean unitTesting = false;	
 	
 	/**
@@ -145,9 +145,12 @@ public class LinkUtilChangeEventPublisher extends AbstractEventSubscriberPublish
 		// Runs only on the active HA node with the database available; otherwise the cycle is
 		// skipped without resetting the counter.
 		if (haEventManager.isActive() && webAppAdmin.isOtnDbAvailable() ) {
-			// cyclesSinceLastProcessedData starts at -2 and is never reset here, so after the
-			// first run every later cycle passes once the threshold is met.
-			return ( getCyclesSinceLastProcessedData() >=  getNumCyclesToWait() );
+			// cyclesSinceLastProcessedData starts at -2 and is reset here whenever the threshold
+			// is met, so later runs happen every Nth cycle.
+			if ( getCyclesSinceLastProcessedData() >=  getNumCyclesToWait() ) {
+				resetCyclesSinceLastProcessedData();
+				return true;
+			}
 		}
 		return false;
 	}
