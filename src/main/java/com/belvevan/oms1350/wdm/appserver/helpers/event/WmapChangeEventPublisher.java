@@ -97,11 +97,11 @@ public class WmapChangeEventPublisher extends AbstractEventSubscriberPublisher i
 	private Long count = 0L;
 
 	private static Long lastSearchTime = 0L;
-	// runs before dbStoresLastUpdateTimeInMillis is initialized
+	static boolean dbStoresLastUpdateTimeInMillis = true;
+	// runs after dbStoresLastUpdateTimeInMillis is initialized
 	static {
 		lastSearchTime = getCurrentTime();
 	}
-	static boolean dbStoresLastUpdateTimeInMillis = true;
 
 	static boolean unitTesting = false;
 	/**
@@ -213,11 +213,13 @@ public class WmapChangeEventPublisher extends AbstractEventSubscriberPublisher i
 		try {
 			handleMapNprLinkEvents(sinceThisTime);
 			handleMapOtnLinkEvents(sinceThisTime);
+			handleMapNodeEvents(msgPrefix, sinceThisTime);
+			handleMapNprOPCEvents(msgPrefix, sinceThisTime);
 			handleMapSubnetEvents(msgPrefix, sinceThisTime);
 
 			// startTime is taken before the queries run, so changes written during this cycle are
 			// read again next cycle rather than missed. The search time advances only when all
-			// three handlers return without throwing; otherwise the same window is searched again.
+			// handlers return without throwing; otherwise the same window is searched again.
 			setLastSearchTime(startTime);
 		} catch (Exception ex) {
 			logger.warn("{} ERROR: {}",msgPrefix,  ex.getMessage(), ex);
@@ -257,7 +259,7 @@ public class WmapChangeEventPublisher extends AbstractEventSubscriberPublisher i
 				publishToChannel(mapEventChannelAddress + "/link/avc", avcObj);
 			}
 		}catch(Exception e)	{
-			logger.error("Error retrieving and publishing map npr link events {} ", e);
+			throw new IllegalStateException("Error retrieving and publishing map npr link events", e);
 		}
 	}
 
@@ -291,7 +293,7 @@ public class WmapChangeEventPublisher extends AbstractEventSubscriberPublisher i
 				publishToChannel(mapEventChannelAddress+"/link/avc", avcObj);
 			}
 		}catch(Exception e)	{
-			logger.error("Error retrieving and publishing map otn link events {} ", e);
+			throw new IllegalStateException("Error retrieving and publishing map otn link events", e);
 		}
 	}
 
@@ -462,8 +464,11 @@ public class WmapChangeEventPublisher extends AbstractEventSubscriberPublisher i
 		logger.debug("webAppAdmin.isOtnDbAvailable() : {}",webAppAdmin.isOtnDbAvailable());
 		if (haEventManager.isActive() &&  webAppAdmin.isOtnDbAvailable() ) {
 			// Runs only on the active HA node while the OTN database is reachable, and only once
-			// the cycle counter has reached the configured wait.
-			return getCyclesSinceLastProcessedData() >= getNumCyclesToWait();
+			// the cycle counter has reached the configured wait; the counter then starts again.
+			if (getCyclesSinceLastProcessedData() >= getNumCyclesToWait()) {
+				resetCyclesSinceLastProcessedData();
+				return true;
+			}
 		}
 		return false;
 	}
