@@ -150,8 +150,15 @@ public class LinkUtilizationHelper {
 
         targetObjMap.put("className", LINK_UTIL_PROFILE_STR);
 
-        // Each pass overwrites the same "id" key, so after the loop the map holds only the id of
-        // the last profile in the list. An empty list leaves "id" unset.
+        // A list of several profiles is published as one event per profile.
+        if (lup.size() > 1) {
+            for(LinkUtilizationProfileDTO lUD:lup)
+                publishToChannel(lUD, action);
+            return;
+        }
+
+        // Here the list holds at most one profile, whose id is stored. An empty list leaves "id"
+        // unset.
         for(LinkUtilizationProfileDTO lUD:lup)
             targetObjMap.put("id", lUD.getId());
 
@@ -161,7 +168,7 @@ public class LinkUtilizationHelper {
 
         attributes.putAll(targetObjMap);
 
-        // As above, only the last profile's id survives in attributes.
+        // As above, the single profile's id is stored in attributes.
         for(LinkUtilizationProfileDTO lUD:lup)
             attributes.put("id", lUD.getId());
 
