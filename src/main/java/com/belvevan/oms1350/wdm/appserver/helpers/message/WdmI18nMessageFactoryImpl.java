@@ -265,7 +265,7 @@ public class WdmI18nMessageFactoryImpl implements WdmI18nMessageFactory {
         // items[0] holds the id, not a parameter; nested encoded_msg data yields flat parameters
         // in document order, e.g. the example gives "GID AddGmplsNode", then the inner strings.
         if (x != 0 && items[x] != null && items[x].indexOf("</data>") != -1) {
-          String d = items[x].replaceAll("</data>.*", "");
+          String d = items[x].replaceAll("(?s)</data>.*", "");
           arr.add(d);
         }
       }
