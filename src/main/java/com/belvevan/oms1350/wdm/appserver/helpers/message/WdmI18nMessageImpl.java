@@ -65,8 +65,8 @@ public class WdmI18nMessageImpl implements OtnI18nMessage
   @Override
   public String getMessage(Locale locale)
   {
-    // The locale argument is not passed on, so lookup always uses the default locale.
-    return formatMessage(_msgKey, _msgParams, null);
+    // A null locale makes lookup use the default locale.
+    return formatMessage(_msgKey, _msgParams, locale);
   }
 
   protected String formatMessage(String key, String[] params, Locale locale)
