@@ -109,10 +109,10 @@ public class OpsbServiceHelper {
             // A bidirectional connection fills both the from and the to side. Add-drop-Z fills
             // only the from side (port1), and add-drop-A fills only the to side (port2).
             if (isSimpleBi(connShape) || isAddDropZ(connShape)) {
-                if (port1.getNetworkElement() != null && port1.getNetworkElement().getNeModel().indexOf("BBOX") > -1) {                    
-                    // resolveAB dereferences its argument, so it throws if getFarEndProtectionPort
-                    // returned null here. That happens when hasOPSBPanel was set by port1 itself
-                    // instead of by its far end.
+                if (port1.getNetworkElement() != null && port1.getNetworkElement().getNeModel().indexOf("BBOX") > -1 && farEndProtectionPort1 != null) {                    
+                    // resolveAB dereferences its argument, so a BBOX port whose far end was not
+                    // found by getFarEndProtectionPort is resolved through port1 itself in the
+                    // else branch instead.
                     tpList = resolveAB(farEndProtectionPort1);
                     TPData tpA = tpList.get(0);
                     TPData tpB = tpList.get(1);
@@ -157,7 +157,7 @@ public class OpsbServiceHelper {
                 }
             }
             if (isSimpleBi(connShape) || isAddDropA(connShape)) {
-                if (port2.getNetworkElement() != null && port2.getNetworkElement().getNeModel().indexOf("BBOX") > -1) {
+                if (port2.getNetworkElement() != null && port2.getNetworkElement().getNeModel().indexOf("BBOX") > -1 && farEndProtectionPort2 != null) {
                     tpList = resolveAB(farEndProtectionPort2);
                     TPData tpA = tpList.get(0);
                     TPData tpB = tpList.get(1);
