@@ -199,13 +199,16 @@ public class RoutePreviewHelper {
 				pathsByEndPointPair.setPathType(grePathTypeMap.get(pd.getPathType()));
 
 				Path previewPath = new Path();
-				// Each segment overwrites the group's source and sink end points, so the last
-				// segment's ends are kept; each segment also replaces the path's link list, so
-				// only the last segment's links remain.
+				// The group's source end point is taken from the first segment and its sink end
+				// point from the last segment; the links of all segments are collected in one list.
+				List<LinkResource> lrList = new ArrayList<LinkResource>();
+				boolean firstSeg = true;
 				for (Segment s : pd.getAllSegments()) {
-					pathsByEndPointPair.setSrcEndPoint(mapEndPoint(s.getaEnd()));
+					if (firstSeg) {
+						pathsByEndPointPair.setSrcEndPoint(mapEndPoint(s.getaEnd()));
+						firstSeg = false;
+					}
 					pathsByEndPointPair.setSinkEndPoint(mapEndPoint(s.getzEnd()));
-					List<LinkResource> lrList = new ArrayList<LinkResource>();
 					for (BundledConnectionResource bcr : s.getBundledResourceList()) {
 						LinkResource previewLr = new LinkResource();
 						previewLr.setBundleId(bcr.getBundleId());
