@@ -476,8 +476,8 @@ public class PathSyncSchedulerServiceImpl extends AbstractSchedulerService imple
 			String  inputGmtDate=utcString;
 			Date gmtTime = sdf.parse(inputGmtDate);
 
-			// Add the server's current offset from UTC
-			Date fromGmt=new Date(gmtTime.getTime()+TimeZone.getDefault().getOffset(localTime.getTime()));
+			// Add the server's offset from UTC in effect at the given date
+			Date fromGmt=new Date(gmtTime.getTime()+TimeZone.getDefault().getOffset(gmtTime.getTime()));
 			if( log.isInfoEnabled()) log.info("UTC time:{},{} --> Local:{}-{}", gmtTime.toString(),gmtTime.getTime(),fromGmt.toString(),fromGmt.getTime());
 
 			String localDate =sdf.format(fromGmt);
