@@ -64,6 +64,8 @@ public class PathSyncStartupProcessImpl implements PathSyncStartupProcess{
 				Thread.sleep(waitTime*60*1000);
 			} catch (InterruptedException e) {
 				LOGGER.error("InterruptedException",e);
+				Thread.currentThread().interrupt();
+				return;
 			}
 			++executeCount;
 		}
@@ -136,6 +138,7 @@ public class PathSyncStartupProcessImpl implements PathSyncStartupProcess{
         }
         catch (Exception e)
         {
+        	LOGGER.error("Exception while updating path sync job status for job {}", jobName, e);
         	
         }
 	}
