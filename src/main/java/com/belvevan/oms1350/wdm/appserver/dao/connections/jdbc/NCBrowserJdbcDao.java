@@ -338,7 +338,7 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 					+ "left join topologicallink tl on nc.connectionid=tl.ncid and tl.nprtlid > 0 " + NL
 					+ "left join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid "
 					+ NL + "left join olcstate olc on " + NL
-					+ " (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid) "
+					+ " (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid) "
 					+ NL + " or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) " + NL
 					+ "  where " + highLevelFilter + " order by  nc.connectionname ";
 		} else {
@@ -392,7 +392,7 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 					+ "left join topologicallink tl on nc.connectionid=tl.ncid and tl.nprtlid > 0 " + "\n"
 					+ "left join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid " + "\n"
 					+ "left join olcstate olc on " + "\n"
-					+ " (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid) "
+					+ " (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid) "
 					+ "\n" + " or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) "
 					+ "\n" + "  where " + highLevelFilter + " order by  nc.connectionname ";
 		}
@@ -8177,7 +8177,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
                     "\nleft join tp sinktp2 on ncc2.sinktpid=sinktp2.tpid " + "\nleft join ncgroup ncg on nc.ncgroupid=ncg.ncgroupid " +
                     "\nleft join serviceorder so on nc.connectionid=so.connectionid " + "\nleft join topologicallink tl on nc.connectionid=tl.ncid " +
                     "and tl.nprtlid > 0 " + "\nleft join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid " +
-                    "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n ";
+                    "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n ";
 
             query += " where " + highLevelFilter + " order by  nc.connectionname ";
             ncList = getNcListWithPagingInChunks(query, startNum, chunkSize);
@@ -8245,14 +8245,14 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
                     " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n" +
                     " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n" +
                     " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n" +
-                    " , rownum rn from networkconnection nc where nc.connectiontype != 4 and " + ncFilter + " order by  connectionname )  where rn between :startNum and :stopNum ) nc " + " \n" +
+                    " , rownum rn from ( select * from networkconnection nc where nc.connectiontype != 4 and " + ncFilter + " order by  connectionname ) )  where rn between :startNum and :stopNum ) nc " + " \n" +
                     "left join nccomponent ncc on nc.connectionid=ncc.connectionid " + "and ncc.nccomponenttype=1 \n" + "left outer join nccomponent ncc2 on nc.connectionid=ncc2.connectionid " +
                     "and ncc.nccomponentid != ncc2.nccomponentid \n" + "  and ncc.connectionid=ncc2.connectionid " + "\nleft join tp srctp on ncc.srctpid=srctp.tpid " +
                     "\nleft join tp sinktp on ncc.sinktpid=sinktp.tpid " + "\nleft join tp srctp2 on ncc2.srctpid=srctp2.tpid " +
                     "\nleft join tp sinktp2 on ncc2.sinktpid=sinktp2.tpid " + "\nleft join ncgroup ncg on nc.ncgroupid=ncg.ncgroupid " +
                     "\nleft join serviceorder so on nc.connectionid=so.connectionid " + "\nleft join topologicallink tl on nc.connectionid=tl.ncid " +
                     "and tl.nprtlid > 0 " + "\nleft join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid " +
-                    "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n ";
+                    "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n ";
             query += " where " + highLevelFilter;
             Map<String, Object> paramMap = new HashMap<String, Object>();
             paramMap.put("startNum", startNum);
@@ -8322,14 +8322,14 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
                     " connectionstate, customername, connectionalias, sdhconnectionid, sdhclientid, \n" +
                     " effectiverate, servicestate, asapid, protectiontype, displayprotectiontype, \n" +
                     " protectionrole, createdby, tcmstatus, omsptrailid, ncgroupid, serviceconnection, containerType, band, reservedby, spectrumwidth, tscount, associatednprtlid, associatedsfncid, gridtype, freqOffset, lockstate, modificationtime \n" +
-                    " , rownum rn from networkconnection nc where nc.connectiontype != 4  order by  connectionname )  where rn between :startNum and :stopNum ) nc " + " \n" +
+                    " , rownum rn from ( select * from networkconnection nc where nc.connectiontype != 4  order by  connectionname ) )  where rn between :startNum and :stopNum ) nc " + " \n" +
                     "left join nccomponent ncc on nc.connectionid=ncc.connectionid " + "and ncc.nccomponenttype=1 \n" + "left outer join nccomponent ncc2 on nc.connectionid=ncc2.connectionid " +
                     "and ncc.nccomponentid != ncc2.nccomponentid \n" + "  and ncc.connectionid=ncc2.connectionid " + "\nleft join tp srctp on ncc.srctpid=srctp.tpid " +
                     "\nleft join tp sinktp on ncc.sinktpid=sinktp.tpid " + "\nleft join tp srctp2 on ncc2.srctpid=srctp2.tpid " +
                     "\nleft join tp sinktp2 on ncc2.sinktpid=sinktp2.tpid " + "\nleft join ncgroup ncg on nc.ncgroupid=ncg.ncgroupid " +
                     "\nleft join serviceorder so on nc.connectionid=so.connectionid " + "\nleft join topologicallink tl on nc.connectionid=tl.ncid " +
                     "and tl.nprtlid > 0 " + "\nleft join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid " +
-                    "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n ";
+                    "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) \n ";
             query += " where " + highLevelFilter;
 
             Map<String, Object> paramMap = new HashMap<String, Object>();
@@ -8368,7 +8368,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
                 "\nleft join serviceorder so on nc.connectionid=so.connectionid " + "\nleft join topologicallink tl on nc.connectionid=tl.ncid " +
                 " and tl.nprtlid > 0 " + "\nleft join connectionalarminfo alarminfo on nc.connectionid=alarminfo.connectionid " +
                 "\nleft outer join trail_lc_header tlh on nc.connectionid=tlh.trailid " +
-                "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and objectType in ('PhysicalLink') and nprtlid > 0 and nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) " +
+                "\nleft join olcstate olc on \n" + " (olc.objectType in ('PhysicalConn') and nvl(nc.serviceconnection, 0) != 1 and nc.connectionrate in (20, 30) and tl.nprtlid > 0 and tl.nprtlid=olc.objectid)" + " \n or (olc.objectType in ('trail', 'lopc','path','PhysicalConn') and nc.connectionid = olc.objectid ) " +
                 "\nleft join LINK_UTILIZATION lutil on (nc.connectionid = lutil.OBJECTID AND lutil.OBJECTTYPE=2) " +
                 "\nleft join LINK_UTILIZATION_PROFILE lup on (lutil.UTILIZATIONPROFILEID = lup.PROFILEID) \n ";
         query += " where " + ncFilter + highLevelFilter + " ) ";
