@@ -1135,15 +1135,15 @@ public class OtnWLTTransformer {
 		// gives {"NE1", "P-1/WDM"}.
 		String tmp = userLabel;
 		if (userLabel.endsWith("/CLONE"))
-			tmp = userLabel.substring(0, userLabel.indexOf("/CLONE"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/CLONE"));
 		if (userLabel.endsWith("/WDM"))
-			tmp = userLabel.substring(0, userLabel.indexOf("/WDM"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/WDM"));
 		if (userLabel.endsWith("/SRC"))
-			tmp = userLabel.substring(0, userLabel.indexOf("/SRC"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/SRC"));
 		if (userLabel.endsWith("/1"))
-			tmp = userLabel.substring(0, userLabel.indexOf("/1"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/1"));
 		if (userLabel.endsWith("/2"))
-			tmp = userLabel.substring(0, userLabel.indexOf("/2"));
+			tmp = userLabel.substring(0, userLabel.lastIndexOf("/2"));
 		
 		// With no "/" left, the whole label is treated as the NE name and the TP name is "".
 		if (tmp.indexOf("/") >= 0) {

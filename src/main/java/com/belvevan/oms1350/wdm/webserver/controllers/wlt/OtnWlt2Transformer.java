@@ -2411,23 +2411,23 @@ public class OtnWlt2Transformer
         String tmp = userLabel;
         if (userLabel.endsWith("/CLONE")) {
             
-            tmp =  userLabel.substring(0, userLabel.indexOf("/CLONE"));
+            tmp =  userLabel.substring(0, userLabel.lastIndexOf("/CLONE"));
         }
         if (userLabel.endsWith("/WDM")) {
-            tmp =   userLabel.substring(0, userLabel.indexOf("/WDM"));
+            tmp =   userLabel.substring(0, userLabel.lastIndexOf("/WDM"));
         }        
         
         if (userLabel.endsWith("/SRC")) {
             
-            tmp =  userLabel.substring(0, userLabel.indexOf("/SRC"));
+            tmp =  userLabel.substring(0, userLabel.lastIndexOf("/SRC"));
         }
         // Suffix checks run in this order and later matches overwrite tmp; each one cuts at the
-        // first occurrence of its suffix text, not only at the end.
+        // last occurrence of its suffix text.
         if (userLabel.endsWith("/1")) {
-            tmp =   userLabel.substring(0, userLabel.indexOf("/1"));
+            tmp =   userLabel.substring(0, userLabel.lastIndexOf("/1"));
         }
         if (userLabel.endsWith("/2")) {
-            tmp =   userLabel.substring(0, userLabel.indexOf("/2"));
+            tmp =   userLabel.substring(0, userLabel.lastIndexOf("/2"));
         }        
 
         
