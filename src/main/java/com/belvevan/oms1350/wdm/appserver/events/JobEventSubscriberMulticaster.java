@@ -146,8 +146,7 @@ public class JobEventSubscriberMulticaster extends
 	 */
 	public synchronized void register(OtnEventListener l)
 	{
-		// Registration is synchronized but unregister is not, so a concurrent register and
-		// unregister can lose an update to _listeners.
+		// Registration and unregister are both synchronized, so no update to _listeners is lost.
 		_listeners = OtnEventMulticaster.add(_listeners, l);		
 		if ( OtnEventMulticaster.log.isDebugEnabled() && (l != null) )
 		{
@@ -182,7 +181,7 @@ public class JobEventSubscriberMulticaster extends
 	 * 
 	 *
 	 */
-	public void unregister(OtnEventListener l)
+	public synchronized void unregister(OtnEventListener l)
 	{
 		_listeners = OtnEventMulticaster.remove(_listeners, l);		
 		if ( OtnEventMulticaster.log.isDebugEnabled() && (l != null) )
