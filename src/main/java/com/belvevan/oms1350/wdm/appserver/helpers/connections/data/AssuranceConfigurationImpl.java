@@ -1232,10 +1232,9 @@ public class AssuranceConfigurationImpl extends ContextMap implements AssuranceC
 		Set<Entry<String,Object>> entrySet = map.entrySet();
 		for (Entry<String, Object> entry: entrySet) {
 			String name = entry.getKey();
-			// The cast requires every stored value to be a String. The typed setters keep that
-			// rule by storing toString() of enums and literal strings. A non-String value passed
-			// in through either constructor would raise ClassCastException here.
-			String value = (String)entry.getValue();
+			// A stored value that is not a String is sent as its toString() text. The typed
+			// setters store toString() of enums and literal strings as well.
+			String value = (entry.getValue() == null) ? null : entry.getValue().toString();
 			if( ! excludedParameters.containsKey(name))
 				arr.add(new NameAndValueString_T( name,value));
 		}
@@ -1263,9 +1262,8 @@ public class AssuranceConfigurationImpl extends ContextMap implements AssuranceC
 		Set<Entry<String,Object>> entrySet = map.entrySet();
 		for (Entry<String, Object> entry: entrySet) {
 			String name = entry.getKey();
-			// This has the same rule as the full list: any value stored under a PM key must be a
-			// String, or this cast fails.
-			String value = (String)entry.getValue();
+			// As in the full list, a value that is not a String is sent as its toString() text.
+			String value = (entry.getValue() == null) ? null : entry.getValue().toString();
 			if( pm.containsKey(name))
 				arr.add(new NameAndValueString_T( name,value));
 		}
