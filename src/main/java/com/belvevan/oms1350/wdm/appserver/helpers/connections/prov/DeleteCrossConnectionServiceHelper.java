@@ -269,7 +269,10 @@ public class DeleteCrossConnectionServiceHelper extends
       namedFilter.addFilter("sncid", filter.getSncId());
       sncReq.setNamedFilter(namedFilter);
       SncBrowserResponse rsp = snc.getSncs(sncReq);
-      // Assumes the browser returns at least one SNC; an empty map throws NoSuchElementException.
+      // With no SNC found the connection is left without a name.
+      if (rsp.getSncMap().isEmpty()) {
+        return;
+      }
       OtnSnc otnSnc = (OtnSnc) rsp.getSncMap().values().iterator().next();
 
       String a1tpdata = "";
