@@ -121,8 +121,8 @@ public class LatencyMeasurementEventPoller {
 	
 		incrementCyclesSinceLastProcessedData();
 
-		// The cycle counter is never reset in this class, so once it reaches the wait count every
-		// later cycle runs.
+		// The cycle counter is reset each time it reaches the wait count, so a run happens every
+		// Nth cycle.
 		if (okToRun() == false){ 
 			logger.debug("skipping cycle: wait= {}, waited= {}", getNumCyclesToWait(), getCyclesSinceLastProcessedData());
 			return;
@@ -371,9 +371,10 @@ public class LatencyMeasurementEventPoller {
 
 		Boolean rtnVal = true;
 
-		if (this.getCyclesSinceLastProcessedData() >= this.getNumCyclesToWait())
+		if (this.getCyclesSinceLastProcessedData() >= this.getNumCyclesToWait()) {
 			rtnVal = true;
-		else
+			this.resetCyclesSinceLastProcessedData();
+		} else
 			rtnVal = false;
 
 		return rtnVal;
