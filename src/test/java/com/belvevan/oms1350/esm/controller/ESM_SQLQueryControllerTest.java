@@ -52,4 +52,15 @@ class ESM_SQLQueryControllerTest {
 
 		assertThat(reply).contains("\"sqlQueryResult\":\"Failure\"").contains("NOSUCHCOLUMN");
 	}
+
+	@Test
+	void reportsAnUpdateOfSeveralRowsAsDone() {
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (7740101, 'SRG-7740101')");
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (7740102, 'SRG-7740102')");
+
+		String two = run("UPDATE", "update ason_srg set userlabel = 'SRG-774010x' where srgid in (7740101, 7740102)");
+
+		assertThat(two).contains("\"sqlQueryResult\":\"Success\"");
+		assertThat(jdbc.queryForObject("select count(*) from ason_srg where userlabel = 'SRG-774010x'", Integer.class)).isEqualTo(2);
+	}
 }

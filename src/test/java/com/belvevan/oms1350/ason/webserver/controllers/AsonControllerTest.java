@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -58,5 +59,19 @@ class AsonControllerTest {
 		String check = rest.postForObject("/data/npr/checkDelNe/1760001", null, String.class);
 
 		assertThat(check).contains("resultNpr=false errorStr=The NE's ports carry 2 physical connection(s)");
+	}
+
+	@Test
+	void syncsTheNodesAfterAnNmsNodeInABulkSync() {
+		jdbc.update("insert into snml.node (nodeid, userlabel) values (7740001, 'NODE-7740001')");
+		jdbc.update("insert into snml.node (nodeid, userlabel) values (7740002, 'NODE-7740002')");
+		jdbc.update("insert into snml.ne (neid, userlabel, associatednodeid, emlneid) values (7740011, 'NE-7740011', 7740001, 7740012)");
+		jdbc.update("insert into snml.ne (neid, userlabel) values (7740012, 'NE-7740012')");
+		jdbc.update("insert into ason_ne_view (neid, emlnetype) values (7740011, 'SN10-NMS')");
+
+		String replies = AsonJsonRequests.send(rest, HttpMethod.PUT, "/data/npr/nodes/bulkSync/SynchNode",
+				"[{\"id\":\"7740001\",\"userLabel\":\"NODE-7740001\"},{\"id\":\"7740002\",\"userLabel\":\"NODE-7740002\"}]");
+
+		assertThat(replies.split("cannot be reached", -1)).hasSize(3);
 	}
 }

@@ -42,4 +42,22 @@ class JsonFileGeneratorTest {
 		assertThat(Files.readString(internal)).contains("\"responseStatus\":\"SUCCESS\"").contains("\"topologicalLinks\":[]");
 		assertThat(nptDir.resolve("topologicallinks/interCompound.external.json")).exists();
 	}
+
+	@Test
+	void leavesTheTopologicalLinkFilesOfARunInProgressAlone(@TempDir Path nptDir) throws Exception {
+		Path dir = Files.createDirectories(nptDir.resolve("alltopologicallinks"));
+		Files.writeString(dir.resolve("inProgress.flag"), "");
+		Files.writeString(dir.resolve("topologicallinks.json"), "[]");
+		String baseDir = generator.getNptInvBaseDir();
+		generator.setNptInvBaseDir(nptDir.toString());
+		try {
+			generator.generateAllTopologicallinks(null, null);
+		} finally {
+			generator.setNptInvBaseDir(baseDir);
+		}
+
+		assertThat(dir.resolve("inProgress.flag")).exists();
+		assertThat(dir.resolve("topologicallinks.json")).exists();
+		assertThat(dir.resolve("topologicallinks.flag")).doesNotExist();
+	}
 }

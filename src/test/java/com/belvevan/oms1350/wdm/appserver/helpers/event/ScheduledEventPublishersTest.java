@@ -3,6 +3,7 @@ package com.belvevan.oms1350.wdm.appserver.helpers.event;
 import static org.awaitility.Awaitility.await;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.argThat;
+import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.verify;
 
@@ -79,5 +80,25 @@ class ScheduledEventPublishersTest {
 
 		verify(connLcService).deleteConnection(any(), argThat(f -> f.longConnectionid() == 910401L));
 		verify(connLcService, never()).deleteConnection(any(), argThat(f -> f.longConnectionid() == 910402L));
+	}
+
+	@Test
+	void aReservationDateInAnotherFormatDoesNotStopAnExpiredReservationBeingDeleted() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionstate) values (7800001, 'C-7800001', 2)");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionstate) values (7800002, 'C-7800002', 2)");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue)"
+				+ " values (7800001, 'reservationExpiryDate', '2000-01-01')");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue)"
+				+ " values (7800002, 'reservationExpiryDate', '01-01-2000')");
+
+		doReturn(null).when(connLcService).deleteConnection(any(), any());
+		try {
+			deleteConnEventPublisher.deleteEvents();
+
+			verify(connLcService).deleteConnection(any(), argThat(f -> f.longConnectionid() == 7800002L));
+		} finally {
+			jdbc.update("delete from connectionparameters where connectionid in (7800001, 7800002)");
+			jdbc.update("delete from networkconnection where connectionid in (7800001, 7800002)");
+		}
 	}
 }

@@ -49,4 +49,13 @@ class OtnConnMgmtControllerChannelTest {
 
 		assertThat(answer).contains("no server process behind the gateway for DiscrepancyBrowser_I.ackInconsistentConnections");
 	}
+
+	/** A move whose type names neither direction is refused; no backward move goes out. */
+	@Test
+	void aMoveOfUnknownDirectionIsNotSentAsABackwardMove() {
+		String answer = rest.postForObject("/data/otn/connections/7790002/move?orderNumber=O-7790002&orderId=7790002"
+				+ "&type=NtwConnMove&connName=C-7790002", null, String.class);
+
+		assertThat(answer).contains("unrecognized action type").doesNotContain("moveBackwardOneCmdGroupSet");
+	}
 }

@@ -3,6 +3,7 @@ package com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.appserver.services.connections.browser.NetworkConnectionBrowser;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,6 +19,9 @@ class ConnectionInventoryListsTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private NetworkConnectionBrowser browser;
 
 	@Test
 	void listsTrailsAndPathsWithTheirLayerRatesAlsoWhenATrailHasNoEndPorts() {
@@ -55,5 +59,31 @@ class ConnectionInventoryListsTest {
 		String misaligned = rest.getForObject("/data/otn/trails?discrepancy=ConsistencyStatus_misaligned", String.class);
 
 		assertThat(misaligned).contains("\"guiLabel\":\"TRL-1650200\"").doesNotContain("TRL-1651200");
+	}
+
+	/** The trail list filtered by NE and by operational state: both filters apply together. */
+	@Test
+	void filtersTrailsOfTheGivenNeByTheirOperationalState() {
+		ConnectionRows.trail(jdbc, 2280);
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype, serviceconnection,"
+				+ " connectiontype, effectiverate, reservedby) values (2280210, 'TRL-2280210', 234, 9, 9, 0, 0, 'OTU4', 0)");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srctpid, sinktpid, srcneid, sinkneid, nccomponenttype, direction)"
+				+ " values (2280211, 2280210, 2280011, 2280012, 2280001, 2280002, 1, 2)");
+		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate, ordernumber) values (2280212, 2280210, 0, 9, 1)");
+		jdbc.update("insert into connectionalarminfo (connectionid, operationalstate) values (2280200, 1), (2280210, 0)");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue)"
+				+ " values (2280200, 'Latency', 'false'), (2280210, 'Latency', 'false')");
+
+		// the trail browser's paged list is read at perfTest 0 (oms.connectionBrowser.perfTest)
+		int perfTest = browser.getPerfTest();
+		browser.setPerfTest(0);
+		String down;
+		try {
+			down = rest.getForObject("/data/otn/trails?nprNeId=2280101&operationalstate=down", String.class);
+		} finally {
+			browser.setPerfTest(perfTest);
+		}
+
+		assertThat(down).contains("\"guiLabel\":\"TRL-2280200\"").doesNotContain("TRL-2280210");
 	}
 }

@@ -49,4 +49,16 @@ class LinkConnectionInventoryControllerTest {
 		assertThat(byUnit.indexOf("\"id\":\"995302\"")).isLessThan(byUnit.indexOf("\"id\":\"995301\""));
 		assertThat(byTimeSlot.indexOf("\"id\":\"995301\"")).isGreaterThan(0).isLessThan(byTimeSlot.indexOf("\"id\":\"995302\""));
 	}
+
+	@Test
+	void showsAnAvailableOdu2LinkConnectionAsOdu2eForAnOdu2eServiceContainer() {
+		ConnectionRows.trail(jdbc, 2310);
+		jdbc.update("insert into lc (lcid, ncid, lcrate, unit, relativetimeslot, effectiverate) values (2310301, 2310200, 46, 1, 1, 'ODU2')");
+		jdbc.update("insert into baselccomponent (lccomponentid, lcid, directioncomponenttype, availability, srcneid, sinkneid, srctp, sinktp, inuseconnectionid) values "
+				+ "(2310311, 2310301, 1, 0, 2310001, 2310002, '2310011', '2310012', 0), (2310312, 2310301, 2, 0, 2310002, 2310001, '2310012', '2310011', 0)");
+
+		String lcs = rest.getForObject("/data/otn/connections/2310200/linkConnections?serviceRateFilter=10GbE_ODU2E", String.class);
+
+		assertThat(lcs).contains("\"id\":\"2310301\"").contains("\"effectiveRate\":\"ODU2E\"");
+	}
 }

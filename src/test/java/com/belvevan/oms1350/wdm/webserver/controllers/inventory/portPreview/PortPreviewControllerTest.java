@@ -35,4 +35,21 @@ class PortPreviewControllerTest {
 		assertThat(preview).contains("\"portPreviewOutput\":\"Tunnel exists\"", "\"connectionName\":\"TUNNEL-972413\"",
 				"\"clientName\":\"CLIENT-972414\"", "\"subNodeId\":972412");
 	}
+
+	/** A client of another rate than ODU or OTSi tunnel is left out of the tunnel's preview. */
+	@Test
+	void leavesAClientOfAnotherRateOutOfThePreviewOfTheTunnel() {
+		jdbc.update("insert into node (name, handle, model, nprneid, activitystate) values ('NE-7760101', 7760101, '1830PSS', 7760102, 1)");
+		jdbc.update("insert into tp (tpid, neid, tptype, tpnativename, effectiverate) values (7760111, 7760101, 0, '1-1-2-3', 'OTU2')");
+		jdbc.update("insert into potentialctpids (subneid, servertpid, tpprimaryrate) values (7760112, 7760111, 5)");
+		jdbc.update("insert into subnode (neid, subnodeid, layer) values (7760101, 7760112, 'L1')");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, linktype) values (7760113, 'TUNNEL-7760113', 20, 1)");
+		jdbc.update("insert into tp_connection (ncid, tpid) values (7760113, 7760111)");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, effectiverate, serviceconnection) values (7760114, 'CLIENT-7760114', 5, '10GBE', 0)");
+		jdbc.update("insert into connserverrelation (connectionid, serverconnid, serverrelationship) values (7760114, 7760113, 1)");
+
+		String preview = rest.getForObject("/data/otn/connection/portPreview?neName=NE-7760101&tpName=1-1-2-3", String.class);
+
+		assertThat(preview).doesNotContain("CLIENT-7760114");
+	}
 }

@@ -47,4 +47,15 @@ class OtnTxParamsControllerTest {
 
 		assertThat(answer).isEqualTo("{\"plugModule\":null}");
 	}
+
+	@Test
+	void savesANewTemplateThatHasNoDescription() {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String template = "{\"templatename\": \"T-7790001\", \"txParamData\": \"{}\"}";
+
+		String saved = rest.postForObject("/data/otn/txtemplates/saveas", new HttpEntity<>(template, headers), String.class);
+
+		assertThat(saved).contains("Template T-7790001 added.");
+	}
 }

@@ -60,4 +60,26 @@ class AlarmStatsControllerTest {
 				.contains("\"histogramCount\":\"2\",\"histogramCriteria\":\"2001|1|1\"")
 				.contains("\"histogramCount\":\"0\",\"histogramCriteria\":\"2001|1|2\"");
 	}
+
+	/** A day that the range only enters after its midnight still gets its bucket, holding the services created on it. */
+	@Test
+	void countsTheServicesCreatedOnTheLastDayOfARangeStartingAtNoon() {
+		long day = 1141171200L; // 2006-03-01 00:00 UTC
+		service(7760001, day + 86400 + 1800);
+
+		assertThat(rest.getForObject(STATS + "/services/histogram/day?from=" + (day + 43200) + "&to=" + (day + 86400 + 3600)
+				+ "&locale=en-US&timezone=UTC", String.class))
+				.contains("\"histogramCount\":\"1\",\"histogramCriteria\":\"2006|3|2\"");
+	}
+
+	/** The week buckets are numbered as ISO weeks, like the database's weeks: 2005-01-05 lies in week 1. */
+	@Test
+	void countsTheServicesCreatedPerIsoWeek() {
+		long monday = 1104710400L; // 2005-01-03 00:00 UTC
+		service(7760002, monday + 2 * 86400 + 3600);
+
+		assertThat(rest.getForObject(STATS + "/services/histogram/week?from=" + monday + "&to=" + (monday + 7 * 86400 - 1)
+				+ "&locale=en-US&timezone=UTC", String.class))
+				.contains("\"histogramCount\":\"1\",\"histogramCriteria\":\"2005|1\"");
+	}
 }
