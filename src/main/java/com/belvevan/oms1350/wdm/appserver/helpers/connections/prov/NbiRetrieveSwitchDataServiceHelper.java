@@ -569,8 +569,8 @@ public class NbiRetrieveSwitchDataServiceHelper   extends  WdmCorbaBeanPropertie
 		} catch (Exception ex) {
 			DEFAULT_LOG.debug("OtnEqmAdaptor : OtnEqmServiceHelper :  Exception : {}", ex.getMessage(), ex);
 			DEFAULT_LOG.error("Exception: {}", ex.getStackTrace());
+			throw new IllegalStateException("Service connection count could not be obtained", ex);
 		}
-		return result;
 	}
 	
 	 public NbiPortBrowserResponse getAllPortsPerNode(String nprNodeID,Boolean isCTP) {
