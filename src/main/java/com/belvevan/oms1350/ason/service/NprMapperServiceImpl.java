@@ -188,7 +188,8 @@ public class NprMapperServiceImpl implements NprMapperService {
 
 	@Override
 	public Object getThreeRFromJSon(Integer threerId) {
-		return map(ThreeR.class, threerId, null, "");
+		// the delete reads only the class name from it, and answers an unknown id by its own lookup
+		return map(ThreeR.class, null, null, "");
 	}
 
 	@Override

@@ -28,4 +28,11 @@ class Ason3RControllerTest {
 
 		assertThat(reply).contains("\"ok\":false").contains("\"HTTPResponse\":503").contains("cannot be reached");
 	}
+
+	@Test
+	void answersTheDeletionOfAnUnknown3RAsNotFound() {
+		String reply = AsonJsonRequests.send(rest, HttpMethod.DELETE, "/data/npr/threeRs/941009", null);
+
+		assertThat(reply).contains("\"ok\":false").contains("ThreeR not found: 941009");
+	}
 }
