@@ -17,6 +17,7 @@ import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.ConnectionB
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.LCWavelengthUsageRequest;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.LCWavelengthUsageResponse;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.LinkConnectionBrowserResponse;
+import com.belvevan.oms1350.wdm.appserver.services.connections.browser.NetworkConnectionBrowser;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.NetworkConnectionBrowserResponse;
 import com.belvevan.oms1350.wdm.common.model.BasicNetworkElement;
 import com.belvevan.oms1350.wdm.common.model.JobStatusDetailedData;
@@ -1480,7 +1481,7 @@ public class ConnectionBrowserHelper {
 		
 		String connStateNumList = filter.getFilterValueString("connectionstate");
 		if (connStateNumList != null && connStateNumList.length() > 0) {
-			filterStr = filterStr + " AND nc.connectionstate in (" + toNumberList(connStateNumList) + ")" + "\n";
+			filterStr = filterStr + " AND nc.connectionstate in (" + NetworkConnectionBrowser.toNumberList(connStateNumList) + ")" + "\n";
 		}
 		
 		String ncName = filter.getFilterValueString("ncname");
@@ -1491,7 +1492,7 @@ public class ConnectionBrowserHelper {
 		String ncRateList = filter.getFilterValueString("ncratelist");
 		lg.trace("ncRateList = {}", ncRateList);
 		if (ncRateList != null && ncRateList.length() > 0) {
-			filterStr = filterStr + " AND nc.connectionrate IN (" + toNumberList(ncRateList) + ") \n";
+			filterStr = filterStr + " AND nc.connectionrate IN (" + NetworkConnectionBrowser.toNumberList(ncRateList) + ") \n";
 		}	
 		
 		String ncEffectiveRates = filter.getFilterValueString("nceffectivenamelist");
@@ -1507,7 +1508,7 @@ public class ConnectionBrowserHelper {
 		String asapIdList = filter.getFilterValueString("asapidlist");
 		lg.trace("asapIdList = {}", asapIdList);
 		if (asapIdList != null && asapIdList.length() > 0) {
-			filterStr = filterStr + " AND nc.asapid IN (" + toNumberList(asapIdList) + ") \n";
+			filterStr = filterStr + " AND nc.asapid IN (" + NetworkConnectionBrowser.toNumberList(asapIdList) + ") \n";
 		}	
 		
 		String ncIdList = filter.getFilterValueString("ncidlist");
@@ -1519,7 +1520,7 @@ public class ConnectionBrowserHelper {
 		String ncCategoryList = filter.getFilterValueString("nccategorylist");
 		lg.trace("ncCategoeryList = {}", ncCategoryList);
 		if (ncCategoryList != null && ncCategoryList.length() > 0) {
-			filterStr = filterStr + " AND nc.connectioncategory IN (" + toNumberList(ncCategoryList) + ") \n";
+			filterStr = filterStr + " AND nc.connectioncategory IN (" + NetworkConnectionBrowser.toNumberList(ncCategoryList) + ") \n";
 		} 
 		
 		String ncObjType = filter.getFilterValueString("ncobjecttype");
@@ -1532,11 +1533,6 @@ public class ConnectionBrowserHelper {
 		return filterStr;
 	}
 	
-	private static String toNumberList(String list) {
-		return Arrays.stream(list.split(",")).map(String::trim).map(Long::parseLong)
-				.map(String::valueOf).collect(Collectors.joining(","));
-	}
-
 	public  String constructNeFilterForNc(NamedFilter filter) {
 		Logger lg = LogHolder.getTracer();
 		if (lg == null)  lg = LoggerFactory.getLogger("Service");
@@ -1555,7 +1551,7 @@ public class ConnectionBrowserHelper {
 		}
 		else if (!filter.getFilterValueString("neidlist").isEmpty() )
 		{
-			neIdsStr = toNumberList(filter.getFilterValueString("neidlist"));
+			neIdsStr = NetworkConnectionBrowser.toNumberList(filter.getFilterValueString("neidlist"));
 			
 		}
 				

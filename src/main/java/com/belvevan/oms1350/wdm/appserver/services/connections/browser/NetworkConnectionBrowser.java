@@ -5847,7 +5847,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 	 * element, as in "1,,2" or an empty input, throws NumberFormatException and no filter is
 	 * built.
 	 */
-	private static String toNumberList(String values)
+	public static String toNumberList(String values)
 	{
 		StringBuilder sb = new StringBuilder();
 		for (String value : values.split(","))
