@@ -166,8 +166,6 @@ public class AsonCurrentRouteService {
 		this.asonCurrBrowser = asonCurrBrowser;
 	}
 	
-	boolean isRerouted = false;
-	
 	public boolean isAsonTrail(Integer otnTrailId) {
 		AsonTrail  trail = getAsonCurrBrowser().getAsonTrail(otnTrailId);
 		if (trail != null) {
@@ -198,7 +196,6 @@ public class AsonCurrentRouteService {
 		}
 		return false;
 	}
-	boolean trailRerouted = false;
 	public boolean isAnyAsonTrailRerouted(List<Long> trailIds,Integer asonTrailId) {
 		// The answer is returned to this caller only. On timeout or failure the method
 		// returns false.
@@ -222,7 +219,6 @@ public class AsonCurrentRouteService {
 		return false;
 	}
 	
-	List<Long> trailProtectionInfo = new ArrayList<Long>();
 	public List<Long> getAsonTrailProtectionInfo(List<Long> trailIds,Integer asonTrailId) {
 		// The answer is returned to this caller only. On timeout or failure the method returns
 		// an empty list made for this call.
@@ -247,8 +243,7 @@ public class AsonCurrentRouteService {
 		log.debug("Starting getAsonCurrentRoutesForOduTrails {}",trailIds);
 		List<OduTrail> oduTrails = new ArrayList<OduTrail> ();
 		for (Integer oduTrailId : trailIds) {
-			// This uses a local variable, not the shared field oduTrail. The crResp argument is
-			// never used.
+			// The crResp argument is never used.
 			OduTrail oduTrail = getAsonCurrBrowser().getCurrentRouteOduTrail(oduTrailId);
 			oduTrails.add(oduTrail);
 		}
@@ -287,8 +282,6 @@ public class AsonCurrentRouteService {
 		return null;
 	}
 	
-	public List<ActivePathDetails> activePathDetails = new ArrayList<ActivePathDetails>();
-	public OduTrail oduTrail;
 	public List<ActivePathDetails> getAsonActivePathDetails(Integer otnNcId,Integer asonTrailId) {
 		CompletableFuture<List<ActivePathDetails>> future = CompletableFuture.supplyAsync(() -> {
 				// When otnNcId is null or negative, nothing is fetched and an empty list is
@@ -2405,9 +2398,7 @@ public class AsonCurrentRouteService {
 								StringBuilder dbg = new StringBuilder(5000);
 								dbg.append(getClass().getSimpleName());
 								dbg.append(".isAsonTrailRerouted(");
-								// This prints the shared field isRerouted, not the result found in
-								// this call.
-								dbg.append(isRerouted);
+								dbg.append(isConnRerouted);
 								dbg.append(") noRouteDataDOs(");
 								dbg.append(nominalRoute.size());
 								dbg.append(")  ** rerouted **");
@@ -2435,7 +2426,7 @@ public class AsonCurrentRouteService {
 							StringBuilder dbg = new StringBuilder(5000);
 							dbg.append(getClass().getSimpleName());
 							dbg.append(".isAsonTrailRerouted(");
-							dbg.append(isRerouted);
+							dbg.append(isConnRerouted);
 							dbg.append(") noRouteDataDOs(");
 							dbg.append(nominalRoute.size());
 							dbg.append(") - ** Rerouted **");
