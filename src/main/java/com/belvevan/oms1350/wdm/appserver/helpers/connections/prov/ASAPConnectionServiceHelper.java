@@ -34,11 +34,6 @@ public class ASAPConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 	public static final String disableASAP = "no" ;
 	public static final String defaultASAP = "notset" ;
 	public NetworkConnectionBrowser connBrowser;
-	/**
-	 * Not used by asapConnection, which keeps the chosen value in a local variable; it is an
-	 * instance field, so it is shared by calls on the same helper.
-	 */
-	String asapValue = "";	
 	
 	public NetworkConnectionBrowser getConnBrowser() {
 		return connBrowser;
