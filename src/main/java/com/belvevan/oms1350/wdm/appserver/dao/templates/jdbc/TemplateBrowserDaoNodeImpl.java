@@ -1553,7 +1553,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
     }
 
     boolean result = false;
-    JdbcTemplate jdbcTemplate = (JdbcTemplate) getNamedJdbcTemplate().getJdbcOperations();
+    NamedParameterJdbcTemplate namedTemplate = getNamedJdbcTemplate();
 
     Map<String, Object> namedParameters = new HashMap<String, Object>();
     namedParameters.put("folderid", folderId);
@@ -1578,7 +1578,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
       " \n  and owner = :owner ");
 
     try {
-      getNamedJdbcTemplate().update(query1, namedParameters);
+      namedTemplate.update(query1, namedParameters);
 
       lg.debug("Inside modifyFolderName: Done \n]");
       result = true;
@@ -1591,7 +1591,7 @@ public class TemplateBrowserDaoNodeImpl extends AbstractJdbcDao implements Templ
 
     if (result) {
       try {
-        getNamedJdbcTemplate().update(query2, namedParameters);
+        namedTemplate.update(query2, namedParameters);
 
         lg.debug("Inside modifyFolderName: Done \n]");
         result = true;
