@@ -146,6 +146,7 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 		long nextFireTime = 0;
 		long jobTaskHandle = 0;
 		long parentTaskInfo = 0;
+		boolean markedInProgress = false;
 		String clogStatus = "0";
 		int lastRunStatus = JOB_LIST_DB_ENUMS.TASK_STATUS.SUCCESS.ordinal();
 		int jobTaskInfoStatus = 0;
@@ -198,6 +199,7 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 					return;					
 				}
 				jobDao.updateJobWithStatus(jobHandle, JOB_LIST_DB_ENUMS.JOB_STATE.INPROGRESS.ordinal(),fromServerDateToUTCLong(new Date()),0);	
+				markedInProgress = true;
 			}
 				
 			// A trigger that started before this bean was initialised and has no further
@@ -235,6 +237,7 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 
 				String requestId = "12345";
 				SchedulerSyncResponse wdmResp = new SchedulerSyncResponse();
+				boolean neSynced = false;
 
 				log.info("key of : {} value of Map{}",entry.getKey(),entry.getValue());
 				Oms1350NE ne = (Oms1350NE)entry.getValue();
@@ -244,6 +247,7 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 					if ((ne != null) && (ne.getNeType() != null)){
 						log.info("ne.getNeType is :{}",ne.getNeType());
 						if ((ne.getNeType().contains("1830PSS")) && (!ne.getNeType().contains("TDM"))){
+							neSynced = true;
 							long taskInfoHandle = jobDao.addJobTaskInfo(populateTaskInfo(ne,parentTaskInfo));										
 								//wait for response
 								if(waitForResponse == true ){
@@ -343,10 +347,11 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 						}
 				
 				}
-				// This CLOG record and intermediate message are sent for every NE in the map,
-				// including NEs that were skipped because they were down or had a non-matching
-				// type. For those NEs, clogStatus still holds the previous NE's value, and the
-				// response message has never been set.
+				// This CLOG record and intermediate message are sent only for NEs on which a
+				// path sync was triggered; NEs that were down or had a non-matching type are skipped.
+				if (!neSynced){
+					continue;
+				}
 				String[] targetObjects = {"Network Element [ " + ne.getNeLabel() + "]"};
 				String reqId = multipleRepliesFactoryImpl.createUniqueRequestId();
 				log.debug("Updating clog status: {}", clogStatus);
@@ -405,6 +410,8 @@ public class PathSynchSchedulerHelper extends WdmCorbaBeanPropertiesImpl
 				jobDao.updateJobTaskInfoWithStatus(parentTaskInfo, OMSJobConstant.JobTaskInfoState.S_COMPLETED.getValue(), fromServerDateToUTCLong(new Date()), "");
 				jobDao.updateJobWithStatus(jobHandle, jobStatus,fromServerDateToUTCLong(new Date()),nextFireTime);
 				jobDao.updateJobTaskWithStatus(jobTaskHandle, JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal(),fromServerDateToUTCLong(new Date()));	
+			}else if(markedInProgress){
+				jobDao.updateJobWithStatus(jobHandle, jobStatus,fromServerDateToUTCLong(new Date()),nextFireTime);
 			}
 		}finally{
 			setJobAborted(false);			
