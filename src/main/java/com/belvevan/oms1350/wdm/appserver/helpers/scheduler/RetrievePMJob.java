@@ -296,6 +296,7 @@ public class RetrievePMJob extends AbstractOMSJob {
           // Starts the real retrieval from the NE. The entry carries the request id, channel and
           // port details used to match and publish the result later.
           pmjobHelper.getCurrentPmFromNE(entry, requestId);
+          return job;
 
         } catch (RuntimeException e) {
           log.error("Runtime Exception is :", e);
@@ -311,8 +312,7 @@ public class RetrievePMJob extends AbstractOMSJob {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      // Success paths return null and leave the list of run details built in updateJob unreturned.
-      // Only failure paths return the list.
+      // Only exception paths reach here and return null; success and failure paths return the list.
       return null;
     }
   
