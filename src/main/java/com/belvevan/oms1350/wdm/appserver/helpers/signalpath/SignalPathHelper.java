@@ -1896,7 +1896,7 @@ public class SignalPathHelper {
 						: ProtectionRole.PrProtection);
 		// OTUkProtectionType
 		signalPathNEInfo.setOTUkProtectionType(
-				option == SERVICE_WORKING_AZ || option == SERVICE_WORKING_ZA || option == PROTECT_WORKING_ZA || option == PROTECT_WORKING_ZA
+				option == SERVICE_WORKING_AZ || option == SERVICE_WORKING_ZA || option == PROTECT_WORKING_AZ || option == PROTECT_WORKING_ZA
 						? ProtectionRole.PrService : ProtectionRole.PrProtection);
 		// OpticalPowerDirection
 		signalPathNEInfo.setOpticalPowerDirection(option == SERVICE_WORKING_AZ || option == PROTECT_WORKING_AZ
