@@ -1093,7 +1093,7 @@ public class SignalPathOSNRAmpDataProcessor {
 				logger.debug("ptpName ={}",ptpName);
 				logger.debug(" pInpower={}",cacheObj.pInpower);
 				logger.debug(" measuredPower={}",powerDataInfo.measuredPower);
-				if(powerDataInfo.measuredPower==null) {
+				if(powerDataInfo.measuredPower==null && cacheObj.pInpower!=null) {
 					// The inferred measured power is stored in hundredths, matching the device
 					// units, and is flagged as inferred.
 					powerDataInfo.measuredPower = Float.toString(cacheObj.pInpower * 100);	
@@ -1123,9 +1123,8 @@ public class SignalPathOSNRAmpDataProcessor {
 							}
 							logger.debug("populateOSNRForAddDropAmp3 pIn is not null and a valid float value");
 							// For these packs the input power cached at the in port is raised by
-							// the flat maximum gain. This assumes gainMaxFlat was filled in from
-							// the OA type.
-							pIn = cacheObj.pInpower + powerDataInfo.gainMaxFlat;
+							// the flat maximum gain, taken as 0 when the OA type gave none.
+							pIn = cacheObj.pInpower + (powerDataInfo.gainMaxFlat!=null ? powerDataInfo.gainMaxFlat : 0.0f);
 						}
 					}
 					else {
@@ -1216,7 +1215,9 @@ public class SignalPathOSNRAmpDataProcessor {
 				logger.debug("AAR/AA2 ampouttp is aar/aa2 -AmpOutTp = {}",aarAmpOutTp);
 				int freqCnt = 1;
 				if(packName.equals("Fixed_Multiple_Grid_OA")){
-					freqCnt = getFrequencyCount(aarAmpOutTp,neid);
+					if(!aarAmpOutTp.isEmpty()) {
+						freqCnt = getFrequencyCount(aarAmpOutTp,neid);
+					}
 				}else{
 					Set<String> freqSet = FrequencyCountAtAmpOutput(inObjects, aarAmpOutTp, neid,false);
 					if(freqSet!=null && freqSet.size()>0){
@@ -1443,6 +1444,7 @@ public class SignalPathOSNRAmpDataProcessor {
 				oATypesData = BandTooATypesDataMap.get("C");
 			}
 			logger.debug("oATypesData band is {}",cacheObj.isLBand);
+			if(oATypesData!=null) {
 			powerDataInfo.nFc0 = oATypesData.nFc0;
 			powerDataInfo.nFc1 = oATypesData.nFc1;
 			powerDataInfo.nFc2 = oATypesData.nFc2;
@@ -1457,6 +1459,7 @@ public class SignalPathOSNRAmpDataProcessor {
 			powerDataInfo.isHybridOA = oATypesData.isHybridOA;
 			powerDataInfo.hybridPreampOAType = oATypesData.hybridPreampOAType;
 			powerDataInfo.opsysRamanPump = oATypesData.opsysRamanPump;
+			}
 		} else { 
 			logger.debug("Null OATypes {}",packName);
 		}
