@@ -106,9 +106,9 @@ public class SignalPathOSNRBroadBandDataProcessor {
 
 			        }
 			        
-			        // The pattern needs -CLS followed later by ",-CLS", so a port list with one
-			        // CLS port is not skipped by this test.
-			        if (portList.matches(".*-CLS.*,-CLS.*")) {
+			        // The pattern needs -CLS followed by another -CLS in a later entry, so a port
+			        // list with one CLS port is not skipped by this test.
+			        if (portList.matches(".*-CLS.*,.*-CLS.*")) {
 			        	
 			        	logger.debug("populateOSNRForBroadBandNoise-portlist-3 {}", portList);
 			        	
@@ -319,8 +319,8 @@ public class SignalPathOSNRBroadBandDataProcessor {
     	float onsr = (float)Math.pow(10.0, (0 - osnrF) / 10);
     	
     	
-		// These lookups throw on an index out of range, even though their result is not the target
-		// of the writes below.
+		// These lookups throw on an index out of range; their result is the target of the writes
+		// below.
 		SignalPathNEInfo neInfo = (SignalPathNEInfo)(inObjects.get(currentNeCount));
 
 
@@ -331,8 +331,8 @@ public class SignalPathOSNRBroadBandDataProcessor {
 		SignalPathPowerDataInfo powerDataInfo = signalPathTp.powerDataInfo;
 
 
-		((((SignalPathNEInfo)(inObjects.get(0))).getSpTpList().get(0)).getPowerDataInfo()).osnrValue = osnrValue;
-		((((SignalPathNEInfo)(inObjects.get(0))).getSpTpList().get(0)).getPowerDataInfo()).onsrValue = onsr +"";
+		(signalPathTp.getPowerDataInfo()).osnrValue = osnrValue;
+		(signalPathTp.getPowerDataInfo()).onsrValue = onsr +"";
 		
         logger.debug("populateBroadBandOSNR - osnrValue = {}",osnrValue);
         logger.debug("populateBroadBandOSNR - onsrValue= {}",onsr);
