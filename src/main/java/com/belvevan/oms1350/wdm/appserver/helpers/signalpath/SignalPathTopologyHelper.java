@@ -467,8 +467,15 @@ class WltRouteComponent{
 		if (freq == null) {
 		  freq = "";
 		}
-		// pNC is dereferenced here without a null check. An unknown connectionId reaches this
-		// point with pNC null.
+		// An unknown connectionId leaves pNC null, so there is nothing to draw.
+		if (pNC == null) {
+			SignalPathLayoutInfo signalPathLayout = new SignalPathLayoutInfo(new ArrayList<Object>(), null, null, null);
+			SignalPathResponse signalPathResponse = new SignalPathResponse(signalPathLayout);
+			String errorMsg = " Unable to display power data because the connection was not found";
+			signalPathResponse.setError(errorMsg);
+			logger.warn(errorMsg);
+			return signalPathResponse;
+		}
 		String gridlessFrequency = pNC.getGridlessFrequency();
 
 		try {
