@@ -25,12 +25,6 @@ public class WLTPowerForNonPowerReportingPack {
 	 */
 	static final String CONNECTOR_LOSS = "20" ;
 	
-	/**
-	 * Instance state on a Spring singleton: a low speed port stores the deviation here and a later
-	 * high speed port reuses it, so the result depends on call order and is shared across callers.
-	 */
-	String expectedPowerDeviation = "0";
-	
 	@Autowired
 	@Qualifier("guiCtxCardCapabilityFactory")
 	CardCapabilityGuiServicesFactoryImpl ccs ;
@@ -75,7 +69,7 @@ public class WLTPowerForNonPowerReportingPack {
 							// Low speed ports use the fixed connector loss
 							inferredPower = getWLTPowerAtAEnd(previousPort.powerDataInfo.measuredPower, isDirectionAZ, CONNECTOR_LOSS);
 							expectedPower = getWLTPowerAtAEnd(previousPort.powerDataInfo.expectedPower, isDirectionAZ, CONNECTOR_LOSS);
-							expectedPowerDeviation = previousPort.powerDataInfo.expectedPowerDeviation;
+							currentPort.powerDataInfo.expectedPowerDeviation = previousPort.powerDataInfo.expectedPowerDeviation;
 						}	   
 					
 					if(ccs != null && ccs.isHighSpeedPort(currentPort.ptpName)){
@@ -90,7 +84,7 @@ public class WLTPowerForNonPowerReportingPack {
 									
 									expectedPower = getWLTPowerAtAEnd(
 												previousPort.powerDataInfo.expectedPower, isDirectionAZ,previousPort.powerDataInfo.portInfoInsertionLoss);
-									currentPort.powerDataInfo.expectedPowerDeviation = expectedPowerDeviation;
+									currentPort.powerDataInfo.expectedPowerDeviation = previousPort.powerDataInfo.expectedPowerDeviation;
 									
 								}
 							
@@ -175,7 +169,7 @@ public class WLTPowerForNonPowerReportingPack {
 										
 										currentTp.powerDataInfo.expectedPower = getWLTPowerAtZEnd(adjacentTp.powerDataInfo.expectedPower,
 												isDirectionAZ, adjacentTp.powerDataInfo.portInfoInsertionLoss);
-										currentTp.powerDataInfo.expectedPowerDeviation = expectedPowerDeviation;
+										currentTp.powerDataInfo.expectedPowerDeviation = adjacentTp.powerDataInfo.expectedPowerDeviation;
 								}
 								
 									// Low speed ports use the fixed connector loss
@@ -187,9 +181,7 @@ public class WLTPowerForNonPowerReportingPack {
 										
 										currentTp.powerDataInfo.expectedPower = getWLTPowerAtZEnd(adjacentTp.powerDataInfo.expectedPower,
 												isDirectionAZ, CONNECTOR_LOSS);
-										// Only low speed ports refresh the shared deviation, for a
-										// later high speed port to copy.
-										expectedPowerDeviation = adjacentTp.powerDataInfo.expectedPowerDeviation;
+										currentTp.powerDataInfo.expectedPowerDeviation = adjacentTp.powerDataInfo.expectedPowerDeviation;
 									}	
 									
 							// Set even when neither speed check matches and no power was changed.
