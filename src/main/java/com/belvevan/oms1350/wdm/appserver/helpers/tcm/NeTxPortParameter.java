@@ -107,8 +107,8 @@ public class NeTxPortParameter
   public void setInhibitEditing(boolean b)
   {
     set(P_INHIBIT,Boolean.toString(b));
-    // Inhibiting editing also makes the parameter read-only, even when the argument is false.
-    setEditable(false);
+    // Inhibiting editing also makes the parameter read-only.
+    if ( b ) setEditable(false);
   }
   
   public void setContextNotApplicable(boolean b)
