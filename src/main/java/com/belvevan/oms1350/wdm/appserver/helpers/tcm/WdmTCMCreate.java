@@ -217,10 +217,10 @@ public void setConnBrowserDao(NetworkConnectionBrowser connBrowserDao) {
           // Only the first entry's source and sink TP ids are used for the main ASON ports. A
           // second entry, if there is one, supplies the protection ports.
           List<AsonnTccforTcm> asonnTccforTcm  = connBrowserDao.getAsonIdByConnIdforTCM(connObj.getId());
-          log.info("check SRCTPID is : {}   CHECK SINKTPID  is:  {}",asonnTccforTcm.get(0).getSrctpid(),asonnTccforTcm.get(0).getSinktpid());
           tcmObject.setConnectionCategory(ConnectionCategory_T.CC_GMRE_AND_MANAGED_PLANE.toString());
 
-          if(asonnTccforTcm != null ) {
+          if(asonnTccforTcm != null && !asonnTccforTcm.isEmpty()) {
+            log.info("check SRCTPID is : {}   CHECK SINKTPID  is:  {}",asonnTccforTcm.get(0).getSrctpid(),asonnTccforTcm.get(0).getSinktpid());
             log.debug("Creating wdmcreateinfo Response {}",asonnTccforTcm);
             List<AsonSncNEdetails> asonNodeandPortSrc = connBrowserDao.getAsonSncNodeNameandport(asonnTccforTcm.get(0).getSrctpid(),null);
             List<AsonSncNEdetails> asonNodeandPortSink = connBrowserDao.getAsonSncNodeNameandport(asonnTccforTcm.get(0).getSinktpid(),null);
