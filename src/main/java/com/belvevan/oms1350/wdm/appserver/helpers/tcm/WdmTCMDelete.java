@@ -17,8 +17,8 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
 /**
- * Holds waitForResponse, juListener and tcmEvent as instance fields, so concurrent calls on one
- * instance share them.
+ * Holds waitForResponse, juListener and tcmEvent as instance fields; deleteTCMTPs uses its own
+ * listener and event for each call.
  */
 @Component("wdmTCMDelete")
 public class WdmTCMDelete extends WdmCorbaBeanPropertiesImpl {
@@ -42,6 +42,8 @@ public class WdmTCMDelete extends WdmCorbaBeanPropertiesImpl {
 	public TCMResponse deleteTCMTPs(WdmRequest req,TCMFilterParams deleteRequest,TCMEventService tcmEventPublisher) {
 		Logger log = req.getLogger();
 		TCMResponse tcmRsp = new TCMResponse(req);
+		TCMEvent tcmEvent = new TCMEvent();
+		TCMServiceListener juListener = null;
 		tcmEvent.setTcmAction("REMOVETCM");
 		tcmEvent.setConnId(deleteRequest.getConnectionId());
 		if (log.isInfoEnabled()) {
