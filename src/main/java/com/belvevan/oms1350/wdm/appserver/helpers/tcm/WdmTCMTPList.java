@@ -303,8 +303,8 @@ public class WdmTCMTPList extends WdmCorbaBeanPropertiesImpl {
 		tmp.connectionRate = Wdm_LayerRate.from_int(params.getLayerRate())
 				.toString();
 		tmp.tcmTpId = tp.tcmTpId;
-		// ctpId is filled from tcmTpId, not from tp.ctpId.
-		tmp.ctpId = tp.tcmTpId;
+		// ctpId is filled from tp.ctpId.
+		tmp.ctpId = tp.ctpId;
 		tmp.positionalSequence = Integer.toString(getTCMPositionSequence(
 				tp.tcmTpTxParams).value());
 		tmp.level = Integer.toString(getTCMLevel(tp.tcmTpTxParams).value());
