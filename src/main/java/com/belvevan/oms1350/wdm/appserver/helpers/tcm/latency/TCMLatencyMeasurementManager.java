@@ -214,7 +214,7 @@ public class TCMLatencyMeasurementManager {
 
         /**
          * Takes one queued entry and either measures it or marks its task and job as failed. All
-         * exceptions are caught and logged at debug level only.
+         * exceptions are caught, logged as errors, and the task and job are marked as failed.
          */
         @Override
         public void run() {
@@ -294,7 +294,7 @@ public class TCMLatencyMeasurementManager {
                     return;
                 }
                 LOG.debug("TCMLatencyMeasurementManager :: Updating TCM OAM State to In-Progress");
-                // The state is set to Executing before validation, so it is also Executing when
+                // The state is set to Executing before validation and set to Failed when
                 // validation then rejects the trail.
                 tcmLatencyMeasurementRetrieveCmd.UpdateTCMOAMState(RequestStatus.Executing, tcmTrail.getBelongTrailId());
 
@@ -315,6 +315,7 @@ public class TCMLatencyMeasurementManager {
                 } else {
                 	
                 	TaskInfo taskInfo = new TaskInfo();
+                	tcmLatencyMeasurementRetrieveCmd.UpdateTCMOAMState(RequestStatus.Failed, tcmTrail.getBelongTrailId());
                     
                 	// This path logs no error message before closing the session log; the reason
                 	// appears only in the task details.
@@ -332,7 +333,11 @@ public class TCMLatencyMeasurementManager {
             }
 
             catch (Exception e) {
-                LOG.debug("There is an error in latency measurement: {}", e.toString());
+                LOG.error("There is an error in latency measurement: {}", e.toString(), e);
+                if (measurmenetInfo != null) {
+                    commandJobUtil.updateTaskWithStatus(measurmenetInfo.getTaskId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
+                    commandJobUtil.updateJobWithStatus(measurmenetInfo.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
+                }
             }
 
         }
