@@ -395,18 +395,18 @@ public class TemplateAndFolderHelper {
             }
             if(searchKey != null && context != null && context.equalsIgnoreCase("template")){
 
-                if(!(ti.templateName.toLowerCase().contains(searchKey.toLowerCase()))){
+                if(ti.templateName == null || !(ti.templateName.toLowerCase().contains(searchKey.toLowerCase()))){
                     addThisRec = false;
                 }
 
             }
             if(searchKey != null && context != null && context.equalsIgnoreCase("folder")){
-                if(!(ti.getFolderFullName().toLowerCase().contains(searchKey.toLowerCase()))){
+                if(ti.getFolderFullName() == null || !(ti.getFolderFullName().toLowerCase().contains(searchKey.toLowerCase()))){
                     addThisRec = false;
                 }
             }
             if(searchKey != null && context != null && context.equalsIgnoreCase("both")){
-                if(!(ti.getFolderFullName().toLowerCase().contains(searchKey.toLowerCase()) || ti.templateName.toLowerCase().contains(searchKey.toLowerCase()))){
+                if(!((ti.getFolderFullName() != null && ti.getFolderFullName().toLowerCase().contains(searchKey.toLowerCase())) || (ti.templateName != null && ti.templateName.toLowerCase().contains(searchKey.toLowerCase())))){
                     addThisRec = false;
                 }
             }
