@@ -22,8 +22,8 @@ import org.springframework.transaction.annotation.Transactional;
 public class NPTTopologicalLinksServiceHelper {
     static final Logger LOG = LoggerFactory.getLogger(NPTTopologicalLinksServiceHelper.class);
     /**
-     * Overwritten by every call of getAllTopologicalLinks; since this is a single Spring
-     * component, concurrent callers share this field.
+     * Not written by getAllTopologicalLinks, which keeps its result in a local list; since
+     * this is a single Spring component, concurrent callers would share this field.
      */
     private List<NPTTopologicalLink> topologicalLinks = new ArrayList<NPTTopologicalLink>();
     @Autowired
@@ -43,7 +43,7 @@ public class NPTTopologicalLinksServiceHelper {
         // after the fetch.
         jdbcImpl.setNADContext(userId);
         LOG.debug("Performance *****TL*****DB Query time before is :{}", new Date());
-        topologicalLinks = jdbcImpl.getAllTopologicallinks(null);
+        List<NPTTopologicalLink> topologicalLinks = jdbcImpl.getAllTopologicallinks(null);
         LOG.debug("Performance *****TL*****DB Query  time after is :{}", new Date());
         // Reset to an empty context after the query; if the query throws, this line is skipped and
         // the user's context stays set.
