@@ -70,9 +70,8 @@ public class MDLTpProvisioningHelper {
 	private static final String YCABLE_TO_PROT_PORT = "Ycabel To Protection Port";
 	private static long orderNumber = 0;
 	/**
-	 * Instance field holding the flex-client bandwidth computed in provisionMDLPorts; it is only
-	 * assigned for FlexClientRate DSR requests, so other paths pass whatever value a previous call
-	 * on this same helper left behind.
+	 * Instance field not read by provisionMDLPorts, which keeps the flex-client bandwidth in a
+	 * local variable for each call; it stays null for requests other than FlexClientRate DSR.
 	 */
 	private String bandwidth;
 	
@@ -87,6 +86,7 @@ public class MDLTpProvisioningHelper {
 		Map<TPData, String> untermmdlPorts = new HashMap<TPData, String>();
 
 		Wdm_SignalType container = null;
+		String bandwidth = null;
 
 		boolean connectionNotSupported = false;
 		if (prov.getTP_A1() != null && prov.getTP_A1().getTpName().startsWith("MDL")) {
@@ -383,6 +383,9 @@ public class MDLTpProvisioningHelper {
 				log.debug("Port provisioning failed for one or more port. Un-provision and Exit connection provisioning.");
 				String rollbackProvResult = rollBackProvisionedPort(completedPortProvList);
 				log.debug("Rollback Prov Result : {}", rollbackProvResult);
+				for (TPData completedPort : completedPortProvList) {
+					updateDBAfterPortProv(insertedPortIdMap.get(completedPort), false);
+				}
 
 				Vector<String> params = new Vector<String>();
 				params.add(portNameList);
