@@ -637,6 +637,9 @@ public class TPBrowserHelper {
             if (neModel.equals("1830PSS")) {
                 equipmentName = "1830PSS-OCS";
             }
+            if (equipmentName == null) {
+                continue;
+            }
             for (TPResource tpr : unavailableList) {
                 if (equipmentName.equals(tpr.getEquipment()) && tpr.getTpId() == ptpx.tpId) {
                     unavailableMap.put(String.valueOf(tpr.getTpId()), tpr);
@@ -658,7 +661,7 @@ public class TPBrowserHelper {
                 equipmentName = "1830PSS-OCS";
             }
             for(TPResource tpr : unavailableList){
-                if(equipmentName.equals(tpr.getEquipment()) && tpr.getTpId() == tpx.tpId){
+                if(equipmentName != null && equipmentName.equals(tpr.getEquipment()) && tpr.getTpId() == tpx.tpId){
                     unavailableMap.put(String.valueOf(tpr.getTpId()), tpr);
                 }
             }
@@ -667,9 +670,9 @@ public class TPBrowserHelper {
         log.info("{}:  insufficient timeslot ptps - rate({}) ne({}/{}) total({}) found({})",getClass().getSimpleName(), toSupportRate, hldr.neName, neModel,
                 unavailableList.size(), unavailableMap.size());
 
-        // The PTPs added here are listed again by populateDetailedData when it runs, so PTPs can
-        // appear twice in the result.
-        for (TPDetailedDataDO tpd: ptpList){
+        // PTPs are added here only when populateDetailedData does not run, since it lists them
+        // itself.
+        for (TPDetailedDataDO tpd: (isOPSB || (isYcable && !is1830ONE)) ? ptpList : new ArrayList<TPDetailedDataDO>()){
             TPDetailedData data = new TPDetailedData();
             if(tpd.tpId == -1){
                 log.warn("Bad PTP with id=-1, skipping");
@@ -1048,7 +1051,7 @@ public class TPBrowserHelper {
 	                    // port. It is also used for non-path requests. For an ODU path rate on a
 	                    // non-GX NE without termination support, the plain formatter is used
 	                    // instead.
-	                    if (card != null && objType != null && (objType[0].equalsIgnoreCase("Path") || objType[1].equalsIgnoreCase("Path"))) {
+	                    if (card != null && objType != null && (objType[0].equalsIgnoreCase("Path") || "Path".equalsIgnoreCase(objType[1]))) {
 	                        if (!supportsLayerTerminationCapability(ptpInfo, toSupportRate, card)) {
 	                            if (toSupportRate.startsWith("ODU") && !NEResolver.is1830GX(neModel)) {
 	                                isRegenerateUsingCCS = false;
@@ -2483,12 +2486,13 @@ public class TPBrowserHelper {
 			
 			EqmAlarm eqmAlarm = eqmAlarmIter.next();
 			
-			// The higher of two EQM alarms on one port is only kept when info logging is enabled.
-			// Otherwise the first alarm stays.
+			// When two EQM alarms hit one port, the higher severity is kept.
 			if (equipmentAlarms.get(ptpVsIdMap.get(eqmAlarm.getPtp())) != null) {
 				if (log.isInfoEnabled()) {
 					log.info("already exists ptpname is {} and value old is {} and new value is {}", eqmAlarm.getPtp(), equipmentAlarms.get(ptpVsIdMap.get(eqmAlarm.getPtp())), mapEqmAlarmString(eqmAlarm.getSeverity()));
-					equipmentAlarms.put(ptpVsIdMap.get(eqmAlarm.getPtp()),calculateHsaAndUpdate(mapEqmAlarmString(eqmAlarm.getSeverity()), equipmentAlarms.get(ptpVsIdMap.get(eqmAlarm.getPtp()))));
+				}
+				equipmentAlarms.put(ptpVsIdMap.get(eqmAlarm.getPtp()),calculateHsaAndUpdate(mapEqmAlarmString(eqmAlarm.getSeverity()), equipmentAlarms.get(ptpVsIdMap.get(eqmAlarm.getPtp()))));
+				if (log.isInfoEnabled()) {
 					log.info("ptpname is {} with new value is{} ", eqmAlarm.getPtp(), equipmentAlarms.get(ptpVsIdMap.get(eqmAlarm.getPtp())));
 				}
 			} else {
