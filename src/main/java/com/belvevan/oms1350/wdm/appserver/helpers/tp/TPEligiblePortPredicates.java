@@ -579,8 +579,7 @@ public class TPEligiblePortPredicates {
 
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 
-				// cardName is used without a null check here.
-				if (tpData.cardName.startsWith("20AX200")) {
+				if (tpData.cardName != null && tpData.cardName.startsWith("20AX200")) {
 					if (tpData.tpName.startsWith("ODU2E-") && isLogicalLink) {
 						log.trace("{}.evaluate(3) port filtered = {}", this.getClass().getSimpleName(),
 								tpData.tpName);
@@ -811,17 +810,17 @@ public class TPEligiblePortPredicates {
 		public boolean evaluate(Object tpDataObj) {
 			if ((tpDataObj instanceof TPDetailedData)) {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
-				// A null cardName skips the first branch and throws in startsWith on the next one.
+				// A null cardName skips both branches and keeps the port.
 				if (tpData.cardName != null && !tpData.cardName.startsWith("4MX200")) {
 					return true;
-				} else if (tpData.cardName.startsWith("4MX200")) {
+				} else if (tpData.cardName != null && tpData.cardName.startsWith("4MX200")) {
 					Matcher portMatches = pss4MX200InvalidPortPattern.matcher(tpData.tpName);
 					boolean servicetpMatches = portMatches.matches();
 
 					Double neVersion = 0.0;
-					// neSoftwareVersion is dereferenced before the null check below, so a null
-					// version throws here.
-					String versionString = tpData.neSoftwareVersion.replace("R", "");
+					// A null version is read as an empty string; the null check below keeps the
+					// port.
+					String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 
 					if (tpData.neSoftwareVersion == null) {
@@ -861,12 +860,12 @@ public class TPEligiblePortPredicates {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 				if (tpData.cardName != null && !tpData.cardName.startsWith("4MX200")) {
 					return true;
-				} else if (tpData.cardName.startsWith("4MX200")) {
+				} else if (tpData.cardName != null && tpData.cardName.startsWith("4MX200")) {
 					Matcher portMatches = pss4MX200OTUODUInvalidPortPattern.matcher(tpData.tpName);
 					boolean servicetpMatches = portMatches.matches();
 
 					Double neVersion = 0.0;
-					String versionString = tpData.neSoftwareVersion.replace("R", "");
+					String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 
 					if (tpData.neSoftwareVersion == null) {
@@ -905,7 +904,7 @@ public class TPEligiblePortPredicates {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 				if (tpData.cardName != null && !tpData.cardName.startsWith("10AN400")) {
 					return true;
-				} else if (tpData.cardName.startsWith("10AN400")) {
+				} else if (tpData.cardName != null && tpData.cardName.startsWith("10AN400")) {
 					Matcher portMatches = pss10AN400InvalidPortPattern.matcher(tpData.tpName);
 					boolean servicetpMatches = portMatches.matches();
 					if (servicetpMatches) {
@@ -936,7 +935,7 @@ public class TPEligiblePortPredicates {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 				if (tpData.cardName != null && !tpData.cardName.startsWith("10AN400")) {
 					return true;
-				} else if (tpData.cardName.startsWith("10AN400")) {
+				} else if (tpData.cardName != null && tpData.cardName.startsWith("10AN400")) {
 					Matcher portMatches = pss10AN400OTUODU4InvalidPortPattern.matcher(tpData.tpName);
 					boolean servicetpMatches = portMatches.matches();
 					if (servicetpMatches) {
@@ -1113,8 +1112,8 @@ public class TPEligiblePortPredicates {
 						}
 					}
 				}
-				// cardName is used here without the null check done just above.
-				if (tpData.cardName.startsWith("S13X100")) {
+				// cardName is null-checked here as in the check just above.
+				if (tpData.cardName != null && tpData.cardName.startsWith("S13X100")) {
 					if (ptpData != null) {
 						if (ptpData.capability == 34 && rate.equalsIgnoreCase("100gbe")) {
 							log.trace(
@@ -1218,7 +1217,7 @@ public class TPEligiblePortPredicates {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 
 				if (tpData.cardName != null
-						&& (tpData.cardName.startsWith("MVAC") || tpData.cardName.startsWith("OPSFLEX "))
+						&& (tpData.cardName.startsWith("MVAC") || tpData.cardName.startsWith("OPSFLEX"))
 						&& tpData.tpName.contains("-G")) {
 					log.trace("{}.evaluate(1) ), port filtered = {}", this.getClass().getSimpleName(),
 							tpData.tpName);
@@ -1485,12 +1484,12 @@ public class TPEligiblePortPredicates {
 								}
 							}
 
-							if (tpData.tpName.startsWith("OTUODU") && tpData.cardName.startsWith("D5X500")) {
+							if (tpData.tpName.startsWith("OTUODU") && tpData.cardName != null && tpData.cardName.startsWith("D5X500")) {
 
 								log.trace("Filter OTUODU Client ports:={}", tpData.tpName);
 								return false;
 							}
-							if (isODU4 && (tpData.cardName.startsWith("130SLX10") || tpData.cardName.startsWith("130SCX10"))) {
+							if (isODU4 && tpData.cardName != null && (tpData.cardName.startsWith("130SLX10") || tpData.cardName.startsWith("130SCX10"))) {
 								log.trace("Filter ODU4 Client ports:={}", tpData.tpName);
 								return false;
 							}
@@ -1585,7 +1584,7 @@ public class TPEligiblePortPredicates {
 
 			// neVersion is a field, so a port whose version string has no digits reuses the value
 			// parsed for the previous port.
-			String versionString = tpData.neSoftwareVersion.replace("R", "");
+			String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 			// The dot in the pattern matches any character and the minor part may be empty, e.g.
 			// "R11.2.0" becomes "11.2.0" and group 1 is "11.2", parsed as 11.2.
 			Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
@@ -1747,9 +1746,8 @@ public class TPEligiblePortPredicates {
 				// The version defaults to 11.0 when it cannot be parsed, and the parse is wrapped
 				// so a bad number keeps that default.
 				Double neVersion = 11.0;
-				// neSoftwareVersion is dereferenced before the null check below, so a null version
-				// throws here.
-				String versionString = tpData.neSoftwareVersion.replace("R", "");
+				// A null version is matched as an empty string and keeps the default.
+				String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 				Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 
 				// A null cardName falls through to the checks below, which then apply to that
@@ -1969,7 +1967,7 @@ public class TPEligiblePortPredicates {
 										return false;
 									}
 								}
-							} else {
+							} else if (!("100GbE".equals(tpData.ptpeRate) && "OTU4".equals(tpData.effectiveRate))) {
 								return true;
 							}
 
@@ -2161,9 +2159,8 @@ public class TPEligiblePortPredicates {
 				}
 
 				Double neVersion = 0.0;
-				// neSoftwareVersion is dereferenced before the null check below, so a null version
-				// throws here.
-				String versionString = tpData.neSoftwareVersion.replace("R", "");
+				// A null version is read as an empty string; the null check below keeps the port.
+				String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 				Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 
 				if (tpData.neSoftwareVersion == null) {
@@ -2476,8 +2473,7 @@ public class TPEligiblePortPredicates {
 			if ((tpDataObj instanceof TPDetailedData)) {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 
-				// cardName is used without a null check here.
-				if (tpData.cardName.startsWith("103SCEC")) {
+				if (tpData.cardName != null && tpData.cardName.startsWith("103SCEC")) {
 
 					// filter the tp names C1
 					Matcher matcher = ocs103SCECPortPattern.matcher(tpData.tpName);
@@ -2510,7 +2506,7 @@ public class TPEligiblePortPredicates {
 				}
 
 				// Filter for 11OCEC
-				else if (tpData.cardName.startsWith("11OCEC")) {
+				else if (tpData.cardName != null && tpData.cardName.startsWith("11OCEC")) {
 					// filter the tp names C1
 					Matcher matcher = ocs11OCECPortPattern.matcher(tpData.tpName);
 					boolean matches = matcher.matches();
@@ -2555,7 +2551,7 @@ public class TPEligiblePortPredicates {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 				if (tpData.cardName != null && !tpData.cardName.startsWith("11DPM8")) {
 					return true;
-				} else if (tpData.cardName.startsWith("11DPM8")) {
+				} else if (tpData.cardName != null && tpData.cardName.startsWith("11DPM8")) {
 					// check if the tp is INFRASTRUCTURE
 					Matcher clientPortInfra = pss11DPM8ClientPortInfraPattern.matcher(tpData.tpName);
 
@@ -2565,9 +2561,9 @@ public class TPEligiblePortPredicates {
 					boolean infraCtpMatches = clientPortInfra.matches();
 					boolean serviceCtpMatches = clientPortService.matches();
 					Double neVersion = 0.0;
-					// neSoftwareVersion is dereferenced before the null check below, so a null
-					// version throws here.
-					String versionString = tpData.neSoftwareVersion.replace("R", "");
+					// A null version is read as an empty string; the null check below keeps the
+					// port.
+					String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 
 					if (tpData.neSoftwareVersion == null) {
@@ -2733,9 +2729,8 @@ public class TPEligiblePortPredicates {
 			if ((tpDataObj instanceof TPDetailedData)) {
 				TPDetailedData tpData = (TPDetailedData) tpDataObj;
 				Double neVersion = 0.0;
-				// neSoftwareVersion is dereferenced without a null check, so a null version throws
-				// here.
-				String versionString = tpData.neSoftwareVersion.replace("R", "");
+				// A null version is read as an empty string and keeps the default.
+				String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 				Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 				if (matcher.find()) {
 					neVersion = Double.parseDouble(matcher.group(1));
@@ -2912,8 +2907,8 @@ public class TPEligiblePortPredicates {
 				// For IR9, IR4 and IROADM ports, any name that does not match the wider pattern
 				// also counts as a light path port and is dropped for OCH paths.
 				if ((match2.matches() || match4.matches() || match8.matches())
-						|| (tpData.cardName.startsWith("IR9") && (m1.matches() || !match1.matches()))
-						|| (tpData.cardName.startsWith("IR4") && (m1.matches() || !match1.matches()))
+						|| (tpData.cardName != null && tpData.cardName.startsWith("IR9") && (m1.matches() || !match1.matches()))
+						|| (tpData.cardName != null && tpData.cardName.startsWith("IR4") && (m1.matches() || !match1.matches()))
 						|| (tpData.tpName.startsWith("IROADM") && (match3.matches() || !match6.matches()))) {
 
 					if (isOCH) {
@@ -3395,9 +3390,9 @@ public class TPEligiblePortPredicates {
 					boolean servicetpMatches = portMatches.matches();
 					if (servicetpMatches) {
 						Double neVersion = 0.0;
-						// neSoftwareVersion is dereferenced here, before the null check below, so
-						// a null version throws instead of keeping the port.
-						String versionString = tpData.neSoftwareVersion.replace("R", "");
+						// A null version is read as an empty string; the null check below keeps the
+						// port.
+						String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
 						Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 
 						if (tpData.neSoftwareVersion == null) {
