@@ -343,8 +343,8 @@ public class TpProvisioning103SCECHelper {
                 log.error("Exception while sending request to EQM: {}", e);
                 log.error("Exception: {}", (Object[]) e.getStackTrace());
                 // Ports recorded as completed before the exception are rolled back.
-                // completedPortProvList is filled only after provisionEachport returns, so an
-                // exception thrown inside it leaves this list empty.
+                // completedPortProvList is filled only after provisionEachport returns; an
+                // exception thrown inside it has already rolled back the ports it provisioned.
                 String rollbackProvResult = rollBackProvisionedPort(completedPortProvList, container.toExternalString());
                 log.error("rollbackProvResult is : {}", rollbackProvResult);
                 throw new GenericException("SendProvCmdFail", new Vector<String>());
@@ -589,9 +589,11 @@ public class TpProvisioning103SCECHelper {
             log.trace("provisionEachport EXIT ");
 
         } catch (GenericException gEx) {
+            log.debug("Rollback Prov Result : {}", rollBackProvisionedPort(new ArrayList<TPData>(resultResponse.keySet()), containerInfo));
             throw gEx;
         } catch (Exception ex) {
             log.debug("Exception While Processing : {}", ex.getMessage(), ex);
+            log.debug("Rollback Prov Result : {}", rollBackProvisionedPort(new ArrayList<TPData>(resultResponse.keySet()), containerInfo));
             throw new Exception("Exception While Processing : " + ex.getMessage());
         }
         return resultResponse;
