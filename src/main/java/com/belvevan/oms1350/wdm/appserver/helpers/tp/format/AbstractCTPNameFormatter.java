@@ -109,7 +109,7 @@ public class AbstractCTPNameFormatter implements IFormatter {
 				// Two CTPs per port. Example: port "3" with args[1] "2" gives 2*(3-1)+2 = 6. A
 				// non-numeric port or argument throws NumberFormatException.
 				String appendedString = Integer.toString(2 * (Integer.parseInt(port) - 1) + potentials);
-				result = replaceWith.formatted(pfx, m.group(2), m.group(3), appendedString);
+				result = replaceWith.formatted(m.group(1), m.group(2), m.group(3), appendedString);
 				break;
 			case 402:
 				// Frequency as facility for No Facility  : "VS-54928-1-1"
