@@ -625,7 +625,7 @@ public class FormatterForMuxponders extends CtpFormatter {
 		ls.add(new CtpInfo("12P120", "OTU2e",  pssLinePortPattern,   "OTU",      MuxponderLineFormatter.getInstance()));
 		ctpInfoList.addAll(ls);
 
-		// 20P200: these entries are built but never added to ctpInfoList
+		// 20P200
 		ls = new ArrayList<CtpInfo>();
 		ls.add(new CtpInfo("20P200", "ODU2",   pss20P200ODU2ClientPortPattern,  "OTUODU2",     MuxponderClientFormatter.getAsIsInstance()));
 		ls.add(new CtpInfo("20P200", "ODU2E",  pss20P200ODU2ClientPortPattern,  "OTUODU2E",    MuxponderClientFormatter.getAsIsInstance()));
@@ -635,6 +635,7 @@ public class FormatterForMuxponders extends CtpFormatter {
 
 		ls.add(new CtpInfo("20P200", "OTU2",   pssLinePortPattern,   "OTU",       MuxponderLineFormatter.getInstance()));
 		ls.add(new CtpInfo("20P200", "OTU2E",  pssLinePortPattern,   "OTU",       MuxponderLineFormatter.getInstance()));
+		ctpInfoList.addAll(ls);
 
 		// 4QPA8
 		ls = new ArrayList<CtpInfo>();
