@@ -198,13 +198,13 @@ public class FormatterForTransponders extends CtpFormatter
 
 		lst = new ArrayList<CtpInfo>();
 
-		// This card lists ODU4 and OTU4 as line rates but only DSR on the client side, with no
+		// This card lists ODU3 and OTU3 as line rates but only DSR on the client side, with no
 		// named client rate and no client ODUk entry.
-		lst.add(new CtpInfo("43SCGE1","ODU4",
+		lst.add(new CtpInfo("43SCGE1","ODU3",
 						pssLinePortPattern,"",
 						XPonderLineODUkFormatter.getInstance()));
 
-lst.add(new CtpInfo("43SCGE1","OTU4",
+lst.add(new CtpInfo("43SCGE1","OTU3",
 						pssLinePortPattern,"",
 						XPonderLineODUkFormatter.getInstance()));
 				
