@@ -53,7 +53,7 @@ public class MuxponderLineOTUODUwithChannelFormatter extends
 				"OTU",    // Always prefixed //$NON-NLS-1$
 				5, // matched groups
 				6, // number of args
-				"%s-%s-%s-L%_L%-CH%s", //$NON-NLS-1$
+				"%s-%s-%s-L%s_L%s-CH%s", //$NON-NLS-1$
 				""
 		);
 
