@@ -145,7 +145,7 @@ public class WdmWlt2AdjustmentResults extends WdmCorbaBeanPropertiesImpl {
         SignalPathLayoutInfo layoutInfo = data.getSignalPath();
         
         // Service and protection paths in both directions are merged, so a port shared by several
-        // paths shows up more than once; the cache in setAdjustmentResult queries it once.
+        // paths shows up more than once; the cache in setAdjustmentResult queries it once per direction.
         addLayoutInfo(layoutInfo.getServiceAZObjects(),items);
         addLayoutInfo(layoutInfo.getServiceZAObjects(),items);
         addLayoutInfo(layoutInfo.getProtectionAZObjects(),items);
@@ -257,7 +257,7 @@ public class WdmWlt2AdjustmentResults extends WdmCorbaBeanPropertiesImpl {
             SignalPathNEInfo neInfo, SignalPathTPInfo tpInfo, String[] params) {
         // Key is plain concatenation with no separator, so neId 1 with ptpId 23 gives the same key
         // as neId 12 with ptpId 3 when the names also match.
-        String key = String.valueOf(neInfo.neId)+String.valueOf(tpInfo.ptpId)+neInfo.neName+tpInfo.ptpName;
+        String key = String.valueOf(neInfo.neId)+String.valueOf(tpInfo.ptpId)+neInfo.neName+tpInfo.ptpName+params[0];
 
         if (adjustmentResultMap.containsKey(key)) {
             tpInfo.setAdjResult(adjustmentResultMap.get(key));
