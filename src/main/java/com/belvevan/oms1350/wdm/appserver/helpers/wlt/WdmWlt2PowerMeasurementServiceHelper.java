@@ -1756,11 +1756,11 @@ WdmCorbaBeanPropertiesImpl {
 					objectList = data.getSignalPath().getServiceZAObjects();
 				}
 
-				// The ZA leg passes isDirectionAZ as computed from the filter, so it is true when
-				// both directions were requested and false only for a ZA-only request.
+				// The ZA leg always passes false for the AZ direction flag, whichever directions
+				// were requested.
 				final long startTime = System.currentTimeMillis();
 				final String errorMessage = wlt2Measure_nePowerRequest(isOtu, false, objectList, conn.getId(), dbg, log,
-						isDirectionAZ, rsp.getClientName());
+						false, rsp.getClientName());
 				if (errorMessage != null) {
 					isSuccessful = false;
 				}
