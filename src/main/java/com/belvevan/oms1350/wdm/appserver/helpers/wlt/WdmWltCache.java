@@ -83,9 +83,9 @@ public class WdmWltCache {
 			int connCACHE = (int) next.getConnectionId();
 			int connSRC   = filter.getConnectionId();
 			
-			// A cached job with connection id 0 is always dropped and refetched, whatever id the
-			// filter carries.
-			if (connCACHE == 0) {				
+			// A cached job with connection id 0 is dropped and refetched when the filter carries a
+			// connection id.
+			if ((connCACHE == 0) && (connSRC > 0)) {				
 				String wltkey = next.getKey();
 				wlt.removeJob(wltkey);
 				next = wlt.getJob(filter);
