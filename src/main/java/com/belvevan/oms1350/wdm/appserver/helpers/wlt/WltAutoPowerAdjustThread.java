@@ -200,10 +200,11 @@ public class WltAutoPowerAdjustThread extends WdmCorbaBeanPropertiesImpl impleme
 				// 100 per port actually sent, and ports skipped by an abort consume none.
 				WLTrackerResponse response = helper.startAdjust(getNextRequest(), f);
 				
-				// A null response is handled as a software failure that stops the loop, but
-				// nActivityResult is left unchanged, so the log can still close as 11.
+				// A null response is handled as a software failure that stops the loop and
+				// records 12 as the activity result.
 				if (response == null)
 				{
+					nActivityResult = 12;
 					port.setAdjResult("software failure");
 					port.setAdjStatus("completed");
 					publishInprogressFailed(port);
@@ -262,6 +263,8 @@ public class WltAutoPowerAdjustThread extends WdmCorbaBeanPropertiesImpl impleme
 			}catch(Exception ee)
 			{
 				publishFailure(ee);
+				nActivityResult = 12;
+				break;
 			};
 			
 			continue;
