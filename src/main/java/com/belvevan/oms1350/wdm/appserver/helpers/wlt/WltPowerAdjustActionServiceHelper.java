@@ -836,9 +836,7 @@ public class WltPowerAdjustActionServiceHelper extends WdmCorbaBeanPropertiesImp
 		
 		// Any non-empty result makes this return true, including "Success". It returns false only
 		// when the result is null or empty and the status is final.
-		if (result!=null &&  (result.trim().length()>0 || 
-				result.trim().equalsIgnoreCase("in progress)") ||
-				!result.trim().equalsIgnoreCase("Success"))){
+		if (result!=null && result.trim().length()>0){
 			return true;
 		}
 		
