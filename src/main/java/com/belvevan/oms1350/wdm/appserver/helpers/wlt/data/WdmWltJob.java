@@ -30,8 +30,8 @@ import org.slf4j.LoggerFactory;
 public class WdmWltJob {
 
 	/**
-	 * Guards managedSessionMap in addReference, removeReference and publish. getReferenceCount,
-	 * getSessionIds and getUser read the map without it.
+	 * Guards managedSessionMap in addReference, removeReference, publish, getSessionIds and
+	 * getUser. getReferenceCount reads the map without it.
 	 */
 	Object syncObject = new Object();
 	static final Logger log = LoggerFactory.getLogger(WdmWltJob.class);
@@ -322,10 +322,12 @@ public class WdmWltJob {
 	 */
 	public String [] getSessionIds(){
 		ArrayList<String> arr = new ArrayList<String>();
-		Set<String> sessions = managedSessionMap.keySet();
-		for (String s : sessions) // iterate through the references
-		{
-			arr.add(s);
+		synchronized(syncObject){
+			Set<String> sessions = managedSessionMap.keySet();
+			for (String s : sessions) // iterate through the references
+			{
+				arr.add(s);
+			}
 		}
 		return arr.toArray(new String[arr.size()]);
 	}
@@ -339,14 +341,16 @@ public class WdmWltJob {
 	 */
 	public String getUser(){
 		String username = "alcatel";
-		Set<Entry<String, WdmWltJobPageReference>>  entries = managedSessionMap.entrySet();
-		for(Entry<String, WdmWltJobPageReference>ent : entries)
-		{
-			WdmWltJobPageReference ref = ent.getValue();
-			if(ref != null && ref.username != null) // get the first one that is valid
+		synchronized(syncObject){
+			Set<Entry<String, WdmWltJobPageReference>>  entries = managedSessionMap.entrySet();
+			for(Entry<String, WdmWltJobPageReference>ent : entries)
 			{
-				username = ref.username;
-				break;
+				WdmWltJobPageReference ref = ent.getValue();
+				if(ref != null && ref.username != null) // get the first one that is valid
+				{
+					username = ref.username;
+					break;
+				}
 			}
 		}
 		return username;
