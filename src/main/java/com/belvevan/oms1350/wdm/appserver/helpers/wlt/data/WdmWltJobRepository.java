@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -65,7 +66,7 @@ public class WdmWltJobRepository {
 	
 	private WdmWltJobRepository()
 	{
-		map = new HashMap<String,WdmWltJob>();
+		map = new ConcurrentHashMap<String,WdmWltJob>();
 	}
 
 	public void setConnectionBrowser(NetworkConnectionBrowser c)
@@ -225,9 +226,14 @@ public class WdmWltJobRepository {
 		if (direction != null) job.setDirection(direction);
 		if (displayType != null) job.setDisplayType(displayType);
 
-		// The map is a plain HashMap and the lookup, create and put sequence is not synchronized,
-		// so concurrent callers with the same key can each create a job and the last put wins.
-		map.put(key,job);
+		// The map is concurrent and the job is only added if absent, so concurrent callers with
+		// the same key share the first job stored.
+		WdmWltJob existing = map.putIfAbsent(key,job);
+		if (existing != null)
+		{
+			existing.setLBand(params.isLBand());
+			return existing;
+		}
 		
 		log.debug("WltRepository: created new WLT job with key {}", job.getKey());
 		
