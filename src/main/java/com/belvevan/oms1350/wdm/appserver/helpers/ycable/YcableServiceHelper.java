@@ -246,7 +246,7 @@ public class YcableServiceHelper {
 			// parameters then come from the first port that is on a BBOX model.
 			if (rsp.isEnableYCABLE()) {
 				hasYCABLEPanel = true;
-				if (port1 != null && port1.getNetworkElement().getNeModel().indexOf("BBOX") > -1) {
+				if (port1 != null && port1.getNetworkElement() != null && port1.getNetworkElement().getNeModel().indexOf("BBOX") > -1) {
 					rsp = getSncParametersForSig(port1.getTpId(), rsp);
 				} else if (port2 != null && port2.getNetworkElement().getNeModel().indexOf("BBOX") > -1) {
 					rsp = getSncParametersForSig(port2.getTpId(), rsp);
