@@ -139,7 +139,7 @@ public class CommandDeployerDataMapper {
 		} else if (name.equalsIgnoreCase("ProvisionableWaveKey")) {
 			// Only the codes 1 and 2 count as keyed; any other value, including null, gives
 			// unkeyed.
-			if (value.equals("1") || value.equals("2")) {
+			if ("1".equals(value) || "2".equals(value)) {
 				value = "keyed";
 			} else
 				value = "unkeyed";
