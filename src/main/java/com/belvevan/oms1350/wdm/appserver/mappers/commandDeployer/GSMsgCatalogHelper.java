@@ -18,6 +18,8 @@ public class GSMsgCatalogHelper {
     public final static OMSMessageCatalog _catalog = new OMSMessageCatalog();
     /** The logger. */
     static Logger log = LoggerFactory.getLogger(GSMsgCatalogHelper.class.getName());
+    /** The locale the catalog was last opened with. */
+    private static Locale openLocale = null;
     static {
         // Runs once, when the class is first loaded; initialise() exists only to trigger this.
         try {
@@ -48,7 +50,7 @@ public class GSMsgCatalogHelper {
      *            specific locale, message will be derived otherwise
      * @return message extracted from XML string
      */
-    static public String getStringFromMsgCatalog(final String xmlString, final Locale locale) {
+    static public synchronized String getStringFromMsgCatalog(final String xmlString, final Locale locale) {
         String result = null;
         if (xmlString == null) {
             return result;
@@ -73,11 +75,13 @@ public class GSMsgCatalogHelper {
             // Plain text is returned unchanged, so callers get a usable message either way.
             return xmlString;
         }
-        if (locale != null) {
+        if (locale != null && !locale.equals(openLocale)) {
             try {
-                // Reopens the shared static catalog for each call with a locale. That call mutates
+                // Reopens the shared static catalog when the locale changes. That call mutates
                 // state used by every caller.
+                openLocale = null;
                 _catalog.open("allMsgCatalog", locale);
+                openLocale = locale;
             } catch (final OMSMessageCatException e) {
                 log.error("Failed to open message catalogue: allMsgCatalog");
             }
