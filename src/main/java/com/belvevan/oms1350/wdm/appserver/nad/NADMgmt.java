@@ -205,8 +205,8 @@ public class NADMgmt extends AbstractJdbcDao implements NADMgmtInterface {
 	}
 
 	/**
-	 * Starts as false, so a blank user, A-node or Z-node NAD denies the operation. Only the Z
-	 * check decides the result, while both failing labels go into the caller's list.
+	 * Starts as false, so a blank user, A-node or Z-node NAD denies the operation. Both the A and
+	 * Z checks must pass, and both failing labels go into the caller's list.
 	 */
 	public boolean isAsonPhysicalConnCreateOperationValidForGivenNAD(Node aNode, Node zNode, 
 			String userNad, Object additionalInfo, List<String> physicalConnUserlabelListForNotValidNad) {
@@ -222,8 +222,9 @@ public class NADMgmt extends AbstractJdbcDao implements NADMgmtInterface {
 				operValid = checkNCNadisSubsetOfUserNAD(aNodeNadString, userNad);
 				if (!operValid) { physicalConnUserlabelListForNotValidNad.add(aNode.getGuiLabel());}
 				
-				operValid = checkNCNadisSubsetOfUserNAD(zNodeNadString, userNad);
-				if (!operValid) { physicalConnUserlabelListForNotValidNad.add(zNode.getGuiLabel());}
+				boolean zValid = checkNCNadisSubsetOfUserNAD(zNodeNadString, userNad);
+				if (!zValid) { physicalConnUserlabelListForNotValidNad.add(zNode.getGuiLabel());}
+				operValid = operValid && zValid;
 			}
 		} catch (Exception e) {
 			LOG.error("",e);
@@ -298,8 +299,8 @@ public class NADMgmt extends AbstractJdbcDao implements NADMgmtInterface {
 	}
 
 	/**
-	 * Mirrors the ASON physical connection create check: the return reflects only the Z-node
-	 * result, and failing labels are added to the list.
+	 * Mirrors the ASON physical connection create check: the return is true only when both node
+	 * NADs are covered, and failing labels are added to the list.
 	 */
 	public boolean isDarkFiberOperationValidForGivenNAD(String aNodeLabel, String aNodeNad,
 			String zNodelabel, String zNodeNad, String userNad,
@@ -316,8 +317,9 @@ public class NADMgmt extends AbstractJdbcDao implements NADMgmtInterface {
 				operValid = checkNCNadisSubsetOfUserNAD(aNodeNadString, userNad);
 				if (!operValid) {darkFiberUserlabelListForNotValidNad.add(aNodeLabel);}
 				
-				operValid = checkNCNadisSubsetOfUserNAD(zNodeNadString, userNad);
-				if (!operValid) {darkFiberUserlabelListForNotValidNad.add(zNodelabel);}
+				boolean zValid = checkNCNadisSubsetOfUserNAD(zNodeNadString, userNad);
+				if (!zValid) {darkFiberUserlabelListForNotValidNad.add(zNodelabel);}
+				operValid = operValid && zValid;
 			}
 		} catch (Exception e) {
 			LOG.error("",e);
