@@ -31,6 +31,10 @@ public class OtdrFiberCutHistory {
 		return profile;
 	}
 
+	public long getConnId() {
+		return connId;
+	}
+
 	public void setConnId(long connId) {
 		this.connId = connId;
 	}
