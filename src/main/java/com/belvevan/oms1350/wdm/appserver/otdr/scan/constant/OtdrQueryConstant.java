@@ -76,7 +76,7 @@ public interface OtdrQueryConstant {
 	 */
 	public static final String IS_CONNECTION_PORTLABEL_EXIST_OR_NOT = "select count(connectid) from otn_otdr_connec_view where :portLabel in (aportlabel, zportlabel, a2portlabel, z2portlabel)";
 	public static final String GET_NOTES_ID_BY_OBJECT_ID = "SELECT NOTESID from NOTES where OBJECTID = :objectId";
-	public static final String IS_CONNECTION_ID_EXIST_OR_NOT = "select n.objectid from NOTES n JOIN DARKFIBER_VIEW df on n.objectid != df.dfid where n.objecttype = :objectType";
+	public static final String IS_CONNECTION_ID_EXIST_OR_NOT = "select n.objectid from NOTES n where n.objecttype = :objectType and NOT EXISTS (select 1 from DARKFIBER_VIEW df where df.dfid = n.objectid)";
 	public static final String GET_OTDR_SCAN_SUMMARY_STATUS = "SELECT  otdrstatus FROM  OTDR_SCAN_SUMMARY WHERE connectid  = :connectid";
 	public static final String GET_NCID_FROM_CONNECTION_ID = "SELECT ncid from TOPOLOGICALLINK WHERE nprtlid = :connectid";
 
@@ -510,7 +510,7 @@ public interface OtdrQueryConstant {
 			" WHERE\n" + 
 			"     nadstring IN (:accesscontroldomain)\n" + 
 			" AND\n" + 
-			"     userlabel != 'Name not found' OR userlabel IS NULL\n";
+			"     (userlabel != 'Name not found' OR userlabel IS NULL)\n";
 	
 
 	public static final String GET_FIBERCUT_HISTOGRAMS ="SELECT\n" + 
@@ -519,7 +519,7 @@ public interface OtdrQueryConstant {
 			"    fibercuttime >= :startDate AND\n" + 
 			"    fibercuttime <= :endDate\n" + 
 			"    AND\n" + 
-			"    userlabel != 'Name not found' OR userlabel IS NULL\n" + 
+			"    (userlabel != 'Name not found' OR userlabel IS NULL)\n" + 
 			"\n";
 	
 	public static final String GET_TOTAL_NUMBER_OF_FIBERCUT = " SELECT\n" + 
@@ -528,7 +528,7 @@ public interface OtdrQueryConstant {
 			"    fibercuttime >= :startDate AND\n" + 
 			"    fibercuttime <= :endDate\n" + 
 			"    AND\n" + 
-			"    userlabel != 'Name not found' OR userlabel IS NULL\n";
+			"    (userlabel != 'Name not found' OR userlabel IS NULL)\n";
 
 	public static final String GET_ALL_FOUREYEREVIEWS = "SELECT OBJECTID,OBJECTTYPE,ASSOCIATEDOBJECTID,ASSOCIATEDOBJECTTYPE,REVIEWCOMMENT,REVIEWSTATUS,LASTUPDATETIMESTAMP,REQUESTTIMESTAMP,APPROVERUSER,CONTROLLERUSER,JOBID FROM FOUREYEREVIEW";
 	public static final String GET_MAX_JOB_ID = "SELECT MAX(job_details_id) FROM job_details";
