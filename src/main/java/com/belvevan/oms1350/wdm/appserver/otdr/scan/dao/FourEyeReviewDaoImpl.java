@@ -521,14 +521,20 @@ public class FourEyeReviewDaoImpl implements FourEyeReviewDao {
 			switch (entry.getKey()) {
 			case "requestTimestamp":
 				String requestTimeValues = entry.getValue().toString();
-				// createDatePredicate can return null for an empty range, and that null is added
-				// to the list without a check, unlike the wildcard filters below.
-				filterPredicates.add(createDatePredicate(cb, root, entry.getKey(), requestTimeValues));
+				// createDatePredicate can return null for an empty range, and that null is skipped,
+				// as with the wildcard filters below.
+				Predicate requestTimePredicate = createDatePredicate(cb, root, entry.getKey(), requestTimeValues);
+				if (requestTimePredicate != null) {
+					filterPredicates.add(requestTimePredicate);
+				}
 				break;
 
 			case "lastUpdateTimestamp":
 				String lastUpdatetimeValues = entry.getValue().toString();
-				filterPredicates.add(createDatePredicate(cb, root, entry.getKey(), lastUpdatetimeValues));
+				Predicate lastUpdateTimePredicate = createDatePredicate(cb, root, entry.getKey(), lastUpdatetimeValues);
+				if (lastUpdateTimePredicate != null) {
+					filterPredicates.add(lastUpdateTimePredicate);
+				}
 				break;
 			case "reviewComment":
 				String reviewCommentValues = entry.getValue().toString();
@@ -653,9 +659,9 @@ public class FourEyeReviewDaoImpl implements FourEyeReviewDao {
 		// '*' at the very start or end becomes '%'. A '*' inside the value, and any '%' or '_' the
 		// caller passes in, reach LIKE as they are.
 		String pattern = value.replace("!=", "").replace("'", "").replace("\"", "");
-		// A value of just "*" fits this branch, and substring(1, 0) gives "%%", which matches
-		// every non-null value.
-		if (pattern.startsWith("*") && pattern.endsWith("*")) {
+		// A value of just "*" skips this branch and becomes "%", which matches every non-null
+		// value.
+		if (pattern.length() > 1 && pattern.startsWith("*") && pattern.endsWith("*")) {
 			pattern = "%" + pattern.substring(1, pattern.length() - 1) + "%";
 		} else if (pattern.startsWith("*")) {
 			pattern = "%" + pattern.substring(1);
