@@ -754,10 +754,10 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
     Map<String, Object> otdrParamMap = new HashMap<>();
     otdrParamMap.put("objectType", objectType);
 
-    // The join keeps each NOTES row once for every dark fiber whose id differs from it. An object
-    // id can therefore appear many times in the result.
-    String query = "select n.objectid from NOTES n JOIN DARKFIBER_VIEW df on n.objectid != df.dfid " +
-      "where n.objecttype = :objectType";
+    // Returns the object ids of NOTES rows of this type whose dark fiber no longer exists in the
+    // view.
+    String query = "select n.objectid from NOTES n where n.objecttype = :objectType " +
+      "and not exists (select 1 from DARKFIBER_VIEW df where df.dfid = n.objectid)";
 
     LOG.debug("checkDarkFiberConnectionExistORNot query:{} ", query);
     return otdrJdbcTemplate.queryForList(query, otdrParamMap, Long.class);
@@ -873,13 +873,13 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
     Map<String, Object> otdrParamMap = new HashMap<>();
     otdrParamMap.put("connectid", connId);
 
-    String query = "select * from JOB_DETAILS where OBJECT_HANDLE_ID " +
+    String query = "select OBJECT_HANDLE_ID from JOB_DETAILS where OBJECT_HANDLE_ID " +
             "= :connectid and NEXT_FIRE_TIME " +
             " IS NOT NULL";
 
     LOG.debug("fiberRouteExists query:{} ", query);
-    // The query selects every column, but queryForList with Long.class expects exactly one column
-    // per row. The result holds one value per scheduled job that still has a next fire time.
+    // The query selects a single column, as queryForList with Long.class expects. The result
+    // holds one value per scheduled job that still has a next fire time.
     List<Long> connectionId = otdrJdbcTemplate.queryForList(query, otdrParamMap, Long.class);
     return connectionId;
   }
