@@ -53,15 +53,16 @@ public class OtdrDataDaoImpl implements OtdrDataDao {
   @Transactional("otnAsonTransactionManager")
   @Override
   public void saveScanData(List<OtdrScanHistory>  otdrScanHistories) {
-    // A failure on any record is logged and swallowed, so the caller gets no exception; records
-    // saved before the failure stay in the current transaction.
+    // A failure on any record is logged and rethrown to the caller, so the current transaction
+    // is rolled back together with the records saved before the failure.
     try {
       Session session = getSessionFactory().getCurrentSession();
       for (OtdrScanHistory otdrScanHistory : otdrScanHistories) {
         session.save(otdrScanHistory);
       }
     } catch (Exception e) {
-      LOG.error("Exception occurred during insertion = {}", e.getStackTrace());
+      LOG.error("Exception occurred during insertion = {}", e.getMessage(), e);
+      throw e;
     }
     
   }
