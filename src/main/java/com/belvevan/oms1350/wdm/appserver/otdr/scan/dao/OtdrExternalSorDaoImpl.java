@@ -56,13 +56,14 @@ public class OtdrExternalSorDaoImpl implements OtdrExternalSorDao {
   @Transactional("otnAsonTransactionManager")
   @Override
   public void saveExternalSorDetails(OtdrExternalSorDetails otdrExternalSorDetails) {
-    // A save failure is logged and not rethrown, so the caller cannot tell that nothing was
+    // A save failure is logged and rethrown, so the caller can tell that nothing was
     // inserted.
     try {
       Session session = getSessionFactory().getCurrentSession();
       session.save(otdrExternalSorDetails);
     } catch (Exception e) {
       LOG.error("Exception in  saveExternalSorDetails {}", e.getMessage());
+      throw e;
     }
 
   }
@@ -86,7 +87,8 @@ public class OtdrExternalSorDaoImpl implements OtdrExternalSorDao {
     try {
       otdrJdbcTemplate.update(deleteSorFile, deleteQueryMap);
     } catch (DataAccessException e) {
-      LOG.error("Unable to delete sor file in the otdr_ext_sor_details table");
+      LOG.error("Unable to delete sor file in the otdr_ext_sor_details table", e);
+      throw e;
     }
 
   }
