@@ -57,6 +57,10 @@ public class FourEyeReviewRequestDto {
 		this.reviewStatus = reviewStatus;
 	}
 
+	public ReviewStatus getReviewStatus() {
+		return reviewStatus;
+	}
+
 	public String getReviewComment() {
 		return reviewComment;
 	}
