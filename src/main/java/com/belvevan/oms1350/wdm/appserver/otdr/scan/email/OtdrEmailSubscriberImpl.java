@@ -253,9 +253,10 @@ public class OtdrEmailSubscriberImpl implements OtdrEmailSubscriber{
 	private void requestOtsEmailScan(OtdrEmailUserRequest  emailUserRequest) {
 		LOG.info("Start: requestOtsEmailScan method");
 		
-		List<String> otdrEndDate = emailUserRequest.scheduleMap().get("endDate");
-		List<String> otdrStartDate = emailUserRequest.scheduleMap().get("startDate");
-		List<String> otdrFrequency = emailUserRequest.scheduleMap().get("frequency");
+		Map<String, List<String>> scheduleMap = emailUserRequest.scheduleMap();
+		List<String> otdrEndDate = scheduleMap == null ? null : scheduleMap.get("endDate");
+		List<String> otdrStartDate = scheduleMap == null ? null : scheduleMap.get("startDate");
+		List<String> otdrFrequency = scheduleMap == null ? null : scheduleMap.get("frequency");
 		
 		String startDate ="";
 		String endDate = "";
