@@ -88,14 +88,14 @@ public class OtdrScanFileNotifHandler implements NotifHandler {
 
 	/**
 	 * Each run takes one notif from the shared queue, copies its termination point names and the
-	 * scan telemetry values into OtdrScanFileData and passes it to the manual scan service. The
-	 * msg field is shared by all runs, so concurrent runs overwrite it.
+	 * scan telemetry values into OtdrScanFileData and passes it to the manual scan service. Each
+	 * run keeps its notif in a local variable, so concurrent runs do not interfere.
 	 */
 	Runnable runnable = () -> {
 		try {
 			// Blocks up to 15 minutes; on timeout the TimeoutException is caught below and only
 			// logged.
-			msg = (Message_T) fetchFromQueue();
+			Message_T msg = (Message_T) fetchFromQueue();
 			if(null!= msg) {
 				OtdrScanFileData otdrScanFileData = new OtdrScanFileData();
 				DsTPdata_TerminationPoint_T tp = msg.getTerminationPointNotifMgr_NotifyTPAVCrqst().getTp();
