@@ -203,7 +203,7 @@ public class OtdrKpiDerivator {
 							kpiValueMap.put("OTDR_Average_Loss",avgLossValue);
 							
 							//On Demand / Troubleshoot scan will have Delta
-							if(!"BASELINE".equalsIgnoreCase(scanBean.getScanType()) && !"BL_RAMAN_OFF".equalsIgnoreCase(scanDetails.getScanType())) {
+							if(!"BASELINE".equalsIgnoreCase(scanBean.getScanType()) && !"BL_RAMAN_OFF".equalsIgnoreCase(scanBean.getScanType())) {
 							
 								// Average Loss Baseline Delta KPI
 								Double avgLossBlDeltaValue = prepareAverageLossBlDeltaKPIdata(sordata,baselineSorData,scanDetails);
