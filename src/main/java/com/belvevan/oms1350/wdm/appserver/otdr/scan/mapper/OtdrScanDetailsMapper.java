@@ -24,7 +24,7 @@ public class OtdrScanDetailsMapper implements RowMapper<OtdrScanDetails> {
         otdrScanDetails.setSourceNeId(rs.getLong("SRCNEID"));
         otdrScanDetails.setSourcePort(rs.getString("SRCTP"));
         otdrScanDetails.setDestNeId(rs.getLong("SINKNEID"));
-        otdrScanDetails.setDestPort(rs.getString("SINKNEID"));
+        otdrScanDetails.setDestPort(rs.getString("SINKTP"));
         otdrScanDetails.setFiberLength(rs.getDouble("ENDOFFIBER"));
         // A null PROFCREATIONTIME throws NullPointerException here and fails the whole row.
         otdrScanDetails.setTimeStamp(rs.getTimestamp("PROFCREATIONTIME").toLocalDateTime());
