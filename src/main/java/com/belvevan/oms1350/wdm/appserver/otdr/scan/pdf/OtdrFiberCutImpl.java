@@ -40,9 +40,8 @@ public class OtdrFiberCutImpl implements OtdrFiberCut {
 	private static final Logger Log = LoggerFactory.getLogger(OtdrFiberCutImpl.class);
 
 	/**
-	 * Instance fields azCutOut, azCutIn, zaCutOut and zaCutIn are only overwritten when a matching
-	 * scan entry exists, so a value from an earlier call on the same instance stays in use
-	 * otherwise.
+	 * The cut distances azCutOut, azCutIn, zaCutOut and zaCutIn are local to each call and are
+	 * only set when a matching scan entry exists; otherwise they stay 0.
 	 */
 	@Override
 	public OtdrFiberDetails getOtdrFiberCutDetails(Long connectionId, Long physicalConnId) {
@@ -54,6 +53,7 @@ public class OtdrFiberCutImpl implements OtdrFiberCut {
 		OtnFiberRouteDetails fiberRouteDetailsbyId = fiberRouteDetailsHibernetDataAccessible.getFiberRouteDetailsbyId(connectionId);
 
 		boolean aZAndZaSame = true;
+		double azCutOut = 0, zaCutOut = 0, zaCutIn = 0, azCutIn = 0;
 		boolean cutFound = false;	
 		List<String> fiberCoordAZLonLat = new ArrayList<String>();
 		List<String> fiberCoordZALonLat = new ArrayList<String>();
