@@ -1107,6 +1107,7 @@ public class OtdrPdfGenerator
             if (doc != null) {
                 File file = new File(pdfFileName);
                 doc.save(file);
+                doc.close();
             }
         }
         String sorFilePath = otdrScanService.getOtdrScanRepo();
@@ -1339,10 +1340,11 @@ public class OtdrPdfGenerator
 
 		}finally {
 			// doc is never null at this point, so the file is always saved, even after a failure.
-			// The document is not closed here.
+			// The document is closed after saving.
 			if (doc != null) {
 				File file = new File(pdfFileName);
 				doc.save(file);
+				doc.close();
 			}
 		}
 
@@ -2388,6 +2390,7 @@ public class OtdrPdfGenerator
             if (doc != null) {
                 File file = new File(connectionPdfFile);
                 doc.save(file);
+                doc.close();
             }
         }
         Log.debug("***********generateConnectionPdf End***********");
