@@ -253,6 +253,7 @@ public class FourEyeReviewServiceImpl implements FourEyeReviewService {
           Object  value = filterParam.get("guiLabel");
           if (value != null) {
               guiLabelFilter = value.toString();
+              isGuiLabelFilter=true;
           }
 
       }
@@ -267,6 +268,7 @@ public class FourEyeReviewServiceImpl implements FourEyeReviewService {
 
           return reviewList.stream()
                   .map(this::mapToResponseDto) // map DB object to DTO with guiLabel
+                  .filter(Objects::nonNull)
                   .filter(review -> {
                       String label = review.getGuiLabel();
                       String pattern = patternRaw;
@@ -572,7 +574,7 @@ public class FourEyeReviewServiceImpl implements FourEyeReviewService {
                     if(zendProfile != null) {
                         if (paramList.get(i).getName().equals("otdrScanZEndProfileId")) {
                             paramList.get(i).setValue(zendProfile.replaceAll("^\"|\"$", ""));
-                        } else if (!paramList.get(i).getName().contains("otdrScanZEndProfileId")) {
+                        } else if (paramList.stream().noneMatch(p -> "otdrScanZEndProfileId".equals(p.getName()))) {
                             OtdrParameter newOtdrParam = new OtdrParameter();
                             newOtdrParam.setName("otdrScanZEndProfileId");
                             newOtdrParam.setValue(zendProfile.replaceAll("^\"|\"$", ""));
@@ -776,6 +778,9 @@ public class FourEyeReviewServiceImpl implements FourEyeReviewService {
     }
 
     private void sendUpdateEventGUI(FourEyeReviewResponseDto fourEyeReviewResponseDto){
+        if (fourEyeReviewResponseDto == null) {
+            return;
+        }
         Map<String, Object> fourEyeReviewPageResponse = new HashMap<String, Object>();
         fourEyeReviewPageResponse.put("type", "Modify");
         GuiEventTargetObject fourEyeReviewPage = new GuiEventTargetObject();
@@ -790,6 +795,9 @@ public class FourEyeReviewServiceImpl implements FourEyeReviewService {
     }
 
     private void sendAddEventGUI(FourEyeReviewResponseDto fourEyeReviewResponseDto){
+        if (fourEyeReviewResponseDto == null) {
+            return;
+        }
         Map<String, Object> fourEyeReviewPageResponse = new HashMap<String, Object>();
         fourEyeReviewPageResponse.put("type", "Create");
         GuiEventTargetObject fourEyeReviewPage = new GuiEventTargetObject();
@@ -1008,7 +1016,7 @@ public class FourEyeReviewServiceImpl implements FourEyeReviewService {
                     if(zendProfile != null) {
                         if (paramList.get(i).getName().equals("otdrScanZEndProfileId")) {
                             paramList.get(i).setValue(zendProfile.replaceAll("^\"|\"$", ""));
-                        } else if (!paramList.get(i).getName().contains("otdrScanZEndProfileId")) {
+                        } else if (paramList.stream().noneMatch(p -> "otdrScanZEndProfileId".equals(p.getName()))) {
                             OtdrParameter newOtdrParam = new OtdrParameter();
                             newOtdrParam.setName("otdrScanZEndProfileId");
                             newOtdrParam.setValue(zendProfile.replaceAll("^\"|\"$", ""));
