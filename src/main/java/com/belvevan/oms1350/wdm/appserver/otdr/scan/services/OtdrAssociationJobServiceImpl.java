@@ -96,12 +96,12 @@ public class OtdrAssociationJobServiceImpl implements OtdrAssociationJobService 
 	}
     
     /**
-     * Local wall-clock time is read as if it were UTC, so the result is shifted by the server's
-     * offset from UTC.
+     * UTC wall-clock time is read and returned as epoch seconds, independent of the server's
+     * time zone.
      */
     private static long getTime()
 	{
-    	LocalDateTime t = LocalDateTime.now();
+    	LocalDateTime t = LocalDateTime.now(ZoneOffset.UTC);
     	log.debug("OtdrAssociationJobServiceImpl :  Returning currentTime = {}", t);
     	return t.toEpochSecond(ZoneOffset.UTC);
 	}
