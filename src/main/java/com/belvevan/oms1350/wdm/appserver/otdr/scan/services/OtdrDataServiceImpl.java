@@ -234,8 +234,8 @@ public class OtdrDataServiceImpl implements OtdrDataService {
                     }else{
                         String otdrPackName = getProfileDBorCache( portLabel, otdrPorts);
                         // Any pack name other than OMDCL is treated as an OTDR card. A null pack
-                        // name would throw here.
-                        String cardName = otdrPackName.equals("OMDCL") ? "OMDCL" : "OTDR";
+                        // name is also treated as an OTDR card.
+                        String cardName = "OMDCL".equals(otdrPackName) ? "OMDCL" : "OTDR";
                         if(scanProfile.contains(" ")){
                             scanProfile = scanProfile.split(" ")[0];
                         }
@@ -288,8 +288,11 @@ public class OtdrDataServiceImpl implements OtdrDataService {
             return profileCache.get(key);
         } else {
             String otdrPackName = performDatabaseQuery(otdrPorts, portLabel);
-            // The pack name is cached even when it is null, so a missing pack is not queried again
-            // during the same call.
+            // A card without a name counts as an OTDR pack, as when no card is found; the cache
+            // takes no null value.
+            if (otdrPackName == null) {
+                otdrPackName = "OTDR";
+            }
             profileCache.put(key, otdrPackName);
             LOG.debug("getProfileDBorCache  key = {} otdrPackName = {} cache = {} ", key, otdrPackName, profileCache);
             return otdrPackName;
@@ -417,9 +420,9 @@ public class OtdrDataServiceImpl implements OtdrDataService {
     private String getPortLabel(String direction, int connectionId,String type) {
     	
     	String portLabel = "";
-    	// The lookup runs only while the cache is empty. After the first non-empty result, later
-    	// rows reuse that map, even for other connections, until getScanDataById clears it.
-    	if (portLabelCache.size() == 0 &&  !portLabelCache.containsKey(direction)) {
+    	// The lookup runs only when the cache has no entry for the direction. Otherwise rows
+    	// reuse the cached map, even for other connections, until getScanDataById clears it.
+    	if (!portLabelCache.containsKey(direction)) {
             Map<String, String> otsPortLabels = (type.equalsIgnoreCase("PhysicalConnection")) ? otdrDao.getOtsPortLabels(Long.valueOf(connectionId)): getDFPortLabel(direction, connectionId);
             LOG.debug("getPortLabel otsPortLabels = {} ", otsPortLabels);
             if(otsPortLabels.size()>0) {
