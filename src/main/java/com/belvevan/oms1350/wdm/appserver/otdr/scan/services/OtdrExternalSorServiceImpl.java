@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -659,11 +660,14 @@ public class OtdrExternalSorServiceImpl implements OtdrExternalSorService {
             }
 
             try {
-            	List<Path> extFiles = Files.list(dir)
+            	List<Path> extFiles;
+            	try (Stream<Path> listing = Files.list(dir)) {
+            	extFiles = listing
                         .filter(Files::isRegularFile)
                         .filter(path -> path.getFileName().toString().startsWith("AdminExt"))
                         	.filter(path -> !path.getFileName().toString().endsWith("-original.sor"))
                   				.collect(Collectors.toList());
+            	}
 
             	int fileCount = extFiles.size();
                         	
@@ -678,7 +682,9 @@ public class OtdrExternalSorServiceImpl implements OtdrExternalSorService {
                 }
 
                 	LOG.debug("File Limit Exceeds limit of 100.... DELETE FILE");
-                	Optional<Path> oldestFile = Files.list(dir)
+                	Optional<Path> oldestFile;
+                	try (Stream<Path> listing = Files.list(dir)) {
+                	oldestFile = listing
 							.filter(Files::isRegularFile)
 							.filter(path -> path.getFileName().toString().startsWith("AdminExt"))
         	                .filter(path -> !path.getFileName().toString().endsWith("-original.sor"))
@@ -693,6 +699,7 @@ public class OtdrExternalSorServiceImpl implements OtdrExternalSorService {
 									throw new RuntimeException(e);
 								}
 							}));
+                	}
 
                     if (oldestFile.isPresent()) {
 						LOG.debug("Oldest file: {}", oldestFile.get().getFileName());
