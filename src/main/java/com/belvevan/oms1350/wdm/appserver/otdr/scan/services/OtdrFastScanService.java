@@ -419,8 +419,8 @@ public class OtdrFastScanService {
 
 	/**
 	 * Builds the profile and schedules the job. For scan-now it also pushes the job name to the
-	 * reply session. Errors are swallowed, except scan-now OTDR errors tagged with
-	 * connectedOTDRport, which are rethrown with the tag removed so the user sees the message.
+	 * reply session. Errors, including a job that was not scheduled, are rethrown as OtdrException;
+	 * scan-now OTDR errors tagged with connectedOTDRport lose the tag so the user sees the message.
 	 */
 	private void prepareProfileParamForFastScan(Map<String, Object> notifEventDataMapIn) throws OtdrException{
 
@@ -444,12 +444,18 @@ public class OtdrFastScanService {
 					physicalConnInfo = (OtdrAsonConnecPrtEntityView) notifEventDataMapIn.get("physicalConnInfo");
 				}
 				OtdrScanScheduleResponse response = prepareFastScanJob(physicalConnInfo, alarmtype, notifEventDataMapIn);
+				if (!"SUCCESS".equalsIgnoreCase(response.getScheduleStatus())) {
+					throw new OtdrException("Fast scan job has not been scheduled");
+				}
 				updateJobNameForFastScanNow((String)notifEventDataMapIn.get("sessionId"), (String)notifEventDataMapIn.get("requestId"), response.getJobName());
 
 			}else {
 				OtdrAsonConnecPrtEntityView physicalConnInfo = (OtdrAsonConnecPrtEntityView) notifEventDataMapIn.get("physicalConnInfo");
 				connectionId = physicalConnInfo.getConnectId();
-				prepareFastScanJob(physicalConnInfo, alarmtype, notifEventDataMapIn);
+				OtdrScanScheduleResponse response = prepareFastScanJob(physicalConnInfo, alarmtype, notifEventDataMapIn);
+				if (!"SUCCESS".equalsIgnoreCase(response.getScheduleStatus())) {
+					throw new OtdrException("Fast scan job has not been scheduled");
+				}
 
 			}
 
@@ -464,6 +470,7 @@ public class OtdrFastScanService {
 			if(ex instanceof InterruptedException) {
 				Thread.currentThread().interrupt();
 			}
+			throw new OtdrException(ex.getMessage());
 		}
 
 	}
@@ -971,7 +978,7 @@ public class OtdrFastScanService {
 			}
 			jobConfDetails.add(jobConf);
 
-			String alarmJobName = scanJobHelper.getJobName(jobName, "FS");
+			String alarmJobName = "Fastscan_Auto_" + id + "_" + modifiedTime;
 			jobConf = new JobConfiguration("alarmJobName", alarmJobName);
 			jobConfDetails.add(jobConf);
 
@@ -1236,8 +1243,8 @@ public class OtdrFastScanService {
 	}
 
 	/**
-	 * The job name is replaced with Fastscan_Manual_ or Fastscan_Auto_ plus the start time, so two
-	 * scans of the same kind in the same second clash in validateJob.
+	 * The job name is replaced with Fastscan_Manual_ or Fastscan_Auto_ plus the connection id and
+	 * the start time, and that final name is also checked by validateJob.
 	 */
 	private OtdrScanScheduleResponse scheduleOtdrFastScan(OtdrScanInput otdrScanInput, JobScheduleWrapper jobScheduleWrapperMasterCopy, ScheduleOption scheduleOption, String alarmedPort, Map<String, Object> scanRequiredObjectMap)
 			throws OMSSchedulerException, DarkFiberException {
@@ -1285,9 +1292,12 @@ public class OtdrFastScanService {
 			time = time.replace(":", "_");
 
 			if(isScanNow) {
-				jobName = "Fastscan_Manual_" + time;
+				jobName = "Fastscan_Manual_" + connectionId + "_" + time;
 			}else {
-				jobName = "Fastscan_Auto_" + time;
+				jobName = "Fastscan_Auto_" + connectionId + "_" + time;
+			}
+			if (ScheduleOption.SCHEDULE.equals(scheduleOption)) {
+				otdrScanServiceImpl.validateJob(jobName);
 			}
 
 			otdrScanScheduleResponse.setJobName(jobName);
@@ -1608,8 +1618,8 @@ public class OtdrFastScanService {
 				String a2PortLabel = otdrScanInput.getA2PortLabel();
 				String z2PortLabel = otdrScanInput.getZ2PortLabel();
 
-				// Unboxing isScanNow throws when the key is absent in a non-empty map.
-				if (scanTypeMap != null && !scanTypeMap.isEmpty() && !(boolean) scanTypeMap.get("isScanNow")) {
+				// An absent isScanNow key is treated as an alarm-triggered run.
+				if (scanTypeMap != null && !scanTypeMap.isEmpty() && !Boolean.TRUE.equals(scanTypeMap.get("isScanNow"))) {
 					isMonOtdrDepPack = scanTypeMap.get("isMonOtdrPack") != null ? (boolean) scanTypeMap.get("isMonOtdrPack") : false;
 				}
 
@@ -1798,7 +1808,7 @@ public class OtdrFastScanService {
 			if(isDarkFiber) {
 				int connId = Integer.parseInt(connectionId);
 				requestMap.put("connectionId", connId);
-			}else {
+			}else if (!StringUtils.isBlank(connectionId)) {
 			    long connId = Long.parseLong(connectionId);
 			    requestMap.put("connectionId", connId);
 			}
