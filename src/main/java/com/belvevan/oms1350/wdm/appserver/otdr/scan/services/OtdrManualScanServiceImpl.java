@@ -201,6 +201,7 @@ public class OtdrManualScanServiceImpl implements OtdrManualService {
 				isManualScan=true;
 				OtdrScanJob.inProgressConnectionId.add(connectionId);
 			}
+			try {
 			// The summary comes from any one connection row, or 0 when none is present. It later
 			// decides whether the summary status is inserted or updated.
 			Integer otdrSummary = connectionData.stream().findAny().map(otdr -> otdr.getOtdrSummary()).orElse(0);
@@ -355,12 +356,13 @@ public class OtdrManualScanServiceImpl implements OtdrManualService {
 			} else {
 				LOG.info("updateOtdrManualScan- Manual Scan Stored Un-Successfully in the NMFT");
 			}
+			} finally {
 			
 			
 			/*
 			 * Release the connection and trigger any pending scheduled scan for it.
 			 */			
-			Long connId = (long) otdrScanFileData.getConnectionId();
+			Long connId = connectionId;
 			 // The connection is released only by the call that claimed it. A scheduled scan
 			 // queued for the connection is then started straight away.
 			 if (isManualScan && OtdrScanJob.inProgressConnectionId.contains(connId)) {
@@ -372,6 +374,7 @@ public class OtdrManualScanServiceImpl implements OtdrManualService {
 		                otdrScanJob.triggerOtdrscan(OtdrScanJob.otdrScheduledScanData, connId);
 		            }
 		        }
+			}
 			 
 		}
 		else {
