@@ -61,9 +61,10 @@ public class OtdrProfileGetterServiceImpl implements OtdrProfileGetterService {
 		logger.debug("Inside  getProfileData");
 		CmdRequest request = lOtdrProfGetterHelper.otdrProfileParamsSync(neId, reqId);
 		logger.debug("Received request:{} ", request);
-		// Unlike the other two methods, there is no null check here, so a null from the helper
-		// throws.
-		sendRequest(request);
+		// As in the other two methods, a null from the helper means nothing is sent.
+		if (request != null) {
+			sendRequest(request);
+		}
 	}
 	
 }
