@@ -34,8 +34,7 @@ public class OtdrProfileServiceImpl implements OtdrProfileService {
 	
 	@Override
 	public boolean addNmsProfileDetails(OtdrCustomProfileData nmsProfileData) {
-		// Stays false on every path, so callers cannot tell from the return value whether the save
-		// happened.
+		// Set to true only once the save completes without an exception.
 		boolean isNmsProfileAdded = false;
 		try
 		{
@@ -44,6 +43,7 @@ public class OtdrProfileServiceImpl implements OtdrProfileService {
 			Double dynamicRange = 0.0;
 			CustomProfileModel nmsProfileModel = convertNmsProfileToModel(nmsProfileData,dynamicRange);
 			otdrDao.saveNMSProfileDetails(nmsProfileModel);
+			isNmsProfileAdded = true;
 		}
 		catch (Exception ex)
 		{
@@ -55,13 +55,14 @@ public class OtdrProfileServiceImpl implements OtdrProfileService {
 
 	@Override
 	public boolean updateNmsProfileDetails(OtdrCustomProfileData nmsProfileData) {
-		// Stays false even when the update succeeds.
+		// Set to true only once the update completes without an exception.
 		boolean isNmsProfileUpdated = false;
 		try
 		{
 			Double dynamicRange = 0.0;
 			CustomProfileModel nmsProfileModel = convertNmsProfileToModel(nmsProfileData,dynamicRange);			
 			otdrDao.updateNmsProfileDetails(nmsProfileModel);			
+			isNmsProfileUpdated = true;
 		}
 		catch (Exception ex)
 		{
@@ -73,11 +74,12 @@ public class OtdrProfileServiceImpl implements OtdrProfileService {
 
 	@Override
 	public boolean deleteNmsProfileDetails(Integer profileId) {
-		// Stays false even when the delete succeeds.
+		// Set to true only once the delete completes without an exception.
 		boolean isNmsProfileDeleted = false;
 		try
 		{
 			otdrDao.deleteNmsProfile(profileId);
+			isNmsProfileDeleted = true;
 		}
 		catch (Exception ex)
 		{
