@@ -815,7 +815,7 @@ public class OtdrRamanServiceImpl {
 		try {
 			logger.debug("isConnInvolvedInNpa:{}",connId);
 			// The DAO result counts as involvement only when it is exactly 1. A parse or DAO
-			// exception is logged and reported as not involved.
+			// exception is logged and reported as involved.
 			int inNpa = otdrDao.isConnInvolvedInNpa(Long.parseLong(connId));
 			if(inNpa == 1) {
 				isConnInvInNpa = true;
@@ -824,6 +824,7 @@ public class OtdrRamanServiceImpl {
 			logger.debug(" isConnInvolvedInNpa  isConnInvInNpa:{}", isConnInvInNpa);
 		}catch(Exception ex) {
 			logger.error("Exception fetching isConnInvolvedInNpa"+ ex.toString());
+			isConnInvInNpa = true;
 		}
 		return isConnInvInNpa;
 	}
