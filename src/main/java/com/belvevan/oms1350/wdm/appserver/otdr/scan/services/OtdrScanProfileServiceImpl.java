@@ -530,6 +530,22 @@ public class OtdrScanProfileServiceImpl implements OtdrScanProfileService {
         }
     }
 
+    /**
+     * Compares two release strings such as "R12.0" by their numeric parts.
+     */
+    private static int compareRelease(String a, String b) {
+        String[] pa = a.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        String[] pb = b.replaceAll("^[^0-9]+", "").split("[^0-9]+");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long va = (i < pa.length && !pa[i].isEmpty()) ? Long.parseLong(pa[i]) : 0L;
+            long vb = (i < pb.length && !pb[i].isEmpty()) ? Long.parseLong(pb[i]) : 0L;
+            if (va != vb) {
+                return Long.compare(va, vb);
+            }
+        }
+        return 0;
+    }
+
 	@Override
 	public OtdrCustomProResponse getOtdrNeCustomProfile(long neId) {
 		LOG.info("getOtdrNeCustomProfile: --Start-- neId:{}", neId);
@@ -548,9 +564,9 @@ public class OtdrScanProfileServiceImpl implements OtdrScanProfileService {
 				otdrStProfile = otdrDbOpHelper.getStandardOtdrProfile(jsonNeVersion, neId,fResource);
 				LOG.info("Standard Profile : {}   Profile details: {}", otdrStProfile.size(), otdrStProfile);
 				List<OtnOtdrCustomProperties> otdrPro = otdrDbOpHelper.getOtdrCustomProfile(neId);
-				// Descriptions are cut to 30 characters only for NEs whose version string sorts at
-				// or below "R24.12"; later releases get the custom descriptions untouched.
-				if(otdrPro.size()>0 && ne.getSoftwareversion() != null  && "R24.12".compareTo(ne.getSoftwareversion())>=0) {
+				// Descriptions are cut to 30 characters only for NEs whose release is at or below
+				// R24.12; later releases get the custom descriptions untouched.
+				if(otdrPro.size()>0 && ne.getSoftwareversion() != null  && compareRelease(ne.getSoftwareversion(), "R24.12")<=0) {
 					LOG.info("custom Profile size : {}  custom Profile details: {}", otdrPro.size(), otdrPro);
 					for(OtnOtdrCustomProperties customProfile:otdrPro) {
 						if(customProfile.getDescription()!=null && customProfile.getDescription().length()>30) {
