@@ -84,8 +84,8 @@ public class OtdrScanServiceHelper {
 	
 	/**
 	 * Schedules the scan job, then records its job details under connectionId and hands the
-	 * earliest fire time to postProcessSchedule. A scheduling failure does not stop the second
-	 * block from running.
+	 * earliest fire time to postProcessSchedule. A scheduling failure turns the Raman pump back
+	 * on and skips the second block.
 	 */
 	public void triggerBlScanWithRamanOff(int connectionId, JobScheduleWrapper finalJobScheduleWrapper) {
 		LOG.debug("triggerBlScanWithRamanOff finalJobScheduleWrapper:{}", finalJobScheduleWrapper);
@@ -106,9 +106,10 @@ public class OtdrScanServiceHelper {
 				  };
 				  
 				  i18nMsgFactory.otnI18nMessage("OTDR_SCHED_SCAN_TIME_EXPIRED", i18nMsg);
-				  //turn the raman pump back on as the scheduled OTDR BL scan could not be scheduled
-				  ramanService.ramanPumpOnRequest(connectionId, finalJobScheduleWrapper);
 			  }
+			  //turn the raman pump back on as the scheduled OTDR BL scan could not be scheduled
+			  ramanService.ramanPumpOnRequest(connectionId, finalJobScheduleWrapper);
+			  return;
 		}
 		try {
 
