@@ -700,7 +700,8 @@ public class OtdrScanServiceImpl implements OtdrScanService {
 				response.setScheduleStatus("Failed");
 				throw ex;
 			}
-			JobDetails job = existingJobId != null ? jobDetailService.find(existingJobId) : jobDetailService.find(connJobName);
+			JobDetails job = existingJobId != null && !ScheduleOption.SCHEDULE.equals(scheduleOption) ? jobDetailService.find(existingJobId)
+					: jobDetailService.find(connJobName);
 			if (job != null) {
 				jobDetailsMap.put(connId, job);
 				result.put(connId, job.getId());
