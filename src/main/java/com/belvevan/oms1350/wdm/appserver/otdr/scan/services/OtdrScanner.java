@@ -193,7 +193,7 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 						String transformedPortName = getTransformedName(otdrScanBean.getScanPort());
 						if(LOG.isInfoEnabled()) {
 							LOG.info("transformedPortName updated with ScanPort {} ",transformedPortName);
-							LOG.info("otdrScanProfile={}",otdrScanProfile.toString());
+							LOG.info("otdrScanProfile={}",otdrScanProfile);
 						}
 						
 						Status status = null;
@@ -422,9 +422,11 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 							
 							} while(count < 6);
 							
-							// Also reached after a null or error response that already added the
+							// Also reached after an error response that already added the
 							// result, so such a result can be added to the list twice.
 							if(canProceed == false) {
+								if (status == null)
+									continue;
 								otdrScanResult.updateScanJobStatus(OtdrScannerJobStatusEnum.SCAN_START_FAILED);
 								otdrScanResult.setMessage("NE-Response: " + status.getMsg());
 								result.add(otdrScanResult);
@@ -463,9 +465,16 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 										resultMap = otdrInterface.getOtdrPortScanStatus(null, null, otdrScanBean.getNeId(), otdrScanBean.getGroup(), transformedPortName);
 										LOG.info("OTDRScanStatusCheck-2:Monitor:[Delay={}] Result Map :{}", scanStartCheckInterval,resultMap);										
 										timeRemainingStr = (String) resultMap.get("otdrScanTimeRemaining");
-										// This second check has no "min:sec" conversion, so a
-										// "min:sec" value here counts as 0 and the scan is
-										// reported as not started.
+										// The remaining time is converted from "min:sec" as in
+										// the first check.
+										if(timeRemainingStr != null && timeRemainingStr.contains(":")){
+											StringTokenizer st = new StringTokenizer(timeRemainingStr,":");
+											if(st.hasMoreTokens()){
+												String min = st.nextToken();
+												String sec = st.nextToken();
+												timeRemainingStr = String.valueOf((Integer.parseInt(min)*60)+ Integer.parseInt(sec));
+											}
+										}
 										timeRemaining = StringUtils.isNumeric(timeRemainingStr)?Integer.parseInt(timeRemainingStr):0;
 										if (MapUtils.isNotEmpty(resultMap)) {
 											pollResult = (String) resultMap.get("otdrScanResult");
@@ -593,10 +602,9 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 									} // while
 									LOG.debug("pollCount : {}, pollMaxCount:{}, timeRemaining:{}, is1830OneBean:{}",pollCount, pollMaxCount, timeRemaining, is1830OneBean);
 								// A loop that ended with time still remaining, or past the poll
-								// limit, counts as a timeout; a completed scan clears
-								// scanInProgress and breaks with the last reported time, usually
-								// 0, so it skips this branch.
-								if((pollCount > pollMaxCount || timeRemaining>0)){
+								// limit, counts as a timeout; a completed scan skips this
+								// branch.
+								if(otdrScanResult.getScanJobStatus() != OtdrScannerJobStatusEnum.SCAN_COMPLETED && (pollCount > pollMaxCount || timeRemaining>0)){
 									//Scan Timedout
 									LOG.error("PollTimedOut-OTDRSCAN-FAILED for {}", otdrScanBean);
 									pollResult = "OTDR_SCAN_POLLING_TIMEOUT";
