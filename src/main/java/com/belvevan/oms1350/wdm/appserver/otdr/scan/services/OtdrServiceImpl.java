@@ -1903,15 +1903,15 @@ public class OtdrServiceImpl implements OtdrService {
 			// A label that is not in the map is treated like a non-source port.
 			String source = portLabelMap.get(portLabel);
 			if ("SRC".equalsIgnoreCase(source)) {
-				// portDirection must be at least two characters long, e.g. "AZTX" gives "TX". A
+				// A portDirection ending in TX, e.g. "TX" or "AZTX", means the port sends. A
 				// SRC port that sends runs AZ and a non-source port that sends runs ZA. The "%"
 				// suffix acts as a wildcard pattern for the query.
-				if ((portDirection != null) && ("TX".equalsIgnoreCase(portDirection.substring(2)))) {
+				if ((portDirection != null) && (portDirection.toUpperCase().endsWith("TX"))) {
 					direction = "AZ:%";
 				} else {
 					direction = "ZA:%";
 				}
-			} else if ((portDirection != null) && ("TX".equalsIgnoreCase(portDirection.substring(2)))) {
+			} else if ((portDirection != null) && (portDirection.toUpperCase().endsWith("TX"))) {
 				direction = "ZA:%";
 			} else {
 				direction = "AZ:%";
