@@ -518,7 +518,7 @@ public class OtdrSorFileExtractor {
 		        double sol = SPEED_OF_LIGHT;
 		        double factor = (0.0001 * sol) / ior;
 		        double slope = factor * lossEnd;
-		        Double value = Double.parseDouble("%.4f".formatted(slope));
+		        Double value = Double.parseDouble(String.format(Locale.ROOT, "%.4f", slope));
 		        return value;
 		    }
 
@@ -852,13 +852,13 @@ public class OtdrSorFileExtractor {
 				event.attentuationCoeff = attentuationCoeff;
 				// The raw attenuation is scaled by 0.001 and rounded to 3 decimals. For example,
 				// 215 becomes 0.215. splice and reflloss below use the same scaling.
-				event.slope = Double.valueOf("%.3f".formatted(Double.valueOf(attentuationCoeff*0.001)));
+				event.slope = Double.valueOf(String.format(Locale.ROOT, "%.3f", Double.valueOf(attentuationCoeff*0.001)));
 				short eventLoss = readShort(bytes, currloc); currloc = currloc + 2;
 				event.eventLoss = eventLoss;
-				event.splice = Double.valueOf("%.3f".formatted(Double.valueOf(eventLoss*0.001)));
+				event.splice = Double.valueOf(String.format(Locale.ROOT, "%.3f", Double.valueOf(eventLoss*0.001)));
 				int eventReflection = readInt(bytes, currloc); currloc = currloc + 4;
 				event.eventReflection = eventReflection;
-				event.reflloss = Double.valueOf("%.3f".formatted(Double.valueOf(eventReflection*0.001)));
+				event.reflloss = Double.valueOf(String.format(Locale.ROOT, "%.3f", Double.valueOf(eventReflection*0.001)));
 				String eventCode = "";
 				String lossMeasurementTechnique = "";
 				try {
@@ -882,7 +882,7 @@ public class OtdrSorFileExtractor {
 				} catch (UnsupportedEncodingException e) {
 					Log.error("Exception: {}", e.getStackTrace());
 				}
-				int ML1 = readUnsignedShort(bytes, currloc); currloc = currloc + 4;
+				int ML1 = readInt(bytes, currloc); currloc = currloc + 4;
 				event.endOfPrev = ML1 * 0.001;
 				event.ML1 = ML1;
 				int ML2 = readInt(bytes, currloc); currloc = currloc + 4;
@@ -921,9 +921,10 @@ public class OtdrSorFileExtractor {
 			data.endToEndLossMP2 = endToEndLossMP2;
 			data.lossEnd = endToEndLossMP2;
 			int opticalReturnLoss = readUnsignedShort(bytes, currloc); currloc = currloc + 2;
+			data.opticalReturnLoss = opticalReturnLoss;
 			// The raw ORL is scaled by 0.001 and rounded to 3 decimals. For example, 45000 becomes
 			// 45.0.
-			data.orl =  Double.parseDouble("%.3f".formatted(opticalReturnLoss * 0.001));
+			data.orl =  Double.parseDouble(String.format(Locale.ROOT, "%.3f", opticalReturnLoss * 0.001));
 			int opticalReturnLossMP1 = readInt(bytes, currloc); currloc = currloc + 4;
 			data.opticalReturnLossMP1 = opticalReturnLossMP1;
 			// orlStart and orlFinish are stored unscaled.
@@ -1100,7 +1101,7 @@ public class OtdrSorFileExtractor {
 			// Scaled by 0.001. With the "#.0000" pattern, a raw value of 200 becomes ".2000", with
 			// no leading zero. toMap re-parses this text.
 			double lossThresholds = lossThreshold * 0.001;
-			DecimalFormat dflossThreshold = new DecimalFormat("#.0000");
+			DecimalFormat dflossThreshold = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 			String lossThresholdsAverage = dflossThreshold.format(lossThresholds);
 			data.lossThreshold = lossThresholdsAverage;
 			
