@@ -130,7 +130,7 @@ public class OtdrDataUtil {
 	}
 	
 	/**
-	 * Rebuilds an NE label from the a-port label's prefix and the input's last segment, then
+	 * Rebuilds an NE label from the matching a- or z-port label's prefix and the input's last segment, then
 	 * matches it against the four port labels. It returns "" on no slash or no match.
 	 */
 	public String getNamedPortDir(String portLabel, PhysicalConn physicalConn,OtdrPhyiscalConnData phyiscalConnData ) {
@@ -144,12 +144,12 @@ public class OtdrDataUtil {
 			String before = neLabelMap.containsKey("Before") ? neLabelMap.get("Before") : null;
 			String after = neLabelMap.containsKey("After") ? neLabelMap.get("After") : null;
 			LOG.debug("before = {} after = {}", before, after);
-			if (before != null && after != null && portLabel != null && portLabel.contains(before)) {
+			if (before != null && after != null && portLabel != null && physicalConn.getaPortLabel().contains(before)) {
 				// An a-port label with no slash gives -1 here, and substring throws.
 				int lastSlashIndex = physicalConn.getaPortLabel().lastIndexOf('/');
 				LOG.debug("lastSlashIndex = {}", lastSlashIndex);
 				neLabel = physicalConn.getaPortLabel().substring(0, lastSlashIndex) + "/" + after;
-			} else if (before != null && after != null && portLabel != null && portLabel.contains(before)) {
+			} else if (before != null && after != null && portLabel != null && physicalConn.getzPortLabel().contains(before)) {
 				int lastSlashIndex = physicalConn.getzPortLabel().lastIndexOf('/');
 				LOG.debug("lastSlashIndex = {}", lastSlashIndex);
 				neLabel = physicalConn.getzPortLabel().substring(0, lastSlashIndex) + "/" + after;
