@@ -1715,7 +1715,7 @@ public class OtdrDbOpHelper {
             }
             
             // The set removes profile ids shared by several scan references. The array is bound as
-            // the IN list; when it is empty the statement still runs with an empty list.
+            // the IN list; when it is empty the profile delete is skipped.
             Long[] profIds = profIdSet.toArray(new Long[profIdSet.size()]);
             parameters.clear();
             parameters.put("PROFILEIDLIST", profIds);
@@ -1723,8 +1723,10 @@ public class OtdrDbOpHelper {
             LOG.info("deleteOtdrScanResult():Going to clean up OtdrScanProfileEnity table :OTDRSCAN-SQL:{} for PhyLinkId:{}",
                     " delete  from OTDR_SCAN_PROFILE where PROFILEID IN (:PROFILEIDLIST) and PROFILETYPE='CUSTOM'", phyLinkId );
             
-            otdrJdbcTemplate.update(" delete  from OTDR_SCAN_PROFILE where PROFILEID IN (:PROFILEIDLIST) and PROFILETYPE='CUSTOM'",
-                    parameters);
+            if (profIds.length > 0) {
+                otdrJdbcTemplate.update(" delete  from OTDR_SCAN_PROFILE where PROFILEID IN (:PROFILEIDLIST) and PROFILETYPE='CUSTOM'",
+                        parameters);
+            }
             
             // The logged statement and count are those of the details delete, not of the profile
             // delete just run.
@@ -2252,16 +2254,16 @@ public class OtdrDbOpHelper {
     parameters.put("PORTDIRECTION", scanRefEntity.getPortDirection());
 
 
-    LOG.debug("getOtdrScanProfileBasedOnScanReferenceEntity():Going to execute OTDRSCAN-SQL:{}", " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID  order by prof.PROFILEID");
+    LOG.debug("getOtdrScanProfileBasedOnScanReferenceEntity():Going to execute OTDRSCAN-SQL:{}", " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID");
 
     try
     {
-      // Only CONNECTID is bound into this SQL. The profile id, scan type and port direction put in
+      // CONNECTID and PROFILEID are bound into this SQL. The scan type and port direction put in
       // the map are not referenced by the statement. Rows are ordered by PROFILEID, so with
       // several matches the lowest id is returned.
-      List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(" select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID  order by prof.PROFILEID", parameters,
+      List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(" select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID", parameters,
           new OtnOtdrScanProfileEntityRowMapper());
-      LOG.debug("getOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities. ", " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID  order by prof.PROFILEID", retList.size());
+      LOG.debug("getOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities. ", " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID", retList.size());
 
       // Zero rows leave the result null. Several rows are logged as an error, and the first row is
       // still returned.
