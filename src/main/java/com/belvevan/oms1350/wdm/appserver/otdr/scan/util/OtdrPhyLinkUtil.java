@@ -272,10 +272,13 @@ public class OtdrPhyLinkUtil {
 		catch(Exception e)
 		{
 			log.error("Exception during calculateAssociationType for the payload {} ",payload);
+			throw new IllegalArgumentException("Missing association type in payload", e);
 		}
 		log.debug("Calculated associationType: {}",associationType);
-		// If the first check throws, the string is still empty and Integer.valueOf throws
-		// NumberFormatException to the caller.
+		// Each of the four directions must contribute two digits, otherwise the type is rejected.
+		if (associationType.length() != 8) {
+			throw new IllegalArgumentException("Unrecognised association type in payload: " + associationType);
+		}
 		return Integer.valueOf(associationType);
 	}
 	
