@@ -619,8 +619,8 @@ public class OtdrScanConfig
   }
   /**
    * Returns 101 for "AllProfiles" (case-insensitive). Otherwise it walks labels and ids in step,
-   * by position. The id list must hold at least as many entries as the label list, or it1.next()
-   * throws. With no exact label match the result stays 1.
+   * by position, stopping at the end of the shorter list. With no exact label match the result
+   * stays 1.
    */
   public long mapProfileIdFor1830ONE(String profileName)
   {
@@ -638,7 +638,7 @@ public class OtdrScanConfig
          List<String> ids = this.getOtdrScanStandardProfileOneNames();
          Iterator<String> it1 = ids.iterator();
          Iterator<String> it = labelList.iterator();
-         while (it.hasNext())
+         while (it.hasNext() && it1.hasNext())
          {
             String label = it.next();
             String id = it1.next();
