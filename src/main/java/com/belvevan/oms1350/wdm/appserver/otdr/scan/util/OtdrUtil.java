@@ -5,8 +5,11 @@ import com.belvevan.oms1350.wdm.appserver.otdr.scan.model.AnnotationModel;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class OtdrUtil {
+
+    private static final AtomicLong LAST_REQUEST_ID = new AtomicLong();
 
     /**
      * Converts a stored annotation into its DTO. A model with an error message yields a DTO with
@@ -133,10 +136,11 @@ public class OtdrUtil {
     }
 
     /**
-     * Synchronized only serialises callers; two calls within the same millisecond still return the
-     * same id.
+     * Returns the current time in milliseconds, advanced past the last issued id when needed so
+     * that two calls within the same millisecond never return the same id.
      */
     public synchronized Long newRequestId() {
-        return System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        return LAST_REQUEST_ID.updateAndGet(prev -> Math.max(prev + 1, now));
     }
 }
