@@ -54,8 +54,8 @@ public class OtdrScannerConfigServiceImpl implements OtdrScannerConfigService {
     private int time_sec;
     private boolean timer_status;
     /**
-     * Only ever reset to false here, so the activity-log block runs only after other code sets it
-     * true.
+     * Set true when updateOtdrConfig changes a value and reset to false before logging, so the
+     * activity-log block runs once per change.
      */
     private boolean fileWritten = false;
     String fileName;
@@ -101,6 +101,7 @@ public class OtdrScannerConfigServiceImpl implements OtdrScannerConfigService {
             setTimer_status(status);
             setTime_min(delay_min);
             setTime_sec(delay_sec);
+            fileWritten = true;
         }
     }
 
