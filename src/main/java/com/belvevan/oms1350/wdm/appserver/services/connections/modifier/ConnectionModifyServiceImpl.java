@@ -348,9 +348,12 @@ public class ConnectionModifyServiceImpl implements ConnectionModifyService {
 				Integer modifiedNcIds = connHelper.modifyLinkUtilThresholdByNcIds(ncIdsStr, linkUtilProfileId);
 				lg.debug("modified NcIds size is {} ", modifiedNcIds);
 
-				// The browser request has no filter, so the response carries the connections the
-				// browser returns for an empty request, not just the modified ones.
+				// The browser request is filtered by the requested ids, so the response carries
+				// only those connections.
 				ConnectionBrowserRequest ncReq = new ConnectionBrowserRequest();
+				NamedFilter filter = new NamedFilter();
+				filter.addFilter("ncidlist", ncIdsStr);
+				ncReq.setNamedFilter(filter);
 				resp = this.getNcBrowser().getNetworkConnections(ncReq);
 				
 				resp.addRequestHeader(req).setCompletionStatus_successful();
