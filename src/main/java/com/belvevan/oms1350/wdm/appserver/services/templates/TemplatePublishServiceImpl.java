@@ -193,11 +193,9 @@ public class TemplatePublishServiceImpl implements TemplatePublishService {
                 resp.setTemplateInfo(templateInfo);
             
             resp.addCompletionStatus(11);
-            
-            return resp;
+        } else {
+            resp.addCompletionStatus(12).addErrCode("TEMPL000", null);
         }
-        
-        resp.addCompletionStatus(12).addErrCode("TEMPL000", null);
         
         //publish event modified
         if(resp.isSuccessfulCompletion()) {
@@ -213,8 +211,8 @@ public class TemplatePublishServiceImpl implements TemplatePublishService {
             if(isNameChange == true) {
                 templateEventPublisher.publishEvent("Delete", "deleteTemplate", originalTemplateInfo);
                 templateFolderEventPublisher.publishEvent("DeleteTemplate", "deleteTemplate", originalTemplateInfo);
-                templateEventPublisher.publishEvent("Create", "createTemplate", originalTemplateInfo);
-                templateFolderEventPublisher.publishEvent("CreateTemplate", "createTemplate", originalTemplateInfo);
+                templateEventPublisher.publishEvent("Create", "createTemplate", currentTemplateInfo);
+                templateFolderEventPublisher.publishEvent("CreateTemplate", "createTemplate", currentTemplateInfo);
             } else {
                 templateEventPublisher.publishEvent("Modify","modifyTemplate", resp.getTemplateInfo());
                 templateFolderEventPublisher.publishEvent("ModifyTemplate","modifyTemplate", resp.getTemplateInfo());
