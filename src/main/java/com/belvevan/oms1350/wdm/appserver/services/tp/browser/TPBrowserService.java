@@ -194,8 +194,8 @@ public class TPBrowserService implements TPBrowser {
                 // actualFilter is an alias of filter, not a copy.
                 TPBrowserRequest actualFilter = filter;
                 
-                // getTPsByNeName may also overwrite filter.toSupportConnectionRate, so the next NE
-                // in this loop sees the rate left by the previous one.
+                // getTPsByNeName restores filter.toSupportConnectionRate before returning, so every
+                // NE in this loop sees the caller's rate.
                 List<TPDetailedData> filteredConnTPsForAll = getTPsByNeName(tid, neId, req, actualFilter );
                 if(filteredConnTPsForAll == null)
                     filteredConnTPsForAll = new ArrayList <TPDetailedData> ();
@@ -264,10 +264,10 @@ public class TPBrowserService implements TPBrowser {
         dbg.append(") ");
 
         // In this branch, filter.toSupportConnectionRate is overwritten with each supporting rate
-        // in turn. After the loop it holds the last rate in listOfRates, not the rate the caller
-        // passed in.
+        // in turn. After the loop it is set back to the rate the caller passed in.
         if(filter.isSupportinRate())
         {
+            String inputRate = filter.toSupportConnectionRate;
             DefaultLR defaultLR = new DefaultLR();
             Collection <String> listOfRates = defaultLR.getSupportingTrailRates(filter.toSupportConnectionRate);
             dbg.append("rates: ");
@@ -304,6 +304,7 @@ public class TPBrowserService implements TPBrowser {
                 // Unfiltered results are kept only to report how many entries filterTPs dropped.
                 tpdetailsForAll.addAll(tpdetails);
             }
+            filter.toSupportConnectionRate = inputRate;
                 
             dbg.append(" totalFound(");
             dbg.append(tpdetailsForAll.size());
@@ -739,9 +740,8 @@ public class TPBrowserService implements TPBrowser {
         {
             conditions[1] = "LogicalLink";            
         }
-        // nprId is unboxed into a primitive long, so a null filter.nprId throws
-        // NullPointerException here.
-        long nprId = filter.nprId;
+        // nprId stays a Long, so a null filter.nprId is only unboxed when requestType 5 uses it.
+        Long nprId = filter.nprId;
         
        
         dbg.append("ctpeRate(");
