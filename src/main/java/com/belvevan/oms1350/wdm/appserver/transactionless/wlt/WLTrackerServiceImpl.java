@@ -232,6 +232,7 @@ public class WLTrackerServiceImpl extends WdmCorbaBeanPropertiesImpl implements 
 	    map.put( "OCHThreshold", "");
 	    map.put( "ModifyThreshold", "");
 	    map.put( "Wlt2RetrieveLayout", "");
+	    map.put( "Wlt2RetrieveCurrentRouteLayout", "");
 	    map.put( "Wlt2RetrievePower", "");
 	    map.put( "Wlt2PowerExportToExcel", "");
 	    map.put( "Wlt2RetrieveDetails" , "");
