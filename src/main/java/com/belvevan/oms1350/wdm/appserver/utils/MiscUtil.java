@@ -30,7 +30,7 @@ public class MiscUtil
     
 
     /**
-     * These formatters are shared static instances and are used with no locking from every thread.
+     * These formatters are shared static instances; the methods below use them under the class lock.
      */
     static DateFormat	timeFormat  = DateFormat.getTimeInstance (DateFormat.SHORT);
     static DateFormat	dateFormat  = DateFormat.getDateInstance (DateFormat.SHORT);
@@ -48,28 +48,28 @@ public class MiscUtil
     }
 
 
-    public static String shortTime ()
+    public static synchronized String shortTime ()
     { return( timeFormat.format (new Date (System.currentTimeMillis() + timeOffset )) ); }
 
-    public static String shortTime (long millis)
+    public static synchronized String shortTime (long millis)
     { return( timeFormat.format (new Date (millis)) ); }
 
-    public static String shortDate ()
+    public static synchronized String shortDate ()
     { return( dateFormat.format (new Date (System.currentTimeMillis() + timeOffset)) ); }
 
-    public static String shortDate  (long millis)
+    public static synchronized String shortDate  (long millis)
     { return( dateFormat.format( new Date (millis)) ); }
 
-    public static String shortDateAmericanFormat ()
+    public static synchronized String shortDateAmericanFormat ()
     { return( dateFormatAmerican.format (new Date (System.currentTimeMillis() + timeOffset)) ); }
 
-    public static String shortDateAmericanFormat  (long millis)
+    public static synchronized String shortDateAmericanFormat  (long millis)
     { return( dateFormatAmerican.format( new Date (millis)) ); }
 
-    public static String shortDateEuropeanFormat ()
+    public static synchronized String shortDateEuropeanFormat ()
     { return( dateFormatEuropean.format (new Date (System.currentTimeMillis() + timeOffset)) ); }
 
-    public static String shortDateEuropeanFormat  (long millis)
+    public static synchronized String shortDateEuropeanFormat  (long millis)
     { return( dateFormatEuropean.format( new Date (millis)) ); }
     
 
@@ -227,7 +227,7 @@ public class MiscUtil
 		}
 		/* Now validate the brackets */
 
-		e = e.substring(0, current);
+		e = new String(expr, 0, current);
 		expr = e.toCharArray();
 		int count = 0;
 
