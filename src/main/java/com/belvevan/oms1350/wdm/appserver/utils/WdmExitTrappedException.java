@@ -18,9 +18,8 @@ public class WdmExitTrappedException extends SecurityException
 
     public WdmExitTrappedException()
     {
-        // Constructing this exception installs the exit-blocking security manager as a side
-        // effect.
-        forbidSystemExitCall(true);
+        // Constructing this exception has no side effects; use init() to block exit.
+        super();
     }
     
     /**
