@@ -218,10 +218,10 @@ public abstract class AbstractJdbcDao
 
 			if(whereClause!=null && whereClause.length()>0) {
 
-				if(!StringUtils.startsWith(whereClause.trim(), "where")) {
+				if(!StringUtils.startsWithIgnoreCase(whereClause.trim(), "where")) {
 					query = query + " where ";
 				}
-				query= query + whereClause;
+				query= query + " " + whereClause;
 			}
 			result = getJdbcTemplate().queryForObject(query, Integer.class);
 			lg.info("Exiting getCountOfAnyTable() with Result : {}", result);
