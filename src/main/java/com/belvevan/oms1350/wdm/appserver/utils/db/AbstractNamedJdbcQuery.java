@@ -84,8 +84,10 @@ public class AbstractNamedJdbcQuery implements INamedJdbcQuery {
 			}
 		}
 		else {
+			if (baseFilter.length()>0)
+				filter=" and ( " + baseFilter + " ) " + "\n";
 			if (additionalFilter!=null && additionalFilter.length()>0) { 
-				filter=baseFilter + " and ( " + additionalFilter + " ) " + "\n";
+				filter+=" and ( " + additionalFilter + " ) " + "\n";
 			}
 		}
 	// where clause + filter
