@@ -340,7 +340,7 @@ public final class EqmAlarmUtil {
     }
 
     /**
-     * Any failure is only logged; the mapping file paths then stay empty or null and the loaders
+     * Any failure is only logged; the mapping file paths then stay empty and the loaders
      * below log a file error.
      */
     private static void readProperties() {
@@ -352,9 +352,9 @@ public final class EqmAlarmUtil {
             fis = new FileInputStream(propFile);
             Properties eqmProperties = new Properties();
             eqmProperties.load(fis);
-            PROBABLECAUSE_MAPPING_FILE = eqmProperties.getProperty("PROBABLECAUSE_MAPPING_FILE");
-            PROBABLECAUSE_MAPPING_FILE_TPS = eqmProperties.getProperty("PROBABLECAUSE_MAPPING_FILE_TPS");
-            PROBABLECAUSE_MAPPING_FILE_ONE = eqmProperties.getProperty("PROBABLECAUSE_MAPPING_FILE_ONE");
+            PROBABLECAUSE_MAPPING_FILE = eqmProperties.getProperty("PROBABLECAUSE_MAPPING_FILE", "");
+            PROBABLECAUSE_MAPPING_FILE_TPS = eqmProperties.getProperty("PROBABLECAUSE_MAPPING_FILE_TPS", "");
+            PROBABLECAUSE_MAPPING_FILE_ONE = eqmProperties.getProperty("PROBABLECAUSE_MAPPING_FILE_ONE", "");
             insertBayId = eqmProperties.getProperty("ENABLE_SINGLE_TID", "false");
         } catch (Exception ex) {
             logger.error("Exception while reading properties file{}", ex.getMessage(), ex);
