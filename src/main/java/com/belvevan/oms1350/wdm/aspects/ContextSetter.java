@@ -38,13 +38,16 @@ public class ContextSetter implements Ordered {
                 }
             }
         }
-        // Proceed with the same arguments. If proceed throws, the context set here is not unset
-        // and stays on the holder.
-        Object result = pjp.proceed(args);
-        if (contextSet) {
-            // Only the call that set the context clears it, so outer calls keep it after nested
-            // ones return.
-            ContextHolder.unsetContext();
+        // Proceed with the same arguments. The context set here is unset even if proceed throws.
+        Object result;
+        try {
+            result = pjp.proceed(args);
+        } finally {
+            if (contextSet) {
+                // Only the call that set the context clears it, so outer calls keep it after nested
+                // ones return.
+                ContextHolder.unsetContext();
+            }
         }
         return result;
     }
