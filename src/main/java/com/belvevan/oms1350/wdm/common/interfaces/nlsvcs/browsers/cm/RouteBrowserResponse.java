@@ -168,7 +168,7 @@ public class RouteBrowserResponse extends Response {
 	}
 
 	public boolean isCurrentRoute() {
-		return currentRoute;
+		return isCurrentRoute;
 	}
 
 	public boolean isValidOMSPTrailToShowPG() {
