@@ -252,6 +252,11 @@ public class LinkConnection {
 
 	public void setFrequency(String frequency) {
 		this.frequency = frequency;
+		try {
+			this.frequencyAsFloat = frequency == null ? 0f : Float.parseFloat(frequency);
+		} catch (NumberFormatException e) {
+			this.frequencyAsFloat = 0f;
+		}
 	}
 
 	public long getMyMask() {
