@@ -100,6 +100,10 @@ public class NetworkElement extends BasicNetworkElement {
 		return additionalInfo;
 	}
 
+	public void setAdditionalInfo(String additionalInfo) {
+		this.additionalInfo = additionalInfo;
+	}
+
 	/** The name of the activity state value, or the value itself if no state has it. */
 	public static String getActivityStateStr(int activityState) {
 		Wdm_ActivityState s = Wdm_ActivityState.from_int(activityState);
