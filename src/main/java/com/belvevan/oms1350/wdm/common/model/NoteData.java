@@ -72,6 +72,10 @@ public class NoteData {
 		return guiLabel;
 	}
 
+	public void setGuiLabel(String guiLabel) {
+		this.guiLabel = guiLabel;
+	}
+
 	public String getUserName() {
 		return userName;
 	}
