@@ -3,6 +3,8 @@ package com.belvevan.oms1350.wdm.common.model;
 import java.util.Map;
 import java.util.HashMap;
 
+import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.annotation.Nulls;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -59,6 +61,7 @@ public class OtnPSEData {
 		return nprComponentNeId;
 	}
 
+	@JsonSetter(nulls = Nulls.SKIP)
 	public void setNprComponentNeId(long nprComponentNeId) {
 		this.nprComponentNeId = nprComponentNeId;
 	}
@@ -95,6 +98,7 @@ public class OtnPSEData {
 		return otnReliableTpId;
 	}
 
+	@JsonSetter(nulls = Nulls.SKIP)
 	public void setOtnReliableTpId(long otnReliableTpId) {
 		this.otnReliableTpId = otnReliableTpId;
 	}
@@ -207,6 +211,7 @@ public class OtnPSEData {
 		return otnNcId;
 	}
 
+	@JsonSetter(nulls = Nulls.SKIP)
 	public void setOtnNcId(long otnNcId) {
 		this.otnNcId = otnNcId;
 	}
