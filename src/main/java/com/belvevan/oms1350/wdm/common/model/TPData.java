@@ -333,7 +333,7 @@ public class TPData extends TPResource {
 	}
 
 	public boolean isTCMSupportedPort() {
-		return TCMSupportedPort;
+		return TCMSupportedPort || isTCMSupportedPort;
 	}
 
 	public boolean isCapableOfPmMonitoringPort() {
