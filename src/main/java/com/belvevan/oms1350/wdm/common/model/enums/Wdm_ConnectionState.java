@@ -60,7 +60,8 @@ public class Wdm_ConnectionState implements WdmEnum {
 
 	/** True if the state is one of design, before implementation. */
 	public boolean isAllocatedorDefined(int connState) {
-		return from_int(connState) == CST_LOW_LEVEL_DESIGN;
+		Wdm_ConnectionState s = from_int(connState);
+		return s == CST_LOCAL_DESIGN || s == CST_LOW_LEVEL_DESIGN;
 	}
 
 	@Override
