@@ -407,48 +407,96 @@ public class EthernetidleTestResults {
 		return optClientZendMax;
 	}
 
+	public void setOptClientZendMax(String optClientZendMax) {
+		this.optClientZendMax = optClientZendMax;
+	}
+
 	public String getOptClientZendMin() {
 		return optClientZendMin;
+	}
+
+	public void setOptClientZendMin(String optClientZendMin) {
+		this.optClientZendMin = optClientZendMin;
 	}
 
 	public String getOptClientZendAvg() {
 		return optClientZendAvg;
 	}
 
+	public void setOptClientZendAvg(String optClientZendAvg) {
+		this.optClientZendAvg = optClientZendAvg;
+	}
+
 	public String getOptClientAendMax() {
 		return optClientAendMax;
+	}
+
+	public void setOptClientAendMax(String optClientAendMax) {
+		this.optClientAendMax = optClientAendMax;
 	}
 
 	public String getOptClientAendMin() {
 		return optClientAendMin;
 	}
 
+	public void setOptClientAendMin(String optClientAendMin) {
+		this.optClientAendMin = optClientAendMin;
+	}
+
 	public String getOptClientAendAvg() {
 		return optClientAendAvg;
+	}
+
+	public void setOptClientAendAvg(String optClientAendAvg) {
+		this.optClientAendAvg = optClientAendAvg;
 	}
 
 	public String getOptLineZendMax() {
 		return optLineZendMax;
 	}
 
+	public void setOptLineZendMax(String optLineZendMax) {
+		this.optLineZendMax = optLineZendMax;
+	}
+
 	public String getOptLineZendMin() {
 		return optLineZendMin;
+	}
+
+	public void setOptLineZendMin(String optLineZendMin) {
+		this.optLineZendMin = optLineZendMin;
 	}
 
 	public String getOptLineZendAvg() {
 		return optLineZendAvg;
 	}
 
+	public void setOptLineZendAvg(String optLineZendAvg) {
+		this.optLineZendAvg = optLineZendAvg;
+	}
+
 	public String getOptLineAendMax() {
 		return optLineAendMax;
+	}
+
+	public void setOptLineAendMax(String optLineAendMax) {
+		this.optLineAendMax = optLineAendMax;
 	}
 
 	public String getOptLineAendMin() {
 		return optLineAendMin;
 	}
 
+	public void setOptLineAendMin(String optLineAendMin) {
+		this.optLineAendMin = optLineAendMin;
+	}
+
 	public String getOptLineAendAvg() {
 		return optLineAendAvg;
+	}
+
+	public void setOptLineAendAvg(String optLineAendAvg) {
+		this.optLineAendAvg = optLineAendAvg;
 	}
 
 	public String getSoprZendMax() {
