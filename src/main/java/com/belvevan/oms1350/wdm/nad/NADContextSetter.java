@@ -182,10 +182,10 @@ public class NADContextSetter extends WdmCorbaBeanPropertiesImpl implements Orde
 					sessionFactoryHibernate = sessionFactoryAson;
 			}
 		}
-		// Unlike contextSetter, this branch also runs when the flag is already TRUE, so a call
-		// nested inside one that set the key writes it again and then unsets the flag on exit.
+		// As in contextSetter, this branch runs only when the flag is not yet set, so a call
+		// nested inside one that set the key leaves the outer setting alone.
 		if (StringUtils.isNotBlank(nadContextkey)
-				&& (NADContextHolder.getHasBeenSet() == null || NADContextHolder.getHasBeenSet() == Boolean.TRUE)) {
+				&& (NADContextHolder.getHasBeenSet() == null || NADContextHolder.getHasBeenSet() == Boolean.FALSE)) {
 			LOG.trace("NAD nadHibernateContextSetter {}", nadContextkey);
 			NADContextHolder.setHasBeenSet(true);
 			nadContextCreated = true;
@@ -225,15 +225,20 @@ public class NADContextSetter extends WdmCorbaBeanPropertiesImpl implements Orde
 		LOG.trace("Interceptor called - Return Type:: {}", method.getReturnType());
 		Type genericReturnType = method.getGenericReturnType();
 		// For a generic return such as DeferredResult<X>, the matching below is done on the type
-		// argument X, not on the wrapper. With several type arguments the last one wins. The cast
-		// assumes each argument is a plain Class.
-		if (genericReturnType instanceof ParameterizedType) {
+		// argument X, not on the wrapper. With several type arguments the last one wins. A nested
+		// generic argument is matched on its raw class, a wildcard is skipped, and a Map return
+		// keeps its own type.
+		if (genericReturnType instanceof ParameterizedType && !Map.class.equals(returnType)) {
 			ParameterizedType type = (ParameterizedType) genericReturnType;
 			Type[] typeArguments = type.getActualTypeArguments();
 
 			for (Type typeArgument : typeArguments
 			) {
-				returnType = (Class<?>) typeArgument;
+				Type argType = typeArgument instanceof ParameterizedType
+						? ((ParameterizedType) typeArgument).getRawType() : typeArgument;
+				if (argType instanceof Class) {
+					returnType = (Class<?>) argType;
+				}
 				LOG.trace("genericReturnType = {}", returnType);
 				dbg.append("genericReturnType(").append(method.getReturnType()).append(") ");
 			}
