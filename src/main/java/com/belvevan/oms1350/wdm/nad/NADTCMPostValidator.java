@@ -41,6 +41,8 @@ public class NADTCMPostValidator implements NadPostProcessor {
 
 	private HttpSession httpSession;
 
+	private final ThreadLocal<HttpSession> requestSession = new ThreadLocal<>();
+
 	public NADMgmt getNadMgmt() {
 		return nadMgmt;
 	}
@@ -83,7 +85,7 @@ public class NADTCMPostValidator implements NadPostProcessor {
 			if (inputObject.length == 3 && inputObject[1] instanceof TCMConnectionRequest) {
 				TCMConnectionRequest req = (TCMConnectionRequest) inputObject[1];
 				if (inputObject[2] instanceof HttpSession) {
-					httpSession = (HttpSession) inputObject[2];
+					requestSession.set((HttpSession) inputObject[2]);
 				}
 
 				final String userNadContext = NADContextHolder.getNadContext();
@@ -126,7 +128,7 @@ public class NADTCMPostValidator implements NadPostProcessor {
 				}
 			} else if (inputObject.length == 2 && inputObject[0] instanceof String) {
 				if (inputObject[1] instanceof HttpSession) {
-					httpSession = (HttpSession) inputObject[1];
+					requestSession.set((HttpSession) inputObject[1]);
 				}
 				if (isOperAllowed && additionalInfo instanceof Object[]) {
 					String[] userAdditionalInfo = (String[]) additionalInfo;
@@ -139,6 +141,8 @@ public class NADTCMPostValidator implements NadPostProcessor {
 
 		} catch (Exception e) {
 			isOperAllowed = false;
+		} finally {
+			requestSession.remove();
 		}
 
 		return isOperAllowed;
@@ -148,12 +152,13 @@ public class NADTCMPostValidator implements NadPostProcessor {
 		LOG.debug("NAD:: isNodePartOfUserNAD ENTER:: {}", neNames);
 
 		boolean isNodeInUserNAD = true;
-		if (httpSession != null) {
+		HttpSession session = requestSession.get() != null ? requestSession.get() : httpSession;
+		if (session != null) {
 			LOG.debug("necacheIf = ", necacheIf);
 
 			List<Oms1350Node> listofoms1350Node = necacheIf.getNodesforNodeNames(neNames);
 			for (Oms1350Node node : listofoms1350Node) {
-				isNodeInUserNAD = necacheIf.isNodeInValidNAD(httpSession, String.valueOf(node.getNodeId()));
+				isNodeInUserNAD = necacheIf.isNodeInValidNAD(session, String.valueOf(node.getNodeId()));
 				if (!isNodeInUserNAD) {
 					LOG.debug("NAD:: LOOP:: isNodePartOfUserNAD EXIT::{}", isNodeInUserNAD);
 					return isNodeInUserNAD;
