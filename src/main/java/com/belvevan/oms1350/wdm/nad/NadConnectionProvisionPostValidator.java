@@ -36,6 +36,8 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 	private NADMgmt nadMgmt;
 	
 	private HttpSession httpSession;
+
+	private final ThreadLocal<HttpSession> requestSession = new ThreadLocal<>();
 	
 	@Autowired
 	private NEcacheIf necacheIf;
@@ -73,7 +75,7 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 				
 					OtnConnectionRequest req = (OtnConnectionRequest) inputObject[0];
 					if (inputObject[1] instanceof HttpSession) {
-						httpSession = (HttpSession) inputObject[1];
+						requestSession.set((HttpSession) inputObject[1]);
 					}
 
 					final String userNadContext = NADContextHolder.getNadContext();
@@ -218,7 +220,7 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 					List<String> nes = new ArrayList<>();
 					nes.add(ne);
 					if (inputObject[1] instanceof HttpSession) {
-						httpSession = (HttpSession) inputObject[1];
+						requestSession.set((HttpSession) inputObject[1]);
 					}
 					if (additionalInfo != null && additionalInfo instanceof Object[]) {
 						String[] userAdditionalInfo = (String[]) additionalInfo;
@@ -232,6 +234,8 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 			} catch (Exception e) {
 				LOG.debug("NAD:: Connection Provision Validaion failed", e);
 				isOperAllowed = false;
+			} finally {
+				requestSession.remove();
 			}
 
 			LOG.debug("NAD:: Connection Provision Validaion EXIT::{}", isOperAllowed);
@@ -243,11 +247,12 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 			LOG.debug("NAD:: isNodePartOfUserNAD ENTER::{}", neNames);
 
 			boolean isNodeInUserNAD = true;
-			if (httpSession != null) {
+			HttpSession session = requestSession.get();
+			if (session != null) {
 
 				List<Oms1350Node> listofoms1350Node = necacheIf.getNodesforNodeNames(neNames);
 				for (Oms1350Node node : listofoms1350Node) {
-					isNodeInUserNAD = necacheIf.isNodeInValidNAD(httpSession, String.valueOf(node.getNodeId()));
+					isNodeInUserNAD = necacheIf.isNodeInValidNAD(session, String.valueOf(node.getNodeId()));
 					if (!isNodeInUserNAD) {
 						LOG.debug("NAD:: LOOP:: isNodePartOfUserNAD EXIT::{}", isNodeInUserNAD);
 						return isNodeInUserNAD;
