@@ -57,7 +57,7 @@ public class NadAsonPhysicalConnPostValidator implements NadPostProcessor {
 			addInfo = (String[]) additionalInfo;
 		}
 		
-		if (input instanceof String && StringUtils.isNumeric(((String)input)) && 
+		if (input instanceof String && StringUtils.isNumeric(StringUtils.remove((String)input, ',')) && 
 				(((userNadContext != null && NADContextHolder.getHasBeenSet() == null) ||
 						(NADContextHolder.getHasBeenSet() == Boolean.FALSE)))) {
 			
