@@ -99,7 +99,7 @@ public class NadAsonTrailPostValidator implements NadPostProcessor {
 
         // Handle different operation types
         if (MODIFY_TRAIL.equals(addInfo[1])) {
-            return handleModifyTrailOperation(input, userNadContext, addInfo, trailUserlabelListForNotValidNad);
+            return handleModifyTrailOperation(inputData, userNadContext, addInfo, trailUserlabelListForNotValidNad);
         }
 
         // Check if input contains numeric trail IDs (single or comma-separated)
@@ -117,6 +117,8 @@ public class NadAsonTrailPostValidator implements NadPostProcessor {
      */
     private boolean handleModifyTrailOperation(Object input, String userNadContext, String[] addInfo, 
                                               List<String> trailUserlabelListForNotValidNad) {
+        Object argData = input;
+        input = extractInputData(input);
         if (!(input instanceof String)) {
         	LOG.error("Input for MODIFY_TRAIL is not a string");
             return false;
@@ -136,7 +138,7 @@ public class NadAsonTrailPostValidator implements NadPostProcessor {
         String modifiedInput = rootNode.toString();
         
         // Update input data with modified JSON
-        updateInputData(input, modifiedInput);
+        updateInputData(argData, modifiedInput);
         
         // Handle different command types
         if (COMMAND_ALL_SNCS.equalsIgnoreCase(command)) {
