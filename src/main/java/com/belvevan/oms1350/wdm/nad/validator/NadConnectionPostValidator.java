@@ -41,7 +41,7 @@ public class NadConnectionPostValidator implements NadPostProcessor {
 		
 		if (LOG.isDebugEnabled()) LOG.debug("Connection ID :: {}", connectionIds);
 		 
-		if( (connectionIds instanceof String && StringUtils.isNotBlank((String)connectionIds)) || (Long)connectionIds > 0  ) {
+		if( connectionIds instanceof String ? StringUtils.isNotBlank((String)connectionIds) : (connectionIds != null && (Long)connectionIds > 0) ) {
 			
 			if(!(connectionIds instanceof String)) {
 				connectionIds = Long.toString((Long)connectionIds);
