@@ -100,7 +100,7 @@ public class NadDarkFiberPostValidator implements NadPostProcessor{
 
     		 if (input instanceof Integer) {
     			 Integer connectId = ((Integer)input).intValue();
-    			 if (((userNadContext != null) && (NADContextHolder.getHasBeenSet() == null)) || (NADContextHolder.getHasBeenSet().equals(Boolean.FALSE))) {
+    			 if (((userNadContext != null) && (NADContextHolder.getHasBeenSet() == null)) || (Boolean.FALSE.equals(NADContextHolder.getHasBeenSet()))) {
     				 if (addInfo != null && addInfo[0] != null && (addInfo[0].equals("MODIFY_DARKFIBER") || addInfo[0].equals("ASS_DIS_DARKFIBER")) &&  connectId.intValue() > 0) {
     					 DarkFiber darkFiberObj = null;
     					 try {
@@ -122,11 +122,11 @@ public class NadDarkFiberPostValidator implements NadPostProcessor{
     				 }
     			 }
     		 } else if (input instanceof List) {
-    			 if (((userNadContext != null) && (NADContextHolder.getHasBeenSet() == null)) || (NADContextHolder.getHasBeenSet().equals(Boolean.FALSE))) {
+    			 if (((userNadContext != null) && (NADContextHolder.getHasBeenSet() == null)) || (Boolean.FALSE.equals(NADContextHolder.getHasBeenSet()))) {
     				 if (addInfo != null && addInfo[0].equals("DELETE_DARKFIBER")) {
     					 ArrayList<Integer> dflist = new ArrayList<Integer>();
     					 dflist = (ArrayList<Integer>)input;
-    					 Integer connectId = (Integer) (dflist.get(0));
+    					 for (Integer connectId : dflist) {
     					 DarkFiber darkFiberObj = null;
     					 try {
     						 darkFiberObj = darkFiberDao.getDarkFiberBasedOnId(connectId);
@@ -139,13 +139,17 @@ public class NadDarkFiberPostValidator implements NadPostProcessor{
     						 logger.error("Error = {}",e.getMessage(), e);
     						 isOperAllowed = false;
     					 }
+    					 if (isOperAllowed == false) {
+    						 break;
+    					 }
+    					 }
     				 } 
     			 }
     		 } else if (input instanceof String) {
     			 String id = (String)input;
     			 JsonNode darkFiberNode = null;
     			 darkFiberNode = getJsonNode(id);
-    			 if (((userNadContext != null) && (NADContextHolder.getHasBeenSet() == null)) || (NADContextHolder.getHasBeenSet().equals(Boolean.FALSE))) {
+    			 if (((userNadContext != null) && (NADContextHolder.getHasBeenSet() == null)) || (Boolean.FALSE.equals(NADContextHolder.getHasBeenSet()))) {
     				 logger.debug("darkFiberNode {} ",darkFiberNode);
     				 if (darkFiberNode != null && addInfo != null && addInfo[0] != null && (addInfo[0].equals("CREATE_DARKFIBER"))) {
     					 String aNodeLabel ="";
@@ -153,11 +157,11 @@ public class NadDarkFiberPostValidator implements NadPostProcessor{
     					 String sourceNeNad = "";
     					 String destNeNad ="";
     					 JsonNode nodeA = darkFiberNode.get("aNode");
-    					 aNodeLabel =  nodeA.toString();
+    					 aNodeLabel =  nodeA.asText();
     					 int aNeIdToStore = getNeIdToStore(aNodeLabel);
     					 sourceNeNad = this.getNadString(aNeIdToStore,aNodeLabel);
     					 JsonNode nodeZ = darkFiberNode.get("zNode");
-    					 zNodeLabel  = nodeZ.toString();
+    					 zNodeLabel  = nodeZ.asText();
     					 int zNeIdToStore = getNeIdToStore(zNodeLabel);
     					 destNeNad = this.getNadString(zNeIdToStore,zNodeLabel);
     					 String getNeNads = sourceNeNad + " "+destNeNad;
