@@ -52,6 +52,7 @@ public class NadNodePostValidator implements NadPostProcessor {
 	public boolean validatePost(Object input, Object additionalInfo) {
 		try {
             Object[] args = (Object[]) input;
+            HttpSession httpSession = null;
             List<String> userAdditionalInfoList = null;
             if (additionalInfo!=null
                     & additionalInfo instanceof Object[]) {
@@ -140,6 +141,8 @@ public class NadNodePostValidator implements NadPostProcessor {
 			LOG.debug("Invalid NE identifier in request: {}", e.getMessage());
 			return false;
 		}catch (Exception e) { 
+			LOG.debug("NAD node validation failed: {}", e.getMessage());
+			return false;
 		}
 		return true;
 	}
