@@ -91,7 +91,7 @@ public class BaseDataPointObject extends BaseObject implements HierarchicalDataP
       if (parentDataPoint == null)
         parentMsg = "parentIsNull";
       else
-         parentMsg = (String) ((BaseDataPointObject) parentDataPoint).getDatum();
+         parentMsg = String.valueOf(((BaseDataPointObject) parentDataPoint).getDatum());
       
    }
 
