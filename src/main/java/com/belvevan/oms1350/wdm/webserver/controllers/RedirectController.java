@@ -26,6 +26,7 @@ import org.apache.hc.client5.http.ssl.SSLConnectionSocketFactory;
 import org.apache.hc.core5.http.URIScheme;
 import org.apache.hc.core5.http.config.Registry;
 import org.apache.hc.core5.http.config.RegistryBuilder;
+import org.apache.hc.core5.io.CloseMode;
 import org.apache.hc.core5.ssl.SSLContexts;
 import org.apache.hc.core5.ssl.TrustStrategy;
 import org.slf4j.Logger;
@@ -85,6 +86,9 @@ public class RedirectController {
         Enumeration<String> headerNames = request.getHeaderNames();
         while(headerNames.hasMoreElements()) {
             String headerName = headerNames.nextElement();
+            if (HttpHeaders.AUTHORIZATION.equalsIgnoreCase(headerName) || HttpHeaders.HOST.equalsIgnoreCase(headerName)) {
+                continue;
+            }
             headers.set(headerName, request.getHeader(headerName));
         }
 
@@ -103,7 +107,7 @@ public class RedirectController {
 
         CloseableHttpClient httpClient = HttpClients.custom()
                 .setConnectionManager(new PoolingHttpClientConnectionManager(socketRegistry))
-                .setConnectionManagerShared(true)
+                .setConnectionManagerShared(false)
                 .build();
 
         HttpComponentsClientHttpRequestFactory requestFactory =
@@ -115,6 +119,8 @@ public class RedirectController {
         } catch (HttpStatusCodeException e) {
             return ResponseEntity.status(e.getRawStatusCode()).headers(e.getResponseHeaders())
                     .body(e.getResponseBodyAsString());
+        } finally {
+            httpClient.close(CloseMode.GRACEFUL);
         }
     }
 
