@@ -165,7 +165,7 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 		Map<String,String> shelfToNEUserLabelMap = new HashMap<>();
 		Map<String,String> cardToNEUserLabelMap = new HashMap<>();
 
-		List<VNEData> vneDataList=null;
+		List<VNEData> vneDataList=new ArrayList<>();
 		try{
 		if(vneMapDetails.size()>0){
 			vneEquipDetails = vneMapDetails.get("VNEEquipDetails");
@@ -231,14 +231,16 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 			vneEquipObj.setVneUserLabel(equipColumnDataMap.get("NEUserLabel"));
 			commonvneUserLabelSet.add(vneEquipObj.getVneUserLabel());
 			
-			// A new list starts for each newly seen label, so rows of one NE must be contiguous; a
-			// label reappearing later adds to the list of the latest label.
+			// A new list starts for each newly seen label; a label reappearing later continues its
+			// own list.
 			if(!vneUserLabelEquipSet.contains(vneEquipObj.getVneUserLabel())){
 				LOG.debug("Add the Equipment Data userLabel in vneUserLabelEquipSet {} ",vneEquipObj.getVneUserLabel());
 				vneUserLabelEquipSet.add(vneEquipObj.getVneUserLabel());
 				if(!vneUserLabelEquipSet.isEmpty() && vneUserLabelEquipSet.size()>1 ){
 					vneEquipList = new ArrayList<>();
 				}		
+			}else{
+				vneEquipList = vneEquipMap.get(vneEquipObj.getVneUserLabel());
 			}
 
 			vneEquipObj.setVneEquipName(equipColumnDataMap.get("EquipmentName"));
@@ -345,6 +347,9 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 					vnePortList = new ArrayList<>();
 					portIndexCount = 1;
 				}		
+			}else{
+				vnePortList = vnePortMap.get(vnePortObj.getVneUserLabel());
+				portIndexCount = vnePortList.size() + 1;
 			}
 
 			vnePortObj.setVneEquipName(portcolumnDataMap.get("PortName"));
