@@ -304,6 +304,7 @@ public class OtnConnMgmtController {
            linkobj = getOtnConnMgmtControllerBean().updateLinkUtilizationThreshold(req, uniqueNcList, str.toString());
        } catch ( Exception e ) {
            logger.error( "Exception updateLinkUtilizationThreshold ", e );
+           throw e instanceof RuntimeException ? (RuntimeException) e : new IllegalStateException(e);
        } 
         return linkobj;
     }
@@ -1260,9 +1261,9 @@ public class OtnConnMgmtController {
             @Parameter(description = "sncId can be retrieved as 'sncId' from the"
                     + " REST call  '/data/otn/nodes/{nprNodeId}/crossConnects'") @RequestParam(value = "sncId", required = false) String sncId,
             @Parameter(description = "req is an instance of XCRemove Java model. For more information click on Model tab below", required = false) 
-    @RequestBody XCRemove req,
+    @RequestBody(required = false) XCRemove req,
             HttpSession httpSession, Locale locale) {
-        if ( req != null && !req.getSncId().isEmpty() )
+        if ( req != null && req.getSncId() != null && !req.getSncId().isEmpty() )
                 return getOtnConnMgmtControllerBean().deleteCrossConnection( req.getNeName(), req.getCrossConnectionName(), req.getSncId(), httpSession, locale );
         return getOtnConnMgmtControllerBean().deleteCrossConnection( neName, xcName, sncId, httpSession, locale );
     }
