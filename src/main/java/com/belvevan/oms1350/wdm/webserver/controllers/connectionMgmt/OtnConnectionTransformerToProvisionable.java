@@ -1988,9 +1988,9 @@ class OtnConnectionTransformerToProvisionable {
 			 if(req.getA1ClientSel() == null){
 				 conn.getTP_A1().setClientSel(req.getClientSel());
 			 }
-			 // This reads the additional info without a null check, which fails when the MDL match
-			 // came only from the port name.
-			 conn.getTP_A1().oduKPort = req.getFromport1_AdditionalInfo().odukPort;
+			 // The ODUk port is copied only when additional info is present, since the MDL match
+			 // may come from the port name alone.
+			 if (connectionPort != null) conn.getTP_A1().oduKPort = connectionPort.odukPort;
 		 }
 		
 		// port type defaults to Terminated
@@ -2077,8 +2077,8 @@ class OtnConnectionTransformerToProvisionable {
 			 if(req.getA2ClientSel() == null){
 				 conn.getTP_A2().setClientSel(req.getClientSel());
 			 }
-			 // As for A1, this dereferences the additional info without a null check.
-			 conn.getTP_A2().oduKPort = req.getFromport2_AdditionalInfo().odukPort;
+			 // As for A1, the ODUk port is copied only when additional info is present.
+			 if (connectionPort != null) conn.getTP_A2().oduKPort = connectionPort.odukPort;
 		 }
 		// port type defaults to Terminated
 		final String fromporttype2 = req.getFromporttype2();
@@ -2147,7 +2147,7 @@ class OtnConnectionTransformerToProvisionable {
 			if(req.getZ1ClientSel() == null){
 				conn.getTP_Z1().setClientSel(req.getClientSel());
 			}
-			conn.getTP_Z1().oduKPort = req.getToport1_AdditionalInfo().odukPort;
+			if (connectionPort != null) conn.getTP_Z1().oduKPort = connectionPort.odukPort;
 		}
 
 		final String toporttype1 = req.getToporttype1();
@@ -2221,7 +2221,7 @@ class OtnConnectionTransformerToProvisionable {
 				if(req.getZ2ClientSel() == null){
 					conn.getTP_Z2().setClientSel(req.getClientSel());
 				}
-				conn.getTP_Z2().oduKPort = req.getToport2_AdditionalInfo().odukPort;
+				if (connectionPort2 != null) conn.getTP_Z2().oduKPort = connectionPort2.odukPort;
 			}
 
 			final String toporttype2 = req.getToporttype2();
