@@ -145,9 +145,12 @@ public class OtnDiversityGroupResponseHandler implements
 			}
 
 		} else {
-			// A wrong response type with any status other than 12 leaves the deferred result
-			// unset.
+			// A wrong response type with any status other than 12 completes the deferred result
+			// as an error here.
 			log.error("Return type does not match...");
+			if (completionStatus != 12) {
+				_otnDeferred.setErrorResult(diversityGroupServiceResponse);
+			}
 		}
 
 		log.info("Exit serviceResponse for diversity group response handler:");
