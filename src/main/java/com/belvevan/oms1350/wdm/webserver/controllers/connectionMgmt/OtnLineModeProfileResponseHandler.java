@@ -42,13 +42,13 @@ public class OtnLineModeProfileResponseHandler implements OtnListenableWdmRespon
 		switch(completionStatus){
 		case 11:
 			// getting ok from RSP,processing response and sending response to rest client
-			for(OtnI18nMessage msg : allMsg) {
+			for(OtnI18nMessage msg : allMsg != null ? allMsg : new OtnI18nMessage[0]) {
 				_wdmOperation.addOperationLogMessage(msg);
 			}
 			_otnDeferred.setResult(otnConnectionRsp);
 			break;
 		case 12:
-			for(OtnI18nMessage msg : allMsg) {
+			for(OtnI18nMessage msg : allMsg != null ? allMsg : new OtnI18nMessage[0]) {
 				_wdmOperation.addOperationLogMessage(msg);
 			}
 			// Statuses 12 and 13 both complete as an error with the same response object.
@@ -56,7 +56,7 @@ public class OtnLineModeProfileResponseHandler implements OtnListenableWdmRespon
 			break;
 		case 13:
 			// getting error from RSP, processing error and sending response to rest client
-			for(OtnI18nMessage msg : allMsg) {
+			for(OtnI18nMessage msg : allMsg != null ? allMsg : new OtnI18nMessage[0]) {
 				_wdmOperation.addOperationLogMessage(msg);
 			}
 			_otnDeferred.setErrorResult(otnConnectionRsp);
