@@ -114,7 +114,10 @@ public class OtnConnectionEndPointsInfo extends JSONDeserializer implements Seri
 			return false;
 		}else{
 			OtnConnectionEndPointsInfo cons = (OtnConnectionEndPointsInfo)other;
-			if (Objects.equals(getFromNeType(), cons.getToNeType()) && getFromPortCardName().equals(cons.getToPortCardName()))
+			if ((Objects.equals(getFromNeType(), cons.getFromNeType()) && Objects.equals(getFromPortCardName(), cons.getFromPortCardName())
+					&& Objects.equals(getToNeType(), cons.getToNeType()) && Objects.equals(getToPortCardName(), cons.getToPortCardName()))
+					|| (Objects.equals(getFromNeType(), cons.getToNeType()) && Objects.equals(getFromPortCardName(), cons.getToPortCardName())
+					&& Objects.equals(getToNeType(), cons.getFromNeType()) && Objects.equals(getToPortCardName(), cons.getFromPortCardName())))
 				return true;
 			else
 				return false;
