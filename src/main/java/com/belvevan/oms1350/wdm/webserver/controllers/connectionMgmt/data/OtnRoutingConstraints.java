@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import io.swagger.v3.oas.annotations.media.Schema;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Unknown JSON properties are skipped instead of failing deserialization.
@@ -402,21 +403,20 @@ public class OtnRoutingConstraints extends JSONDeserializer implements Serializa
 	return false;
 	}
 		OtnRoutingConstraints cons = (OtnRoutingConstraints) otnRoutingConstraints;
-		// Throws NullPointerException if this object's type, role or col4 is null; the argument's
-		// values may be null. Type is compared case-sensitively here, unlike the isObjectType
-		// checks.
-		if(type.equals(cons.getType()) && role.equals(cons.getRole()) && col4.equals(cons.getCol4())){
+		// Null values on either side are compared null-safely. Type is compared case-sensitively
+		// here, unlike the isObjectType checks.
+		if(Objects.equals(type, cons.getType()) && Objects.equals(role, cons.getRole()) && Objects.equals(col4, cons.getCol4())){
 			// For "Node", identity is nodeId alone and id is ignored, so two node constraints with
-			// different ids but the same nodeId are equal. A null nodeId on this object throws.
-			if(type.equals("Node")){
-				if( getNodeId().equals(cons.getNodeId())){
+			// different ids but the same nodeId are equal.
+			if("Node".equals(type)){
+				if(Objects.equals(getNodeId(), cons.getNodeId())){
 					return true;
 				}
-			} else if (type.equals("PhysLink")){
-				if(getConnid().equals(cons.getConnid())){
+			} else if ("PhysLink".equals(type)){
+				if(Objects.equals(getConnid(), cons.getConnid())){
 					return true;
 				}
-			}else if(id.equals(cons.getId())){
+			}else if(Objects.equals(id, cons.getId())){
 				return true;
 			}
 		}
@@ -427,14 +427,13 @@ public class OtnRoutingConstraints extends JSONDeserializer implements Serializa
 	}
 	 @Override
  public int hashCode(){
-	 // The four hashes are summed, so only id is multiplied by the prime; swapping values between
-	 // type, role and col4 gives the same hash.
+	 // The four hashes are summed, so only the key is multiplied by the prime; swapping values
+	 // between type, role and col4 gives the same hash.
 	 final int prime = 31;
 	 int result=1;
-	 // Because id is hashed, Node and PhysLink constraints that equals treats as equal but that
-	 // have different ids get different hashes. Hash-based collections may then keep both as
-	 // duplicates.
-	 result = prime * result + ((id==null)?0:id.hashCode())
+	 // The key is the same field equals compares: nodeId for Node, connid for PhysLink, else id.
+	 String key = "Node".equals(type) ? nodeId : ("PhysLink".equals(type) ? connid : id);
+	 result = prime * result + ((key==null)?0:key.hashCode())
 			 +((type==null)?0:type.hashCode())
 			 +((role==null)?0:role.hashCode())
 			 +((col4==null)?0:col4.hashCode());
