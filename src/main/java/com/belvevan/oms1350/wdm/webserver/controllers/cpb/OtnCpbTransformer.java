@@ -44,9 +44,10 @@ public class OtnCpbTransformer
 					obj.setFdn(ao.getFdn().getFDN());
 					rsp.setFdn(obj.getFdn());
 				}
-				// Each control value is stored through toString, so a null value throws.
+				// Each control value is stored through toString; null values are skipped.
 				Map<String, Object> properties = ao.getProperties().getControls();
 		        for (Map.Entry<String, Object> entry : properties.entrySet()) {
+		            if (entry.getValue() == null) continue;
 		            String name = entry.getKey();
 		            String value = entry.getValue().toString();
 		            obj.addAttribute(name, value);
