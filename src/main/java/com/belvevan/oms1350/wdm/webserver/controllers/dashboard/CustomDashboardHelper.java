@@ -28,7 +28,7 @@ public class CustomDashboardHelper
 	@Autowired
 	DashBoardRequest req;
 
-	public DashBoardResponse getAllEligDBEntities() 
+	public synchronized DashBoardResponse getAllEligDBEntities() 
 	{
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		req.setRequestType(DashBoardRequest.RequestType.GetEntitiesForDashBoard);
@@ -37,7 +37,7 @@ public class CustomDashboardHelper
 		return dbr;
 	}
 
-	public DashBoardResponse getEntityDescription(String entity_name) 
+	public synchronized DashBoardResponse getEntityDescription(String entity_name) 
 	{
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		reqMap.put("GETENTITYDESCRIPTION",entity_name);
@@ -47,7 +47,7 @@ public class CustomDashboardHelper
 		return dbr;
 	}
 
-	public DashBoardResponse createCustomDashboard(String entity_name, String dashboardName, String userName, List<String> groupedPropertyList)
+	public synchronized DashBoardResponse createCustomDashboard(String entity_name, String dashboardName, String userName, List<String> groupedPropertyList)
 	{
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		Aggregator agr = new Aggregator();
@@ -64,7 +64,7 @@ public class CustomDashboardHelper
 		return dbr;
 	}
 
-	public DashBoardResponse getAllDashboards(String user_name)
+	public synchronized DashBoardResponse getAllDashboards(String user_name)
 	{
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		reqMap.put("UserName", user_name);
@@ -74,7 +74,7 @@ public class CustomDashboardHelper
 		return dbr;
 	}
 	
-	public DashBoardResponse getDashboardData(String dashBoard_name)
+	public synchronized DashBoardResponse getDashboardData(String dashBoard_name)
 	{
 		Map<String, Object> reqMap = new HashMap<String, Object>();
 		reqMap.put("DashboardName", dashBoard_name);
