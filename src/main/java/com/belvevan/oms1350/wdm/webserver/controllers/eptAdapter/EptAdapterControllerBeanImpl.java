@@ -448,7 +448,7 @@ public class EptAdapterControllerBeanImpl implements EptAdapterControllerBean {
 				ndfRequest.put("operation", NPTInventoryOperation.NETWORK_DATA_FILE.toString());
 				ndfRequest.put("jobId", String.valueOf(jobId));
 				ndfRequest.put("jobTaskId", String.valueOf(jobTaskId));
-				ndfRequest.put("sessionId", httpSession.getId());
+				ndfRequest.put("sessionId", httpSession != null ? httpSession.getId() : null);
 				ndfRequest.put("isWsrcInstalled", String.valueOf(isNRCTInstalled));
 				ndfRequest.put("acds", StringUtils.join(nadString, ','));
 				
@@ -1275,6 +1275,8 @@ public String getResponseDirName() {
 @Override
 public EPTAdapterInventoryResponse getNetworkDataFileById(final String ntwfileId) {
 	log.debug("getById Entry ");
+	Set<String> nadString = secBean.getACDList(null, null,
+			((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest().getSession());
 	EPTAdapterInventoryResponse eptAdapterInventoryResponse = new EPTAdapterInventoryResponse();
 	EPTNetworkDataFileData networkDataFile = null;
 	List<EPTNetworkDataFileData> allNetworkFiles = new ArrayList<EPTNetworkDataFileData>();
@@ -1304,7 +1306,8 @@ public EPTAdapterInventoryResponse getNetworkDataFileById(final String ntwfileId
 			log.debug("flagData content : {}, time {}, ntwfileId {}", flagData, flagData.getTimestamp(), ntwfileId);
 			// ntwfileId must parse as the epoch-second timestamp stored in the flag. A non-numeric
 			// id throws inside the loop and matches nothing.
-			if(flagData != null && 	flagData.getTimestamp().longValue() == Long.valueOf(ntwfileId).longValue() ) {
+			if(flagData != null && 	flagData.getTimestamp().longValue() == Long.valueOf(ntwfileId).longValue()
+					&& nadString.containsAll(flagData.getNadString())) {
 					timestamp = flagData.getTimestamp();
 					log.debug("Success flagData content :{}", flagData);					
 					networkDataFile.setNetworkDataFileName(ntwrkFileName);
@@ -1368,9 +1371,10 @@ public String getPort()
 	{
 		String host = attr.getRequest().getHeader("host");
 
-		// The port is taken from the Host header text after ':'. The value 8443 applies only when
-		// no request attributes are present.
-		return host.split(":")[1];
+		// The port is taken from the Host header text after ':', or from the request's server port
+		// when the header has none. The value 8443 applies only when no request attributes are present.
+		String[] hostParts = host.split(":");
+		return hostParts.length > 1 ? hostParts[1] : String.valueOf(attr.getRequest().getServerPort());
 	}
 	return "8443";
 }
