@@ -273,7 +273,7 @@ public class InventoryProcessManager implements ApplicationListener<ContextRefre
                 this.initialize();
             }
         } catch (Exception e) {
-            log.debug("Failed to initialize Zoo Keeper");
+            log.error("Failed to initialize Zoo Keeper", e);
         }
 
     }
