@@ -90,13 +90,17 @@ public class DateField implements ListField
             startDateMillis = ((startDateMillis / 1000) * 1000);
             isMatch = compareTo(actualMillis, startDateMillis) >= 0;
         } 
-        else 
+        else if (!endDate.isEmpty())
         {
-            // Reached only when the start is empty; an empty end here makes Instant.parse throw
-            // DateTimeParseException.
+            // Reached only when the start is empty and the end is set.
             long endDateMillis = Instant.parse(endDate).toEpochMilli();
             endDateMillis = ((endDateMillis / 1000) * 1000);
             isMatch = compareTo(actualMillis, endDateMillis) <= 0;
+        }
+        else
+        {
+            // With neither bound set the dates are not restricted.
+            isMatch = true;
         }
         log.debug("Date field evaluation ends");
         return isMatch;
