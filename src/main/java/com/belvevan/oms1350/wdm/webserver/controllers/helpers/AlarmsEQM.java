@@ -38,8 +38,8 @@ public class AlarmsEQM {
 	private static Logger logger = LoggerFactory.getLogger(AlarmsEQM.class);
 	private final static String CORRELATION_ENGINE_ENABLE = "FM_ENABLE_CORRELATION_ENGINE";
 	/**
-	 * Boxed Boolean that starts null; it is only set when the preference read succeeds, so
-	 * auto-unboxing in the root alarm check throws if the first read fails.
+	 * Boxed Boolean that starts null; it is only set when the preference read succeeds, and a
+	 * null value is treated as disabled in the root alarm check.
 	 */
 	private Boolean isCorrelationEngineEnabled;
 
@@ -503,7 +503,7 @@ public class AlarmsEQM {
 
 				// Root alarm flags are set only when both the correlation engine and the
 				// "rootalarm.enable" property are on; otherwise the flag is empty.
-				if (isCorrelationEngineEnabled && (omsAppProperties != null)
+				if (Boolean.TRUE.equals(isCorrelationEngineEnabled) && (omsAppProperties != null)
 						&& (omsAppProperties.getProperty("rootalarm.enable") != null)
 						&& Boolean.parseBoolean(omsAppProperties.getProperty("rootalarm.enable").trim())) {
 					element.rootAlarm = ((rootAlarmId == null || rootAlarmId.equals("-1") || rootAlarmId.equals("0"))
