@@ -27,8 +27,8 @@ public class EQMUtils {
 	public static final String GET_NE_TYPE = "SELECT INTERNALNETYPESNA FROM NEINFO WHERE NEID=?";
 	
 	/**
-	 * Public and changed during every load without any locking, so concurrent calls can see it
-	 * while it is being filled.
+	 * Public and changed during every load; loads hold the class lock, but code reading this
+	 * field directly does not, so it can see the map while it is being filled.
 	 */
 	public static final HashMap<String, String> probCauseTypeValuemap = new HashMap<>();
 	
@@ -59,7 +59,7 @@ public class EQMUtils {
 		loadProbCauseMapGX();
 	}
 	
-	public static String getProbabaleCausefromOTNForOne(String trapName) {
+	public static synchronized String getProbabaleCausefromOTNForOne(String trapName) {
 		// The ONE file is read again on every call; an unknown trap name is returned unchanged.
 		loadProbCauseMapOne();
 		if (probCauseTypeValuemapForOne.containsKey(trapName)) {
@@ -69,7 +69,7 @@ public class EQMUtils {
 		return trapName;
 	}
 	
-	public static String getProbabaleCausefromOTNForGX(String trapName) {
+	public static synchronized String getProbabaleCausefromOTNForGX(String trapName) {
 		loadProbCauseMapGX();
 		if (probCauseTypeValuemapForGX.containsKey(trapName)) {
 			return ((String) probCauseTypeValuemapForGX.get(trapName)).trim();
@@ -243,7 +243,7 @@ public class EQMUtils {
        return byteArray;
    }
 	
-	public static void loadProbCauseTypeMap(){
+	public static synchronized void loadProbCauseTypeMap(){
 		
 		String pCauseToAtype = PROBABLECAUSE_MAPPING_FILE_FROM_WEB_FM;
 		FileInputStream fis = null;		
@@ -387,10 +387,11 @@ public class EQMUtils {
 	}   
 	
 	
-	public static String getAlarmDetailsFromTrapName(String trapName){
+	public static synchronized String getAlarmDetailsFromTrapName(String trapName){
 		// Both files are read again on every call, so each lookup costs disk I/O, and loaded
 		// entries are overwritten but never removed.
 		loadProbCauseTypeMap();
+		loadProbCauseMap();
 		loadProbCauseMapTPS();
 		
 		if(probCauseTypemap.containsKey(trapName)){
@@ -402,7 +403,7 @@ public class EQMUtils {
 		}
 	}
 	
-	public static void loadProbCauseMap(){
+	public static synchronized void loadProbCauseMap(){
 		
 		logger.debug("Loading the loadProbCauseMap ...........");
 		String probCauseMapFile =  "/usr/Systems/Global_Instance/EQM_WS/config/webFmProbCauseDetails.txt";
@@ -473,7 +474,7 @@ public class EQMUtils {
 		}
 	} //end of loadProbCauseMap()
 	
-	public static void loadProbCauseMapTPS(){
+	public static synchronized void loadProbCauseMapTPS(){
 		
 		logger.debug("Loading the loadProbCauseMap for TPS NE ...........");
 		String probCauseMapFile =  "/usr/Systems/Global_Instance/EQM_WS/config/webFmProbCauseDetailsTPS.txt";
@@ -534,7 +535,7 @@ public class EQMUtils {
 		}
 	} //end of loadProbCauseMapTPS()
 	
-	public static void loadProbCauseMapOne(){
+	public static synchronized void loadProbCauseMapOne(){
 		
 		logger.debug("Loading the loadProbCauseMap for TPS NE ...........");
 		String probCauseMapFile =  "/usr/Systems/Global_Instance/EQM_WS/config/webFmProbCauseDetails1830ONE.txt";
@@ -595,7 +596,7 @@ public class EQMUtils {
 		}
 	} //end of loadProbCauseMapOne()
 	
-	public static void loadProbCauseMapGX(){
+	public static synchronized void loadProbCauseMapGX(){
 		
 		logger.debug("Loading the loadProbCauseMap for GX NE ...........");
 		String probCauseMapFile =  "/usr/Systems/Global_Instance/EQM_WS/config/webFmProbCauseDetailsGX.txt";
@@ -656,7 +657,7 @@ public class EQMUtils {
 		}
 	}
 	
-	public static String getProbabaleCausefromOTN(String trapName) {
+	public static synchronized String getProbabaleCausefromOTN(String trapName) {
 		loadProbCauseMap();
 		loadProbCauseMapTPS();
 		// Entries from the main file win over TPS entries with the same key.
@@ -670,7 +671,7 @@ public class EQMUtils {
 		return trapName;
 	}
 	
-	public static String getAlarmDetailsFromTrapNameForOne(String trapName){
+	public static synchronized String getAlarmDetailsFromTrapNameForOne(String trapName){
 		loadProbCauseMapOne();
 		loadProbCauseTypeMap();
 		
@@ -685,7 +686,7 @@ public class EQMUtils {
 		}
 	}
 	
-	public static String getAlarmDetailsFromTrapNameForGX(String trapName){
+	public static synchronized String getAlarmDetailsFromTrapNameForGX(String trapName){
 		loadProbCauseMapGX();
 		loadProbCauseTypeMap();		
 		
