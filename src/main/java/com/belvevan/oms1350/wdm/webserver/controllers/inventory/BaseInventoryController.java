@@ -101,13 +101,13 @@ public class BaseInventoryController {
 	protected HttpServletRequest getHttpRequest() {
 		// Returns null when the current thread has no bound request.
 		RequestAttributes attr = RequestContextHolder.getRequestAttributes();
+		HttpServletRequest httpRequest = null;
 		if(attr != null) {
 			// The cast assumes servlet-based request attributes.
-			_httpRequest = ((ServletRequestAttributes)attr).getRequest();							
+			httpRequest = ((ServletRequestAttributes)attr).getRequest();							
 		}
-		// With no bound request this returns the last request seen by this instance, or null if
-		// there was none.
-		return _httpRequest;
+		// With no bound request this returns null.
+		return httpRequest;
 	}
 	
 	
