@@ -81,7 +81,7 @@ public class BaseInventoryHelper {
 	      // Outside a request thread, the cached request, possibly set through setHttpRequest(),
 	      // is kept.
 	      if ((attr != null)) {
-	         _httpRequest = ((ServletRequestAttributes) attr).getRequest();
+	         return ((ServletRequestAttributes) attr).getRequest();
 	      }
 
 	      return _httpRequest;
@@ -96,9 +96,9 @@ public class BaseInventoryHelper {
 	   protected HttpServletResponse getHttpResponse() {
 	      if (getHttpRequest() != null) {
 	         // The response is looked up as the request attribute "http.response". If that
-	         // attribute is absent, the cached response is replaced with null. A response passed
-	         // to setHttpResponse() only survives when no request is available.
-	         _httpResponse = (HttpServletResponse) getHttpRequest().getAttribute("http.response");
+	         // attribute is absent, null is returned. A response passed to setHttpResponse() is
+	         // only used when no request is available.
+	         return (HttpServletResponse) getHttpRequest().getAttribute("http.response");
 	      }
 
 	      return _httpResponse;
