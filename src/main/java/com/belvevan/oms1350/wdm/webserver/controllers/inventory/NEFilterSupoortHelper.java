@@ -68,7 +68,9 @@ public class NEFilterSupoortHelper {
     protected HttpServletRequest getHttpRequest() {
         RequestAttributes attr = RequestContextHolder.getRequestAttributes();
         if (attr != null) {
-            httpRequest = ((ServletRequestAttributes)attr).getRequest();
+            HttpServletRequest request = ((ServletRequestAttributes)attr).getRequest();
+            httpRequest = request;
+            return request;
         }
         return httpRequest;
     }
