@@ -69,9 +69,10 @@ public class NetworkElementInventoryHelper {
     /*Helper Method to get Http servlet request from Request Context Holder*/
     protected HttpServletRequest getHttpRequest() {
         RequestAttributes attr = RequestContextHolder.getRequestAttributes();
+        HttpServletRequest httpRequest = null;
         if (attr != null) {
-            // The request is cached in a field of this shared component. When no request is bound
-            // to the current thread, the last cached request (or null) is returned.
+            // The request is read from the current thread only. When no request is bound
+            // to the current thread, null is returned.
             httpRequest = ((ServletRequestAttributes) attr).getRequest();
         }
         return httpRequest;
@@ -111,13 +112,13 @@ public class NetworkElementInventoryHelper {
         NEBrowserRequest req = generateRequest(httpRequest, newRequestId,
                 id != null ? id : otherId);
         try {
-            // Any Throwable thrown by the browser is printed and dropped. The caller then gets the
-            // empty list rather than an error.
+            // Any Throwable thrown by the browser is rethrown, so the caller gets an error rather
+            // than an empty list.
             NEBrowserResponse rsp = invokeServiceMethod(browser, req);
             list = rsp.getNeList();
 
         } catch (Throwable e) {
-            e.printStackTrace();
+            throw new IllegalStateException("NE browser request failed", e);
         }
         return list;
     }
@@ -375,6 +376,7 @@ public class NetworkElementInventoryHelper {
             }
         } catch (Exception e) {
             log.error("Unexpected error: {}", e.getMessage(), e);
+            return neip;
         }
 
         neip.setStatus("SUCCESS");
@@ -472,9 +474,9 @@ public class NetworkElementInventoryHelper {
         neip.setChunkSize(chunkSize);
 
         if (!finalCustomProfilesList.isEmpty()) {
-            // The total is taken from the first surviving row. This holds because the DAO repeats
+            // The total is taken from the first DAO row. This holds because the DAO repeats
             // the same overall count on every row of a page.
-            neip.setTotalRecords(finalCustomProfilesList.get(0).getTotalRecords());
+            neip.setTotalRecords(customProfilesList.get(0).getTotalRecords());
         } else {
             neip.setTotalRecords(0L);
         }
