@@ -103,7 +103,7 @@ public class NodeInventoryHelper extends BaseInventoryHelper {
     return req;
   }
   
-  public NodeInventoryResponse list_common(HttpServletRequest request, HttpServletResponse response, String id,
+  public synchronized NodeInventoryResponse list_common(HttpServletRequest request, HttpServletResponse response, String id,
 	  long newRequestId, String otherId) {
       try {
           Map<Long, String> nodeMap = findNodes(request, id, newRequestId, otherId);
@@ -126,7 +126,7 @@ public class NodeInventoryHelper extends BaseInventoryHelper {
       }
   }
 
-  public List<HashMap<String, String>> list_items(HttpServletRequest request, HttpServletResponse response, String id,
+  public synchronized List<HashMap<String, String>> list_items(HttpServletRequest request, HttpServletResponse response, String id,
 	      long newRequestId, String otherId){
 	  // Unlike list_common, there is no null guard or catch here, so a null map or a mapping error
 	  // reaches the caller.
