@@ -586,11 +586,11 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 			resp.setOperationLogMsg(err);
 			}
 
-		// The status is forced to 11/SUCCESS after the branch, so a false result from the service
-		// still returns SUCCESS to the caller even though the operation log records the failure
+		// The status is set after the branch from the service result, so a false result from the
+		// service returns FAILURE to the caller and the operation log records the failure
 		// message.
-		resp.setResponseStatus(11);
-		resp.setStatus("SUCCESS");
+		resp.setResponseStatus(flag ? 11 : 12);
+		resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 		return resp;
 	 }
 
@@ -649,10 +649,10 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 			resp.setOperationLogMsg(err);
 		}
 		
-		// As in the descendants update, the response is forced to SUCCESS whatever the service
-		// returned; only the operation log and message reflect a false result.
-		resp.setResponseStatus(11);
-		resp.setStatus("SUCCESS");
+		// As in the descendants update, the response status follows what the service returned;
+		// the operation log and message also reflect a false result.
+		resp.setResponseStatus(flag ? 11 : 12);
+		resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 		return resp;
 	}
 
@@ -712,10 +712,9 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 				resp.setOperationLogMsg(err);
 			}
 			
-			// The response is forced to SUCCESS here too, so callers must read the message to tell
-			// a false service result from a real success.
-			resp.setResponseStatus(11);
-			resp.setStatus("SUCCESS");
+			// The response status follows what the service returned, as in updateFdn.
+			resp.setResponseStatus(flag ? 11 : 12);
+			resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 			return resp;
 		}
 	 
@@ -775,10 +774,9 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 				resp.setOperationLogMsg(err);
 			}
 			
-			// The response is forced to SUCCESS regardless of the service result; the message and
-			// operation log carry the outcome.
-			resp.setResponseStatus(11);
-			resp.setStatus("SUCCESS");
+			// The response status follows what the service returned, as in updateFdn.
+			resp.setResponseStatus(flag ? 11 : 12);
+			resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 			return resp;
 		}
 
