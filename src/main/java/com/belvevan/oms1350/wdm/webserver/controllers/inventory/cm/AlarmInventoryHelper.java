@@ -26,6 +26,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import jakarta.servlet.http.HttpServletRequest;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -703,7 +704,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 		StringBuilder cAlarmIdsFilter=new StringBuilder("");
 		
 		String token =servletRequest.getHeader("Authorization");
-		requestHeadersbody = new HttpHeaders();
+		HttpHeaders requestHeadersbody = new HttpHeaders();
 		requestHeadersbody.setContentType(MediaType.APPLICATION_JSON);
 		requestHeadersbody.set("accept", "application/json");	
 		requestHeadersbody.set("Authorization",token);
@@ -741,13 +742,18 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 		logger.debug("reqBody: {}", reqBody);
 		
 		HttpComponentsClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory(httpClient);
-		restHandler = new RestTemplate(requestFactory);
+		RestTemplate restHandler = new RestTemplate(requestFactory);
 	
 		try {
 			URI alarmsURI = this.getActiveAckUrl();
-			this.requestEntity = new HttpEntity<>(reqBody, this.requestHeadersbody);
+			HttpEntity<Object> requestEntity = new HttpEntity<>(reqBody, requestHeadersbody);
 			logger.debug("AlarmTrendHelper: requestEntity{}", requestEntity.getBody());
-			ResponseEntity<String> responseEntity = restHandler.exchange(alarmsURI, HttpMethod.POST, this.requestEntity, String.class);
+			ResponseEntity<String> responseEntity;
+			try {
+				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.POST, requestEntity, String.class);
+			} finally {
+				closeQuietly(httpClient);
+			}
 			logger.debug("responseEntity: {}", responseEntity); 
 			JsonNode objectRespParent = objectMapper.readTree(responseEntity.getBody());
 			
@@ -870,6 +876,9 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 			logger.debug("Call to getAckStatusNSP with timeout");
 			ResponseEntity<String> elemList = this.getAckStatusFromNSP(reqPayload, token);
 			logger.debug("elemList == {}", elemList);
+			if(elemList != null && elemList.getBody() == null) {
+				elemList = null;
+			}
 			if(elemList != null) { 
 			JsonNode objectRespParent = objectMapper.readTree(elemList.getBody());
 
@@ -897,6 +906,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 		    alarmRecordObj.seteAckStatus(acknowledged);
 		    alamRecList.add(alarmRecordObj);
 		}
+			}
 		// The below code is used to add path ack status and id
 		for(int k=0;k<cAlarmIds.size();k++) {
 		if(cAlarmIds.get(k).equals(alarmIdRetreived)) {
@@ -905,7 +915,6 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 	    alarmRecordObj.setPathalFdnId(alarmfdn);
         alarmRecordObj.setPathAckStatus(acknowledged);
         alamRecList.add(alarmRecordObj);
-		}
 		}
 		}
 		logger.debug("AlarmInventoryHelper:{}", alamRecList.size());
@@ -1007,6 +1016,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 			nspObj.seteAckStatus(" ");
 			nspObj.setEfdnId(" ");
 			nspAckResponseMap.put("default", nspObj);
+			break;
 			 }
 			}
 			
@@ -1015,6 +1025,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 			nspObj.seteAckStatus(" ");
 			nspObj.setEfdnId(" ");
 			nspAckResponseMap.put("default", nspObj);
+			break;
 			 }
 		manipVal = tot_count - 1;
 		}
@@ -1037,6 +1048,8 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 	    
 	  public ResponseEntity<String> getAckStatusFromNSP(StringBuilder jsonObject, String token1) {
 			logger.debug("AlarmTrendHelper: inside getAckStatusFromNSP");
+			HttpHeaders requestHeadersbody;
+			RestTemplate restHandler;
 			
 			 ResponseEntity<String> responseEntity = null; 
 			 
@@ -1057,9 +1070,13 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 					
 				URI alarmsURI = this.getActiveNSPIp();
 				
-				this.requestEntity = new HttpEntity<>(jsonObject.toString(), this.requestHeadersbody);	
+				HttpEntity<Object> requestEntity = new HttpEntity<>(jsonObject.toString(), requestHeadersbody);	
 				logger.debug("AlarmTrendHelper:{}", requestEntity.getBody());
-				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.POST, this.requestEntity, String.class);
+				try {
+				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.POST, requestEntity, String.class);
+				} finally {
+					closeQuietly(httpClient);
+				}
 				String responseBody = responseEntity.getBody(); 
 				logger.debug("AlarmTrendHelper: responseEntity {}", responseBody);
 				}
@@ -1284,6 +1301,15 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 	   }
 		}
 
+	  // Releases the connections held by a per-call HTTP client
+	  private static void closeQuietly(CloseableHttpClient httpClient) {
+		  try {
+			  httpClient.close();
+		  } catch (IOException e) {
+			  logger.debug("Failed to close HTTP client {}", e);
+		  }
+	  }
+
 	  // Escapes a value for use inside a JSON string literal
 	  private static String escapeJson(String value) {
 		  return value == null ? null : new String(JsonStringEncoder.getInstance().quoteAsString(value));
@@ -1302,6 +1328,8 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 	  
 	  public ResponseEntity<String> editAckFromNSP(StringBuilder jsonObject, String token1) {
 			logger.debug("AlarmTrendHelper: inside editAckStatusFromNSP");
+			HttpHeaders requestHeadersbody;
+			RestTemplate restHandler;
 			
 		    ResponseEntity<String> responseEntity;
 			
@@ -1321,9 +1349,13 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 				
 				URI alarmsURI = this.getActiveNSPIpForPATCH();
 				
-				this.requestEntity = new HttpEntity<>(jsonObject.toString(), this.requestHeadersbody);	
+				HttpEntity<Object> requestEntity = new HttpEntity<>(jsonObject.toString(), requestHeadersbody);	
 				logger.debug("AlarmTrendHelper:{}", requestEntity.getBody());
-				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.PATCH, this.requestEntity, String.class);
+				try {
+				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.PATCH, requestEntity, String.class);
+				} finally {
+					closeQuietly(httpClient);
+				}
 				String responseBody = responseEntity.getBody();
 				logger.debug("AlarmTrendHelper: responseEntity {}", responseBody);
 				
