@@ -28,8 +28,8 @@ import org.springframework.web.client.RestTemplate;
 
 /**
  * Counts alarms raised in the last 24 hours or 7 days by querying active and historical alarms
- * separately and adding the two totals. State lives in fields and is rebuilt on every call, so
- * concurrent calls on one instance share it.
+ * separately and adding the two totals. Per-call state lives in fields and is rebuilt on every
+ * call, so calls on one instance run one at a time; the HTTP client is built once and reused.
  */
 public class AlarmTrendHelper {
 	private static final Logger logger = LoggerFactory.getLogger(AlarmTrendHelper.class);
@@ -48,6 +48,8 @@ public class AlarmTrendHelper {
 	HttpEntity<Object> requestEntity;
 
 	RestTemplate restHandler = new RestTemplate();
+
+	CloseableHttpClient httpClient;
 
 	HttpHeaders requestHeadersbody;
 
@@ -93,9 +95,11 @@ public class AlarmTrendHelper {
 		requestHeadersbody.setContentType(MediaType.APPLICATION_JSON);
 		requestHeadersbody.set("accept", "application/json");
 		requestHeadersbody.set("Authorization", "Bearer " + token);
-		CloseableHttpClient httpClient =HttpClients.custom().setRedirectStrategy(new DefaultRedirectStrategy()).build();
-		HttpComponentsClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory(httpClient);
-		restHandler = new RestTemplate(requestFactory); 
+		if (httpClient == null) {
+			httpClient =HttpClients.custom().setRedirectStrategy(new DefaultRedirectStrategy()).build();
+			HttpComponentsClientHttpRequestFactory requestFactory = new HttpComponentsClientHttpRequestFactory(httpClient);
+			restHandler = new RestTemplate(requestFactory);
+		}
 		
 	}
 
@@ -161,7 +165,7 @@ public class AlarmTrendHelper {
 		return alarmsURI;
 	}
 	
- 	public String getRaisedAlarmsCount24Hours()
+ 	public synchronized String getRaisedAlarmsCount24Hours()
 	{
 		init();
 		URI alarmsURI = getActiveNSPIp();
@@ -234,7 +238,7 @@ public class AlarmTrendHelper {
 	/**
 	 * Same steps as the 24 hour count, using the 7 day lower bound.
 	 */
-	public String getRaisedAlarmsCount7Days()
+	public synchronized String getRaisedAlarmsCount7Days()
 	{
 		init();
 		URI alarmsURI = getActiveNSPIp();
