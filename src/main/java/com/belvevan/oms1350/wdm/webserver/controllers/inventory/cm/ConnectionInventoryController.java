@@ -1186,14 +1186,13 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
 
     /**
      * The request is fetched from the current thread's request context on every call. The field
-     * keeps the last request seen, so outside a request thread the previous value is returned,
-     * which is null before any request.
+     * is never assigned, so outside a request thread null is returned.
      */
     @Override
     protected HttpServletRequest getHttpRequest() {
         RequestAttributes attr = RequestContextHolder.getRequestAttributes();
         if (attr != null) {
-        httpRequest = ((ServletRequestAttributes) attr).getRequest();
+        return ((ServletRequestAttributes) attr).getRequest();
         }
         return httpRequest;
     }
@@ -1236,14 +1235,14 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
         // Becomes true at the first operand ending in the OR joiner and stays true for all later
         // operands. Every operand parsed after that point is recorded as part of a global OR.
         boolean isGlobalORFound = false;
+        // This collects the groups of all operands, so the "OR" entry written below describes
+        // every group seen so far.
+        List<String> globalOROperands = new ArrayList<String>();
 
         for (String queryStrOperand : queryStringsList) {
             if (!isGlobalORFound)
                 // return true if the string ends with "|"
                 isGlobalORFound = URLParser.endsWithOROperator(queryStrOperand);
-            // This is rebuilt for each operand, so the "OR" entry written below describes only the
-            // current group.
-            List<String> globalOROperands = new ArrayList<String>();
             // The trailing joiner has already been noted by the check above. It is removed so the
             // operand can be tested for enclosing parentheses.
             if (URLParser.endsWithAndOrOperator(queryStrOperand)) {
@@ -1280,7 +1279,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
                         // is the case for the last name of a group.
                         char delimiter = ' ';
 
-                        String[] keyValuePairs = queryParam.split("=");
+                        String[] keyValuePairs = queryParam.split("=", 2);
 
                         if(URLParser.endsWithAndOrOperator(keyValuePairs[1])){
                             delimiter = keyValuePairs[1].charAt(keyValuePairs[1].length()-1);
@@ -1327,8 +1326,8 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
                         globalOROperands.add("(");
                         globalOROperands.add(columnNames.toString());
                         globalOROperands.add(")");
-                        // The list always holds exactly three items at this point, so the trailing
-                        // '|' is always added. A global OR value therefore looks like "(a|b )|".
+                        // The list holds exactly three items only after the first group, so the
+                        // '|' follows that group. A global OR value therefore looks like "(a|b )|(c|d )".
                         if (globalOROperands.size() == 3) {
                             globalOROperands.add("|");
                         }
@@ -1362,7 +1361,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
             }
 
             // This runs after every operand once a global OR has been seen, and each run
-            // overwrites the "OR" entry with the current operand's group.
+            // overwrites the "OR" entry with all groups collected so far.
             if (isGlobalORFound) {
                 insertQueryStringIntoGuiFilterParamMap("OR", String.join("", globalOROperands), guiFilterParams);
             }
