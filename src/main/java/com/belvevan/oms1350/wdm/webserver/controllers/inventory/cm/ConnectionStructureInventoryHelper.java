@@ -234,7 +234,9 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 								// Adds structure for the client OMS named by the NC group ids of
 								// that OMS, and only when the server is an OTS with display
 								// protection type 20.
-								rsp = addStructureDataForConn(clientOMS.getNcIdsinNcGroup(), connMap, svcRsp);								
+								for (String groupNcIdAsStr : getListFromCommaSeparatedString(clientOMS.getNcIdsinNcGroup())) {
+									rsp = addStructureDataForConn(groupNcIdAsStr, connMap, svcRsp);
+								}
 							}
 						}
 					}
@@ -306,7 +308,7 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 		Map<Long, List<LinkConnection>> ncLcRelationship = svcRsp.getNcLcRelationMap();
 
 		// Throws NumberFormatException if connIdAsStr is not a single number; callers pass ids
-		// from Long.toString or from the NcIdsinNcGroup value as it stands.
+		// from Long.toString or single ids split from the NcIdsinNcGroup value.
 		Long connId = Long.parseLong(connIdAsStr);
 		List<LinkConnection>  myLcs =ncLcRelationship.get(connId);
 
@@ -606,8 +608,8 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 				
 			final RouteRole rr = (RouteRole) svcRsp.getLcId_routeRoleMap().get(lc.getId());
 
-			// Long objects are compared by reference here, so ids outside the boxed cache range
-			// may fail to match even when their values are equal.
+			// getUsedConnectionId() is a primitive long, so userNcId is unboxed and the ids are
+			// compared by value.
 			if(lc.getUsedConnectionId() == userNcId &&  rr != null) {
 				logger.debug("*****setting {} userNcId {}" , lc.getUsedConnectionId(), userNcId);	
 				usedbyType_final = mapAsonrole(rr);
