@@ -704,20 +704,18 @@ public class LinkConnectionInventoryHelper extends BaseInventoryHelper
 					oneLine.append(appendDQ(asonNPA));
 					oneLine.append(CSV_SEPARATOR);
 					oneLine.append(product.getChannelSize());
-					HashMap<Integer, Object> freqMap = product.getFrequencyMap();
+					HashMap<Double, Object> freqMap = product.getFlexFrequencyMap();
 
-					 // The integer keys step by 5 from 9130 up to 9606.875, so the last key read
-					 // is 9605. That gives 96 columns here, while writeCSVColumnHeaders writes
-					 // headers in 0.625 steps, so the data columns and header columns differ in
-					 // count.
-					 for (Integer x = 9130; x <= 9606.875; x += 5) {
+					 // The Double keys follow the same 0.625 grid as writeCSVColumnHeaders, so
+					 // every data column lines up with a header.
+					 for (Double x = 9130.0; x <= 9606.875; x += 0.625) {
 						 oneLine.append(CSV_SEPARATOR);
 						 final String value = (String) freqMap.get(x);
 						 oneLine.append(value);
 					 }
-					 // The second band runs from 8610 to 9085 in steps of 5, which gives 96 keys.
+					 // The second band runs from 8610 to 9085 in steps of 0.625, as in the headers.
 					 // A key missing from the map appends the text "null".
-					 for (Integer x = 8610; x <= 9085; x += 5) {
+					 for (Double x = 8610.0; x <= 9085.0; x += 0.625) {
 							oneLine.append(CSV_SEPARATOR);
 							final String value = (String) freqMap.get(x);
 							oneLine.append(value);

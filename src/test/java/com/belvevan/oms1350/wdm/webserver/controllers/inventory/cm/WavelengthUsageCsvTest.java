@@ -39,6 +39,7 @@ class WavelengthUsageCsvTest {
 		String csv = rest.getForObject("/data/otn/physicalConns/993300/wavelengthUsage", String.class);
 
 		assertThat(csv.lines().skip(1).findFirst().orElse(""))
-				.startsWith("\"OTS-993300\",\"NE-993001\",\"NE-993002\",\"P-993011\",\"P-993012\",\"\",\"\",\"Simple\",\"\",9,null,x,,");
+				.startsWith("\"OTS-993300\",\"NE-993001\",\"NE-993002\",\"P-993011\",\"P-993012\",\"\",\"\",\"Simple\",\"\",9,"
+						+ "null,null,null,null,null,null,null,null,x,null,");
 	}
 }
