@@ -115,7 +115,7 @@ public class NodeInventory implements AlarmInventoryFactory {
 			// An unknown NPR NE id gives an empty id string here.
 			String domId_neId = (null!=ne)?  ne.getEmlDomainId()+"_"+ne.getEmlNeId():"";
 			items.add(domId_neId);
-			ipAdress.add(ne.getIpAddress());
+			ipAdress.add((null!=ne)? ne.getIpAddress():"");
 		} 
 		List<Equipment> alarmList = new ArrayList<Equipment>();
 		alarmList = alarmsEQM.getAllEquipmentAlarms(items, startDate, endDate, ipAdress,httpReq,additionalQueryParams);
