@@ -113,11 +113,14 @@ public class OtnInsertNodeHelper extends WdmCorbaBeanPropertiesImpl {
 		// from the stored job only if the caller passed a placeholder ("undefined" or "-1").
 		if(jobHandle!=null)//retrieve the phyLink info from jobhandle
 		{
-			if(physicalLinkId.equalsIgnoreCase("undefined") || physicalLinkId.equalsIgnoreCase("-1"))
+			if(physicalLinkId!=null && (physicalLinkId.equalsIgnoreCase("undefined") || physicalLinkId.equalsIgnoreCase("-1")))
 			{
 				OtnInsertNodeInfo respInfo = otnInsertNodeService.getOtnInsertNodeInfo(jobHandle);
-				physicalLinkId=respInfo.physicalConnectionId;
-				response.setConnName(respInfo.physicalConnectionName);
+				if(respInfo!=null)
+				{
+					physicalLinkId=respInfo.physicalConnectionId;
+					response.setConnName(respInfo.physicalConnectionName);
+				}
 			}
 		}
 		// Normalise a missing or "undefined" id to "-1" so that the service call and the
@@ -188,7 +191,10 @@ public class OtnInsertNodeHelper extends WdmCorbaBeanPropertiesImpl {
 	public ConnectionInventoryResponse getAllAffectedConnsForOTS(String physicalLinkId) {
 		Set<OtnInsertNodeConn> protList = getOtnInsertNodeService().getUnprotectedConnections(physicalLinkId);
 		Set<OtnInsertNodeConn> unprotList = getOtnInsertNodeService().getProtectedConnections(physicalLinkId);
-		protList.addAll(unprotList);
+		if(protList==null)
+			protList = new HashSet<OtnInsertNodeConn>();
+		if(unprotList!=null)
+			protList.addAll(unprotList);
 		ConnectionInventoryResponse respObj = CreateInsertNodeResponse(protList);
 		return respObj;
 	}
@@ -272,7 +278,7 @@ public class OtnInsertNodeHelper extends WdmCorbaBeanPropertiesImpl {
 			finalResp.setOtsIdList(otsIdList.toString());
 			finalResp.setNodeIdList(nodeIdList.toString());
 		}
-		else if(physicalLinkId !=null && !physicalLinkId.equalsIgnoreCase("undefined"))
+		else if(physicalLinkId !=null && !physicalLinkId.equalsIgnoreCase("undefined") && !physicalLinkId.equalsIgnoreCase("-1"))
 		{
 			//second case when invoked the first time with phy connection id 
 			//and then the 'Node' card will be constructed with few required details
