@@ -127,9 +127,17 @@ implements PGObjectFactory
 		
 		OtnNetworkconnection  connectionToSwitch = null;	
 		
-		// If connId did not parse, the lookup runs with -1, and the connection returned here is
-		// dereferenced below without a null check.
+		// If connId did not parse, the lookup runs with -1; when no connection is found an empty
+		// result is returned.
 		connectionToSwitch = otnNcUtil.getOtnNetworkconnectionById(connIdAsLong);
+		
+		if (connectionToSwitch == null)
+		{
+			ProtectionGroupInventoryResponse emptyRsp = new ProtectionGroupInventoryResponse();
+			emptyRsp.setItems(new PGObject[0]);
+			setContentRangeHeader(0, 0, 0);
+			return emptyRsp;
+		}
 		
 		PGObject[] listObjs = new PGObject[0];
 		
