@@ -54,9 +54,8 @@ public class PortPreviewResponseHandler implements OtnListenableWdmResponseCallb
             default:
                 // set result now
                 if (!(wdmResponse instanceof TPBrowserResponse)) {
-                    // When the response has the wrong type, the failure is only logged and the
-                    // deferred result is left unset. The HTTP request then waits until the
-                    // deferred result's own timeout handling, if any.
+                    // When the response has the wrong type, the failure is logged and the
+                    // deferred result is completed as a servlet error.
                     StringBuilder err = new StringBuilder(200);
                     err.append(getClass().getSimpleName());
                     err.append(":  userLabel(");
@@ -64,6 +63,7 @@ public class PortPreviewResponseHandler implements OtnListenableWdmResponseCallb
                     err.append(")  received incorrect class - ");
                     err.append(wdmResponse.getClass().getSimpleName());
                     _wdmOperation.getLogger().error("{}", err);
+                    _otnDeferred.setServletException(wdmResponse);
                 } else {
                     TPBrowserResponse tpBrowserResponse = (TPBrowserResponse) wdmResponse;
 
