@@ -242,6 +242,7 @@ public class TextRouteHelper extends ConnectionRouteHelper
         for (int i = 0; asonIDs.size() > i; i++)
         {
             Long asonid = asonIDs.get(i).getAsonServerNcId();
+            asonRouteDetails = new FR_RouteDetails();
             int numRoutes = RouteDetails.size();
             for (int routeCount = 0; routeCount < numRoutes; routeCount++)
             {
@@ -253,8 +254,7 @@ public class TextRouteHelper extends ConnectionRouteHelper
                 }
                 if (Connid.toString().equalsIgnoreCase(asonid.toString()))
                 {
-                    // With no match, the previous server's details are reused, or an empty details
-                    // object on the first pass, which yields no components.
+                    // With no match, an empty details object is used, which yields no components.
                     asonRouteDetails = details;
                 }
             }
