@@ -42,13 +42,13 @@ public class OtnConnectionPortTPInventoryTransformer {
 
 	static final String PARAM_SERVICERATE = "serviceRate";
 	
-	@Autowired
 	static CcsWrapper ccsWrapper;
 	
 	public static CcsWrapper getCcsWrapper() {
 		return ccsWrapper;
 	}
 
+	@Autowired
 	public void setCcsWrapper(CcsWrapper ccsWrapper) {
 		OtnConnectionPortTPInventoryTransformer.ccsWrapper = ccsWrapper;
 	}
@@ -629,8 +629,8 @@ public class OtnConnectionPortTPInventoryTransformer {
 			// channelized requests on 1830PSS NEs
 			if((filter.objectType.equalsIgnoreCase("Path_Channelized") 
 					|| filter.objectType.equalsIgnoreCase("Trail_Channelized"))
-					&& (model.equalsIgnoreCase("1830PSS") 
-							|| model.equalsIgnoreCase("1830PSS_32"))
+					&& ("1830PSS".equalsIgnoreCase(model) 
+							|| "1830PSS_32".equalsIgnoreCase(model))
 					&& StringUtils.isNotBlank(tp.ptpeRateForMDL)) {
 				conn.rate = tp.ptpeRateForMDL.replace("OT", "OD"); //Overwrite the rate in case when channelized media path is created
 			}
