@@ -796,6 +796,7 @@ public DeferredResult<OtnClientPortResponse> getClientPorts(
 
 	private HttpServletRequest httpRequest=null;
 	protected HttpServletRequest getHttpRequest() {		
+		HttpServletRequest httpRequest = null;
 		RequestAttributes attr = RequestContextHolder.getRequestAttributes();
 		if (attr != null) {
 			httpRequest = ((ServletRequestAttributes) attr).getRequest();
@@ -817,10 +818,10 @@ public DeferredResult<OtnClientPortResponse> getClientPorts(
 		}
 		List<String> queryStringsList = URLParser.splitQueryString(queryString);
 		boolean isGlobalORFound = false;
+		List<String> globalOROperands = new ArrayList<String>();
 		for (String queryStrOperand : queryStringsList) {
 			if (!isGlobalORFound)
 				isGlobalORFound = URLParser.endsWithOROperator(queryStrOperand);
-			List<String> globalOROperands = new ArrayList<String>();
 			if (URLParser.endsWithAndOrOperator(queryStrOperand))
 				queryStrOperand = StringUtils.chop(queryStrOperand);
 			if (URLParser.isOperandEnclosedWithinParenthesis(queryStrOperand)) { // Operand surrounded by (...)
@@ -840,7 +841,7 @@ public DeferredResult<OtnClientPortResponse> getClientPorts(
 					StringBuilder columnNames = new StringBuilder();
 					for (String queryParam : groupedQueryStrings) {
 						char delimiter = ' ';
-						String[] keyValuePairs = queryParam.split("=");
+						String[] keyValuePairs = queryParam.split("=", 2);
 						if (URLParser.endsWithAndOrOperator(keyValuePairs[1])) {
 							delimiter = (keyValuePairs[1]).charAt(keyValuePairs[1].length() - 1);
 						}
@@ -895,9 +896,9 @@ public DeferredResult<OtnClientPortResponse> getClientPorts(
 					log.debug("createGuiFilterParamMapForTPData Key = {}, Value = {}", keyValuePairs[0], queryValue);
 				}
 			}
-			if (isGlobalORFound) {
-				insertQueryStringIntoGuiFilterParamMap("OR", String.join("", globalOROperands), guiFilterParams);
-			}
+		}
+		if (isGlobalORFound) {
+			insertQueryStringIntoGuiFilterParamMap("OR", String.join("", globalOROperands), guiFilterParams);
 		}
 		insertAdditionalFiltersIntoMap(additionalfilters, guiFilterParams);
 		applySessionNadString(guiFilterParams);
