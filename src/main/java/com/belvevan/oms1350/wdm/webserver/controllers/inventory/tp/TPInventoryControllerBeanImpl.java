@@ -844,7 +844,7 @@ public class TPInventoryControllerBeanImpl implements TPInventoryControllerBean
 		        // OCS variant.
 		        List<TPType> types = List.of(TPType.TptPtp, TPType.TptFtp, TPType.TptTppool);
 		        List<OtnTp> tps = otnTpUtil.getUnclassifiedPtpAndFtpByNeId(nodeId, types);
-		        log.debug("Unclassified tps count = {}", tps.size());
+		        log.debug("Unclassified tps count = {}", tps == null ? 0 : tps.size());
 		        log.debug("After checking any unclassified tps are present for nodes");
 
 		        if (tps == null || tps.isEmpty()) {
@@ -1036,7 +1036,7 @@ public class TPInventoryControllerBeanImpl implements TPInventoryControllerBean
 		            // classifies its PTP below.
 		            List<TPType> types = List.of(TPType.TptPtp, TPType.TptFtp, TPType.TptTppool, TPType.TptCtp);
 		            List<OtnTp> tps = otnTpUtil.getUnclassifiedPtpAndFtpByNeId(nodeId, types);
-		            log.debug("Unclassified tps count = {}", tps.size());
+		            log.debug("Unclassified tps count = {}", tps == null ? 0 : tps.size());
 		            log.debug("After checking any unclassified tps are present for nodes");
 		            if (tps == null || tps.isEmpty()) {
 		                log.debug("No unclassified PTP/FTP found for nodeId={}", nodeId);
