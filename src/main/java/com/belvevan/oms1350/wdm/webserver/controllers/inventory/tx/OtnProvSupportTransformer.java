@@ -221,10 +221,10 @@ public class OtnProvSupportTransformer {
                 }
                 {//fromtp
                     List<TPData> fromtpList  = opsbResponse.getFromtpList();
-                    // The check only rules out an empty list, but index 1 is read next. A list of
-                    // one element throws IndexOutOfBoundsException. Element 0 is the A side and
+                    // The check requires both sides, because index 1 is read next. A list of
+                    // one element adds no groups. Element 0 is the A side and
                     // element 1 the B side.
-                    if (fromtpList!= null && fromtpList.isEmpty()==false) {
+                    if (fromtpList!= null && fromtpList.size() > 1) {
                         TPData fromtpA = fromtpList.get(0);
                         TPData fromtpB = fromtpList.get(1);
                         
@@ -293,8 +293,8 @@ public class OtnProvSupportTransformer {
                 {//totp
                     List<TPData> totpList  = opsbResponse.getTotpList();
                     // Same layout as the from side: index 0 is the A side, index 1 the B side, and
-                    // a list of one element throws.
-                    if (totpList!= null && totpList.isEmpty()==false){
+                    // a list of one element adds no groups.
+                    if (totpList!= null && totpList.size() > 1){
                         TPData totpA = totpList.get(0);
                         TPData totpB = totpList.get(1);
                         
