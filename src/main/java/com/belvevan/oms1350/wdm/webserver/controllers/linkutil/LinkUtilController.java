@@ -152,6 +152,7 @@ public class LinkUtilController {
 		return new ResponseEntity<>(resp, HttpStatus.OK);
 		
     }
+	@Authorizer(actions = { "dashboards_link_utilization" })
 	@PutMapping(value = "/linkUtilProfile", consumes = "application/json")
 	@Operation(summary = "Modify threshold value of a link utilization profile", description = "This API "
 			+ "is used to Modify threshold value of a link utilization profile", tags = { "Optical Transport Network" })
