@@ -221,15 +221,15 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 			 
 			// Blocks until the script exits. The exit code alone decides success; its output is
 			// only logged.
-			j = p2.waitFor();
-			log.debug("Exit Status for process: {}", p2.exitValue());
-			log.debug("Return Value....: {}", j);
-			
-			
 			BufferedReader inStream = new BufferedReader(new InputStreamReader(p2.getInputStream()));
 			String thisLine = null;
 			while ((thisLine = inStream.readLine()) != null) 
 			  log.debug("Date received : {}", thisLine);
+			
+			
+			j = p2.waitFor();
+			log.debug("Exit Status for process: {}", p2.exitValue());
+			log.debug("Return Value....: {}", j);
 
 			String line =  inStream.readLine();
 			log.debug("Date received from the executed command is : {}", line);
@@ -259,6 +259,7 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 						
 						return pmResp;
 					} else {
+						pmResp.setOk(false);
 						pmResp.setResponseStatus("Error");
 						pmResp.setResponseMessage("Error in generating the PM report");
 						pmResp.setFileNameAndLocation("No File");	
