@@ -32,8 +32,8 @@ public class OtnNPTRouteDetailAsStringResponseHandler implements OtnListenableWd
 		_wdmOperation.getLogger();
 		String nptJSONStr = "";
 
-		// Only an OtnNPTResponse completes the DeferredResult; any other response leaves it
-		// pending until it times out.
+		// An OtnNPTResponse completes the DeferredResult with its text; any other response
+		// completes it with the response's cause as the HTTP error.
 		if (wdmResponse instanceof OtnNPTResponse) {
 			// NPT Success response
 			OtnNPTResponse nptResponse = (OtnNPTResponse) wdmResponse;
@@ -43,6 +43,8 @@ public class OtnNPTRouteDetailAsStringResponseHandler implements OtnListenableWd
 			// The text is passed on as returned, so a null string here becomes the result value.
 			nptJSONStr = nptResponse.getNPTJSONStr();
 			_otnDeferred.setResult(nptJSONStr);
+		} else {
+			_otnDeferred.setServletException(wdmResponse);
 		}
 	}
 }
