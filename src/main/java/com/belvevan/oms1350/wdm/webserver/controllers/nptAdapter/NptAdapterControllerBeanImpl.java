@@ -535,15 +535,14 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					// Clears earlier output, including the completion and failed flags, before the
-					// new run. This is why a stale success cannot be returned after a failed
-					// regeneration.
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
-
 					// Creates the flag and records this user's ACD set in it in one guarded step.
 					// isNADDomainsAreSame later compares waiting users against that set.
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							// Clears earlier output, including the completion and failed flags, before the
+							// new run. This is why a stale success cannot be returned after a failed
+							// regeneration.
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -584,9 +583,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", connectionFile.getName(), e);
 					jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (topologicallinksTarFile.exists()) {
-						topologicallinksTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (topologicallinksTarFile.exists()) {
+							topologicallinksTarFile.delete();
+						}
 					}
 				}
 			}
@@ -734,10 +735,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -769,9 +770,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", srgFile.getName(), e);
 					jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (sharedriskgroupsTarFile.exists()) {
-						sharedriskgroupsTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (sharedriskgroupsTarFile.exists()) {
+							sharedriskgroupsTarFile.delete();
+						}
 					}
 				}
         	}
@@ -846,9 +849,9 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					 long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					 log.debug("timeOutInMillis : {} ", timeOutInMillis);
 
-	        		jsonFileGenerator.removePreviousJsonFiles(dirname);
 					 synchronized (mutex) {
 						 if (!inProgressFlagFile.exists()) {
+							 jsonFileGenerator.removePreviousJsonFiles(dirname);
 							 log.debug("Inprogressflagfile generated");
 	        			jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							 jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -882,9 +885,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					 log.error("{} Exception: ", npaFile.getName(), e);
 					 jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				 } finally {
-					 jsonFileGenerator.deleteFile(inProgressFlagFile);
-					 if (npasTarFile.exists()) {
-						 npasTarFile.delete();
+					 if (!isAlreadyInprogress.get()) {
+						 jsonFileGenerator.deleteFile(inProgressFlagFile);
+						 if (npasTarFile.exists()) {
+							 npasTarFile.delete();
+						 }
 					 }
 				 }
 			}
@@ -960,10 +965,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -995,9 +1000,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", opticalFeasibilityFile.getName(), e);
 					jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (opticalfeasibiltyTarFile.exists()) {
-						opticalfeasibiltyTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (opticalfeasibiltyTarFile.exists()) {
+							opticalfeasibiltyTarFile.delete();
+						}
 					}
 				}
         	}
@@ -1073,10 +1080,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -1109,9 +1116,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", opticalFeasibilityLBFile.getName(), e);
 					jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (opticalfeasibiltyLbandTarFile.exists()) {
-						opticalfeasibiltyLbandTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (opticalfeasibiltyLbandTarFile.exists()) {
+							opticalfeasibiltyLbandTarFile.delete();
+						}
 					}
 				}
 			}
@@ -1187,9 +1196,9 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
 
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -1221,9 +1230,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", asonSncFile.getName(), e);
 					jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (asonsncsTarFile.exists()) {
-						asonsncsTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (asonsncsTarFile.exists()) {
+							asonsncsTarFile.delete();
+						}
 					}
 				}
 			}
@@ -1467,10 +1478,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -1503,9 +1514,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
         		log.error("{} Exception: ", connectionFile.getName(),e);
         		jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (crossconnectionsTarFile.exists()) {
-						crossconnectionsTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (crossconnectionsTarFile.exists()) {
+							crossconnectionsTarFile.delete();
+						}
 					}
 				}
         	}
@@ -1585,10 +1598,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -1621,9 +1634,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", connectionFile.getName(), e);
         		jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (physicalportsTarFile.exists()) {
-						physicalportsTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (physicalportsTarFile.exists()) {
+							physicalportsTarFile.delete();
+						}
 					}
 				}
         	}
@@ -1702,10 +1717,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -1738,10 +1753,12 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", connectionFile.getName(), e);
         		jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (neDetailsTarFile.exists()) {
-						neDetailsTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (neDetailsTarFile.exists()) {
+							neDetailsTarFile.delete();
         		
+						}
 					}
 				}
         	log.debug("getAllNeDetails calling generateAllNeDetails ");  
@@ -1803,7 +1820,7 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
         List<String> potentialCtpsFiles = new ArrayList<>();
         AtomicBoolean isAlreadyInprogress = new AtomicBoolean(false); 
         try {
-        	if (!potentialCtpsFile.exists() && !failedFlagFile.exists() && inProgressFlagFile.exists()) {
+        	if (!potentialCtpsFlagFile.exists() && !failedFlagFile.exists() && inProgressFlagFile.exists()) {
         		for (long potentialCtpsTime=0; inProgressFlagFile.exists() && (potentialCtpsTime < fileTimeOutMillSec) ; potentialCtpsTime += 2000){
 	        		Thread.sleep(2000);
         			log.debug("getAllPotentialCtps waiting for ongoing getAllPotentialCtps to complete");
@@ -1817,9 +1834,9 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
 
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
         			jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -1852,11 +1869,13 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", potentialCtpsFile.getName(), e);
         		jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (potentialctpsTarFile.exists()) {
-						potentialctpsTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (potentialctpsTarFile.exists()) {
+							potentialctpsTarFile.delete();
         		
-        	}
+						}
+					}
         	}
         	}
         	if (potentialCtpsFile.exists() && potentialCtpsFlagFile.exists()) {
@@ -1926,9 +1945,9 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
 
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
         			jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -1961,10 +1980,12 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", eligLayersFile.getName(), e);
         		jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (cepeligiblelayersTarFile.exists()) {
-						cepeligiblelayersTarFile.delete();
-        	}
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (cepeligiblelayersTarFile.exists()) {
+							cepeligiblelayersTarFile.delete();
+						}
+					}
         	}
         	}
         	if (eligLayersFile.exists() && eligLayersFlagFile.exists()) {
@@ -2033,9 +2054,9 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 						long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 						log.debug("timeOutInMillis : {} ",timeOutInMillis);
 
-	        		jsonFileGenerator.removePreviousJsonFiles(dirname);
 						synchronized (mutex) {
 							if (!inProgressFlagFile.exists()) {
+								jsonFileGenerator.removePreviousJsonFiles(dirname);
 								log.debug("Inprogressflagfile generated");
 	        			jsonFileGenerator.flagFilewriter(dirname,STR_IN_PROGRESS_FLAG);
 								jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -2069,11 +2090,13 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 						log.error("{} Exception: ", eligLayersFile.getName(), e);
 	        	jsonFileGenerator.flagFilewriter(dirname,STR_FAILED_FLAG);
 					} finally {
-						jsonFileGenerator.deleteFile(inProgressFlagFile);
-						if (ftpsTarFile.exists()) {
-							ftpsTarFile.delete();
+						if (!isAlreadyInprogress.get()) {
+							jsonFileGenerator.deleteFile(inProgressFlagFile);
+							if (ftpsTarFile.exists()) {
+								ftpsTarFile.delete();
 	        		
-	        	}
+							}
+						}
 	        	}
 	        	}
 	        	if (eligLayersFile.exists() && eligLayersFlagFile.exists()) {
@@ -2329,10 +2352,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 						int time = 0;
 						long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 						log.debug("timeOutInMillis : {} ", timeOutInMillis);
-						jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 						synchronized (mutex) {
 							if (!inProgressFlagFile.exists()) {
+								jsonFileGenerator.removePreviousJsonFiles(dirname);
 								log.debug("Inprogressflagfile generated");
 								jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 								jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -2367,9 +2390,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 						log.error("{} Exception: ", olcStateFile.getName(), e);
 						jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 					} finally {
-						jsonFileGenerator.deleteFile(inProgressFlagFile);
-						if (olcstateTarFile.exists()) {
-							olcstateTarFile.delete();
+						if (!isAlreadyInprogress.get()) {
+							jsonFileGenerator.deleteFile(inProgressFlagFile);
+							if (olcstateTarFile.exists()) {
+								olcstateTarFile.delete();
+							}
 						}
 					}
 				}
@@ -2447,10 +2472,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					int time = 0;
 					long timeOutInMillis = API_TIMEOUT * 60 * 1000;
 					log.debug("timeOutInMillis : {} ", timeOutInMillis);
-					jsonFileGenerator.removePreviousJsonFiles(dirname);
 
 					synchronized (mutex) {
 						if (!inProgressFlagFile.exists()) {
+							jsonFileGenerator.removePreviousJsonFiles(dirname);
 							log.debug("Inprogressflagfile generated");
 							jsonFileGenerator.flagFilewriter(dirname, STR_IN_PROGRESS_FLAG);
 							jsonFileGenerator.setAcdInFlagFile(inProgressFlagFile, getNadString());
@@ -2482,9 +2507,11 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 					log.error("{} Exception: ", lcCapacityFile.getName(), e);
 					jsonFileGenerator.flagFilewriter(dirname, STR_FAILED_FLAG);
 				} finally {
-					jsonFileGenerator.deleteFile(inProgressFlagFile);
-					if (linkconnectioncapacityTarFile.exists()) {
-						linkconnectioncapacityTarFile.delete();
+					if (!isAlreadyInprogress.get()) {
+						jsonFileGenerator.deleteFile(inProgressFlagFile);
+						if (linkconnectioncapacityTarFile.exists()) {
+							linkconnectioncapacityTarFile.delete();
+						}
 					}
 				}
 			}
