@@ -214,6 +214,7 @@ public class OtdrAnnotationController {
 	}
 
 	@Hidden
+	@Authorizer(actions = "wsad_advanced_otdr_event_classification")
     @GetMapping("/{id}")
     public AnnotationDTO getCommentByNotesId(@PathVariable Integer id) {
         AnnotationDTO annotationDTO = otdrService.getEventComment(id);
