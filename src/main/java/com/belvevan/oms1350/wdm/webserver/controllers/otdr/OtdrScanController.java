@@ -672,6 +672,7 @@ public class OtdrScanController {
 
     }
     
+    @Authorizer(actions = { "wsad_basic_visualization_otdr_scan" })
     @RequestMapping(value = {"/setprofile" , "/setprofile/" }, method = RequestMethod.POST)
     @Operation(summary = "Set the OTDR profile on NE.", description = "Operator Modify the Description, Pulse Length (ns), Range (km), Resolution (m), Averaging Time (mm:ss), and Event Threshold parameters of the custom profile and set them on the NE.", tags = "Optical Transport Network")
     @ApiResponses({
