@@ -52,6 +52,7 @@ public class OtdrScanInfoDTO {
 				otdrScanInfoDto.jobScheduleWrapper.getStartTime(), otdrScanInfoDto.jobScheduleWrapper.getFrequency(),
 				otdrScanInfoDto.jobScheduleWrapper.getEnds(), otdrScanInfoDto.jobScheduleWrapper.getJobDetails());
 		this.otdrScanProfile = new OtdrScanProfile(otdrScanInfoDto.otdrScanProfile);
+		this.compareToBaseline = otdrScanInfoDto.compareToBaseline;
 	}
 
 	/**
