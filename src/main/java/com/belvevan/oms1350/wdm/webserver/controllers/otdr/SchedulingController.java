@@ -2154,7 +2154,7 @@ return otdrResponse;
 		    	   if(zendProfile != null) {
 		    		   if (paramList.get(i).getName().equals("otdrScanZEndProfileId")) {
 			    		   paramList.get(i).setValue(zendProfile.replaceAll("^\"|\"$", ""));
-			    	 } else if (!paramList.get(i).getName().contains("otdrScanZEndProfileId")) {
+			    	 } else if (paramList.stream().noneMatch(p -> "otdrScanZEndProfileId".equals(p.getName()))) {
 			    		 OtdrParameter newOtdrParam = new OtdrParameter();
 			    		 newOtdrParam.setName("otdrScanZEndProfileId");
 			    		 newOtdrParam.setValue(zendProfile.replaceAll("^\"|\"$", ""));
