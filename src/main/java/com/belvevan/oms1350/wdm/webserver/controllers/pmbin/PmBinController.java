@@ -285,7 +285,7 @@ public class PmBinController {
 				pmBinUserInputWrapper.setSessionId(session.getId());
 				pmBinUserInputWrapper.setRequestId(requestId);
 				pmClearBinService.clearPmBin(pmBinUserInputWrapper);
-				response.setStatusCode(HttpStatus.OK.ordinal());
+				response.setStatusCode(HttpStatus.OK.value());
 				response.setMessage("SUCCESS");
 				// On success no stop message is sent here; completing the operation is left to the
 				// service.
