@@ -808,10 +808,10 @@ public class PmBinServiceImpl implements PmClearBinService
          else
          {
             connType = pmBinUserInput.getConnType();
-            // In the non-config path, tpIdList is replaced on each input, not appended to. Only
-            // the last connection's TPs and type survive the loop.
-            tpIdList = otnConnBrowser.getTpIdsBasedOnConnIdConnType(Long.parseLong(pmBinUserInput.getConnId()),
-                  connType);
+            // In the non-config path, each input's TPs are appended to tpIdList. Only the last
+            // connection's type survives the loop.
+            tpIdList.addAll(otnConnBrowser.getTpIdsBasedOnConnIdConnType(Long.parseLong(pmBinUserInput.getConnId()),
+                  connType));
             if (LOGGER.isDebugEnabled())
             {
                LOGGER.debug("ConnectionId={}, Total Tps found={}", connId, tpIdList.size());
