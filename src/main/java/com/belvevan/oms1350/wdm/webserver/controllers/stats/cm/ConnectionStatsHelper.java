@@ -159,7 +159,7 @@ public class ConnectionStatsHelper extends ConnectionInventoryHelper {
 			newBuData.add(createRecordIndicatingNoBandwidthUsed(connId, conn, BAND_NA));
 		}else {
 			long numSupportedBands = getNumSupportedBands(dataPointsForConn);
-			if(numBandsWithRecords < numSupportedBands) { //then band with no record implies no bandwidth consumed
+			if(dataPointsForConn==null || numBandsWithRecords < numSupportedBands) { //then band with no record implies no bandwidth consumed
 				if(numCband==0) {  //add a place holder for C band
 					newBuData.add(createRecordIndicatingNoBandwidthUsed(connId, conn, BAND_C));
 				}
