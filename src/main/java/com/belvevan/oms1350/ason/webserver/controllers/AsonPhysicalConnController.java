@@ -2457,8 +2457,8 @@ public class AsonPhysicalConnController {
     // Variable to track if the global OR condition is present.
     boolean isGlobalORFound = false;
 
-    // List to hold operands for global OR condition.
-    List<String> globalOROperands;
+    // List to hold operands for global OR condition, collected over all operands.
+    List<String> globalOROperands = new ArrayList<>();
 
     // Check if the query string is enclosed in extra parentheses.
     boolean isWithinExtraParenthesis = URLParser.isQueryStringWithinExtraParenthesis(queryString);
@@ -2483,9 +2483,6 @@ public class AsonPhysicalConnController {
         isGlobalORFound = URLParser.endsWithOROperator(queryStrOperand);
       }
 
-      // Initialize a new list for storing OR conditions temporarily.
-      globalOROperands = new ArrayList<>();
-
       // If operand ends with AND/OR operator, remove the operator.
       if (URLParser.endsWithAndOrOperator(queryStrOperand)) {
         // chop removes only the one trailing operator character.
@@ -2505,7 +2502,7 @@ public class AsonPhysicalConnController {
         // Handle single grouped query.
         if (querySize == 1) {
           // A single group must be key=value. A missing "=" throws on index 1.
-          String[] keyValuePairs = groupedQueryStrings.get(0).split("=");
+          String[] keyValuePairs = groupedQueryStrings.get(0).split("=", 2);
           filterParams.put(keyValuePairs[0], keyValuePairs[1]);
         } else {
           // Handle multiple grouped queries with potential OR logic.
@@ -2514,7 +2511,7 @@ public class AsonPhysicalConnController {
 
           for (String queryParam : groupedQueryStrings) {
             char delimiter = ' ';
-            String[] keyValuePairs = queryParam.split("=");
+            String[] keyValuePairs = queryParam.split("=", 2);
 
             // Extract OR delimiter if present.
             if (URLParser.endsWithAndOrOperator(keyValuePairs[1])) {
@@ -2596,8 +2593,7 @@ public class AsonPhysicalConnController {
       }
 
       if (isGlobalORFound) {
-        // This is rewritten on every operand, so the last operand's group decides the stored OR
-        // value.
+        // This is rewritten on every operand with all groups collected so far.
         filterParams.put("OR", String.join("", globalOROperands));
       }
     }

@@ -314,6 +314,9 @@ public class DarkFiberController {
         // ?guiLabel!=DF%22%20|%20(otdrSupported=Boolean_false&physLinkAss=Boolean_true)
         // in that case the grouped columns are also combined into the OR condition list.
         boolean isGlobalORFound = false;
+        // This collects the groups of all operands, so the "OR" entry written below describes
+        // every group seen so far.
+        List<String> globalOROperands = new ArrayList<String>();
         // Each operand is either a parenthesised group or a single name=value pair. Once an
         // operand ending in the global OR operator has been seen, isGlobalORFound stays true for
         // all later operands.
@@ -324,11 +327,6 @@ public class DarkFiberController {
                 // identify if | (global OR operator) is present at the end of the operand.
                 isGlobalORFound = URLParser.endsWithOROperator(queryStrOperand);
             }
-            // This list is created anew for every operand. Its size is therefore 3 right after a
-            // group is added, so the "|" entry is always appended, and the "OR" entry written at
-            // the end of the loop only reflects the current operand.
-            List<String> globalOROperands = new ArrayList<String>();
-
             // A trailing '&' or '|' joins this operand to the next one. It is removed so that the
             // parenthesis check and the key=value split see only the operand itself.
             if (URLParser.endsWithAndOrOperator(queryStrOperand)) {
@@ -345,10 +343,10 @@ public class DarkFiberController {
                 log.debug("groupedQueryStrings = {}", groupedQueryStrings);
                 log.debug("groupedQueryStrings.size() = {}", querySize);
                 // A group with one entry, eg. (guiLabel=DF), is treated like a plain pair and no
-                // OR entry is built. Only the first "=" piece is used as the key and the second as
-                // the value, so a value containing "=" is cut at that point.
+                // OR entry is built. The text before the first "=" is the key and the rest is the
+                // value, so a value containing "=" is kept whole.
                 if (querySize == 1) {
-                    String[] keyValuePairs = groupedQueryStrings.get(0).split("=");
+                    String[] keyValuePairs = groupedQueryStrings.get(0).split("=", 2);
                     filterParams.put(keyValuePairs[0], keyValuePairs[1]);
                     log.debug("filterParams :{}", filterParams);
                 } else {
@@ -360,7 +358,7 @@ public class DarkFiberController {
                     // operator keeps the blank delimiter.
                     for (String queryParam : groupedQueryStrings) {
                         char delimiter = ' ';
-                        String[] keyValuePairs = queryParam.split("=");
+                        String[] keyValuePairs = queryParam.split("=", 2);
                         if (URLParser.endsWithAndOrOperator(keyValuePairs[1])) {
                             // Need to get OR condition column Names
                             delimiter = keyValuePairs[1].charAt(keyValuePairs[1].length() - 1);
@@ -405,8 +403,8 @@ public class DarkFiberController {
                         // eg. qu=x&p=y&c=p&OR=w|x|y|z&or=w&&d=s&f=s
                         filterParams.put("OR", columnNames.toString());
                     }
-                    // For a global OR, the group is wrapped as "(", column list, ")" followed by
-                    // "|". The example columns above give "(aNode|zNode )|".
+                    // For a global OR, the group is wrapped as "(", column list, ")", and the
+                    // first group is followed by "|". The example columns above give "(aNode|zNode )|".
                     if (isGlobalORFound) {
                         // case of Global OR Condition
                         globalOROperands.add("(");
@@ -448,8 +446,8 @@ public class DarkFiberController {
                 log.debug("Operands are not enclosed within (). This is a simple key-value pair");
                 log.debug("Key = {}, Value = {}", keyValuePairs[0], queryValue);
             }
-            // While a global OR is active, "OR" is rewritten after every operand. A plain pair
-            // that follows leaves the list empty, so "OR" becomes an empty string for that step.
+            // While a global OR is active, "OR" is rewritten after every operand with all groups
+            // collected so far.
             if (isGlobalORFound) {
                 // join the entries of the global OR stack
                 filterParams.put("OR", String.join("", globalOROperands));
