@@ -724,7 +724,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 			
 			String rootAlarmId = eqm.getRootAlarm();
 			lg.trace("isCorrelationEngineEnabled : {}", isCorrelationEngineEnabled);
-			if(isCorrelationEngineEnabled && omsAppProperties != null
+			if(Boolean.TRUE.equals(isCorrelationEngineEnabled) && omsAppProperties != null
 					&& omsAppProperties.getProperty("rootalarm.enable") !=null &&  
 					Boolean.parseBoolean(omsAppProperties.getProperty("rootalarm.enable").trim()))
 			{
@@ -907,7 +907,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 
 		String rootAlarmId = elem.getRootAlarm();
 		lg.trace("isCorrelationEngineEnabled : {}", isCorrelationEngineEnabled);
-		if(isCorrelationEngineEnabled && omsAppProperties != null
+		if(Boolean.TRUE.equals(isCorrelationEngineEnabled) && omsAppProperties != null
 				&& omsAppProperties.getProperty("rootalarm.enable") !=null &&  
 				Boolean.parseBoolean(omsAppProperties.getProperty("rootalarm.enable").trim()))
 		{
@@ -980,7 +980,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 	    {
 		     final ElementaryAlarmInfo elem = h.getElemAlm();
 		     String rootAlarmId = elem.getRootAlarm();
-		     if(isCorrelationEngineEnabled && omsAppProperties != null
+		     if(Boolean.TRUE.equals(isCorrelationEngineEnabled) && omsAppProperties != null
 		    		 && omsAppProperties.getProperty("rootalarm.enable") !=null &&  
 						Boolean.parseBoolean(omsAppProperties.getProperty("rootalarm.enable").trim()))
 		     {
@@ -1110,7 +1110,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 		for (int i=0; i<dbResult.size(); i++) {
 			AlarmInfoHolder h = (AlarmInfoHolder)dbResult.get(i);
 			String rootAlarmId = h.getElemAlm().getRootAlarm(); 
-			if(isCorrelationEngineEnabled && omsAppProperties != null
+			if(Boolean.TRUE.equals(isCorrelationEngineEnabled) && omsAppProperties != null
 					&& omsAppProperties.getProperty("rootalarm.enable") !=null &&  
 					Boolean.parseBoolean(omsAppProperties.getProperty("rootalarm.enable").trim()))
 			 h.getElemAlm().setRootAlarm(((rootAlarmId == null) || (rootAlarmId.equals("-1")) || (rootAlarmId.equals("0"))) ? "true" : "false");
