@@ -205,23 +205,23 @@ final class EthernetidleTestResultsMappers {
 
 	static final RowMapper<EthernetidleTestResults> EthernetidleOptClientTestResultsMapper = (rs, rowNum) -> {
 		EthernetidleTestResults r = common(rs);
-		r.setOprClientAendMax(rs.getString("OPT_CLIENT_AENDMAX"));
-		r.setOprClientAendMin(rs.getString("OPT_CLIENT_AENDMIN"));
-		r.setOprClientAendAvg(rs.getString("OPT_CLIENT_AENDAVG"));
-		r.setOprClientZendMax(rs.getString("OPT_CLIENT_ZENDMAX"));
-		r.setOprClientZendMin(rs.getString("OPT_CLIENT_ZENDMIN"));
-		r.setOprClientZendAvg(rs.getString("OPT_CLIENT_ZENDAVG"));
+		r.setOptClientAendMax(rs.getString("OPT_CLIENT_AENDMAX"));
+		r.setOptClientAendMin(rs.getString("OPT_CLIENT_AENDMIN"));
+		r.setOptClientAendAvg(rs.getString("OPT_CLIENT_AENDAVG"));
+		r.setOptClientZendMax(rs.getString("OPT_CLIENT_ZENDMAX"));
+		r.setOptClientZendMin(rs.getString("OPT_CLIENT_ZENDMIN"));
+		r.setOptClientZendAvg(rs.getString("OPT_CLIENT_ZENDAVG"));
 		return r;
 	};
 
 	static final RowMapper<EthernetidleTestResults> EthernetidleOptLineTestResultsMapper = (rs, rowNum) -> {
 		EthernetidleTestResults r = common(rs);
-		r.setOprLineAendMax(rs.getString("OPT_LINE_AENDMAX"));
-		r.setOprLineAendMin(rs.getString("OPT_LINE_AENDMIN"));
-		r.setOprLineAendAvg(rs.getString("OPT_LINE_AENDAVG"));
-		r.setOprLineZendMax(rs.getString("OPT_LINE_ZENDMAX"));
-		r.setOprLineZendMin(rs.getString("OPT_LINE_ZENDMIN"));
-		r.setOprLineZendAvg(rs.getString("OPT_LINE_ZENDAVG"));
+		r.setOptLineAendMax(rs.getString("OPT_LINE_AENDMAX"));
+		r.setOptLineAendMin(rs.getString("OPT_LINE_AENDMIN"));
+		r.setOptLineAendAvg(rs.getString("OPT_LINE_AENDAVG"));
+		r.setOptLineZendMax(rs.getString("OPT_LINE_ZENDMAX"));
+		r.setOptLineZendMin(rs.getString("OPT_LINE_ZENDMIN"));
+		r.setOptLineZendAvg(rs.getString("OPT_LINE_ZENDAVG"));
 		return r;
 	};
 

@@ -16587,12 +16587,12 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
 		            ps.setDirection(rs.getString("DIRECTION"));
 		            ps.setTestId(rs.getLong("TESTID"));
-		            ps.setOprClientAendMax(rs.getString("OPT_CLIENT_AENDMAX"));
-		            ps.setOprClientAendMin(rs.getString("OPT_CLIENT_AENDMIN"));
-		            ps.setOprClientAendAvg(rs.getString("OPT_CLIENT_AENDAVG"));
-		            ps.setOprClientZendMax(rs.getString("OPT_CLIENT_ZENDMAX"));
-		            ps.setOprClientZendMin(rs.getString("OPT_CLIENT_ZENDMIN"));
-		            ps.setOprClientZendAvg(rs.getString("OPT_CLIENT_ZENDAVG"));
+		            ps.setOptClientAendMax(rs.getString("OPT_CLIENT_AENDMAX"));
+		            ps.setOptClientAendMin(rs.getString("OPT_CLIENT_AENDMIN"));
+		            ps.setOptClientAendAvg(rs.getString("OPT_CLIENT_AENDAVG"));
+		            ps.setOptClientZendMax(rs.getString("OPT_CLIENT_ZENDMAX"));
+		            ps.setOptClientZendMin(rs.getString("OPT_CLIENT_ZENDMIN"));
+		            ps.setOptClientZendAvg(rs.getString("OPT_CLIENT_ZENDAVG"));
 		
 		            try {
 		                if (isUni) {
@@ -16650,12 +16650,12 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
 		            ps.setDirection(rs.getString("DIRECTION"));
 		            ps.setTestId(rs.getLong("TESTID"));
-		            ps.setOprLineAendMax(rs.getString("OPT_LINE_AENDMAX"));
-		            ps.setOprLineAendMin(rs.getString("OPT_LINE_AENDMIN"));
-		            ps.setOprLineAendAvg(rs.getString("OPT_LINE_AENDAVG"));
-		            ps.setOprLineZendMax(rs.getString("OPT_LINE_ZENDMAX"));
-		            ps.setOprLineZendMin(rs.getString("OPT_LINE_ZENDMIN"));
-		            ps.setOprLineZendAvg(rs.getString("OPT_LINE_ZENDAVG"));
+		            ps.setOptLineAendMax(rs.getString("OPT_LINE_AENDMAX"));
+		            ps.setOptLineAendMin(rs.getString("OPT_LINE_AENDMIN"));
+		            ps.setOptLineAendAvg(rs.getString("OPT_LINE_AENDAVG"));
+		            ps.setOptLineZendMax(rs.getString("OPT_LINE_ZENDMAX"));
+		            ps.setOptLineZendMin(rs.getString("OPT_LINE_ZENDMIN"));
+		            ps.setOptLineZendAvg(rs.getString("OPT_LINE_ZENDAVG"));
 		
 		            try {
 		                if (isUni) {
