@@ -9,6 +9,7 @@ import com.belvevan.oms1350.wdm.common.model.enums.Wdm_WltDisplayType;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,12 +21,13 @@ import org.slf4j.LoggerFactory;
 public class WdmWltCache {
 	static final Logger log = LoggerFactory.getLogger(WdmWltCache.class);
 	//must be a Singleton - to work with the WltJobRepository
-	static WdmWltCache instance = null;
+	static volatile WdmWltCache instance = null;
 	static Object syncObj = new Object();
 	public static WdmWltCache getInstance() {
 		if (instance == null) {
 			synchronized(syncObj) {
-				instance = new WdmWltCache();
+				if (instance == null)
+					instance = new WdmWltCache();
 			}
 		}
 		return instance;
@@ -41,7 +43,7 @@ public class WdmWltCache {
 	
 	private WdmWltCache() {
 		map = new HashMap<String, WdmWltJob>();
-		mapWlt2 = new HashMap<String, Wlt2Data>();
+		mapWlt2 = new ConcurrentHashMap<String, Wlt2Data>();
 		wlt = WdmWltJobRepository.getInstance();
 	}
 	
