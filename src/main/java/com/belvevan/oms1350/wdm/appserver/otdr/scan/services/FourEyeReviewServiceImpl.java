@@ -279,7 +279,7 @@ public class FourEyeReviewServiceImpl implements FourEyeReviewService {
                       }
 
                       boolean matches;
-                      if (pattern.startsWith("*") && pattern.endsWith("*")) {
+                      if (pattern.length() > 1 && pattern.startsWith("*") && pattern.endsWith("*")) {
                           String keyword = pattern.substring(1, pattern.length() - 1);
                           matches = label.contains(keyword);
                       } else if (pattern.startsWith("*")) {
