@@ -72,9 +72,17 @@ public class LogSetter implements Ordered, ApplicationContextAware {
         if (perf != null) {
             perf.debug("Started : {} ", serviceName);
         }
-        // If the call throws, the finish lines are not logged and a tracer created here is not
-        // unset.
-        Object returnVal = pjp.proceed();
+        // If the call throws, the finish lines are not logged; a tracer created here is unset
+        // either way.
+        Object returnVal;
+        try {
+            returnVal = pjp.proceed();
+        } finally {
+            if (loggerCreated) {
+                // The perf logger set above is not reset here.
+                LogHolder.unsetTracer();
+            }
+        }
         long end = System.currentTimeMillis();
 
         if (tracer != null) {
@@ -82,10 +90,6 @@ public class LogSetter implements Ordered, ApplicationContextAware {
         }
         if (perf != null) {
             perf.debug("Finished : {} duration {} ", serviceName, end - start);
-        }
-        if (loggerCreated) {
-            // The perf logger set above is not reset here.
-            LogHolder.unsetTracer();
         }
         return returnVal;
     }
@@ -121,14 +125,16 @@ public class LogSetter implements Ordered, ApplicationContextAware {
 
         traceDbConnUse_before(pjp);
 
-        Object returnVal = pjp.proceed();
+        Object returnVal;
+        try {
+            returnVal = pjp.proceed();
 
-        // Not reached when proceed throws, so no "After" trace is made and the DB logger stays
-        // set.
-        traceDbConnUse_after(pjp);
-
-        if (loggerCreated) {
-            LogHolder.unsetDbLogger();
+            // Not reached when proceed throws, so no "After" trace is made then.
+            traceDbConnUse_after(pjp);
+        } finally {
+            if (loggerCreated) {
+                LogHolder.unsetDbLogger();
+            }
         }
 
         return returnVal;
