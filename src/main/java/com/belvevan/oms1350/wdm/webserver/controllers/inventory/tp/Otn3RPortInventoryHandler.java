@@ -59,8 +59,8 @@ public class Otn3RPortInventoryHandler implements OtnListenableWdmResponseCallba
 		 */
 		TPBrowserResponse tpBrowserResponse = null;
 
-		// A reply of the wrong type is logged and dropped, so the deferred result is never
-		// completed on that path.
+		// A reply of the wrong type is logged, and the deferred result is completed as a servlet
+		// error.
 		try {
 			tpBrowserResponse = (TPBrowserResponse) wdmResponse;
 
@@ -75,6 +75,7 @@ public class Otn3RPortInventoryHandler implements OtnListenableWdmResponseCallba
 			if (_wdmOperation.getLogger().isErrorEnabled()) {
 				_wdmOperation.getLogger().error(err.toString());
 			}
+			_otnDeferred.setServletException(wdmResponse);
 			return;
 		}
 

@@ -74,7 +74,8 @@ public class OtnClientInventoryHandler implements OtnListenableWdmResponseCallba
 
 		TPBrowserResponse tpBrowserResponse = null;
 
-		// When the cast fails the error is only logged, and the deferred result stays incomplete.
+		// When the cast fails the error is logged, and the deferred result is completed as a
+		// servlet error.
 		try {
 			tpBrowserResponse = (TPBrowserResponse) wdmResponse;
 
@@ -87,6 +88,7 @@ public class OtnClientInventoryHandler implements OtnListenableWdmResponseCallba
 			err.append(wdmResponse.getClass().getSimpleName());
 
 			_wdmOperation.getLogger().error("{}", err);
+			_otnDeferred.setServletException(wdmResponse);
 			return;
 		}
 

@@ -76,13 +76,14 @@ public class OtnConnectionPortTPInventoryHandler implements OtnListenableWdmResp
         {
           final StringBuilder err = new StringBuilder(200);
           // Includes the operation's user label so the log line can be traced to the request. When
-          // the type is wrong, nothing is set on the deferred result.
+          // the type is wrong, the deferred result is completed as a servlet error.
           err.append(getClass().getSimpleName()).append(":  ").append("userLabel(").append(_wdmOperation.getUserLabel()).append(")  ")
               .append("received incorrect class - ").append(wdmResponse.getClass().getSimpleName());
           if (_wdmOperation.getLogger().isErrorEnabled())
           {
             _wdmOperation.getLogger().error(err.toString());
           }
+          _otnDeferred.setServletException(wdmResponse);
           break;
         }
         

@@ -50,14 +50,15 @@ public class OtnPackTypeInventoryHandler implements OtnListenableWdmResponseCall
 	        if (!(wdmResponse instanceof TPBrowserResponse tpBrowserResponse))
 	        {
 	          final StringBuilder err = new StringBuilder(200);
-	          // When the response class is wrong, the error is only logged and the deferred result
-	          // is left unset.
+	          // When the response class is wrong, the error is logged and the deferred result is
+	          // completed as a servlet error.
 	          err.append(getClass().getSimpleName()).append(":  ").append("userLabel(").append(_wdmOperation.getUserLabel()).append(")  ")
 	              .append("received incorrect class - ").append(wdmResponse.getClass().getSimpleName());
 	          if (_wdmOperation.getLogger().isErrorEnabled())
 	          {
 	            _wdmOperation.getLogger().error(err.toString());
 	          }
+	          _otnDeferred.setServletException(wdmResponse);
 	          break;
 	        }        	        
 	        

@@ -55,6 +55,7 @@ public class OtnPortTimeslotInventoryHandler implements OtnListenableWdmResponse
 				if (_wdmOperation.getLogger().isErrorEnabled()) {
 					_wdmOperation.getLogger().error(err.toString());
 				}
+				_otnDeferred.setServletException(wdmResponse);
 				break;
 			}
 			// Reads getItems() from the response and filters it against the port in the timeslot
