@@ -8,7 +8,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -63,5 +66,19 @@ class AsonPhysicalConnControllerTest {
 	void startsThePmWatchOfAPhysicalConnectionForTheStatesNamedInThePath() {
 		assertThat(rest.getForEntity("/data/npr/physicalConns/timerPm/1740201/PmStatus_started/PmStatus_stopped", String.class)
 				.getStatusCode()).isEqualTo(HttpStatus.OK);
+	}
+
+	/** The session's NAD is the default setting's (DEFAULT): a command on a list of links is refused when one of them is outside it. */
+	@Test
+	void refusesACommandOnAListOfLinksWhenOneIsOutsideTheUsersDomains() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, nadstring) values (1990721, 'PL-1990721', 'DEFAULT'),"
+				+ " (1990722, 'PL-1990722', 'OTHER')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.postForObject("/data/npr/physicalConns/1990721,1990722",
+				new HttpEntity<>("{\"Tag\":\"modifyFiberChar\",\"userLabel\":\"PL-1990721\"}", headers), String.class);
+
+		assertThat(answer).contains("NADFAILURE");
 	}
 }

@@ -41,4 +41,20 @@ class OLCStateControllerTest {
 		assertThat(states).contains("CARD-973201");
 		assertThat(refused).contains("\"reqCompletionStatus\":12", "\"status\":\"FAILURE\"");
 	}
+
+	@Test
+	void answersAnFdnChangeOfNoRecordAsFailed() {
+		String answer = rest.exchange("/data/otn/olcState/fdn?fdn=/NE-973300/1/2&newFdn=/NE-973300/1/3&objectType=card", HttpMethod.PUT,
+				null, String.class).getBody();
+
+		assertThat(answer).contains("\"reqCompletionStatus\":12", "\"status\":\"FAILURE\"");
+	}
+
+	@Test
+	void answersAUserLabelChangeOfNoRecordAsFailed() {
+		String answer = rest.exchange("/data/otn/olcState/userLabel?fdn=/NE-973400/1/2&newUserLabel=CARD-973400&objectType=card", HttpMethod.PUT,
+				null, String.class).getBody();
+
+		assertThat(answer).contains("\"reqCompletionStatus\":12", "\"status\":\"FAILURE\"");
+	}
 }

@@ -45,6 +45,16 @@ class OtnOtdrControllerTest {
 		assertThat(count(after, "fibercutDetected")).isEqualTo(count(before, "fibercutDetected") + 1);
 	}
 
+	@Test
+	void reportsTheIdOfEachFiberCut() {
+		jdbc.update("insert into otdrfibercuthistoryreport (fibercutid, userlabel, direction, portname, scanprofile, fibercuttime, nadstring) "
+				+ "values (1950701, 'PL-1950701', 0, 'NEA19507/1-5-1-OTS', 'PROFILE1', 1767261600000, 'DEFAULT')");
+
+		String report = rest.getForObject("/data/otn/otdr/fibercutReport", String.class);
+
+		assertThat(report).contains("\"connName\":\"PL-1950701\"").contains("\"connId\":1950701");
+	}
+
 	private static int count(String dataPoints, String state) {
 		Matcher matcher = Pattern.compile("\"oprState\":\"" + state + "\",\"numConns\":(\\d+)").matcher(dataPoints);
 		assertThat(matcher.find()).isTrue();

@@ -103,4 +103,34 @@ class OtnConnMgmtControllerTest {
 		assertThat(widths).startsWith("[{\"id\":\"spectrumwidth_875\"").contains("\"value\":\"spectrumwidth_1750\"")
 				.doesNotContain("spectrumwidth_750\"");
 	}
+
+	/** The session's NAD is the default setting's (DEFAULT); the node's NE is in another domain, so the map answers the refusal. */
+	@Test
+	void answersTheNadRefusalOfANodeOutsideTheUsersDomainsAsAMap() {
+		jdbc.update("insert into snml.node (nodeid, userlabel) values (1990701, 'NODE-1990701')");
+		jdbc.update("insert into snml.ne (neid, userlabel, associatednodeid, nadstring) values (1990702, 'NE-1990702', 1990701, 'OTHER')");
+
+		String answer = rest.getForObject("/data/otn/neValidDomain?neName=NODE-1990701", String.class);
+
+		assertThat(answer).contains("\"Status\":\"FAILURE\"").doesNotContain("isNeValid");
+	}
+
+	/** The transmit power samples of an OPT-Client test are answered as its OPT values. */
+	@Test
+	void answersTheTransmitPowerOfAnOptClientTestAsItsOptValues() {
+		jdbc.update("insert into servicetestdata (testid, testkey, monitor_timestamp, testvalue, applicableconnid, direction, monitor_results)"
+				+ " values (1990741, 'OPT-Client_OPT Max_AEnd', timestamp '2026-01-01 10:00:00', '-3', 1990742, 'AZ', 'OK')");
+
+		String results = rest.getForObject("/data/otn/connections/measurementsLog/Ethernetidle/OPT-Client/AZ?testIds=1990741", String.class);
+
+		assertThat(results).contains("\"optClientAendMax\":\"-3\"");
+	}
+
+	/** Without a body, the cross connection named by the query parameters is sent to the delete service. */
+	@Test
+	void deletesTheCrossConnectionNamedByTheQueryParameters() {
+		String answer = rest.postForObject("/data/otn/crossConnects/delete?neName=NE1&crossConnectionName=XC1&sncId=7", null, String.class);
+
+		assertThat(answer).contains("RequestManager_I.deleteSncs").contains("\"connectionName\":\"XC1\"");
+	}
 }

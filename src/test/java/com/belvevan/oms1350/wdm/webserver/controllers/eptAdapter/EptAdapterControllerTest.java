@@ -12,6 +12,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EptAdapterControllerTest {
@@ -35,6 +38,38 @@ class EptAdapterControllerTest {
 					.contains("\"networkDataFileName\":\"ndf980601.tar.gz\"").contains("\"status\":\"Partial Success\"")
 					.contains("\"fileGenerationTime\":1700000601000").contains("\"scopingConstraintCriteria\":\"Services\"")
 					.contains("\"scopingConstraintList\":\"980601\"");
+		} finally {
+			Files.delete(archive);
+			Files.delete(flag);
+		}
+	}
+
+	@Test
+	void listsTheNetworkDataFilesForAHostHeaderWithoutPort() throws Exception {
+		Path bulk = Files.createDirectories(Path.of(String.valueOf(omsAppProperties.getProperty("NMS_INSTANCE_DIR")),
+				"report/data_extraction/npt/inventory/bulkInfo"));
+		Path archive = Files.writeString(bulk.resolve("ndf980602.tar.gz"), "archive");
+		Path flag = Files.writeString(bulk.resolve("ndf980602.success.flag"), "{\"nadString\":[],\"timestamp\":1700000602}");
+		HttpHeaders headers = new HttpHeaders();
+		headers.set(HttpHeaders.HOST, "localhost");
+		try {
+			assertThat(rest.exchange("/data/otn/networkinventory/networkfilesandstatus", HttpMethod.GET, new HttpEntity<>(headers), String.class)
+					.getBody()).contains("\"networkDataFileName\":\"ndf980602.tar.gz\"");
+		} finally {
+			Files.delete(archive);
+			Files.delete(flag);
+		}
+	}
+
+	@Test
+	void doesNotGiveByIdAFileOfNadsTheUserDoesNotHold() throws Exception {
+		Path bulk = Files.createDirectories(Path.of(String.valueOf(omsAppProperties.getProperty("NMS_INSTANCE_DIR")),
+				"report/data_extraction/npt/inventory/bulkInfo"));
+		Path archive = Files.writeString(bulk.resolve("ndf980603.tar.gz"), "archive");
+		Path flag = Files.writeString(bulk.resolve("ndf980603.success.flag"), "{\"nadString\":[\"NAD-980603\"],\"timestamp\":1700000603}");
+		try {
+			assertThat(rest.getForObject("/data/otn/ept_NetworkDataFiles/1700000603", String.class))
+					.contains("\"items\":[]").doesNotContain("ndf980603");
 		} finally {
 			Files.delete(archive);
 			Files.delete(flag);

@@ -30,4 +30,15 @@ class NetworkElementInventoryControllerTest {
 		assertThat(all).contains("\"id\":\"971001\"", "\"guiLabel\":\"NE-971001\"", "\"id\":\"971002\"");
 		assertThat(one).contains("\"id\":\"971002\"", "\"swVersion\":\"24.1\"", "\"compositeNodeName\":\"NODE-971102\"").doesNotContain("NE-971001");
 	}
+
+	@Test
+	void countsTheNesOfACustomExpertProfileInTheTotal() {
+		jdbc.update("insert into snml.ne (neid, userlabel, wdmnodehandle) values (971311, 'NE-971311', 971312)");
+		jdbc.update("insert into node (handle, name) values (971312, 'NE-971311')");
+		jdbc.update("insert into custom_profiles (neid, neprofileid, iprofileid) values (971312, 3952, 19713)");
+
+		String nes = rest.getForObject("/data/otn/customExpertProfiles/networkElements/19713", String.class);
+
+		assertThat(nes).contains("\"guiLabel\":\"NE-971311\"", "\"chunkSize\":499,\"currentPage\":0,\"totalRecords\":1,");
+	}
 }

@@ -18,6 +18,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
@@ -82,6 +83,14 @@ class OtnNPTControllerTest {
 	@AfterEach
 	void forgetTheNptServer() {
 		jdbc.update("delete from sysparams where name in ('NBI.NPT_IPADDRESS', 'NBI.NPT_PORT')");
+	}
+
+	@Test
+	@Order(0)
+	void answersAnErrorForARouteAsTextWhenNoNptServerIsNamed() {
+		ResponseEntity<String> reply = rest.getForEntity("/data/otn/designs/d1/projects/p7/routes/r950701", String.class);
+
+		assertThat(reply.getStatusCode().is5xxServerError()).isTrue();
 	}
 
 	@Test

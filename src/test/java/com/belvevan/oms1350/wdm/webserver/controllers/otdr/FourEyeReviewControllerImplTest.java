@@ -51,6 +51,50 @@ class FourEyeReviewControllerImplTest {
 	}
 
 	@Test
+	void findsReviewsWithAStarFilterAndAnOpenDateRange() {
+		jdbc.update("insert into topologicallink (tlid, nprtlid, tlname) values (1950901, 1950901, 'PL-1950901')");
+		jdbc.update("insert into foureyereview (objectid, objecttype, associatedobjectid, associatedobjecttype, reviewstatus, "
+				+ "requesttimestamp, lastupdatetimestamp, controlleruser, jobid) values (1950902, 'OTDR', 1950901, 'BIRTHSCAN', 'PENDING', "
+				+ "current_timestamp, current_timestamp, 'carol', 1950903)");
+
+		String reviews = rest.getForObject("/data/otn/foureye/review/status?reviewStatus=PENDING&requestTimestamp=;&requesterUser=*", String.class);
+
+		assertThat(reviews).contains("\"id\":1950902");
+	}
+
+	@Test
+	void filtersReviewsByTheLabelOfTheirLink() {
+		jdbc.update("insert into topologicallink (tlid, nprtlid, tlname) values (1951001, 1951001, 'PL-1951001'), (1951002, 1951002, 'PL-1951002')");
+		jdbc.update("insert into foureyereview (objectid, objecttype, associatedobjectid, associatedobjecttype, reviewstatus, "
+				+ "requesttimestamp, lastupdatetimestamp, controlleruser, jobid) values (1951011, 'OTDR', 1951001, 'BIRTHSCAN', 'PENDING', "
+				+ "current_timestamp, current_timestamp, 'alice', 1951021), (1951012, 'OTDR', 1951002, 'BIRTHSCAN', 'PENDING', "
+				+ "current_timestamp, current_timestamp, 'alice', 1951022)");
+
+		String reviews = rest.getForObject("/data/otn/foureye/review/status?guiLabel=PL-1951001", String.class);
+
+		assertThat(reviews).contains("\"id\":1951011").doesNotContain("\"id\":1951012");
+		assertThat(rest.getForObject("/data/otn/foureye/review/status?guiLabel=*", String.class))
+				.contains("\"id\":1951011").contains("\"id\":1951012");
+	}
+
+	@Test
+	void rejectsTheReviewOfALinkWithoutName() {
+		jdbc.update("insert into foureyereview (objectid, objecttype, associatedobjectid, associatedobjecttype, reviewstatus, "
+				+ "requesttimestamp, lastupdatetimestamp, controlleruser, jobid) values (1951102, 'OTDR', 1951101, 'BIRTHSCAN', 'PENDING', "
+				+ "current_timestamp, current_timestamp, 'alice', 1951103)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String rejection = "{\"id\":1951102,\"reviewStatus\":\"REJECTED\",\"associatedObjectType\":\"BIRTHSCAN\","
+				+ "\"associatedObjectId\":1951101,\"jobId\":1951103,\"reviewComment\":\"no trace\"}";
+
+		String answer = rest.exchange("/data/otn/foureye/processReview", HttpMethod.PUT, new HttpEntity<>(rejection, headers), String.class)
+				.getBody();
+
+		assertThat(answer).contains("\"statusCode\":200");
+		assertThat(jdbc.queryForObject("select reviewstatus from foureyereview where objectid = 1951102", String.class)).isEqualTo("REJECTED");
+	}
+
+	@Test
 	void approvingABaselineReviewMovesItsScheduledScanBeforeTheReviewTimeout() {
 		jdbc.update("insert into snml.connec (connectid, userlabel, implst, otdrsupported) values (1810150, 'PL-1810150', 1, 'Boolean_true')");
 		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (1810150, 'NEA18101/1-1-1-LINE', 'NEZ18101/1-1-2-LINE')");

@@ -3,6 +3,7 @@ package com.belvevan.oms1350.wdm.webserver.controllers.otdr;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.nokia.nfmt.spcms.config.SystemPreferencesCommonService;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,6 +20,9 @@ class OtdrScanControllerTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private SystemPreferencesCommonService preferences;
 
 	@Test
 	void listsTheScanProfilesLastUsedOnALinkOrDarkFiber() {
@@ -72,5 +76,26 @@ class OtdrScanControllerTest {
 		assertThat(rest.postForObject("/data/otn/otdrscan/physicallink/association", form, String.class)).contains("\"statusCode\":200");
 		assertThat(jdbc.queryForMap("select otdrportaztx, creationtime from physicallink_otdr_assoc where nprtlid = 1960201"))
 				.containsEntry("OTDRPORTAZTX", "OTDR-1-10-P5").extractingByKey("CREATIONTIME").isNotNull();
+	}
+
+	/** Whether a link is in NPA cannot be read (it has no connection row): a Raman shutdown is not offered. */
+	@Test
+	void offersNoRamanShutdownWhenTheNpaCheckOfALinkFails() {
+		jdbc.update("insert into otn_otdr_connec_view (connectid, aneid, zneid, aportlabel, zportlabel, z2portlabel) values "
+				+ "(960201, 960211, 960212, 'NEQ9602/RA2P-1-3-LINEOUT', 'NER9602/RA2P-1-8-LINEIN', 'NEQ9602/RA2P-1-3-LINEIN')");
+		jdbc.update("insert into sna_tp (tpid, neid, tpdisplaylabel) values (960221, 960211, 'RA2P-1-3-LINEIN')");
+		jdbc.update("insert into sna_tpparameters (tpid, parametername, parametervalue) values (960221, 'tnRamanPortAprMode', '1')");
+		String flags = "prop_key in ('OTDR_BASELINE_SCAN_WITH_RAMAN_PUMPS_TURNED_OFF', 'OTDR_ADVANCED_ANALYZER_ENABLED')";
+		jdbc.update("update sys_pref_properties set prop_value = 'true' where " + flags);
+		preferences.loadAllProperties(false);
+		String answer;
+		try {
+			answer = rest.getForObject("/data/otn/otdrscan/otdr/isBlScanWithRamanOff/960201/PhysicalConnection", String.class);
+		} finally {
+			jdbc.update("update sys_pref_properties set prop_value = 'false' where " + flags);
+			preferences.loadAllProperties(false);
+		}
+
+		assertThat(answer).contains("\"ramanReady\":false");
 	}
 }

@@ -8,6 +8,10 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -50,5 +54,20 @@ class DarkFiberControllerTest {
 
 		assertThat(all).contains("\"status\":\"Success\"").contains("DF-9600-A").contains("DF-9600-C").doesNotContain("DF-9600-B");
 		assertThat(one).contains("DF-9600-C").doesNotContain("DF-9600-A");
+	}
+
+	/** The session's NAD is the default setting's (DEFAULT): a delete is refused when any fiber it lists has an end outside it. */
+	@Test
+	void refusesADeleteWhoseSecondFiberHasAnEndOutsideTheUsersDomains() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring) values (1990711, 'NE-1990711', 'DEFAULT'), (1990712, 'NE-1990712', 'OTHER')");
+		jdbc.update("insert into darkfiber (dfid, dfname, srcnename, srcneid, destnename, destneid) values"
+				+ " (1990713, 'DF-1990713', 'NE-1990711', 1990711, 'NE-1990711', 1990711), (1990714, 'DF-1990714', 'NE-1990711', 1990711, 'NE-1990712', 1990712)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.exchange("/data/otn/darkfiber", HttpMethod.DELETE, new HttpEntity<>("[1990713, 1990714]", headers), String.class).getBody();
+
+		assertThat(answer).contains("NADFAILURE");
+		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfid in (1990713, 1990714)", Integer.class)).isEqualTo(2);
 	}
 }

@@ -50,6 +50,19 @@ class DarkFiberCreateTest {
 		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfname = 'DF-990620'", Integer.class)).isZero();
 	}
 
+	/** The session's NAD is DEFAULT: an A end NE of another domain refuses the fiber even though its Z end is in DEFAULT. */
+	@Test
+	void refusesADarkFiberWhoseAEndIsOutsideTheUsersDomains() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring) values (1452101, 'NE-1452101', 'OTHER'), (1452102, 'NE-1452102', 'DEFAULT')");
+		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate) values (1452101, 'NE-1452101', 2), (1452102, 'NE-1452102', 2)");
+		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (1452101, 'NE-1452101', 3), (1452102, 'NE-1452102', 3)");
+
+		String refused = create("DF-1452110", "NE-1452101", "NE-1452102");
+
+		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfname = 'DF-1452110'", Integer.class)).isZero();
+		assertThat(refused).contains("NADFAILURE:: Invalid network administrative domain.");
+	}
+
 	/**
 	 * The API doc's body names no NE ids: an OTDR port on the A end is checked on the node of that NE, which is up, and the
 	 * fiber is kept with the port and the NE ids of its ends.

@@ -34,4 +34,17 @@ class OtdrServiceImplTest {
 		assertThat(jdbc.queryForList("select notesdetailsid from notesdetails where notesid in (950955, 950956)", Long.class))
 				.containsExactly(950958L);
 	}
+
+	@Test
+	void keepsTheAnnotationsOfDarkFibersThatStillExist() {
+		jdbc.update("insert into darkfiber (dfid, dfname) values (1950801, 'DF-1950801'), (1950802, 'DF-1950802')");
+		jdbc.update("insert into notes (notesid, objectid, objecttype, associatedobjecttype) values (1950811, 1950801, 'Dark Fiber', 'Fiber Annotation'), "
+				+ "(1950812, 1950809, 'Dark Fiber', 'Fiber Annotation')");
+		jdbc.update("insert into notesdetails (notesdetailsid, notesid, note) values (1950821, 1950811, 'splice box'), (1950822, 1950812, 'gone')");
+
+		otdrService.purgeAnnotationForDeletedConnection();
+
+		// only the annotation of the deleted dark fiber 1950809 goes
+		assertThat(jdbc.queryForList("select notesid from notes where notesid in (1950811, 1950812)", Long.class)).containsExactly(1950811L);
+	}
 }

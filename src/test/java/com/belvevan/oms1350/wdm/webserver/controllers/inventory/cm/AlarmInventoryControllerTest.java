@@ -15,6 +15,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -83,5 +84,30 @@ class AlarmInventoryControllerTest {
 			assertThat(patches).singleElement().asString().startsWith("PATCH").contains("\"fdns\": \"fdn:ca-970902\"")
 					.contains("\"acknowledged\": true").doesNotContain("ea-9709");
 		}
+	}
+
+	@Test
+	void givesACorrelatedAlarmsAckStatusOnceAmongSeveralElementaryAlarms() throws Exception {
+		try (NspTestServer nsp = new NspTestServer(AlarmInventoryHelper.ALARMS_URL, exchange -> {
+			NspTestServer.body(exchange);
+			NspTestServer.answer(exchange, "{\"nsp-inventory:output\": {\"data\": [{\"alt-resource\": \"objectId:973604\","
+					+ " \"acknowledged\": \"true\", \"alarm-fdn\": \"fdn:973604\"}]}}");
+		})) {
+			HttpHeaders headers = new HttpHeaders();
+			headers.setContentType(MediaType.APPLICATION_JSON);
+			String ids = "{\"eAlarmIds\": [\"973601\", \"973602\", \"973603\"], \"cAlarmIds\": [\"973604\"]}";
+
+			List<?> statuses = rest.postForObject("/data/otn/connections/getAckStatus", new HttpEntity<>(ids, headers), List.class);
+
+			assertThat(statuses).singleElement().asString().contains("973604", "fdn:973604");
+		}
+	}
+
+	@Test
+	void listsNoAlarmsForAnNeTheCacheDoesNotKnow() {
+		ResponseEntity<String> alarms = rest.getForEntity("/data/otn/alarms/node/1?nprNeId=973799", String.class);
+
+		assertThat(alarms.getStatusCode().value()).isEqualTo(200);
+		assertThat(alarms.getBody()).isEqualTo("[]");
 	}
 }

@@ -44,6 +44,16 @@ class TPInventoryRateAndCardTest {
 	}
 
 	@Test
+	void offersThePortsOfANodeWithoutSoftwareVersion() {
+		ne(954, "1830PSS");
+		jdbc.update("update node set softwareversion = null where handle = 954001");
+
+		String ports = rest.getForObject("/data/otn/connectionTP?nodeId=954101&rate=ODU2", String.class);
+
+		assertThat(ports).contains("\"portName\":\"1-1-7-C1\"");
+	}
+
+	@Test
 	void listsThePacksEligibleForTheRate() {
 		ne(951, "1830PSS");
 		jdbc.update("insert into cep_eligible_ports (condition, inputconnerate, cardtype) values ('Path', 'ODU2', '11QPA4')");

@@ -35,4 +35,18 @@ class ConnectionStatsControllerTest {
 		assertThat(stats).contains("\"invalidInputIds\":[998099]").contains("\"guiLabel\":\"C3-OTS-998010\"")
 				.contains("\"intermediateLayerConnName\":\"C3-OMS-998050\"").contains("\"srcNeName\":\"C3-A\"");
 	}
+
+	@Test
+	void answersNoBandwidthUsedForAnOtsWithoutUseRecords() {
+		jdbc.update("insert into node (handle, name) values (1490001, 'C4-A'), (1490002, 'C4-Z')");
+		jdbc.update("insert into tp (tpid, neid, tpnativename) values (1490041, 1490001, 'C4-TP-A'), (1490042, 1490002, 'C4-TP-Z')");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, connectiontype,"
+				+ " protectiontype, reservedby, effectiverate, band) values (1490010, 'C4-OTS-1490010', 30, 9, 0, 0, 0, 'OTS', 'C')");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, nccomponenttype, srcneid, sinkneid, srctpid, sinktpid)"
+				+ " values (1490011, 1490010, 1, 1490001, 1490002, 1490041, 1490042)");
+
+		String stats = rest.getForObject("/data/otn/connections/stats/bandwidthUtilization?id=1490010", String.class);
+
+		assertThat(stats).contains("\"invalidInputIds\":[]").contains("NoBandwidthUsed");
+	}
 }
