@@ -1594,7 +1594,12 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
             rtn = getAllNetworkConnectionsByUtilProfile(linkUtilProfileForAllConns,category);
         } else if (StringUtils.isNotBlank(planName) || StringUtils.isNotBlank(designName) || StringUtils.isNotBlank(branchName) || StringUtils.isNotBlank(publishedComment)) {
             log.debug("getNetworkConnectionsWithQueryParams: planName: {}, designName: {}, branchName: {}, publishedComment: {}", planName, designName, branchName, publishedComment);
-            rtn = getAllNetworkConnectionsByUtilProfile(linkUtilProfileForAllConns,category);
+            NamedFilter planFilter = new NamedFilter();
+            addFilter(planFilter, "planName", StringUtils.isNotBlank(planName) ? planName : null);
+            addFilter(planFilter, "designName", StringUtils.isNotBlank(designName) ? designName : null);
+            addFilter(planFilter, "branchName", StringUtils.isNotBlank(branchName) ? branchName : null);
+            addFilter(planFilter, "publishedComment", StringUtils.isNotBlank(publishedComment) ? publishedComment : null);
+            rtn = createCIResponse(getConnectionBrowser().getNCs(generateRequest(planFilter)), LIST_ALL_NETWORK);
         } else {
             log.debug("getNetworkConnectionsWithQueryParams: no params");
             rtn = getNetworkConnections();

@@ -75,6 +75,8 @@ public interface ConnectionBrowser {
 
 	NetworkConnectionBrowserResponse getALLNetworkConnections(ConnectionBrowserRequest req);
 
+	NetworkConnectionBrowserResponse getNCs(ConnectionBrowserRequest req);
+
 	LoopBackConnectionBrowserResponse getAllLoopBackConnections(ConnectionBrowserRequest req);
 
 	Map<Long, Long> getOtnNcIdsByNprTlIds(Set<Long> nprTlIds);
