@@ -86,4 +86,18 @@ class ConnectionInventoryListsTest {
 
 		assertThat(down).contains("\"guiLabel\":\"TRL-2280200\"").doesNotContain("TRL-2280210");
 	}
+
+	/** The connection list asked by plan name: the connections whose design info is of that plan, and no others. */
+	@Test
+	void listsTheConnectionsOfTheGivenPlan() {
+		ConnectionRows.trail(jdbc, 7810);
+		ConnectionRows.trail(jdbc, 7811);
+		jdbc.update("insert into planneddesigninfo (designinfoid, planname, designname) values (7810500, 'PLAN-7810', 'D-7810'), (7811500, 'PLAN-7811', 'D-7811')");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue) values (7810200, 'Latency', 'false'),"
+				+ " (7811200, 'Latency', 'false'), (7810200, 'designInfoId', '7810500'), (7811200, 'designInfoId', '7811500')");
+
+		String inPlan = rest.getForObject("/data/otn/connections?planName=PLAN-7810", String.class);
+
+		assertThat(inPlan).contains("\"guiLabel\":\"TRL-7810200\"").doesNotContain("TRL-7811200");
+	}
 }
