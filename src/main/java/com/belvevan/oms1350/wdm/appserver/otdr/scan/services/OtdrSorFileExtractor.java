@@ -1135,7 +1135,7 @@ public class OtdrSorFileExtractor {
 			data.windowCoordinate2 = windowCoordinate2;
 			int windowCoordinate3 = readInt(bytes, currloc); currloc = currloc + 4;
 			data.windowCoordinate3 = windowCoordinate3;
-			int windowCoordinate4 = readUnsignedShort(bytes, currloc); currloc = currloc + 4;
+			int windowCoordinate4 = readInt(bytes, currloc); currloc = currloc + 4;
 			data.windowCoordinate4 = windowCoordinate4;
 			// Re-reads the group index field directly. It sits 18 bytes into the block body (date
 			// 4, unit 2, wavelength 2, offset 4, offset distance 4, count 2), plus 10 bytes per
