@@ -388,7 +388,7 @@ public class EQMUtils {
 	
 	
 	public static synchronized String getAlarmDetailsFromTrapName(String trapName){
-		// Both files are read again on every call, so each lookup costs disk I/O, and loaded
+		// All three files are read again on every call, so each lookup costs disk I/O, and loaded
 		// entries are overwritten but never removed.
 		loadProbCauseTypeMap();
 		loadProbCauseMap();

@@ -78,8 +78,8 @@ public class BaseInventoryHelper {
 	   protected HttpServletRequest getHttpRequest() {
 	      RequestAttributes attr = RequestContextHolder.getRequestAttributes();
 
-	      // Outside a request thread, the cached request, possibly set through setHttpRequest(),
-	      // is kept.
+	      // Outside a request thread, the request set through setHttpRequest(), if any, is
+	      // returned.
 	      if ((attr != null)) {
 	         return ((ServletRequestAttributes) attr).getRequest();
 	      }

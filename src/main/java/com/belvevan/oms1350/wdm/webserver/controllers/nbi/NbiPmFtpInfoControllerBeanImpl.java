@@ -219,8 +219,8 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 				log.debug("Executed commmand : {} Waiting for completion...", commandToBeExecuted);
 			}
 			 
-			// Blocks until the script exits. The exit code alone decides success; its output is
-			// only logged.
+			// The output is read to its end before the exit is awaited, so a full pipe cannot stall
+			// the script; it is only logged. Success needs exit code 0 and the report file.
 			BufferedReader inStream = new BufferedReader(new InputStreamReader(p2.getInputStream()));
 			String thisLine = null;
 			while ((thisLine = inStream.readLine()) != null) 

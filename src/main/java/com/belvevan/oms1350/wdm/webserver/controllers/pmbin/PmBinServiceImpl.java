@@ -828,8 +828,8 @@ public class PmBinServiceImpl implements PmClearBinService
                   pmBinUserInput.getConnType());
       }
 
-      // After the loop, only the final tpIdList is checked, so an empty result for the last input
-      // aborts the whole request.
+      // After the loop, tpIdList holds the TPs of all inputs, so the whole request aborts only
+      // when no input gave any TP.
       if (tpIdList.isEmpty())
       {
          LOGGER.error("No TP IDs found for ");

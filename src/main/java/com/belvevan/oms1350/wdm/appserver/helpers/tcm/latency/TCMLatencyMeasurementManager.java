@@ -250,8 +250,8 @@ public class TCMLatencyMeasurementManager {
                 // This stays null everywhere except the early failure path, so the measurement
                 // parameters and the stop call on the validation-failure path receive null.
                 RequestStatus clogStatus=null;
-                // isValiduser is unboxed here, so a null flag throws before any job status is
-                // updated.
+                // isValiduser is unboxed here, so a null flag throws; the catch block below then
+                // marks the task and job as failed.
                 if(!isValiduser || tcmTrail==null){
 
                 	String errorReason = "";   

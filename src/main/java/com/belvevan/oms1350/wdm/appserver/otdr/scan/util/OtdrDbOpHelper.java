@@ -2259,8 +2259,7 @@ public class OtdrDbOpHelper {
     try
     {
       // CONNECTID and PROFILEID are bound into this SQL. The scan type and port direction put in
-      // the map are not referenced by the statement. Rows are ordered by PROFILEID, so with
-      // several matches the lowest id is returned.
+      // the map are not referenced by the statement.
       List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(" select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID", parameters,
           new OtnOtdrScanProfileEntityRowMapper());
       LOG.debug("getOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities. ", " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID", retList.size());
