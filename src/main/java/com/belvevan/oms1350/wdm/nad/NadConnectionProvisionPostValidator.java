@@ -35,8 +35,6 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 	@Qualifier("otnNadMgmt")
 	private NADMgmt nadMgmt;
 	
-	private HttpSession httpSession;
-
 	private final ThreadLocal<HttpSession> requestSession = new ThreadLocal<>();
 	
 	@Autowired
@@ -269,10 +267,10 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 			boolean isNodeInUserNAD = true;
 			if (otnNeBrowserHelper != null && StringUtils.isNotBlank(neName)) {
 				NetworkElement ne = otnNeBrowserHelper.getNetworkElementByName(neName.trim());
-				if (httpSession != null && ne !=null) {					
+				if (requestSession.get() != null && ne !=null) {					
 					long neId = ne.getNeId();
 					LOG.debug("NE ID:: {}  NE NAME:: {}", neId, neName);
-					isNodeInUserNAD = necacheIf.isNodeInValidNADByOtnneid(httpSession, neId);
+					isNodeInUserNAD = necacheIf.isNodeInValidNADByOtnneid(requestSession.get(), neId);
 				}			
 			}
 

@@ -22,7 +22,6 @@ import org.springframework.stereotype.Component;
 @Component("nadNodePostValidator")
 public class NadNodePostValidator implements NadPostProcessor {
     private static final Logger LOG = LoggerFactory.getLogger("all.services.log");
-    private HttpSession httpSession;
     @Autowired
     private NEcacheIf necacheIf;
     @Autowired

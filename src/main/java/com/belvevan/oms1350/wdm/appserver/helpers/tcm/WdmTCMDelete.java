@@ -17,15 +17,13 @@ import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
 /**
- * Holds waitForResponse, juListener and tcmEvent as instance fields; deleteTCMTPs uses its own
- * listener and event for each call.
+ * Holds waitForResponse as an instance field; deleteTCMTPs uses its own listener and event for
+ * each call.
  */
 @Component("wdmTCMDelete")
 public class WdmTCMDelete extends WdmCorbaBeanPropertiesImpl {
 	static final Logger DEFAULT_LOG = LoggerFactory.getLogger(WdmTCMDelete.class);
 	private boolean waitForResponse = true; 
-	private TCMServiceListener juListener = null; 
-	private TCMEvent tcmEvent = new TCMEvent();
 	@Qualifier("otnTCMTPService")
 	@Autowired
 	private OtnTCMTPService otnTCMTPService;

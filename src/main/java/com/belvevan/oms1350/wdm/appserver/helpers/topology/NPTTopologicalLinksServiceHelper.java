@@ -21,11 +21,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Component
 public class NPTTopologicalLinksServiceHelper {
     static final Logger LOG = LoggerFactory.getLogger(NPTTopologicalLinksServiceHelper.class);
-    /**
-     * Not written by getAllTopologicalLinks, which keeps its result in a local list; since
-     * this is a single Spring component, concurrent callers would share this field.
-     */
-    private List<NPTTopologicalLink> topologicalLinks = new ArrayList<NPTTopologicalLink>();
     @Autowired
     OtnNptInventoryJdbcDaoImpl jdbcImpl;
 

@@ -69,11 +69,6 @@ public class MDLTpProvisioningHelper {
 	private static final String YCABLE_TO_WK_PORT = "Ycable To Working Port";
 	private static final String YCABLE_TO_PROT_PORT = "Ycabel To Protection Port";
 	private static long orderNumber = 0;
-	/**
-	 * Instance field not read by provisionMDLPorts, which keeps the flex-client bandwidth in a
-	 * local variable for each call; it stays null for requests other than FlexClientRate DSR.
-	 */
-	private String bandwidth;
 	
 	public void provisionMDLPorts(WdmRequest req, Provisionable prov, WdmI18nMessageFactory wdmI18nMessageFactory)
 			throws GenericException, Exception {

@@ -97,7 +97,6 @@ public class BaseInventoryController {
 	// END Request ID Code Section
 	
 		
-	private HttpServletRequest _httpRequest = null;
 	protected HttpServletRequest getHttpRequest() {
 		// Returns null when the current thread has no bound request.
 		RequestAttributes attr = RequestContextHolder.getRequestAttributes();

@@ -63,8 +63,6 @@ public class NetworkElementInventoryHelper {
         this.nEBrowserDao = nEBrowserDao;
     }
 
-    private HttpServletRequest httpRequest = null;
-
 
     /*Helper Method to get Http servlet request from Request Context Holder*/
     protected HttpServletRequest getHttpRequest() {

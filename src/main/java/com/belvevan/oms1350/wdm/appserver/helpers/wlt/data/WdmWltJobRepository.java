@@ -18,7 +18,6 @@ import com.belvevan.oms1350.wdm.common.model.enums.Wdm_WltPortDirection;
 import com.lucent.oms.idl.globalDefs.GenericCorbaException;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;

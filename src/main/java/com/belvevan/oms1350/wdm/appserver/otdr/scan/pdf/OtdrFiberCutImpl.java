@@ -23,10 +23,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 @Component
 public class OtdrFiberCutImpl implements OtdrFiberCut {
 	
-	private double azCutOut = 0;
-	private double zaCutOut = 0;
-	private double zaCutIn = 0;
-	private double azCutIn = 0;
 	private static final String ZA_CUT_IN = "zaCutIn";
 	private static final String AZ_CUT_IN = "azCutIn";
 	private static final String ZA_CUT_OUT = "zaCutOut";
@@ -414,12 +410,12 @@ public class OtdrFiberCutImpl implements OtdrFiberCut {
 						if(otdrScanResult.getSpan().equals("AZ")){
 							otdrScanResult.setCutDistance(getCutDistance(true, detectedCut, otdrScanResult.getFiberCutStatus(), otdrScanResult.getLastScanDistance(), otdrScanResult.getBaselineFiberDistance(), azFiberLength));
 							mapOtdrDetails.put(AZ_CUT_IN, otdrScanResult);
-							Log.debug("azCutIn:{}", azCutIn);
+							Log.debug("azCutIn:{}", otdrScanResult.getCutDistance());
 
 						}else{
 							otdrScanResult.setCutDistance(getCutDistance(true, detectedCut, otdrScanResult.getFiberCutStatus(), otdrScanResult.getLastScanDistance(), otdrScanResult.getBaselineFiberDistance(), zaFiberLength));
 							mapOtdrDetails.put(ZA_CUT_IN, otdrScanResult);
-							Log.debug("zaCutIn:{}", zaCutIn);
+							Log.debug("zaCutIn:{}", otdrScanResult.getCutDistance());
 						}
 
 
@@ -430,11 +426,11 @@ public class OtdrFiberCutImpl implements OtdrFiberCut {
 					if(otdrScanResult.getSpan().equals("AZ")){
 						otdrScanResult.setCutDistance(getCutDistance(false, detectedCut, otdrScanResult.getFiberCutStatus(), otdrScanResult.getLastScanDistance(), otdrScanResult.getBaselineFiberDistance(), azFiberLength));
 						mapOtdrDetails.put(AZ_CUT_OUT, otdrScanResult);
-						Log.debug("azCutOut:{}", zaCutOut);
+						Log.debug("azCutOut:{}", otdrScanResult.getCutDistance());
 					}else{
 						otdrScanResult.setCutDistance(getCutDistance(false, detectedCut, otdrScanResult.getFiberCutStatus(), otdrScanResult.getLastScanDistance(), otdrScanResult.getBaselineFiberDistance(), zaFiberLength));
 						mapOtdrDetails.put(ZA_CUT_OUT, otdrScanResult);
-						Log.debug("zaCutOut:{}", zaCutOut);
+						Log.debug("zaCutOut:{}", otdrScanResult.getCutDistance());
 					}
 
 				}

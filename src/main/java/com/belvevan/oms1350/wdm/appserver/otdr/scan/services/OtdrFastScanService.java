@@ -24,7 +24,6 @@ import com.belvevan.oms1350.wdm.appserver.helpers.ne.NEBrowserHelper;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrCustomProfileData;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrScanDetails;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.dao.OtdrDao;
-import com.belvevan.oms1350.wdm.appserver.otdr.scan.helpers.OtdrScanJobHelper;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.listener.OtnFileProcessManager;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.model.OtdrRequestOrResponse;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.util.OtdrDbOpHelper;
@@ -134,9 +133,6 @@ public class OtdrFastScanService {
 
 	@Autowired
 	NEBrowserHelper otnNeBrowserHelper;
-
-	@Autowired
-	private OtdrScanJobHelper scanJobHelper;
 
 	@Autowired
 	private OtnFileProcessManager otnFileProcessManager;

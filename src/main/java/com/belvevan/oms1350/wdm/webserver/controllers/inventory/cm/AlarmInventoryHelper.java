@@ -95,16 +95,6 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 	@Autowired
 	AlarmsEQM alarmsEQM;
 	
-	//connection to restful Handler
-	/*
-	 * This object represents rest connection to the NSP REST handlers.
-	 */
-	RestTemplate restHandler = new RestTemplate();
-	
-	
-	HttpHeaders requestHeadersbody;
-	HttpEntity<Object> requestEntity;
-
 	AlarmTrendHelper alarmTrendHelper;
 	
 	public final static String ALARMS_URL = "/restconf/operations/nsp-inventory:find";

@@ -1182,11 +1182,9 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
     }
 
-    private HttpServletRequest httpRequest = null;
-
     /**
-     * The request is fetched from the current thread's request context on every call. The field
-     * is never assigned, so outside a request thread null is returned.
+     * The request is fetched from the current thread's request context on every call, so
+     * outside a request thread null is returned.
      */
     @Override
     protected HttpServletRequest getHttpRequest() {
@@ -1194,7 +1192,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
         if (attr != null) {
         return ((ServletRequestAttributes) attr).getRequest();
         }
-        return httpRequest;
+        return null;
     }
 
     /**

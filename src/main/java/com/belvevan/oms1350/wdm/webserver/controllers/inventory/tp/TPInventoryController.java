@@ -794,7 +794,6 @@ public DeferredResult<OtnClientPortResponse> getClientPorts(
         return getOtnTPInventoryControllerBean().classifyAndUpdateUnclassifiedPortsOCS();
     }
 
-	private HttpServletRequest httpRequest=null;
 	protected HttpServletRequest getHttpRequest() {		
 		HttpServletRequest httpRequest = null;
 		RequestAttributes attr = RequestContextHolder.getRequestAttributes();

@@ -62,7 +62,6 @@ public class RouteBrowserResponse extends Response {
 	private List<Long> sncGroupdsForCompoundLC = new ArrayList<Long>();
 	private List<Long> startingConnectionIds;
 	private boolean broadcast;
-	private boolean currentRoute;
 	private boolean validOMSPTrailToShowPG;
 	private boolean isCurrentRoute;
 	private boolean l0Rerouted;
