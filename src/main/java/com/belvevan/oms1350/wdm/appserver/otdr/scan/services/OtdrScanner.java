@@ -446,14 +446,7 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 									// The NE may report the remaining time as "min:sec"; for
 									// example "2:15" becomes 135 seconds. A plain number is used
 									// as given, and anything non-numeric becomes 0.
-									if(timeRemainingStr != null && timeRemainingStr.contains(":")){
-										StringTokenizer st = new StringTokenizer(timeRemainingStr,":");
-										if(st.hasMoreTokens()){
-											String min = st.nextToken();
-											String sec = st.nextToken();
-											timeRemainingStr = String.valueOf((Integer.parseInt(min)*60)+ Integer.parseInt(sec));
-										}
-									}
+									timeRemainingStr = toSeconds(timeRemainingStr);
 									timeRemaining = StringUtils.isNumeric(timeRemainingStr)?Integer.parseInt(timeRemainingStr):0;
 									prevRemainingTime = timeRemaining;
 									// The NE may not yet report the scan as running right after
@@ -467,14 +460,7 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 										timeRemainingStr = (String) resultMap.get("otdrScanTimeRemaining");
 										// The remaining time is converted from "min:sec" as in
 										// the first check.
-										if(timeRemainingStr != null && timeRemainingStr.contains(":")){
-											StringTokenizer st = new StringTokenizer(timeRemainingStr,":");
-											if(st.hasMoreTokens()){
-												String min = st.nextToken();
-												String sec = st.nextToken();
-												timeRemainingStr = String.valueOf((Integer.parseInt(min)*60)+ Integer.parseInt(sec));
-											}
-										}
+										timeRemainingStr = toSeconds(timeRemainingStr);
 										timeRemaining = StringUtils.isNumeric(timeRemainingStr)?Integer.parseInt(timeRemainingStr):0;
 										if (MapUtils.isNotEmpty(resultMap)) {
 											pollResult = (String) resultMap.get("otdrScanResult");
@@ -529,14 +515,7 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 										if (MapUtils.isNotEmpty(resultMap)) {
 											pollResult = (String) resultMap.get("otdrScanResult");
 											timeRemainingStr = (String) resultMap.get("otdrScanTimeRemaining");
-											if(timeRemainingStr != null && timeRemainingStr.contains(":")){
-												StringTokenizer st = new StringTokenizer(timeRemainingStr,":");
-												if(st.hasMoreTokens()){
-													String min = st.nextToken();
-													String sec = st.nextToken();
-													timeRemainingStr = String.valueOf((Integer.parseInt(min)*60)+ Integer.parseInt(sec));
-												}
-											}
+											timeRemainingStr = toSeconds(timeRemainingStr);
 											timeRemaining = StringUtils.isNumeric(timeRemainingStr)?Integer.parseInt(timeRemainingStr):0;
 											LOG.info("[Poll-OTDRSCAN-InProgress]: timeRemaining={},prevRemainingTime={},prevPollResult={},PollResult={}",timeRemainingStr,prevRemainingTime,prevPollResult,pollResult);
 											if(timeRemaining > 0){
@@ -853,6 +832,22 @@ public class OtdrScanner implements Callable<List<OtdrScanResult>> {
 		} catch (Exception ex) {
 			LOG.error("Exception thrown while setting the OtdrParameter which use for Fast scan :{}", ex);
 		}
+	}
+
+	/**
+	 * A remaining time reported as "min:sec" is turned into seconds, e.g. "2:15" into "135"; any
+	 * other text is returned as it is.
+	 */
+	private static String toSeconds(String timeRemainingStr) {
+		if(timeRemainingStr != null && timeRemainingStr.contains(":")){
+			StringTokenizer st = new StringTokenizer(timeRemainingStr,":");
+			if(st.hasMoreTokens()){
+				String min = st.nextToken();
+				String sec = st.nextToken();
+				return String.valueOf((Integer.parseInt(min)*60)+ Integer.parseInt(sec));
+			}
+		}
+		return timeRemainingStr;
 	}
 
 	//This method used to prepare the profile value message and used as a part of JobTaskInfoDetails display on NMS
