@@ -672,15 +672,17 @@ public class TPBrowserHelper {
 
         // PTPs are added here only when populateDetailedData does not run, since it lists them
         // itself.
-        for (TPDetailedDataDO tpd: (isOPSB || (isYcable && !is1830ONE)) ? ptpList : new ArrayList<TPDetailedDataDO>()){
-            TPDetailedData data = new TPDetailedData();
-            if(tpd.tpId == -1){
-                log.warn("Bad PTP with id=-1, skipping");
-                continue;
-            }
+        if (isOPSB || (isYcable && !is1830ONE)) {
+            for (TPDetailedDataDO tpd: ptpList){
+                TPDetailedData data = new TPDetailedData();
+                if(tpd.tpId == -1){
+                    log.warn("Bad PTP with id=-1, skipping");
+                    continue;
+                }
 
-            copyInto(data, tpd);
-            dataList.add(data);
+                copyInto(data, tpd);
+                dataList.add(data);
+            }
         }
 
         //No CTP calculation for OPSB / YCable case
