@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -160,10 +161,11 @@ public class TCMInventoryHelper extends BaseInventoryHelper {
 			}
 			Date date = new Date(dateAsLong);
 			
-			// No time zone is set, so the formatter uses the JVM default zone even though the
-			// pattern ends with a literal 'Z'. A new instance is made on each call because
+			// The formatter is set to UTC to match the literal 'Z' at the end of the
+			// pattern. A new instance is made on each call because
 			// SimpleDateFormat is not thread-safe.
 			SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+			simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String utcTime = simpleFormat.format(date);
 			return utcTime;
 		}else {
