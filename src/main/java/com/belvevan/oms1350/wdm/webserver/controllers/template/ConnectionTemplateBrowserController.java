@@ -342,6 +342,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 		return getTemplateObjectById(pageType, templateId);
 	}
 
+	@Authorizer(actions = "bandwidth_utilization")
 	@Hidden
 	@RequestMapping(value = { "/templatesforBU/templates/{templateId}/", "/templatesforBU/templates/{templateId}" }, method = RequestMethod.GET)
 	@Operation( summary = "Retrieves the connection template data such as Signal Rate, connection Type etc for the given "
@@ -369,6 +370,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 	}
 
 
+	@Authorizer(actions = { "CreateNE","wdm_provisionFunction"})
 	@RequestMapping(value = { "/templates/{folderName}/{templateName:.+}/", "/templates/{folderName}/{templateName:.+}" }, method = RequestMethod.GET)
 	@Operation( summary = "Retrieves the connection template data such as Signal Rate, connection Type etc for the given "
 						+ "folder and Template name(name)",
