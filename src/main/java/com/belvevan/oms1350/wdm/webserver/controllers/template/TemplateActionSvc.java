@@ -686,12 +686,12 @@ public class TemplateActionSvc extends TemplateBaseSvc {
 				if ("system".equalsIgnoreCase(templateInfo.getOwner())) {
 					log.debug("Denied - System Template cannot be deleted");
 					String i18NKey = "I18N_E_DELETE_SYSTEM_TEMPLATE_1";
-					return updateFailLogDetailsForDeleteTemplate(id, taskId, i18NKey, jobDesc, templateInfo);
+					return updateFailLogDetailsForDeleteTemplate(id, taskId, subTasKId, i18NKey, jobDesc, templateInfo);
 				} else if (templateInfo.isPublishedTemplate && (templateInfo.getTemplateType().equals("Node")
 						|| !userFads.contains("Admin"))) {
 					log.debug("Template is published and user is not an Admin. Processing denial response.");
 					String i18NKey = "I18N_E_DELETE_PUBLISHED_TEMPLATE_1";
-					return updateFailLogDetailsForDeleteTemplate(id, taskId, i18NKey, jobDesc, templateInfo);
+					return updateFailLogDetailsForDeleteTemplate(id, taskId, subTasKId, i18NKey, jobDesc, templateInfo);
 				}
 			}
 			TemplateDeleteRequest deleteRequest = helper.genTemplateDeleteRequestObject(templateId);
@@ -781,7 +781,7 @@ public class TemplateActionSvc extends TemplateBaseSvc {
 	}
 
 	// logs a refused delete, records it on the job and returns the failure response
-	private String updateFailLogDetailsForDeleteTemplate(long jobId, long taskId, String i18NKey, String jobDesc,
+	private String updateFailLogDetailsForDeleteTemplate(long jobId, long taskId, long subTaskId, String i18NKey, String jobDesc,
 			TemplateInfo templateInfo) {
 		String serviceName = "deleteTemplate";
 		String params[] = new String[] { templateInfo.getTemplateName() };
@@ -798,10 +798,10 @@ public class TemplateActionSvc extends TemplateBaseSvc {
 		operation.setResponseStatus(fail.getReqCompletionStatus());
 		log.debug("logActivity() delete operation:  {}", operation);
 
-		// A refused delete records a subtask that is created already in the failed state with the
-		// message, then marks the task failed and sets the job state.
-		otnCommonJobUtil.createOtnJobSubTasksWithErrReason(taskId, DELETE_TASK_NAME, jobDesc,
-				10, message.getMessage(), JOB_LIST_DB_ENUMS.State_T.S_FAILED);
+		// A refused delete marks the in-progress subtask failed with the message, then marks the
+		// task failed and sets the job state.
+		otnCommonJobUtil.updateOtnJobSubTasksWithErrReason(subTaskId, jobDesc,
+				9, message.getMessage());
 		otnCommonJobUtil.updateOtnJobTasks(taskId, 9, message.getMessage());
 		otnCommonJobUtil.updateJobState(jobId, 4);
 

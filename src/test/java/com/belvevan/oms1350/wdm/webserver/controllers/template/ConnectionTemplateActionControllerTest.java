@@ -44,6 +44,19 @@ class ConnectionTemplateActionControllerTest {
 				.contains("\"templateType\":\"Connection\"").contains("\"data\":{\"groups\":null}");
 	}
 
+	@Test
+	void aRefusedDeleteOfASystemTemplateLeavesNoSubtaskInProgress() {
+		jdbc.update("insert into otn_template_info (templateid, is_published_template, templatename, owner, folderid, templatetype)"
+				+ " values (7830002, 0, 'tpl7830002', 'system', 2, 'Connection')");
+		jdbc.update("insert into otn_template_data (templateid, data) values (7830002, '{}')");
+
+		rest.delete("/data/otn/connectionTemplates/templates/7830002/ServiceInfrastructureTemplate");
+
+		assertThat(jdbc.queryForObject("select count(*) from otn_template_info where templateid = 7830002", Integer.class)).isEqualTo(1);
+		assertThat(jdbc.queryForList("select status from esm_taskinfo where taskdetail = 'Delete Template for name: tpl7830002'", Integer.class))
+				.containsExactly(9);
+	}
+
 	private static HttpEntity<String> json(String body) {
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.APPLICATION_JSON);
