@@ -11,6 +11,7 @@ import jakarta.servlet.http.HttpSession;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -115,10 +116,13 @@ public class TemplateBaseSvc {
 
         final String encoding = getEncoding();
         try {
-            // The payload is URL-decoded with the message factory's charset, then '&' separators
-            // are turned into commas before it is split into a map.
-            final String s = URLDecoder.decode(payload, encoding);
-            return (Maps2.mapSequence(s.replaceAll("&",",")));
+            // '&' separators are turned into commas and the payload is split into a map, then each
+            // key and value is URL-decoded with the message factory's charset.
+            final Map<String,String> map = new LinkedHashMap<String,String>();
+            for (Map.Entry<String,String> e : Maps2.mapSequence(payload.replaceAll("&",",")).entrySet()) {
+                map.put(URLDecoder.decode(e.getKey(), encoding), URLDecoder.decode(e.getValue(), encoding));
+            }
+            return (map);
         } catch (UnsupportedEncodingException uee) {
             log.error("Encoding({}) exception: {}",encoding,payload);
             throw uee;
