@@ -507,9 +507,8 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
         	res.setFailReason("TEMPLATE_NOT_FOUND");
         	res.setFailMessage("Failed to find template, " + folderFullName + "/" + t);
         } else {
-        	// A non-null tbData whose getDataStr() returns null is not caught by the length check
-        	// and throws NullPointerException here, because this method has no surrounding catch.
-        	if ((tbData == null) || (tbData.getDataStr().length() == 0)) {
+        	// A non-null tbData whose getDataStr() returns null is treated the same as empty data.
+        	if ((tbData == null) || (tbData.getDataStr() == null) || (tbData.getDataStr().length() == 0)) {
             	res.setReqCompletionStatus(12);            	
             	res.setFailReason("INVAILD_TEMPLATE_DATA");
             	res.setFailMessage("Failed to retrieve template data, " + folderFullName + "/" + t); 

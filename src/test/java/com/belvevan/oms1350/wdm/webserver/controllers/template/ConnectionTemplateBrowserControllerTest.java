@@ -32,4 +32,14 @@ class ConnectionTemplateBrowserControllerTest {
 				.contains("\"aConnData\":[{\"name\":\"connectionCategory\",\"className\":\"\",\"idlname\":\"connectionCategory\",\"idlvalue\":\"6\"")
 				.contains("\"idlname\":\"reversionMode\",\"idlvalue\":\"Manual\"").contains("\"value\":\"lbl2110003\"");
 	}
+
+	@Test
+	void answersAFailureForATemplateOfMyTemplatesWithoutData() {
+		jdbc.update("insert into otn_template_info (templateid, is_published_template, templatename, owner, folderid, templatetype)"
+				+ " values (7830001, 0, 'tpl7830001', 'admin', 2, 'Connection')");
+		jdbc.update("insert into otn_template_data (templateid, data) values (7830001, null)");
+
+		assertThat(rest.getForObject("/data/otn/connectionTemplates/tpl7830001", String.class)).contains("\"reqCompletionStatus\":12")
+				.contains("\"failReason\":\"INVAILD_TEMPLATE_DATA\"");
+	}
 }
