@@ -524,8 +524,7 @@ public class OtnTemplateInstanceHelper {
 				c.setDisabled(params[x].isReadonly());
 				
 				// For an enumeration whose value is null, the first item of the comma-separated
-				// list becomes the default. The null value written at line 547 overwrites that
-				// default again.
+				// list becomes the default, and the null value is not written over it later.
 				if(c.getType().equalsIgnoreCase("ENUMERATION")) {
 					OtnTxParamEditorArgs editorArgs = new OtnTxParamEditorArgs();
 					String str = params[x].getValueList();
@@ -566,8 +565,10 @@ public class OtnTemplateInstanceHelper {
 					}
 				}
 			
-				c.setCurrentValue(params[x].getValue());
-				c.setValue(params[x].getValue());
+				if(params[x].getValue()!=null || !c.getType().equalsIgnoreCase("ENUMERATION")) {
+					c.setCurrentValue(params[x].getValue());
+					c.setValue(params[x].getValue());
+				}
 				// Only set 32-bit and 64-bit TTI values get a hex form. A value of "Use NE Value"
 				// is left as text.
 				if (c.getCurrentValue() != null && !c.getCurrentValue().equals("Use NE Value")) {
@@ -1131,11 +1132,11 @@ public class OtnTemplateInstanceHelper {
 			if(paramValue!=null && !p.isCloneOperation()) {
 				arr.add(paramValue);
 			}
-			if (a1 instanceof TPDetailedData) {
+			if (a1 instanceof TPDetailedData && paramValue != null) {
 				TPDetailedData a1Detailed = (TPDetailedData) a1;
 				// The card name is written into the type of the port parameter, even when that
-				// parameter was left out because of a clone. paramValue is null when the port has
-				// no tpName.
+				// parameter was left out because of a clone. A port with no tpName has no parameter,
+				// so nothing is written.
 				paramValue.type = a1Detailed.cardName;
 			}
 			paramName = FORM_AEndCard;
@@ -1176,7 +1177,7 @@ public class OtnTemplateInstanceHelper {
 			if(paramValue!=null && !p.isCloneOperation())  {
 				arr.add(paramValue);
 			}
-			if (z1 instanceof TPDetailedData) {
+			if (z1 instanceof TPDetailedData && paramValue != null) {
 				TPDetailedData z1Detailed = (TPDetailedData) z1;
 				paramValue.type = z1Detailed.cardName;
 			}
@@ -1219,7 +1220,7 @@ public class OtnTemplateInstanceHelper {
 			if(paramValue!=null && !p.isCloneOperation()) {
 				arr.add(paramValue);
 			}
-			if (a2 instanceof TPDetailedData) {
+			if (a2 instanceof TPDetailedData && paramValue != null) {
 				TPDetailedData a2Detailed = (TPDetailedData) a2;
 				paramValue.type = a2Detailed.cardName;
 			}
@@ -1245,7 +1246,7 @@ public class OtnTemplateInstanceHelper {
 			if(paramValue!=null && !p.isCloneOperation()) {
 				arr.add(paramValue);
 			}
-			if (z2 instanceof TPDetailedData) {
+			if (z2 instanceof TPDetailedData && paramValue != null) {
 				TPDetailedData z2Detailed = (TPDetailedData) z2;
 				paramValue.type = z2Detailed.cardName;
 			}
@@ -1476,8 +1477,8 @@ public class OtnTemplateInstanceHelper {
 		}
 		paramName = FORM_wavekeyZAPref;
 		if(wavekey.containsZAWavekeyPref()) {
-			// The ZA preference is read from the AZ getter, so both fields show the AZ value.
-			String v = wavekey.getAZWavekeyPref();			
+			// The ZA preference is read from the ZA getter.
+			String v = wavekey.getZAWavekeyPref();			
 			if(v!=null) {
 				if(v.equalsIgnoreCase("none")) {
 					paramValue = createParameter(paramName,"none");	
@@ -2223,8 +2224,8 @@ public class OtnTemplateInstanceHelper {
 			}	
 			
 			paramName = FORM_asonExcludeColorProfile;
-			// The exclude profile is written only when an include profile exists.
-			if(ason.getIncludeColorProfile() !=null) {
+			// The exclude profile is written only when an exclude profile exists.
+			if(ason.getExcludeColorProfile() !=null) {
 				String profile = ason.getExcludeColorProfile();
 				paramValue = createParameter(paramName,profile);			
 				if(paramValue!=null) {
