@@ -24,12 +24,12 @@ public class ValidationFileHelper {
     private ValidationFileParser   fileParser;
 
     /**
-     * Replaced on every call, so the helper holds state between the steps of one request; two
-     * calls running at once on this shared component would write into the same map.
+     * Replaced on every call, so the helper holds state between the steps of one request; calls
+     * are serialized on this shared component so that each one fills only its own map.
      */
     private Map<String, ValidationResponse> responseMap;
 
-    public Map<String, ValidationResponse> getValidationResponse( String fileName ) throws IOException {
+    public synchronized Map<String, ValidationResponse> getValidationResponse( String fileName ) throws IOException {
         final Form fileForm = (Form) fileParser.readFile( fileName, new Form() );
         // A fresh map is made before walking so that results from an earlier file do not carry
         // over.
