@@ -322,6 +322,7 @@ public class OtnWLTController {
 	}
 
 
+	@Authorizer(actions = "power_display")
 	@Operation(summary = "get power data for both AZ and ZA service connection of WLT display",description = "Retrieves power data for both AZ and ZA service connection of WLT display. This retrieves data based on cached information and /connection/{id}/wlt2/layout need to be executed before this operation")
 	@RequestMapping(value = "/connection/{id}/wlt2/power", method = RequestMethod.GET)
 	@ApiResponses(value = {
@@ -344,6 +345,7 @@ public class OtnWLTController {
 	 * that one sets consumes; other content types fall to this handler.
 	 */
 	@Deprecated
+	@Authorizer(actions = "power_display")
 	@Operation(summary = "Deprecated: Please use POST: /connection/{id}/wlt2/service/power/{direction} to fetch power with Wlt2_Response layout data.", description = "Deprecated: Retrieves power data given the service id and service direction specified as AZ or ZA. This relies on cached information and may not be accurate. Please use POST with layout data to fetch power details")
 	@RequestMapping(value = "/connection/{id}/wlt2/service/power/{direction}", method = RequestMethod.POST)
 	@ApiResponses(value = {
@@ -364,6 +366,7 @@ public class OtnWLTController {
 	 * method alone decides which handler runs.
 	 */
 	@Deprecated
+	@Authorizer(actions = "power_display")
 	@Operation(summary = "Deprecated: Please use POST: /connection/{id}/wlt2/protected/power/{direction} to fetch power with Wlt2_Response layout data.", description = "Deprecated: Retrieves power data given the protected connection id and direction specificed as AZ or ZA This relies on cached information and may not be accurate. Please use POST with layout data to fetch power details")
 	@RequestMapping(value = "/connection/{id}/wlt2/protected/power/{direction}", method = RequestMethod.GET)
 	@ApiResponses(value = {
