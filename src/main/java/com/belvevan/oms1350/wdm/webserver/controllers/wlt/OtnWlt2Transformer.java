@@ -1439,9 +1439,10 @@ public class OtnWlt2Transformer
 				{
 					Wlt2_SignalPathNE ne = container.ne;
 					// Only the first tp is reported; an NE with no tps throws, and a tp without
-					// power data throws a few lines later.
+					// power data reports empty power values.
 					Wlt2_SignalPathTP tp = ne.tp.get( 0 );
 					Wlt2_SignalPathPower power = tp.getPower();
+					if (power == null) power = new Wlt2_SignalPathPower();
 				
 					
 					// Set the data for the details
