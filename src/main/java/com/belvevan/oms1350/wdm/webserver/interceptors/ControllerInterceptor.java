@@ -67,6 +67,7 @@ public class ControllerInterceptor implements HandlerInterceptor, MDCkeys {
 												// request
 	final static String ATTRIBUTE_GU_ID_LIST = "guIdList"; // list of GU Id's that are sessions attribute
 
+	private static final Object GU_ID_LOCK = new Object(); // guards the session guId lists
 	static Integer mdcId = 0;
 	public static final String REQUESTID = "otn.request.id";
 	public static final String HTTP_RESPONSE = "http.response";
@@ -284,7 +285,7 @@ public class ControllerInterceptor implements HandlerInterceptor, MDCkeys {
 		}
 
 		// Remove the guId from the sessions list.
-		if (removeGuIdFromSession(request)) return;
+		removeGuIdFromSession(request);
 		
 		String method = request.getMethod();
 
@@ -657,6 +658,7 @@ public class ControllerInterceptor implements HandlerInterceptor, MDCkeys {
 	}
 
 	public boolean addGuIdToSession(HttpServletRequest request, HttpServletResponse response) {
+		synchronized (GU_ID_LOCK) {
 		ArrayList<String> guIdList = new ArrayList<String>();
 
 		// Get the guId from the request header
@@ -694,26 +696,28 @@ public class ControllerInterceptor implements HandlerInterceptor, MDCkeys {
 			}
 		}
 		return true;
+		}
 	}
 
 	public boolean removeGuIdFromSession(HttpServletRequest request) {
 		ArrayList<String> guIdList = new ArrayList<String>();
 
 		String guId = request.getHeader(HEADER_GU_ID);
-		// With no guId there is nothing to remove. Callers still get true, so afterCompletion
-		// returns at that point for every non-static request.
+		// With no guId there is nothing to remove. Callers still get true.
 		if (guId == null || guId.length() == 0)
 			return true; // no guId present, nothing to remove
 
 		// Get the session but dont create one if it does not exist.
 		HttpSession httpSession = request.getSession(false);
 		if (httpSession != null) {
+			synchronized (GU_ID_LOCK) {
 			// The guId is removed from the list; the attribute is then written back so the session
 			// sees the change. A missing list is written back as null.
 			guIdList = (ArrayList<String>) httpSession.getAttribute(ATTRIBUTE_GU_ID_LIST);
 			if (guIdList != null && guIdList.contains(guId))
 				guIdList.remove(guId);
 			httpSession.setAttribute(ATTRIBUTE_GU_ID_LIST, guIdList);
+			}
 		}
 		return true;
 	}
