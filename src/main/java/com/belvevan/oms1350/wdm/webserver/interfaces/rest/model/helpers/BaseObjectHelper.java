@@ -16,6 +16,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
@@ -111,9 +112,9 @@ public class BaseObjectHelper {
 		}
 
 		Date date = new Date(dateAsLong);
-		// The pattern puts a literal 'Z' but the formatter uses the JVM default time zone. The
-		// output is UTC only when that zone is UTC.
+		// The pattern puts a literal 'Z', so the formatter is set to the UTC time zone.
 		SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");	// outgoing
+		simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String utcTime = simpleFormat.format(date);
 
 		return utcTime;
@@ -143,6 +144,7 @@ public class BaseObjectHelper {
 		} else {
 			formatter = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );	// incoming
 		}
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		
 		String newDateStr = "";
 		
@@ -165,6 +167,7 @@ public class BaseObjectHelper {
 		// Reads day first, for example "23-06-2017". The result is rendered by convertDate(long)
 		// in its 'Z' pattern.
 		SimpleDateFormat inputformatter = new SimpleDateFormat("dd-MM-yyyy");
+		inputformatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		
 		try {
 			Date date = inputformatter.parse(inputString); // date we understand
