@@ -228,7 +228,7 @@ public class CircuitPackObjectHelper extends BaseObjectHelper {
         // Pack-swap ids use "<neId>-<currentSlot>", a different format from the "//" ids built
         // from ports and TPs.
         cpObj.setId(String.valueOf(packObj.getNeId()) + "-" + packObj.getCurrentSlot());
-        cpObj.setNeName(ne.getNeLabel());
+        cpObj.setNeName(ne != null ? ne.getNeLabel() : "");
         cpObj.setGuiLabel(packObj.getCurrentPack());
         cpObj.setKey(this.getKey(cpObj.id, cpObj.className));
         cpObj.setNeId(String.valueOf(packObj.getNeId()));
@@ -286,7 +286,7 @@ public class CircuitPackObjectHelper extends BaseObjectHelper {
         final CircuitPackObject cpObj = CircuitPackObject.getObject();
         ne = nodeCache.getOms1350NEUsingOtnNeId(packObj.getNeId());
         cpObj.setId(String.valueOf(packObj.getNeId()) + "-" + packObj.getCurrentSlot());
-        cpObj.setNeName(ne.getNeLabel());
+        cpObj.setNeName(ne != null ? ne.getNeLabel() : "");
         cpObj.setGuiLabel(packObj.getCurrentPack());
         cpObj.setKey(this.getKey(cpObj.id, cpObj.className));
         cpObj.setNeId(String.valueOf(packObj.getNeId()));
