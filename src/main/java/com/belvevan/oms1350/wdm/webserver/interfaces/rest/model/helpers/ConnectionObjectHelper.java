@@ -2626,16 +2626,20 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
     			String zNeName = conn.getzPortLabel().split("/")[0];
     			String a2NeName ="";
     			String z2NeName ="";
-    			if((conn.getA2PortLabel() != null && !conn.getA2PortLabel().isEmpty()) || (conn.getZ2PortLabel() != null && !conn.getZ2PortLabel().isEmpty())) {
+    			if(conn.getA2PortLabel() != null && !conn.getA2PortLabel().isEmpty()) {
     				a2NeName = conn.getA2PortLabel().split("/")[0];
+    			}
+    			if(conn.getZ2PortLabel() != null && !conn.getZ2PortLabel().isEmpty()) {
     				z2NeName = conn.getZ2PortLabel().split("/")[0];
     			}
     			String aPortName = conn.getaPortLabel().split("/")[1];
     			String zPortName = conn.getzPortLabel().split("/")[1];
     			String a2PortName = "";
     			String z2PortName = "";
-    			if((conn.getA2PortLabel() != null && !conn.getA2PortLabel().isEmpty()) || (conn.getZ2PortLabel() != null && !conn.getZ2PortLabel().isEmpty())) {
+    			if(conn.getA2PortLabel() != null && !conn.getA2PortLabel().isEmpty()) {
     				a2PortName = conn.getA2PortLabel().split("/")[1];
+    			}
+    			if(conn.getZ2PortLabel() != null && !conn.getZ2PortLabel().isEmpty()) {
     				z2PortName = conn.getZ2PortLabel().split("/")[1];
     			}
 
