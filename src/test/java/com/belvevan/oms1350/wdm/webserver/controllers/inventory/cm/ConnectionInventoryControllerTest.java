@@ -98,4 +98,21 @@ class ConnectionInventoryControllerTest {
 
 		assertThat(trails).contains("TR-1510104").contains("TR-1510105").doesNotContain("TR-1510106");
 	}
+
+	/** A trail with three paths as clients: the client graph shows all three. */
+	@Test
+	void theClientGraphOfATrailShowsEachOfItsClients() {
+		ConnectionRows.trail(jdbc, 7832);
+		for (int id = 7832401; id <= 7832403; id++) {
+			jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, serviceconnection, connectiontype, reservedby)"
+					+ " values (?, ?, 200, 9, 1, 0, 0)", id, "PATH-" + id);
+			jdbc.update("insert into nccomponent (nccomponentid, connectionid, srctpid, sinktpid, srcneid, sinkneid, nccomponenttype, direction)"
+					+ " values (?, ?, 7832011, 7832012, 7832001, 7832002, 1, 2)", id + 10, id);
+			jdbc.update("insert into connserverrelation (connectionid, serverconnid, serverrelationship) values (?, 7832200, 0)", id);
+		}
+
+		String clientGraph = rest.getForObject("/data/otn/connection/7832200/clientHierarchy/graph", String.class);
+
+		assertThat(clientGraph).contains("\"name\":\"PATH-7832401\"", "\"name\":\"PATH-7832402\"", "\"name\":\"PATH-7832403\"");
+	}
 }

@@ -141,17 +141,14 @@ public class HierarchicalConnectionDataHelper implements HierarchicalConnectionD
 					if (l.equals(key)) {
 						continue;
 					}
-					// A value is kept if it repeats, is itself a key, or is one of the last two
-					// left in the list.
-					if (values.contains(l) || actualMapOrdered.containsKey(l) || len == 2) {
-						vals.add(l);
-						if (!actualMap.isEmpty()) {
-							for (Map.Entry<Long, List<Long>> mapEntry : actualMap.entrySet()) {
-								if (mapEntry.getValue().contains(l)) {
-									// A value claimed here is removed from earlier keys, so the
-									// last key that lists it wins.
-									mapEntry.getValue().remove(l);
-								}
+					// A value is kept once for this key.
+					vals.add(l);
+					if (!actualMap.isEmpty()) {
+						for (Map.Entry<Long, List<Long>> mapEntry : actualMap.entrySet()) {
+							if (mapEntry.getValue().contains(l)) {
+								// A value claimed here is removed from earlier keys, so the
+								// last key that lists it wins.
+								mapEntry.getValue().remove(l);
 							}
 						}
 					}
@@ -166,10 +163,11 @@ public class HierarchicalConnectionDataHelper implements HierarchicalConnectionD
 
 	private Map<Long, List<Long>> makeOrdered(Map<Long, List<Long>> actualMap, Long startConnId) {
 		Map<Long, List<Long>> actualMapOrdered = new LinkedHashMap<Long, List<Long>>();
-		// The start id must be a key; otherwise a null list is stored and callBackOrdered fails on
-		// it.
-		actualMapOrdered.put(startConnId, actualMap.remove(startConnId));
-		callBackOrdered(actualMapOrdered, actualMap, startConnId);
+		// When the start id is not a key, the ordered map stays empty.
+		if (actualMap.containsKey(startConnId)) {
+			actualMapOrdered.put(startConnId, actualMap.remove(startConnId));
+			callBackOrdered(actualMapOrdered, actualMap, startConnId);
+		}
 		return actualMapOrdered;
 	}
 
