@@ -51,6 +51,27 @@ class LinkConnectionInventoryControllerTest {
 	}
 
 	@Test
+	void ordersRelativeTimeSlotsOfTenOrMoreAfterTheSingleDigitOnes() {
+		ConnectionRows.trail(jdbc, 7831);
+		jdbc.update("insert into lc (lcid, ncid, lcrate, unit, relativetimeslot, effectiverate) values (7831301, 7831200, 46, 1, 10, 'ODU2'), (7831302, 7831200, 46, 2, 9, 'ODU2')");
+		jdbc.update("insert into baselccomponent (lccomponentid, lcid, directioncomponenttype, availability, srcneid, sinkneid, srctp, sinktp, inuseconnectionid) values "
+				+ "(7831311, 7831301, 1, 1, 7831001, 7831002, '7831011', '7831012', 0), (7831312, 7831301, 2, 1, 7831002, 7831001, '7831012', '7831011', 0), "
+				+ "(7831321, 7831302, 1, 1, 7831001, 7831002, '7831011', '7831012', 0), (7831322, 7831302, 2, 1, 7831002, 7831001, '7831012', '7831011', 0)");
+
+		jdbc.update("insert into sys_pref_properties (prop_key, prop_value) values (?, 'true')", REORDER);
+		preferences.loadAllProperties(false);
+		String byTimeSlot;
+		try {
+			byTimeSlot = rest.getForObject("/data/otn/connections/7831200/linkConnections", String.class);
+		} finally {
+			jdbc.update("delete from sys_pref_properties where prop_key = ?", REORDER);
+			preferences.loadAllProperties(false);
+		}
+
+		assertThat(byTimeSlot.indexOf("\"id\":\"7831302\"")).isGreaterThan(0).isLessThan(byTimeSlot.indexOf("\"id\":\"7831301\""));
+	}
+
+	@Test
 	void showsAnAvailableOdu2LinkConnectionAsOdu2eForAnOdu2eServiceContainer() {
 		ConnectionRows.trail(jdbc, 2310);
 		jdbc.update("insert into lc (lcid, ncid, lcrate, unit, relativetimeslot, effectiverate) values (2310301, 2310200, 46, 1, 1, 'ODU2')");

@@ -93,10 +93,12 @@ public class LinkConnectionObjectHelper extends BaseObjectHelper {
 			 Collections.sort(conns, new Comparator<LinkConnection>() {
 				@Override
 					public int compare(LinkConnection t1, LinkConnection t2) {
-						// Relative time slots are compared by the getter's own compareTo. A null
-						// on the left side throws here. If the type is a String, "10" sorts before
-						// "9".
-						return t1.getRelativeTimeSlot().compareTo(t2.getRelativeTimeSlot());
+						// Relative time slots are compared by length first, then by the String's
+						// own compareTo, so "9" sorts before "10". A null on either side throws here.
+						String s1 = t1.getRelativeTimeSlot();
+						String s2 = t2.getRelativeTimeSlot();
+						int byLength = Integer.compare(s1.length(), s2.length());
+						return byLength != 0 ? byLength : s1.compareTo(s2);
 					}
 			});	
 		}
