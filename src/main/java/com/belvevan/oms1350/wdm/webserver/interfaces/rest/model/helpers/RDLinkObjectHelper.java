@@ -92,9 +92,8 @@ public class RDLinkObjectHelper extends BaseObjectHelper {
 		// The key is taken from the object after its id is set, so these two setters must stay in
 		// this order.
 		obj.setKey(getKey(obj));
-		// This reads the link type before it is set further down, so the label gets whatever value
-		// the object already holds.
-		obj.setGuiLabel(obj.getLinkType());
+		// The link type is set further down, so the label reads it from the map directly.
+		obj.setGuiLabel(dataMapUtils.getLinkTypeFromMap(attrMap));
 		obj.setLinkConnectionId(getLinkObjectIdFromMapValue(attrMap));
 		obj.setaPortName(getAPortNativeNameFromMap(attrMap));
 		obj.setzPortName(getZPortNativeNameFromMap(attrMap));
@@ -846,8 +845,12 @@ public class RDLinkObjectHelper extends BaseObjectHelper {
 		
 		boolean isONNS = false;
 		
+		String layoutCategory = getLayoutCategoryFromMap(headerAttrMap);
+		if (layoutCategory.isEmpty()) {
+			return isONNS;
+		}
 		ConnectionCategory_T connCate = 
-				ConnectionCategory_T.from_int(Integer.parseInt(getLayoutCategoryFromMap(headerAttrMap)));
+				ConnectionCategory_T.from_int(Integer.parseInt(layoutCategory));
 		
 		if ((connCate == ConnectionCategory_T.CC_CONTROLLED_PLANE) 
 				|| (connCate == ConnectionCategory_T.CC_MIXED_PLANE)
