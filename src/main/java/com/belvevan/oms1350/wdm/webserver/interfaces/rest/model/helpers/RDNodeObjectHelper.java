@@ -49,7 +49,7 @@ public class RDNodeObjectHelper extends NEObjectHelper {
 		// The given layout is also kept in this helper's layoutData field, so it replaces any
 		// earlier layout for later callers of this shared component.
 		this.layoutData=layoutData;
-		List<HashMap<String, Object>> neDataList = nodeData.processNodeData(this.layoutData);
+		List<HashMap<String, Object>> neDataList = nodeData.processNodeData(layoutData);
 		return neDataList;	
 				
 		}
