@@ -191,7 +191,7 @@ public class RDPortObjectHelper extends BaseObjectHelper {
 		obj.setAsapStatus(getAsapStatusFromMap(attrMap).toString());
 
 		//setting the value for vlanid
-		if(obj.getDirectionality() == Wdm_PortDirectionality.TD_SINK.toString()){
+		if(getDirectionalityFromMap(attrMap, Integer.parseInt(obj.portId), componentManager) == Wdm_PortDirectionality.TD_SINK){
 			obj.setIngressVlanId(getEgressVlanIdFromMap(attrMap));
 			obj.setEgressVlanId(getIngressVlanIdFromMap(attrMap));
 
