@@ -1385,7 +1385,7 @@ public class WdmSonetLayoutDataHelper
     // unchanged.
     long originalPortId = duplicatedPortId * -1;
     Tp originalPort = getPortById(originalPortId);
-    if (originalPort == null)
+    if (originalPort == null || duplicatedPortId > 0)
     {
       originalPortId = duplicatedPortId;
     }
