@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
 public class WdmSonetLink 
 {
 	protected Link _linkData = null;
-	private static Tp[] portList = null;
+	private Tp[] portList = null;
 
 	protected WdmSonet_glEnum_OrientationEnum _orientation = WdmSonet_glEnum_OrientationEnum.OE_NA;
 	
@@ -71,11 +71,16 @@ public class WdmSonetLink
 
 		requestorInstance.linkCounter++;
 
+		this.layoutData = layoutData;
 		if(layoutData != null)
 		{
-			// portList is static, so every instance shares the port table of the layout data
-			// passed last; a null layoutData keeps the previous table instead of clearing it.
+			// Each instance keeps the port table of its own layout data; a null layoutData takes
+			// the parent's table.
 			portList = layoutData.getTp();
+		}
+		else if (parent != null)
+		{
+			portList = parent.portList;
 		}
 		_parent = parent;
 		_topLevelLink = topLevelLink;
@@ -593,12 +598,12 @@ public class WdmSonetLink
 			// Simple children add one entry; ONNUS children are expanded even when simple, so they
 			// get their synthetic LCC entry.
 			if (glLink.getLinkData().getSimple() && (glLink.getLinkData().getLinkType() != OmsLinkType_T.ONNUS)) { // check the need to process ONNUS
-				updatesArrayList.add(glLink.buildHashMap(_linkData.getLink(i)));
+				updatesArrayList.add(glLink.buildHashMap(glLink.getLinkData()));
 				
 			} else {
 				if(glLink.getLinkData().getLinkType() == OmsLinkType_T.ASONTCC) {
 									
-					 l = glLink.processLinkListForHashMap(_linkData.getLink(i));
+					 l = glLink.processLinkListForHashMap(glLink.getLinkData());
 				
 					int seqNumber = (int)_linkData.getLink(i).getSequenceNumber();
 																
@@ -620,7 +625,7 @@ public class WdmSonetLink
 					updatesArrayList.addAll(l);
 														
 				} else {
-					l = glLink.processLinkListForHashMap(_linkData.getLink(i));
+					l = glLink.processLinkListForHashMap(glLink.getLinkData());
 					updatesArrayList.addAll(l);
 				}
 			}
