@@ -190,7 +190,7 @@ public class WdmSonetLinkRequestor extends WdmSonetBaseAdaptor {
         // Throws if the first NCC has no child links.
         Link topLevelSegment = links[0].getLink(0); // must be segment zero 
 
-        if ((topLevelSegment.getLinkType() == OmsLinkType_T.US) && (topLevelSegment.getLinkType() == OmsLinkType_T.ASONTCC)  ) {
+        if ((topLevelSegment.getLinkType() == OmsLinkType_T.US) || (topLevelSegment.getLinkType() == OmsLinkType_T.ASONTCC)  ) {
 
             // Segments of the second NCC are treated as the protecting segments. Each one becomes
             // one ring over the top level segment.
