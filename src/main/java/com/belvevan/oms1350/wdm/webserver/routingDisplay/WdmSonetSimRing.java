@@ -127,7 +127,7 @@ public class WdmSonetSimRing {
 	}
 	
 	private int calculateStartIndex(){
-		ManagedElement firstNode =  layoutDataHelper.getLastNode();
+		ManagedElement firstNode =  layoutDataHelper.getFirstNode();
 		if (firstNode != null) {
 			// When the node is known, a match on aNodeId always means index 0.
 			if (aNodeId == firstNode.getObjectId()) {
