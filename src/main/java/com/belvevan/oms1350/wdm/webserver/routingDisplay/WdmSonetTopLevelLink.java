@@ -112,6 +112,7 @@ public class WdmSonetTopLevelLink extends WdmSonetLink
 		WdmSonetLink glLink = null;
 		for (int i=0;i<_linkData.getLinkCount();i++)
 		{
+			Link childLinkData = _linkData.getLink(i);
 			glLink = new WdmSonetLink ((_linkData.getLink(i)),this,this,i, _requestorInstance, layoutData);
 
 			// An ONNRS wrapping a single link: descend to the inner link and carry the route detail down
@@ -120,9 +121,8 @@ public class WdmSonetTopLevelLink extends WdmSonetLink
 			{
 				_linkData.getLink(i).getLink(0).setRouteDetail(_linkData.getLink(i).getRouteDetail());
 				glLink = new WdmSonetLink((_linkData.getLink(i).getLink(0)),this,this.getTopLevelLink(),i, _requestorInstance, layoutData);
-				// From here on _linkData points to the ONNRS, so later getLink(i) calls in this
-				// loop index into the ONNRS and not the original list.
-				_linkData =( _linkData.getLink(i));
+				// From here on childLinkData is the link inside the ONNRS for this child only.
+				childLinkData = childLinkData.getLink(0);
 
 			}
 
@@ -130,11 +130,11 @@ public class WdmSonetTopLevelLink extends WdmSonetLink
 			// children.
 			if ((glLink.getLinkData().getSimple()) && (glLink.getLinkData().getLinkType() != OmsLinkType_T.ONNUS))
 			{
-				updatesArrayList.add(glLink.buildHashMap(_linkData.getLink(i)));
+				updatesArrayList.add(glLink.buildHashMap(childLinkData));
 			}
 			else
 			{
-				updatesArrayList.addAll(glLink.processLinkListForHashMap(_linkData.getLink(i)));
+				updatesArrayList.addAll(glLink.processLinkListForHashMap(childLinkData));
 			}
 		}
 
