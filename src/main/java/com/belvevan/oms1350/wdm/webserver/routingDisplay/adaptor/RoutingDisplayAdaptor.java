@@ -653,6 +653,11 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
             // add to GLLayoutData
             glLayoutData.setLinks(linkObjectsArray);
 
+        // creates cross connect link array; the connections read it for their mismatch type
+        setCrossConnLinkObjectsArray(xcObjectHelper.createCrossConnectLinkObjects(sncDataList, linkDataList, headerMap, neDataList, portDataList, getIsCurrentRouteRD()));
+        // add to GLLayoutData
+        glLayoutData.setCrossConnLinks(crossConnLinkObjectsArray);
+
         // Creates connection object array
         setL0orL1();
         setConnObjectsArray(createConnObjects());
@@ -665,12 +670,8 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
         // add to GlLayoutData
         glLayoutData.setConnections(connObjectsArray);
 
-        // creates cross connect link array
-        setCrossConnLinkObjectsArray(xcObjectHelper.createCrossConnectLinkObjects(sncDataList, linkDataList, headerMap, neDataList, portDataList, getIsCurrentRouteRD()));
+        // cross connect link array was created before the connections
             result.addAll(crossConnLinkObjectsArray);
-
-            // add to GLLayoutData
-            glLayoutData.setCrossConnLinks(crossConnLinkObjectsArray);
 
         // Creates port object array
         setPortObjectsArray(portObjectHelper.createPortObjects(portDataList, neDataList, sncDataList, pgDataList, componentManager, coordMap, gridMap, getLayerRate(),getIsCurrentRouteRD()));
@@ -1753,7 +1754,9 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
         }
         String alarmEnabling = tmp.toString();
         // First letter upper case and the rest lower case, for example ENABLED becomes Enabled.
-        alarmEnabling = alarmEnabling.substring(0, 1).toUpperCase() + alarmEnabling.substring(1).toLowerCase(); // Change ENABLED to Enabled or DISABLED to Disabled
+        if (alarmEnabling.length() > 0) {
+            alarmEnabling = alarmEnabling.substring(0, 1).toUpperCase() + alarmEnabling.substring(1).toLowerCase(); // Change ENABLED to Enabled or DISABLED to Disabled
+        }
         return alarmEnabling;
     }
 
@@ -2178,7 +2181,7 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
         } catch (Exception e) {
             // maybe not using layer rate as enum value so try to get enum using
             // the string value instead
-            value = String.valueOf(Wdm_LayerRate.from_str(value));
+            value = String.valueOf(Wdm_LayerRate.from_str("Wdm_LayerRate_" + value).value());
             if (value == null) {
                 value = "";
             }
