@@ -33,7 +33,10 @@ public class ConnectionCPStatus implements Cloneable
       {
          connectionCPStatus = (ConnectionCPStatus) super.clone();
          this.connectionName = connectionCPStatus.connectionName;
-         this.portCPStatusArrayList = connectionCPStatus.portCPStatusArrayList;
+         if (this.portCPStatusArrayList != null)
+         {
+            connectionCPStatus.portCPStatusArrayList = (PortCPStatusArrayList) this.portCPStatusArrayList.clone();
+         }
       }
       catch (CloneNotSupportedException cnse)
       {
