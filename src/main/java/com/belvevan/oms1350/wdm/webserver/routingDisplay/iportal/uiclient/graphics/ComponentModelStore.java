@@ -4,6 +4,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphi
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.ComponentModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.GraphicsComponent;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -44,10 +45,9 @@ public class ComponentModelStore implements Cloneable, ComponentDestroyListener
 	* @return An Enumeration of ComponentModels with the specified lookup type.
 	*         If no ComponentModels were found, then an empty Enumeration is returned.
 	*/
-	public Enumeration<ComponentModel> getComponentModels(String lookupType)
+	public synchronized Enumeration<ComponentModel> getComponentModels(String lookupType)
 	{
-		// Reads are not synchronized, unlike add, clear and destroy, so callers reading while
-		// another thread writes can see a map mid-update.
+		// Reads are synchronized like add, clear and destroy, and return a snapshot of the values.
 		Map<String, ComponentModel> comps = (Map<String, ComponentModel>)_allModels.get(lookupType);
 
 		if(comps == null)
@@ -56,7 +56,7 @@ public class ComponentModelStore implements Cloneable, ComponentDestroyListener
 			comps = new HashMap<String, ComponentModel>();
 		}
 
-		return Collections.enumeration(comps.values());
+		return Collections.enumeration(new ArrayList<ComponentModel>(comps.values()));
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class ComponentModelStore implements Cloneable, ComponentDestroyListener
 		Map models= (Map)_allModels.get(lookupType);
 		if(models != null)
 		{
-			models.remove(model.getKeyString());
+			if(models.get(model.getKeyString()) == model) models.remove(model.getKeyString());
 			if(log.isTraceEnabled()) log.trace("{}:componentDestroyed:Node model removed: /Type:{} /Key:{}{}",
 				this.getClass().getName(), model.getLookupType(), model.getKeyString(), this);
 		}
