@@ -70,9 +70,9 @@ public class ComponentViewStore implements ComponentDestroyListener
 		}
 
 		String keyStr= componentView.getModel().getKeyString();
-		// A different view with the same key replaces the old one in the map, but the old view
-		// stays in the ordered list.
-		views.put(keyStr, componentView);	// Update the node view list
+		// A different view with the same key replaces the old one in the map and in the ordered list.
+		Object oldView= views.put(keyStr, componentView);	// Update the node view list
+		if((oldView != null) && (oldView != componentView)) orderedViews.remove(oldView);
 		// Re-adding a view moves it to the end of the order instead of listing it twice.
 		if(orderedViews.contains(componentView))
 		{
@@ -95,7 +95,7 @@ public class ComponentViewStore implements ComponentDestroyListener
 		if(views != null)
 		{
 			String keyStr= componentView.getModel().getKeyString();
-			views.remove(keyStr);
+			if(views.get(keyStr) == componentView) views.remove(keyStr);
 			if(orderedViews != null)
 			{
 				orderedViews.remove(componentView);
