@@ -463,6 +463,7 @@ public class GraphicsUtils {
 			g2.translate(xC, yC);
 			g2.rotate(Math.toRadians(90));
 			g2.translate(-xC, -yC);
+			shape = AffineTransform.getRotateInstance(Math.toRadians(-90), xC, yC).createTransformedShape(shape);
 		}
 
 		// texturing
