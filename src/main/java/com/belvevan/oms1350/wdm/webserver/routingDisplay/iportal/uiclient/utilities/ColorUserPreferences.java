@@ -58,9 +58,14 @@ public class ColorUserPreferences extends UserPreferences implements ColorUserPr
 
 		try
 		{
-			// A default stored as a Color and not a String makes this cast throw, so those
-			// defaults fall back to cyan unless they have been replaced by string values.
-			String colorString = (String) getPreference(_CONTEXT, prefName);
+			// Defaults are stored as Color objects and are returned as they are; other values
+			// are expected to be strings.
+			Object value = getPreference(_CONTEXT, prefName);
+			if (value instanceof Color)
+			{
+				return (Color) value;
+			}
+			String colorString = (String) value;
 			if (colorString != null)
 			{
 				// Integer.decode accepts forms such as "0xFF0000", "#FF0000" and decimal. Only the
