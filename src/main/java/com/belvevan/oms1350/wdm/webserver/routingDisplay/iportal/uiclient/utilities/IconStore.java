@@ -16,7 +16,7 @@ public class IconStore
     //for the icon-key store
     private static Map<String, Icon> _icons; //key/icon pairs
 
-    protected static Logger log = null;    
+    protected static Logger log;    
 
 	private IconStore()
 	{
