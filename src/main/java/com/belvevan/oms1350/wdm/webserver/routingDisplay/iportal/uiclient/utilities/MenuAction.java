@@ -185,14 +185,15 @@ public abstract class MenuAction extends AbstractAction
     	 */
     	public void actionPerformed(final ActionEvent ev)
 	{
-		// Every Throwable from the subclass, Errors included, is swallowed here, so a failing
-		// action shows no sign of failure to the caller.
+		// Every Throwable from the subclass, Errors included, is caught and logged here rather
+		// than passed to the caller.
 		try
 		{
 			safeActionPerformed(ev);
         }
 		catch(Throwable t)
 		{
+			log.error("{}:actionPerformed:{}", this.getClass().getName(), getIdentifier(), t);
 		}
     }
 
