@@ -170,10 +170,10 @@ public class MultiDimArray
             }
 
             // set folder to new pos
-            if(dim[ROW] >= _arrayDim[ROW])
+            while(dim[ROW] >= _arrayDim[ROW])
                 addRow();
 
-            if(dim[COL] >= _arrayDim[COL])
+            while(dim[COL] >= _arrayDim[COL])
                 addColumn();
 			// If the position is out of range, setPos only logs it, and the item is written at
 			// whatever the cursor held before.
@@ -467,6 +467,8 @@ public class MultiDimArray
 		int previousNumRows = _arrayDim[ROW];
 
 		_arrayDim[ROW]--;
+		if(_currentPos[ROW] >= _arrayDim[ROW] && _currentPos[ROW] > 0)
+			_currentPos[ROW] = _arrayDim[ROW] - 1;
 
 		_data = new Object[_arrayDim[ROW]][_arrayDim[COL]];
 
