@@ -148,6 +148,8 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 			WdmSonetGLLink[] links = new WdmSonetGLLink[0];
 			if (root != null)
 				links = root.getLinks();
+			if (links.length == 0)
+				return null;
 			int portKey = links[0].getAPortKey();
 
 			WdmSonetPortModel portModel = getPortModel(portKey);
