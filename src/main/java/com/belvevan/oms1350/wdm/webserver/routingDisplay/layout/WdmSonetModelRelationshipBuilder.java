@@ -40,7 +40,7 @@ public class WdmSonetModelRelationshipBuilder {
     public static final int RIGHT_SIDE = 1;
     public static final String SRC_PORT = "A";
     public static final String SNK_PORT = "Z";
-    static Logger log;
+    static Logger log = LoggerFactory.getLogger(WdmSonetModelRelationshipBuilder.class);
 
     private WdmSonetModelRelationshipBuilder () {
         if ( log == null ) {
@@ -388,7 +388,7 @@ public class WdmSonetModelRelationshipBuilder {
 
                 // both ends of the snc must be available in this domain
                 if (aPort == null || zPort == null) {
-                    return;
+                    continue;
                 }
 
                 if (aPort != null) {
