@@ -554,8 +554,8 @@ public class WdmSonetLinkDataHandler implements DataHandler
          boolean isSimple = Boolean.parseBoolean(getIsSimpleFromMap(map));
          boolean isInternal = Boolean.parseBoolean(getIsInternalFromMap(map));
          String manualFault = getManualFaultFromMap(map);
-         // objectId is read from the "linkKey" entry.
-         int objectId = getLinkKeyFromMap(map);
+         // objectId is read from the "objectId" entry.
+         int objectId = getObjectIdFromMap(map);
 
        // Determine which link custom model to create based on link type...
         ComponentModel linkModel = null;
@@ -1061,6 +1061,16 @@ public class WdmSonetLinkDataHandler implements DataHandler
     private int getServerLinkAlarmSeverityFromMap(HashMap map)
     {
        Object tmp = map.get("serverLinkAlarmSeverity");
+       if (tmp == null)
+       {
+           tmp = -1;
+       } 
+       return Integer.parseInt(tmp.toString());
+    }
+    
+    private int getObjectIdFromMap(HashMap map)
+    {
+       Object tmp = map.get("objectId");
        if (tmp == null)
        {
            tmp = -1;
