@@ -47,6 +47,7 @@ public class WdmSonetLCCViewImpl extends ComponentViewImpl implements WdmSonetLC
         super(model, view);
         _aPortView = aPortView;
         _zPortView = zPortView;
+        _isLoopback = aPortView.getPort().equals(zPortView.getPort());
         // Key is the A node key and the Z node key joined by a dot, so the same node pair always
         // gives the same id.
         _azNodeId = aPortView.getNodeView().getNode().getKeyString() + "." + zPortView.getNodeView().getNode().getKeyString();
