@@ -521,9 +521,11 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 					}
 
 					for (int i = 0; i < commonNodes.size(); i++) {
-						// This assumes every common node is already placed. A null position here
-						// throws.
+						// Common nodes not yet placed are skipped here; they are positioned
+						// later.
 						int[] nodePosition = _array.getDataItemPos(commonNodes.get(i));
+						if (nodePosition == null)
+							continue;
 
 						initializeArrayPosition(rowOffset + 0, nodePosition[1], commonNodes.get(i));
 
