@@ -813,10 +813,9 @@ public class WdmSonetPortGridBuilder extends WdmSonetGridBuilder {
 	}
 
 	/**
-	 * Builds the result from the first link plus every later link whose A and Z port keys differ
-	 * from the link being compared against. A match shrinks the scan bound and retries the same
-	 * index. A link can be added once for each earlier link it differs from, so the result is not
-	 * a set. An empty input returns an empty list, and a single link is returned as is.
+	 * Builds the result from the first link plus every later link whose A and Z port keys do not
+	 * both match those of an earlier link, so only the first of each duplicate is kept, in order.
+	 * An empty input returns an empty list, and a single link is returned as is.
 	 */
 	public ArrayList<WdmSonetGLLink> removeDuplicateLinks(WdmSonetGLLink[] links){
 		int size = links.length;
@@ -829,19 +828,18 @@ public class WdmSonetPortGridBuilder extends WdmSonetGridBuilder {
 		}
 		else {
 			linkArray.add(links[0]);
-			for(int i=0;i<size-1;i++) {
-				for(int j=i+1;j<size;j++) {
+			for(int j=1;j<size;j++) {
+				boolean isDuplicate	= false;
+				for(int i=0;i<j;i++) {
 					// Keys are compared with ==, so whether two links count as duplicates depends
 					// on what the key getters return.
 					if(links[j].getAPortKey() == links[i].getAPortKey() && links[j].getZPortKey() == links[i].getZPortKey()) {
-						// Stepping j back and lowering size makes the inner loop examine index j
-						// again with one fewer position at the end.
-						j--;
-						size--;
+						isDuplicate	= true;
+						break;
 					}
-					else {
-						linkArray.add(links[j]);
-					}
+				}
+				if (!isDuplicate) {
+					linkArray.add(links[j]);
 				}
 			}
 		}
