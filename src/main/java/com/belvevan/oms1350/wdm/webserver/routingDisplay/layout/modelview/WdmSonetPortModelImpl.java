@@ -575,9 +575,6 @@ public class WdmSonetPortModelImpl extends ComponentModelImpl implements WdmSone
 			  newVal = roleForExternalLinkIn;
 		  }
 		  _roleForExternalLink = newVal;		  
-
-		  // This overwrites the merged value, so the role always ends up equal to the argument.
-		  _roleForExternalLink = roleForExternalLinkIn;
 	  }
 
 	public void setIsSourcePort(boolean b) {
