@@ -201,7 +201,7 @@ public class WdmSonetSNCCViewImpl extends ComponentViewImpl implements WdmSonetS
         // Only the interconnect, drop-and-continue, open-add-drop and double-interconnect shapes
         // get per-port placement. Every other shape takes the plain centre-to-centre path in the
         // else branch.
-        if (sncSupportsTopOrBottomPorts(snc) || sncSupportsVerticalLinks(snc)) {
+        if (snc != null && (sncSupportsTopOrBottomPorts(snc) || sncSupportsVerticalLinks(snc))) {
 
             int a1Key = snc.getA1PortKey();
             int a2Key = snc.getA2PortKey();
