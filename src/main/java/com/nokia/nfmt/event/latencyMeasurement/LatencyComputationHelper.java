@@ -1593,10 +1593,10 @@ public class LatencyComputationHelper {
 				tunnelProcessed.add(l0ForLatency.getTunnelId());				
 				logger.debug("handling L0 : {}", l0ForLatency);
 				logger.debug("latencyOfOduj before adding latency of L0 id {} is = {}", l0ForLatency.getTunnelId(), latencyOfOduj);
-				// The nested ODUk calls inherit isServiceOrTerm, so the outer caller controls when
-				// the task is closed.
+				// The nested ODUk calls pass true, so the task is closed only once, after the ODUj
+				// is stored.
 				latencyOfOduj += computeLatencyForODUk(l0ForLatency.getTunnelId(),
-						l0ForLatency.getTunnelCategory(), taskInfo, sessionId, requestId, isFailed, isOnDemand, false, isServiceOrTerm);
+						l0ForLatency.getTunnelCategory(), taskInfo, sessionId, requestId, isFailed, isOnDemand, false, true);
 				logger.debug("latencyOfOduj after adding latency of L0 id {} is = {}", l0ForLatency.getTunnelId(),
 						latencyOfOduj);
 				
@@ -1673,7 +1673,7 @@ public class LatencyComputationHelper {
 						// Only refreshes the stored value of each link. The ODUj total comes from
 						// the L1 control-plane latencies.
 						computeLatencyForODUk(otnlink.getOtnNcId(), otnlink.getOtnNcConnCategory(), taskInfo, sessionId,
-								requestId, isFailed, isOnDemand, false, isServiceOrTerm);
+								requestId, isFailed, isOnDemand, false, true);
 					}
 				} else {
 					logger.debug("Protected L1 ASON Trail");
