@@ -219,15 +219,16 @@ public class LatencyMeasurementManager implements OtnEventProcessor {
 
     /**
      * Runs one on-demand request per connection id in the map. A failed ODUj service lookup
-     * returns from the whole method, so ids still left in the map are not processed.
+     * fails that connection's job, and the remaining ids are still processed.
      */
     public void measureLatencyForConnectionList(Map<Long, ComputeLatencyJobInfo> latencyInputValues, String sessionId) {
         Iterator<Long> ite = latencyInputValues.keySet().iterator();
-        // This flag is declared outside the loop and never reset, so once one connection is found
-        // long LL or TERM, every later connection in the same call carries true.
+        // This flag is reset for each connection, so it only reflects the connection being
+        // processed.
         boolean isLongLLOrTerm = false;
         while (ite.hasNext()) {
             Long connId = ite.next();
+            isLongLLOrTerm = false;
             Long jobId = latencyInputValues.get(connId).getJobId();
             Long taskId = latencyInputValues.get(connId).getTaskId();
             String requestIds = latencyInputValues.get(connId).getRequestId();
@@ -254,12 +255,12 @@ public class LatencyMeasurementManager implements OtnEventProcessor {
                                 long primarySvcId = connBrowser.getServiceForOduj(connId);
                                 LOG.debug("primarySvcId - {}", primarySvcId);
                                 // A service id of 0 means no client service was found. The job is
-                                // failed with that reason, and the rest of the map is abandoned.
+                                // failed with that reason, and the next id in the map is processed.
                                 if (primarySvcId == 0) {
                                     createAndUpdateJobWithErrorReason(conn.getId(), conn.getName(),
                                         jobId, taskId, requestIds, sessionId, "Client service could not be found for this connection", isSvcConn, true);
                                     LOG.debug("dropping oduj id since no service was found : {}", conn.getId());
-                                    return;
+                                    continue;
                                 } else {
                                     odujOtukPrimaryIds.add(primarySvcId);
                                 }
@@ -1031,21 +1032,21 @@ public class LatencyMeasurementManager implements OtnEventProcessor {
                 } else {
                     for (Long connectionId : odujOtukPrimaryIds) {
                         conn = netConnBrowser.getNetworkConnectionById(connectionId);
-                        // A service is queued here only the second time it appears; the first time
-                        // it only goes into allSvcs, which is queued in the loop below.
+                        // Services go into allSvcs, which is queued in the loop below; other
+                        // connections are queued at once.
                         if (null != conn && "Service".equals(conn.getObjectType())) {
                             if(!allSvcs.contains(connectionId)) {
                                 allSvcs.add(connectionId);
-                            } else {
-                                enqueuEvent(connectionId, isOnDemand, userName, eventType, conn, isLongLLOrTerm, latencyValueInDb);
                             }
+                        } else if (null != conn) {
+                            enqueuEvent(connectionId, isOnDemand, userName, eventType, conn, isLongLLOrTerm, latencyValueInDb);
                         }
                     }
                 }
             }
 
             LOG.debug("Service connIds to trigger latency on after odujOtukPrimaryIds = {}", allSvcs);
-            List<Long> svcs = (!isInfraConnLongLL && !isInfraConnTerm) ? lmUtil.getServicesForServer(conn.getId()) : new ArrayList<>();
+            List<Long> svcs = (!isInfraConnLongLL && !isInfraConnTerm) ? lmUtil.getServicesForServer(newConnectionId) : new ArrayList<>();
             allSvcs.addAll(svcs);
 
             LOG.debug("Service connIds to trigger latency on {}", allSvcs);
