@@ -167,7 +167,9 @@ public class LatencyMeasurementStartupAndRecoveryHelper extends Oms1350HASwitchE
                 // This must run before submitResyncTask, because that method drops the sync while
                 // autoLatencyUpdateEnabled is still false.
                 registerForSystemPreferencesChange();
-                submitResyncTask("startup");
+                if (haEventManager.isActive() && haEventManager.isDBInReadWrite()) {
+                    submitResyncTask("startup");
+                }
             }
         } catch (Exception e) {
             loggerC.error("Exception handling context refreshed event", e);
