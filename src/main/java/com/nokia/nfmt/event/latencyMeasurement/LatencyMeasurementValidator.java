@@ -603,6 +603,16 @@ public class LatencyMeasurementValidator extends OtnValidator {
         boolean neStatus = false;
         if (isSnaReachableForANeName && isSnaReachableForZNeName && aNeState && zNeState) {
             neStatus = true;
+        } else {
+            errorReason = (!isSnaReachableForANeName || !isSnaReachableForZNeName)
+                    ? "SNA is Down, please check the System Control"
+                    : aNeName + " or " + zNeName + " NE is in unreachable state";
+            state = JOB_LIST_DB_ENUMS.State_T.S_FAILED;
+        }
+        commandJobUtil.updateTaskInfo(taskInfo.getHandle(), state, taskDetail);
+        commandJobUtil.updateTaskInfoErrorReason(taskInfo.getHandle(), errorReason);
+        if (!neStatus) {
+            return errorReason;
         }
         // A TCM TP whose parent PTP is an FTP does not support on-demand latency. The A end is
         // checked first and the first match returns the message. A null return means both ends
@@ -677,7 +687,7 @@ public class LatencyMeasurementValidator extends OtnValidator {
         }
 
         logger.debug("LATENCY_FOR_DISCOVERED_CONNECTIONS at sys  level : {}", isSystemVariableEnabled);
-        return true;
+        return isSystemVariableEnabled;
     }
 
     /**
