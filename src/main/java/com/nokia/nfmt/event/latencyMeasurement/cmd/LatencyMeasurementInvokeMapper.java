@@ -163,12 +163,13 @@ public class LatencyMeasurementInvokeMapper extends AbstractMapper {
                 }
             }
         }
-        // If building the request fails, the error is only logged and operCtx is still returned,
-        // with no args and no initial task info set.
+        // If building the request fails, the error is logged and rethrown, so no request without
+        // args or initial task info is returned.
         try {
             buildXosRequest(operCtx, command, req, tpdata, rate);
         } catch (Exception e) {
             logger.error("Exception in LatencyMeasurementInvokeMapper XOS request formation", e);
+            throw new IllegalStateException("LatencyMeasurementInvokeMapper XOS request formation failed", e);
         }
 
         return operCtx;
