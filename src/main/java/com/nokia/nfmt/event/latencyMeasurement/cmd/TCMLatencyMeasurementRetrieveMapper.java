@@ -365,7 +365,7 @@ public  class TCMLatencyMeasurementRetrieveMapper extends AbstractMapper {
 				}				
 			}
 		}
-		Long jobId=((TCMLatencyMeasurementRequestData) command.getObjectActedUpon()).getJobHandle();
+		Long jobId=((TCMLatencyMeasurementRequestData) command.getObjectActedUpon()).getJobId();
 		LOG.debug("Updating Job of PHNPSD With Status to Completed :: {}", jobId);
 		// A success closes the whole job as COMPLETED and marks the ESM tasks as SUCCESS. This
 		// happens even if no delay-measurement parameter was found in the response.
@@ -436,7 +436,7 @@ public  class TCMLatencyMeasurementRetrieveMapper extends AbstractMapper {
 			Long time=getLatencyTime(dmDate,dmtime);
 			resp.getActualResponse().put("TCMdmTimestamp", time.toString());
 		}
-		Long jobId=((TCMLatencyMeasurementRequestData) command.getObjectActedUpon()).getJobHandle();
+		Long jobId=((TCMLatencyMeasurementRequestData) command.getObjectActedUpon()).getJobId();
         LOG.debug("Updating Job for OCS With Status to Completed :: {}", jobId); 
         commandJobUtil.updateJobWithStatus(jobId, JOB_LIST_DB_ENUMS.JOB_STATE.COMPLETED.ordinal());
         LOG.debug("Updating ESM Job Tasks Details for the jobId :: {}", jobId); 
