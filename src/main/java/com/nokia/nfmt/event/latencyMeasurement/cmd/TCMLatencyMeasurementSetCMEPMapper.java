@@ -94,13 +94,13 @@ public class TCMLatencyMeasurementSetCMEPMapper extends AbstractMapper {
             tcmTrailTPdata.setTpAndNeData(req.getSinkTcmTpId(), req.getSinkTcmDisplayLabel(), req.getSinkTcmNode(), req.getSinkNeId(),
                 req.getSinkCtpId(), req.getSinkCtpName(), req.getSinkTpType(), req.getSinkTpRate());
         }
-        // A NullPointerException is only logged, so the context is still returned with whatever
-        // was set before the failure, possibly without args.
+        // A NullPointerException is logged and passed on, so no context without args is returned.
         try {
 
             buildXosRequest(operCtx, command, tcmTrailTPdata);
         } catch (NullPointerException ex) {
-            LOG.error("NullPointerException in the buildXosRequest() : TCMLatencyMeasurementSetCMEPMapper");
+            LOG.error("NullPointerException in the buildXosRequest() : TCMLatencyMeasurementSetCMEPMapper", ex);
+            throw ex;
         }
 
         return operCtx;
