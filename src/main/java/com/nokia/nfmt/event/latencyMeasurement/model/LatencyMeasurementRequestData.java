@@ -7,6 +7,7 @@ import com.nokia.oms1350.otn.ason.nml.entities.OtnObject;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Per-request state for a latency measurement, exposed as an OtnObject. Of the OtnObject members,
@@ -138,6 +139,10 @@ public class LatencyMeasurementRequestData implements OtnObject {
 	 */
 	private static Random myRandom = new Random();
 
+	private static final AtomicInteger nextObjectId = new AtomicInteger(myRandom.nextInt(9999999));
+
+	private final BigDecimal objectId = new BigDecimal(nextObjectId.getAndIncrement());
+
 	public int getRate() {
 		return rate;
 	}
@@ -179,9 +184,9 @@ public class LatencyMeasurementRequestData implements OtnObject {
 	}
 
 	public BigDecimal getObjectId() {
-		// A new random id is drawn on each call, in the range 0 to 9999998. Two calls on the same
-		// object can differ, and different objects can collide.
-		return new BigDecimal(myRandom.nextInt(9999999));
+		// The id is assigned once per object from a shared counter with a random start, so repeated
+		// calls on the same object agree and different objects get distinct ids.
+		return objectId;
 	}
 
 	public Class<?> getObjectIdClass() {
