@@ -181,8 +181,8 @@ public class LatencyMeasurmenetInfo {
 
 	@Override
 	public int hashCode() {
-		// Uses the identity hash from Object, not connId.
-		return super.hashCode();
+		// Uses connId only, consistent with equals.
+		return Objects.hashCode(connId);
 	}
 
 	@Override
