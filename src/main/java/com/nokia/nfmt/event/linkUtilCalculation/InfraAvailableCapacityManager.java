@@ -272,7 +272,7 @@ public class InfraAvailableCapacityManager  implements OtnEventProcessor {
 		LOG.debug("getCapacity ::  {}",effectiveRate);
 		// "ODU5G" is checked after the ODUC prefix, so ODUC rates never fall into the fixed value
 		// 5.
-		if(effectiveRate.startsWith("ODUC") || effectiveRate.equals("OTUC")) {
+		if(effectiveRate.startsWith("ODUC") || effectiveRate.startsWith("OTUC")) {
 			capacity = getCapacityForODUCnAndOTUCn(effectiveRate);
 		}else if(effectiveRate.startsWith("ODU5G")){
 			capacity =  5;
