@@ -427,12 +427,12 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             }
             LOG.debug("bandwidth ::  {}", bandwidth);
             if (bandwidth > 0) {
-                // Once any ODUC rate has been seen, bandwidth is cumulative and this replaces
-                // lcCount on every later pass. The full running total divided by the
-                // lowest-granularity bandwidth is then added again, e.g. two ODUC entries of
-                // bandwidth B add B/L and then 2B/L, giving 3B/L.
+                // The bandwidth of the ODUC entry just seen, divided by the lowest-granularity
+                // bandwidth, replaces lcCount. bandwidth is then reset, so e.g. two ODUC entries
+                // of bandwidth B add B/L each, giving 2B/L.
                 lcCount = bandwidth / LayerRate.getlayerRateBandwidthMap().get(LOWEST_GRANULAR_LAYER_RATE);
                 LOG.debug("lcCount ::  {}", lcCount);
+                bandwidth = 0;
 
             }
             usedLCCount += lcCount;
@@ -1170,6 +1170,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             loTotalLCCount = connBrowserDao.getLOTotalLcCount(serverId);
             LOG.debug("loTotalLCCount ::  {}", loTotalLCCount);
 
+            usedLCCount = 0.0;
             List<Long> clientIds = connBrowserDao.getClientIdListFromConnServerByServerId(connId);
             LOG.debug("clientIds of term connection::  {}", clientIds);
 
@@ -1189,8 +1190,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                         LOG.debug("clientId ::  {} and getHOUsedLCCountForLOPC :: {} ", clientId, usedCount);
                     }
 
-                    // usedLCCount is not reset per server, so clients counted for one server also
-                    // count for every later server.
+                    // usedLCCount is reset per server, so each server counts its clients once.
                     usedLCCount += usedCount;
                     LOG.debug("total lc count::  {}", usedLCCount);
 
@@ -1298,10 +1298,12 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             LOG.debug("effRate ::  {}", effRate);
             int clientLcCount = getLCCountGivenRate(effRate);
             LOG.debug("clientLcCount ::  {}", clientLcCount);
-            // Each client's effective rate must be in the table in getLCCountGivenRate, because a
-            // count of 0 makes this integer division throw ArithmeticException. The division
-            // truncates, e.g. a server count of 80 and a client count of 16 give 5, while 80 and
-            // 32 give 2, not 2.5.
+            // A client whose effective rate is not in the table in getLCCountGivenRate has a
+            // count of 0 and is skipped. The division truncates, e.g. a server count of 80 and a
+            // client count of 16 give 5, while 80 and 32 give 2, not 2.5.
+            if (clientLcCount == 0) {
+                continue;
+            }
             int divisor = (int) (serverLcCount / clientLcCount);
             LOG.debug("divisor ::  {}", divisor);
             conn = otnConnBrowser.getNetworkConnectionById(clientId);
