@@ -136,9 +136,9 @@ public class LinkUtilCalculationManager implements OtnEventProcessor {
 		}
 
 		// Only when the connection id is unchanged are the new servers queued again; a null new
-		// list here throws.
+		// list queues nothing.
 		if (connEvent.getOldConnectionId() == connEvent.getNewConnectionId()
-				&& connEvent.getNewServerIdList().length > 0) {
+				&& connEvent.getNewServerIdList() != null && connEvent.getNewServerIdList().length > 0) {
 			final List<Long> serverIds = Arrays.stream(connEvent.getNewServerIdList()).boxed()
 					.collect(Collectors.toList());
 			LOG.debug("serverIds {} ", serverIds);
