@@ -102,12 +102,12 @@ public class OTSLinkUtilizationManager implements OtnEventProcessor{
 			ratio = nominalRouteRatio + currentRouteRatio ;
 			LOG.debug("Flex Grid Case:: Finally for connId :: {}   CR Ratio :: {} ", serverId, ratio);
 		} else {
-			// In this branch the computed result is only logged. The returned ratio keeps its
-			// initial value of 0.
+			// In this branch the computed result becomes the returned ratio.
 			double usedLCCount = getUsedLCCount_CR(serverId);
 			LOG.debug("Fixed Grid Case:: ConnId :: {} has usedLCCount :: {}", serverId, usedLCCount);
 			double result = (usedLCCount / totalLCCount) * 100;
 			LOG.debug("Fixed Grid Case:: In CR ConnId :: {} has result :: {}", serverId, result);
+			ratio = result;
 		}
 		LOG.debug("For ConnId :: {}, Current Route Link Util Ratio :: {}", serverId, ratio);
 		return ratio;
