@@ -22,8 +22,8 @@ public class OTSigLinkUtilizationManager implements OtnEventProcessor {
 
 
 	/**
-	 * Looks up whether a link-util row already exists for the server once, before the loop, so
-	 * every client connection either updates or inserts against that one result.
+	 * Looks up whether a link-util row already exists for the server once, before the loop; once
+	 * a row has been inserted, the remaining client connections update that row.
 	 */
 	public void updateLinkUtilRatioAvailCapacityForOTSig(long serverId) {
 		int linkUtilEntry = connBrowserDao.linkUtilEntry(serverId);
@@ -49,6 +49,7 @@ public class OTSigLinkUtilizationManager implements OtnEventProcessor {
 			LOG.debug("Inserting linkutil data for otsig !!");	
 			// The literal 2 matches objectId, which marks the row type this manager writes.
 			connBrowserDao.insertLinkUtilRatioAvailCapacity(2, serverId, linkUtilRatio,linkUtilProfile,availCapacity);
+			linkUtilEntry = 1;
 		}
 		LOG.debug("After creation of tunnel under connection with connId {} Link Util Ratio is {} and availableCapacity {} ",serverId,linkUtilRatio,availCapacity);
 		}

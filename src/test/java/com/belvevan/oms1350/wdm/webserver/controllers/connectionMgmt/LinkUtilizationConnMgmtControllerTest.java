@@ -30,6 +30,26 @@ class LinkUtilizationConnMgmtControllerTest {
 	}
 
 	@Test
+	void keepsOneUtilisationRowForAnOtsigWithTwoClients() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype, serviceconnection, "
+				+ "connectiontype, connectionshape, effectiverate, creationtime, associatednprtlid, reservedby) values (7850100, 'OTSIG-7850100', 100, 9, 9, 0, 0, 8, 'OTSIG', 1700000000, 0, 0)");
+		for (int ne = 7850001; ne <= 7850002; ne++) {
+			jdbc.update("insert into node (handle, nprneid, nprcomponentneid, name, nodename) values (?, ?, ?, ?, ?)", ne, ne + 100, ne + 100, "NE-" + ne, "NODE-" + ne);
+			jdbc.update("insert into tp (tpid, neid, ptpid, tpnativename, tpdisplaylabel, tptype, tpprimaryrate) values (?, ?, ?, '1-1-1', ?, 0, 100)", ne + 10, ne, ne + 10, "P-" + (ne + 10));
+		}
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srctpid, sinktpid, srcneid, sinkneid, nccomponenttype, direction) values (7850103, 7850100, 7850011, 7850012, 7850001, 7850002, 1, 2)");
+		for (int client = 7850101; client <= 7850102; client++) {
+			jdbc.update("insert into connserverrelation (connectionid, serverconnid, serverrelationship, topologicalserver) values (?, 7850100, 0, 0)", client);
+			jdbc.update("insert into link_utilization (objecttype, objectid, utilizationratio, utilizationprofileid, availablecapacity) values ('2', ?, 10, 1, 100)", client);
+		}
+
+		String answer = rest.postForObject("/otn/linkUtil/7850100/linkUtilization", null, String.class);
+
+		assertThat(answer).isEqualTo("{\"id\":7850100,\"message\":\"Updated % utilization value for the given connection id.\"}");
+		assertThat(jdbc.queryForObject("select count(*) from link_utilization where objectid = 7850100", Integer.class)).isEqualTo(1);
+	}
+
+	@Test
 	void refusesAConnectionIdThatIsNotANumber() {
 		String answer = rest.postForObject("/otn/linkUtil/933x01/linkUtilization", null, String.class);
 
