@@ -151,8 +151,8 @@ public class OTUkLinkUtilizationManager implements OtnEventProcessor{
 	}
 	
 	/**
-	 * A server id of -1, or an optical service, takes the capacity from the infrastructure
-	 * calculation; other ODU servers add their own OTU capacity to the running total.
+	 * A server id of -1, or an optical service, adds the capacity from the infrastructure
+	 * calculation to the running total; other ODU servers add their own OTU capacity to it.
 	 */
 	public long computeAvailableCapacityForOTUk(long serverId){
 		long capacity=0;
@@ -172,13 +172,13 @@ public class OTUkLinkUtilizationManager implements OtnEventProcessor{
 			}
 			if((oduServId == -1)){
 				LOG.debug("serverId {} ", serverId);
-				// This assignment replaces the running total instead of adding to it, so the
-				// capacity of servers already summed is discarded.
-				capacity = infraACManager.computeAvailableCapacity(serverId);				
+				// The infrastructure capacity is added to the running total, so the capacity of
+				// servers already summed is kept.
+				capacity = capacity + infraACManager.computeAvailableCapacity(serverId);				
 			}
 			else if(oduServId != -1 && isOptical(oduServId))
 			{
-					capacity = infraACManager.computeAvailableCapacity(serverId);
+					capacity = capacity + infraACManager.computeAvailableCapacity(serverId);
 					LOG.debug("capacity calcualtion for NNI service {} ",capacity);
 			}
 			else{
@@ -223,13 +223,12 @@ public class OTUkLinkUtilizationManager implements OtnEventProcessor{
 			else if(oduServId!= -1 && isOptical(oduServId))
 			{
 				Map<String,Double> linkUtilMap = new HashMap<String, Double>();
-				// For an optical service the nominal infrastructure ratio is placed in the running
-				// sum; utilRatio keeps its earlier value and is still added at the end of the
-				// loop.
+				// For an optical service the nominal infrastructure ratio is taken as utilRatio
+				// and added to the running sum at the end of the loop.
 				linkUtilMap = infraLUManager.computeLinkUtilRatio(serverId);
 				// Unboxing throws if the map has no NOMINAL entry.
-				ratio = linkUtilMap.get("NOMINAL");
-				LOG.debug("ratio for optical nni service {} ", ratio);
+				utilRatio = linkUtilMap.get("NOMINAL");
+				LOG.debug("ratio for optical nni service {} ", utilRatio);
 
 			}
 			else{
