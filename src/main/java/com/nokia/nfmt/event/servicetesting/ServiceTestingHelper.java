@@ -1638,9 +1638,9 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                     if (isOdujControlPlane(netConnODUj)) {
                         stReqData.setControlPlaneOduj(true);
                         Map<NetworkConnection, String> tunnelRouteTypeMap = getRouteTypeForControlPlane(stReqData, netConnODUj);
-                        if(tunnelRouteTypeMap!=null) {
-                        // next() is called without hasNext(), so a non-null but empty route-type
-                        // map throws NoSuchElementException. Nothing in this method catches it.
+                        if(tunnelRouteTypeMap!=null && !tunnelRouteTypeMap.isEmpty()) {
+                        // next() is called without hasNext(), so an empty route-type map is
+                        // skipped by the check above.
                         Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();                     
                                 Map.Entry<NetworkConnection, String> secondEntry = (Map.Entry<NetworkConnection, String>) entry.next();                                                      
                                 stReqData.setRouteType(secondEntry.getValue());
@@ -1674,7 +1674,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                     if (isOdujControlPlane(netConnODUj)) {
                         stReqData.setControlPlaneOduj(true);
                         Map<NetworkConnection, String> tunnelRouteTypeMap = getRouteTypeForControlPlane(stReqData, netConnODUj);
-                        if(tunnelRouteTypeMap!=null) {
+                        if(tunnelRouteTypeMap!=null && !tunnelRouteTypeMap.isEmpty()) {
                         Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();
                                 Map.Entry<NetworkConnection, String> secondEntry = (Map.Entry<NetworkConnection, String>) entry.next();
                                 stReqData.setRouteType(secondEntry.getValue());
@@ -1702,7 +1702,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
             if (isOdujControlPlane(netConnODUj)) {
                 stReqData.setControlPlaneOduj(true);
                 Map<NetworkConnection, String> tunnelRouteTypeMap = getRouteTypeForControlPlane(stReqData, netConnDsr);
-                if (tunnelRouteTypeMap != null) {
+                if (tunnelRouteTypeMap != null && !tunnelRouteTypeMap.isEmpty()) {
                     Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();
                     Map.Entry<NetworkConnection, String> firstEntry = (Map.Entry<NetworkConnection, String>) entry.next();
                     stReqData.setRouteType(firstEntry.getValue());
@@ -3191,8 +3191,10 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 	 */
 	public int skipCommand(OtnObject commandMadeFor) {
 		int shouldSkip = -1;
+		ServiceTestingRequestData commandInput = this.commandInput;
 		if (commandMadeFor instanceof ServiceTestingRequestData) {
 			commandInput = (ServiceTestingRequestData) commandMadeFor;
+			this.commandInput = commandInput;
 		}
 		logger.debug("ConnectionId ={}", commandInput.getConnectId());
 		String latencyCommand = commandInput.getTestType();
@@ -5376,7 +5378,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 	}
 	/**
 	 * Order per success: OLC state, then this test's testStatus, then the lock. The LOCKED entry
-	 * is written for the test id held in commandInput, not for testIdStr. Only the first success
+	 * is written for the test id given in testIdStr. Only the first success
 	 * on a connection is locked. testIdStr must parse as a long.
 	 */
 	public void updateLockAndSTR(Long connectId, long connectionId, String testIdStr) {
@@ -5384,7 +5386,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 	    updateServiceTestResult(Long.parseLong(testIdStr), connectId, "testStatus", SUCCESS);
 	    if (!checkWhetherConnHasLockedEntry(connectId)) {
 	        logger.debug("Currently there is no LOCKED success case for connection {}, proceed to lock for this first success case.", connectId);
-	        updateServiceTestResult(commandInput.getTestId(), connectId, "lock_status", "LOCKED");
+	        updateServiceTestResult(Long.parseLong(testIdStr), connectId, "lock_status", "LOCKED");
 	    } else {
 	        logger.debug("Currently there is LOCKED success case for connection {}, do not lock this case.", connectId);
 	    }
