@@ -1130,13 +1130,16 @@ public class ServiceTestingManager implements OtnEventProcessor {
     class TriggerServiceTestingTask implements Runnable {
         @Override
         public void run() {
+            ServiceTestingInfo measurementInfo = null;
             try {
                 LOG.debug("run started");
                 // Each execution of this task takes exactly one entry from the queue, and every
                 // add to the queue is followed by one execute call. So the queue length and the
                 // number of pending runs stay matched. With two pool threads, two entries can be
                 // handled at once, and they need not finish in the order they were queued.
-                ServiceTestingInfo measurementInfo = xcEventQueue.poll();
+                synchronized (xcEventQueue) {
+                    measurementInfo = xcEventQueue.poll();
+                }
                 Long connId = measurementInfo.getConnId();
                 Long taskId = measurementInfo.getTaskId();
                 Long jobId = measurementInfo.getJobId();
@@ -1717,6 +1720,11 @@ public class ServiceTestingManager implements OtnEventProcessor {
                 }
             } catch (Exception e) {
                 LOG.error("Exception in run method ", e);
+                if (measurementInfo != null) {
+                    commandJobUtil.updateTaskWithStatus(measurementInfo.getTaskId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
+                    commandJobUtil.updateJobWithStatus(measurementInfo.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
+                    serviceTestingValidator.stopClogEvent(measurementInfo.getSessionId(), measurementInfo.getRequestId(), RequestStatus.Failed, measurementInfo.getIsUser());
+                }
             }
         }
     }
