@@ -173,8 +173,11 @@ public class CVPCSRetrieveACmd extends AbstractCmd {
     @ExtensionPoint
     public List<Object> processResponse(Object response) {
 
-        logger.debug("CVPCSRetrieveACmd processResponse start- commandInput.getConnectionId()={}", commandInput.getConnectId());
         ServiceTestingRequestData req = (ServiceTestingRequestData) getObjectActedUpon();
+        if (commandInput == null) {
+            commandInput = req;
+        }
+        logger.debug("CVPCSRetrieveACmd processResponse start- commandInput.getConnectionId()={}", req.getConnectId());
 
         List<ParentChildTuple> serverIdListAll = connBrowserDao
                 .getImmediateServerConnectionIdMap(req.getConnectId());
@@ -365,14 +368,14 @@ public class CVPCSRetrieveACmd extends AbstractCmd {
     @Override
     protected Object preExecutionProcess() {
 
-        logger.debug("EthernetIdleMeasurementRetrieveACmd::preExecutionProcess:: CommandCount: {}",commandInput.getcvPcsACmdCount());
+        logger.debug("EthernetIdleMeasurementRetrieveACmd::preExecutionProcess:: CommandCount: {}",commandInput != null ? commandInput.getcvPcsACmdCount() : null);
         
         // The delay between polls and the command timeout both come from the shared BBE settings,
         // so this measurement follows the same schedule as the BBE measurements.
         getCommandConfig().delay = ServiceTestingHelper.bbeInterval;
         getCommandConfig().timeout = (int) (stHelper.getBBEMeasurementFrequency());
     	logger.debug("CVPCSRetrieveACmd ::preExecutionProcess :{}", getCommandConfig().timeout);
-    	logger.debug("CVPCSRetrieveACmd ::getcvPcsACmdCount : {} ",commandInput.getcvPcsACmdCount());
+    	logger.debug("CVPCSRetrieveACmd ::getcvPcsACmdCount : {} ",commandInput != null ? commandInput.getcvPcsACmdCount() : null);
         // Start-of-measurement updates run only on the first execution, while the count is still
         // 0. The count goes up right after that, so the first poll runs with count 1 and the final
         // check compares against bbeMaxRetries after bbeMaxRetries runs.
