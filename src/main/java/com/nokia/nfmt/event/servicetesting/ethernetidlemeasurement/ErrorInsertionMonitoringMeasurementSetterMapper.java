@@ -465,7 +465,7 @@ public class ErrorInsertionMonitoringMeasurementSetterMapper extends AbstractMap
 		commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
 		// msgIndex starts at 1 and is used once, so the event message index is always "1".
 		stValidator.updateClogEvent(req.getSessionId(),req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,
-				" Error monitoring is failed " + serverConn.getName(),
+				" Error monitoring is failed " + (serverConn != null ? serverConn.getName() : ""),
 				new String[] { "Error monitoring validation failed" },req.getIsUser());
 		stValidator.stopClogEvent(req.getSessionId(),req.getRequestId(), RequestStatus.Failed,req.getIsUser());
 				}
