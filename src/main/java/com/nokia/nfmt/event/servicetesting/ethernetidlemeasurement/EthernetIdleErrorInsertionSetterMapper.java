@@ -474,7 +474,7 @@ public class EthernetIdleErrorInsertionSetterMapper extends AbstractMapper {
 					String.valueOf(msgIndex++),
 					RequestType.Error,
 					"EthernetIdle Error Insertion is failed "
-							+ serverConn.getName(),
+							+ (serverConn != null ? serverConn.getName() : ""),
 					new String[] { "EthernetIdle Error Insertion validation failed" },
 					req.getIsUser());
 
