@@ -359,7 +359,8 @@ public class EthernetIdleInsertErrorRetrieveACmd
 			 // factor.
 			 if((commandInput.getEthernetIdleErrorAEndCmdCount().intValue() == ethErrorMaxRetries)) {
 				 logger.debug("update the error measurement field to success");
-				 if(!bbeStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)) {
+				 if(!bbeStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)
+						 && !bbeStatus.equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE)) {
 						stHelper.updateEthErrorMeasurementResult(commandInput.getConnectId(), ServiceTestingHelper.SUCCESS);
 						stHelper.updateServiceTestResult(req.getTestId(), req.getConnectionId(), "errorCountResult", ServiceTestingHelper.SUCCESS);
 						if (commandInput.getTestDirection().equalsIgnoreCase("UniDirectional")
