@@ -467,7 +467,7 @@ public class EthernetIdleMeasurementGetterMapper extends AbstractMapper {
 			stValidator.updateClogEvent(req.getSessionId(),
 					req.getRequestId(), String.valueOf(msgIndex++),
 					RequestType.Error,
-					"Ethernet Idle Measurement is failed "+ serverConn.getName(),new String[]{"Ethernet Idle Measurement validation failed"}, req.getIsUser());
+					"Ethernet Idle Measurement is failed "+ (serverConn != null ? serverConn.getName() : ""),new String[]{"Ethernet Idle Measurement validation failed"}, req.getIsUser());
 			stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(),
 					RequestStatus.Failed, req.getIsUser());
 		}
