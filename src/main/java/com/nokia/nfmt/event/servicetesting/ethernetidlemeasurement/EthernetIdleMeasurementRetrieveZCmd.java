@@ -487,7 +487,7 @@ public class EthernetIdleMeasurementRetrieveZCmd extends AbstractCmd {
             // connection TESTSTATUS parameter already reads maintenance. The last case applies on
             // any retry.
             if (commandInput.getEthernetIdleZEndCmdCount() == ServiceTestingHelper.bbeMaxRetries && testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)
-                || (commandInput.getEthernetIdleZEndCmdCount() == ServiceTestingHelper.berMaxRetries && testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS) || stHelper.getConnectionParameterValue(req.getConnectId(), "TESTSTATUS").equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE))) {
+                || (commandInput.getPssPrbsCmdCount() == ServiceTestingHelper.berMaxRetries && testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS) || stHelper.getConnectionParameterValue(req.getConnectId(), "TESTSTATUS").equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE))) {
                 ServiceTestingHelper.getZENDETHERNETIDLEMAP().remove(req.getTestId());
                 logger.debug("Removing the key from map {} for input {} and retries {}",req.getTestId(), commandInput.getEthernetIdleZEndCmdCount(), ServiceTestingHelper.bbeMaxRetries);
                 stHelper.updateServiceTestResult(req.getTestId(), req.getConnectionId(), "bbeEndTime", timeToString);
