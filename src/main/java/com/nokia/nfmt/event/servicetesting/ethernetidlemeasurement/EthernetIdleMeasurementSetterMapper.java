@@ -120,9 +120,8 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
         // commands use its sink PTP, both at the PTP mapping rate. Custom testing can swap in a
         // trail or OTSi endpoint depending on direction and scope.
         if (!req.isCustomServiceTesting()) {
-           // In this standard branch, the A-end test signal start and stop commands are listed but
-           // their Z-end counterparts are not. Z-end test signal commands therefore keep tpdata
-           // null and the rate from req.getRate().
+           // In this standard branch, the test signal start and stop commands of both ends are
+           // listed with the other commands of their end.
            if (command instanceof PrimaryStateToMaintanenceAEndCmd || command instanceof LoopBackTerminalSetAEndCmd || 
            command instanceof EthernetIdleTestSignalStartAEndCmd || command instanceof EthernetIdleTestSignalStopAEndCmd 
            || command instanceof LoopBackTerminalUnsetAEndCmd 
@@ -134,6 +133,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
                 logger.debug("EthernetIdleMeasurementSetterMapper :: generation SourceSide:: {},connId:{},req.getSourcePTPData():{},mappingRate:{}", tpdata, connId, req.getSourcePTPData(), mappingRate);
             } else if (command instanceof PrimaryStateToMaintenanceZEndCmd || command instanceof LoopBackTerminalSetZEndCmd ||
                     command instanceof LoopBackTerminalUnsetZEndCmd || command instanceof PrimaryStateToInServiceZEndCmd
+                    || command instanceof EthernetIdleTestSignalStartZEndCmd || command instanceof EthernetIdleTestSignalStopZEndCmd
                 ) {
                 connId = req.getConnectId();
                 tpdata = req.getSinkPTPData();
@@ -765,7 +765,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
             commandJobUtil.updateTaskWithStatus(req.getConnectionId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
             commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
             stValidator.updateClogEvent(req.getSessionId(),req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,
-                    "EthernetIdle BBE measurement is failed "+serverConn.getName()
+                    "EthernetIdle BBE measurement is failed "+(serverConn != null ? serverConn.getName() : "")
                     ,
                     new String[]{
                             "EthernetIdle BBE Measurement validation failed"
