@@ -115,6 +115,7 @@ public class FecUcbGetterMapper extends AbstractMapper {
 		// this command's family, so repeated commands on one test spread over successive trails.
 		// Each trail's list must hold at least two TPData entries, A end at index 0 and Z end at
 		// index 1, or get(1) throws.
+		synchronized (FecUcbGetterMapper.class) {
 		for (Map.Entry<Long, List<TPData>> entry : connId.entrySet()) {
 			
 			logger.debug("Enters into FecUcbGetterMapper with counter: {}",counter);
@@ -249,6 +250,7 @@ public class FecUcbGetterMapper extends AbstractMapper {
 					break;
 				}
 			}
+		}
 		}
 		// When every endpoint is already claimed, or the map is empty, tpdata stays null. In that
 		// case no XOS request is built and operCtx goes out with only its header.
