@@ -131,8 +131,8 @@ public class LoopBackTerminalUnsetAEndCmd extends AbstractCmd{
            
             }
         }
-        // In this chain only the first matching branch applies; testDirection and testScope must
-        // be non-null in the first three branches or equalsIgnoreCase throws.
+        // In this chain only the first matching branch applies; testScope must be non-null in
+        // the first three branches when testDirection matches, or equalsIgnoreCase throws.
         if(commandInput.isCustomServiceTesting() && ! testModeValidation){
 			
 		    final String externalJumper = commandInput.getExternalFiberJumpers(); 
@@ -142,15 +142,15 @@ public class LoopBackTerminalUnsetAEndCmd extends AbstractCmd{
 		    }
 		    // The first branch fires when a bidirectional client-to-client test has no external
 		    // jumper; other jumper values fall through to the later bidirectional branch.
-		    if(externalJumper != null && testDirection.equalsIgnoreCase("Bidirectional") && testScope.equalsIgnoreCase("client to client") && (externalJumper.equalsIgnoreCase("None"))) {
+		    if(externalJumper != null && testDirection != null && testDirection.equalsIgnoreCase("Bidirectional") && testScope.equalsIgnoreCase("client to client") && (externalJumper.equalsIgnoreCase("None"))) {
 		        shouldSkip = 0;
-		    } else if(externalJumper != null && testDirection.equalsIgnoreCase("UniDirectional") && testScope.equalsIgnoreCase("client to client")) {
+		    } else if(externalJumper != null && testDirection != null && testDirection.equalsIgnoreCase("UniDirectional") && testScope.equalsIgnoreCase("client to client")) {
 		        if(externalJumper.equalsIgnoreCase("ToPort") || externalJumper.equalsIgnoreCase("None")) {
 		        	shouldSkip = 0;
 		        } else if (externalJumper.equalsIgnoreCase("FromPort") || externalJumper.equalsIgnoreCase("FromAndToPort")){
 		        	shouldSkip = 2;
 		        }
-		    } else if(externalJumper != null && testDirection.equalsIgnoreCase("UnidirectionalAZ") && testScope.equalsIgnoreCase("client to client") && commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)) {
+		    } else if(externalJumper != null && testDirection != null && testDirection.equalsIgnoreCase("UnidirectionalAZ") && testScope.equalsIgnoreCase("client to client") && commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)) {
 		        if(externalJumper.equalsIgnoreCase("None")) {
 		           shouldSkip = 0;  
 		        } else if(externalJumper.equalsIgnoreCase("ToPort") || externalJumper.equalsIgnoreCase("FromAndToPort") || externalJumper.equalsIgnoreCase("FromPort")) {
@@ -178,7 +178,7 @@ public class LoopBackTerminalUnsetAEndCmd extends AbstractCmd{
 		    }
 		    // This block runs after the chain above and can overwrite its result, so PSS_PRBS
 		    // rules take precedence; a null supportTestSignal throws here.
-		    if(externalJumper != null && supportTestSignal.equalsIgnoreCase("PSS_PRBS")){
+		    if(externalJumper != null && testDirection != null && supportTestSignal.equalsIgnoreCase("PSS_PRBS")){
 				// Values are compared with equalsIgnoreCase, so "none" here matches the "None"
 				// used above.
 				final String externalJumperNone = "none";
