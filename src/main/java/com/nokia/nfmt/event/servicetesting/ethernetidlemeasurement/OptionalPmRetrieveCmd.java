@@ -403,7 +403,7 @@ public class OptionalPmRetrieveCmd extends AbstractCmd {
         // response are dropped.
         Map<String, Object> filteredResponse = actualResponse.entrySet().stream()
                 .filter(entry -> pmDataMap.containsKey(entry.getKey()))
-                .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
+                .collect(LinkedHashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), Map::putAll);
 
         if (filteredResponse.isEmpty()) {
             logger.debug("No matching PM counters found in response for testId={}", req.getTestId());
@@ -691,17 +691,17 @@ public class OptionalPmRetrieveCmd extends AbstractCmd {
 
         if (actualResponse == null || actualResponse.isEmpty()) {
             logger.debug("Actual response is null or empty for respId={}", respId);
-            return super.processResponse(response);
+            return super.processTimeout(response);
         }
 
         if (pmDataMap == null || pmDataMap.isEmpty()) {
             logger.debug("PM Data Map is null or empty for testId={}", req != null ? req.getTestId() : "null");
-            return super.processResponse(response);
+            return super.processTimeout(response);
         }
 
         Map<String, Object> filteredResponse = actualResponse.entrySet().stream()
                 .filter(entry -> pmDataMap.containsKey(entry.getKey()))
-                .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
+                .collect(LinkedHashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), Map::putAll);
 
         if (filteredResponse.isEmpty()) {
             logger.debug("No matching PM counters found in response for testId={}", req.getTestId());
@@ -799,21 +799,21 @@ public class OptionalPmRetrieveCmd extends AbstractCmd {
 	        Map<String, Object> actualResponse = cmdResp.getActualResponse();
 	        Map<String, OtnPmCountersData> pmDataMap = req != null ? req.getPmDataMap() : null;
 
-	        // An empty response or an empty PM map is handed to the base success handler, not the
-	        // failure handler.
+	        // An empty response or an empty PM map is handed straight to the base failure
+	        // handler.
 	        if (actualResponse == null || actualResponse.isEmpty()) {
 	            logger.debug("Actual response is null or empty for respId={}", respId);
-	            return super.processResponse(response);
+	            return super.processFailedResponse(response);
 	        }
 
 	        if (pmDataMap == null || pmDataMap.isEmpty()) {
 	            logger.debug("PM Data Map is null or empty for testId={}", req != null ? req.getTestId() : "null");
-	            return super.processResponse(response);
+	            return super.processFailedResponse(response);
 	        }
 
 	        Map<String, Object> filteredResponse = actualResponse.entrySet().stream()
 	                .filter(entry -> pmDataMap.containsKey(entry.getKey()))
-	                .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
+	                .collect(LinkedHashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), Map::putAll);
 
 	        if (filteredResponse.isEmpty()) {
 	            logger.debug("No matching PM counters found in response for testId={}", req.getTestId());
