@@ -78,8 +78,12 @@ public class PrimaryStateToInServiceZEndCmd extends AbstractCmd {
      */
     @Override
     public void handleResponse(final Object response) {
-        // commandInput is dereferenced here before the null check below, so a null commandInput
-        // throws here.
+        // When commandInput is null, only the base response handling runs.
+        if (commandInput == null) {
+            logger.error("commandInput is null");
+            super.handleResponse(response);
+            return;
+        }
         logger.debug("PrimaryStateToInServiceZEndCmd:: Inside handleResponse {}", commandInput.getTestId());
         if (commandInput != null) {
             // The test and lock status update here runs only for PSS PRBS test signals.
