@@ -213,7 +213,7 @@ public class QmarginRetrieveACmd extends AbstractCmd {
                 String testType = commandInput.getSupportedTestSignal();
                 // This is the count value reached on the last scheduled retrieve across all
                 // trails. For example, bbeMaxRetries 3 and 2 trails give 3*2-1 = 5, so the check
-                // count-1 == 5 matches when the count is 6. The count is raised in
+                // count-1 >= 5 first matches when the count reaches 6. The count is raised in
                 // preExecutionProcess before each run, so it already includes the current run.
                 int qMaxRetries =(stHelper.bbeMaxRetries * req.getTrailConnIdMap().size()) -1;
                 // This is the same limit for PSS PRBS tests, but it uses berMaxRetries. For
@@ -253,8 +253,8 @@ public class QmarginRetrieveACmd extends AbstractCmd {
                 	// connection. It also needs the last retry of the matching test type and no
                 	// TCA alarm.
                 	if(qMarginStatus != null && !qMarginStatus.equalsIgnoreCase(stHelper.FAILED)){
-                		if((((commandInput.getqMargingAEndEthernetIdleCmdCount()-1) == qMaxRetries && testType!=null && testType.equalsIgnoreCase(stHelper.ETHERNETIDLE))
-                		|| ((commandInput.getqMargingAEndPssPrbsCmdCount()-1) == qMaxRetriesForPSSPRBS && testType!=null && testType.equalsIgnoreCase(stHelper.PSSPRBS))) && (qMarginAlarms == false)){
+                		if((((commandInput.getqMargingAEndEthernetIdleCmdCount()-1) >= qMaxRetries && testType!=null && testType.equalsIgnoreCase(stHelper.ETHERNETIDLE))
+                		|| ((commandInput.getqMargingAEndPssPrbsCmdCount()-1) >= qMaxRetriesForPSSPRBS && testType!=null && testType.equalsIgnoreCase(stHelper.PSSPRBS))) && (qMarginAlarms == false)){
                 			logger.debug("update the qmargin measurement field to success");
                 			stHelper.updateQmarginMeasurementResult(req.getConnectId(),stHelper.SUCCESS);
         			        stHelper.updateServiceTestResult(req.getTestId(), trailId, "qmarginStatus", stHelper.SUCCESS);
@@ -298,8 +298,8 @@ public class QmarginRetrieveACmd extends AbstractCmd {
                     // The A-end entry is dropped and the end time is set once the retry limit for
                     // the test type is reached, or once the connection is already under
                     // maintenance.
-                    if (((commandInput.getqMargingAEndEthernetIdleCmdCount()-1) == qMaxRetries && testType!=null && testType.equalsIgnoreCase(stHelper.ETHERNETIDLE)) 
-                    || ((commandInput.getqMargingAEndPssPrbsCmdCount()-1) == qMaxRetriesForPSSPRBS && testType!=null && testType.equalsIgnoreCase(stHelper.PSSPRBS)) 
+                    if (((commandInput.getqMargingAEndEthernetIdleCmdCount()-1) >= qMaxRetries && testType!=null && testType.equalsIgnoreCase(stHelper.ETHERNETIDLE)) 
+                    || ((commandInput.getqMargingAEndPssPrbsCmdCount()-1) >= qMaxRetriesForPSSPRBS && testType!=null && testType.equalsIgnoreCase(stHelper.PSSPRBS)) 
         			|| (stHelper.getConnectionParameterValue(req.getConnectId(), "TESTSTATUS").equalsIgnoreCase(stHelper.MAINTENANCE))) {
         				
                         stHelper.getQMarginEthernetIdleDataonAEnd().remove(key);
