@@ -113,7 +113,7 @@ public class LatencyMeasurementInvokeCmd extends AbstractCmd {
 	/**
 	 * Each failure adds one to the attempt count and stores a FAILED result row. The first failure
 	 * sets the start time and marks the end time in progress. The failure that brings the count to
-	 * latencyMaxRetries + 1 sets the end time. Needs commandInput to be set.
+	 * latencyMaxRetries sets the end time. Needs commandInput to be set.
 	 */
 	@Override
 	public List<Object> processFailedResponse(Object response) {
@@ -125,11 +125,12 @@ public class LatencyMeasurementInvokeCmd extends AbstractCmd {
 		
 		stHelper.insertLatencyTestResult(commandInput.getTestId(), commandInput.getConnectId(), commandInput.getSourceTPData().getTpId(), ServiceTestingHelper.FAILED, time);
 			// A count of 1 means this was the first attempt; e.g. with latencyMaxRetries 5 the end
-			// time is written when the count reaches 6.
+			// time is written when the count reaches 5.
 			if (commandInput.getLatencyCmdCount() == 1) {
 				stHelper.updateServiceTestResult(commandInput.getTestId(), commandInput.getConnectId(), "latencyStartTime", timeToString);//update only for the first Intsance
 				stHelper.updateServiceTestResult(commandInput.getTestId(), commandInput.getConnectId(), "latencyEndTime", ServiceTestingHelper.INPROGRESS);
-			} else if (commandInput.getLatencyCmdCount().intValue() == ServiceTestingHelper.latencyMaxRetries + 1) {
+			}
+			if (commandInput.getLatencyCmdCount().intValue() == ServiceTestingHelper.latencyMaxRetries) {
 				stHelper.updateServiceTestResult(commandInput.getTestId(), commandInput.getConnectId(), "latencyEndTime", timeToString);
 			}
 		return super.processFailedResponse(response);
