@@ -266,6 +266,12 @@ public class LatencyMeasurementInvokeMapper extends AbstractMapper {
 				respObj[i] = convertFromXmlStringOrNull(xosMsgStr);
 
 				Message_T responseObj = (Message_T) respObj[i];
+				if (responseObj == null) {
+					errorReason = "Invalid response received";
+					logger.debug("errorReason in invokemapper{}", errorReason);
+					isReqSuccessful = false;
+					continue;
+				}
 				TPmgr_I_SetTPData_DscdsResponse_T tpResp = responseObj.getTPmgr_I_SetTPData_DscdsResponse();
 				DsTPmgnt_TPresp_T tpRespObj = tpResp.getTpResp();
 				errorReason = tpRespObj.getErrorReason();
