@@ -311,7 +311,8 @@ public class LatencyMeasurementRetrieveCmd extends AbstractCmd {
 					timeToString);
 			stHelper.updateServiceTestResult(commandInput.getTestId(), commandInput.getConnectId(), "latencyEndTime",
 					ServiceTestingHelper.INPROGRESS);
-		} else if (commandInput.getLatencyCmdCount().intValue() == ServiceTestingHelper.latencyMaxRetries + 1) {
+		}
+		if (commandInput.getLatencyCmdCount().intValue() == ServiceTestingHelper.latencyMaxRetries) {
 			stHelper.updateServiceTestResult(commandInput.getTestId(), commandInput.getConnectId(), "latencyEndTime",
 					timeToString);
 			stHelper.updateTestStatus(commandInput.getConnectId(), commandInput.getConnectionId(),
@@ -386,7 +387,8 @@ public class LatencyMeasurementRetrieveCmd extends AbstractCmd {
 						"latencyStartTime", timeToString);
 				stHelper.updateServiceTestResult(commandInput.getTestId(), commandInput.getConnectId(),
 						"latencyEndTime", ServiceTestingHelper.INPROGRESS);
-			} else if (commandInput.getLatencyCmdCount().intValue() == ServiceTestingHelper.latencyMaxRetries + 1) {
+			}
+			if (commandInput.getLatencyCmdCount().intValue() == ServiceTestingHelper.latencyMaxRetries) {
 				stHelper.updateServiceTestResult(commandInput.getTestId(), commandInput.getConnectId(),
 						"latencyEndTime", timeToString);
 			}
