@@ -250,7 +250,8 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 		if (asonNe.getEmlNeType().equalsIgnoreCase("1830PSD")) {
 			logger.debug("Inside PSD configDMReflection");
 			nvs.setName("configDMReflection");
-			if (command instanceof LatencyMeasurementSourceCmd) {
+			if (command instanceof LatencyMeasurementSourceCmd
+					|| command instanceof LatencyMeasurementSourceDisableCmd) {
 				nvs.setValue("disabled");
 			} else if (command instanceof LatencyMeasurementDestEnableCmd) {
 				nvs.setValue("enabled");
@@ -304,6 +305,11 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 				LOG.debug("xosMsgStr  : {}", xosMsgStr);
 				respObj[i] = convertFromXmlStringOrNull(xosMsgStr);
 				Message_T responseObj = (Message_T) respObj[i];
+				if (responseObj == null) {
+					errorReason = "Invalid response received";
+					isReqSuccessful = false;
+					continue;
+				}
 				logger.debug("responseObj[i] = i= {} OBj= {} :: {}", i, responseObj.getClass().getName(), responseObj);
 				TPmgr_I_SetTPData_DscdsResponse_T tpResp = responseObj.getTPmgr_I_SetTPData_DscdsResponse();
 				DsTPmgnt_TPresp_T tpRespObj = tpResp.getTpResp();
@@ -428,7 +434,7 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 
 			// msgIndex starts at 1 and this is its only use, so the log entry index is always "1".
 			stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++),
-					RequestType.Error, "Service Testing is failed " + serverConn.getName(),
+					RequestType.Error, "Service Testing is failed " + (serverConn != null ? serverConn.getName() : ""),
 					new String[] { "Service Testing validation failed" }, req.getIsUser());
 			stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed, req.getIsUser());
 		}
