@@ -190,12 +190,11 @@ public class PRBSMeasurementBitErrorAZCmd extends AbstractCmd {
 		if (commandMadeFor instanceof ServiceTestingRequestData)
 			commandInput = (ServiceTestingRequestData) getObjectActedUpon();
 
-		// Both counters are parsed only for logging, so a missing or non-numeric value in the
-		// response makes this throw before anything is stored.
+		// Both counters are logged exactly as the device returned them.
 		logger.debug(
 				"PRBSMeasurementBitErrorAZCmd:: bitError={} bitErrorRate={} testTime={}",
-				Long.parseLong(bitError), bitErrorRate,
-				Long.parseLong(testLockTime));
+				bitError, bitErrorRate,
+				testLockTime);
 
 		long tpId = req.getSinkTPData().getTpId();
 
