@@ -187,9 +187,8 @@ public class PRBSMeasurementBitErrorZACmd extends AbstractCmd {
 				final OtnObject commandMadeFor = (OtnObject) (this.getObjectActedUpon());
 				if (commandMadeFor instanceof ServiceTestingRequestData)
 					commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
-				// Long.parseLong throws on a null or non-numeric bitError or testLockTime, so a
-				// malformed response fails here, before any data is inserted.
-				logger.debug("PRBSMeasurementBitErrorZACmd:: bitError={} bitErrorRate={} testTime={}", Long.parseLong(bitError), bitErrorRate, Long.parseLong(testLockTime));
+				// The bitError and testLockTime values are logged as received, without parsing.
+				logger.debug("PRBSMeasurementBitErrorZACmd:: bitError={} bitErrorRate={} testTime={}", bitError, bitErrorRate, testLockTime);
 		 		
 		        long tpId = req.getSourceTPData().getTpId();
 				logger.debug("PRBSMeasurementBitErrorZACmd :: cmdCount= {}",commandInput.getPrbsZACmdCount());
