@@ -455,7 +455,7 @@ public class PSSPRBSBIP8ErrorMeasurementMapper extends AbstractMapper {
             commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_STATE.ABORTED.ordinal());
             // msgIndex starts at 1 and is used once, so the log event message index is always "1".
             stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++),
-                    RequestType.Error, " BIP8 measurement is failed " + serverConn.getName(),
+                    RequestType.Error, " BIP8 measurement is failed " + (serverConn != null ? serverConn.getName() : ""),
                     new String[] { "BIP8 Measurement validation failed" }, req.getIsUser());
 
             stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed,
