@@ -70,7 +70,7 @@ public class PSSPRBSEnableBIP8ErrorOnZEndCmd extends AbstractCmd {
     /**
      * Returns 2 to skip the write or 0 to send it. This uses the same Z-end rule as the disable
      * command: bidirectional tests run only for line-to-client scope, and UnidirectionalAZ tests
-     * are skipped.
+     * are skipped. A skip decided by the service testing helper is kept.
      */
     protected int mayIProceedForDoWrite() {
         int shouldSkip = -1;
@@ -80,7 +80,9 @@ public class PSSPRBSEnableBIP8ErrorOnZEndCmd extends AbstractCmd {
         logger.debug("isCustomSt:{}", commandInput.isCustomServiceTesting());
         logger.debug("direction:{}", commandInput.getTestDirection());
         logger.debug("test Scope:{}", commandInput.getTestScope());
-        if ((commandInput.getTestDirection().equalsIgnoreCase("Bidirectional"))
+        if (shouldSkip != 0) {
+            logger.debug("Enters to skip as decided by the service testing helper");
+        } else if ((commandInput.getTestDirection().equalsIgnoreCase("Bidirectional"))
                 && !((commandInput.getTestScope()).equalsIgnoreCase("line to client"))) {
             logger.debug("Enters to skip since test scope is Line to client");
             shouldSkip = 2;
