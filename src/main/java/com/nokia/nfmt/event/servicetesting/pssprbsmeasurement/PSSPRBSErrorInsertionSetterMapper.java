@@ -111,8 +111,8 @@ public class PSSPRBSErrorInsertionSetterMapper extends AbstractMapper {
         }
 
         logger.debug("before buildXoscommand,tpdata,mappingRate:{}{}",new Object[] { command, tpdata, mappingRate });
-        // A NullPointerException while building (missing TP, node or EML) is only logged; the
-        // context is still returned, without args or an initial task info.
+        // A NullPointerException while building (missing TP, node or EML) is logged and rethrown,
+        // so no context is returned without args or an initial task info.
         try
         {
         buildXosRequest(operCtx, command, tpdata, mappingRate);
@@ -120,6 +120,7 @@ public class PSSPRBSErrorInsertionSetterMapper extends AbstractMapper {
         catch(NullPointerException ex)
         {
         	logger.error("Exception in buildxos request :: PSSPRBSErrorInsertionSetterMapper : {}",ex);
+        	throw ex;
         }
         return operCtx;
 
@@ -430,7 +431,7 @@ public class PSSPRBSErrorInsertionSetterMapper extends AbstractMapper {
             commandJobUtil.updateTaskWithStatus(req.getConnectionId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal()); 
             commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
             
-            stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,"PSSPRBS Error Insertion is failed "+serverConn.getName(),new String[]{"PSSPRBS Error Insertion validation failed"}, req.getIsUser());
+            stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,"PSSPRBS Error Insertion is failed "+ (serverConn != null ? serverConn.getName() : ""),new String[]{"PSSPRBS Error Insertion validation failed"}, req.getIsUser());
             
             stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed,req.getIsUser());
         }
