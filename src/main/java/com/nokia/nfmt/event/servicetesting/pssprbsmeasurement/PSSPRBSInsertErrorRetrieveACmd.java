@@ -273,12 +273,13 @@ public class PSSPRBSInsertErrorRetrieveACmd extends AbstractCmd {
 				if(testType != null &&
 						testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS))
 				{
-					// The run is closed as a success only on the final retry, and only if an
-					// earlier step has not already stored FAILED as the status.
+					// The run is closed as a success only on the final retry, and only if no
+					// step has stored FAILED or MAINTENANCE as the status.
 					if(commandInput.getPssprbsErrorAEndCmdCount().intValue() == ServiceTestingHelper.errorinsertionMaxRetries)
 					{
 						logger.debug("update the error measurement field to success");
-						if(!pssprbserrorStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)){
+						if(!pssprbserrorStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)
+								&& !pssprbserrorStatus.equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE)){
 							this.stHelper.updateEthErrorMeasurementResult(commandInput.getConnectId(), ServiceTestingHelper.SUCCESS);
 							this.stHelper.updateServiceTestResult(req.getTestId(), req.getConnectId(), "errorCountResult", ServiceTestingHelper.SUCCESS);
 
