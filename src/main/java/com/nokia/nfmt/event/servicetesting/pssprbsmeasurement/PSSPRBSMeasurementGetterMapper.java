@@ -102,13 +102,13 @@ public class PSSPRBSMeasurementGetterMapper extends AbstractMapper {
             tpdata = req.getSourceTPData();
             logger.debug("PSSPRBSMeasurementGetterMapper Init :: getting on sourceTP : {} ", tpdata);
         }
-        // Only NullPointerException is caught. When it happens, the returned context keeps its
-        // header but may have no args and no initial task info, and the later response mappers
-        // read that task info.
+        // Only NullPointerException is caught. It is logged and rethrown, because a context
+        // without args and initial task info cannot be used by the later response mappers.
         try {
             this.buildXosRequest(operCtx, command, tpdata);
         } catch (NullPointerException ex) {
             logger.error("Exception in buildxos request :: PRBSPRBSGetterMapper : {}", ex);
+            throw ex;
         }
         return operCtx;
     }
@@ -148,7 +148,7 @@ public class PSSPRBSMeasurementGetterMapper extends AbstractMapper {
             OtnTp tp = otnTpUtil.getOtnTpByTpId(tpdata.getTpId());
 
             // Both the PTP lookup and the OtnTp lookup are dereferenced without checks, so a
-            // missing TP raises NullPointerException, which mapCommand catches and logs.
+            // missing TP raises NullPointerException, which mapCommand logs and rethrows.
             tpName.setPtpName(otnTpUtil.getPtpByOtnTp(tp).getTpnativename());
             // An NBI interface name on the request takes precedence over the interface name stored
             // on the OtnTp.
@@ -381,7 +381,7 @@ public class PSSPRBSMeasurementGetterMapper extends AbstractMapper {
             commandJobUtil.updateTaskWithStatus(req.getConnectionId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
             commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
 
-            stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error, "Ethernet Idle Measurement is failed " + serverConn.getName(), new String[] {"Ethernet Idle Measurement validation failed"}, req.getIsUser());
+            stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error, "Ethernet Idle Measurement is failed " + (serverConn != null ? serverConn.getName() : ""), new String[] {"Ethernet Idle Measurement validation failed"}, req.getIsUser());
 
             stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed, req.getIsUser());
         }
