@@ -100,8 +100,8 @@ public class PSSPRBSTestSignalDisableAendCmd extends AbstractCmd {
 	@Override
 	public void handleResponse(Object response) {
 		logger.info("PSSPRBSTestSignalDisableAendCmd:: Inside handleResponse");
-		// Status is read before the updates below, so the success checks see the value held before
-		// the abort handling.
+		// Status is read before the updates below; the abort handling replaces it, so the success
+		// checks see the aborted value.
 		String testStatus = stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUS");
 		Map<Long, List<TPData>> otsigTrailList =  commandInput.getTrailConnIdMap();
 		Map<String,String> counterStatus = new HashMap<>();
@@ -133,6 +133,7 @@ public class PSSPRBSTestSignalDisableAendCmd extends AbstractCmd {
 		// An abort flag overrides TESTSTATUS with ABORTED and marks both ends aborted.
 		if(testStatus_abort != null && testStatus_abort.equalsIgnoreCase("true")){
 			stHelper.updateConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUS", ServiceTestingHelper.ABORTED);
+			testStatus = ServiceTestingHelper.ABORTED;
 			stHelper.updateTablesWhenTestAborts(commandInput.getConnectId(),commandInput.getConnectionId(), commandInput.getTestId(), ServiceTestingHelper.PSSPRBS, "Both");
 		}
 		
