@@ -97,9 +97,9 @@ public class PSSPRBSTestSignalDisableZendCmd extends AbstractCmd {
 	public void handleResponse(final Object response) {
 		logger.info("PSSPRBSTestSignalDisableZendCmd:: Inside handleResponse");
 
-		// TESTSTATUS is read once at the start, so the success updates at the end check the status
-		// as it was before the abort handling below changed it.
-		final String testStatus = this.stHelper.getConnectionParameterValue(commandInput.getConnectId(),
+		// TESTSTATUS is read once at the start and follows the abort handling below, so the success
+		// updates at the end see an aborted test as aborted.
+		String testStatus = this.stHelper.getConnectionParameterValue(commandInput.getConnectId(),
 				"TESTSTATUS");
 		// The counter statuses below come from per-connection parameters. A missing parameter is
 		// stored as a null value, and the MAINTENANCE filter drops it.
@@ -137,6 +137,7 @@ public class PSSPRBSTestSignalDisableZendCmd extends AbstractCmd {
 		if (testStatus_abort != null && testStatus_abort.equalsIgnoreCase("true")) {
 			this.stHelper.updateConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUS",
 					ServiceTestingHelper.ABORTED);
+			testStatus = ServiceTestingHelper.ABORTED;
 			this.stHelper.updateTablesWhenTestAborts(commandInput.getConnectId(), commandInput.getConnectionId(),
 					commandInput.getTestId(), ServiceTestingHelper.PSSPRBS, "Both");
 		}
