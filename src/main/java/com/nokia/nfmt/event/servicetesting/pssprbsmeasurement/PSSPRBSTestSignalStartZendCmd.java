@@ -254,7 +254,7 @@ public class PSSPRBSTestSignalStartZendCmd extends AbstractCmd {
 			stHelper.deleteServiceTestResults(commandInput.getConnectId(), stHelper.NoOfDataSets());
 			logger.debug(
 					"PSSPRBSTestSignalStartZendCmd::preExecutionProcess-updated test status for Ondemand Scenarios");
-		} else if (commandInput.isCustomServiceTesting() && !commandInput.getTestType().equalsIgnoreCase("errorInsertion")) {
+		} else if (commandInput != null && commandInput.isCustomServiceTesting() && !commandInput.getTestType().equalsIgnoreCase("errorInsertion")) {
 			String testDirection = commandInput.getTestDirection();
 			if (commandInput != null) {
 				if (commandInput.getConnectId().longValue() != 0l) {
@@ -468,7 +468,7 @@ public class PSSPRBSTestSignalStartZendCmd extends AbstractCmd {
 							"PSSPRBSTestSignalStartZendCmd::preExecutionProcess-updated test status for customScenarios");
 				}
 			}
-		} else if (commandInput.isCustomServiceTesting() && commandInput.getTestType().equalsIgnoreCase("errorInsertion")) {
+		} else if (commandInput != null && commandInput.isCustomServiceTesting() && commandInput.getTestType().equalsIgnoreCase("errorInsertion")) {
 			if (commandInput != null) {
 				if (commandInput.getConnectId().longValue() != 0l) {
 					stHelper.updateInitialConnectionParamsForPSSPRBS(commandInput.getConnectId());
