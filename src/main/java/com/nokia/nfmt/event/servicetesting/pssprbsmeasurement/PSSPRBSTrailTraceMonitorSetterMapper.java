@@ -169,12 +169,13 @@ public class PSSPRBSTrailTraceMonitorSetterMapper extends AbstractMapper {
 
        
        // When no TP could be claimed, or the map is null or empty, tpdata is null and
-       // buildXosRequest fails with a NullPointerException on its first use; it is caught here and
-       // the context is returned with the header only and no args or target locator.
+       // buildXosRequest fails with a NullPointerException on its first use; it is logged here and
+       // rethrown, so no context without args or target locator is returned.
        try {
           buildXosRequest(operCtx, command, tpdata, mappingRate);
        }catch(NullPointerException ex) {
            logger.error("Exception in buildxos request :: PSSPRBSTrailTraceMonitorSetterMapper : {}" , ex);
+           throw ex;
        }
         return operCtx;
 
@@ -351,17 +352,21 @@ public class PSSPRBSTrailTraceMonitorSetterMapper extends AbstractMapper {
             nvs.setName("TrailTraceMonitor");
             
             logger.debug("TrailTracePerTp: {}",req.getTrailTracePerTp());
-            // The value for Enable is looked up by the current TX TP id, not by the TP claimed in
-            // mapCommand, and defaults to "enabled" when the map is missing or has no entry for
-            // it.
-            if(req.getTrailTracePerTp() != null && req.getTrailTracePerTp().containsKey( req.getCurrentTxTpId() )) {
+            // The value for Enable is looked up by the TP claimed in mapCommand (the current TX TP
+            // id when none is found), and defaults to "enabled" when the map is missing or has no
+            // entry for it.
+            Object tpKey = getClaimedTpId(req, String.format("%d", command.getCommandEntity().getCommandid()));
+            if (tpKey == null) {
+                tpKey = req.getCurrentTxTpId();
+            }
+            if(req.getTrailTracePerTp() != null && req.getTrailTracePerTp().containsKey( tpKey )) {
                 
                 logger.debug("value read from map enter::");
-                String value = req.getTrailTracePerTp().get( req.getCurrentTxTpId() );
+                String value = req.getTrailTracePerTp().get( tpKey );
                 logger.debug("value read from map:: {}",value);
                 nvs.setValue(value);
             }else {
-                logger.debug("Map is null or does not contain the key setting by default to enabled: {}", req.getCurrentTxTpId());
+                logger.debug("Map is null or does not contain the key setting by default to enabled: {}", tpKey);
                 nvs.setValue("enabled");    
             }
             nvsList.addGlobalDefs_NVSList_Telem(nvs);
@@ -375,6 +380,17 @@ public class PSSPRBSTrailTraceMonitorSetterMapper extends AbstractMapper {
         layerParamsList.addDsTPdata_LayeredParameterList_Telem(lrParam);
 
         return layerParamsList;
+    }
+
+    private Long getClaimedTpId(ServiceTestingRequestData req, String requestId) {
+        if (req.getTrailTracePerTp() != null) {
+            for (Long tpId : req.getTrailTracePerTp().keySet()) {
+                if (requestId.equals(ServiceTestingHelper.getTrailIdReqMap().get(req.getTestId() + "_" + tpId))) {
+                    return tpId;
+                }
+            }
+        }
+        return null;
     }
 
 
@@ -542,9 +558,9 @@ public class PSSPRBSTrailTraceMonitorSetterMapper extends AbstractMapper {
             commandJobUtil.updateTaskWithStatus(req.getConnectionId(),TASK_STATUS.FAILURE.ordinal());
             commandJobUtil.updateJobWithStatus(req.getJobId(),JOB_STATE.ABORTED.ordinal());
             // The connection id is passed as a task handle to the status update above, and
-            // serverConn must be non-null for the clog message.
+            // the clog message carries no connection name when serverConn is null.
             stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,
-                    " Trail Trace Monitor is failed " + serverConn.getName(), new String[]{"Failed to set one or more transmission parameters"}, req.getIsUser());
+                    " Trail Trace Monitor is failed " + (serverConn != null ? serverConn.getName() : ""), new String[]{"Failed to set one or more transmission parameters"}, req.getIsUser());
             stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed, req.getIsUser());
             
         }
