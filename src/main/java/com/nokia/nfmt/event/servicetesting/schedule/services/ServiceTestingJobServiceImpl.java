@@ -79,8 +79,8 @@ public class ServiceTestingJobServiceImpl implements ServiceTestingJobService {
 	private OtnCommonJobUtil otnJobUtil;
 
 	/**
-	 * Every exception is caught and only its message is logged, so a failure partway through can
-	 * leave the task and job status unchanged.
+	 * Every exception is caught and logged, and the task is then marked failed and the job completed
+	 * when their ids are present in the map.
 	 */
 	public void scheduledServiceTestingJobImpl(Map<String, Object> schedulerDataMap, String jobUserName) {
 
@@ -95,7 +95,7 @@ public class ServiceTestingJobServiceImpl implements ServiceTestingJobService {
 				String sessionId = (String) schedulerDataMap.get("sessionId");
 				String clientHost = (String) schedulerDataMap.get("clientHost");
 				// Throws if "jobId" or "taskId" is missing or not a Long; the outer catch then
-				// ends the run with no status update.
+				// updates only the ids that are present.
 				Long QuartzJobId = ((Long) schedulerDataMap.get("jobId")).longValue();
 				Long QuartztaskId = ((Long) schedulerDataMap.get("taskId")).longValue();
 
@@ -337,7 +337,19 @@ public class ServiceTestingJobServiceImpl implements ServiceTestingJobService {
 				}
             }
 		} catch (Exception e) {
-			LOG.error("Exception in scheduledServiceTestingJobImpl:{}", e.getMessage());
+			LOG.error("Exception in scheduledServiceTestingJobImpl", e);
+			Object failedJobId = schedulerDataMap == null ? null : schedulerDataMap.get("jobId");
+			Object failedTaskId = schedulerDataMap == null ? null : schedulerDataMap.get("taskId");
+			try {
+				if (failedTaskId instanceof Long) {
+					commandJobUtil.updateTaskWithStatus((Long) failedTaskId, JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
+				}
+				if (failedJobId instanceof Long) {
+					commandJobUtil.updateJobWithStatus((Long) failedJobId, JOB_LIST_DB_ENUMS.JOB_STATE.COMPLETED.ordinal());
+				}
+			} catch (Exception statusEx) {
+				LOG.error("Failed to update scheduler task and job status", statusEx);
+			}
 		}
 
 		LOG.trace("Exiting scheduledServiceTestingJobImpl:{},{}", schedulerDataMap, jobUserName);
