@@ -186,6 +186,8 @@ public class ServiceTestingScheduleServiceImpl implements ServiceTestingSchedule
         jobDataMap.put("clientHost",
                 jobScheduleWrapper.getJobDetails().getJobData()
                         .get("SERVICE_TESTING_CLIENT_HOST"));
+        jobDataMap.put(CONNS_GUILABEL, jobData.get(CONNS_GUILABEL));
+        jobDataMap.put(CONN_TYPE, jobData.get(CONN_TYPE));
         JobScheduleDetails jobScheduleDetails = new JobScheduleDetails();
         jobScheduleDetails.setJobData(jobDataMap);
         jobScheduleDetails.setJobName(jobName);
