@@ -63,7 +63,7 @@ public class GpcDataExtractorDriver {
     @Qualifier("gpcServiceUtil")
     GpcServiceUtil gpcServiceUtil;
     private static final String DELTA_FOLDER = "/deltaupload";
-    private Semaphore inProgress;
+    private Semaphore inProgress = new Semaphore(1);
 
     /**
      * main builds its own Spring context through init, so mapper and gpcServiceUtil stay null in
@@ -78,11 +78,13 @@ public class GpcDataExtractorDriver {
 
     public Map<String, Object> extractAllGpcDataFromLocalDb() {
         Map<String, Object> gpcDataMap = new LinkedHashMap<>();
+        boolean acquired = false;
 
         try {
-            // The semaphore serialises full extractions. release() in the finally block also runs
-            // after an interrupted acquire, which hands back a permit that was never taken.
+            // The semaphore serialises full extractions. release() in the finally block runs only
+            // for a permit that was acquired.
             inProgress.acquire();
+            acquired = true;
 
             // Each getter below reads its cached JSON file when the file exists, or generates it
             // otherwise. Any of them may return null, and that null is stored in the map as-is.
@@ -102,8 +104,10 @@ public class GpcDataExtractorDriver {
             logger.debug("Interrupted Exception from extractAllSnmpData : {}", e1);
             return gpcDataMap;
         } finally {
-            inProgress.release();
-            logger.debug("Released the Semaphore:");
+            if (acquired) {
+                inProgress.release();
+                logger.debug("Released the Semaphore:");
+            }
         }
 
         return gpcDataMap;
@@ -267,9 +271,11 @@ public class GpcDataExtractorDriver {
         }
 
         logger.debug("Generating GpcOtsLIneTp...");
-        // Despite its name, this step reads the per-band C and L files and does not call the
-        // generator. It never returns null, so the null check below cannot fire; an empty list is
+        // The per-band C and L files are generated first when missing, then this step reads
+        // them. It never returns null, so the null check below cannot fire; an empty list is
         // written to the file instead.
+        getCBandGpcOtsLineTp();
+        getLBandGpcOtsLineTp();
         gpcOtsLineTp = getAllGpcOtsLineTp();
 
         if (gpcOtsLineTp == null) {
