@@ -77,7 +77,14 @@ public class GpcEventPoller
                 }
                 else
                 {
-                    this.processEvents(queuedObjects);
+                    try
+                    {
+                        this.processEvents(queuedObjects);
+                    }
+                    catch (RuntimeException e)
+                    {
+                        LOG.error("Exception while processing events: ", e);
+                    }
                 }
 
             }
@@ -110,8 +117,8 @@ public class GpcEventPoller
                 {
                     GpcObjectWrapper objw = (GpcObjectWrapper) q.getData();
                     // Only port indices wrapped with the "ObjectCreateOnOtLinePort" context are
-                    // kept; a null context throws NullPointerException.
-                    if (objw.getWrappedObject() instanceof GpcPortIndex && objw.getContext().equals("ObjectCreateOnOtLinePort"))
+                    // kept; a null context is skipped.
+                    if (objw.getWrappedObject() instanceof GpcPortIndex && "ObjectCreateOnOtLinePort".equals(objw.getContext()))
                     {
                         return true;
                     }
