@@ -77,11 +77,13 @@ public class SnmpDataExtractorDriver {
 	}
 
 	public void extractAllSnmpData() {
+		boolean acquired = false;
 		try
 		{
-			// If acquire is interrupted, no permit is held, yet the finally block still releases
-			// one. That raises the permit count above one.
+			// If acquire is interrupted, no permit is held, so the finally block releases only
+			// a permit that was acquired.
 			inProgress.acquire();
+			acquired = true;
 			getIfGroupData();
 			getRestrictedConnectivity(); 
 			// The private generator is called here, so SNMP is polled even when the consolidated
@@ -92,8 +94,10 @@ public class SnmpDataExtractorDriver {
 			LOG.debug("Interrupted Exception from extractAllSnmpData : {}", e);
 			return;
 		} finally {
-			inProgress.release();
-			LOG.debug("Released the Semaphore:");
+			if (acquired) {
+				inProgress.release();
+				LOG.debug("Released the Semaphore:");
+			}
 		}
 	}
 
