@@ -196,9 +196,12 @@ public class GpcDataMigrator {
 			// The ifIndex is built from the port label only when the query returned none.
 			if (tr.getaPortIfIndex() == null || tr.getaPortIfIndex().equals("")) {
 				String ifIndex = "";
-				// The label must hold at least one '/', and the text after the first one is taken
-				// as the port name, for example "NE/1-2-5-C3".
-				String port = tr.getaPortUserLabel().split("\\/")[1];
+				// A label that is null or holds no '/' gives no uniqueReqId; otherwise the text after
+				// the first '/' is taken as the port name, for example "NE/1-2-5-C3".
+				String[] labelParts = tr.getaPortUserLabel() == null ? new String[0] : tr.getaPortUserLabel().split("\\/");
+				if (labelParts.length < 2)
+					continue;
+				String port = labelParts[1];
 				Pattern pssPortPattern = Pattern
 						.compile("(\\p{Alnum}+)-(\\p{Digit}+)-(\\p{Digit}+)-[LC](\\p{Digit}+)-?(\\p{Digit}+)?");
 				Matcher matcher = pssPortPattern.matcher(port);
