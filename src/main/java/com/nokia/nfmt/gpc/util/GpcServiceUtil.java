@@ -123,15 +123,15 @@ public class GpcServiceUtil {
 		// Keys are enum ordinals, so reordering WdmTrailLayer changes which label each integer id
 		// maps to.
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu0.ordinal(), "oduflex-1-oduflex=0-g=0");
-		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu1.ordinal(), "odu1-4=1-g=0-ts=1-2\u200b");
+		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu1.ordinal(), "odu1-4=1-g=0-ts=1-2");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu2.ordinal(), "odu2-2=1-g=0-ts=1-2-3-4-5-6-7-8");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu2e.ordinal(), "odu2e-2e=1-g=0-ts=1");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu3.ordinal(), "odu3-4=1-g=0-ts=1-2-3-4-5-6-7-8-9-10-11-12-13-14-15-16-17-18-19-20-21-22-23-24-25-26-27-28-29-30-31");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu4.ordinal(), "odu4-4=1-g=0-ts=1");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odu4x2.ordinal(), "odu4-4=1-g=0-ts=1");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_oduFlex.ordinal(), "oduflexcbr400-oduflexcbr400=0-g=2");
-		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odutc1.ordinal(), "odutc1-tc1=1-g=3-ts=1\u200b");
-		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odutc4.ordinal(), "odutc4-tc4=1-g=3-ts=1\u200b");
+		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odutc1.ordinal(), "odutc1-tc1=1-g=3-ts=1");
+		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odutc4.ordinal(), "odutc4-tc4=1-g=3-ts=1");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_odutc8.ordinal(), "odutc8-tc8=1-g=3-ts=1");
 		tempMap2.put(WdmTrailLayer.WdmTrailLayer_otsigTunnel.ordinal(), "odu4-4=1-g=0-ts=1");
 		
