@@ -120,9 +120,12 @@ public class ClientToLineFor100GbLineOn200GCapability implements
         Pattern cp = Pattern.compile(clientFormat);
 
         Matcher m = cp.matcher(clientTpName);
-        // Re-matches the full TP name, not the PTP name, with the chosen pattern; group 4 below
-        // relies on this succeeding.
-        m.matches();
+        // Re-matches the full TP name with the chosen pattern; if that fails, the PTP name (which
+        // matched above) supplies group 4 below.
+        if (!m.matches()) {
+          m = cp.matcher(clientPtpName);
+          m.matches();
+        }
 
         for (String portSuffix : valueList) {
 
