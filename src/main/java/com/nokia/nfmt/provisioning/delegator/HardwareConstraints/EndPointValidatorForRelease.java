@@ -91,8 +91,8 @@ public class EndPointValidatorForRelease implements HardwareConstraintValidator 
 				OtnTp aTp = otnTpUtil.getOtnTpByTpId(a1.getTpId());
 				OtnTp zTp = otnTpUtil.getOtnTpByTpId(z1.getTpId());
 				// The signal type is read from the A end's parent PTP and is used for both ends.
-				Long ptpId = aTp.getPtpid();
-				String signalType = otnTpUtil.getOtnTpParamByTpIdParamName(ptpId,
+				Long ptpId = aTp != null ? aTp.getPtpid() : null;
+				String signalType = ptpId == null ? null : otnTpUtil.getOtnTpParamByTpIdParamName(ptpId,
 						TpParameterNameNumEnum.signalType.getParamNumValue());
 
 				if (this.isInvalidPortForODUkLogicalLink(p, aTp, zTp, aTpNativeName, zTpNativeName, signalType)) {
@@ -107,6 +107,7 @@ public class EndPointValidatorForRelease implements HardwareConstraintValidator 
 				if (this.isInvalidPortForD5X500(p, aTp, zTp, aTpNativeName, zTpNativeName, ptpId, signalType)) {
 					throw new ValidationException("I18N_INPUT_INVALID_CH_PORT");
 				}
+			}
 
 				if (this.isInvalidContainerForNERelease(txData,tpData)) {
 					String error = "The entered port " + tpData.getTpName() + " on Node " + tpData.neName + " is invalid for the release " + tpData.neSoftwareVersion +" as the container configuration is not supported.";
@@ -119,7 +120,6 @@ public class EndPointValidatorForRelease implements HardwareConstraintValidator 
 					logger.error(error);
 					throw new ValidationException("I18N_CONSTRAINT_VALIDATION_FAILED:" + error);
 				}
-			}
 
 			// Card specific H/W limitations @ HW Validation [ Package level validation]
 			{
