@@ -210,9 +210,8 @@ public class EndPointValidator extends AbstractRequestValidator {
 				if(logger.isDebugEnabled())
 					logger.debug("aEndTp: {}, zEndTp: {}", aEndTp, zEndTp);
 				OtnBaseTpcomponent aEndTpComponent = otnTpUtil.getTpComponent(aEndTp.getTpid(),aEnd.getLayerRate());
-				// Both component lookups use the A-end layer rate, so the Z-end component is
-				// fetched at aEnd's rate rather than zEnd's.
-				OtnBaseTpcomponent zEndTpComponent = otnTpUtil.getTpComponent(zEndTp.getTpid(),aEnd.getLayerRate());
+				// Each component is looked up at its own end's layer rate.
+				OtnBaseTpcomponent zEndTpComponent = otnTpUtil.getTpComponent(zEndTp.getTpid(),zEnd.getLayerRate());
 				if(logger.isDebugEnabled())
 					logger.debug("AEndTpComponent: {}, ZEndTpComponent: {}, aEnd Availability: {}, zEnd Availability: {}, TPAvailability: {}", 
 							aEndTpComponent, zEndTpComponent,
@@ -2351,11 +2350,9 @@ public class EndPointValidator extends AbstractRequestValidator {
 						.getProfileType();
 				if (inputProfileType != null && inputProfileType.equalsIgnoreCase("CEP")) {
 					logger.debug("Inside CEP profile validation for zOtsigTp");
-					// This guard tests the A-end stored profile id, not the Z-end one, so when the
-					// A end has no OTSiG or no profile id the Z-end CEP compatibility check is
-					// skipped.
-					if (inputProfileId != null && !inputProfileId.isEmpty() && aTpProfileId != null
-							&& !aTpProfileId.isEmpty()) {
+					// This guard tests the Z-end stored profile id.
+					if (inputProfileId != null && !inputProfileId.isEmpty() && zTpProfileId != null
+							&& !zTpProfileId.isEmpty()) {
 						if (!customProfileUtil.isCepCompatibleProfiles(inputProfileId, zTpProfileId)) {
 							throw new ValidationException("OTSiG on " + zOtsigTp.getNode().getNodename()
 									+ " is created using a different profile.");
@@ -2471,7 +2468,7 @@ public class EndPointValidator extends AbstractRequestValidator {
 				continue;
 			}
 			// skip the otsigTp that is the given end's own one
-			if (aOtsigTp != null && aOtsigTp.getTpid() == otsigTp.getTpid()) {
+			if (aOtsigTp != null && Objects.equals(aOtsigTp.getTpid(), otsigTp.getTpid())) {
 				continue;
 			}
 
