@@ -97,6 +97,7 @@ public class HardwareConstraintsValidationHandler extends AbstractRequestValidat
        } catch ( Exception e )
        {
            logger.error("Exception: {}", e);
+           throw new ValidationException("I18N_CONSTRAINT_VALIDATION_FAILED:" + e.getMessage());
        }
     	logger.debug("HardwareConstraintsValidationHandler completed");
         return true;
