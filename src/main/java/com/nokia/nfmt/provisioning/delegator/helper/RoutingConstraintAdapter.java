@@ -795,8 +795,8 @@ public class RoutingConstraintAdapter {
         long lccId = NumberUtils.toLong(rcInfo.getLccid(), 0);
         String connName = rcInfo.getConnectionName();
         OtnLc lc = otnLcUtil.getOtnLcsByLccId(lccId);
-        // The lc is looked up before the lccId > 0 check, so a missing lc throws here.
-        OtnNetworkconnectionL nConn = otnNcUtil.getNcLightByNcId(lc.getNcid());
+        // The lc is looked up before the lccId > 0 check; a missing lc leaves nConn null.
+        OtnNetworkconnectionL nConn = lc != null ? otnNcUtil.getNcLightByNcId(lc.getNcid()) : null;
 
         if (lccId > 0) {         
           if (nConn != null && (isValidOmspTrailId(nConn.getOmsptrailid()) || isOmspAssociatedLc(lc))) {
@@ -906,9 +906,9 @@ public class RoutingConstraintAdapter {
 	  if (StringUtils.isEmpty(freqWithOffset) || StringUtils.isEmpty(frequency)) {
 		  return;
 	  }
-	  // An all-letter value cannot be a frequency and is rejected before Double.parseDouble would
-	  // throw.
-	  if (StringUtils.isAlpha(freqWithOffset.trim())) {
+	  // A value that does not parse as a number cannot be a frequency and is rejected before
+	  // Double.parseDouble would throw.
+	  if (!NumberUtils.isParsable(freqWithOffset.trim())) {
 		  // logging error here to avoid repeatedly logging it for every tp
 		  logger.error("Invalid frequency with offset : {}", freqWithOffset);
 		  return;
