@@ -43,6 +43,7 @@ import jakarta.annotation.PostConstruct;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -142,8 +143,8 @@ public class MultiLayerConnectionDelegatorService extends AbstractDelegatorServi
     /**
      * Runs the provisioning pipeline under a file lock. If any step throws anything other than
      * IOException, the reserved route resources are released, the stored request is removed and
-     * the exception is rethrown. An IOException is only logged, so the caller sees a normal
-     * return.
+     * the exception is rethrown. An IOException is logged and rethrown as an
+     * UncheckedIOException, so the caller sees the failure.
      */
     public void copiedDirectUserRequest(ProvisioningRequestResponse requestResponse,
         OtnAsonServiceCallback callback) {
@@ -168,9 +169,10 @@ public class MultiLayerConnectionDelegatorService extends AbstractDelegatorServi
             // step5: process user request
             processUserRequest(requestResponse, routeReqRes, callback);
         } catch (final IOException ex) {
-            // An IOException here is swallowed. No unreserve or cleanup runs, and the caller is
-            // not told that the request failed.
+            // An IOException here is rethrown unchecked so the caller is told that the request
+            // failed.
             logger.error("", ex);
+            throw new UncheckedIOException(ex);
         } catch (final Exception e) {
             logger.error("Exception: ", e);
             // otnRequestResponse is still null if the failure happened before step 1 returned. The
