@@ -546,10 +546,14 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 					() -> executeConnectionDeletionTask(nc, commandMode, clientRequestId, orderId, req),
 					executor);
 			ExecutionResult r = (ExecutionResult) deleteTaskWorkFlow.join();
-			errorCode = r.getErrorCode();
-			errorParams = r.getErrorParams();
-			errMsg = r.getResultMsg();
-			isSuccessful = r.getResultState() == ResultState.SUCCESS;
+			if (r != null) {
+				errorCode = r.getErrorCode();
+				errorParams = r.getErrorParams();
+				errMsg = r.getResultMsg();
+				isSuccessful = r.getResultState() == ResultState.SUCCESS;
+			} else {
+				isSuccessful = false;
+			}
 
 		} catch (Exception ex) {
 			logger.error("deleteConnection caught error: ", ex);
@@ -1923,6 +1927,9 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 					() -> executeConnectionDeletionTask(connDeletionReq, webReqResp),
 					executor);
 			ExecutionResult result = (ExecutionResult) deleteTaskWorkFlow.join();
+			if (result == null) {
+				throw new IllegalStateException("deletion task chain could not be set up");
+			}
 
 		} catch (Exception ex) {
 			logger.error("caught exception during deletion: ", ex);
