@@ -62,7 +62,7 @@ public class RouteContextHandler  implements ContextCompliant {
 
     private List<Arc> applyPhotonicArcFiltering(Route currRte, List<Arc> egressArcs, Context context) {
         // Both the route and the arc reference sets below are looked up with this width; a width
-        // missing from a resource's eligible map yields a null set for the union.
+        // missing from a resource's eligible map contributes no references.
         SpectrumWidth width = (SpectrumWidth) context.getContextObject(ContextKey.SPECTRUM_WIDTH);
 
 
@@ -177,7 +177,9 @@ public class RouteContextHandler  implements ContextCompliant {
         for (ConnectionResource resource : resources) {
             // Assumes every resource in the link is a TrailResource; any other type throws
             // ClassCastException.
-            arcFreqRefs = Sets.newHashSet(Sets.union(arcFreqRefs, ((TrailResource) resource).getEligibleFreqRefsForSpectrum().get(width)));
+            if (((TrailResource) resource).getEligibleFreqRefsForSpectrum().get(width) != null) {
+                arcFreqRefs = Sets.newHashSet(Sets.union(arcFreqRefs, ((TrailResource) resource).getEligibleFreqRefsForSpectrum().get(width)));
+            }
         }
         
         return arcFreqRefs;
