@@ -231,7 +231,7 @@ public class RouteServiceHelper {
 
 			l0ReqResp.setLayerRate(mapOtnToTpceLayerRate((otnReqResp.getRouteRequest()).getLayerRate()));
 		} catch (Exception ex) {
-			LOG.debug("mapOtnRouteReqToL0TpceReq {}", ex.getMessage(), ex);
+			LOG.error("Exception while mapOtnRouteReqToL0TpceReq {}", ex.getMessage(), ex);
 		}
 		LOG.debug(" Returning from mapOtnRouteReqToL0TpceReq ");
 	}
