@@ -19,9 +19,9 @@ public class OtdrPortsMapper implements RowMapper<OtdrPorts> {
 		String portName = rs.getString("TPNATIVENAME");
 		otdrPorts.setOtdrPort(portName);
 		String slotInfo = rs.getString("SLOTINFO");
-		// A non-null SLOTINFO takes precedence over parsing the port name; it is split on "/" into
-		// shelf then slot, so a value without "/" throws ArrayIndexOutOfBoundsException.
-		if(slotInfo != null){
+		// A SLOTINFO that splits on "/" into at least shelf and slot takes precedence over parsing
+		// the port name; any other value falls back to the port name.
+		if(slotInfo != null && slotInfo.split("/").length > 1){
 			otdrPorts.setShelf(slotInfo.split("/")[0]);
 			otdrPorts.setSlot(slotInfo.split("/")[1]);
 		}

@@ -36,4 +36,16 @@ class BrowserLookupControllerTest {
 				.contains("\"shelf\":\"1\",\"slot\":\"4\"").doesNotContain("OTDR-1-5-1");
 		assertThat(byNode).contains("OTDR-1-3-1").doesNotContain("OTDR-1-5-1");
 	}
+
+	@Test
+	void takesShelfAndSlotFromThePortNameWhenTheSlotInfoHasNoSlash() {
+		jdbc.update("insert into snml.ne (neid, userlabel, associatednodeid) values (7880001, 'NE-7880001', 7880010)");
+		jdbc.update("insert into node (handle, nprcomponentneid) values (7880002, 7880001)");
+		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename, slotinfo) values (7880003, 7880002, 'OTDR', 'OTDR-2-6-1', '6')");
+
+		String byNe = rest.getForObject("/data/otn/browser/lookup/port/getotdrportsperne/7880001", String.class);
+
+		assertThat(byNe).contains("\"status\":\"Success\"").contains("\"otdrPort\":\"OTDR-2-6-1\"")
+				.contains("\"shelf\":\"2\",\"slot\":\"6\"");
+	}
 }
