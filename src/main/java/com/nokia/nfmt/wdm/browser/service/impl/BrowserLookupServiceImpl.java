@@ -37,8 +37,8 @@ public class BrowserLookupServiceImpl implements BrowserLookupService {
 	@Override
 	public DeferredResult<BrowserLookupResponse> getData(final BrowserLookupRequest browseRequest) 
 	{
-		// If no handler is found or invocation fails, this empty result is returned and is never
-		// completed.
+		// If no handler is found, this empty result is returned and is never completed; if
+		// invocation fails, it is completed with the error.
 		DeferredResult deResult = new DeferredResult(); 
 		@SuppressWarnings("rawtypes")
 		final BrowserLookupResponse brLookupResponse = new BrowserLookupResponse();
@@ -67,6 +67,7 @@ public class BrowserLookupServiceImpl implements BrowserLookupService {
 		} catch (ClassNotFoundException | NoSuchMethodException | SecurityException | IllegalAccessException
 				| IllegalArgumentException | InvocationTargetException e) {
 			log.error("Error = {}", e);
+			deResult.setErrorResult(e);
 		}
 
 		return deResult;
