@@ -227,6 +227,9 @@ public class KmlMapUtil {
         if(fiberRouteDetails != null && additionalInfoMerge != null){
             Clob fiberRoute = fiberRouteDetails.getAdditionalInfo();
             String additionalInfoPrimaryStr = readJsonFromClob(fiberRoute);
+            if (additionalInfoPrimaryStr.isEmpty()) {
+                additionalInfoPrimaryStr = "{}";
+            }
             // The cast fails for any Map that is not a HashMap. That ClassCastException is thrown
             // before the try block, so it reaches the caller.
             String additionalInfoMergeStr = convertHashMaptoJson((HashMap<String, StartingCoordinateOfKml>) additionalInfoMerge);
