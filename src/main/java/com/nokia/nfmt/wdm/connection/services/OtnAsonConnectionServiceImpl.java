@@ -177,7 +177,7 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
     * @return - {Success, Failed & Partial - meta data info whether the association was success or failed}
     */
    @Override
-   public String extractKMLAndUpdateFiberAssociation(long physConnId, Map<String, String> fiberAssocInfo) {
+   public synchronized String extractKMLAndUpdateFiberAssociation(long physConnId, Map<String, String> fiberAssocInfo) {
        logger.debug("Begin extractKMLAndUpdateFiberAssociation");
        ArrayList<OMSJobConstant.JobTaskInfoState> jobStatus = new ArrayList<OMSJobConstant.JobTaskInfoState>();
        String retVal = "Success";
@@ -352,11 +352,14 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
                        }
                     
                    } catch (Exception e) {
-                       logger.debug("Error Updating DB", e);
+                       logger.error("Error Updating DB", e);
+                       errReason = "Association Failed";
+                       jobTaskInfoState = OMSJobConstant.JobTaskInfoState.S_FAILED;
+                       jobStatus.add(jobTaskInfoState);
                    }
                    logger.debug("Calling createImportFiberTaskInfo with-{}, {} , {}, {}", fiberConnectivityNodes, jobId, jobTaskStatusMsg, jobTaskInfoState);
                    // An exception during association leaves the message empty, so a generic
-                   // failure text is recorded instead, still with the default state.
+                   // failure text is recorded instead, with the failed state.
                    if (StringUtils.isBlank(jobTaskStatusMsg)) {
                        jobTaskStatusMsg.append("Assocaitaion failed for fiberConnectivityNodes  ");
                        jobTaskStatusMsg.append(fiberConnectivityNodes);
@@ -382,8 +385,10 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
            logger.error("Uploaded KML/KMZ has more than one Fiber for association against the physical connection", ex);
            jdState = JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED;
            
-           jobId = createImportFiberRoutesJob(fiberAssocInfo.get("ascFileAZ"));
-           String jobTaskStatusMsg = fiberAssocInfo.get("ascFileAZ") + " Associated to Physical Connection " + connectionDetails.getGuiLabel();
+           if (jobId == -1) {
+               jobId = createImportFiberRoutesJob(fiberAssocInfo.get("ascFileAZ"));
+           }
+           String jobTaskStatusMsg = fiberAssocInfo.get("ascFileAZ") + " Associated to Physical Connection " + (connectionDetails != null ? connectionDetails.getGuiLabel() : "");
            OMSJobConstant.JobTaskInfoState jobTaskInfoState = OMSJobConstant.JobTaskInfoState.S_FAILED;
            createImportFiberTaskInfo(fiberAssocInfo.get("ascFileAZ"), jobId, jobTaskStatusMsg, jobTaskInfoState, ex.getMessage());
            updateJobStatus(jobId, jdState.ordinal(), 0L, jobStatus);
@@ -457,6 +462,7 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
                                    // An archive with no entries is treated as invalid input.
                                    throw new IOException("Error reading KMZ or Input file has invalid contents");
                                }
+                               long extractedBytes = 0;
                                while (entry != null) {
                                    String entryName = entry.getName();
                                    // Each entry's path is resolved against the extraction
@@ -482,6 +488,10 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
                                            int read = 0;
                                            byte[] bytesIn = new byte[BUFFER_SIZE];
                                            while ((read = zipIn.read(bytesIn)) != -1) {
+                                               extractedBytes += read;
+                                               if (extractedBytes > 10000000) {
+                                                   throw new IOException("Error reading KMZ or Input file has invalid contents");
+                                               }
                                                output.write(bytesIn, 0, read);
                                            }
                                            if(physConnId == 0)
@@ -1010,11 +1020,12 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
            }
        } catch (GenericException ex) {
           // A GenericException is converted to a RuntimeException so it reaches the caller. Any
-          // other failure is only logged, and merging then runs on whatever was stored.
+          // other failure is logged and also rethrown, so merging does not run.
           throw new RuntimeException(ex.getMessage());
        } catch (Exception e)
        {
-           logger.debug("Error at {}",e);
+           logger.error("Error at {}",e);
+           throw new RuntimeException("Uploaded KML/KMZ has invalid placemark contents");
        }
        logger.debug("exit segmentMerging");
 
@@ -1253,10 +1264,10 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
            String[] coordinatesArray = globalCoordinate.toString().substring(1, globalCoordinate.toString().length() - 1).split(" ");
            logger.debug("{}", (Object)coordinatesArray);
            String lastCoordinate = coordinatesArray[coordinatesArray.length - 1].trim();
-           if (lastCoordinateHashMap.containsKey(lastCoordinate)) {
+           if (startingCoordinateHashMap.containsKey(lastCoordinate)) {
                // The lookup goes through startingCoordinateHashMap and not lastCoordinateHashMap:
                // the route's current end must be the start of the next segment. The containsKey
-               // check above only confirms that some segment ends at this coordinate.
+               // check above confirms that some segment starts at this coordinate.
                String firstCoordinateSegmentName = startingCoordinateHashMap.get(lastCoordinate);
                logger.debug("Segment stiching with Last Coordinate: {}, First Coordinate: {}", lastCoordinate, firstCoordinateSegmentName);
                // This appends the List's toString, so the text keeps its bracketed form, for
