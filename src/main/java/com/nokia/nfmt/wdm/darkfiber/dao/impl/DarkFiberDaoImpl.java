@@ -313,15 +313,15 @@ public class DarkFiberDaoImpl implements DarkFiberDao {
 			Root<DarkFiber> root = query.from(DarkFiber.class);
 
 			List<Predicate> predicates = new ArrayList<>();
-			// All four conditions are joined with AND, so a fiber matches only when both ends
-			// carry the same NE label and the same OTDR port.
-			predicates.add(cb.equal(root.get("aOtdrPort"), otdrPort));
-			predicates.add(cb.equal(root.get("aNode"), neLabel));
-			predicates.add(cb.equal(root.get("zOtdrPort"), otdrPort));
-			predicates.add(cb.equal(root.get("zNode"), neLabel));
+			// A fiber matches when either end carries the given NE label together with the
+			// given OTDR port.
+			predicates.add(cb.and(cb.equal(root.get("aOtdrPort"), otdrPort),
+					cb.equal(root.get("aNode"), neLabel)));
+			predicates.add(cb.and(cb.equal(root.get("zOtdrPort"), otdrPort),
+					cb.equal(root.get("zNode"), neLabel)));
 
 			query.select(root).where(
-					cb.and(predicates.toArray(new Predicate[0])));
+					cb.or(predicates.toArray(new Predicate[0])));
 
 			List<DarkFiber> resultList = session.createQuery(query)
 					.getResultList();
@@ -807,10 +807,9 @@ public class DarkFiberDaoImpl implements DarkFiberDao {
 
 			Query<DarkFiber> query1 = session.createQuery(criteriaQuery);
 
-			// getSingleResult throws when no row matches or when more than one row matches, so the
-			// null check below never fires. Both cases surface as DarkFiberException with a fixed
-			// message.
-			DarkFiber darkFiber = query1.getSingleResult();
+			// uniqueResult returns null when no row matches and throws when more than one row
+			// matches. The latter surfaces as DarkFiberException with a fixed message.
+			DarkFiber darkFiber = query1.uniqueResult();
 
 			logger.debug("updateDarkFibersAfterOtdrPortRemoval darkFiber:{}",darkFiber);
 
@@ -841,14 +840,13 @@ public class DarkFiberDaoImpl implements DarkFiberDao {
 		logger.debug("Saving DCM Flag in DarkFiber for dfId: {}, dcmpresent: {}", dfid, dcmpresent);
 		Session session = getSessionFactory().getCurrentSession();
 		try {
-			// This always inserts a new row with only the ID and the flag set, and it does not
-			// update an existing fiber. Persist errors are logged and swallowed. Errors raised at
-			// commit still reach the caller.
-			DarkFiber darkFiber = new DarkFiber();
+			// This loads the existing fiber and updates its flag. Errors here are logged and
+			// swallowed. Errors raised at commit still reach the caller.
+			DarkFiber darkFiber = session.get(DarkFiber.class, dfid);
 			darkFiber.setId(dfid);
 			darkFiber.setDcmpresent(dcmpresent);
 			session.persist(darkFiber);
-			logger.debug("Inserted new DarkFiber record for dfId: {}", dfid);
+			logger.debug("Updated DarkFiber record for dfId: {}", dfid);
 		} catch (Exception e) {
 			logger.error("Error inserting DCM Flag in DarkFiber for dfId: {}", dfid, e);
 		}

@@ -120,4 +120,33 @@ class DarkFiberCreateTest {
 		assertThat(jdbc.queryForMap("select srcneid, otdrportaztx, otdrportzatx from darkfiber where dfname = 'DF-1830810'"))
 				.containsEntry("SRCNEID", new java.math.BigDecimal(1830801)).containsEntry("OTDRPORTAZTX", null).containsEntry("OTDRPORTZATX", null);
 	}
+
+	/**
+	 * DF-7890040 was stored while its A end NE was not known (NE id 0), yet it holds OTDR port OTDR-1-10-P5 on NE-7890031:
+	 * a new fiber asking for that port on that NE is refused.
+	 */
+	@Test
+	void refusesAnOtdrPortThatAnotherDarkFiberHoldsOnTheSameNe() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring, associatednodeid, communicationstate) values"
+				+ " (7890031, 'NE-7890031', 'DEFAULT', 7890034, 2), (7890032, 'NE-7890032', 'DEFAULT', 7890035, 2)");
+		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate, emlneid, associatednodeid) values"
+				+ " (7890031, 'NE-7890031', 2, 7890031, 7890034), (7890032, 'NE-7890032', 2, 7890032, 7890035)");
+		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (7890031, 'NE-7890031', 3), (7890032, 'NE-7890032', 3)");
+		jdbc.update("insert into snml.node (nodeid, userlabel) values (7890034, 'NODE-7890034'), (7890035, 'NODE-7890035')");
+		jdbc.update("insert into node (handle, name, nprcomponentneid) values (7890037, 'NE-7890031', 7890031)");
+		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename) values (7890038, 7890037, 'OTDR', 'OTDR-1-10-P5')");
+		jdbc.update("insert into darkfiber (dfid, dfname, srcnename, srcneid, aztx, otdrportaztx, destnename, destneid, zatx) values"
+				+ " (7890040, 'DF-7890040', 'NE-7890031', 0, 'Port1', 'OTDR-1-10-P5', 'NE-7890033', 0, 'Port2')");
+		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("darkfiberdata", "{\"userLabel\":\"DF-7890041\",\"aNode\":\"NE-7890031\",\"zNode\":\"NE-7890032\",\"sourceNeId\":\"\","
+				+ "\"destNeId\":\"\",\"aPort\":\"Port3\",\"zPort\":\"Port4\",\"aOtdrPort\":\"OTDR-1-10-P5\",\"aFiberType\":\"DSF\","
+				+ "\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"operator1\"}");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+
+		String answer = rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
+
+		assertThat(answer).contains("OTDR port OTDR-1-10-P5 on NE NE-7890031 is already in use.");
+		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfname = 'DF-7890041'", Integer.class)).isZero();
+	}
 }
