@@ -313,7 +313,7 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 		}
 		else
 		{
-			updateJobStatus(jobTaskHandle, taskInfoHandle, SUCCESS_MSG,darkFiberForCreate, CREATION);
+			updateJobStatus(jobTaskHandle, taskInfoHandle, "Failure",darkFiberForCreate, CREATION);
 			dfResponse.setMessage(dfName+" Dark Fiber creation failed");
 			dfResponse.setIdentifier("0");
 			dfResponse.setStatus("Failed");
@@ -771,7 +771,7 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 		}
 		else
 		{
-			updateJobStatus(jobTaskHandle, taskInfoHandle, "Success",darkFiberForModify, MODIFY);
+			updateJobStatus(jobTaskHandle, taskInfoHandle, "Failure",darkFiberForModify, MODIFY);
 			dfResponse.setMessage(dfName+"Dark Fiber and KML modification failed");
 			dfResponse.setIdentifier("0");
 			dfResponse.setStatus("Failed");
@@ -872,10 +872,10 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 	
 	/**
 	 * Reads one KML upload into route details. Pass isZA=false for the A-to-Z file, which builds a
-	 * new details object, and true for the Z-to-A file, which adds to the given one. On a parse or
-	 * IO error, the error is logged and the incoming details come back unchanged.
+	 * new details object, and true for the Z-to-A file, which adds to the given one. If the file
+	 * cannot be read or parsed, the error is logged and an IllegalArgumentException is thrown.
 	 */
-	public OtnFiberRouteDetails extractKmlData(OtnFiberRouteDetails kmlDetails,MultipartFile filelist,DarkFiber darkFiberForKML, Map<String, String> fibAss, boolean isZA) {
+	public synchronized OtnFiberRouteDetails extractKmlData(OtnFiberRouteDetails kmlDetails,MultipartFile filelist,DarkFiber darkFiberForKML, Map<String, String> fibAss, boolean isZA) {
 		DocumentBuilderFactory dbFactory = newKmlDocumentBuilderFactory();
 		DocumentBuilder dBuilder;
 		Document doc;
@@ -933,6 +933,7 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 		} catch (SAXException | IOException e) {
 			log.error("Error{}", e.getMessage(), e);
 			log.error("Exception: {}", e.getStackTrace());
+			throw new IllegalArgumentException("Invalid KML file", e);
 		}
 		return kmlDetails;
 		}
@@ -960,8 +961,8 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 	
 	/**
 	 * Resets every piece of shared parsing state before it stores and stitches the segments. Its
-	 * results are left in the instance fields, not returned, so this is not safe for concurrent
-	 * use.
+	 * results are left in the instance fields, not returned, so it runs only inside the
+	 * synchronized extractKmlData.
 	 */
 	private void coordinatesExtractionFromKMLForSingleFiber(String kmlData, Map<String, String> fiberAssocInfo) {
 		log.debug("coordinatesExtractionFromKMLForSingleFiber");
@@ -977,9 +978,35 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 		startingCoordinateHashMap = new HashMap<>();
 		placemarkCounter = 0;
 		globalCoordinate = new StringBuilder();
+		countKmlGeometries(kmlData);
 		segmentStorer(is);
 		justPrint();
 		segmentMerger();
+	}
+	
+	private void countKmlGeometries(String kmlData) {
+		try {
+			Document doc = newKmlDocumentBuilderFactory().newDocumentBuilder().parse(new InputSource(new StringReader(kmlData)));
+			NodeList placemarkList = doc.getElementsByTagName("Placemark");
+			for (int i = 0; i < placemarkList.getLength(); i++) {
+				if (placemarkList.item(i).getNodeType() == Node.ELEMENT_NODE) {
+					Element pElement = (Element) placemarkList.item(i);
+					boolean hasLine = pElement.getElementsByTagName("LineString").getLength() > 0;
+					boolean hasMulti = pElement.getElementsByTagName("MultiGeometry").getLength() > 0;
+					if (hasLine && !hasMulti) {
+						lineStringCounter++;
+					} else if (!hasLine) {
+						if (pElement.getElementsByTagName("Point").getLength() > 0) {
+							pointCounter++;
+						}
+					} else if (hasMulti) {
+						multiGeometryStringCounter++;
+					}
+				}
+			}
+		} catch (Exception e) {
+			log.debug("Error at {}",e);
+		}
 	}
 	
 	/**
@@ -1053,10 +1080,10 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 			for(int i=0;i<startingCoordinateHashMap.size();i++) {
 				String[] coordinatesArray = globalCoordinate.toString().substring(1,globalCoordinate.toString().length() - 1).split(" ");
 				log.debug("{}",(Object) coordinatesArray);
-				// The lastCoordinateHashMap lookup uses an end coordinate as its key, but the
-				// segment name is then read from startingCoordinateHashMap.
+				// The current end coordinate is looked up in startingCoordinateHashMap to find
+				// the segment that begins there.
 				String lastCoordinate = coordinatesArray[coordinatesArray.length - 1].trim();
-				if(lastCoordinateHashMap.containsKey(lastCoordinate)) {
+				if(startingCoordinateHashMap.containsKey(lastCoordinate)) {
 					String firstCoordinateSegmentName = startingCoordinateHashMap.get(lastCoordinate);
 					log.debug("Segment stiching with Last Coordinate: {}, First Coordinate: {}",lastCoordinate,firstCoordinateSegmentName);
 					globalCoordinate.append(placemarkHashMap.get(firstCoordinateSegmentName));
@@ -1078,9 +1105,12 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 	 * Decides whether the KML is simple enough for the direct mapper. It returns true when exactly
 	 * two Point Placemarks are named after the A and Z nodes. It returns false on a second plain
 	 * LineString, a third Point, any MultiGeometry, or a parse error. The counters are instance
-	 * fields and are not reset here, so earlier calls carry into this result.
+	 * fields and are reset at the start of each call.
 	 */
 	private boolean checkIfOldFlowWillBeSufficient(String kmlData,String AnodeName, String ZnodeName) {
+		lineStringCounter=0;
+		pointCounter=0;
+		multiGeometryStringCounter=0;
 		DocumentBuilderFactory dbFactory = newKmlDocumentBuilderFactory();
 		DocumentBuilder dBuilder = null;
 		InputSource is = new InputSource(new StringReader(kmlData));
@@ -1165,11 +1195,12 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 				Element coordinatesElement = (Element)coordinatesList.item(0);
 				String coordinates = coordinatesElement.getTextContent().trim();
 				String[] coordinatesArray = fetchCoordinatesAsArray(coordinates);
-				// Each line of the coordinates holds one point, and only the text before the first
-				// space is kept as the key. For example, the line "10.1,50.2,0" becomes the key
-				// "10.1,50.2,0".
+				// The start key is the text before the first space of the first line, and the end
+				// key is the text after the last space of the last line. For example, the line
+				// "10.1,50.2,0" becomes the key "10.1,50.2,0".
 				startingCoordinate = coordinatesArray[0].split(" ")[0];
-				lastCoordinate = coordinatesArray[coordinatesArray.length - 1].split(" ")[0];
+				String[] lastLineTuples = coordinatesArray[coordinatesArray.length - 1].split(" ");
+				lastCoordinate = lastLineTuples[lastLineTuples.length - 1];
 				log.debug("coordinatesArray length {}" , coordinatesArray.length);
 				log.debug("startingCoordinate {}" , startingCoordinate);
 				if(startingCoordinateHashMap.containsKey(startingCoordinate)) {
@@ -1178,7 +1209,7 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 				if(lastCoordinateHashMap.containsKey(lastCoordinate)) {
 					log.error(" last coordinate has been repeated in another segment {} " , lastCoordinate);
 				}
-				// lineStringCounter is set by checkIfOldFlowWillBeSufficient. When it is above 1,
+				// lineStringCounter is set by countKmlGeometries. When it is above 1,
 				// each plain segment's start is also saved as a RouteSegment under its name.
 				if(lineStringCounter>1) {
 					log.debug("appending the segment to additionalInfo ");
