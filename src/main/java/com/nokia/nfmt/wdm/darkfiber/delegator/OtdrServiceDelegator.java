@@ -126,11 +126,13 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
     
     private static final String KEY_OTDR_SUPPORTED = "otdrSupported";
 
+    private static final String KEY_CONNECTION_ID = "connectionId";
+
     public CmdRequest buildRequest(String commandReq, OtdrPortUserInput portInput, RequestCompletionCallback callback) {
         log.info("OtdrServiceDelegator::buildRequest");
         // connectionId is a single field on this shared component and is overwritten on every
-        // build. Both the failure revert and handlePostCompletion read it, so they refer to the
-        // last built request.
+        // build. The failure revert and handlePostCompletion take the link id from the request
+        // data or its context instead.
         connectionId = portInput.getDfId();
         CmdRequest cmdRequest = null;
         CmdRequestCallingContext context = prepareContext(portInput);
@@ -183,6 +185,7 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
         context.getAdditionalInfo().put(COUNTER, counter);
         context.getAdditionalInfo().put(REQUESTSCOUNT, requestCount);
         context.getAdditionalInfo().put(SUCCESSCOUNT, successCount);
+        context.getAdditionalInfo().put(KEY_CONNECTION_ID, otdrPortsInfo.getDfId());
 
         context.setObjectActedUpon(otdrReqData);
         return context;
@@ -435,11 +438,10 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
         // A failed association is undone by removing the port from the stored span. Any other
         // failed action, in practice disassociation, is undone by adding the port back.
         if (action.equals(USER_ACTION_ASSOCIATION)) {
-            // This uses connectionId, the id of the most recent request built by this bean, not an
-            // id carried inside reqData.
-            phyLinkOtdrAssocDao.removeOtdrPortForEntity(connectionId, otnNeId.intValue(), otdrPort, span);
+            // This uses the link id carried inside reqData.
+            phyLinkOtdrAssocDao.removeOtdrPortForEntity(reqData.getConnectId(), otnNeId.intValue(), otdrPort, span);
         } else {
-            phyLinkOtdrAssocDao.addOtdrPortForEntity(connectionId, otnNeId.intValue(), otdrPort, span);
+            phyLinkOtdrAssocDao.addOtdrPortForEntity(reqData.getConnectId(), otnNeId.intValue(), otdrPort, span);
         }
     }
 
@@ -578,7 +580,9 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
     public void handlePostCompletion(CmdRequestCallingContext ctx) {
         log.info("OtdrServiceDelegator::handlePostCompletion");
         Map<String, Object> attributes = new HashMap<String, Object>();
-        PhysicalConn phyConn = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, connectionId);
+        Object ctxConnId = ctx.getAdditionalInfo().get(KEY_CONNECTION_ID);
+        long linkId = ctxConnId instanceof Number ? ((Number) ctxConnId).longValue() : connectionId;
+        PhysicalConn phyConn = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, linkId);
         // Without a physical connection row, "false" is published as the OTDR support flag.
         String otdrSupported = com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_false.toString();
         if(phyConn != null) {
@@ -586,9 +590,9 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
         }
         attributes.put(KEY_OTDR_SUPPORTED, otdrSupported);
         if(DEBUG_ENABLED) {
-            log.debug("Publishing OtdrSupported {} for physical link {}" , otdrSupported , connectionId );
+            log.debug("Publishing OtdrSupported {} for physical link {}" , otdrSupported , linkId );
         }
-        otdrJobListService.publishJobStatus(connectionId, attributes);
+        otdrJobListService.publishJobStatus(linkId, attributes);
     }
 
     public void invokeOtdrPortAssociateOrDiassociate(OtdrPortUserInput portInput, String userReq) {
@@ -844,8 +848,8 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
 
     private OtdrPortUserInput buildOtdrPortReqDataForDisassociation(PhyLinkOtdrAssociationData phyLinkOtdrAssociationData) {
 
-        // The input is created before the try, so an exception while filling it still returns a
-        // non-null, partly filled input rather than null.
+        // The input is created before the try. An exception while filling it is rethrown so the
+        // caller fails the job instead of sending a partly filled input.
         OtdrPortUserInput portInput = new OtdrPortUserInput();
 
         try {
@@ -907,6 +911,7 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
 
         } catch (Exception e) {
             log.error("Exception in buildOtdrPortReqDataForDisassociation", e);
+            throw new IllegalStateException("Failed to build OTDR disassociation input", e);
         }
         return portInput;
     }
