@@ -495,7 +495,7 @@ public class DarkFiberValidator {
         DarkFiber existingDF = dfDao.getDarkFiberBasedOnLabel(userLabel);
 
         //if existingDF is Not Null then validation failure Message
-        if (existingDF != null && !isModify) {
+        if (existingDF != null && (!isModify || (int) existingDF.getId() != (int) dfEntity.getId())) {
             String[] params = {userLabel};
             OtnI18nMessage errMsg = i18nMsgFactory.otnI18nMessage("I18N_CREATE_DF_USER_LABEL_ALREADY_PRESENT", params);
             throw new DarkFiberValidatorException(errMsg.getMessage());
@@ -1090,10 +1090,10 @@ public class DarkFiberValidator {
         while (!prevURL.equals(decodeURL)) {
             prevURL = decodeURL;
             try {
-                // A malformed escape such as "%zz" throws IllegalArgumentException, which is not
-                // caught here.
+                // A malformed escape such as "%zz" throws IllegalArgumentException, which is
+                // handled like an encoding failure.
                 decodeURL = URLDecoder.decode(decodeURL, format);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 // If decoding fails, the method returns this message text in place of the decoded
                 // value, and callers run their pattern checks against that text.
                 return "Issue  while decoding" + e.getMessage();
