@@ -121,11 +121,18 @@ public class DiversityGroupDaoImpl implements DiversityGroupDao{
     @Override
 	public OtnDiversitygroup getDiversityGroupByName(String diversityGroupName) {
 		Session session = getSession();
-        Query q = session.getNamedQuery("OtnDiversitygroup.findByName");
+        List<OtnDiversitygroup> diversitygrouplist;
+        try {
+            Query q = session.getNamedQuery("OtnDiversitygroup.findByName");
 
-        q.setParameter("diversitygroupname", diversityGroupName);
+            q.setParameter("diversitygroupname", diversityGroupName);
 
-        List<OtnDiversitygroup> diversitygrouplist = q.list();
+            diversitygrouplist = q.list();
+        } finally {
+            if (!hasCurrentSession()) {
+                session.close();
+            }
+        }
         OtnDiversitygroup diversityGroup = null;
         if(diversitygrouplist != null && diversitygrouplist.size() == 1){
         	diversityGroup = diversitygrouplist.get( 0 );
@@ -158,7 +165,7 @@ public class DiversityGroupDaoImpl implements DiversityGroupDao{
 
   /**
    * Prefers the session bound to the current context and falls back to opening a new one when none
-   * is returned or getCurrentSession throws. A session opened here is not closed by this class.
+   * is returned or getCurrentSession throws. A session opened here is closed by the caller after use.
    */
   private Session getSession() {
         Session session = null;
@@ -174,5 +181,13 @@ public class DiversityGroupDaoImpl implements DiversityGroupDao{
             Log.debug("returning session ::: {}", session);
         }
         return session;
+  }
+
+  private boolean hasCurrentSession() {
+        try {
+            return getSessionFactory().getCurrentSession() != null;
+        } catch (HibernateException he) {
+            return false;
+        }
   }
 }
