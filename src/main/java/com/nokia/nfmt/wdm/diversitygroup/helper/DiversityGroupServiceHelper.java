@@ -51,6 +51,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
@@ -331,9 +332,9 @@ public class DiversityGroupServiceHelper extends WdmCorbaBeanPropertiesImpl {
 					connBrowserDao.insertOrUpdateConnectionParamOfNC(input);
 				}
 			} catch (Exception e) {
-				// Rows updated earlier in this loop are not rolled back here by an explicit call.
-				// Whether they persist depends on the surrounding transaction, because the
-				// exception is caught and the method returns normally.
+				// The exception is caught and the method returns normally, so the surrounding
+				// transaction is marked rollback-only to undo the group and earlier updates.
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 				status = "FAILURE";
 				log.error("Exception while updating the networkconnection {}", ncID);
 				diversityGroupServiceResponse.setDiversityGroupName(diversityGroupName);
@@ -385,6 +386,7 @@ public class DiversityGroupServiceHelper extends WdmCorbaBeanPropertiesImpl {
 							connBrowserDao.insertOrUpdateConnectionParamOfNC(input);
 						}
 					} catch (Exception e) {
+						TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 						log.error("Error while updating network connection for ODUj {}",
 								otnNetworkconnection.getConnectionname());
 						commandJobUtil.updateJobTaskCompleted(jobTaskHandle, JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE);
@@ -1062,7 +1064,7 @@ public class DiversityGroupServiceHelper extends WdmCorbaBeanPropertiesImpl {
 							ODUjdiversityGroupName = ODUjdiversityGroupReName + ":"+ otnNetworkconnection1.getEffectiverate();
 						}
 					}
-				} else {
+				} else if (ODUjotnNetworkconnections.isEmpty()) {
 					for (OtnNetworkconnection otnNetworkconnection1 : otnNetworkconnections) {
 						ODUjotnNetworkconnections.add(otnNetworkconnection1);
 						ODUjdiversityGroupName = ODUjdiversityGroupReName;
@@ -1094,9 +1096,10 @@ public class DiversityGroupServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				for (OtnNetworkconnection otnNetworkconnection : ODUjotnNetworkconnections) {
 					// get the Diversity Group ID from the ODUjotnNetworkconnection
 					Long diveristygroupid = otnNetworkconnection.getDiveristygroupid();
-					// The first connection with a positive diversity group id decides which ODUj
-					// group is renamed. The rest of the list is not read.
-					if (diveristygroupid != null && diveristygroupid > 0) {
+					// The first connection with a positive diversity group id other than the main
+					// group's decides which ODUj group is renamed. The rest of the list is not read.
+					if (diveristygroupid != null && diveristygroupid > 0
+							&& diveristygroupid.longValue() != otnDiversitygroup.getDiversitygroupid()) {
 						odujOtnDiversitygroup = diversityGroupDaoImpl.getdiversityGroupById(diveristygroupid);
 						break;
 					} else {
