@@ -59,7 +59,7 @@ public class DiversityGroupServiceImpl implements DiversityGroupService {
     /**
      * The passed name is replaced whenever connectionList is non-null: with two connections the
      * helper derives it from both, otherwise from the first connection's name. The caller's name
-     * is kept only for a null list.
+     * is kept only for a null or empty list.
      */
     @Override
     public void createDiversityGroup(String diversityGroupName, List<OtnNetworkconnection> connectionList) {
@@ -67,7 +67,7 @@ public class DiversityGroupServiceImpl implements DiversityGroupService {
         log.info("Enter createDiversityGroup");
         if (connectionList != null && connectionList.size() == 2 ) {
             diversityGroupName = diversityGroupHelper.populateDiversityGroupName(connectionList.get(0),connectionList.get(1));
-        } else if (connectionList != null ) {
+        } else if (connectionList != null && !connectionList.isEmpty()) {
             diversityGroupName = diversityGroupHelper.populateDiversityGroupName(connectionList.get(0).getConnectionname());
         }
         diversityGroupDaoImpl.createDiversityGroup(diversityGroupName, connectionList);
@@ -76,15 +76,16 @@ public class DiversityGroupServiceImpl implements DiversityGroupService {
 
 
     /**
-     * getDiversityGroupByName returns null when the name matches zero or several groups, and the
-     * next call then throws NullPointerException.
+     * getDiversityGroupByName returns null when the name matches zero or several groups, and an
+     * empty list is then returned.
      */
     @Override
     public List<OtnNetworkconnection> listServicesInDiversityGroup(String diversityGroupName) {
         log.debug("enter:listServicesInDiversityGroup");
         List<OtnNetworkconnection> otnNetworkconnection = null;
         OtnDiversitygroup otnDiversitygroup = diversityGroupDaoImpl.getDiversityGroupByName(diversityGroupName);
-        otnNetworkconnection = otnDiversitygroup.getNetworkconnections1();
+        otnNetworkconnection = otnDiversitygroup != null ? otnDiversitygroup.getNetworkconnections1()
+                : new ArrayList<OtnNetworkconnection>();
         log.debug("exit:listServicesInDiversityGroup");
         return otnNetworkconnection;
     }
