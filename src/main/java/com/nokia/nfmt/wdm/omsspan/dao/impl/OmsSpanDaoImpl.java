@@ -685,7 +685,8 @@ public class OmsSpanDaoImpl implements OmsSpanDao {
             params.addValue("endOts", endOts);
             // queryForMap needs exactly one row and throws on none or on several; every such
             // failure becomes an OmsSpanException.
-            spanMap = getNamedJdbcTemplate().queryForMap(GET_ALL_OMS_SPAN_PATHS, params);
+            spanMap = getNamedJdbcTemplate().queryForMap("select * from (" + GET_ALL_OMS_SPAN_PATHS + ")" + NL
+                    + "where StartOTS = :startOts and EndOTS = :endOts", params);
             
             return spanMap;
         } catch (Exception e) {
@@ -853,6 +854,7 @@ public class OmsSpanDaoImpl implements OmsSpanDao {
     }
 
     @Override
+    @Transactional(value="omsSpanTxManager")
     public List<ConnNameId> getOmsNames(List<Long> omsIds) {
         insertIdsIntoTempTable(omsIds);
         return getNamedJdbcTemplate().query(GET_OMS_NAMES_BY_ID, new MapSqlParameterSource() , new RowMapper<ConnNameId>() {
