@@ -38,7 +38,8 @@ public class DateField implements QueryField {
         final String[] dates = fieldInfo.getColumnValue().split(QueryFilter.DATE_SEPARATOR);
 
         final String epochDateFormat = fieldInfo.getDateFormat() != null
-                ? fieldInfo.getDateFormat().replace("MI", "mm").replace("SS", "ss")
+                ? fieldInfo.getDateFormat().replace("YYYY", "yyyy").replace("YY", "yy").replace("DD", "dd")
+                        .replace("HH24", "HH").replace("HH12", "hh").replace("MI", "mm").replace("SS", "ss")
                 : "";
 
         final DateFormat simpleDateFormat = new SimpleDateFormat(epochDateFormat);
