@@ -65,6 +65,10 @@ public abstract class QueryFilter {
 
             });
 
+            if (!whereCondition.isEmpty()) {
+                whereCondition.insert(0, "(").append(")");
+            }
+
             
         } 
 
