@@ -1,5 +1,6 @@
 package com.nokia.nfmt.wdm.omsspan.service.impl;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -15,6 +16,8 @@ public class CommonKeyLockManager {
 	private static Map<Long, ReentrantLock> globalLocks = new ConcurrentHashMap<>();
 
 	private static Map<ReentrantLock, Set<String>> usedLocks = new ConcurrentHashMap<>();
+
+	private static Map<ReentrantLock, Map<String, Integer>> useCounts = new ConcurrentHashMap<>();
 
 	private CommonKeyLockManager() {
 
@@ -38,6 +41,8 @@ public class CommonKeyLockManager {
 				usedLocks.put(returnLock, new HashSet<>());
 				usedLocks.get(returnLock).add(Thread.currentThread().getName());
 			}
+			useCounts.computeIfAbsent(returnLock, k -> new HashMap<>()).merge(Thread.currentThread().getName(), 1,
+					Integer::sum);
 		}
 		return returnLock;
 	}
@@ -49,12 +54,19 @@ public class CommonKeyLockManager {
 	public static void removeLock(long conn) {
 		synchronized (globalLocks) {
 			ReentrantLock returnLock = globalLocks.get(conn);
-			// Because names are stored in a Set, two getLock calls from the same thread are undone
-			// by a single removeLock.
-			usedLocks.get(returnLock).remove(Thread.currentThread().getName());
-			if (usedLocks.get(returnLock).isEmpty()) {
+			// Each getLock call from a thread is counted, so the name is removed only by the matching
+			// last removeLock.
+			String name = Thread.currentThread().getName();
+			Set<String> names = usedLocks.get(returnLock);
+			Map<String, Integer> counts = useCounts.get(returnLock);
+			if (counts.merge(name, -1, Integer::sum) <= 0) {
+				counts.remove(name);
+				names.remove(name);
+			}
+			if (names.isEmpty()) {
 				globalLocks.remove(conn);
 				usedLocks.remove(returnLock);
+				useCounts.remove(returnLock);
 			}
 		}
 	}
