@@ -392,8 +392,13 @@ public class OmsSpanCalculator implements Runnable {
 		                return spanId;
 		            }
 		
-		            // With only one link found for two distinct end OTS ids, nothing gets filled
-		            // in, yet an empty span is still stored below.
+		            // With only one link found for two distinct end OTS ids, nothing can be filled
+		            // in, so no span is stored.
+		            if (tlEP.size() <= 1) {
+		
+		                logger.debug("Not enough end points found for span with multiple OTS");
+		                return spanId;
+		            }
 		            if (tlEP.size() > 1)
 		            {
 		                List<ConnNameId> omsInfo = omsSpanDao.getOmsNameOrderedByIdAndBand(otsList,band);
