@@ -313,7 +313,9 @@ public class OtnAsonPhysicalConnController {
 						target = target + " [ Bulk - All Association Present in the System ]";
 				}
 				logger.debug("deleteFiberRouteAssociation for  physical connection id : {}", physId);
-				otnAsonConnectionService.deleteFiberAssociations(physId);
+				if (!otnAsonConnectionService.deleteFiberAssociations(physId)) {
+					throw new IllegalStateException("Fiber route associations were not deleted");
+				}
 				operation.getActivityLogProxy().setLogEnabled(true);
 				if (i18nFactory != null) {
 					OtnI18nMessage i18nMessage = i18nFactory.otnI18nMessage("I18N_GIS_DELETE_SUCCESS");
@@ -329,8 +331,8 @@ public class OtnAsonPhysicalConnController {
 						new String[] {ex.getMessage() != null ? ex.getMessage() : "" });
 				operation.addOperationLogMessage(i18nMessage);
 			}
-			// The failure is recorded in the operation log; the caller still gets "Success".
-			return "Success";
+			// The failure is recorded in the operation log and reported to the caller.
+			return "Failed";
 		} finally {
 			if(null != operation) { 
 				operation.logActivity("Delete Fiber Route Associations", new String[] { target });
