@@ -471,11 +471,12 @@ public class DiversityControllerHelper {
 		if(groupName==null)
 		{
 			OtnI18nMessage message =get_i18nFactory().otnI18nMessage("FAILURE");
-			OtnConnectionResponse rsp = new OtnConnectionResponse();
+			DiversityGroupDefferedServiceResponse rsp = new DiversityGroupDefferedServiceResponse();
 		    rsp.setStatus("FAILURE");
 		    rsp.setMessage(message.getMessage(getLocale()));
-		    DeferredResult<OtnConnectionResponse> drsp = new DeferredResult<>();
+		    DeferredResult<DiversityGroupDefferedServiceResponse> drsp = new DeferredResult<>();
 		    drsp.setResult(rsp);
+		    return drsp;
 		}
 		try
 		{
@@ -537,11 +538,12 @@ public class DiversityControllerHelper {
 		if(groupName==null)
 		{
 			OtnI18nMessage message =get_i18nFactory().otnI18nMessage("FAILURE");
-			OtnConnectionResponse rsp = new OtnConnectionResponse();
+			DiversityGroupDefferedServiceResponse rsp = new DiversityGroupDefferedServiceResponse();
 		    rsp.setStatus("FAILURE");
 		    rsp.setMessage(message.getMessage(getLocale()));
-		    DeferredResult<OtnConnectionResponse> drsp = new DeferredResult<>();
+		    DeferredResult<DiversityGroupDefferedServiceResponse> drsp = new DeferredResult<>();
 		    drsp.setResult(rsp);
+		    return drsp;
 		}
 		try
 		{

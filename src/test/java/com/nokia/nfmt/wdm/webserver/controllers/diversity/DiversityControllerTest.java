@@ -71,4 +71,11 @@ class DiversityControllerTest {
 
 		assertThat(reply).contains("\"status\":\"FAILURE\"").contains("\"message\":\"Failure\"");
 	}
+
+	@Test
+	void refusesToRenameWithoutTheCurrentGroupName() {
+		String reply = rest.postForObject("/data/otn/diversityGroup/rename?newdiversityGroupName=DG-7900001", null, String.class);
+
+		assertThat(reply).contains("\"status\":\"FAILURE\"").contains("\"message\":\"Failure\"");
+	}
 }
