@@ -97,11 +97,15 @@ public enum InsightsConstants {
 	}
 
 	/**
-	 * Reverse lookup by string value, ignoring case, and the first match wins, so two constants
-	 * mapping to the same string would make the later one unreachable.
+	 * Reverse lookup by string value; an exact match is preferred, otherwise case is ignored, and the
+	 * first match wins, so two constants mapping to the same string would make the later one unreachable.
 	 */
 	public static InsightsConstants fromValue(String value) {
 
+		for (InsightsConstants c : values()) {
+			if (c.value().equals(value))
+				return c;
+		}
 		for (InsightsConstants c : values()) {
 			// A null argument never matches, so null ends in the IllegalArgumentException below.
 			if (c.value().equalsIgnoreCase(value))
