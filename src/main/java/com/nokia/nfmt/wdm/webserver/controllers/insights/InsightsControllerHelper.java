@@ -189,8 +189,8 @@ public class InsightsControllerHelper
 
 	public void scheduleEmailReports() {
 		String userName = "scheduled-report";
-		String emailIds = "";
-		getInsightsDataAndSendEmail(userName, emailIds, "true", false);
+		String emailIds = getInsightEmailIds();
+		scheduleEmailReports(userName, emailIds, "true");
 	}
 
 	public void scheduleEmailReports(String userName,String emailIds,String sendemail) {
