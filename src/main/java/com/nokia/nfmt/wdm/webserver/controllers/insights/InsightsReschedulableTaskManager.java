@@ -97,8 +97,8 @@ public class InsightsReschedulableTaskManager implements SysPrefAdapter, Functio
 		
 
 		// supportedSysPrefsForReschedulableTasks is only filled through its setter; if it is still
-		// null here, this line throws and startup fails.
-		logger.debug("  InsightsReschedulableTaskManager:init(): Supported SysPrefs/taskSchedules [{}] = {}", supportedSysPrefsForReschedulableTasks.size(), supportedSysPrefsForReschedulableTasks);
+		// null here, a size of 0 is logged.
+		logger.debug("  InsightsReschedulableTaskManager:init(): Supported SysPrefs/taskSchedules [{}] = {}", (supportedSysPrefsForReschedulableTasks == null) ? 0 : supportedSysPrefsForReschedulableTasks.size(), supportedSysPrefsForReschedulableTasks);
 
     }
     
