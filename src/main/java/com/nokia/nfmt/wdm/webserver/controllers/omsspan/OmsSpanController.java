@@ -242,13 +242,12 @@ public class OmsSpanController extends BaseConnectionInventoryController {
         List<Map.Entry<Long, Boolean>> combinedConnIds = new ArrayList<>();
         // This lookup runs before the null check on spanId below, so a null id reaches the bean
         // here first.
-        OmsSpanInventoryResponse resp = omsSpanControllerBean.getOmsSpanList(session, spanId);
-        // Only the first item of the span lookup is read for its band, and this happens before the
-        // try block. An empty item list or a non-OmsSpan item therefore throws straight out of
-        // this method, without the logging and empty response that the catch blocks give later
-        // failures.
-        String bandValue = ((OmsSpan) resp.getItems().get(0)).getBand();
         try {
+        OmsSpanInventoryResponse resp = omsSpanControllerBean.getOmsSpanList(session, spanId);
+        // Only the first item of the span lookup is read for its band. An empty item list or a
+        // non-OmsSpan item is handled by the catch blocks below, which log it and return the
+        // empty response.
+        String bandValue = ((OmsSpan) resp.getItems().get(0)).getBand();
             if (spanId != null) {
                 logger.trace("Calling ControllerBean from controller rest api method...");
                 // Safely fetch connection IDs
@@ -388,9 +387,9 @@ public class OmsSpanController extends BaseConnectionInventoryController {
                 logger.trace("Alarm method: Span id is null...");
             }
         } catch (Exception e) {
-            // Failures are logged only at trace level. The endpoint still answers 200 with the
+            // Failures are logged at error level. The endpoint still answers 200 with the
             // alarms gathered up to the failing id.
-            logger.trace("Controller Exception: {}", e.getMessage(), e);
+            logger.error("Controller Exception: {}", e.getMessage(), e);
         }
         // "myFilter" serializes every property; unknown filter ids are tolerated
         SimpleFilterProvider filterProvider=new SimpleFilterProvider();

@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpStatus;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -37,5 +39,12 @@ class OmsSpanControllerTest {
 				.contains("\"z1NodeName\":\"NODE-960212\"").contains("\"z1PortName\":\"LINE-960222\"")
 				.contains("\"alarmState\":\"Major\"").contains("\"operationalState\":\"Down\"").contains("\"creationMode\":\"MANUAL\"");
 		assertThat(all).contains("SPAN-960230").doesNotContain("SPAN-960231");
+	}
+
+	@Test
+	void givesAnEmptyServerHierarchyForASpanThatIsNotThere() {
+		ResponseEntity<String> reply = rest.getForEntity("/data/otn/omsspans/serverHierarchy/7900001", String.class);
+
+		assertThat(reply.getStatusCode()).isEqualTo(HttpStatus.OK);
 	}
 }
