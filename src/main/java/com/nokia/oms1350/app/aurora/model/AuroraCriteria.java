@@ -15,5 +15,6 @@ public class AuroraCriteria {
 
 	public void setExpression(AuroraExpression expression) {
 		this.expression = expression;
+		this.setExpression = expression != null;
 	}
 }
