@@ -125,10 +125,16 @@ public class OtnNcUtil {
 		params.put("trackingPolarization", arg7);
 		params.put("baseProfileId", arg8);
 		params.put("profileType", arg9);
-		return jdbcTemplate.queryForList("SELECT TO_CHAR(LINEMODEPROFILEID) FROM LINE_MODE_PROFILES WHERE TYPE = :type"
-				+ " AND PAYLOADRATE = :payloadRate AND ENCODING = :encoding AND BAUDRATE = :baudrate AND FECTYPE = :fectype"
-				+ " AND PHASEENCODING = :phaseEncoding AND CLOTUTYPE = :clOtuType AND TRACKINGPOLARIZATION = :trackingPolarization"
-				+ " AND BASEPROFILEID = :baseProfileId AND PROFILETYPE = :profileType ORDER BY LINEMODEPROFILEID", params, String.class);
+		return jdbcTemplate.queryForList("SELECT TO_CHAR(LINEMODEPROFILEID) FROM LINE_MODE_PROFILES WHERE " + eq("TYPE", "type")
+				+ " AND " + eq("PAYLOADRATE", "payloadRate") + " AND " + eq("ENCODING", "encoding")
+				+ " AND " + eq("BAUDRATE", "baudrate") + " AND " + eq("FECTYPE", "fectype")
+				+ " AND " + eq("PHASEENCODING", "phaseEncoding") + " AND " + eq("CLOTUTYPE", "clOtuType")
+				+ " AND " + eq("TRACKINGPOLARIZATION", "trackingPolarization") + " AND " + eq("BASEPROFILEID", "baseProfileId")
+				+ " AND " + eq("PROFILETYPE", "profileType") + " ORDER BY LINEMODEPROFILEID", params, String.class);
+	}
+
+	private static String eq(String column, String param) {
+		return "(" + column + " = :" + param + " OR (" + column + " IS NULL AND :" + param + " IS NULL))";
 	}
 
 	/** Whether an ASON trail carries the given end-to-end OTN trail. */

@@ -51,4 +51,15 @@ class CepLineModeProfileTest {
 
 		assertThat(ids).contains("\"id\":\"7400012\"").doesNotContain("7400011");
 	}
+
+	/** Two CEP profiles with the same line parameters, none of them with a tracking polarization or a base profile. */
+	@Test
+	void givesTheCepProfilesWithTheSameLineParametersAsZaProfiles() {
+		jdbc.update("insert into line_mode_profiles (linemodeprofileid, iprofileid, profiletype, payloadrate, type) values"
+				+ " (7900001, 7900001, 'CEP', '7900', 'ADD4'), (7900002, 7900001, 'CEP', '7900', 'ADD4')");
+
+		String reply = rest.getForObject("/data/otn/lineModeProfiles?profileids=7900001&iprofileid=7900001", String.class);
+
+		assertThat(reply).contains("\"zaProfileIds\":[\"7900001\",\"7900002\"]");
+	}
 }
