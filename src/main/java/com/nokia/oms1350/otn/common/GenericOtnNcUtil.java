@@ -154,6 +154,9 @@ public class GenericOtnNcUtil {
 
 	/** The frequencies (THz) of the end TPs of the connections. */
 	public Set<Double> getLambdasUsedByConnection(List<Long> list) {
+		if (list.isEmpty()) {
+			return new HashSet<>();
+		}
 		List<String> frequencies = jdbcTemplate.queryForList("SELECT FREQUENCY FROM TP WHERE FREQUENCY IS NOT NULL AND TPID IN ("
 				+ END_TP_IDS + ")", params("ncIds", list), String.class);
 		return frequencies.stream().map(f -> NumberUtils.toDouble(f, 0.0)).filter(f -> f > 0.0).collect(Collectors.toSet());
