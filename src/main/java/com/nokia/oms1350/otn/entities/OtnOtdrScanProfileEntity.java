@@ -172,7 +172,12 @@ public class OtnOtdrScanProfileEntity {
 	}
 
 	public boolean isModified(String value) {
-		return standardValues.containsKey(value) && !java.util.Objects.equals(standardValues.get(value), getOtdrParameterValue(value));
+		if (!standardValues.containsKey(value)) {
+			return false;
+		}
+		OtnOtdrScanProfileEntity standard = new OtnOtdrScanProfileEntity();
+		standard.setParameterValue(value, standardValues.get(value));
+		return !java.util.Objects.equals(standard.getOtdrParameterValue(value), getOtdrParameterValue(value));
 	}
 
 	public void setParameterValue(String arg0, String arg1) {
