@@ -52,7 +52,7 @@ public enum ConnectionRate {
 	}
 
 	public static boolean isODURate(ConnectionRate rate) {
-		return rate != null && rate.name().startsWith("ODU");
+		return rate != null && (rate.name().startsWith("ODU") || rate.name().startsWith("LR_ODU"));
 	}
 
 	public static boolean isOTURate(ConnectionRate rate) {
