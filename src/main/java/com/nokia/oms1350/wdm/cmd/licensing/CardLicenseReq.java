@@ -144,13 +144,12 @@ public class CardLicenseReq extends AbstractCmdRequest {
 	 *            - the wrappers without license info are added to it
 	 */
 	private void fillAdaptorInfo(List<OtnObject> objs) {
-		// Eml domain ids of 1830PSS-PHN NEs whose version string does not sort after "9.1"
+		// Eml domain ids of 1830PSS-PHN NEs whose version is at most "9.1"
 		Set<Integer> domainList = new HashSet<>();
 		for (Oms1350NE ne : nodeCache.getNesMap().values()) {
 			if ("1830PSS-PHN".equalsIgnoreCase(ne.getNeType())) {
-				// Plain string order, not numeric: "10.0" sorts before "9.1" and is taken, while
-				// "9.10" sorts after it and is skipped. A null version throws.
-				if ("9.1".compareTo(ne.getVersion()) >= 0) {
+				// Numeric order per dot-separated part; an NE without a version is skipped.
+				if (ne.getVersion() != null && compareVersions("9.1", ne.getVersion()) >= 0) {
 					domainList.add(ne.getEmlDomainId());
 				}
 			}
@@ -162,5 +161,24 @@ public class CardLicenseReq extends AbstractCmdRequest {
 			x.setNetAdaptorName(i.toString());
 			objs.add(x);
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i].trim() : "0";
+			String sb = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Integer.compare(Integer.parseInt(sa), Integer.parseInt(sb));
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
