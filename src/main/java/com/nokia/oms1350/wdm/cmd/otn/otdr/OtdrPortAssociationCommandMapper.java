@@ -187,10 +187,16 @@ public class OtdrPortAssociationCommandMapper extends AbstractMapper{
 				LOG.debug("arg is an instanceof String Object");
 				String xosMsgStr = (String) respObj[i];
 				LOG.debug("xosMsgStr  : {}", xosMsgStr);
-				// A string that fails to parse becomes null here, and the cast and getter calls
-				// below then throw.
+				// A string that fails to parse becomes null here, and the task is then marked
+				// failed.
 				respObj[i] = convertFromXmlStringOrNull(xosMsgStr);
 				final Message_T responseObj = (Message_T) respObj[i];
+				if (responseObj == null) {
+					TaskInfo failedTask = (TaskInfo)command.getInitialTaskInfo();
+					commandJobUtil.updateTaskInfo(failedTask.getHandle(), State_T.S_FAILED, "OtdrPort 	"+otdreq.getXosReq().getUserAction() +" On "+otdreq.getXosReq().getOtdrPort());
+					otdreq.getOtdrPortReq().setJobStatus("Failed");
+					continue;
+				}
 				TPmgr_I_SetTPData_DscdsResponse_T tpResp = responseObj.getTPmgr_I_SetTPData_DscdsResponse();
 				DsTPmgnt_TPresp_T tpRespObj = tpResp.getTpResp();
 				try {
@@ -300,6 +306,12 @@ public class OtdrPortAssociationCommandMapper extends AbstractMapper{
 				LOG.debug("xosMsgStr  : {}", xosMsgStr);
 				respObj[i] = convertFromXmlStringOrNull(xosMsgStr);
 				final Message_T responseObj = (Message_T) respObj[i];
+				if (responseObj == null) {
+					TaskInfo failedTask = (TaskInfo)command.getInitialTaskInfo();
+					commandJobUtil.updateTaskInfo(failedTask.getHandle(), State_T.S_FAILED, "OtdrPort Association/DisAsscotaion  failed");
+					commandJobUtil.updateTaskWithStatus(failedTask.getParentId(), TASK_STATUS.FAILURE.ordinal());
+					continue;
+				}
 				TPmgr_I_SetTPData_DscdsResponse_T tpResp = responseObj.getTPmgr_I_SetTPData_DscdsResponse();
 				DsTPmgnt_TPresp_T tpRespObj = tpResp.getTpResp();
 				try {
@@ -456,17 +468,20 @@ public class OtdrPortAssociationCommandMapper extends AbstractMapper{
 				// The parsed message replaces the raw string in the shared result array.
 				respObj[0] = convertFromXmlStringOrNull(xosMsgStr);
 				final Message_T responseObj = (Message_T) respObj[0];
+				if (responseObj == null) {
+					return;
+				}
 				String status = responseObj.getHdr().getOpRespStatus();
-				TPmgr_I_SetTPData_DscdsResponse_T dsResponse = new TPmgr_I_SetTPData_DscdsResponse_T();
+				TPmgr_I_SetTPData_DscdsResponse_T dsResponse = responseObj.getTPmgr_I_SetTPData_DscdsResponse();
 				DsTPmgnt_TPresp_T tpRespObj = dsResponse.getTpResp();
 				String errorRes = tpRespObj.getErrorReason();
 				
 				DsTPdata_TPlist_T tpList = new DsTPdata_TPlist_T();
-				// This reads the TP list entry at index 1, so the response must carry at least two
-				// entries or the call throws.
-				String ncName = responseObj.getTPmgr_I_SetTPData_DscdsResponse().getTpResp().getTpList().getDsTPdata_TPlist_Telem(1).getTpName().getNcName();
-				String neName = responseObj.getTPmgr_I_SetTPData_DscdsResponse().getTpResp().getTpList().getDsTPdata_TPlist_Telem(1).getTpName().getNeName();
-				String value = responseObj.getTPmgr_I_SetTPData_DscdsResponse().getTpResp().getTpList().getDsTPdata_TPlist_Telem(1).getTpName().getPtpName();
+				// This reads the first TP list entry, so the response must carry at least one
+				// entry or the call throws.
+				String ncName = responseObj.getTPmgr_I_SetTPData_DscdsResponse().getTpResp().getTpList().getDsTPdata_TPlist_Telem(0).getTpName().getNcName();
+				String neName = responseObj.getTPmgr_I_SetTPData_DscdsResponse().getTpResp().getTpList().getDsTPdata_TPlist_Telem(0).getTpName().getNeName();
+				String value = responseObj.getTPmgr_I_SetTPData_DscdsResponse().getTpResp().getTpList().getDsTPdata_TPlist_Telem(0).getTpName().getPtpName();
 			}
 		}
 		Object[] resultArgs = response.getOpResultArgs();
