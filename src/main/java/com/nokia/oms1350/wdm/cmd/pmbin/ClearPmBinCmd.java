@@ -138,13 +138,14 @@ public class ClearPmBinCmd extends AbstractCmd {
         
         List<PmBinTpData> pmBinTpDataList = pmBinReqDataWrapper.getPmBinReqData().getPmBinTpDataList();
         List<Map<String, Map<String, String>>> neVsTpRespMapList = pmBinReqDataWrapper.getNeVsTpRespMapList();
+        int respondedCount = neVsTpRespMapList.size();
 
 		for (PmBinTpData pmBinTpData : pmBinTpDataList) {
 			// Add a timeout entry only for NEs that have no response yet
 			boolean responded = false;
 			// The match is on NE name only. One response from an NE counts for every TP of that
 			// NE, even TPs that were not part of that response.
-			for (Map<String, Map<String, String>> neVsTpRespMap : neVsTpRespMapList) {
+			for (Map<String, Map<String, String>> neVsTpRespMap : neVsTpRespMapList.subList(0, respondedCount)) {
 				if (neVsTpRespMap.containsKey(pmBinTpData.getNeName())) {
 					responded = true;
 					break;
