@@ -133,15 +133,15 @@ public class PmBinCmdMapper extends AbstractMapper{
                 Set<String> tpIds = res.get(neLabel).keySet();
                 for (String tpId : tpIds) {
                 	
-                	// Any status that contains "SUCCESS", in any case, counts as success before
-                	// the "Partial" prefix is checked. A null status throws here.
-                	if (tpVsStatus.get(tpId).toUpperCase().contains("SUCCESS")) {
-                		retVal = "Operation Completed Successfully for TP: " + tpId + " of NE: " + neLabel;
-                    }
-                	else if(tpVsStatus.get(tpId).startsWith("Partial")){
+                	// The "Partial" prefix is checked first; then any status that contains "SUCCESS",
+                	// in any case, counts as success. A null status throws here.
+                	if(tpVsStatus.get(tpId).startsWith("Partial")){
                 		retVal = "Pm Bin Cleared for TP: " + tpId + " of NE: " + neLabel
                 				+ " but failure occured while setting the SNMP values with error reason: " + tpVsStatus.get(tpId);
                 	}
+                	else if (tpVsStatus.get(tpId).toUpperCase().contains("SUCCESS")) {
+                		retVal = "Operation Completed Successfully for TP: " + tpId + " of NE: " + neLabel;
+                    }
                 	else {
                 		retVal = "Operation Failed for TP: " + tpId + " of NE: " + neLabel
                 				+ " with error reason: " + tpVsStatus.get(tpId);
