@@ -517,7 +517,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 								eachRespObj.put("actualPower", "0.00");
 							}
 							prevNE = otnNeName;
-							isPrevNEUnReachable = isNeUnreachableState;
+							isPrevNEUnReachable = !helper.isNeReachable(otnNeName);
 						}
 
 						if (prevNE == null) {
@@ -955,7 +955,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 						}
 
 						prevNE = otnNeName;
-						isPrevNEUnReachable = isNeUnreachableState;
+						isPrevNEUnReachable = !helper.isNeReachable(otnNeName);
 					}
 
 					if (prevNE == null) {
