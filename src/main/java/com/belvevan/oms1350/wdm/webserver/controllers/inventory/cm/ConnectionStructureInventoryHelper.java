@@ -330,7 +330,11 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 		    Collections.sort(myLcs, new Comparator<LinkConnection>() {
 		        @Override
 		        public int compare(final LinkConnection  t1, final LinkConnection t2) {
-		            return t1.getRelativeTimeSlot().compareTo(t2.getRelativeTimeSlot()); 
+		            // By length first, so "9" sorts before "10".
+		            String s1 = t1.getRelativeTimeSlot();
+		            String s2 = t2.getRelativeTimeSlot();
+		            int byLength = Integer.compare(s1.length(), s2.length());
+		            return byLength != 0 ? byLength : s1.compareTo(s2);
 		        }
 		    });
 		}
