@@ -712,11 +712,13 @@ public class PmBinServiceImpl implements PmClearBinService
                   String clogMessage = "NE: " + entry.getKey() + "TP:" + tpEntry.getKey();
 
                   // Success is detected with a case-insensitive substring match on the status
-                  // text. Any status without "SUCCESS" is logged as an error.
-                  RequestType reqType = (neTpStatus.toUpperCase().contains("SUCCESS")) ? RequestType.Info
+                  // text; a status with the "Partial" prefix is not a success. Any other status is
+                  // logged as an error.
+                  boolean isSuccess = !neTpStatus.startsWith("Partial") && neTpStatus.toUpperCase().contains("SUCCESS");
+                  RequestType reqType = isSuccess ? RequestType.Info
                         : RequestType.Error;
 
-                  if (neTpStatus.toUpperCase().contains("SUCCESS"))
+                  if (isSuccess)
                      clogMessage = "Successful: NE: " + entry.getKey() + " TP:" + tpEntry.getKey();
                   else if (neTpStatus.contains("Operation not completed")
                         || neTpStatus.contains("Operation not started"))
