@@ -220,12 +220,13 @@ public class LatencyMeasurementRetrieveMapper extends AbstractMapper  {
 				}
 			}
 		}
-		// A failure while building the request is only logged, so operCtx may be returned with a
-		// header but no args.
+		// A failure while building the request is logged and rethrown, so no request without
+		// args or initial task info is returned.
 		try{
 			buildXosRequestNew(operCtx, command, req, tpdata, rate);
 		}catch(Exception e){
 			LOG.error("Exception in LatencyMeasurementRetrieve XOS request formation" ,e);
+			throw new IllegalStateException("LatencyMeasurementRetrieve XOS request formation failed", e);
 		}
 	}
 

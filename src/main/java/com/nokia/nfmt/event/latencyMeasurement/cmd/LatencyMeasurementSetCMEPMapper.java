@@ -260,12 +260,13 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 		}
 		
 		// A null tpdata (neither command type, or a null sink/source TP) makes buildXosRequest
-		// throw; only that exception is caught, leaving operCtx with a header but no args.
+		// throw; that exception is logged and passed on, so no context without args is returned.
 		try{
 			buildXosRequest(operCtx, command, tpdata, rate);
 		}
 		catch(NullPointerException ex){
 			logger.error("NullPointerException in the buildXosRequest() : LatencyMeasurementSetCMEPMapper");
+			throw ex;
 		}
 		return operCtx;
 
