@@ -599,7 +599,7 @@ public class EthernetIdleErrorInsertionGetterMapper extends AbstractMapper {
 			stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(),
 					String.valueOf(msgIndex++), RequestType.Error,
 					"Ethernet Idle Error Insertion is failed "
-							+ serverConn.getName(),
+							+ (serverConn != null ? serverConn.getName() : ""),
 					new String[] { "Ethernet Idle Error Insertion validation failed" },
 					req.getIsUser());
 			stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(),

@@ -331,7 +331,7 @@ public class LatencyMeasurementRetrieveMapper extends AbstractMapper {
 			commandJobUtil.updateJobWithStatus(req.getJobId(),JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
 			
 			// msgIndex starts at 1 and is used only once, so this event is always numbered "1".
-			stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error, "Compute Latency is failed " + serverConn.getName(),new String[]{"Compute latency validation failed"}, req.getIsUser());
+			stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error, "Compute Latency is failed " + (serverConn != null ? serverConn.getName() : ""),new String[]{"Compute latency validation failed"}, req.getIsUser());
 			stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed,req.getIsUser());
 		}
 		return resp;

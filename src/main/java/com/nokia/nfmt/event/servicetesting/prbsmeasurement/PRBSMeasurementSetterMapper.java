@@ -510,7 +510,7 @@ public class PRBSMeasurementSetterMapper extends AbstractMapper
         BasicCommandResponse resp = super.mapFailedResponse(command, response);
         ServiceTestingRequestData req = (ServiceTestingRequestData) command.getObjectActedUpon();
         // The connection is looked up before the checks. Its name is used only in the final clog
-        // message, where a null lookup would throw.
+        // message, which leaves it out when the lookup finds nothing.
         NetworkConnection serverConn = otnConnBrowser.getNetworkConnectionById(req.getConnectionId());
         TaskInfo taskInfo = (TaskInfo) command.getInitialTaskInfo();
         String taskDetails = updateTaskDetails(command);
@@ -555,7 +555,7 @@ public class PRBSMeasurementSetterMapper extends AbstractMapper
             commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
 
             stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,
-                                        "PRBS BER measurement is failed " + serverConn.getName(),
+                                        "PRBS BER measurement is failed " + (serverConn != null ? serverConn.getName() : ""),
                                         new String[] {"PRBS BER Measurement validation failed"}, req.getIsUser());
 
             stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed, req.getIsUser());

@@ -427,7 +427,7 @@ public class BERMeasurementGetterMapper extends  AbstractMapper{
 	            commandJobUtil.updateTaskWithStatus(req.getConnectionId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
 	            commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
 	    	  //clog enhancement
-		    	  stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,"PSSPRBS Measurement is failed " + serverConn.getName(), new String[] { "PSSPRBS Measurement validation failed"},req.getIsUser());
+		    	  stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,"PSSPRBS Measurement is failed " + (serverConn != null ? serverConn.getName() : ""), new String[] { "PSSPRBS Measurement validation failed"},req.getIsUser());
 		     	  stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed,req.getIsUser());
 	    	  }
 	          

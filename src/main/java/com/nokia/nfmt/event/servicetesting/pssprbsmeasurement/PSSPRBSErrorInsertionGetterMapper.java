@@ -391,7 +391,7 @@ public class PSSPRBSErrorInsertionGetterMapper extends
                commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
                // msgIndex starts at 1, so this error event is always sent as message "1" of the
                // session.
-               stValidator.updateClogEvent(req.getSessionId(),req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error, "PSSPRBS Error Insertion is failed "+serverConn.getName(), new String[] {"PSSPRBS Error Insertion validation failed"},req.getIsUser());
+               stValidator.updateClogEvent(req.getSessionId(),req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error, "PSSPRBS Error Insertion is failed "+(serverConn != null ? serverConn.getName() : ""), new String[] {"PSSPRBS Error Insertion validation failed"},req.getIsUser());
 					    
 					    stValidator.stopClogEvent(req.getSessionId(),req.getRequestId(),  RequestStatus.Failed,req.getIsUser()); 
            }

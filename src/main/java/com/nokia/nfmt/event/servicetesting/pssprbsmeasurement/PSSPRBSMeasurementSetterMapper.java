@@ -886,7 +886,7 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 		if(!commandJobUtil.isAnyTaskPending(taskInfo.getParentId())){
 			commandJobUtil.updateTaskWithStatus(req.getConnectionId(),JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
 			commandJobUtil.updateJobWithStatus(req.getJobId(),JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
-			stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++),RequestType.Error, " BBE measurement is failed "+serverConn.getName() ,new String[] {"BBE Measurement validation failed" },req.getIsUser() );
+			stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++),RequestType.Error, " BBE measurement is failed "+(serverConn != null ? serverConn.getName() : "") ,new String[] {"BBE Measurement validation failed" },req.getIsUser() );
 			stValidator.stopClogEvent(req.getSessionId(),req.getRequestId(),RequestStatus.Failed,req.getIsUser());
 
 		}
