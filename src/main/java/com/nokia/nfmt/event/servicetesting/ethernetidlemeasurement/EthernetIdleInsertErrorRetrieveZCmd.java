@@ -370,15 +370,16 @@ public class EthernetIdleInsertErrorRetrieveZCmd extends AbstractCmd {
             logger.debug("EthernetIdleInsertErrorRetrieveZCmd Testtype ={}", testType);
 
             // Success is recorded only on the last retry, when the count equals the scaled limit,
-            // and only when errorCountResult is present and not FAILED. If the status was never
-            // written, nothing is marked successful.
+            // and only when errorCountResult is present and neither FAILED nor MAINTENANCE. If the
+            // status was never written, nothing is marked successful.
             if (bbeStatus != null && testType != null
                     && testType.equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)
                     && this.commandInput.getEthernetIdleErrorZEndCmdCount().intValue() == ethErrorMaxRetries) {
 
                 logger.debug("update the error measurement field to success");
 
-                if (!bbeStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)) {
+                if (!bbeStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)
+                        && !bbeStatus.equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE)) {
                     stHelper.updateEthErrorMeasurementResult(this.commandInput.getConnectId(), ServiceTestingHelper.SUCCESS);
                     stHelper.updateServiceTestResult(req.getTestId(), req.getConnectionId(), "errorCountResult",
                             ServiceTestingHelper.SUCCESS);

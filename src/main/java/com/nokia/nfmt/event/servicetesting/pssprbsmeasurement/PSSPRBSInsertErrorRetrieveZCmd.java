@@ -337,12 +337,13 @@ public class PSSPRBSInsertErrorRetrieveZCmd extends AbstractCmd {
 					&& testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS)) {
 				// Success is written only on the run whose command count equals the configured
 				// maximum retries. It is also skipped if errorCountResult already holds the failed
-				// state, so an earlier failure is never overwritten.
+				// or maintenance state, so an earlier failure is never overwritten.
 				if (commandInput.getPssprbsErrorZEndCmdCount() == ServiceTestingHelper.errorinsertionMaxRetries) {
 					logger.debug("update the error measurement field to success");
 					logger.debug("pssprbserrorStatus,testdirection:{}{}", pssprbserrorStatus,
 							commandInput.getTestDirection());
-					if (!pssprbserrorStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)) {
+					if (!pssprbserrorStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)
+							&& !pssprbserrorStatus.equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE)) {
 						stHelper.updateEthErrorMeasurementResult(commandInput.getConnectId(),
 								ServiceTestingHelper.SUCCESS);
 						stHelper.updateServiceTestResult(req.getTestId(), req.getConnectId(),
