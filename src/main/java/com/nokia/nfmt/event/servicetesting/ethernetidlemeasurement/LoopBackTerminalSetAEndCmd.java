@@ -141,13 +141,13 @@ public class LoopBackTerminalSetAEndCmd extends AbstractCmd {
 
 			// In this chain the first match wins. Bidirectional client-to-client with jumper
 			// "None" is caught here before the general Bidirectional branch further down.
-			if (externalJumper != null && testDirection.equalsIgnoreCase("Bidirectional")
+			if (externalJumper != null && testDirection != null && testDirection.equalsIgnoreCase("Bidirectional")
 					&& testScope.equalsIgnoreCase("client to client") && externalJumper.equalsIgnoreCase("None")) {
 				shouldSkip = 0;
 
 			}
 
-			else if (externalJumper != null && testDirection.equalsIgnoreCase("UniDirectional")
+			else if (externalJumper != null && testDirection != null && testDirection.equalsIgnoreCase("UniDirectional")
 					&& testScope.equalsIgnoreCase("client to client")) {
 				if (externalJumper.equalsIgnoreCase("ToPort") || externalJumper.equalsIgnoreCase("None")) {
 					shouldSkip = 0;
@@ -156,7 +156,7 @@ public class LoopBackTerminalSetAEndCmd extends AbstractCmd {
 					shouldSkip = 2;
 				}
 			}
-			else if (externalJumper != null && testDirection.equalsIgnoreCase("UnidirectionalAZ")
+			else if (externalJumper != null && testDirection != null && testDirection.equalsIgnoreCase("UnidirectionalAZ")
 					&& testScope.equalsIgnoreCase("client to client")&& commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)) {
 				if (externalJumper.equalsIgnoreCase("None")  ) {
 					shouldSkip = 0;
@@ -205,7 +205,7 @@ public class LoopBackTerminalSetAEndCmd extends AbstractCmd {
 
 			// This block runs after the chain above and can overwrite its result, so for PSS_PRBS
 			// the assignments below take precedence. supportTestSignal is not null-checked here.
-			if (externalJumper != null && supportTestSignal.equalsIgnoreCase("PSS_PRBS")) {
+			if (externalJumper != null && testDirection != null && supportTestSignal.equalsIgnoreCase("PSS_PRBS")) {
 				LOG.debug("Processing In-Service A-End for PSS_PRBS with External Fibers");
 				
 				// These checks are separate ifs rather than else-ifs. Combinations that none of

@@ -130,17 +130,17 @@ public class LoopBackTerminalSetZEndCmd extends AbstractCmd {
     if (externalJumper == null)
         LOG.debug("External fiber jumper is null");
 
-    // Direction and scope are compared without null checks in the first three branches, so a null
-    // direction or scope with a non-null jumper throws here.
-    if ((externalJumper != null) && (testDirection.equalsIgnoreCase("Bidirectional") && (testScope.equalsIgnoreCase("client to client")) && (externalJumper.equalsIgnoreCase("None")))) {
+    // Scope is compared without a null check in the first three branches, so a null scope with a
+    // non-null jumper and a matching direction throws here.
+    if ((externalJumper != null) && testDirection != null && (testDirection.equalsIgnoreCase("Bidirectional") && (testScope.equalsIgnoreCase("client to client")) && (externalJumper.equalsIgnoreCase("None")))) {
         shouldSkip = 0;
-    } else if ((externalJumper != null) && (testDirection.equalsIgnoreCase("UniDirectional") && (testScope.equalsIgnoreCase("client to client")))) {
+    } else if ((externalJumper != null) && testDirection != null && (testDirection.equalsIgnoreCase("UniDirectional") && (testScope.equalsIgnoreCase("client to client")))) {
         if (externalJumper.equalsIgnoreCase("FromPort") || (externalJumper.equalsIgnoreCase("None"))) {
             shouldSkip = 0;
         } else if (externalJumper.equalsIgnoreCase("ToPort") || (externalJumper.equalsIgnoreCase("FromAndToPort"))) {
             shouldSkip = 2;
         }
-    } else if (externalJumper != null && (testDirection.equalsIgnoreCase("UnidirectionalZA")) && (testScope.equalsIgnoreCase("client to client")) && (commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE))) {
+    } else if (externalJumper != null && testDirection != null && (testDirection.equalsIgnoreCase("UnidirectionalZA")) && (testScope.equalsIgnoreCase("client to client")) && (commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE))) {
         if ((externalJumper != null) && (externalJumper.equalsIgnoreCase("None"))) {
             shouldSkip = 0;
         } else if ((externalJumper != null) && (externalJumper.equalsIgnoreCase("FromPort") || externalJumper.equalsIgnoreCase("FromAndToPort") || externalJumper.equalsIgnoreCase("ToPort"))) {
@@ -170,7 +170,7 @@ public class LoopBackTerminalSetZEndCmd extends AbstractCmd {
 
     // The PSS_PRBS rules run after the chain above and override whatever it decided; a null
     // supported test signal with a non-null jumper throws here.
-    if ((externalJumper!= null) && supportTestSignal.equalsIgnoreCase("PSS_PRBS")) {
+    if ((externalJumper!= null) && testDirection != null && supportTestSignal.equalsIgnoreCase("PSS_PRBS")) {
             LOG.debug("PSSPRBS::Processing In-Service A-End for PSS_PRBS with External Fibers");
 
             if (testDirection.equalsIgnoreCase("Bidirectional")) {

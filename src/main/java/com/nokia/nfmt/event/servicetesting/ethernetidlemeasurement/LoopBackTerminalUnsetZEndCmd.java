@@ -158,21 +158,21 @@ public class LoopBackTerminalUnsetZEndCmd extends AbstractCmd {
 			{
 				LOG.debug("external fiber jumper is null");
 			}
-			// testDirection and testScope are not null-checked in these first three branches, so a
-			// null value there throws once a jumper is set.
-			if((externalJumper != null) && (testDirection.equalsIgnoreCase("Bidirectional")) && (testScope.equalsIgnoreCase("client to client")) && (externalJumper.equalsIgnoreCase("None")))
+			// testScope is not null-checked in these first three branches, so a null scope there
+			// throws once a jumper is set and the direction matches.
+			if((externalJumper != null) && (testDirection != null) && (testDirection.equalsIgnoreCase("Bidirectional")) && (testScope.equalsIgnoreCase("client to client")) && (externalJumper.equalsIgnoreCase("None")))
 			{
 				shouldSkip = 0;
 
 			}
-			else if((externalJumper != null) && (testDirection.equalsIgnoreCase("UniDirectional")) && (testScope.equalsIgnoreCase("client to client")))
+			else if((externalJumper != null) && (testDirection != null) && (testDirection.equalsIgnoreCase("UniDirectional")) && (testScope.equalsIgnoreCase("client to client")))
 			{
 				if((externalJumper.equalsIgnoreCase("FromPort")) || (externalJumper.equalsIgnoreCase("None")))
 					shouldSkip = 0;
 				else if((externalJumper.equalsIgnoreCase("ToPort")) || (externalJumper.equalsIgnoreCase("FromAndToPort")))
 					shouldSkip = 2;
 			}
-			else if((externalJumper != null) && (testDirection.equalsIgnoreCase("UnidirectionalZA")) && (testScope.equalsIgnoreCase("client to client")) && (commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)))
+			else if((externalJumper != null) && (testDirection != null) && (testDirection.equalsIgnoreCase("UnidirectionalZA")) && (testScope.equalsIgnoreCase("client to client")) && (commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)))
 			{
 				if((externalJumper.equalsIgnoreCase("None")))
 					shouldSkip = 0;
@@ -205,7 +205,7 @@ public class LoopBackTerminalUnsetZEndCmd extends AbstractCmd {
 			// Checks run in order and the last match wins. For example, UniDirectional with
 			// FromPort, PRBS direction Tx and error-insertion direction Tx gives 0 and then 2, so
 			// the result is 2.
-			if((externalJumper != null) && supportTestSignal.equalsIgnoreCase("PSS_PRBS")){
+			if((externalJumper != null) && (testDirection != null) && supportTestSignal.equalsIgnoreCase("PSS_PRBS")){
 				LOG.debug("PSSPRBS::Processing In-Service A-End for PSS_PRBS with External Fibers");
 				if(testDirection.equalsIgnoreCase("Bidirectional")){
 					if(testScope.equalsIgnoreCase("client to client")){
