@@ -282,7 +282,7 @@ public class FecUcbRetrieveACmd extends AbstractCmd {
 					// Success is written only on the last expected run, when this reading stayed
 					// under the threshold and the test has not already failed; testStatusValue
 					// must not be null here.
-					if(fecUcbStatus != null && ((commandInput.getfecUcbEthernetIdleCmdCount()-1) == fecMaxRetries) && !fecUcbExceeds &&
+					if(fecUcbStatus != null && ((commandInput.getfecUcbEthernetIdleCmdCount()-1) >= fecMaxRetries) && !fecUcbExceeds &&
 							!testStatusValue.equalsIgnoreCase(ServiceTestingHelper.FAILED))   {
 						
 						
@@ -304,7 +304,7 @@ public class FecUcbRetrieveACmd extends AbstractCmd {
 					logger.debug("fecUcbStatus: {}",fecUcbStatus);
 					// Same success rule as for Ethernet idle, using the BER retry count for
 					// PSSPRBS tests.
-					if(fecUcbStatus != null && (commandInput.getFecUcbAEndPssPrbsCmdCount()-1) == fecMaxRetriesForPSSPRBS && !fecUcbExceeds && !testStatusValue.equalsIgnoreCase(ServiceTestingHelper.FAILED)) {
+					if(fecUcbStatus != null && (commandInput.getFecUcbAEndPssPrbsCmdCount()-1) >= fecMaxRetriesForPSSPRBS && !fecUcbExceeds && !testStatusValue.equalsIgnoreCase(ServiceTestingHelper.FAILED)) {
 					
 						logger.debug("update the fec ucb AEnd measurement field to success ");
 						stHelper.updateFECUCBMeasurementResult(req.getConnectId(),ServiceTestingHelper.SUCCESS);
@@ -379,7 +379,7 @@ public class FecUcbRetrieveACmd extends AbstractCmd {
 					// The reference is dropped and the end time written on the last expected run
 					// of either test type, or as soon as the connection's test status is
 					// MAINTENANCE.
-					if(((((commandInput.getfecUcbEthernetIdleCmdCount()-1) == fecMaxRetries) && testType!=null && testType.equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)) || ((commandInput.getFecUcbAEndPssPrbsCmdCount() -1) ==fecMaxRetriesForPSSPRBS ) && testType!=null && testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS)) || stHelper.getConnectionParameterValue(req.getConnectId(), "TESTSTATUS").equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE)) {
+					if(((((commandInput.getfecUcbEthernetIdleCmdCount()-1) >= fecMaxRetries) && testType!=null && testType.equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)) || ((commandInput.getFecUcbAEndPssPrbsCmdCount() -1) >=fecMaxRetriesForPSSPRBS ) && testType!=null && testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS)) || stHelper.getConnectionParameterValue(req.getConnectId(), "TESTSTATUS").equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE)) {
 						
 						ServiceTestingHelper.getFecUcbEthernetIdleDataonAEnd().remove(secondMapKey);
 						logger.debug("Removing the key from map {} for input {} and retries {}",req.getTestId(),commandInput.getfecUcbEthernetIdleCmdCount(),fecMaxRetries);

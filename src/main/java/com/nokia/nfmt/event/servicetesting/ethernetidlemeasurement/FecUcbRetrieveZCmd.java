@@ -290,7 +290,7 @@ public class FecUcbRetrieveZCmd extends AbstractCmd {
 							"FECUCBMEASUREMENTRESULT");
 					logger.debug("FecUcbRetrieveZCmd fecUcbStatus:{}", fecUcbStatus);
 					if ((fecUcbStatus != null)
-							&& ((commandInput.getfecUcbZEndEthernetIdleCmdCount() - 1) == fecMaxRetries) && !fecUcbExceeds
+							&& ((commandInput.getfecUcbZEndEthernetIdleCmdCount() - 1) >= fecMaxRetries) && !fecUcbExceeds
 							&& !testStatusValue.equalsIgnoreCase(ServiceTestingHelper.FAILED)) {
 						logger.debug("update the fec ucb ZEnd measurement field to success ");
 						stHelper.updateFECUCBMeasurementResult(req.getConnectId(), ServiceTestingHelper.SUCCESS);
@@ -308,7 +308,7 @@ public class FecUcbRetrieveZCmd extends AbstractCmd {
 					logger.debug("FecUcbRetrieveZCmd fecUcbStatus:{}", fecUcbStatus);
 					logger.debug("FecUcbRetrieveZCmd :: cmdCount= {}", commandInput.getFecUcbZEndPssPrbsCmdCount());
 					if ((fecUcbStatus != null)
-							&& ((commandInput.getFecUcbZEndPssPrbsCmdCount() - 1) == fecMaxRetriesForPSSPRBS)
+							&& ((commandInput.getFecUcbZEndPssPrbsCmdCount() - 1) >= fecMaxRetriesForPSSPRBS)
 							&& !fecUcbExceeds && !testStatusValue.equalsIgnoreCase(ServiceTestingHelper.FAILED)) {
 						logger.debug("update the fec ucb ZEnd measurement field to success ");
 						stHelper.updateFECUCBMeasurementResult(req.getConnectId(), ServiceTestingHelper.SUCCESS);
@@ -392,9 +392,9 @@ public class FecUcbRetrieveZCmd extends AbstractCmd {
 					logger.debug("bbeMaxRetries in FecRetrieveZcmd:{}", ServiceTestingHelper.bbeMaxRetries);
 					logger.debug("fecMaxRetries needed for FecRetrieveZcmd:{}", fecMaxRetries);
 					// Stop tracking the reference value once max attempts are reached or the connection is in maintenance
-					if (((commandInput.getfecUcbZEndEthernetIdleCmdCount() - 1) == fecMaxRetries
+					if (((commandInput.getfecUcbZEndEthernetIdleCmdCount() - 1) >= fecMaxRetries
 							&& testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE))
-							|| ((commandInput.getFecUcbZEndPssPrbsCmdCount() - 1) == fecMaxRetriesForPSSPRBS
+							|| ((commandInput.getFecUcbZEndPssPrbsCmdCount() - 1) >= fecMaxRetriesForPSSPRBS
 									&& testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS))
 							|| (stHelper.getConnectionParameterValue(req.getConnectId(),
 									"TESTSTATUS")

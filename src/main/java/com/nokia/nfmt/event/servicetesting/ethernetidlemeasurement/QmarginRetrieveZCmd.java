@@ -226,8 +226,8 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 				String testType =	commandInput.getSupportedTestSignal();
 				// Multiplication binds before the subtraction: with bbeMaxRetries 3 and 2 trails,
 				// the limit is 3 * 2 - 1 = 5. Because preExecutionProcess has already incremented
-				// the count for this poll, count - 1 == 5 matches the poll sent when the count was
-				// 5.
+				// the count for this poll, count - 1 >= 5 first matches the poll sent when the count
+				// was 5.
 				int qMaxRetries =  ServiceTestingHelper.bbeMaxRetries * (req.getTrailConnIdMap().size())-1;
 				// Same formula for PSS PRBS tests, using the BER retry count instead.
 				int qMaxRetriesForPSSPRBS =  ServiceTestingHelper.berMaxRetries * (req.getTrailConnIdMap().size())-1;
@@ -270,9 +270,9 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 					// alarm and no FAILED result recorded earlier; earlier polls leave the status
 					// unchanged.
 					if (qMarginStatus != null && !qMarginStatus.equalsIgnoreCase(ServiceTestingHelper.FAILED)
-							&& ((commandInput.getqMargingZEndEthernetIdleCmdCount() - 1 == qMaxRetries
+							&& ((commandInput.getqMargingZEndEthernetIdleCmdCount() - 1 >= qMaxRetries
 							&& testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE))
-							|| (commandInput.getqMargingZEndPssPrbsCmdCount() - 1 == qMaxRetriesForPSSPRBS
+							|| (commandInput.getqMargingZEndPssPrbsCmdCount() - 1 >= qMaxRetriesForPSSPRBS
 							&& testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS)))
 							&& !qMarginAlarms) {
 						logger.debug("update the qmargin measurement field to success");
@@ -317,9 +317,9 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 					logger.debug("qMaxRetries in QmarginRetrieveZcmd:{}",qMaxRetries);
 					// The Z end data entry is dropped and an end time is written on the final poll
 					// for the test type, or as soon as the connection's TESTSTATUS is MAINTENANCE.
-					if ((commandInput.getqMargingZEndEthernetIdleCmdCount() - 1 == qMaxRetries
+					if ((commandInput.getqMargingZEndEthernetIdleCmdCount() - 1 >= qMaxRetries
 							&& testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.ETHERNETIDLE)) ||
-							(commandInput.getqMargingZEndPssPrbsCmdCount() - 1 == qMaxRetriesForPSSPRBS
+							(commandInput.getqMargingZEndPssPrbsCmdCount() - 1 >= qMaxRetriesForPSSPRBS
 									&& testType != null && testType.equalsIgnoreCase(ServiceTestingHelper.PSSPRBS)) || stHelper
 							.getConnectionParameterValue(req.getConnectId(), "TESTSTATUS")
 							.equalsIgnoreCase(ServiceTestingHelper.MAINTENANCE)) {
