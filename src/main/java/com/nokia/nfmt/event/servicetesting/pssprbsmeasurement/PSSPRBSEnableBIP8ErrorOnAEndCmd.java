@@ -69,7 +69,7 @@ public class PSSPRBSEnableBIP8ErrorOnAEndCmd extends AbstractCmd {
     /**
      * Returns 2 to skip the write or 0 to send it. This uses the same A-end rule as the disable
      * command: skip bidirectional line-to-client and UnidirectionalZA tests, comparing ignoring
-     * case.
+     * case. A skip decided by the service testing helper is kept.
      */
     protected int mayIProceedForDoWrite() {
         int shouldSkip = -1;
@@ -79,7 +79,9 @@ public class PSSPRBSEnableBIP8ErrorOnAEndCmd extends AbstractCmd {
         logger.debug("isCustomSt:{}", commandInput.isCustomServiceTesting());
         logger.debug("direction:{}", commandInput.getTestDirection());
         logger.debug("test Scope:{}", commandInput.getTestScope());
-        if ((commandInput.getTestDirection().equalsIgnoreCase("Bidirectional"))
+        if (shouldSkip != 0) {
+            logger.debug("Enters to skip as decided by the service testing helper");
+        } else if ((commandInput.getTestDirection().equalsIgnoreCase("Bidirectional"))
                 && (commandInput.getTestScope()).equalsIgnoreCase("line to client")) {
             logger.debug("Enters to skip since test scope is Line to client");
             shouldSkip = 2;
