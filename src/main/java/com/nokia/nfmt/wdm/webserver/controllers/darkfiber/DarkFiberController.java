@@ -419,7 +419,10 @@ public class DarkFiberController {
             } else {
                 // Simple name-value pair, which is not enclosed within (),
                 // eg. guiLabel=DF
-                String[] keyValuePairs = queryStrOperand.split("=");
+                String[] keyValuePairs = queryStrOperand.split("=", -1);
+                if (keyValuePairs.length < 2) {
+                    keyValuePairs = new String[] { keyValuePairs[0], "" };
+                }
                 // Only the value is URL-decoded, eg. DF%22 becomes DF". The key is used as it
                 // arrives.
                 keyValuePairs[1] = URLParser.getDecodedQueryString(keyValuePairs[1]);

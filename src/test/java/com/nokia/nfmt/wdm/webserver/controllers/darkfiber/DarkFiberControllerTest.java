@@ -12,6 +12,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -69,5 +70,17 @@ class DarkFiberControllerTest {
 
 		assertThat(answer).contains("NADFAILURE");
 		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfid in (1990713, 1990714)", Integer.class)).isEqualTo(2);
+	}
+
+	/** A filter parameter sent with an empty value is taken as an empty filter, not as a server error. */
+	@Test
+	void listsTheDarkFibersWhenAFilterParameterHasAnEmptyValue() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring) values (7890001, 'NE-7890001', 'DEFAULT'), (7890002, 'NE-7890002', 'DEFAULT')");
+		jdbc.update("insert into darkfiber (dfid, dfname, srcneid, destneid) values (7890003, 'DF-7890003', 7890001, 7890002)");
+
+		ResponseEntity<String> answer = rest.getForEntity("/data/otn/darkfiber?guiLabel=", String.class);
+
+		assertThat(answer.getStatusCode().is2xxSuccessful()).isTrue();
+		assertThat(answer.getBody()).contains("\"status\":\"Success\"");
 	}
 }
