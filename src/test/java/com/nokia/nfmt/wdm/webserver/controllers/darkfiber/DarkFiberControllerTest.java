@@ -14,6 +14,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.util.LinkedMultiValueMap;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class DarkFiberControllerTest {
@@ -82,5 +83,26 @@ class DarkFiberControllerTest {
 
 		assertThat(answer.getStatusCode().is2xxSuccessful()).isTrue();
 		assertThat(answer.getBody()).contains("\"status\":\"Success\"");
+	}
+
+	/** Renaming a dark fiber to the label of another dark fiber is refused, so no two fibers share a label. */
+	@Test
+	void refusesToRenameADarkFiberToTheLabelOfAnotherOne() {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring) values (7890011, 'NE-7890011', 'DEFAULT'), (7890012, 'NE-7890012', 'DEFAULT')");
+		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate) values (7890011, 'NE-7890011', 2), (7890012, 'NE-7890012', 2)");
+		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (7890011, 'NE-7890011', 3), (7890012, 'NE-7890012', 3)");
+		jdbc.update("insert into darkfiber (dfid, dfname, srcnename, srcneid, aztx, destnename, destneid, zatx) values"
+				+ " (7890021, 'DF-7890021', 'NE-7890011', 7890011, 'P1', 'NE-7890012', 7890012, 'P2'),"
+				+ " (7890022, 'DF-7890022', 'NE-7890011', 7890011, 'P3', 'NE-7890012', 7890012, 'P4')");
+		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("darkfiberdata", "{\"userLabel\":\"DF-7890021\",\"aNode\":\"NE-7890011\",\"zNode\":\"NE-7890012\",\"aPort\":\"P3\","
+				+ "\"zPort\":\"P4\",\"aFiberType\":\"DSF\",\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"op1\"}");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
+
+		String answer = rest.postForObject("/data/otn/darkfiber/7890022", new HttpEntity<>(form, headers), String.class);
+
+		assertThat(answer).contains("A dark fiber with user label DF-7890021 already exists.");
+		assertThat(jdbc.queryForObject("select dfname from darkfiber where dfid = 7890022", String.class)).isEqualTo("DF-7890022");
 	}
 }
