@@ -16,7 +16,6 @@ import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.DiversityGroupPara
 import com.belvevan.oms1350.wdm.webserver.controllers.common.OtnDeferredResult;
 import com.belvevan.oms1350.wdm.webserver.controllers.common.OtnListenableWdmResponseHandler;
 import com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt.OtnDiversityGroupResponseHandler;
-import com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt.data.OtnConnectionResponse;
 import com.nokia.nfmt.wdm.diversitygroup.helper.DiversityGroupDefferedServiceResponse;
 import com.nokia.nfmt.wdm.diversitygroup.helper.DiversityGroupServiceHelper;
 import com.nokia.nfmt.wdm.diversitygroup.helper.DiversityGroupServiceResponse;
