@@ -1471,31 +1471,13 @@ public class RouteBrowserJdbcDao extends AbstractJdbcDao implements RouteBrowser
 				clearInListData(delegate);
 			}
 		} else {
-			String startingString = "in (select id from top_temp_num) ";
-			// A single id is bound directly as :connectionid. Two or more ids are staged in
-			// top_temp_num, so the query has to be written for the form that matches the set size.
-			if(connIds.size()==1)
-				startingString = " = :connectionid ";
-			else
-				insertInListData(connIds);
 			NamedParameterJdbcTemplate namedTemplate = getNamedJdbcTemplate();
 			lg.trace("Query(2) for route is: [{}]: {}", logMsgPrefix, query);
-			if(connIds.size()==1) {
+			// The query takes a single :connectionid, so each id is bound and queried in turn.
+			for (Long connId : connIds) {
 				Map<String,Object> pmap = new HashMap<>();
-				// With exactly one element in the set, toArray()[0] is that id.
-				pmap.put("connectionid", connIds.toArray()[0]);
-				dataList = namedTemplate.query(query, pmap, routeDataMapper);
-			} else {
-				// The query takes a single :connectionid, so each id is bound and queried in turn.
-				for (Long connId : connIds) {
-					Map<String,Object> pmap = new HashMap<>();
-					pmap.put("connectionid", connId);
-					dataList.addAll(namedTemplate.query(query, pmap, routeDataMapper));
-				}
-			}
-			// The staged list is cleared only when it was filled, which is the multi-id case.
-			if(connIds.size()>1) {
-				clearInListData();
+				pmap.put("connectionid", connId);
+				dataList.addAll(namedTemplate.query(query, pmap, routeDataMapper));
 			}
 		}
 		
