@@ -16583,16 +16583,6 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryOptClient, pmap, (rs, rowNum) -> {
 		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleOptClientTestResultsMapper.mapRow(rs, rowNum);
-		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
-		            ps.setResult(rs.getString("MONITOR_RESULTS"));
-		            ps.setDirection(rs.getString("DIRECTION"));
-		            ps.setTestId(rs.getLong("TESTID"));
-		            ps.setOptClientAendMax(rs.getString("OPT_CLIENT_AENDMAX"));
-		            ps.setOptClientAendMin(rs.getString("OPT_CLIENT_AENDMIN"));
-		            ps.setOptClientAendAvg(rs.getString("OPT_CLIENT_AENDAVG"));
-		            ps.setOptClientZendMax(rs.getString("OPT_CLIENT_ZENDMAX"));
-		            ps.setOptClientZendMin(rs.getString("OPT_CLIENT_ZENDMIN"));
-		            ps.setOptClientZendAvg(rs.getString("OPT_CLIENT_ZENDAVG"));
 		
 		            try {
 		                if (isUni) {
@@ -16646,16 +16636,6 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryOptLine, pmap, (rs, rowNum) -> {
 		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleOptLineTestResultsMapper.mapRow(rs, rowNum);
-		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
-		            ps.setResult(rs.getString("MONITOR_RESULTS"));
-		            ps.setDirection(rs.getString("DIRECTION"));
-		            ps.setTestId(rs.getLong("TESTID"));
-		            ps.setOptLineAendMax(rs.getString("OPT_LINE_AENDMAX"));
-		            ps.setOptLineAendMin(rs.getString("OPT_LINE_AENDMIN"));
-		            ps.setOptLineAendAvg(rs.getString("OPT_LINE_AENDAVG"));
-		            ps.setOptLineZendMax(rs.getString("OPT_LINE_ZENDMAX"));
-		            ps.setOptLineZendMin(rs.getString("OPT_LINE_ZENDMIN"));
-		            ps.setOptLineZendAvg(rs.getString("OPT_LINE_ZENDAVG"));
 		
 		            try {
 		                if (isUni) {
