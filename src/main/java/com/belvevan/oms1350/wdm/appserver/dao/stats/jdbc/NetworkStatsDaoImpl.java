@@ -1349,15 +1349,6 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
                     }
                 });
 
-        idlist = ((JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations())
-                .query("select id from top_temp_num ", new RowMapper<Long>() {
-                    @Override
-                    public Long mapRow(ResultSet rs, int rn) throws SQLException {
-                        Long l = rs.getLong(1);
-                        return l;
-                    }
-                });
-
         ((JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations()).execute("truncate table top_temp_num ");
 
         invocationCntr++;
