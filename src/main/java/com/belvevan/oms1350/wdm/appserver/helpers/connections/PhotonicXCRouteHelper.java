@@ -133,37 +133,14 @@ public class PhotonicXCRouteHelper {
     for (PxcData pxcRow : pxcss) {
       pxcMaps.computeIfAbsent(pxcRow.getPxcId(), k -> new ArrayList<PxcData>()).add(pxcRow);
     }
-    // Reached only after the size check above, so pxcss is never null here; both getPxcsBy methods
-    // return an empty list, not null, when nothing matches.
+    // Both getPxcsBy methods return an empty list, not null, when nothing matches; an empty SNCC
+    // result falls back to the SNC id lookup.
     if (pxcss == null || pxcss.size() == 0) {
       pxcss = this.getPxcsBySncId(rc.sncid, rc.srcNeModel);
       if (pxcss != null && pxcss.size() > 0) {
-        List<PxcData> snccPxcList1 = new ArrayList<PxcData>();
-        List<PxcData> snccPxcList2 = new ArrayList<PxcData>();
-
-        // Rows arrive ordered by pxcid and then rteseqnum. The first row's pxcid fills list 1 and
-        // the second pxcid fills list 2. Any further pxcid is filed under its own key.
-        int count = 0;
-        Long pxcid = -1L;
+        // As with the SNCC rows, each row is filed under its own pxcid, keeping route order.
         for (PxcData pxc : pxcss) {
-          if (count == 0) {
-            pxcid = pxc.getPxcId();
-          }
-          if (pxc.getPxcId().equals(pxcid)) {
-            snccPxcList1.add(pxc);
-          } else if (snccPxcList2.isEmpty() || pxc.getPxcId().equals(snccPxcList2.get(0).getPxcId())) {
-            snccPxcList2.add(pxc);
-          } else {
-            pxcMaps.computeIfAbsent(pxc.getPxcId(), k -> new ArrayList<PxcData>()).add(pxc);
-          }
-          count += 1;
-        }
-
-        if (snccPxcList1.size() > 0) {
-          pxcMaps.put(snccPxcList1.get(0).getPxcId(), snccPxcList1);
-        }
-        if (snccPxcList2.size() > 0) {
-          pxcMaps.put(snccPxcList2.get(0).getPxcId(), snccPxcList2);
+          pxcMaps.computeIfAbsent(pxc.getPxcId(), k -> new ArrayList<PxcData>()).add(pxc);
         }
       }
       // With a single XC the original route component is still added as a link alongside the
