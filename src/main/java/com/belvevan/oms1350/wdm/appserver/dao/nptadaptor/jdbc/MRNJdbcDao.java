@@ -355,27 +355,26 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 				info.setUserLabel(rs.getString("oduklabel"));
 				info.setNPRNeId(neid);
 				info.setServiceLimitations(gpcOtuStructureUtil.getServiceLimitations());
-				info.setTeTpIndex(parseLongOrNull(dropport));
+				Long teTpIndex = parseLongOrNull(dropport);
+				info.setTeTpIndex(teTpIndex);
 
 				// Rows with a NULL neid produce an info object but add nothing to either lookup.
 				if (neid != null) {
-					if (datalinkId != null && dropport != null) {
-						try {
-							Long value = Long.parseLong(dropport);
-							// The key is "datalinkId_neid", for example "1234_7". One key can
-							// collect several drop ports, and the same value can be added more
-							// than once when DISTINCT rows differ only in other columns.
-							String dropPortLookupKey = datalinkId + "_" + neid;
-							if (gpcOtuStructureUtil.dropPortLookup.containsKey(dropPortLookupKey)) {
-								gpcOtuStructureUtil.dropPortLookup.get(dropPortLookupKey).add(value);
-							} else {
-								gpcOtuStructureUtil.dropPortLookup.put(dropPortLookupKey, new ArrayList<>(List.of(value)));
-							}
-							logger.debug("Added drop port mapping: key={} value={}", datalinkId + "_" + neid, value);
-						} catch (NumberFormatException e1) {
-							logger.error("Invalid dropport value: {} for datalinkId={} neid={}", dropport, datalinkId,
-									neid);
+					if (datalinkId != null && teTpIndex != null) {
+						Long value = teTpIndex;
+						// The key is "datalinkId_neid", for example "1234_7". One key can
+						// collect several drop ports, and the same value can be added more
+						// than once when DISTINCT rows differ only in other columns.
+						String dropPortLookupKey = datalinkId + "_" + neid;
+						if (gpcOtuStructureUtil.dropPortLookup.containsKey(dropPortLookupKey)) {
+							gpcOtuStructureUtil.dropPortLookup.get(dropPortLookupKey).add(value);
+						} else {
+							gpcOtuStructureUtil.dropPortLookup.put(dropPortLookupKey, new ArrayList<>(List.of(value)));
 						}
+						logger.debug("Added drop port mapping: key={} value={}", datalinkId + "_" + neid, value);
+					} else if (datalinkId != null && dropport != null) {
+						logger.error("Invalid dropport value: {} for datalinkId={} neid={}", dropport, datalinkId,
+								neid);
 					}
 
 					if (odukId != null && datalinkId != null) {
