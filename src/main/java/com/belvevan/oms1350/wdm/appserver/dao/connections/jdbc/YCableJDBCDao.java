@@ -331,11 +331,9 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 			@Override
 			public List<Long> extractData(ResultSet rs) throws SQLException {
 				List<Long> dsrClientResultSet=new ArrayList<Long>();
-				int count=0;
 
 				while(rs.next()){
 					dsrClientResultSet.add(rs.getLong("NCID"));
-					count++;
 				}
 				return dsrClientResultSet;
 			}	 
@@ -383,11 +381,9 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 			@Override
 			public List<Long> extractData(ResultSet rs) throws SQLException {
 				List<Long> dsrClientResultSet=new ArrayList<Long>();
-				int count=0;
 
 				while(rs.next()){
 					dsrClientResultSet.add(rs.getLong("NCID"));
-					count++;
 				}
 				return dsrClientResultSet;
 			}	 
