@@ -221,10 +221,6 @@ public class CardCapabilityGuiServicesImpl implements CardCapabilityGuiServices 
 		return tpData;
 	}
 	
-	private CardStaticCapability getCardStaticCapability() throws Exception{
-		return getCardStaticCapability("");
-	}
-			
 	private CardStaticCapability getCardStaticCapability(String msg) throws Exception{
 		boolean isSupported = isCardCapabilitySupported();
 		if(log.isDebugEnabled())
