@@ -170,15 +170,13 @@ public class TPDetailedDataDO {
     }
 
     /**
-     * This recomputes the private mask from the slot number. For a slot below 63 the mask is the
-     * single bit 1 << timeSlotNum, so slot 5 gives 32. The public usedMask field is updated
-     * here too.
+     * This recomputes the public usedMask field from the slot number. For a slot below 63 the mask
+     * is the single bit 1 << timeSlotNum, so slot 5 gives 32.
      */
     public void setTimeSlotNum(int timeSlotNum) {
         this.timeSlotNum = timeSlotNum;
-        mymask = (timeSlotNum < 63) ? BigInteger.valueOf(1L << timeSlotNum) : BigInteger.valueOf(0x8000000000000000L)
+        usedMask = (timeSlotNum < 63) ? BigInteger.valueOf(1L << timeSlotNum) : BigInteger.valueOf(0x8000000000000000L)
                 .shiftLeft(timeSlotNum - 63);
-        usedMask = mymask;
     }
 
     /////////////////////////////////////////////////////////////////
@@ -293,20 +291,11 @@ public class TPDetailedDataDO {
      * Occupied slots when setting a frequency
      */
     public String usedSlots;
-	/**
-     * bit mask for used time slot
-     * 
-     * initialized from timeslotnum
-     * 
-     */
-    private BigInteger mymask = (timeSlotNum < 63) ? BigInteger.valueOf(1 << timeSlotNum) : BigInteger.valueOf(
-            -2147483648L).shiftLeft(timeSlotNum - 63);
-
     /**
-     * This takes the mask value at construction time, which is 1 for slot 0. Later calls to
+     * bit mask for used time slot. It starts as the mask of slot 0, which is 1. Later calls to
      * setTimeSlotNum update it.
      */
-    public BigInteger usedMask = mymask;
+    public BigInteger usedMask = BigInteger.ONE;
     
     /**
      * bit mask for occupied time slot
