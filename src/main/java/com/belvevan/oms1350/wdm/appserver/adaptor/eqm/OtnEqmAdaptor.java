@@ -81,8 +81,6 @@ public class OtnEqmAdaptor {
 
 	public int getServiceConnectionCountForEqm(int NeID, String sourceTpName, String destTpName) {
 
-		int result = 0;
-
 		ArrayList<Object> inputs = new ArrayList<>();
 
 		// Order matters: NE id, source TP name, then destination TP name.
@@ -95,13 +93,7 @@ public class OtnEqmAdaptor {
 
 		try {
 
-			result = service.getServiceConnectionCountForEqm(req, null);
-
-			return result;
-
-		} catch (NullPointerException nex) {
-			LOG.error("NullPointerException Exception: {}", nex);
-			throw new IllegalStateException("Service connection count could not be obtained", nex);
+			return service.getServiceConnectionCountForEqm(req, null);
 
 		} catch (Exception ex) {
 			LOG.error("Exception: {}", ex);
