@@ -110,8 +110,8 @@ public class NetworkSliceDaoImpl implements NetworkSliceDao {
 
     @Override
     public List<OtnSliceIdAssignedObjects> getSliceIdObject(String sliceid, int entitytype, Long entityid) {
-        // Starts as an empty list; a failed query is rethrown rather than returned as empty.
-        List<OtnSliceIdAssignedObjects> sliceObjs = new ArrayList<OtnSliceIdAssignedObjects>();
+        // A failed query is rethrown rather than returned as empty.
+        List<OtnSliceIdAssignedObjects> sliceObjs;
         try {
             // This call's result is unused; the query below fetches the session again.
             sessionFactory.getCurrentSession();
@@ -122,10 +122,7 @@ public class NetworkSliceDaoImpl implements NetworkSliceDao {
                         .setParameter("entitytype", entitytype)
                         .setParameter("entityid", entityid)
                         .list();
-        } catch (HibernateException e) {
-            mLogger.debug("getSliceIdObject() HibernateException : ", e);
-            throw e;
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             mLogger.debug("getSliceIdObject() Exception : ", e);
             throw e;
         }
