@@ -21,8 +21,9 @@ public class OLCStateEventPublisherTransformer extends GuiEventPublisherTransfor
 	private static final Logger evlogger = LoggerFactory.getLogger("event.log");
         
 	/**
-	 * Instance state shared across calls: convertToOutputObject resets it, and getEventData sets
-	 * it per object, so one instance must not convert two events concurrently.
+	 * Instance state shared across calls: getEventData sets it per object, and convertToOutputObject
+	 * then sets it from the converted list, so one instance must not convert two events
+	 * concurrently.
 	 */
 	private boolean toBePublished = false;
 	String channelName;
@@ -90,13 +91,9 @@ public class OLCStateEventPublisherTransformer extends GuiEventPublisherTransfor
 			} else {
 				return null;
 			}
-			// Reset before the loop so a flag left from an earlier call cannot force a publish.
-			// Any converted element sets it back to true.
-			setToBePublished(false);	
 			for (OLCState oneEventObj : incomingEventObjs) {				
 				BaseGuiEventObject eventData = convertOneObjectToOutputObject(oneEventObj);				
 				if (eventData != null) {
-					setToBePublished(true);
 					listOfOutgoingObjects.add(eventData);
 				} else {
 					if (logger.isDebugEnabled()) {
