@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -2630,7 +2631,8 @@ public class AsonPhysicalConnController {
           HttpServletRequest httpSession) {
 
     String[] dfIds = darkFiberList.split(",");
-    StringBuilder physicalLinkIds = new StringBuilder();
+    // Insertion order is kept and a repeated id is added only once.
+    Set<String> physicalLinkIds = new LinkedHashSet<>();
 
     for (int i = 0; i < dfIds.length; i++) {
       String dfId = dfIds[i];
@@ -2640,18 +2642,12 @@ public class AsonPhysicalConnController {
 
       // Only the first item of each response is used; a response without items throws.
       DarkFiberView df = (DarkFiberView) dfResponse.getItems().get(0);
-      // Each id already in the built list is compared whole, so id 1 is kept after 12.
-      if (!Arrays.asList(physicalLinkIds.toString().split(",")).contains(String.valueOf(df.getId()))) {
-        // A comma goes before every id but the first, so the text never ends with a comma.
-        if (physicalLinkIds.length() > 0) {
-          physicalLinkIds.append(",");
-        }
-        physicalLinkIds.append(String.valueOf(df.getId()));
-      }
+      // Each id is compared whole, so id 1 is kept after 12.
+      physicalLinkIds.add(String.valueOf(df.getId()));
     }
 
-    // Return the combined list of ids as a single comma separated string.
-    return physicalLinkIds.toString();
+    // Return the combined list of ids as a single comma separated string, with no trailing comma.
+    return String.join(",", physicalLinkIds);
   }
 
 
