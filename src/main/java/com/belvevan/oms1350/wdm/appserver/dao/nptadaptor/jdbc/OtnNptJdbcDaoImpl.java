@@ -97,7 +97,7 @@ public class OtnNptJdbcDaoImpl extends AbstractJdbcDao implements OtnNptJdbcDAO 
         
 		// The second pair is added only when A2 is present and not empty; Z2 is read without its
 		// own null check, so a channel with A2 set must also have Z2.
-		if (channel.getA2End() != null && !this.isPortEmpty(channel.getA2End())) {
+		if (!this.isPortEmpty(channel.getA2End())) {
 			NptLinkServerData linkServer2 = new NptLinkServerData();
 	    	linkServer2.setaNeName(channel.getA2End().getNEName());
 	    	linkServer2.setaPortName(channel.getA2End().getPortName());
@@ -119,10 +119,13 @@ public class OtnNptJdbcDaoImpl extends AbstractJdbcDao implements OtnNptJdbcDAO 
     }
     
     /**
-     * Null in either field counts as empty, but empty strings count only when both are empty; one
-     * blank name alone is not treated as empty.
+     * A null port, or null in either field, counts as empty, but empty strings count only when both
+     * are empty; one blank name alone is not treated as empty.
      */
     boolean isPortEmpty(NPTPort port) {
+    	if (port == null) {
+    		return true;
+    	}
     	if (port.getNEName() == null || port.getPortName()== null)
     	{
     		return true;
@@ -157,8 +160,7 @@ public class OtnNptJdbcDaoImpl extends AbstractJdbcDao implements OtnNptJdbcDAO 
     		
     		// The protecting pair is looked up only when both A2 and Z2 ends are present and not
     		// empty.
-    		if (channel.getA2End() != null && channel.getZ2End() != null
-    				&& !isPortEmpty(channel.getA2End()) && !isPortEmpty(channel.getZ2End())) {
+    		if (!isPortEmpty(channel.getA2End()) && !isPortEmpty(channel.getZ2End())) {
     	    	long a2TpId = getPtpIdByNptPort(channel.getA2End());
     	    	long z2TpId = getPtpIdByNptPort(channel.getZ2End());
 				// If a protecting end does not resolve, -1 is passed on as an id, which matches no
