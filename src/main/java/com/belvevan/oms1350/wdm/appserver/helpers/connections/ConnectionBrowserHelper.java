@@ -1591,17 +1591,12 @@ public class ConnectionBrowserHelper {
 			List<Long> ids = connBrowserDao.getIdsOfAnyTable("NODE", wherer);
 			neIdsStr = UsefulUtil.Stringify(ids,  false, ","); // false => no quotes, return single string
 
-			if (neIdsStr != null && neIdsStr.length() > 0)
-	        {
-	        	if (filterStr.length() >  0) {
-	        		filterStr = filterStr + " AND ";
-	        	}
-	
-       			filterStr = filterStr + " ncc.srcneid in ( " + neIdsStr + " ) ";
-	        }
-	        else {
-	        	filterStr = filterStr + ((filterStr.length() > 0) ? " AND " : "") + " 1 = 0 ";
-	        }
+			if (filterStr.length() >  0) {
+				filterStr = filterStr + " AND ";
+			}
+			// No matching node leaves a clause that matches nothing.
+			filterStr = filterStr + ((neIdsStr != null && neIdsStr.length() > 0)
+					? " ncc.srcneid in ( " + neIdsStr + " ) " : " 1 = 0 ");
 		}
 		
 		// find the sink id's if sink node name is defined
@@ -1611,17 +1606,12 @@ public class ConnectionBrowserHelper {
 			List<Long> ids = connBrowserDao.getIdsOfAnyTable("NODE", wherer);
 			neIdsStr = UsefulUtil.Stringify(ids,  false, ","); // false => no quotes, return single string
 
-			if (neIdsStr != null && neIdsStr.length() > 0)
-	        {
-	        	if (filterStr.length() >  0) {
-	        		filterStr = filterStr + " AND ";
-	        	}
-	
-       			filterStr = filterStr + " ncc.sinkneid in ( " + neIdsStr + " ) ";
-	        }
-	        else {
-	        	filterStr = filterStr + ((filterStr.length() > 0) ? " AND " : "") + " 1 = 0 ";
-	        }
+			if (filterStr.length() >  0) {
+				filterStr = filterStr + " AND ";
+			}
+			// No matching node leaves a clause that matches nothing.
+			filterStr = filterStr + ((neIdsStr != null && neIdsStr.length() > 0)
+					? " ncc.sinkneid in ( " + neIdsStr + " ) " : " 1 = 0 ");
 		}
 				
 		lg.info("constructNeFilterForNc() end. constructed filter {}", filterStr);

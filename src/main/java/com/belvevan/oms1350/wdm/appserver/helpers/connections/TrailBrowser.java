@@ -740,30 +740,22 @@ public class TrailBrowser extends NetworkConnectionBrowser {
 			String wherer = " UPPER(name) like UPPER('" + srcNodeName.replace('*', '%').replace("'", "''")+"') \n";
 			List<Long> ids = connBrowserDao.getIdsOfAnyTable("NODE",wherer );
 			neIdsStr = UsefulUtil.Stringify(ids, false, ",");
-			if (neIdsStr!= null && neIdsStr.length()>0) {
-				if (filterStr.length()>0){
-					filterStr=filterStr + " AND ";
-				}
-				filterStr = filterStr + " ncc.srcneid in ( "+neIdsStr+" ) ";
+			if (filterStr.length()>0){
+				filterStr=filterStr + " AND ";
 			}
-			else {
-				filterStr = filterStr + ((filterStr.length()>0) ? " AND " : "") + " 1 = 0 ";
-			}
+			filterStr = filterStr + ((neIdsStr!= null && neIdsStr.length()>0)
+					? " ncc.srcneid in ( "+neIdsStr+" ) " : " 1 = 0 ");
 		}		
 		String sinkNodeName = filter.getFilterValueString("sinknodename");
 		if ( sinkNodeName!= null && sinkNodeName.length()>0 ) {
 			String wherer = " UPPER(name) like UPPER('" + sinkNodeName.replace('*', '%').replace("'", "''")+"') \n";
 			List<Long> ids = connBrowserDao.getIdsOfAnyTable("NODE",wherer );
 			neIdsStr = UsefulUtil.Stringify(ids, false, ",");
-			if (neIdsStr!= null && neIdsStr.length()>0) {
-				if (filterStr.length()>0){
-					filterStr=filterStr + " AND ";
-				}
-				filterStr = filterStr + " ncc.sinkneid in ( "+neIdsStr+" ) ";
+			if (filterStr.length()>0){
+				filterStr=filterStr + " AND ";
 			}
-			else {
-				filterStr = filterStr + ((filterStr.length()>0) ? " AND " : "") + " 1 = 0 ";
-			}
+			filterStr = filterStr + ((neIdsStr!= null && neIdsStr.length()>0)
+					? " ncc.sinkneid in ( "+neIdsStr+" ) " : " 1 = 0 ");
 		}
 
 		lg.info("constructNeFilterForNc() end. constructed filter",filterStr);
