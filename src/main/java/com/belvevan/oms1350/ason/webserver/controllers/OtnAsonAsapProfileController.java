@@ -89,11 +89,7 @@ public class OtnAsonAsapProfileController{
 
 		 if (templateRestriction.isTemplateOperationAllowedForUser()) {
                                  String msg = "Asap Profile creation operation are restricted based on system preferences.";
-                                 NprResponse nprResponse = new NprResponse();
-                                 nprResponse.HTTPResponse = 500;
-                                 nprResponse.responseMessage = msg;
-                                 nprResponse.setOk(false);
-                                 return nprResponse;
+                                 return failed(msg);
 		 }
         try {
             orderNode = new ObjectMapper().readTree(form);
@@ -107,25 +103,28 @@ public class OtnAsonAsapProfileController{
             String valresp = validation(label);
             if (!valresp.isEmpty()) {
                 LOG.debug("Security  Issue ");
-                NprResponse nprResponse = new NprResponse();
-                nprResponse.HTTPResponse = 500;
-                nprResponse.responseMessage = valresp;
-                nprResponse.setOk(false);
-                return nprResponse;
+                return failed(valresp);
             }
         } catch (Exception e) {
             LOG.error("{}", e.getMessage(), e);
-            NprResponse nprResponse = new NprResponse();
-            nprResponse.HTTPResponse = 500;
-            nprResponse.responseMessage = "Invalid request payload.";
-            nprResponse.setOk(false);
-            return nprResponse;
+            return failed("Invalid request payload.");
         }
         ASAProfile asap = nprMapperService.getAsapProfileFromJSon("", null, orderNode);
         LOG.debug("Asap Request guiLabel: {}", asap );
         String requestId = sendClogRequest(request, form, asap.getGuiLabel(), session.getId(), CREATE_ASAP_CMD, app, RequestMethod.POST);
         NprResponse npr = getOtnAsapProfileService().createASAProfile(asap,requestId);
         return npr;
+    }
+
+    /**
+     * A failed response: HTTPResponse 500, the given message and ok set to false.
+     */
+    private static NprResponse failed(String msg) {
+        NprResponse nprResponse = new NprResponse();
+        nprResponse.HTTPResponse = 500;
+        nprResponse.responseMessage = msg;
+        nprResponse.setOk(false);
+        return nprResponse;
     }
 
     /**
