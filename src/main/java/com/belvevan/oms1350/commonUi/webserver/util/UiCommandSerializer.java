@@ -25,6 +25,9 @@ public class UiCommandSerializer {
 	// keyword used to extract the relative part of the output file path
 	private final String outputFileSearchKeyword = "tableExport";
 
+	// contextPath + outputFileRelPath; each timestamped output file name starts with it
+	private final String outputFileBase;
+
 	private String outputFileStr;
 	private long records;
 	private long max_records = 0;
@@ -53,13 +56,12 @@ public class UiCommandSerializer {
 	// constructor
 	//
 	public UiCommandSerializer ( String contextPath, long max_records ) {
+		// contextPath is concatenated as is, so it must already end with a separator.
+		this.outputFileBase = contextPath + this.outputFileRelPath;
 		if (( max_records <= 0 ) || ( contextPath.length() <= 0 )) {
 			enabled = false;
 		} else {
 			this.max_records = max_records;
-			
-			// contextPath is concatenated as is, so it must already end with a separator.
-			outputFileStr = contextPath + this.outputFileRelPath;
 			
 			// header keys for later CSV "serialization" of values
 			//
@@ -184,8 +186,7 @@ public class UiCommandSerializer {
 		SimpleDateFormat formatter = new SimpleDateFormat( format );
 
 		String formattedDate = formatter.format(date);
-		String basePath = this.outputFileStr.substring( 0, this.outputFileStr.lastIndexOf( this.outputFileSearchKeyword ) + this.outputFileSearchKeyword.length( ) );
-		this.outputFileStr = basePath + "." + formattedDate + ".csv";
+		this.outputFileStr = this.outputFileBase + "." + formattedDate + ".csv";
 		this.records = 0;
 	}
 
