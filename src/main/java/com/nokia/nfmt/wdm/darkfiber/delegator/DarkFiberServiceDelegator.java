@@ -978,34 +978,27 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 		startingCoordinateHashMap = new HashMap<>();
 		placemarkCounter = 0;
 		globalCoordinate = new StringBuilder();
-		countKmlGeometries(kmlData);
 		segmentStorer(is);
 		justPrint();
 		segmentMerger();
 	}
 	
-	private void countKmlGeometries(String kmlData) {
-		try {
-			Document doc = newKmlDocumentBuilderFactory().newDocumentBuilder().parse(new InputSource(new StringReader(kmlData)));
-			NodeList placemarkList = doc.getElementsByTagName("Placemark");
-			for (int i = 0; i < placemarkList.getLength(); i++) {
-				if (placemarkList.item(i).getNodeType() == Node.ELEMENT_NODE) {
-					Element pElement = (Element) placemarkList.item(i);
-					boolean hasLine = pElement.getElementsByTagName("LineString").getLength() > 0;
-					boolean hasMulti = pElement.getElementsByTagName("MultiGeometry").getLength() > 0;
-					if (hasLine && !hasMulti) {
-						lineStringCounter++;
-					} else if (!hasLine) {
-						if (pElement.getElementsByTagName("Point").getLength() > 0) {
-							pointCounter++;
-						}
-					} else if (hasMulti) {
-						multiGeometryStringCounter++;
+	private void countKmlGeometries(NodeList placemarkList) {
+		for (int i = 0; i < placemarkList.getLength(); i++) {
+			if (placemarkList.item(i).getNodeType() == Node.ELEMENT_NODE) {
+				Element pElement = (Element) placemarkList.item(i);
+				boolean hasLine = pElement.getElementsByTagName("LineString").getLength() > 0;
+				boolean hasMulti = pElement.getElementsByTagName("MultiGeometry").getLength() > 0;
+				if (hasLine && !hasMulti) {
+					lineStringCounter++;
+				} else if (!hasLine) {
+					if (pElement.getElementsByTagName("Point").getLength() > 0) {
+						pointCounter++;
 					}
+				} else if (hasMulti) {
+					multiGeometryStringCounter++;
 				}
 			}
-		} catch (Exception e) {
-			log.debug("Error at {}",e);
 		}
 	}
 	
@@ -1026,6 +1019,7 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 			doc.getDocumentElement().normalize();
 			log.debug("here9");
 			NodeList placemarkList = doc.getElementsByTagName("Placemark");
+			countKmlGeometries(placemarkList);
 			log.debug("Looping through placemark tags");
 			for (int i = 0; i < placemarkList.getLength(); i++) {
 				Node pNode = placemarkList.item(i);
