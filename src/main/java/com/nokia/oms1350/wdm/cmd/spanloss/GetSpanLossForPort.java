@@ -462,6 +462,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 					eachRespObj.put("portName", portName);
 					String otnNeName = (String) respObj.get("otnNeName");
 					eachRespObj.put("neName", otnNeName);
+					boolean neReachable = helper.isNeReachable(otnNeName);
 					String cardName = (String) respObj.get("cktPackName");
 					eachRespObj.put("cardName", cardName);
 
@@ -471,20 +472,20 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 					LOG.info(" minValue : {}", minVal);
 					LOG.info(" maxValue : {}", maxVal);
 
-					// Reachability is checked again whenever the NE changes. A single unreachable
+					// Reachability is looked up once per port (neReachable). A single unreachable
 					// NE is enough to leave the state true for the rest of the request.
-					if (!isNeUnreachableState && !helper.isNeReachable(otnNeName)) {
+					if (!isNeUnreachableState && !neReachable) {
 						LOG.info("NE : {} is unreachable ", otnNeName);
 						isNeUnreachableState = Boolean.TRUE;
 					}
 
-					if ((prevNE == null) && !helper.isNeReachable(otnNeName)) {
+					if ((prevNE == null) && !neReachable) {
 						LOG.info("NE : {} is unreachable ", otnNeName);
 						isNeUnreachableState = Boolean.TRUE;
 					}
 
 					if (prevNE != null && !prevNE.equals(otnNeName)) {
-						if (!helper.isNeReachable(otnNeName)) {
+						if (!neReachable) {
 							LOG.info("NE : {} is unreachable ", otnNeName);
 							isNeUnreachableState = Boolean.TRUE;
 						}
@@ -517,7 +518,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 								eachRespObj.put("actualPower", "0.00");
 							}
 							prevNE = otnNeName;
-							isPrevNEUnReachable = !helper.isNeReachable(otnNeName);
+							isPrevNEUnReachable = !neReachable;
 						}
 
 						if (prevNE == null) {
@@ -955,7 +956,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 						}
 
 						prevNE = otnNeName;
-						isPrevNEUnReachable = !helper.isNeReachable(otnNeName);
+						isPrevNEUnReachable = !neReachable;
 					}
 
 					if (prevNE == null) {
