@@ -70,7 +70,6 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
     private final String REQUESTSCOUNT = "Total Number of requests";
     private final String SUCCESSCOUNT = "Total Success count";
 
-    private long connectionId;
     private final boolean DEBUG_ENABLED = log.isDebugEnabled();
 
     @Autowired
@@ -130,10 +129,6 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
 
     public CmdRequest buildRequest(String commandReq, OtdrPortUserInput portInput, RequestCompletionCallback callback) {
         log.info("OtdrServiceDelegator::buildRequest");
-        // connectionId is a single field on this shared component and is overwritten on every
-        // build. The failure revert and handlePostCompletion take the link id from the request
-        // data or its context instead.
-        connectionId = portInput.getDfId();
         CmdRequest cmdRequest = null;
         CmdRequestCallingContext context = prepareContext(portInput);
         cmdRequest = createAndStoreRequest(commandReq, context, callback);
@@ -580,8 +575,7 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
     public void handlePostCompletion(CmdRequestCallingContext ctx) {
         log.info("OtdrServiceDelegator::handlePostCompletion");
         Map<String, Object> attributes = new HashMap<String, Object>();
-        Object ctxConnId = ctx.getAdditionalInfo().get(KEY_CONNECTION_ID);
-        long linkId = ctxConnId instanceof Number ? ((Number) ctxConnId).longValue() : connectionId;
+        long linkId = ((Number) ctx.getAdditionalInfo().get(KEY_CONNECTION_ID)).longValue();
         PhysicalConn phyConn = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, linkId);
         // Without a physical connection row, "false" is published as the OTDR support flag.
         String otdrSupported = com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_false.toString();
