@@ -120,7 +120,19 @@ public class DiversityGroupDaoImpl implements DiversityGroupDao{
      */
     @Override
 	public OtnDiversitygroup getDiversityGroupByName(String diversityGroupName) {
-		Session session = getSession();
+        // Prefers the session bound to the current context and falls back to opening a new one when
+        // none is returned or getCurrentSession throws. Only a session opened here is closed here.
+        Session current = null;
+        Session session = null;
+        try {
+            current = getSessionFactory().getCurrentSession();
+            session = current != null ? current : getSessionFactory().openSession();
+        } catch (HibernateException he) {
+            Log.error("HibernateException while getting session, trying again", he);
+            session = getSessionFactory().openSession();
+        } finally {
+            Log.debug("using session ::: {}", session);
+        }
         List<OtnDiversitygroup> diversitygrouplist;
         try {
             Query q = session.getNamedQuery("OtnDiversitygroup.findByName");
@@ -129,7 +141,7 @@ public class DiversityGroupDaoImpl implements DiversityGroupDao{
 
             diversitygrouplist = q.list();
         } finally {
-            if (!hasCurrentSession()) {
+            if (session != current) {
                 session.close();
             }
         }
@@ -162,32 +174,4 @@ public class DiversityGroupDaoImpl implements DiversityGroupDao{
 		return otnDiversitygroup;
 
 	}
-
-  /**
-   * Prefers the session bound to the current context and falls back to opening a new one when none
-   * is returned or getCurrentSession throws. A session opened here is closed by the caller after use.
-   */
-  private Session getSession() {
-        Session session = null;
-        try {
-            session = getSessionFactory().getCurrentSession();
-            if (session == null) {
-                session = getSessionFactory().openSession();
-            }
-        } catch (HibernateException he) {
-            Log.error("HibernateException while getting session, trying again", he);
-            session = getSessionFactory().openSession();
-        } finally {
-            Log.debug("returning session ::: {}", session);
-        }
-        return session;
-  }
-
-  private boolean hasCurrentSession() {
-        try {
-            return getSessionFactory().getCurrentSession() != null;
-        } catch (HibernateException he) {
-            return false;
-        }
-  }
 }
