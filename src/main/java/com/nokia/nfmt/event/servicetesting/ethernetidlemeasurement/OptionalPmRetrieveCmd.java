@@ -400,9 +400,7 @@ public class OptionalPmRetrieveCmd extends AbstractCmd {
 
         // Only response keys that also appear in pmDataMap are kept. Other counters in the
         // response are dropped.
-        Map<String, Object> filteredResponse = actualResponse.entrySet().stream()
-                .filter(entry -> pmDataMap.containsKey(entry.getKey()))
-                .collect(LinkedHashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), Map::putAll);
+        Map<String, Object> filteredResponse = pmCountersOnly(actualResponse, pmDataMap);
 
         if (filteredResponse.isEmpty()) {
             logger.debug("No matching PM counters found in response for testId={}", req.getTestId());
@@ -698,9 +696,7 @@ public class OptionalPmRetrieveCmd extends AbstractCmd {
             return super.processTimeout(response);
         }
 
-        Map<String, Object> filteredResponse = actualResponse.entrySet().stream()
-                .filter(entry -> pmDataMap.containsKey(entry.getKey()))
-                .collect(LinkedHashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), Map::putAll);
+        Map<String, Object> filteredResponse = pmCountersOnly(actualResponse, pmDataMap);
 
         if (filteredResponse.isEmpty()) {
             logger.debug("No matching PM counters found in response for testId={}", req.getTestId());
@@ -810,9 +806,7 @@ public class OptionalPmRetrieveCmd extends AbstractCmd {
 	            return super.processFailedResponse(response);
 	        }
 
-	        Map<String, Object> filteredResponse = actualResponse.entrySet().stream()
-	                .filter(entry -> pmDataMap.containsKey(entry.getKey()))
-	                .collect(LinkedHashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), Map::putAll);
+	        Map<String, Object> filteredResponse = pmCountersOnly(actualResponse, pmDataMap);
 
 	        if (filteredResponse.isEmpty()) {
 	            logger.debug("No matching PM counters found in response for testId={}", req.getTestId());
@@ -854,5 +848,15 @@ public class OptionalPmRetrieveCmd extends AbstractCmd {
 		logger.debug("OptionalPmRetrieveACmd processFailedResponse ends");
 		return super.processFailedResponse(response);
 		
+	}
+
+	/**
+	 * The response entries whose keys are PM counters of the map, in the response's order; null
+	 * values are kept.
+	 */
+	private static Map<String, Object> pmCountersOnly(Map<String, Object> actual, Map<String, ?> pm) {
+		Map<String, Object> m = new LinkedHashMap<>(actual);
+		m.keySet().retainAll(pm.keySet());
+		return m;
 	}
 }
