@@ -399,94 +399,91 @@ public class OmsSpanCalculator implements Runnable {
 		                logger.debug("Not enough end points found for span with multiple OTS");
 		                return spanId;
 		            }
-		            if (tlEP.size() > 1)
-		            {
-		                List<ConnNameId> omsInfo = omsSpanDao.getOmsNameOrderedByIdAndBand(otsList,band);
-		                logger.debug("OMS chosen for span name {}", omsInfo);
-		                //Reorder the path and end ots ne if the end ot is chosen as the oms for name
-		                long startOts = path.getStartOts();
-		                long startNe = path.getSourceNeId();
-		                long endOts = path.getEndOts();
-		                long sinkNe = path.getSinkNeId();
-		                sequence = Arrays.asList(path.getPath().split(COMMA));
-		                // When the OMS chosen for the name belongs to the end OTS, the path is
-		                // flipped so that the named OMS forms the A end and the sequence starts
-		                // from it.
-		                if (endOts == omsInfo.get(0).getConnId()) {
-		                    endOts = path.getStartOts();
-		                    sinkNe = path.getSourceNeId();
-		                    startOts = path.getEndOts();
-		                    startNe = path.getSinkNeId();
-		                    Collections.reverse(sequence);
-		                }
-		                span.aNodeId = tlEP.get(0).getA1Ne();
-		                span.a1PortId = tlEP.get(0).getA1Tp();
-		                span.a2PortId = tlEP.get(0).getA2Tp();
-		                span.zNodeId = tlEP.get(0).getZ1Ne();
-		                span.z1PortId = tlEP.get(0).getZ1Tp();
-		                span.z2PortId = tlEP.get(0).getZ2Tp();
-		                //Find the first TL and last TL NE ids in the span based on start and end ot
-		                for (TopologicalLinkLite topoLink : tlEP) {
-		                	if (topoLink.getNcId() == startOts) {
-			                	// The link's side facing the path's source or sink gives the A
-			                	// end; if the match is on Z1, the link runs reversed and its Z
-			                	// ports are used.
-			                	if (topoLink.getA1Ne() == startNe || topoLink.getA1Ne() == sinkNe) {
-		
-				                    span.a1PortId = topoLink.getA1Tp();
-				                    span.aNodeId = topoLink.getA1Ne();
-				                    span.z2PortId = topoLink.getZ2Tp();
-				                } else if (topoLink.getZ1Ne() == startNe || topoLink.getZ1Ne() == sinkNe) {
-		
-				                    span.aNodeId = topoLink.getZ1Ne();
-				                    // A2 equal to -1 marks a two-port link, so there is no second
-				                    // port to swap into z2.
-				                    if (topoLink.getA2Tp() == -1) {
-				                    	span.a1PortId = topoLink.getZ1Tp();
-				                    } else {
-				                        span.a1PortId = topoLink.getA2Tp();
-				                        span.z2PortId = topoLink.getZ1Tp();
-				                    }
-				                }
-				             }
-		
-		                    if (topoLink.getNcId() == endOts) {
-				                if (topoLink.getZ1Ne() == sinkNe || topoLink.getZ1Ne() == startNe ) {
-				
-				                    span.zNodeId = topoLink.getZ1Ne();
-				                    span.z1PortId = topoLink.getZ1Tp();
-				                    span.a2PortId = topoLink.getA2Tp();
-				                } else if (topoLink.getA1Ne() == sinkNe || topoLink.getA1Ne() == startNe ) {
-				
-				                    span.zNodeId = topoLink.getA1Ne();
-				                    if ( topoLink.getZ2Tp() == -1) {
-				                    	span.z1PortId = topoLink.getA1Tp();
-				                    } else {
-				                        span.a2PortId = topoLink.getA1Tp();
-				                        span.z1PortId = topoLink.getZ2Tp();
-				                    }
-				                }
-		                    }
-		                }
-		
-		                //AlarmState
-		                int spanAlarmState = 9;// start at 9 and keep the lowest alarm state of the OMS in the span
-		                
-		                span.operationalStateNum = 0l;
-		                span.setGuiLabel(omsInfo.get(0).getConnName() + SUFF);
-		                for (int i = 0; i < sequence.size(); i++) {
-		                    OmsSpanMap spanMap = new OmsSpanMap();
-		                    Long seq = Long.valueOf(sequence.get(i));
-		                    spanMap.setOtsId(otsToOms.get(seq).getNprTlId());
-		                    spanMap.setOtnOtsId(seq);
-		                    spanMap.setOmsId(otsToOms.get(seq).getOmsNcId());
-		                    spanMap.setSequence(i + 1);
-		                    spanMaps.add(spanMap);
-		                    spanAlarmState = Math.min(spanAlarmState, getAlarmStateForOms(otsToOms.get(seq).getOmsNcId()));
-		                }
-		                span.alarmStateNum = spanAlarmState;
-		                logger.debug("OMS Updated for Multiple Alarm State Num {}",spanAlarmState);
+		            List<ConnNameId> omsInfo = omsSpanDao.getOmsNameOrderedByIdAndBand(otsList,band);
+		            logger.debug("OMS chosen for span name {}", omsInfo);
+		            //Reorder the path and end ots ne if the end ot is chosen as the oms for name
+		            long startOts = path.getStartOts();
+		            long startNe = path.getSourceNeId();
+		            long endOts = path.getEndOts();
+		            long sinkNe = path.getSinkNeId();
+		            sequence = Arrays.asList(path.getPath().split(COMMA));
+		            // When the OMS chosen for the name belongs to the end OTS, the path is
+		            // flipped so that the named OMS forms the A end and the sequence starts
+		            // from it.
+		            if (endOts == omsInfo.get(0).getConnId()) {
+		                endOts = path.getStartOts();
+		                sinkNe = path.getSourceNeId();
+		                startOts = path.getEndOts();
+		                startNe = path.getSinkNeId();
+		                Collections.reverse(sequence);
 		            }
+		            span.aNodeId = tlEP.get(0).getA1Ne();
+		            span.a1PortId = tlEP.get(0).getA1Tp();
+		            span.a2PortId = tlEP.get(0).getA2Tp();
+		            span.zNodeId = tlEP.get(0).getZ1Ne();
+		            span.z1PortId = tlEP.get(0).getZ1Tp();
+		            span.z2PortId = tlEP.get(0).getZ2Tp();
+		            //Find the first TL and last TL NE ids in the span based on start and end ot
+		            for (TopologicalLinkLite topoLink : tlEP) {
+		            	if (topoLink.getNcId() == startOts) {
+			            	// The link's side facing the path's source or sink gives the A
+			            	// end; if the match is on Z1, the link runs reversed and its Z
+			            	// ports are used.
+			            	if (topoLink.getA1Ne() == startNe || topoLink.getA1Ne() == sinkNe) {
+		
+				                span.a1PortId = topoLink.getA1Tp();
+				                span.aNodeId = topoLink.getA1Ne();
+				                span.z2PortId = topoLink.getZ2Tp();
+				            } else if (topoLink.getZ1Ne() == startNe || topoLink.getZ1Ne() == sinkNe) {
+		
+				                span.aNodeId = topoLink.getZ1Ne();
+				                // A2 equal to -1 marks a two-port link, so there is no second
+				                // port to swap into z2.
+				                if (topoLink.getA2Tp() == -1) {
+				                	span.a1PortId = topoLink.getZ1Tp();
+				                } else {
+				                    span.a1PortId = topoLink.getA2Tp();
+				                    span.z2PortId = topoLink.getZ1Tp();
+				                }
+				            }
+				         }
+		
+		                if (topoLink.getNcId() == endOts) {
+				            if (topoLink.getZ1Ne() == sinkNe || topoLink.getZ1Ne() == startNe ) {
+				
+				                span.zNodeId = topoLink.getZ1Ne();
+				                span.z1PortId = topoLink.getZ1Tp();
+				                span.a2PortId = topoLink.getA2Tp();
+				            } else if (topoLink.getA1Ne() == sinkNe || topoLink.getA1Ne() == startNe ) {
+				
+				                span.zNodeId = topoLink.getA1Ne();
+				                if ( topoLink.getZ2Tp() == -1) {
+				                	span.z1PortId = topoLink.getA1Tp();
+				                } else {
+				                    span.a2PortId = topoLink.getA1Tp();
+				                    span.z1PortId = topoLink.getZ2Tp();
+				                }
+				            }
+		                }
+		            }
+		
+		            //AlarmState
+		            int spanAlarmState = 9;// start at 9 and keep the lowest alarm state of the OMS in the span
+		                
+		            span.operationalStateNum = 0l;
+		            span.setGuiLabel(omsInfo.get(0).getConnName() + SUFF);
+		            for (int i = 0; i < sequence.size(); i++) {
+		                OmsSpanMap spanMap = new OmsSpanMap();
+		                Long seq = Long.valueOf(sequence.get(i));
+		                spanMap.setOtsId(otsToOms.get(seq).getNprTlId());
+		                spanMap.setOtnOtsId(seq);
+		                spanMap.setOmsId(otsToOms.get(seq).getOmsNcId());
+		                spanMap.setSequence(i + 1);
+		                spanMaps.add(spanMap);
+		                spanAlarmState = Math.min(spanAlarmState, getAlarmStateForOms(otsToOms.get(seq).getOmsNcId()));
+		            }
+		            span.alarmStateNum = spanAlarmState;
+		            logger.debug("OMS Updated for Multiple Alarm State Num {}",spanAlarmState);
             }
             logger.debug("Span to add : {} , SpanMaps: {}", span, spanMaps);
 
