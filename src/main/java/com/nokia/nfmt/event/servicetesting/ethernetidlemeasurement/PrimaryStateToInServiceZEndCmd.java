@@ -85,11 +85,9 @@ public class PrimaryStateToInServiceZEndCmd extends AbstractCmd {
             return;
         }
         logger.debug("PrimaryStateToInServiceZEndCmd:: Inside handleResponse {}", commandInput.getTestId());
-        if (commandInput != null) {
-            // The test and lock status update here runs only for PSS PRBS test signals.
-            if (commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.PSSPRBS)) {
-                stHelper.updateTestAndLockStatus(commandInput.getConnectId(), commandInput.getTestId(), commandInput.getConnectionId(), commandInput.isOPSBConnection());
-            }
+        // The test and lock status update here runs only for PSS PRBS test signals.
+        if (commandInput.getSupportedTestSignal().equalsIgnoreCase(ServiceTestingHelper.PSSPRBS)) {
+            stHelper.updateTestAndLockStatus(commandInput.getConnectId(), commandInput.getTestId(), commandInput.getConnectionId(), commandInput.isOPSBConnection());
         }
 
         logger.debug("PrimaryStateToInserviceZEndCmd:: Inside handleResponse-{}", commandInput.getConnectId());

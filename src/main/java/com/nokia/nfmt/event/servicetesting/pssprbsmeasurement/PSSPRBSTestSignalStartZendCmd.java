@@ -256,327 +256,323 @@ public class PSSPRBSTestSignalStartZendCmd extends AbstractCmd {
 					"PSSPRBSTestSignalStartZendCmd::preExecutionProcess-updated test status for Ondemand Scenarios");
 		} else if (commandInput != null && commandInput.isCustomServiceTesting() && !commandInput.getTestType().equalsIgnoreCase("errorInsertion")) {
 			String testDirection = commandInput.getTestDirection();
-			if (commandInput != null) {
-				if (commandInput.getConnectId().longValue() != 0l) {
-					stHelper.updateInitialConnectionParamsForPSSPRBS(commandInput.getConnectId());
-					stHelper.updateTestStatus(commandInput.getConnectId(), commandInput.getConnectionId(),
-							ServiceTestingHelper.INPROGRESS);
-					stHelper.updateOLCState(commandInput.getConnectId(), commandInput.getConnectionId(),
-							ServiceTestingHelper.INPROGRESS);
-					Timestamp time = stHelper.getCurrentTime();
-					// The main result row is skipped only for the plain "UniDirectional"
-					// direction, compared ignoring case. The AZ and ZA variants still insert it.
-					if (!commandInput.getTestDirection().equalsIgnoreCase("UniDirectional")) {
-						logger.debug("Need for Z end only");
-						stHelper.insertServiceTestResult(commandInput.getTestId(), commandInput.getSupportedTestSignal(),
-								commandInput.getConnectId(), commandInput.getInvarientConnId(),
-								ServiceTestingHelper.INPROGRESS, "-", "UNLOCKED");
-					}
-
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), "BERMEASUREMENTRESULT",
-							ServiceTestingHelper.INPROGRESS, "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), "PRBS_STARTTIME", "Scheduled", "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), "PRBS_ENDTIME", "Scheduled", "NA", time, "NA");
-					// The round-trip BER threshold row is added only for bidirectional tests.
-					if (testDirection.equalsIgnoreCase("Bidirectional")) { // only if BiDirectional
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), "BERTHRESHOLDROUNDTRIP",
-								commandInput.getFailureThresholdForRoundTripPrbsMeasurement(), "NA", time,
-								"NA");
-					}
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "UAS_STARTTIME", "Scheduled", "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "UAS_ENDTIME", "Scheduled", "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "UASMEASUREMENTRESULT", "Scheduled", "NA", time,
-							"NA");
-					// The UAS threshold row and the FAILURE_THRESHOLD_FOR_ODU_UAS row further down
-					// carry the same value under two keys.
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "UASTHRESHOLD",
-							String.valueOf(commandInput.getFailureThresholdForODUUAS()), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "BBE_STARTTIME", "Scheduled", "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "BBE_ENDTIME", "Scheduled", "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "BBEMEASUREMENTRESULT", "Scheduled", "NA", time,
-							"NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "BBETHRESHOLD", commandInput.getBbeCustomThreshold(),
-							"NA", time, "NA");
-					if (commandInput.isOPSBConnection()) {
-						logger.debug("OPSB Case insert Protection Role");
-						if (commandInput.getProtectionRole() != null) {
-							logger.debug("OPSB Case insert Protection Role has value");
-							stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-									commandInput.getSinkTPData().getTpId(), "PROTECTION_ROLE",
-									commandInput.getProtectionRole(), "NA", time, "NA");
-						}
-					}
-
-					Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
-					Long otsigConnId = 0l;
-					// The Q-margin setting here comes from the request, not from the helper-wide
-					// setting used on the on-demand path.
-					boolean isQmarginEnabled = commandInput.isQMarginEnabled();
-					if (isQmarginEnabled) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), "QmarginEnabled", "enabled", "NA", time, "NA");
-					} else {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time, "NA");
-					}
-
-					for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
-						otsigConnId = entry.getKey();
-						stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
-								commandInput.getSinkTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time,
-								"NA");
-						stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
-								commandInput.getSinkTPData().getTpId(), "FECUCB_ENDTIME", "Scheduled", "NA", time, "NA");
-						stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
-								commandInput.getSinkTPData().getTpId(), "FECUCBMEASUREMENTRESULT", "Scheduled", "NA",
-								time, "NA");
-						stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
-								commandInput.getSinkTPData().getTpId(), "FECUCBTHRESHOLD",
-								String.valueOf(commandInput.getFailureThresholdForFEC_UCB()), "NA", time, "NA");
-						if (isQmarginEnabled) {
-							stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
-									commandInput.getSinkTPData().getTpId(), "QMARGIN_STARTTIME", "Scheduled", "NA", time,
-									"NA");
-							stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
-									commandInput.getSinkTPData().getTpId(), "QMARGIN_ENDTIME", "Scheduled", "NA", time,
-									"NA");
-							stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
-									commandInput.getSinkTPData().getTpId(), "QMARGINMEASUREMENTRESULT", "Scheduled", "NA",
-									time, "NA");
-						}
-					}
-					if (commandInput.isControlPlaneOduj()) {
-						logger.debug("CP Case insert Routetype working");
-						if (commandInput.getRouteType() != null) {
-							stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-									commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE", commandInput.getRouteType(),
-									"NA", time, "NA");
-						} else if (commandInput.getRouteTypeProtection() != null) {
-							logger.debug("CP Case insert Routetype protection");
-							stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-									commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE_PROTECTION",
-									commandInput.getRouteTypeProtection(), "NA", time, "NA");
-						}
-					}
-
-					// Capturing Additional Params
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.START_PERIOD,
-							time.toString(), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_TYPE,
-							commandInput.getTestType(), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_DIRECTION,
-							commandInput.getTestDirection(), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_SCOPE,
-							commandInput.getTestScope(), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.EXTERNAL_FIBER_JUMPERS,
-							commandInput.getExternalFiberJumpers(), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.PRBS_MONITORING_DIRECTION,
-							commandInput.getPrbsMonitoringDirection(), "NA", time, "NA");
-					// The frequency is divided by 1000 before storing; for example, 60000 is
-					// stored as "60".
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(),
-							ServiceTestingHelper.PRBS_MEASUREMENT_FREQUENCY,
-							String.valueOf(commandInput.getPrbsMeasurementFrequency() / 1000), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.PRBS_OBSERVATION_PERIOD,
-							String.valueOf(commandInput.getPrbsObservationPeriod()), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.JOB_ID,
-							String.valueOf(commandInput.getJobId()), "NA", time, "NA");
-					// Checking if prbsFailureThresholdOneWay
-					if (testDirection.equalsIgnoreCase("Unidirectional") || testDirection.equalsIgnoreCase("UnidirectionalAZ") || testDirection.equalsIgnoreCase("UnidirectionalZA")) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ONE_WAY_PRBS_MEASUREMENT,
-								commandInput.getFailureThresholdForOneWayPrbsMeasurement(), "NA", time, "NA");
-					}else {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ROUND_TRIP_PRBS_MEASUREMENT,
-								commandInput.getFailureThresholdForRoundTripPrbsMeasurement(), "NA", time, "NA");
-					}
-					// Stored as the text "true" or "false", alongside the enabled or disabled
-					// QmarginEnabled row written earlier.
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.QMARGIN_MONITORING,
-							String.valueOf(isQmarginEnabled), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ISCUSTOMST,
-							String.valueOf(commandInput.isCustomServiceTesting()), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.CONNECTION_NAME,
-							commandInput.getConnectionName(), "NA", time, "NA");
-					
-					// Each listed ODU type code selects its own BBE threshold key, all holding the
-					// same custom BBE value. Any other code writes no per-type BBE row.
-					if (commandInput.getOduType() == 236 ) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODU4,
-								commandInput.getBbeCustomThreshold(), "NA", time, "NA");
-					}else if (commandInput.getOduType() == 248 ) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUFLEX,
-								commandInput.getBbeCustomThreshold(), "NA", time, "NA");
-					}else if (commandInput.getOduType() == 140 ) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUTC1,
-								commandInput.getBbeCustomThreshold(), "NA", time, "NA");
-					}else if (commandInput.getOduType() == 138 ) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUTC4,
-								commandInput.getBbeCustomThreshold(), "NA", time, "NA");
-					}else if (commandInput.getOduType() == 136 ) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUTC8,
-								commandInput.getBbeCustomThreshold(), "NA", time, "NA");
-					}
-					
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_UAS,
-							String.valueOf(commandInput.getFailureThresholdForODUUAS()), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_FEC_UCB,
-							String.valueOf(commandInput.getFailureThresholdForFEC_UCB()), "NA", time, "NA");
-					// The optional PM counters are stored as their toString form, and only when at
-					// least one counter is present.
-					if (!commandInput.getPmCounters().isEmpty()) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.OPTIONAL_PM,
-								commandInput.getPmCounters().toString(), "NA", time, "NA");
-					}
-					
-					/** Delete the records if exceed the threshold **/
-					stHelper.deleteServiceTestResults(commandInput.getConnectId(), stHelper.NoOfDataSets());
-					logger.debug(
-							"PSSPRBSTestSignalStartZendCmd::preExecutionProcess-updated test status for customScenarios");
+			if (commandInput.getConnectId().longValue() != 0l) {
+				stHelper.updateInitialConnectionParamsForPSSPRBS(commandInput.getConnectId());
+				stHelper.updateTestStatus(commandInput.getConnectId(), commandInput.getConnectionId(),
+						ServiceTestingHelper.INPROGRESS);
+				stHelper.updateOLCState(commandInput.getConnectId(), commandInput.getConnectionId(),
+						ServiceTestingHelper.INPROGRESS);
+				Timestamp time = stHelper.getCurrentTime();
+				// The main result row is skipped only for the plain "UniDirectional"
+				// direction, compared ignoring case. The AZ and ZA variants still insert it.
+				if (!commandInput.getTestDirection().equalsIgnoreCase("UniDirectional")) {
+					logger.debug("Need for Z end only");
+					stHelper.insertServiceTestResult(commandInput.getTestId(), commandInput.getSupportedTestSignal(),
+							commandInput.getConnectId(), commandInput.getInvarientConnId(),
+							ServiceTestingHelper.INPROGRESS, "-", "UNLOCKED");
 				}
+
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), "BERMEASUREMENTRESULT",
+						ServiceTestingHelper.INPROGRESS, "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), "PRBS_STARTTIME", "Scheduled", "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), "PRBS_ENDTIME", "Scheduled", "NA", time, "NA");
+				// The round-trip BER threshold row is added only for bidirectional tests.
+				if (testDirection.equalsIgnoreCase("Bidirectional")) { // only if BiDirectional
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), "BERTHRESHOLDROUNDTRIP",
+							commandInput.getFailureThresholdForRoundTripPrbsMeasurement(), "NA", time,
+							"NA");
+				}
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "UAS_STARTTIME", "Scheduled", "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "UAS_ENDTIME", "Scheduled", "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "UASMEASUREMENTRESULT", "Scheduled", "NA", time,
+						"NA");
+				// The UAS threshold row and the FAILURE_THRESHOLD_FOR_ODU_UAS row further down
+				// carry the same value under two keys.
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "UASTHRESHOLD",
+						String.valueOf(commandInput.getFailureThresholdForODUUAS()), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "BBE_STARTTIME", "Scheduled", "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "BBE_ENDTIME", "Scheduled", "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "BBEMEASUREMENTRESULT", "Scheduled", "NA", time,
+						"NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "BBETHRESHOLD", commandInput.getBbeCustomThreshold(),
+						"NA", time, "NA");
+				if (commandInput.isOPSBConnection()) {
+					logger.debug("OPSB Case insert Protection Role");
+					if (commandInput.getProtectionRole() != null) {
+						logger.debug("OPSB Case insert Protection Role has value");
+						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+								commandInput.getSinkTPData().getTpId(), "PROTECTION_ROLE",
+								commandInput.getProtectionRole(), "NA", time, "NA");
+					}
+				}
+
+				Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+				Long otsigConnId = 0l;
+				// The Q-margin setting here comes from the request, not from the helper-wide
+				// setting used on the on-demand path.
+				boolean isQmarginEnabled = commandInput.isQMarginEnabled();
+				if (isQmarginEnabled) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), "QmarginEnabled", "enabled", "NA", time, "NA");
+				} else {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time, "NA");
+				}
+
+				for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+					otsigConnId = entry.getKey();
+					stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
+							commandInput.getSinkTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time,
+							"NA");
+					stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
+							commandInput.getSinkTPData().getTpId(), "FECUCB_ENDTIME", "Scheduled", "NA", time, "NA");
+					stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
+							commandInput.getSinkTPData().getTpId(), "FECUCBMEASUREMENTRESULT", "Scheduled", "NA",
+							time, "NA");
+					stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
+							commandInput.getSinkTPData().getTpId(), "FECUCBTHRESHOLD",
+							String.valueOf(commandInput.getFailureThresholdForFEC_UCB()), "NA", time, "NA");
+					if (isQmarginEnabled) {
+						stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
+								commandInput.getSinkTPData().getTpId(), "QMARGIN_STARTTIME", "Scheduled", "NA", time,
+								"NA");
+						stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
+								commandInput.getSinkTPData().getTpId(), "QMARGIN_ENDTIME", "Scheduled", "NA", time,
+								"NA");
+						stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
+								commandInput.getSinkTPData().getTpId(), "QMARGINMEASUREMENTRESULT", "Scheduled", "NA",
+								time, "NA");
+					}
+				}
+				if (commandInput.isControlPlaneOduj()) {
+					logger.debug("CP Case insert Routetype working");
+					if (commandInput.getRouteType() != null) {
+						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+								commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE", commandInput.getRouteType(),
+								"NA", time, "NA");
+					} else if (commandInput.getRouteTypeProtection() != null) {
+						logger.debug("CP Case insert Routetype protection");
+						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+								commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE_PROTECTION",
+								commandInput.getRouteTypeProtection(), "NA", time, "NA");
+					}
+				}
+
+				// Capturing Additional Params
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.START_PERIOD,
+						time.toString(), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_TYPE,
+						commandInput.getTestType(), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_DIRECTION,
+						commandInput.getTestDirection(), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_SCOPE,
+						commandInput.getTestScope(), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.EXTERNAL_FIBER_JUMPERS,
+						commandInput.getExternalFiberJumpers(), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.PRBS_MONITORING_DIRECTION,
+						commandInput.getPrbsMonitoringDirection(), "NA", time, "NA");
+				// The frequency is divided by 1000 before storing; for example, 60000 is
+				// stored as "60".
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(),
+						ServiceTestingHelper.PRBS_MEASUREMENT_FREQUENCY,
+						String.valueOf(commandInput.getPrbsMeasurementFrequency() / 1000), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.PRBS_OBSERVATION_PERIOD,
+						String.valueOf(commandInput.getPrbsObservationPeriod()), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.JOB_ID,
+						String.valueOf(commandInput.getJobId()), "NA", time, "NA");
+				// Checking if prbsFailureThresholdOneWay
+				if (testDirection.equalsIgnoreCase("Unidirectional") || testDirection.equalsIgnoreCase("UnidirectionalAZ") || testDirection.equalsIgnoreCase("UnidirectionalZA")) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ONE_WAY_PRBS_MEASUREMENT,
+							commandInput.getFailureThresholdForOneWayPrbsMeasurement(), "NA", time, "NA");
+				}else {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ROUND_TRIP_PRBS_MEASUREMENT,
+							commandInput.getFailureThresholdForRoundTripPrbsMeasurement(), "NA", time, "NA");
+				}
+				// Stored as the text "true" or "false", alongside the enabled or disabled
+				// QmarginEnabled row written earlier.
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.QMARGIN_MONITORING,
+						String.valueOf(isQmarginEnabled), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ISCUSTOMST,
+						String.valueOf(commandInput.isCustomServiceTesting()), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.CONNECTION_NAME,
+						commandInput.getConnectionName(), "NA", time, "NA");
+				
+				// Each listed ODU type code selects its own BBE threshold key, all holding the
+				// same custom BBE value. Any other code writes no per-type BBE row.
+				if (commandInput.getOduType() == 236 ) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODU4,
+							commandInput.getBbeCustomThreshold(), "NA", time, "NA");
+				}else if (commandInput.getOduType() == 248 ) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUFLEX,
+							commandInput.getBbeCustomThreshold(), "NA", time, "NA");
+				}else if (commandInput.getOduType() == 140 ) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUTC1,
+							commandInput.getBbeCustomThreshold(), "NA", time, "NA");
+				}else if (commandInput.getOduType() == 138 ) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUTC4,
+							commandInput.getBbeCustomThreshold(), "NA", time, "NA");
+				}else if (commandInput.getOduType() == 136 ) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_BBE_ODUTC8,
+							commandInput.getBbeCustomThreshold(), "NA", time, "NA");
+				}
+				
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_ODU_UAS,
+						String.valueOf(commandInput.getFailureThresholdForODUUAS()), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.FAILURE_THRESHOLD_FOR_FEC_UCB,
+						String.valueOf(commandInput.getFailureThresholdForFEC_UCB()), "NA", time, "NA");
+				// The optional PM counters are stored as their toString form, and only when at
+				// least one counter is present.
+				if (!commandInput.getPmCounters().isEmpty()) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.OPTIONAL_PM,
+							commandInput.getPmCounters().toString(), "NA", time, "NA");
+				}
+				
+				/** Delete the records if exceed the threshold **/
+				stHelper.deleteServiceTestResults(commandInput.getConnectId(), stHelper.NoOfDataSets());
+				logger.debug(
+						"PSSPRBSTestSignalStartZendCmd::preExecutionProcess-updated test status for customScenarios");
 			}
 		} else if (commandInput != null && commandInput.isCustomServiceTesting() && commandInput.getTestType().equalsIgnoreCase("errorInsertion")) {
-			if (commandInput != null) {
-				if (commandInput.getConnectId().longValue() != 0l) {
-					stHelper.updateInitialConnectionParamsForPSSPRBS(commandInput.getConnectId());
-					stHelper.updateInitialConnectionParamsForERROR(commandInput.getConnectId());
-					stHelper.updateTestStatus(commandInput.getConnectId(), commandInput.getConnectionId(), ServiceTestingHelper.INPROGRESS);
-					stHelper.updateOLCState(commandInput.getConnectId(), commandInput.getConnectionId(), ServiceTestingHelper.INPROGRESS);
-					Timestamp time = stHelper.getCurrentTime();
-					// As on the custom path, only the plain "UniDirectional" direction skips the
-					// main result row and the PM data setup.
-					if(!commandInput.getTestDirection().equalsIgnoreCase("UniDirectional")) {
-						logger.debug("Enters to update Servicetestresults main table only incase of Line to client and uniZa");
-						stHelper.insertServiceTestResult(commandInput.getTestId(), commandInput.getSupportedTestSignal(),
-								commandInput.getConnectId(), commandInput.getInvarientConnId(), ServiceTestingHelper.INPROGRESS, "-",
-								"UNLOCKED");
-						// PM data for display is prepared only for non-OPSB connections.
-						if(!commandInput.isOPSBConnection()) {
-							logger.debug("alex unp case setting pmdata");
-							stHelper.setPmDataForGui(commandInput);
-						}
-
-					}
-					
-					if (commandInput.isOPSBConnection()) {
-						logger.debug("OPSB Case insert Protection Role");
-						if (commandInput.getProtectionRole() != null) {
-							logger.debug("OPSB Case insert Protection Role has value");
-							stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-									commandInput.getSinkTPData().getTpId(), "PROTECTION_ROLE",
-									commandInput.getProtectionRole(), "NA", time, "NA");
-						}
-					}
-					if (commandInput.isControlPlaneOduj()) {
-						logger.debug("CP Case insert Routetype working");
-						if (commandInput.getRouteType() != null) {
-							stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-									commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE", commandInput.getRouteType(),
-									"NA", time, "NA");
-						} else if (commandInput.getRouteTypeProtection() != null) {
-							logger.debug("CP Case insert Routetype protection");
-							stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-									commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE_PROTECTION",
-									commandInput.getRouteTypeProtection(), "NA", time, "NA");
-						}
+			if (commandInput.getConnectId().longValue() != 0l) {
+				stHelper.updateInitialConnectionParamsForPSSPRBS(commandInput.getConnectId());
+				stHelper.updateInitialConnectionParamsForERROR(commandInput.getConnectId());
+				stHelper.updateTestStatus(commandInput.getConnectId(), commandInput.getConnectionId(), ServiceTestingHelper.INPROGRESS);
+				stHelper.updateOLCState(commandInput.getConnectId(), commandInput.getConnectionId(), ServiceTestingHelper.INPROGRESS);
+				Timestamp time = stHelper.getCurrentTime();
+				// As on the custom path, only the plain "UniDirectional" direction skips the
+				// main result row and the PM data setup.
+				if(!commandInput.getTestDirection().equalsIgnoreCase("UniDirectional")) {
+					logger.debug("Enters to update Servicetestresults main table only incase of Line to client and uniZa");
+					stHelper.insertServiceTestResult(commandInput.getTestId(), commandInput.getSupportedTestSignal(),
+							commandInput.getConnectId(), commandInput.getInvarientConnId(), ServiceTestingHelper.INPROGRESS, "-",
+							"UNLOCKED");
+					// PM data for display is prepared only for non-OPSB connections.
+					if(!commandInput.isOPSBConnection()) {
+						logger.debug("alex unp case setting pmdata");
+						stHelper.setPmDataForGui(commandInput);
 					}
 
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.START_PERIOD, time.toString(), "NA",
-							time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_TYPE, commandInput.getTestType(),
-							"NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_DIRECTION,
-							commandInput.getTestDirection(), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_SCOPE, commandInput.getTestScope(),
-							"NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.EXTERNAL_FIBER_JUMPERS,
-							commandInput.getExternalFiberJumpers(), "NA", time, "NA");
-					
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.JOB_ID,
-							String.valueOf(commandInput.getJobId()), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ISCUSTOMST,
-							String.valueOf(commandInput.isCustomServiceTesting()), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.CONNECTION_NAME,
-							commandInput.getConnectionName(), "NA", time, "NA");
-					if (!commandInput.getPmCounters().isEmpty()) {
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-								commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.OPTIONAL_PM, commandInput.getPmCounters().toString(), "NA", time, "NA");
-					}
-					// The observation period, frequency and direction come from
-					// ServiceTestingHelper statics, not from the request.
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ERROR_INSERTION_MONITORING_OBSERVATION_PERIOD,
-							String.valueOf(ServiceTestingHelper.errorObservationPeriod), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ERROR_INSERTION_MONITORING_FREQUENCY,
-							String.valueOf(ServiceTestingHelper.errorMeasurementFrequency), "NA", time, "NA");
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
-							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ERROR_INSERTION_MONITORING_DIRECTION,
-							ServiceTestingHelper.errorinsertionDirection, "NA", time, "NA");
-					// The plain unidirectional and Z-to-A directions use the ZA-suffixed start and
-					// end keys. All other directions use the unsuffixed keys.
-					if (commandInput.isCustomServiceTesting() &&(commandInput.getTestDirection().equalsIgnoreCase("UniDirectional") || commandInput.getTestDirection().equalsIgnoreCase("UnidirectionalZA") ) ) {
-						logger.debug("Enters for UniCases");
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-								commandInput.getSinkTPData().getTpId(), "errorInsertionStartTimeZA", "Scheduled", "NA", time, "NA");
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-								commandInput.getSinkTPData().getTpId(), "errorInsertionEndTimeZA", "Scheduled", "NA", time, "NA");
-					}else {
-						logger.debug("Alex Enters for Line to client");
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-								commandInput.getSinkTPData().getTpId(), "errorInsertionStartTime", "Scheduled", "NA", time, "NA");
-						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-								commandInput.getSinkTPData().getTpId(), "errorInsertionEndTime", "Scheduled", "NA", time, "NA");
-					}
-					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
-							commandInput.getSinkTPData().getTpId(), "errorCountResult", "Scheduled", "NA", time, "NA");
-					// Pruning runs after all inserts so the new data set is included when the
-					// limit is applied.
-					stHelper.deleteServiceTestResults(commandInput.getConnectId(), stHelper.NoOfDataSets());   
-					logger.debug(
-							"PSSPRBSTestSignalStartZendCmd::preExecutionProcess-updated test status for only errorInsertion");
 				}
+				
+				if (commandInput.isOPSBConnection()) {
+					logger.debug("OPSB Case insert Protection Role");
+					if (commandInput.getProtectionRole() != null) {
+						logger.debug("OPSB Case insert Protection Role has value");
+						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+								commandInput.getSinkTPData().getTpId(), "PROTECTION_ROLE",
+								commandInput.getProtectionRole(), "NA", time, "NA");
+					}
+				}
+				if (commandInput.isControlPlaneOduj()) {
+					logger.debug("CP Case insert Routetype working");
+					if (commandInput.getRouteType() != null) {
+						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+								commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE", commandInput.getRouteType(),
+								"NA", time, "NA");
+					} else if (commandInput.getRouteTypeProtection() != null) {
+						logger.debug("CP Case insert Routetype protection");
+						stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+								commandInput.getSinkTPData().getTpId(), "ROUTE_TYPE_PROTECTION",
+								commandInput.getRouteTypeProtection(), "NA", time, "NA");
+					}
+				}
+
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.START_PERIOD, time.toString(), "NA",
+						time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_TYPE, commandInput.getTestType(),
+						"NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_DIRECTION,
+						commandInput.getTestDirection(), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.TEST_SCOPE, commandInput.getTestScope(),
+						"NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.EXTERNAL_FIBER_JUMPERS,
+						commandInput.getExternalFiberJumpers(), "NA", time, "NA");
+				
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.JOB_ID,
+						String.valueOf(commandInput.getJobId()), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ISCUSTOMST,
+						String.valueOf(commandInput.isCustomServiceTesting()), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.CONNECTION_NAME,
+						commandInput.getConnectionName(), "NA", time, "NA");
+				if (!commandInput.getPmCounters().isEmpty()) {
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+							commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.OPTIONAL_PM, commandInput.getPmCounters().toString(), "NA", time, "NA");
+				}
+				// The observation period, frequency and direction come from
+				// ServiceTestingHelper statics, not from the request.
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ERROR_INSERTION_MONITORING_OBSERVATION_PERIOD,
+						String.valueOf(ServiceTestingHelper.errorObservationPeriod), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ERROR_INSERTION_MONITORING_FREQUENCY,
+						String.valueOf(ServiceTestingHelper.errorMeasurementFrequency), "NA", time, "NA");
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
+						commandInput.getSinkTPData().getTpId(), ServiceTestingHelper.ERROR_INSERTION_MONITORING_DIRECTION,
+						ServiceTestingHelper.errorinsertionDirection, "NA", time, "NA");
+				// The plain unidirectional and Z-to-A directions use the ZA-suffixed start and
+				// end keys. All other directions use the unsuffixed keys.
+				if (commandInput.isCustomServiceTesting() &&(commandInput.getTestDirection().equalsIgnoreCase("UniDirectional") || commandInput.getTestDirection().equalsIgnoreCase("UnidirectionalZA") ) ) {
+					logger.debug("Enters for UniCases");
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+							commandInput.getSinkTPData().getTpId(), "errorInsertionStartTimeZA", "Scheduled", "NA", time, "NA");
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+							commandInput.getSinkTPData().getTpId(), "errorInsertionEndTimeZA", "Scheduled", "NA", time, "NA");
+				}else {
+					logger.debug("Alex Enters for Line to client");
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+							commandInput.getSinkTPData().getTpId(), "errorInsertionStartTime", "Scheduled", "NA", time, "NA");
+					stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+							commandInput.getSinkTPData().getTpId(), "errorInsertionEndTime", "Scheduled", "NA", time, "NA");
+				}
+				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectionId(),
+						commandInput.getSinkTPData().getTpId(), "errorCountResult", "Scheduled", "NA", time, "NA");
+				// Pruning runs after all inserts so the new data set is included when the
+				// limit is applied.
+				stHelper.deleteServiceTestResults(commandInput.getConnectId(), stHelper.NoOfDataSets());   
+				logger.debug(
+						"PSSPRBSTestSignalStartZendCmd::preExecutionProcess-updated test status for only errorInsertion");
 			}
 		}
 		// The superclass pre-execution runs on every path, including when no rows were written.
