@@ -840,12 +840,11 @@ public class DarkFiberDaoImpl implements DarkFiberDao {
 		logger.debug("Saving DCM Flag in DarkFiber for dfId: {}, dcmpresent: {}", dfid, dcmpresent);
 		Session session = getSessionFactory().getCurrentSession();
 		try {
-			// This loads the existing fiber and updates its flag. Errors here are logged and
-			// swallowed. Errors raised at commit still reach the caller.
+			// This loads the existing fiber and updates its flag; the loaded fiber is managed, so the
+			// change is written at commit. Errors here are logged and swallowed. Errors raised at
+			// commit still reach the caller.
 			DarkFiber darkFiber = session.get(DarkFiber.class, dfid);
-			darkFiber.setId(dfid);
 			darkFiber.setDcmpresent(dcmpresent);
-			session.persist(darkFiber);
 			logger.debug("Updated DarkFiber record for dfId: {}", dfid);
 		} catch (Exception e) {
 			logger.error("Error inserting DCM Flag in DarkFiber for dfId: {}", dfid, e);
