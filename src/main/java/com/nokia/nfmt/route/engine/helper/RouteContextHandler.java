@@ -177,8 +177,9 @@ public class RouteContextHandler  implements ContextCompliant {
         for (ConnectionResource resource : resources) {
             // Assumes every resource in the link is a TrailResource; any other type throws
             // ClassCastException.
-            if (((TrailResource) resource).getEligibleFreqRefsForSpectrum().get(width) != null) {
-                arcFreqRefs = Sets.newHashSet(Sets.union(arcFreqRefs, ((TrailResource) resource).getEligibleFreqRefsForSpectrum().get(width)));
+            Set<Integer> refs = ((TrailResource) resource).getEligibleFreqRefsForSpectrum().get(width);
+            if (refs != null) {
+                arcFreqRefs = Sets.newHashSet(Sets.union(arcFreqRefs, refs));
             }
         }
         

@@ -21,9 +21,10 @@ public class OtdrPortsMapper implements RowMapper<OtdrPorts> {
 		String slotInfo = rs.getString("SLOTINFO");
 		// A SLOTINFO that splits on "/" into at least shelf and slot takes precedence over parsing
 		// the port name; any other value falls back to the port name.
-		if(slotInfo != null && slotInfo.split("/").length > 1){
-			otdrPorts.setShelf(slotInfo.split("/")[0]);
-			otdrPorts.setSlot(slotInfo.split("/")[1]);
+		String[] parts = slotInfo == null ? null : slotInfo.split("/");
+		if(parts != null && parts.length > 1){
+			otdrPorts.setShelf(parts[0]);
+			otdrPorts.setSlot(parts[1]);
 		}
 		else if(portName != null)
 		{
