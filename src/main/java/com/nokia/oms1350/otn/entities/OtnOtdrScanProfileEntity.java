@@ -10,7 +10,10 @@ public class OtnOtdrScanProfileEntity {
 	public static final String PROF_TYPE_CUSTOM = "CUSTOM";
 	/** Names of the OTDR parameters that a profile holds. */
 	public static final String[] otdrParameters = { "otdrScanPulseLength", "otdrScanRange", "otdrScanResolution", "otdrScanWaveLength", "otdrScanAvgTime" };
-	/** Values of the standard profile this profile started from, by parameter name. */
+	/**
+	 * Values of the standard profile this profile started from, by parameter name, in the form
+	 * getOtdrParameterValue gives them.
+	 */
 	private final Map<String, String> standardValues = new HashMap<String, String>();
 	private Integer avgTimeInMinutes;
 	private Integer avgTimeInSeconds;
@@ -167,17 +170,12 @@ public class OtnOtdrScanProfileEntity {
 	}
 
 	public void initDbWithStandardProfileValues(String arg0, String arg1) {
-		standardValues.put(arg0, arg1);
 		setParameterValue(arg0, arg1);
+		standardValues.put(arg0, getOtdrParameterValue(arg0));
 	}
 
 	public boolean isModified(String value) {
-		if (!standardValues.containsKey(value)) {
-			return false;
-		}
-		OtnOtdrScanProfileEntity standard = new OtnOtdrScanProfileEntity();
-		standard.setParameterValue(value, standardValues.get(value));
-		return !java.util.Objects.equals(standard.getOtdrParameterValue(value), getOtdrParameterValue(value));
+		return standardValues.containsKey(value) && !java.util.Objects.equals(standardValues.get(value), getOtdrParameterValue(value));
 	}
 
 	public void setParameterValue(String arg0, String arg1) {
