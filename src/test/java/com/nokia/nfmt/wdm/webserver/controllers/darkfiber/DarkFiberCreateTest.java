@@ -24,12 +24,32 @@ class DarkFiberCreateTest {
 	private JdbcTemplate jdbc;
 
 	private String create(String label, String aNode, String zNode) {
-		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("darkfiberdata", "{\"userLabel\":\"" + label + "\",\"aNode\":\"" + aNode + "\",\"zNode\":\"" + zNode + "\",\"aPort\":\"P1\","
+		return post("{\"userLabel\":\"" + label + "\",\"aNode\":\"" + aNode + "\",\"zNode\":\"" + zNode + "\",\"aPort\":\"P1\","
 				+ "\"zPort\":\"P2\",\"aFiberType\":\"DSF\",\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"op1\"}");
+	}
+
+	/** Posts the dark fiber data as the multipart form of the create request and returns the answer. */
+	private String post(String darkfiberdata) {
+		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("darkfiberdata", darkfiberdata);
 		HttpHeaders headers = new HttpHeaders();
 		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
 		return rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
+	}
+
+	/**
+	 * Supervised, up NEs NE-a and NE-z (generic type 3, domain DEFAULT), associated with the nodes node and node + 1; the node
+	 * row of NE-a (handle tp - 1) holds the OTDR port OTDR-1-10-P5, whose tp id is tp.
+	 */
+	private void otdrNes(int a, int z, int node, int tp) {
+		jdbc.update("insert into ason_ne (neid, userlabel, nadstring, associatednodeid, communicationstate) values"
+				+ " (?, 'NE-" + a + "', 'DEFAULT', ?, 2), (?, 'NE-" + z + "', 'DEFAULT', ?, 2)", a, node, z, node + 1);
+		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate, emlneid, associatednodeid) values"
+				+ " (?, 'NE-" + a + "', 2, ?, ?), (?, 'NE-" + z + "', 2, ?, ?)", a, a, node, z, z, node + 1);
+		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (?, 'NE-" + a + "', 3), (?, 'NE-" + z + "', 3)", a, z);
+		jdbc.update("insert into snml.node (nodeid, userlabel) values (?, 'NODE-" + node + "'), (?, 'NODE-" + (node + 1) + "')", node, node + 1);
+		jdbc.update("insert into node (handle, name, nprcomponentneid) values (?, 'NE-" + a + "', ?)", tp - 1, a);
+		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename) values (?, ?, 'OTDR', 'OTDR-1-10-P5')", tp, tp - 1);
 	}
 
 	/** NE 990601 is supervised (SNML state 2), 990602 and 990603 are not; all are generic NEs (type 3). */
@@ -69,22 +89,11 @@ class DarkFiberCreateTest {
 	 */
 	@Test
 	void createsADarkFiberWithAnOtdrPortOfItsAEndNode() {
-		jdbc.update("insert into ason_ne (neid, userlabel, nadstring, associatednodeid, communicationstate) values"
-				+ " (1960001, 'NE-1960001', 'DEFAULT', 1960011, 2), (1960002, 'NE-1960002', 'DEFAULT', 1960012, 2)");
-		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate, emlneid, associatednodeid) values"
-				+ " (1960001, 'NE-1960001', 2, 1960001, 1960011), (1960002, 'NE-1960002', 2, 1960002, 1960012)");
-		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (1960001, 'NE-1960001', 3), (1960002, 'NE-1960002', 3)");
-		jdbc.update("insert into snml.node (nodeid, userlabel) values (1960011, 'NODE-1960011'), (1960012, 'NODE-1960012')");
-		jdbc.update("insert into node (handle, name, nprcomponentneid) values (1960021, 'NE-1960001', 1960001)");
-		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename) values (1960031, 1960021, 'OTDR', 'OTDR-1-10-P5')");
-		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("darkfiberdata", "{\"userLabel\":\"DF-1960010\",\"aNode\":\"NE-1960001\",\"zNode\":\"NE-1960002\",\"sourceNeId\":\"\","
+		otdrNes(1960001, 1960002, 1960011, 1960031);
+
+		post("{\"userLabel\":\"DF-1960010\",\"aNode\":\"NE-1960001\",\"zNode\":\"NE-1960002\",\"sourceNeId\":\"\","
 				+ "\"destNeId\":\"\",\"aPort\":\"Port1\",\"zPort\":\"Port2\",\"aOtdrPort\":\"OTDR-1-10-P5\",\"aFiberType\":\"DSF\","
 				+ "\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"operator1\"}");
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-
-		rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
 
 		assertThat(jdbc.queryForMap("select srcneid, destneid, otdrportaztx from darkfiber where dfname = 'DF-1960010'"))
 				.containsEntry("SRCNEID", new java.math.BigDecimal(1960001)).containsEntry("DESTNEID", new java.math.BigDecimal(1960002))
@@ -106,15 +115,10 @@ class DarkFiberCreateTest {
 		jdbc.update("insert into node (handle, name, nprcomponentneid) values (1830821, 'NE-1830801', 1830801), (1830822, 'NE-1830802', 1830802)");
 		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename) values (1830831, 1830821, 'OTDR', 'OTDR-1-10-P5'),"
 				+ " (1830832, 1830822, 'OTDR', 'OTDR-1-10-P7')");
-		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("darkfiberdata", "{\"userLabel\":\"DF-1830810\",\"aNode\":\"NE-1830801\",\"zNode\":\"NE-1830802\",\"sourceNeId\":\"\","
+		String created = post("{\"userLabel\":\"DF-1830810\",\"aNode\":\"NE-1830801\",\"zNode\":\"NE-1830802\",\"sourceNeId\":\"\","
 				+ "\"destNeId\":\"\",\"aPort\":\"Port1\",\"zPort\":\"Port2\",\"aOtdrPort\":\"OTDR-1-10-P5\",\"zOtdrPort\":\"OTDR-1-10-P7\","
 				+ "\"aFiberType\":\"DSF\",\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"operator1\","
 				+ "\"modifiedOpertor\":\"operator1\",\"useOpertion\":\"Association\"}");
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-
-		String created = rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
 
 		assertThat(created).contains("DF-1830810 Dark Fiber created successfully");
 		assertThat(jdbc.queryForMap("select srcneid, otdrportaztx, otdrportzatx from darkfiber where dfname = 'DF-1830810'"))
@@ -127,24 +131,12 @@ class DarkFiberCreateTest {
 	 */
 	@Test
 	void refusesAnOtdrPortThatAnotherDarkFiberHoldsOnTheSameNe() {
-		jdbc.update("insert into ason_ne (neid, userlabel, nadstring, associatednodeid, communicationstate) values"
-				+ " (7890031, 'NE-7890031', 'DEFAULT', 7890034, 2), (7890032, 'NE-7890032', 'DEFAULT', 7890035, 2)");
-		jdbc.update("insert into snml.ne (neid, userlabel, supervisionstate, emlneid, associatednodeid) values"
-				+ " (7890031, 'NE-7890031', 2, 7890031, 7890034), (7890032, 'NE-7890032', 2, 7890032, 7890035)");
-		jdbc.update("insert into ason_ne_view (neid, userlabel, netype) values (7890031, 'NE-7890031', 3), (7890032, 'NE-7890032', 3)");
-		jdbc.update("insert into snml.node (nodeid, userlabel) values (7890034, 'NODE-7890034'), (7890035, 'NODE-7890035')");
-		jdbc.update("insert into node (handle, name, nprcomponentneid) values (7890037, 'NE-7890031', 7890031)");
-		jdbc.update("insert into tp (tpid, neid, tpcardname, tpnativename) values (7890038, 7890037, 'OTDR', 'OTDR-1-10-P5')");
+		otdrNes(7890031, 7890032, 7890034, 7890038);
 		jdbc.update("insert into darkfiber (dfid, dfname, srcnename, srcneid, aztx, otdrportaztx, destnename, destneid, zatx) values"
 				+ " (7890040, 'DF-7890040', 'NE-7890031', 0, 'Port1', 'OTDR-1-10-P5', 'NE-7890033', 0, 'Port2')");
-		LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
-		form.add("darkfiberdata", "{\"userLabel\":\"DF-7890041\",\"aNode\":\"NE-7890031\",\"zNode\":\"NE-7890032\",\"sourceNeId\":\"\","
+		String answer = post("{\"userLabel\":\"DF-7890041\",\"aNode\":\"NE-7890031\",\"zNode\":\"NE-7890032\",\"sourceNeId\":\"\","
 				+ "\"destNeId\":\"\",\"aPort\":\"Port3\",\"zPort\":\"Port4\",\"aOtdrPort\":\"OTDR-1-10-P5\",\"aFiberType\":\"DSF\","
 				+ "\"aFiberLength\":\"100\",\"zFiberType\":\"DSF\",\"zFiberLength\":\"100\",\"operator\":\"operator1\"}");
-		HttpHeaders headers = new HttpHeaders();
-		headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-
-		String answer = rest.postForObject("/data/otn/darkfiber", new HttpEntity<>(form, headers), String.class);
 
 		assertThat(answer).contains("OTDR port OTDR-1-10-P5 on NE NE-7890031 is already in use.");
 		assertThat(jdbc.queryForObject("select count(*) from darkfiber where dfname = 'DF-7890041'", Integer.class)).isZero();
