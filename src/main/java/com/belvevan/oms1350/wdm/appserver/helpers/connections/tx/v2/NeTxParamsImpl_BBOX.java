@@ -21,28 +21,9 @@ import org.apache.commons.lang.StringUtils;
 public class NeTxParamsImpl_BBOX extends NeTxParamsImpl_PssFamily
 {
     NeTxParameterFactory  factory                               = NeTxParameterFactory.getInstance ();
-    private Provisionable   conn;
     
     public NeTxParamsImpl_BBOX(Provisionable p, TPData tp) {
         super (p, tp);
-        conn = p;
-    }
-    /**
-     * OTN params are provisioned only when integrated provisioning is enabled on the connection.
-     * 
-     * @return true if the ODUk/OTUj attributes have to be provisioned
-     */
-    @Override
-    public boolean isOdukOtujProvisioningRequired ()
-    {
-        // Returns false whenever no connection is held in conn, so the ODUk/OTUj block in
-        // populateDSR is skipped in that case.
-        if(conn != null){
-            return conn.isIntegratedProvisioning ();
-        }
-        
-        
-        return false;
     }
 
     @Override
