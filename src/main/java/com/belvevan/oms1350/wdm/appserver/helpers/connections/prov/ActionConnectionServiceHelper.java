@@ -202,7 +202,6 @@ public class ActionConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 					log.debug(" 232   Deimplement  Connectionid = {} isloopbacktrue {}",connectionId, pair.getKey());
 					if(pair.getKey())
 					{
-						juListener.close();
 						return pair.getValue();
 					}
 				}
@@ -263,12 +262,11 @@ public class ActionConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			} else {
 				log.error("{}", dbg, t);
 			}
-		}
-
-		// The early loopback return above skips this cleanup and closes the listener itself.
-		if (juListener != null) {
-			// cleanup of job related listeners
-			juListener.close();
+		} finally {
+			if (juListener != null) {
+				// cleanup of job related listeners
+				juListener.close();
+			}
 		}
 
 		return drsp;

@@ -556,7 +556,6 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 					OtnI18nMessage err = getI18nMessageFactory()
 							.otnI18nMessage("I18N_EXCEPTION_LOOPBACK_ENABLED_STATUS", params);
 					drsp.setResponseFailed(err);
-					juListener.close();
 					return drsp;
 				}
 			}
@@ -589,7 +588,6 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 						OtnI18nMessage err = getI18nMessageFactory()
 								.otnI18nMessage("I18N_EXCEPTION_LOOPBACK_ENABLED_STATUS", params);
 						drsp.setResponseFailed(err);
-						juListener.close();
 						return drsp;
 					}
 				}
@@ -605,7 +603,6 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				OtnI18nMessage err = getI18nMessageFactory().otnI18nMessage("I18N_EXCEPTION_LOOPBACK_ENABLED_STATUS",
 						params);
 				drsp.setResponseFailed(err);
-				juListener.close();
 				return drsp;
 			}
 
@@ -621,7 +618,6 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				drsp.setConnection(p);
 				OtnI18nMessage err = getI18nMessageFactory().otnI18nMessage("I18N_TCM_ENABLED_STATUS", params);
 				drsp.setResponseFailed(err);
-				juListener.close();
 				return drsp;
 			}
 
@@ -777,10 +773,10 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				// log it
 				log.error(dbg.toString(), t);
 			}
-		}
-
-		if (juListener != null) {
-			juListener.close();
+		} finally {
+			if (juListener != null) {
+				juListener.close();
+			}
 		}
 
 		// The response always reports the originally requested connection, even when the delete
