@@ -1286,7 +1286,6 @@ public class HelperRoutingData_T {
 			linkList1[size + 3].setPZ2TPRef(Toport4Ref);
 			linkList1[size + 3].setVawltport(vaport); // For YCABLE protected service, VA port should be set
 
-			linkList = new LinkList[linkList1.length];
 			// After shape 8, size is moved forward by 3 so that legCountStarts (size + 1) points
 			// just past the four lists written at size..size+3. With size 0, legs start at index
 			// 4.
@@ -1357,7 +1356,6 @@ public class HelperRoutingData_T {
 			linkList1[size + 1].setPA2TPRef(Fromport3Ref);
 			linkList1[size + 1].setPZ2TPRef(Fromport4Ref);
 			linkList1[size + 1].setVawltport(vaport); // For YCABLE protected service, VA port should be set
-			linkList = new LinkList[linkList1.length];
 			// After shapes 2 and 1, size is moved forward by 1, so legCountStarts lands just past
 			// the two lists written at size and size+1. With size 0, legs start at index 2 and
 			// slots 4 and 5 of the base four stay null.
@@ -1432,7 +1430,6 @@ public class HelperRoutingData_T {
 			linkList1[size + 1].setPA2TPRef(Toport3Ref);
 			linkList1[size + 1].setPZ2TPRef(Toport4Ref);
 			linkList1[size + 1].setVawltport(vaport); // For YCABLE protected service, VA port should be set
-			linkList = new LinkList[linkList1.length];
 			size += 1;
 
 		}
@@ -1532,18 +1529,10 @@ public class HelperRoutingData_T {
 																		// be set
 					legCountStarts += 2;
 				}
-				linkList = new LinkList[linkList1.length];
 			}
 		}
 
-		// The result array is sized to match linkList1 before the copy, whatever the shape and
-		// broadcast setting.
-		linkList = new LinkList[linkList1.length];
-		for (int m = 0; m < linkList1.length; m++) {
-
-			linkList[m] = linkList1[m];
-		}
-		return linkList;
+		return linkList1;
 	}
 
 	/*
