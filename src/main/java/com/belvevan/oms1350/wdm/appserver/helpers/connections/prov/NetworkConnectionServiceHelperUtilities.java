@@ -578,21 +578,17 @@ public class NetworkConnectionServiceHelperUtilities {
     }
 
     /**
-     * connNames and inputConnectionName are instance state that is never cleared. Names gathered
+     * connNames is instance state that is never cleared. Names gathered
      * in earlier calls still count as taken. Each "/n" suffix is built on the base name passed
      * to the current call.
      */
     private List < String > connNames = new ArrayList < String > ();
-    private String inputConnectionName = "";
     /**
      * If any existing name starts with the requested one, suffixes are tried in turn. Example:
      * with "X" and "X/1" already taken, the result is "X/2". If nothing matches, the name is
      * returned unchanged.
      */
     public String getUniqueGeneratedName(String newConnectionName, Logger lg) {
-        if (inputConnectionName.isEmpty()) {
-            inputConnectionName = newConnectionName;
-        }
         List<NetworkConnection> conns = getAllNetworkConnectionsByName(newConnectionName, lg);
         if (conns != null && !conns.isEmpty()) {
             for (NetworkConnection conn : conns) {
