@@ -50,8 +50,6 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 
 	static final Logger log = LoggerFactory.getLogger(PmMonitoringServiceHelper.class);
 
-	private final static String[] params = new String[2];
-
 	@Autowired
 	private JobDetailService jobDetailService;
 
@@ -459,14 +457,8 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 			OtnI18nMessage ok = getI18nMessageFactory().otnI18nMessage("I18N_CURRENTPM_SCHEDULER_STOP_SUCCESS", params);
 			response.add(ok);
 			response.setResponseStatus(11);
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | OMSSchedulerException e) {
 			log.error("PmMonitoringServiceHelper:stop:Exception is :", e);
-			params[0] = ctx.get("jobId");
-			OtnI18nMessage nok = getI18nMessageFactory().otnI18nMessage("I18N_CURRENTPM_SCHEDULER_STOP_FAIL", params);
-			response.add(nok);
-			response.setResponseStatus(12);
-		} catch (OMSSchedulerException e) {
-			log.error("Exception: {}", e.getStackTrace());
 			params[0] = ctx.get("jobId");
 			OtnI18nMessage nok = getI18nMessageFactory().otnI18nMessage("I18N_CURRENTPM_SCHEDULER_STOP_FAIL", params);
 			response.add(nok);
