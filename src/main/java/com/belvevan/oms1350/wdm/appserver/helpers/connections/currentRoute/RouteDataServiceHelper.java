@@ -1273,30 +1273,26 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 							}
 						}
 
-						preMainRouteComponent.addAll(orEmpty(extendRouteComponentBeforeAsonTC(asonData, mainListOne)));
-						preMainRouteComponent.addAll(orEmpty(extendRouteComponentBeforeAsonTC(asonData, mainListTwo)));
-						postMainRouteComponent.addAll(orEmpty(extendRouteComponentAfterAsonTC(asonData, mainListOne, false)));
-						postMainRouteComponent.addAll(orEmpty(extendRouteComponentAfterAsonTC(asonData, mainListTwo, false)));
+						preMainRouteComponent.addAll(extendRouteComponentBeforeAsonTC(asonData, mainListOne));
+						preMainRouteComponent.addAll(extendRouteComponentBeforeAsonTC(asonData, mainListTwo));
+						postMainRouteComponent.addAll(extendRouteComponentAfterAsonTC(asonData, mainListOne, false));
+						postMainRouteComponent.addAll(extendRouteComponentAfterAsonTC(asonData, mainListTwo, false));
 					}
 					else {
 						preMainRouteComponent.addAll
-						(orEmpty(extendRouteComponentBeforeAsonTC(asonData, mainList)));
+						(extendRouteComponentBeforeAsonTC(asonData, mainList));
 						postMainRouteComponent.addAll
-						(orEmpty(extendRouteComponentAfterAsonTC(asonData, mainList, false )));  
+						(extendRouteComponentAfterAsonTC(asonData, mainList, false ));  
 					}
-					if (preMainRouteComponent != null) {
-						for (RouteDataDO r : preMainRouteComponent) {
-							oduTreeNode.preMainRouteComponent.add(r);
-							dbg.append("\n [Main:A to Main:OduTrail] ");
-							dbg.append(oduTreeNode.toStringRouteData(r));
-						}
+					for (RouteDataDO r : preMainRouteComponent) {
+						oduTreeNode.preMainRouteComponent.add(r);
+						dbg.append("\n [Main:A to Main:OduTrail] ");
+						dbg.append(oduTreeNode.toStringRouteData(r));
 					}
-					if (postMainRouteComponent != null) {
-						for (RouteDataDO r : postMainRouteComponent) {
-							oduTreeNode.postMainRouteComponent.add(r);
-							dbg.append("\n [Main:OduTrail to Main:Z] ");
-							dbg.append(oduTreeNode.toStringRouteData(r));
-						}
+					for (RouteDataDO r : postMainRouteComponent) {
+						oduTreeNode.postMainRouteComponent.add(r);
+						dbg.append("\n [Main:OduTrail to Main:Z] ");
+						dbg.append(oduTreeNode.toStringRouteData(r));
 					}
 
 					// ... also extend towards the spare route when there is a single ASON id
@@ -1306,21 +1302,17 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 					{
 						List<RouteDataDO> spareList = oduTreeNode.getSpareRouteComponents();
 						preMainRouteComponent = extendRouteComponentBeforeAsonTC(asonData, spareList);
-						if (preMainRouteComponent != null) {
-							for (RouteDataDO r : preMainRouteComponent) {
-								oduTreeNode.preMainRouteComponent.add(r);
-								dbg.append("\n [Main:A to Spare:OduTrail] ");
-								dbg.append(oduTreeNode.toStringRouteData(r));
-							}
+						for (RouteDataDO r : preMainRouteComponent) {
+							oduTreeNode.preMainRouteComponent.add(r);
+							dbg.append("\n [Main:A to Spare:OduTrail] ");
+							dbg.append(oduTreeNode.toStringRouteData(r));
 						}
 
 						postMainRouteComponent = extendRouteComponentAfterAsonTC(asonData, spareList, true);
-						if (postMainRouteComponent != null) {
-							for (RouteDataDO r : postMainRouteComponent) {
-								oduTreeNode.postMainRouteComponent.add(r);
-								dbg.append("\n [Spare:OduTrail to Main:Z] ");
-								dbg.append(oduTreeNode.toStringRouteData(r));
-							}
+						for (RouteDataDO r : postMainRouteComponent) {
+							oduTreeNode.postMainRouteComponent.add(r);
+							dbg.append("\n [Spare:OduTrail to Main:Z] ");
+							dbg.append(oduTreeNode.toStringRouteData(r));
 						}
 					}
 						
@@ -1329,20 +1321,16 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 				{
 					List<RouteDataDO> spareList = oduTreeNode.getSpareRouteComponents();
 					List<RouteDataDO>preMainRouteComponent = extendRouteComponentBeforeAsonTC(asonData, spareList);
-					if (preMainRouteComponent != null) {
-						for (RouteDataDO r : preMainRouteComponent) {
-							oduTreeNode.preMainRouteComponent.add(r);
-							dbg.append("\n [Main:A to Spare:OduTrail] ");
-							dbg.append(oduTreeNode.toStringRouteData(r));
-						}
+					for (RouteDataDO r : preMainRouteComponent) {
+						oduTreeNode.preMainRouteComponent.add(r);
+						dbg.append("\n [Main:A to Spare:OduTrail] ");
+						dbg.append(oduTreeNode.toStringRouteData(r));
 					}
 					List<RouteDataDO>postMainRouteComponent = extendRouteComponentAfterAsonTC(asonData, spareList, true);
-					if (postMainRouteComponent != null) {
-						for (RouteDataDO r : postMainRouteComponent) {
-							oduTreeNode.postMainRouteComponent.add(r);
-							dbg.append("\n [Spare:OduTrail to Main:Z] ");
-							dbg.append(oduTreeNode.toStringRouteData(r));
-						}
+					for (RouteDataDO r : postMainRouteComponent) {
+						oduTreeNode.postMainRouteComponent.add(r);
+						dbg.append("\n [Spare:OduTrail to Main:Z] ");
+						dbg.append(oduTreeNode.toStringRouteData(r));
 					}
 				}
 			} 
@@ -1352,41 +1340,33 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 				{  
 					List<RouteDataDO> spareList = oduTreeNode.getSpareRouteComponents();
 					List<RouteDataDO> preSpareRouteComponent = extendRouteComponentBeforeAsonTC(asonData, spareList);
-					if (preSpareRouteComponent != null) {
-						for (RouteDataDO r : preSpareRouteComponent) {
-							oduTreeNode.preSpareRouteComponent.add(r);
-							dbg.append("\n [Spare:A to Spare:OduTrail] ");
-							dbg.append(oduTreeNode.toStringRouteData(r));
-						}
+					for (RouteDataDO r : preSpareRouteComponent) {
+						oduTreeNode.preSpareRouteComponent.add(r);
+						dbg.append("\n [Spare:A to Spare:OduTrail] ");
+						dbg.append(oduTreeNode.toStringRouteData(r));
 					}
 					List<RouteDataDO> postSpareRouteComponent = extendRouteComponentAfterAsonTC(asonData, spareList, true);
-					if (postSpareRouteComponent != null) {
-                        for (RouteDataDO r : postSpareRouteComponent) {
-                            oduTreeNode.postSpareRouteComponent.add(r);
-                            dbg.append("\n [Spare:OduTrail to Spare:Z] ");
-                            dbg.append(oduTreeNode.toStringRouteData(r));
-                        }
-					}
+                    for (RouteDataDO r : postSpareRouteComponent) {
+                        oduTreeNode.postSpareRouteComponent.add(r);
+                        dbg.append("\n [Spare:OduTrail to Spare:Z] ");
+                        dbg.append(oduTreeNode.toStringRouteData(r));
+                    }
 				} 
 				else if (!oduTreeNode.getMainRouteComponents().isEmpty()) 
 				{
 					List<RouteDataDO> mainList = oduTreeNode.getMainRouteComponents();
 					List<RouteDataDO> preSpareRouteComponent = extendRouteComponentBeforeAsonTC(asonData, mainList);
-					if (preSpareRouteComponent != null) {
-						for (RouteDataDO r : preSpareRouteComponent) {
-							oduTreeNode.preSpareRouteComponent.add(r);
-							dbg.append("\n [Spare:A to Main:OduTrail] ");
-							dbg.append(oduTreeNode.toStringRouteData(r));
-						}
+					for (RouteDataDO r : preSpareRouteComponent) {
+						oduTreeNode.preSpareRouteComponent.add(r);
+						dbg.append("\n [Spare:A to Main:OduTrail] ");
+						dbg.append(oduTreeNode.toStringRouteData(r));
 					}
 
 					List<RouteDataDO>postSpareRouteComponent = extendRouteComponentAfterAsonTC(asonData, mainList, false);
-					if (postSpareRouteComponent != null) {
-						for (RouteDataDO r : postSpareRouteComponent) {
-							oduTreeNode.postSpareRouteComponent.add(r);
-							dbg.append("\n [Main:OduTrail to Spare:Z] ");
-							dbg.append(oduTreeNode.toStringRouteData(r));
-						}
+					for (RouteDataDO r : postSpareRouteComponent) {
+						oduTreeNode.postSpareRouteComponent.add(r);
+						dbg.append("\n [Main:OduTrail to Spare:Z] ");
+						dbg.append(oduTreeNode.toStringRouteData(r));
 					}
 				}
 			}
@@ -1396,11 +1376,6 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 		{
             logger.info(dbg.toString());    			
 		}
-	}
-
-	private List<RouteDataDO> orEmpty(List<RouteDataDO> list)
-	{
-		return list != null ? list : new ArrayList<RouteDataDO>();
 	}
 
 	private void applyAsonTCInformationToFakeRouteData(RouteDataDO rdo, AsonData asonData)
@@ -1443,8 +1418,8 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 	}
 
 	/**
-	 * Returns null when the a-end port is invalid or the route is empty, and an empty list when
-	 * the first component already starts at the a-end port. Otherwise it returns a fake link into
+	 * Returns an empty list when the a-end port is invalid, the route is empty, or the first
+	 * component already starts at the a-end port. Otherwise it returns a fake link into
 	 * the first component. When an associated physical port exists, a link from that port to the
 	 * a-end port is placed in front of it.
 	 */
@@ -1475,7 +1450,7 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
         	
     		return result;
 		}
-		return null;
+		return new ArrayList<RouteDataDO>();
 	}
 
 	private List<RouteDataDO> extendRouteComponentAfterAsonTC(AsonData asonData, List<RouteDataDO> currentRouteRCs, boolean isSpareRoute)
@@ -1514,7 +1489,7 @@ public List<AsonData> getAsonDataFromSegments(List<RouteDataDO> rdolist) {
 
     		return result;
 		}
-		return null;
+		return new ArrayList<RouteDataDO>();
 	}
 	
 	public boolean isValidPort(TPData tpdata)
