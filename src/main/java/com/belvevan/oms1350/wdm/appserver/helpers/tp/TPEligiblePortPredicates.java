@@ -818,14 +818,12 @@ public class TPEligiblePortPredicates {
 					boolean servicetpMatches = portMatches.matches();
 
 					Double neVersion = 0.0;
-					// A null version is read as an empty string; the null check below keeps the
-					// port.
-					String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
-					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
-
+					// A null version keeps the port.
 					if (tpData.neSoftwareVersion == null) {
 						return true;
 					}
+					String versionString = tpData.neSoftwareVersion.replace("R", "");
+					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 					if (matcher.find()) {
 						neVersion = Double.parseDouble(matcher.group(1));
 					}
@@ -865,12 +863,11 @@ public class TPEligiblePortPredicates {
 					boolean servicetpMatches = portMatches.matches();
 
 					Double neVersion = 0.0;
-					String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
-					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
-
 					if (tpData.neSoftwareVersion == null) {
 						return true;
 					}
+					String versionString = tpData.neSoftwareVersion.replace("R", "");
+					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 					if (matcher.find()) {
 						neVersion = Double.parseDouble(matcher.group(1));
 					}
@@ -2159,13 +2156,12 @@ public class TPEligiblePortPredicates {
 				}
 
 				Double neVersion = 0.0;
-				// A null version is read as an empty string; the null check below keeps the port.
-				String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
-				Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
-
+				// A null version keeps the port.
 				if (tpData.neSoftwareVersion == null) {
 					return true;
 				}
+				String versionString = tpData.neSoftwareVersion.replace("R", "");
+				Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 				if (matcher.find()) {
 					neVersion = Double.parseDouble(matcher.group(1));
 				}
@@ -2561,14 +2557,12 @@ public class TPEligiblePortPredicates {
 					boolean infraCtpMatches = clientPortInfra.matches();
 					boolean serviceCtpMatches = clientPortService.matches();
 					Double neVersion = 0.0;
-					// A null version is read as an empty string; the null check below keeps the
-					// port.
-					String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
-					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
-
+					// A null version keeps the port.
 					if (tpData.neSoftwareVersion == null) {
 						return true;
 					}
+					String versionString = tpData.neSoftwareVersion.replace("R", "");
+					Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 					if (matcher.find()) {
 						neVersion = Double.parseDouble(matcher.group(1));
 					}
@@ -3390,14 +3384,12 @@ public class TPEligiblePortPredicates {
 					boolean servicetpMatches = portMatches.matches();
 					if (servicetpMatches) {
 						Double neVersion = 0.0;
-						// A null version is read as an empty string; the null check below keeps the
-						// port.
-						String versionString = tpData.neSoftwareVersion == null ? "" : tpData.neSoftwareVersion.replace("R", "");
-						Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
-
+						// A null version keeps the port.
 						if (tpData.neSoftwareVersion == null) {
 							return true;
 						}
+						String versionString = tpData.neSoftwareVersion.replace("R", "");
+						Matcher matcher = Pattern.compile("(\\d+.(\\d+|)).*").matcher(versionString);
 						if (matcher.find()) {
 							neVersion = Double.parseDouble(matcher.group(1));
 						}
