@@ -30,6 +30,7 @@ import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrFiberCutHistory;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrFiberCutRecord;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrHistoryData;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.bean.OtdrScanDetails;
+import com.belvevan.oms1350.wdm.appserver.otdr.scan.constant.OtdrQueryConstant;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.mapper.OtdrScanDetailsMapper;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.mapper.ScheduledDetailsRowMapper;
 import com.belvevan.oms1350.wdm.appserver.otdr.scan.model.CustomProfileModel;
@@ -756,8 +757,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
 
     // Returns the object ids of NOTES rows of this type whose dark fiber no longer exists in the
     // view.
-    String query = "select n.objectid from NOTES n where n.objecttype = :objectType " +
-      "and not exists (select 1 from DARKFIBER_VIEW df where df.dfid = n.objectid)";
+    String query = OtdrQueryConstant.IS_CONNECTION_ID_EXIST_OR_NOT;
 
     LOG.debug("checkDarkFiberConnectionExistORNot query:{} ", query);
     return otdrJdbcTemplate.queryForList(query, otdrParamMap, Long.class);
