@@ -670,8 +670,8 @@ public class TPBrowserHelper {
         log.info("{}:  insufficient timeslot ptps - rate({}) ne({}/{}) total({}) found({})",getClass().getSimpleName(), toSupportRate, hldr.neName, neModel,
                 unavailableList.size(), unavailableMap.size());
 
-        // PTPs are added here only when populateDetailedData does not run, since it lists them
-        // itself.
+        // No CTP calculation for OPSB / YCable case: only the PTPs are added. Otherwise
+        // populateDetailedData lists the PTPs itself.
         if (isOPSB || (isYcable && !is1830ONE)) {
             for (TPDetailedDataDO tpd: ptpList){
                 TPDetailedData data = new TPDetailedData();
@@ -683,10 +683,7 @@ public class TPBrowserHelper {
                 copyInto(data, tpd);
                 dataList.add(data);
             }
-        }
-
-        //No CTP calculation for OPSB / YCable case
-        if(!isOPSB && !(isYcable && !is1830ONE)){
+        } else {
             populateDetailedData(dataList, ptpList, tpList, unavailableMap, isPhysicalSearch, neModel, toSupportRate, objType);
         }
 
