@@ -520,20 +520,13 @@ public class FourEyeReviewDaoImpl implements FourEyeReviewDao {
 		for (Map.Entry<String, Object> entry : filterParam.entrySet()) {
 			switch (entry.getKey()) {
 			case "requestTimestamp":
-				String requestTimeValues = entry.getValue().toString();
+			case "lastUpdateTimestamp":
+				String timestampValues = entry.getValue().toString();
 				// createDatePredicate can return null for an empty range, and that null is skipped,
 				// as with the wildcard filters below.
-				Predicate requestTimePredicate = createDatePredicate(cb, root, entry.getKey(), requestTimeValues);
-				if (requestTimePredicate != null) {
-					filterPredicates.add(requestTimePredicate);
-				}
-				break;
-
-			case "lastUpdateTimestamp":
-				String lastUpdatetimeValues = entry.getValue().toString();
-				Predicate lastUpdateTimePredicate = createDatePredicate(cb, root, entry.getKey(), lastUpdatetimeValues);
-				if (lastUpdateTimePredicate != null) {
-					filterPredicates.add(lastUpdateTimePredicate);
+				Predicate timestampPredicate = createDatePredicate(cb, root, entry.getKey(), timestampValues);
+				if (timestampPredicate != null) {
+					filterPredicates.add(timestampPredicate);
 				}
 				break;
 			case "reviewComment":
