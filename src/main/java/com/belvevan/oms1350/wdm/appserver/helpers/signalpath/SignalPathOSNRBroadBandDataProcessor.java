@@ -331,8 +331,8 @@ public class SignalPathOSNRBroadBandDataProcessor {
 		SignalPathPowerDataInfo powerDataInfo = signalPathTp.powerDataInfo;
 
 
-		(signalPathTp.getPowerDataInfo()).osnrValue = osnrValue;
-		(signalPathTp.getPowerDataInfo()).onsrValue = onsr +"";
+		powerDataInfo.osnrValue = osnrValue;
+		powerDataInfo.onsrValue = onsr +"";
 		
         logger.debug("populateBroadBandOSNR - osnrValue = {}",osnrValue);
         logger.debug("populateBroadBandOSNR - onsrValue= {}",onsr);
