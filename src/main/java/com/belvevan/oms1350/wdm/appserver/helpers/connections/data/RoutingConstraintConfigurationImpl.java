@@ -265,8 +265,10 @@ public class RoutingConstraintConfigurationImpl extends ContextMap implements Ro
      * "191.35" becomes 191.350, and any extra digits past the third decimal round away from zero.
      */
     public BigDecimal getFrequencyConstraintAsBigDecimal() {
+        return toFrequencyBigDecimal(getFrequencyConstraint());
+    }
 
-        String s = getFrequencyConstraint();
+    private BigDecimal toFrequencyBigDecimal(String s) {
 
         if (s != null) {
             try {
@@ -344,24 +346,7 @@ public class RoutingConstraintConfigurationImpl extends ContextMap implements Ro
     }
 
     public BigDecimal getFrequencyConstraint2AsBigDecimal() {
-
-        String s = getFrequencyConstraint2();
-
-        if (s != null) {
-            try {
-
-                BigDecimal bd = new BigDecimal(Float.toString(Float.parseFloat(s)));
-                bd = bd.setScale(3, RoundingMode.UP);
-                return bd;
-            } catch (Exception ee) {
-
-                log.trace("{}: frequency is non-integer value ({})", this
-                        .getClass().getSimpleName(), s);
-            }
-            return null;
-        } else
-            return null;
-
+        return toFrequencyBigDecimal(getFrequencyConstraint2());
     }
 
     /**
