@@ -202,12 +202,10 @@ public class RoutePreviewHelper {
 				// The group's source end point is taken from the first segment and its sink end
 				// point from the last segment; the links of all segments are collected in one list.
 				List<LinkResource> lrList = new ArrayList<LinkResource>();
-				boolean firstSeg = true;
+				if (!pd.getAllSegments().isEmpty()) {
+					pathsByEndPointPair.setSrcEndPoint(mapEndPoint(pd.getAllSegments().getFirst().getaEnd()));
+				}
 				for (Segment s : pd.getAllSegments()) {
-					if (firstSeg) {
-						pathsByEndPointPair.setSrcEndPoint(mapEndPoint(s.getaEnd()));
-						firstSeg = false;
-					}
 					pathsByEndPointPair.setSinkEndPoint(mapEndPoint(s.getzEnd()));
 					for (BundledConnectionResource bcr : s.getBundledResourceList()) {
 						LinkResource previewLr = new LinkResource();
