@@ -85,14 +85,13 @@ public class TPBrowserutil {
                     assignPacks(cardTypes, otCards, electricalShelfCards);
                     logger.info("List of OT cards : {} ", getOTCardList);
                     logger.info("List of Electric shelf cards : {} ", getOcsCardList);
-                    // The flag is also set after an exception, so waitForInitialization returns
-                    // with whatever card data was loaded.
-                    initialized = Boolean.TRUE;
 				} catch (Exception e) {
 					logger.error("Could not read the cardStaticCapability cards:{}", e.toString());
 					logger.error("Exception in buildCardMetaData ", e);
-					initialized = Boolean.TRUE;
 				}
+				// The flag is also set after an exception, so waitForInitialization returns
+				// with whatever card data was loaded.
+				initialized = Boolean.TRUE;
 				logger.info("After all the card data {}", System.currentTimeMillis());
             }).start();
         }
