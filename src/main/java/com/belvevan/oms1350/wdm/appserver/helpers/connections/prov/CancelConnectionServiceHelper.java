@@ -112,7 +112,7 @@ public class CancelConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
             // The loopback check runs only in connection state 8 and only for the two cancel
             // actions. If a loopback is found, that response is returned immediately, without
             // reaching the listener close or the setConnection call at the end.
-            if(conn != null && conn.getConnectionState() == 8
+            if(conn.getConnectionState() == 8
                     && (commandName.equalsIgnoreCase("NtwConnCancel") || commandName.equalsIgnoreCase("NtwConnForceCancel"))) {
                 Map<Boolean,ProvisionableRsp> map = deleteConnectionServiceHelper.loopbackExist(connectionId, drsp);
 
