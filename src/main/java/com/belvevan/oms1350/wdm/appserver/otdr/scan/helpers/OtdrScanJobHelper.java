@@ -964,24 +964,6 @@ public class OtdrScanJobHelper {
 	}
 
 	/**
-	 * For TS, drops the text up to the first underscore, so "X_conn_1" gives
-	 * "Troubleshoot_Auto_conn_1". Otherwise it drops up to the second underscore, so "X_Y_conn"
-	 * gives "Fastscan_Auto_conn". Without underscores, the whole name is kept.
-	 */
-	public String getJobName(String jobName, String type) {
-		String result = "";
-		if (type.equals("TS")) {
-			int first = jobName.indexOf("_");
-			result = "Troubleshoot_Auto_" + jobName.substring(first + 1);
-		} else {
-			int first = jobName.indexOf("_");
-			int second = jobName.indexOf("_", first + 1);
-			result = "Fastscan_Auto_" + jobName.substring(second + 1);
-		}
-		return result;
-	}
-	
-	/**
 	 * Both keys must hold Strings. Only a BASELINE scan mode with the raman-off scan type matches.
 	 */
 	public boolean isBaselineScanWithRamanOff(Map<String, Object> jobDataMap) {

@@ -974,7 +974,7 @@ public class OtdrFastScanService {
 			}
 			jobConfDetails.add(jobConf);
 
-			String alarmJobName = "Fastscan_Auto_" + id + "_" + modifiedTime;
+			String alarmJobName = fastScanJobName(false, id, modifiedTime);
 			jobConf = new JobConfiguration("alarmJobName", alarmJobName);
 			jobConfDetails.add(jobConf);
 
@@ -1239,6 +1239,14 @@ public class OtdrFastScanService {
 	}
 
 	/**
+	 * Fastscan_Manual_ (scan now) or Fastscan_Auto_ plus the connection id and the start time with
+	 * underscores. The alarm job name and the scheduled job name both come from here, so they match.
+	 */
+	private static String fastScanJobName(boolean scanNow, long connId, String time) {
+		return (scanNow ? "Fastscan_Manual_" : "Fastscan_Auto_") + connId + "_" + time;
+	}
+
+	/**
 	 * The job name is replaced with Fastscan_Manual_ or Fastscan_Auto_ plus the connection id and
 	 * the start time, and that final name is also checked by validateJob.
 	 */
@@ -1287,11 +1295,7 @@ public class OtdrFastScanService {
 			String time = jobScheduleWrapperMasterCopy.getStartTime();
 			time = time.replace(":", "_");
 
-			if(isScanNow) {
-				jobName = "Fastscan_Manual_" + connectionId + "_" + time;
-			}else {
-				jobName = "Fastscan_Auto_" + connectionId + "_" + time;
-			}
+			jobName = fastScanJobName(isScanNow, connectionId, time);
 			if (ScheduleOption.SCHEDULE.equals(scheduleOption)) {
 				otdrScanServiceImpl.validateJob(jobName);
 			}
