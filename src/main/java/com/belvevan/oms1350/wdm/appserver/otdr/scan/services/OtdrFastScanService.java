@@ -434,25 +434,19 @@ public class OtdrFastScanService {
 			neId = otdrProfileObj.getNeId();
 			String alarmtype = (String) notifEventDataMapIn.get("alarmType");
 
-			if(isScanNow) {
-				OtdrAsonConnecPrtEntityView physicalConnInfo = null;
-				if(!isDarkFiber(notifEventDataMapIn)) {
-					physicalConnInfo = (OtdrAsonConnecPrtEntityView) notifEventDataMapIn.get("physicalConnInfo");
-				}
-				OtdrScanScheduleResponse response = prepareFastScanJob(physicalConnInfo, alarmtype, notifEventDataMapIn);
-				if (!"SUCCESS".equalsIgnoreCase(response.getScheduleStatus())) {
-					throw new OtdrException("Fast scan job has not been scheduled");
-				}
-				updateJobNameForFastScanNow((String)notifEventDataMapIn.get("sessionId"), (String)notifEventDataMapIn.get("requestId"), response.getJobName());
-
-			}else {
-				OtdrAsonConnecPrtEntityView physicalConnInfo = (OtdrAsonConnecPrtEntityView) notifEventDataMapIn.get("physicalConnInfo");
+			OtdrAsonConnecPrtEntityView physicalConnInfo = null;
+			if(!isScanNow || !isDarkFiber(notifEventDataMapIn)) {
+				physicalConnInfo = (OtdrAsonConnecPrtEntityView) notifEventDataMapIn.get("physicalConnInfo");
+			}
+			if(!isScanNow) {
 				connectionId = physicalConnInfo.getConnectId();
-				OtdrScanScheduleResponse response = prepareFastScanJob(physicalConnInfo, alarmtype, notifEventDataMapIn);
-				if (!"SUCCESS".equalsIgnoreCase(response.getScheduleStatus())) {
-					throw new OtdrException("Fast scan job has not been scheduled");
-				}
-
+			}
+			OtdrScanScheduleResponse response = prepareFastScanJob(physicalConnInfo, alarmtype, notifEventDataMapIn);
+			if (!"SUCCESS".equalsIgnoreCase(response.getScheduleStatus())) {
+				throw new OtdrException("Fast scan job has not been scheduled");
+			}
+			if(isScanNow) {
+				updateJobNameForFastScanNow((String)notifEventDataMapIn.get("sessionId"), (String)notifEventDataMapIn.get("requestId"), response.getJobName());
 			}
 
 		} catch (Exception ex) {
