@@ -682,12 +682,7 @@ public class OtdrExternalSorServiceImpl implements OtdrExternalSorService {
                 }
 
                 	LOG.debug("File Limit Exceeds limit of 100.... DELETE FILE");
-                	Optional<Path> oldestFile;
-                	try (Stream<Path> listing = Files.list(dir)) {
-                	oldestFile = listing
-							.filter(Files::isRegularFile)
-							.filter(path -> path.getFileName().toString().startsWith("AdminExt"))
-        	                .filter(path -> !path.getFileName().toString().endsWith("-original.sor"))
+                	Optional<Path> oldestFile = extFiles.stream()
 							.min(Comparator.comparingLong(path -> {
 								try {
 									// An IOException is wrapped in a RuntimeException. The catch
@@ -699,7 +694,6 @@ public class OtdrExternalSorServiceImpl implements OtdrExternalSorService {
 									throw new RuntimeException(e);
 								}
 							}));
-                	}
 
                     if (oldestFile.isPresent()) {
 						LOG.debug("Oldest file: {}", oldestFile.get().getFileName());
