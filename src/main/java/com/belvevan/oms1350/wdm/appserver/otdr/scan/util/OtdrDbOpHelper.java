@@ -2254,27 +2254,20 @@ public class OtdrDbOpHelper {
     parameters.put("PORTDIRECTION", scanRefEntity.getPortDirection());
 
 
-    LOG.debug("getOtdrScanProfileBasedOnScanReferenceEntity():Going to execute OTDRSCAN-SQL:{}", " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID");
+    final String sql = " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID";
+    LOG.debug("getOtdrScanProfileBasedOnScanReferenceEntity():Going to execute OTDRSCAN-SQL:{}", sql);
 
     try
     {
       // CONNECTID and PROFILEID are bound into this SQL. The scan type and port direction put in
       // the map are not referenced by the statement.
-      List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(" select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID", parameters,
+      List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(sql, parameters,
           new OtnOtdrScanProfileEntityRowMapper());
-      LOG.debug("getOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities. ", " select distinct prof.PROFILEID,prof.PROFILENAME,prof.PROFILETYPE,prof.PULSELENGTH,prof.SCANRANGE,prof.RESOLUTION,prof.AVGTIMEMIN,prof.AVGTIMESEC,prof.WAVELENGTH,prof.MINDIST,prof.MAXDIST,prof.PACK,prof.DYNAMICRANGE from OTDR_SCAN_PROFILE prof inner join OTDR_SCAN_DETAILS ref on ref.CONNECTID=:CONNECTID and ref.PROFILEID=prof.PROFILEID and prof.PROFILEID=:PROFILEID  order by prof.PROFILEID", retList.size());
+      LOG.debug("getOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities. ", sql, retList.size());
 
-      // Zero rows leave the result null. Several rows are logged as an error, and the first row is
-      // still returned.
-      if(retList.size() == 1)
+      // PROFILEID is the primary key, so there is at most one row. Zero rows leave the result null.
+      if(!retList.isEmpty())
       {
-        retEntity = retList.get(0);
-      }
-      else if(retList.size() > 1)
-      {
-        if(LOG.isErrorEnabled())
-          LOG.error("getOtdrScanProfileByScanProfileName():Found multiple entries for {}, {}, returning first!!!", profId, scanRefEntity.printPrimaryKey());
-
         retEntity = retList.get(0);
       }
     }
