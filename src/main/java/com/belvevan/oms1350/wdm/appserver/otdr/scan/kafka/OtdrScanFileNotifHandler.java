@@ -32,7 +32,6 @@ public class OtdrScanFileNotifHandler implements NotifHandler {
 	private static final Logger log = LoggerFactory.getLogger(OtdrScanFileNotifHandler.class);
 	private OtdrScanFileXosUtil otdrScanFileXosUtil;
 	private ThreadPoolTaskExecutor otdrScanFileExecutor;
-	private Message_T msg;
 	private MultipleRepliesFactory multipleRepliesFactory;
 	private BlockingQueue queue = new LinkedBlockingQueue<>();
 
@@ -55,12 +54,6 @@ public class OtdrScanFileNotifHandler implements NotifHandler {
 	@Autowired
 	public void setOtdrScanFileExecutor(@Qualifier("otdrScanFileExecutor") ThreadPoolTaskExecutor otdrScanFileExecutor) {
 		this.otdrScanFileExecutor = otdrScanFileExecutor;
-	}
-	public Message_T getMsg() {
-		return msg;
-	}
-	public void setMsg(Message_T msg) {
-		this.msg = msg;
 	}
 	public MultipleRepliesFactory getMultipleRepliesFactory() {
 		return multipleRepliesFactory;
