@@ -40,7 +40,6 @@ public class TPData extends TPResource {
 	private String nbiInterfaceName;
 	public String frequency;
 	private String tpUserLabel;
-	private boolean TCMSupportedPort;
 	private String loopbackSheduled;
 	public boolean hasLoopback;
 	private String loopbackType;
@@ -333,7 +332,7 @@ public class TPData extends TPResource {
 	}
 
 	public boolean isTCMSupportedPort() {
-		return TCMSupportedPort || isTCMSupportedPort;
+		return isTCMSupportedPort;
 	}
 
 	public boolean isCapableOfPmMonitoringPort() {
