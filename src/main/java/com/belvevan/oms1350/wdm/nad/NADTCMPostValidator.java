@@ -39,10 +39,6 @@ public class NADTCMPostValidator implements NadPostProcessor {
 	@Qualifier("TCMBrowser")
 	private TCMBrowser browser;
 
-	private HttpSession httpSession;
-
-	private final ThreadLocal<HttpSession> requestSession = new ThreadLocal<>();
-
 	public NADMgmt getNadMgmt() {
 		return nadMgmt;
 	}
@@ -59,14 +55,6 @@ public class NADTCMPostValidator implements NadPostProcessor {
 		this.necacheIf = necacheIf;
 	}
 
-	public HttpSession getHttpSession() {
-		return httpSession;
-	}
-
-	public void setHttpSession(HttpSession httpSession) {
-		this.httpSession = httpSession;
-	}
-
 	public TCMBrowser getBrowser() {
 		return browser;
 	}
@@ -78,6 +66,7 @@ public class NADTCMPostValidator implements NadPostProcessor {
 	@Override
 	public boolean validatePost(Object input, Object additionalInfo) {
 		boolean isOperAllowed = true;
+		HttpSession session = null;
 		LOG.debug("NAD:: TCM Provision Validation ENTER::");
 		try {
 			Object[] inputObject = (Object[]) input;
@@ -85,7 +74,7 @@ public class NADTCMPostValidator implements NadPostProcessor {
 			if (inputObject.length == 3 && inputObject[1] instanceof TCMConnectionRequest) {
 				TCMConnectionRequest req = (TCMConnectionRequest) inputObject[1];
 				if (inputObject[2] instanceof HttpSession) {
-					requestSession.set((HttpSession) inputObject[2]);
+					session = (HttpSession) inputObject[2];
 				}
 
 				final String userNadContext = NADContextHolder.getNadContext();
@@ -122,37 +111,34 @@ public class NADTCMPostValidator implements NadPostProcessor {
 						}
 
 						if (isOperAllowed && isIntermediateTCM) {
-							isOperAllowed = isNodePartOfUserNADUsingNECache(neNames);
+							isOperAllowed = isNodePartOfUserNADUsingNECache(neNames, session);
 						}
 					}
 				}
 			} else if (inputObject.length == 2 && inputObject[0] instanceof String) {
 				if (inputObject[1] instanceof HttpSession) {
-					requestSession.set((HttpSession) inputObject[1]);
+					session = (HttpSession) inputObject[1];
 				}
 				if (isOperAllowed && additionalInfo instanceof Object[]) {
 					String[] userAdditionalInfo = (String[]) additionalInfo;
 					List<String> userAdditionalInfoList = Arrays.asList(userAdditionalInfo);
 					if (userAdditionalInfoList.contains("TCMTRAILACTION")) {
-						isOperAllowed = isTCMTrailInValidNAD((String) inputObject[0]);
+						isOperAllowed = isTCMTrailInValidNAD((String) inputObject[0], session);
 					}
 				}
 			}
 
 		} catch (Exception e) {
 			isOperAllowed = false;
-		} finally {
-			requestSession.remove();
 		}
 
 		return isOperAllowed;
 	}
 
-	private boolean isNodePartOfUserNADUsingNECache(List<String> neNames) {
+	private boolean isNodePartOfUserNADUsingNECache(List<String> neNames, HttpSession session) {
 		LOG.debug("NAD:: isNodePartOfUserNAD ENTER:: {}", neNames);
 
 		boolean isNodeInUserNAD = true;
-		HttpSession session = requestSession.get() != null ? requestSession.get() : httpSession;
 		if (session != null) {
 			LOG.debug("necacheIf = ", necacheIf);
 
@@ -170,7 +156,7 @@ public class NADTCMPostValidator implements NadPostProcessor {
 		return isNodeInUserNAD;
 	}
 
-	private boolean isTCMTrailInValidNAD(String tcmTrailId) {
+	private boolean isTCMTrailInValidNAD(String tcmTrailId, HttpSession session) {
 		LOG.debug("NAD:isTCMTrailInValidNAD Enter:: {}", tcmTrailId);
 		List<String> neNames = new ArrayList<>();
 		if (getBrowser() == null) {
@@ -188,7 +174,7 @@ public class NADTCMPostValidator implements NadPostProcessor {
 				nodeName = getNodeNameFromNeName(trail.get(0).getzEndTcmNode());
 				neNames.add(nodeName);
 			}
-			return isNodePartOfUserNADUsingNECache(neNames);
+			return isNodePartOfUserNADUsingNECache(neNames, session);
 		} else {
 			LOG.debug("unable to find the TCM trail");
 			return true;

@@ -6,7 +6,6 @@ import com.belvevan.oms1350.wdm.appserver.helpers.ne.NEBrowserHelper;
 import com.belvevan.oms1350.wdm.appserver.nad.NADContextHolder;
 import com.belvevan.oms1350.wdm.appserver.nad.NADMgmt;
 import com.belvevan.oms1350.wdm.appserver.services.ne.browser.NEBrowserServiceImpl;
-import com.belvevan.oms1350.wdm.common.model.NetworkElement;
 import com.belvevan.oms1350.wdm.nad.validator.NadPostProcessor;
 import com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt.data.BulkPMRequest;
 import com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt.data.NIMConnectionRequest;
@@ -34,8 +33,6 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 	@Autowired
 	@Qualifier("otnNadMgmt")
 	private NADMgmt nadMgmt;
-	
-	private final ThreadLocal<HttpSession> requestSession = new ThreadLocal<>();
 	
 	@Autowired
 	private NEcacheIf necacheIf;
@@ -65,6 +62,7 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 		@Override
 		public boolean validatePost(Object input, Object additionalInfo) {
 			boolean isOperAllowed = true;
+			HttpSession session = null;
 			LOG.debug("NAD:: Connection Provision Validaion ENTER::");
 			try {
 				Object[] inputObject = (Object[]) input;
@@ -73,7 +71,7 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 				
 					OtnConnectionRequest req = (OtnConnectionRequest) inputObject[0];
 					if (inputObject[1] instanceof HttpSession) {
-						requestSession.set((HttpSession) inputObject[1]);
+						session = (HttpSession) inputObject[1];
 					}
 
 					final String userNadContext = NADContextHolder.getNadContext();
@@ -132,7 +130,7 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 										neNames.add(opsbBsideToNe);
 									}
 									
-									return isNodePartOfUserNADUsingNECache(neNames);
+									return isNodePartOfUserNADUsingNECache(neNames, session);
 								} else if (StringUtils.isNotBlank(hasycable) && hasycable.equalsIgnoreCase("yes")) {
 									
 									String ycableFromNe = req.getYcablefromne();
@@ -145,9 +143,9 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 										neNames.add(ycableToNe);
 									}
 									
-									return isNodePartOfUserNADUsingNECache(neNames);
+									return isNodePartOfUserNADUsingNECache(neNames, session);
 								} else {
-									return isNodePartOfUserNADUsingNECache(neNames);
+									return isNodePartOfUserNADUsingNECache(neNames, session);
 								}
 							}
 						}
@@ -218,13 +216,13 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 					List<String> nes = new ArrayList<>();
 					nes.add(ne);
 					if (inputObject[1] instanceof HttpSession) {
-						requestSession.set((HttpSession) inputObject[1]);
+						session = (HttpSession) inputObject[1];
 					}
 					if (additionalInfo != null && additionalInfo instanceof Object[]) {
 						String[] userAdditionalInfo = (String[]) additionalInfo;
 						List<String> userAdditionalInfoList = Arrays.asList(userAdditionalInfo);
 						if (userAdditionalInfoList.contains("NES")) {
-							return isNodePartOfUserNADUsingNECache(nes);
+							return isNodePartOfUserNADUsingNECache(nes, session);
 
 						}
 					}
@@ -232,8 +230,6 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 			} catch (Exception e) {
 				LOG.debug("NAD:: Connection Provision Validaion failed", e);
 				isOperAllowed = false;
-			} finally {
-				requestSession.remove();
 			}
 
 			LOG.debug("NAD:: Connection Provision Validaion EXIT::{}", isOperAllowed);
@@ -241,11 +237,10 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 
 		}
 
-		private boolean isNodePartOfUserNADUsingNECache(List<String> neNames) {
+		private boolean isNodePartOfUserNADUsingNECache(List<String> neNames, HttpSession session) {
 			LOG.debug("NAD:: isNodePartOfUserNAD ENTER::{}", neNames);
 
 			boolean isNodeInUserNAD = true;
-			HttpSession session = requestSession.get();
 			if (session != null) {
 
 				List<Oms1350Node> listofoms1350Node = necacheIf.getNodesforNodeNames(neNames);
@@ -256,22 +251,6 @@ public class NadConnectionProvisionPostValidator implements NadPostProcessor {
 						return isNodeInUserNAD;
 					}
 				}
-			}
-
-			LOG.debug("NAD:: isNodePartOfUserNAD EXIT::{}", isNodeInUserNAD);
-			return isNodeInUserNAD;
-		}
-		
-		private boolean isNodePartOfUserNAD(String neName) {
-			LOG.debug("NAD:: isNodePartOfUserNAD ENTER::{}", neName);
-			boolean isNodeInUserNAD = true;
-			if (otnNeBrowserHelper != null && StringUtils.isNotBlank(neName)) {
-				NetworkElement ne = otnNeBrowserHelper.getNetworkElementByName(neName.trim());
-				if (requestSession.get() != null && ne !=null) {					
-					long neId = ne.getNeId();
-					LOG.debug("NE ID:: {}  NE NAME:: {}", neId, neName);
-					isNodeInUserNAD = necacheIf.isNodeInValidNADByOtnneid(requestSession.get(), neId);
-				}			
 			}
 
 			LOG.debug("NAD:: isNodePartOfUserNAD EXIT::{}", isNodeInUserNAD);
