@@ -26,7 +26,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import jakarta.servlet.http.HttpServletRequest;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -43,6 +42,7 @@ import java.util.stream.Stream;
 import org.apache.hc.client5.http.impl.DefaultRedirectStrategy;
 import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
 import org.apache.hc.client5.http.impl.classic.HttpClients;
+import org.apache.hc.core5.io.CloseMode;
 import org.dom4j.IllegalAddException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -742,7 +742,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 			try {
 				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.POST, requestEntity, String.class);
 			} finally {
-				closeQuietly(httpClient);
+				httpClient.close(CloseMode.GRACEFUL);
 			}
 			logger.debug("responseEntity: {}", responseEntity); 
 			JsonNode objectRespParent = objectMapper.readTree(responseEntity.getBody());
@@ -866,10 +866,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 			logger.debug("Call to getAckStatusNSP with timeout");
 			ResponseEntity<String> elemList = this.getAckStatusFromNSP(reqPayload, token);
 			logger.debug("elemList == {}", elemList);
-			if(elemList != null && elemList.getBody() == null) {
-				elemList = null;
-			}
-			if(elemList != null) { 
+			if(elemList != null && elemList.getBody() != null) { 
 			JsonNode objectRespParent = objectMapper.readTree(elemList.getBody());
 
 			JsonNode object_json = objectRespParent.get("nsp-inventory:output");
@@ -1065,7 +1062,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 				try {
 				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.POST, requestEntity, String.class);
 				} finally {
-					closeQuietly(httpClient);
+					httpClient.close(CloseMode.GRACEFUL);
 				}
 				String responseBody = responseEntity.getBody(); 
 				logger.debug("AlarmTrendHelper: responseEntity {}", responseBody);
@@ -1291,15 +1288,6 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 	   }
 		}
 
-	  // Releases the connections held by a per-call HTTP client
-	  private static void closeQuietly(CloseableHttpClient httpClient) {
-		  try {
-			  httpClient.close();
-		  } catch (IOException e) {
-			  logger.debug("Failed to close HTTP client {}", e);
-		  }
-	  }
-
 	  // Escapes a value for use inside a JSON string literal
 	  private static String escapeJson(String value) {
 		  return value == null ? null : new String(JsonStringEncoder.getInstance().quoteAsString(value));
@@ -1344,7 +1332,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 				try {
 				responseEntity = restHandler.exchange(alarmsURI, HttpMethod.PATCH, requestEntity, String.class);
 				} finally {
-					closeQuietly(httpClient);
+					httpClient.close(CloseMode.GRACEFUL);
 				}
 				String responseBody = responseEntity.getBody();
 				logger.debug("AlarmTrendHelper: responseEntity {}", responseBody);
