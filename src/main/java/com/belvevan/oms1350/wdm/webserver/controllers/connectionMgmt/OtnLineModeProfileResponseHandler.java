@@ -42,23 +42,17 @@ public class OtnLineModeProfileResponseHandler implements OtnListenableWdmRespon
 		switch(completionStatus){
 		case 11:
 			// getting ok from RSP,processing response and sending response to rest client
-			for(OtnI18nMessage msg : allMsg != null ? allMsg : new OtnI18nMessage[0]) {
-				_wdmOperation.addOperationLogMessage(msg);
-			}
+			_wdmOperation.addOperationLogMessage(allMsg);
 			_otnDeferred.setResult(otnConnectionRsp);
 			break;
 		case 12:
-			for(OtnI18nMessage msg : allMsg != null ? allMsg : new OtnI18nMessage[0]) {
-				_wdmOperation.addOperationLogMessage(msg);
-			}
+			_wdmOperation.addOperationLogMessage(allMsg);
 			// Statuses 12 and 13 both complete as an error with the same response object.
 			_otnDeferred.setErrorResult(otnConnectionRsp);
 			break;
 		case 13:
 			// getting error from RSP, processing error and sending response to rest client
-			for(OtnI18nMessage msg : allMsg != null ? allMsg : new OtnI18nMessage[0]) {
-				_wdmOperation.addOperationLogMessage(msg);
-			}
+			_wdmOperation.addOperationLogMessage(allMsg);
 			_otnDeferred.setErrorResult(otnConnectionRsp);
 			break;
 		default:
