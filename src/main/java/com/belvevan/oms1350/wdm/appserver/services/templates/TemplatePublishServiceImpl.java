@@ -199,8 +199,8 @@ public class TemplatePublishServiceImpl implements TemplatePublishService {
         
         //publish event modified
         if(resp.isSuccessfulCompletion()) {
-            //fetch name if template name is modified in this request
-            currentTemplateInfo = helper.getTemplateInfoFromTemplateId(templateId);
+            //the template info read back after the update tells whether its name was modified in this request
+            currentTemplateInfo = templateInfo;
             
             if( (currentTemplateInfo != null) && (currentTemplateInfo.getTemplateName() != null) && (originalTemplateInfo != null) && (originalTemplateInfo.getTemplateName() != null))  {
                 if(!(currentTemplateInfo.getTemplateName().equals(originalTemplateInfo.getTemplateName()))) {
