@@ -584,13 +584,10 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 			operation.addOperationLogMessage(err);
 			operation.setResponseStatus(resp.getReqCompletionStatus());
 			resp.setOperationLogMsg(err);
+			resp.setResponseStatus(12);
+			resp.setStatus("FAILURE");
 			}
 
-		// The status is set after the branch from the service result, so a false result from the
-		// service returns FAILURE to the caller and the operation log records the failure
-		// message.
-		resp.setResponseStatus(flag ? 11 : 12);
-		resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 		return resp;
 	 }
 
@@ -647,12 +644,10 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 			operation.addOperationLogMessage(err);
 			operation.setResponseStatus(resp.getReqCompletionStatus());
 			resp.setOperationLogMsg(err);
+			resp.setResponseStatus(12);
+			resp.setStatus("FAILURE");
 		}
 		
-		// As in the descendants update, the response status follows what the service returned;
-		// the operation log and message also reflect a false result.
-		resp.setResponseStatus(flag ? 11 : 12);
-		resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 		return resp;
 	}
 
@@ -710,11 +705,10 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 				operation.addOperationLogMessage(err);
 				operation.setResponseStatus(resp.getReqCompletionStatus());
 				resp.setOperationLogMsg(err);
+				resp.setResponseStatus(12);
+				resp.setStatus("FAILURE");
 			}
 			
-			// The response status follows what the service returned, as in updateFdn.
-			resp.setResponseStatus(flag ? 11 : 12);
-			resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 			return resp;
 		}
 	 
@@ -772,11 +766,10 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 				operation.addOperationLogMessage(err);
 				operation.setResponseStatus(resp.getReqCompletionStatus());
 				resp.setOperationLogMsg(err);
+				resp.setResponseStatus(12);
+				resp.setStatus("FAILURE");
 			}
 			
-			// The response status follows what the service returned, as in updateFdn.
-			resp.setResponseStatus(flag ? 11 : 12);
-			resp.setStatus(flag ? "SUCCESS" : "FAILURE");
 			return resp;
 		}
 
