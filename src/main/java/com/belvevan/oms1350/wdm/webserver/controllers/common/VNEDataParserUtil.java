@@ -149,11 +149,6 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 		Map<String,List<VNeEquipmentDetails>> vnePortMap= new HashMap<>();
 		Map<String,List<VNeEquipmentDetails>> vneEquipMap= new HashMap<>();
 		
-		List<VNeEquipmentDetails> vnePortList= new ArrayList<>();
-		List<VNeEquipmentDetails> vneEquipList= new ArrayList<>();		
-
-		Set<String> vneUserLabelPortSet= new HashSet<>();
-		Set<String> vneUserLabelEquipSet= new HashSet<>();
 		Set<String> commonvneUserLabelSet= new HashSet<>();
 
 		String[] vnePortDataColumns= new String[100];
@@ -233,15 +228,7 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 			
 			// A new list starts for each newly seen label; a label reappearing later continues its
 			// own list.
-			if(!vneUserLabelEquipSet.contains(vneEquipObj.getVneUserLabel())){
-				LOG.debug("Add the Equipment Data userLabel in vneUserLabelEquipSet {} ",vneEquipObj.getVneUserLabel());
-				vneUserLabelEquipSet.add(vneEquipObj.getVneUserLabel());
-				if(!vneUserLabelEquipSet.isEmpty() && vneUserLabelEquipSet.size()>1 ){
-					vneEquipList = new ArrayList<>();
-				}		
-			}else{
-				vneEquipList = vneEquipMap.get(vneEquipObj.getVneUserLabel());
-			}
+			List<VNeEquipmentDetails> vneEquipList = vneEquipMap.getOrDefault(vneEquipObj.getVneUserLabel(), new ArrayList<>());
 
 			vneEquipObj.setVneEquipName(equipColumnDataMap.get("EquipmentName"));
 			vneEquipObj.setActualVneEquipName(equipColumnDataMap.get("EquipmentName"));
@@ -295,9 +282,6 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 		}
 		LOG.debug("vneEquipMap size {} ",vneEquipMap.size());
 
-		// Generated port numbers run 1, 2, 3… within one NE and restart at 1 when a new label is
-		// seen.
-		int portIndexCount = 1;
 		for(int i=1;i<vnePortDetails.size();i++){
 			VNeEquipmentDetails vnePortObj = new VNeEquipmentDetails();
 			Map<String,String> portcolumnDataMap = new HashMap<>();
@@ -340,17 +324,9 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 			vnePortObj.setVneUserLabel(portcolumnDataMap.get("NEUserLabel"));
 			commonvneUserLabelSet.add(vnePortObj.getVneUserLabel());
 			
-			if(!vneUserLabelPortSet.contains(vnePortObj.getVneUserLabel())){
-				LOG.debug("Add the Port Data userLabel in vneUserLabelSet {} ",vnePortObj.getVneUserLabel());
-				vneUserLabelPortSet.add(vnePortObj.getVneUserLabel());
-				if(!vneUserLabelPortSet.isEmpty() && vneUserLabelPortSet.size()>1 ){
-					vnePortList = new ArrayList<>();
-					portIndexCount = 1;
-				}		
-			}else{
-				vnePortList = vnePortMap.get(vnePortObj.getVneUserLabel());
-				portIndexCount = vnePortList.size() + 1;
-			}
+			List<VNeEquipmentDetails> vnePortList = vnePortMap.getOrDefault(vnePortObj.getVneUserLabel(), new ArrayList<>());
+			// Generated port numbers run 1, 2, 3… within one NE, each label counting its own rows.
+			int portIndexCount = vnePortList.size() + 1;
 
 			vnePortObj.setVneEquipName(portcolumnDataMap.get("PortName"));
 			vnePortObj.setActualVneEquipName(portcolumnDataMap.get("PortName"));
@@ -376,8 +352,8 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 			}
 
 			if(vnePortObj.getPortNumber() == null || vnePortObj.getPortNumber().isEmpty()){
-				// Only a blank PortIndex uses the counter, yet the counter advances for every port
-				// row, e.g. rows with indices 5, blank give "5" then "2".
+				// Only a blank PortIndex uses the counter, yet the counter counts every port row of
+				// the label, e.g. rows with indices 5, blank give "5" then "2".
 				vnePortObj.setPortNumber(String.valueOf(portIndexCount));
 			}
 
@@ -387,7 +363,6 @@ public Map<String,List<String>> readEquipPortDetailsForVNE(List<String> vneList)
 
 			vnePortObj.setVneEquipDisplayName(vnePortObj.getVneEquipAid());
 			vnePortObj.setActualPortEquipAid(vnePortObj.getVneEquipAid());
-			portIndexCount = portIndexCount + 1;
 
 			//non-mandatory attributes from the input CSV, keyed by the port AID
 			Map<String,Map<String,String>> portAttrMap = new HashMap<>();
