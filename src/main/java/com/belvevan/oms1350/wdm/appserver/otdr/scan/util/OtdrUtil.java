@@ -139,7 +139,7 @@ public class OtdrUtil {
      * Returns the current time in milliseconds, advanced past the last issued id when needed so
      * that two calls within the same millisecond never return the same id.
      */
-    public synchronized Long newRequestId() {
+    public Long newRequestId() {
         long now = System.currentTimeMillis();
         return LAST_REQUEST_ID.updateAndGet(prev -> Math.max(prev + 1, now));
     }
