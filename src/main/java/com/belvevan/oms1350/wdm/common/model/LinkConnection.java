@@ -72,7 +72,6 @@ public class LinkConnection {
 	private boolean overlapped;
 	private float frequencyWidth;
 	private String resourceRestricted = "False";
-	private float frequencyAsFloat;
 
 	public int getState() {
 		return state;
@@ -252,11 +251,6 @@ public class LinkConnection {
 
 	public void setFrequency(String frequency) {
 		this.frequency = frequency;
-		try {
-			this.frequencyAsFloat = frequency == null ? 0f : Float.parseFloat(frequency);
-		} catch (NumberFormatException e) {
-			this.frequencyAsFloat = 0f;
-		}
 	}
 
 	public long getMyMask() {
@@ -421,7 +415,11 @@ public class LinkConnection {
 	}
 
 	public float getFrequencyAsFloat() {
-		return frequencyAsFloat;
+		try {
+			return frequency == null ? 0f : Float.parseFloat(frequency);
+		} catch (NumberFormatException e) {
+			return 0f;
+		}
 	}
 
 	/** The availability string for the availability bits of both directions. */
