@@ -44,7 +44,6 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.ResponseBody;
-import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.request.ServletWebRequest;
@@ -1180,19 +1179,6 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
         return combineGuiFilterParams(guiLabel, a1NodeName, z1NodeName, null, null, effectiveRate, opState,
         connectionAlias, connectionAlias2, olcState, state, stepState, displayProtectionType, serviceState, npaUserLabel, revertiveMode, connectionType,
         null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null);
-    }
-
-    /**
-     * The request is fetched from the current thread's request context on every call, so
-     * outside a request thread null is returned.
-     */
-    @Override
-    protected HttpServletRequest getHttpRequest() {
-        RequestAttributes attr = RequestContextHolder.getRequestAttributes();
-        if (attr != null) {
-        return ((ServletRequestAttributes) attr).getRequest();
-        }
-        return null;
     }
 
     /**
