@@ -679,48 +679,7 @@ public class LinkConnectionInventoryHelper extends BaseInventoryHelper
 				bw.write("\ufeff");
 				this.writeCSVColumnHeaders(bw);
 				for (final LCWavelengthUsageInfo product : productList) {
-					final StringBuilder oneLine = new StringBuilder();
-					// The second ports and the NPA are blanked when null, but the other quoted
-					// fields are not and print as "null".
-					String fromPort2 = (product.getFromPort2() != null) ? product.getFromPort2() : "";
-					String toPort2 = (product.getToPort2() != null) ? product.getToPort2() : "";
-					String asonNPA = (product.getAsonNPA() != null) ? product.getAsonNPA() : "";
-					oneLine.append(appendDQ(product.getOtsName()));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(product.getFromNode1()));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(product.getToNode1()));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(product.getFromPort1()));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(product.getToPort1()));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(fromPort2));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(toPort2));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(product.getOtsShape()));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(appendDQ(asonNPA));
-					oneLine.append(CSV_SEPARATOR);
-					oneLine.append(product.getChannelSize());
-					HashMap<Double, Object> freqMap = product.getFlexFrequencyMap();
-
-					 // The Double keys follow the same 0.625 grid as writeCSVColumnHeaders, so
-					 // every data column lines up with a header.
-					 for (Double x = 9130.0; x <= 9606.875; x += 0.625) {
-						 oneLine.append(CSV_SEPARATOR);
-						 final String value = (String) freqMap.get(x);
-						 oneLine.append(value);
-					 }
-					 // The second band runs from 8610 to 9085 in steps of 0.625, as in the headers.
-					 // A key missing from the map appends the text "null".
-					 for (Double x = 8610.0; x <= 9085.0; x += 0.625) {
-							oneLine.append(CSV_SEPARATOR);
-							final String value = (String) freqMap.get(x);
-							oneLine.append(value);
-						 }
-					bw.write(oneLine.toString());
+					bw.write(toCsvLine(product));
 					bw.newLine();
 				}
 				// The legend is written after all data rows, and only then is the writer flushed
@@ -731,6 +690,54 @@ public class LinkConnectionInventoryHelper extends BaseInventoryHelper
 				} catch (UnsupportedEncodingException e) {
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {}
+	}
+
+	/**
+	 * Builds one CSV data row for a wavelength usage entry, flex columns included.
+	 */
+	private String toCsvLine(final LCWavelengthUsageInfo product) {
+		final StringBuilder oneLine = new StringBuilder();
+		// The second ports and the NPA are blanked when null, but the other quoted
+		// fields are not and print as "null".
+		String fromPort2 = (product.getFromPort2() != null) ? product.getFromPort2() : "";
+		String toPort2 = (product.getToPort2() != null) ? product.getToPort2() : "";
+		String asonNPA = (product.getAsonNPA() != null) ? product.getAsonNPA() : "";
+		oneLine.append(appendDQ(product.getOtsName()));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(product.getFromNode1()));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(product.getToNode1()));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(product.getFromPort1()));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(product.getToPort1()));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(fromPort2));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(toPort2));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(product.getOtsShape()));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(appendDQ(asonNPA));
+		oneLine.append(CSV_SEPARATOR);
+		oneLine.append(product.getChannelSize());
+		HashMap<Double, Object> freqMap = product.getFlexFrequencyMap();
+		// The Double keys follow the same 0.625 grid as writeCSVColumnHeaders, so every flex
+		// column lines up with a header. Each lookup autoboxes the key and relies on
+		// Double.equals, which works here because 0.625 multiples are exact.
+		for (Double x = 9130.0; x <= 9606.875; x += 0.625) {
+			oneLine.append(CSV_SEPARATOR);
+			final String value = (String) freqMap.get(x);
+			oneLine.append(value);
+		}
+		// The second band runs from 8610 to 9085 in steps of 0.625, after the first, in the
+		// same order as the header loops. A key missing from the map appends the text "null".
+		for (Double x = 8610.0; x <= 9085.0; x += 0.625) {
+			oneLine.append(CSV_SEPARATOR);
+			final String value = (String) freqMap.get(x);
+			oneLine.append(value);
+		}
+		return oneLine.toString();
 	}
 
     private void writeCSVLegend( final BufferedWriter bw) {
@@ -912,48 +919,7 @@ public class LinkConnectionInventoryHelper extends BaseInventoryHelper
 				 // can be missing rows while the report still ends as a success.
 				 final BufferedWriter bw = csvContextHolder.getWriter();				 
 					for (final LCWavelengthUsageInfo product : chunkResponse.getOtsInfo()) {
-						final StringBuilder oneLine = new StringBuilder();
-						String fromPort2 = (product.getFromPort2() != null) ? product.getFromPort2() : "";
-						String toPort2 = (product.getToPort2() != null) ? product.getToPort2() : "";
-						String asonNPA = (product.getAsonNPA() != null) ? product.getAsonNPA() : "";
-						oneLine.append(appendDQ(product.getOtsName()));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(product.getFromNode1()));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(product.getToNode1()));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(product.getFromPort1()));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(product.getToPort1()));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(fromPort2));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(toPort2));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(product.getOtsShape()));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(appendDQ(asonNPA));
-						oneLine.append(CSV_SEPARATOR);
-						oneLine.append(product.getChannelSize());
-						HashMap<Double, Object> freqMap = product.getFlexFrequencyMap();
-						// The Double keys follow the same 0.625 grid as the headers, so every flex
-						// column lines up with a header. Each lookup autoboxes the key and relies
-						// on Double.equals, which works here because 0.625 multiples are exact.
-						for (Double x = 9130.0; x <= 9606.875; x += 0.625) {
-							oneLine.append(CSV_SEPARATOR);
-							final String value = (String) freqMap.get(x);
-							oneLine.append(value);
-						}
-						// The second band is written after the first, in the same order as the
-						// header loops. The two loops must stay in step with
-						// writeCSVColumnHeaders.
-						for (Double x = 8610.0; x <= 9085.0; x += 0.625) {
-							oneLine.append(CSV_SEPARATOR);
-							final String value = (String) freqMap.get(x);
-							oneLine.append(value);
-						}
-						
-						bw.write(oneLine.toString());
+						bw.write(toCsvLine(product));
 						bw.newLine();
 					}						
 			 } catch (UnsupportedEncodingException e) {
