@@ -1,5 +1,7 @@
 package com.belvevan.oms1350.wdm.common.model;
 
+import java.util.Comparator;
+
 import com.nokia.oms1350.otn.ason.nml.entities.enums.RouteRole;
 
 public class LinkConnection {
@@ -16,6 +18,14 @@ public class LinkConnection {
 	public static final String AVAIL_AVAILABLE = "Available";
 	public static final String AVAIL_USED = "Used";
 	public static final String LCS_RSV_FOR_NETWORK = "Reserved-For-Network";
+
+	/**
+	 * Orders LCs by relative time slot, by length first and then by the String's own order, so
+	 * "9" sorts before "10". A null relative time slot throws NullPointerException.
+	 */
+	public static final Comparator<LinkConnection> BY_RELATIVE_TIME_SLOT = Comparator.comparing(
+			LinkConnection::getRelativeTimeSlot,
+			Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
 
 	/** Route protection types of the server route that an LC lies on. */
 	public static final int PROTECTIONROLE_WORKING = 0;

@@ -21,7 +21,6 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.RouteRole;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -327,16 +326,7 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 		// reader of that map sees the relative time slot order. The unboxed Boolean throws on null
 		// if the property is absent, and a null relative time slot makes the comparator throw.
 		if (relativeTimeSlotEnabled && myLcs != null) {
-		    Collections.sort(myLcs, new Comparator<LinkConnection>() {
-		        @Override
-		        public int compare(final LinkConnection  t1, final LinkConnection t2) {
-		            // By length first, so "9" sorts before "10".
-		            String s1 = t1.getRelativeTimeSlot();
-		            String s2 = t2.getRelativeTimeSlot();
-		            int byLength = Integer.compare(s1.length(), s2.length());
-		            return byLength != 0 ? byLength : s1.compareTo(s2);
-		        }
-		    });
+		    Collections.sort(myLcs, LinkConnection.BY_RELATIVE_TIME_SLOT);
 		}
 	
 		

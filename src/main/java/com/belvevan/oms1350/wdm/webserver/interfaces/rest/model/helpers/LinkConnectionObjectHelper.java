@@ -10,7 +10,6 @@ import com.belvevan.oms1350.wdm.common.model.enums.Wdm_LayerRate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -90,17 +89,8 @@ public class LinkConnectionObjectHelper extends BaseObjectHelper {
 		Boolean relativeTimeSlotEnabled  = systemParams.getPropertyAsBoolean("SysPref_LC_Reorder_Based_On_Relative_TimeSlot");
 		log.debug("relativeTimeSlotEnabled {}", relativeTimeSlotEnabled);
 		if (relativeTimeSlotEnabled){ //special changes with the relative timeslot atrribute
-			 Collections.sort(conns, new Comparator<LinkConnection>() {
-				@Override
-					public int compare(LinkConnection t1, LinkConnection t2) {
-						// Relative time slots are compared by length first, then by the String's
-						// own compareTo, so "9" sorts before "10". A null on either side throws here.
-						String s1 = t1.getRelativeTimeSlot();
-						String s2 = t2.getRelativeTimeSlot();
-						int byLength = Integer.compare(s1.length(), s2.length());
-						return byLength != 0 ? byLength : s1.compareTo(s2);
-					}
-			});	
+			 // By length first, then by the String's own order; a null time slot throws here.
+			 Collections.sort(conns, LinkConnection.BY_RELATIVE_TIME_SLOT);
 		}
 		
 		
