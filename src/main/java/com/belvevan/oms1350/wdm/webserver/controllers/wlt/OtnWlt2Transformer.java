@@ -2392,8 +2392,8 @@ public class OtnWlt2Transformer
      * @return
      */
     private static boolean isEligibleForOTDR(String aPort1, String zPort1) {
-        String[] aPort   = splitUserLabel(aPort1);
-        String[] zPort   = splitUserLabel(zPort1);
+        String[] aPort   = OtnWLTTransformer.splitUserLabel(aPort1);
+        String[] zPort   = OtnWLTTransformer.splitUserLabel(zPort1);
         // Both tp names must be non-empty; a label without a slash never qualifies.
         if ((aPort[1] !=null) && (aPort[1].length() > 0)  && 
             (zPort[1] !=null) && (zPort[1].length() > 0) ) {
@@ -2407,48 +2407,6 @@ public class OtnWlt2Transformer
         return false;
     }    
     
-    private static String[] splitUserLabel(String userLabel) {
-       
-        String tmp = userLabel;
-        if (userLabel.endsWith("/CLONE")) {
-            
-            tmp =  userLabel.substring(0, userLabel.lastIndexOf("/CLONE"));
-        }
-        if (userLabel.endsWith("/WDM")) {
-            tmp =   userLabel.substring(0, userLabel.lastIndexOf("/WDM"));
-        }        
-        
-        if (userLabel.endsWith("/SRC")) {
-            
-            tmp =  userLabel.substring(0, userLabel.lastIndexOf("/SRC"));
-        }
-        // Suffix checks run in this order and later matches overwrite tmp; each one cuts at the
-        // last occurrence of its suffix text.
-        if (userLabel.endsWith("/1")) {
-            tmp =   userLabel.substring(0, userLabel.lastIndexOf("/1"));
-        }
-        if (userLabel.endsWith("/2")) {
-            tmp =   userLabel.substring(0, userLabel.lastIndexOf("/2"));
-        }        
-
-        
-        
-        // The slash test runs on the trimmed label, but the substrings below are cut from the
-        // untrimmed userLabel, so the index found in tmp must also be valid in userLabel.
-        if (tmp.indexOf("/") >= 0) {
-            int index = tmp.lastIndexOf('/');
-            // Splits at the last slash, e.g. "NE1/AHPHG-1-1-LINEOUT/1" becomes {"NE1",
-            // "AHPHG-1-1-LINEOUT"}.
-            String neName  = userLabel.substring(0, index);
-            String tpName = userLabel.substring(index+1,userLabel.length());
-            String[] neNameTpName = {neName,tpName};
-            return neNameTpName;
-        } 
-            // With no slash the whole label is taken as the NE name and the tp name is empty,
-            // which makes isEligibleForOTDR return false.
-            String[] neNameTpName = {userLabel,""};
-            return neNameTpName;
-    }    
 
     
 }
