@@ -319,7 +319,6 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
         double lcCount = 0.0;
         double usedLCCount = 0.0;
-        int bandwidth = 0;
 
         // the alternative query is used when its result size differs from the first one
         List<String> usedLcEffectiveRatesAlt = connBrowserDao.getUsedLCEffectiveRatesAltExludingVirtualServer(connId);
@@ -407,10 +406,12 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                 // already summed for earlier rates in the list are discarded.
                 return getUsedLCCountForODUCni(connId, usedLcEffectiveRate);
             } else if (usedLcEffectiveRate.toUpperCase().startsWith("ODUC")) {
-                // Adds to a running bandwidth instead of a per-rate LC count. The conversion to
-                // LCs happens below, once bandwidth is positive.
-                bandwidth += LayerRate.getlayerRateBandwidthMap().get(usedLcEffectiveRate.toUpperCase());
-                LOG.debug("ODUC bandwidth ::  {}", bandwidth);
+                // The bandwidth of this ODUC entry, truncated to whole units, divided by the
+                // lowest-granularity bandwidth, so e.g. two ODUC entries of bandwidth B add B/L each.
+                Map<String, Double> bandwidthMap = LayerRate.getlayerRateBandwidthMap();
+                lcCount = bandwidthMap.get(usedLcEffectiveRate.toUpperCase()).intValue()
+                        / bandwidthMap.get(LOWEST_GRANULAR_LAYER_RATE);
+                LOG.debug("lcCount ::  {}", lcCount);
 
             } else if (usedLcEffectiveRate.toUpperCase().startsWith("ODU1") && connBrowserDao.getConnectionRate(connId) == 245) {
 
@@ -423,16 +424,6 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             } else {
                 lcCount = getLCCountForGivenEffectiveRate(usedLcEffectiveRate.toUpperCase());
                 LOG.debug("lcCount ::  {}", lcCount);
-
-            }
-            LOG.debug("bandwidth ::  {}", bandwidth);
-            if (bandwidth > 0) {
-                // The bandwidth of the ODUC entry just seen, divided by the lowest-granularity
-                // bandwidth, replaces lcCount. bandwidth is then reset, so e.g. two ODUC entries
-                // of bandwidth B add B/L each, giving 2B/L.
-                lcCount = bandwidth / LayerRate.getlayerRateBandwidthMap().get(LOWEST_GRANULAR_LAYER_RATE);
-                LOG.debug("lcCount ::  {}", lcCount);
-                bandwidth = 0;
 
             }
             usedLCCount += lcCount;
