@@ -170,16 +170,12 @@ public class OTUkLinkUtilizationManager implements OtnEventProcessor{
 				LOG.debug("returning as oduServId is {} ", oduServId);
 				continue;
 			}
-			if((oduServId == -1)){
+			// With no ODU server, or an optical one, the infrastructure capacity is added to the
+			// running total, so the capacity of servers already summed is kept.
+			if(oduServId == -1 || isOptical(oduServId)){
 				LOG.debug("serverId {} ", serverId);
-				// The infrastructure capacity is added to the running total, so the capacity of
-				// servers already summed is kept.
-				capacity = capacity + infraACManager.computeAvailableCapacity(serverId);				
-			}
-			else if(oduServId != -1 && isOptical(oduServId))
-			{
-					capacity = capacity + infraACManager.computeAvailableCapacity(serverId);
-					LOG.debug("capacity calcualtion for NNI service {} ",capacity);
+				capacity += infraACManager.computeAvailableCapacity(serverId);
+				LOG.debug("capacity calcualtion for NNI service {} ",capacity);
 			}
 			else{
 					availCapacity = connBrowserDao.getOTUCapacity(oduServId);				
