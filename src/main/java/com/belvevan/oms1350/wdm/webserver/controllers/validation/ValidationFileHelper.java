@@ -23,18 +23,11 @@ public class ValidationFileHelper {
     @Autowired
     private ValidationFileParser   fileParser;
 
-    /**
-     * Replaced on every call, so the helper holds state between the steps of one request; calls
-     * are serialized on this shared component so that each one fills only its own map.
-     */
-    private Map<String, ValidationResponse> responseMap;
-
-    public synchronized Map<String, ValidationResponse> getValidationResponse( String fileName ) throws IOException {
+    public Map<String, ValidationResponse> getValidationResponse( String fileName ) throws IOException {
         final Form fileForm = (Form) fileParser.readFile( fileName, new Form() );
-        // A fresh map is made before walking so that results from an earlier file do not carry
-        // over.
-        responseMap = new HashMap<String, ValidationResponse>();
-        generateValidationResponse( fileForm );
+        // Each call fills its own map, so concurrent calls on this shared component stay apart.
+        final Map<String, ValidationResponse> responseMap = new HashMap<String, ValidationResponse>();
+        generateValidationResponse( fileForm, responseMap );
         return responseMap;
     }
 
@@ -42,7 +35,8 @@ public class ValidationFileHelper {
      * Walks the form tree recursively and fills the response map per group and field name.
      */
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    private void generateValidationResponse( Object obj ) throws IOException {
+    private void generateValidationResponse( Object obj, Map<String, ValidationResponse> responseMap )
+            throws IOException {
         ValidationResponse validationResponse = null;
         List<GroupDetail> groupList = null;
         List<FieldGroup> fieldGroupList = null;
@@ -52,7 +46,7 @@ public class ValidationFileHelper {
             fieldGroupList = form.getFieldGroups();
             if ( CollectionUtils.isEmpty( fieldGroupList ) == false ) {
                 for ( final FieldGroup fieldGroup : fieldGroupList ) {
-                    generateValidationResponse( fieldGroup );
+                    generateValidationResponse( fieldGroup, responseMap );
                 }
             }
         } else if ( obj instanceof FieldGroup ) {
@@ -65,7 +59,7 @@ public class ValidationFileHelper {
             groupList = fieldGroup.getGroups();
             if ( CollectionUtils.isEmpty( groupList ) == false ) {
                 for ( final GroupDetail group : groupList ) {
-                    generateValidationResponse( group );
+                    generateValidationResponse( group, responseMap );
                 }
             }
         } else if ( obj instanceof GroupDetail ) {
@@ -84,7 +78,7 @@ public class ValidationFileHelper {
             fields = groupDetail.getFields();
             if ( CollectionUtils.isEmpty( fields ) == false ) {
                 for ( final FieldDefinition field : fields ) {
-                    generateValidationResponse( field );
+                    generateValidationResponse( field, responseMap );
                 }
             }
         } else if ( obj instanceof FieldDefinition ) {
