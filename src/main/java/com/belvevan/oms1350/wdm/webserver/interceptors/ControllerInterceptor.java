@@ -658,23 +658,24 @@ public class ControllerInterceptor implements HandlerInterceptor, MDCkeys {
 	}
 
 	public boolean addGuIdToSession(HttpServletRequest request, HttpServletResponse response) {
-		synchronized (GU_ID_LOCK) {
 		ArrayList<String> guIdList = new ArrayList<String>();
 
 		// Get the guId from the request header
 		String guId = request.getHeader(HEADER_GU_ID);
 
-		// Get guIdList for the current session
+		// Get the current session, creating one if needed
 		HttpSession httpSession = request.getSession();
-		// The session list is created only when a guId is actually added on a REQUEST dispatch; a
-		// request without a guId leaves the session attribute untouched.
-		if (httpSession.getAttribute(ATTRIBUTE_GU_ID_LIST) != null)
-			guIdList = (ArrayList<String>) httpSession.getAttribute(ATTRIBUTE_GU_ID_LIST);
 
 		// An absent or empty guId header lets the request through untracked, so de-duplication
 		// applies only to clients that send the header.
 		if (guId == null || guId.length() == 0)
 			return true; // no guId present, nothing to track
+
+		synchronized (GU_ID_LOCK) {
+		// The session list is created only when a guId is actually added on a REQUEST dispatch; a
+		// request without a guId leaves the session attribute untouched.
+		if (httpSession.getAttribute(ATTRIBUTE_GU_ID_LIST) != null)
+			guIdList = (ArrayList<String>) httpSession.getAttribute(ATTRIBUTE_GU_ID_LIST);
 
 		// For every URL request made, we have two calls made internally. One is
 		// REQUEST and the other one is FORWARD
@@ -699,13 +700,12 @@ public class ControllerInterceptor implements HandlerInterceptor, MDCkeys {
 		}
 	}
 
-	public boolean removeGuIdFromSession(HttpServletRequest request) {
+	public void removeGuIdFromSession(HttpServletRequest request) {
 		ArrayList<String> guIdList = new ArrayList<String>();
 
 		String guId = request.getHeader(HEADER_GU_ID);
-		// With no guId there is nothing to remove. Callers still get true.
 		if (guId == null || guId.length() == 0)
-			return true; // no guId present, nothing to remove
+			return; // no guId present, nothing to remove
 
 		// Get the session but dont create one if it does not exist.
 		HttpSession httpSession = request.getSession(false);
@@ -719,7 +719,6 @@ public class ControllerInterceptor implements HandlerInterceptor, MDCkeys {
 			httpSession.setAttribute(ATTRIBUTE_GU_ID_LIST, guIdList);
 			}
 		}
-		return true;
 	}
 
 
