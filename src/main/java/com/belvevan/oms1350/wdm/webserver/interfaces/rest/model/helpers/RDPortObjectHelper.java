@@ -190,8 +190,10 @@ public class RDPortObjectHelper extends BaseObjectHelper {
 		obj.setPortAlarmState(getPortAlarmStateFromMap(attrMap).toString());
 		obj.setAsapStatus(getAsapStatusFromMap(attrMap).toString());
 
+		Wdm_PortDirectionality directionality = getDirectionalityFromMap(attrMap, Integer.parseInt(obj.portId), componentManager);
+
 		//setting the value for vlanid
-		if(getDirectionalityFromMap(attrMap, Integer.parseInt(obj.portId), componentManager) == Wdm_PortDirectionality.TD_SINK){
+		if(directionality == Wdm_PortDirectionality.TD_SINK){
 			obj.setIngressVlanId(getEgressVlanIdFromMap(attrMap));
 			obj.setEgressVlanId(getIngressVlanIdFromMap(attrMap));
 
@@ -225,7 +227,7 @@ public class RDPortObjectHelper extends BaseObjectHelper {
 		obj.setPortSide(getPortSideFromMap(attrMap).toUpperCase());
 
 		//setting the port directionality
-		obj.setDirectionality(getDirectionalityFromMap(attrMap, Integer.parseInt(obj.portId), componentManager).toString());
+		obj.setDirectionality(directionality.toString());
 
 		//setting the port role for external link
 		obj.setRoleForExternalLink(getRoleForExternalLinkForPort(Integer.parseInt(obj.portId), componentManager).toString());
