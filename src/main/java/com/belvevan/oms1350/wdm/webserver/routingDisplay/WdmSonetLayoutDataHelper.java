@@ -1380,12 +1380,16 @@ public class WdmSonetLayoutDataHelper
    */
   public long getTpIdFromDuplicatedTp(long duplicatedPortId)
   {
-    // Undoes getIdForDuplicatingATp: -42 maps back to 42 when port 42 exists. When no port has the
-    // negated ID, the input is returned as it is, so IDs that were never duplicated pass through
-    // unchanged.
+    // Undoes getIdForDuplicatingATp: -42 maps back to 42 when port 42 exists. A positive ID, or
+    // one whose negation names no port, is returned as it is, so IDs that were never duplicated
+    // pass through unchanged.
+    if (duplicatedPortId > 0)
+    {
+      return duplicatedPortId;
+    }
     long originalPortId = duplicatedPortId * -1;
     Tp originalPort = getPortById(originalPortId);
-    if (originalPort == null || duplicatedPortId > 0)
+    if (originalPort == null)
     {
       originalPortId = duplicatedPortId;
     }
