@@ -112,7 +112,6 @@ public class WdmSonetTopLevelLink extends WdmSonetLink
 		WdmSonetLink glLink = null;
 		for (int i=0;i<_linkData.getLinkCount();i++)
 		{
-			Link childLinkData = _linkData.getLink(i);
 			glLink = new WdmSonetLink ((_linkData.getLink(i)),this,this,i, _requestorInstance, layoutData);
 
 			// An ONNRS wrapping a single link: descend to the inner link and carry the route detail down
@@ -121,8 +120,6 @@ public class WdmSonetTopLevelLink extends WdmSonetLink
 			{
 				_linkData.getLink(i).getLink(0).setRouteDetail(_linkData.getLink(i).getRouteDetail());
 				glLink = new WdmSonetLink((_linkData.getLink(i).getLink(0)),this,this.getTopLevelLink(),i, _requestorInstance, layoutData);
-				// From here on childLinkData is the link inside the ONNRS for this child only.
-				childLinkData = childLinkData.getLink(0);
 
 			}
 
@@ -130,11 +127,11 @@ public class WdmSonetTopLevelLink extends WdmSonetLink
 			// children.
 			if ((glLink.getLinkData().getSimple()) && (glLink.getLinkData().getLinkType() != OmsLinkType_T.ONNUS))
 			{
-				updatesArrayList.add(glLink.buildHashMap(childLinkData));
+				updatesArrayList.add(glLink.buildHashMap(glLink.getLinkData()));
 			}
 			else
 			{
-				updatesArrayList.addAll(glLink.processLinkListForHashMap(childLinkData));
+				updatesArrayList.addAll(glLink.processLinkListForHashMap(glLink.getLinkData()));
 			}
 		}
 
