@@ -47,7 +47,7 @@ public class WdmSonetLink
 
 	WdmSonetLinkRequestor _requestorInstance = null;
 
-	private LayoutData_T layoutData = null;
+	protected LayoutData_T layoutData = null;
 
 	static Logger log = null;
 
@@ -74,13 +74,8 @@ public class WdmSonetLink
 		this.layoutData = layoutData;
 		if(layoutData != null)
 		{
-			// Each instance keeps the port table of its own layout data; a null layoutData takes
-			// the parent's table.
+			// Each instance keeps the port table of its own layout data.
 			portList = layoutData.getTp();
-		}
-		else if (parent != null)
-		{
-			portList = parent.portList;
 		}
 		_parent = parent;
 		_topLevelLink = topLevelLink;
@@ -765,7 +760,7 @@ public class WdmSonetLink
 		// Every Z port found in the port list gets this same fixed timeslot name.
 		String zPortRelatedTimeSlotName = "65474843";
  
-		// Uses the port table shared by all instances; a link that matches no port gets no node or
+		// Uses this link's own port table; a link that matches no port gets no node or
 		// native name keys. When A and Z are the same port, only the A keys are set.
 		for (int i = 0; i < portList.length; i++)
 		{

@@ -14,14 +14,10 @@ import java.util.ArrayList;
  */
 public class WdmSonetTopLevelLink extends WdmSonetLink
 {    
-	LayoutData_T layoutData = null;  //store this for later for usage for LCCs .
-	
 	public WdmSonetTopLevelLink(Link linkData, int index, WdmSonetLinkRequestor requestorInstance, LayoutData_T layoutData)
 	{
 		super(linkData, null, null, index, requestorInstance, layoutData);
 
-		this.layoutData = layoutData;
-		
 		// Only a unidirectional NCC gets an orientation here. Index 1 is drawn ZA only when its
 		// NCCs do not all flow the same way, and every other case is AZ.
 		if ((linkData.getDirectionality() == OmsConnectionDirection_T.CD_UNI) &&
