@@ -32,7 +32,6 @@ public class ConnectionCPStatus implements Cloneable
       try
       {
          connectionCPStatus = (ConnectionCPStatus) super.clone();
-         this.connectionName = connectionCPStatus.connectionName;
          if (this.portCPStatusArrayList != null)
          {
             connectionCPStatus.portCPStatusArrayList = (PortCPStatusArrayList) this.portCPStatusArrayList.clone();
