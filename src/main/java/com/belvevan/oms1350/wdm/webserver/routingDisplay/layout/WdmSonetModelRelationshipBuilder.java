@@ -43,10 +43,7 @@ public class WdmSonetModelRelationshipBuilder {
     static Logger log = LoggerFactory.getLogger(WdmSonetModelRelationshipBuilder.class);
 
     private WdmSonetModelRelationshipBuilder () {
-        if ( log == null ) {
-            log = LoggerFactory.getLogger(getClass());
-        }
-        }
+    }
 
     /**
      * The order matters: ports need their nodes before link placement, SNCs must be on nodes
