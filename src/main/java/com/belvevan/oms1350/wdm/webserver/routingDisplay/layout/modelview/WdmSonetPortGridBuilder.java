@@ -813,34 +813,25 @@ public class WdmSonetPortGridBuilder extends WdmSonetGridBuilder {
 	}
 
 	/**
-	 * Builds the result from the first link plus every later link whose A and Z port keys do not
-	 * both match those of an earlier link, so only the first of each duplicate is kept, in order.
-	 * An empty input returns an empty list, and a single link is returned as is.
+	 * Builds the result from every link whose A and Z port keys do not both match those of an
+	 * earlier link, so only the first of each duplicate is kept, in order. The first link is
+	 * always kept, and an empty input returns an empty list.
 	 */
 	public ArrayList<WdmSonetGLLink> removeDuplicateLinks(WdmSonetGLLink[] links){
 		int size = links.length;
 		ArrayList<WdmSonetGLLink> linkArray	= new ArrayList<>();
-		if (size == 0) {
-			return linkArray;
-		}
-		if(size == 1) {
-			linkArray.add(links[0]);
-		}
-		else {
-			linkArray.add(links[0]);
-			for(int j=1;j<size;j++) {
-				boolean isDuplicate	= false;
-				for(int i=0;i<j;i++) {
-					// Keys are compared with ==, so whether two links count as duplicates depends
-					// on what the key getters return.
-					if(links[j].getAPortKey() == links[i].getAPortKey() && links[j].getZPortKey() == links[i].getZPortKey()) {
-						isDuplicate	= true;
-						break;
-					}
+		for(int j=0;j<size;j++) {
+			boolean isDuplicate	= false;
+			for(int i=0;i<j;i++) {
+				// Keys are compared with ==, so whether two links count as duplicates depends
+				// on what the key getters return.
+				if(links[j].getAPortKey() == links[i].getAPortKey() && links[j].getZPortKey() == links[i].getZPortKey()) {
+					isDuplicate	= true;
+					break;
 				}
-				if (!isDuplicate) {
-					linkArray.add(links[j]);
-				}
+			}
+			if (!isDuplicate) {
+				linkArray.add(links[j]);
 			}
 		}
 		return linkArray;
