@@ -135,7 +135,6 @@ public class HierarchicalConnectionDataHelper implements HierarchicalConnectionD
 			List<Long> values = entry.getValue();
 			List<Long> vals = new ArrayList<Long>();
 			while (!values.isEmpty()) {
-				int len = values.size();
 				Long l = values.remove(0);
 				if (!vals.contains(l)) {
 					if (l.equals(key)) {
@@ -143,14 +142,10 @@ public class HierarchicalConnectionDataHelper implements HierarchicalConnectionD
 					}
 					// A value is kept once for this key.
 					vals.add(l);
-					if (!actualMap.isEmpty()) {
-						for (Map.Entry<Long, List<Long>> mapEntry : actualMap.entrySet()) {
-							if (mapEntry.getValue().contains(l)) {
-								// A value claimed here is removed from earlier keys, so the
-								// last key that lists it wins.
-								mapEntry.getValue().remove(l);
-							}
-						}
+					for (Map.Entry<Long, List<Long>> mapEntry : actualMap.entrySet()) {
+						// A value claimed here is removed from earlier keys, so the last key
+						// that lists it wins.
+						mapEntry.getValue().remove(l);
 					}
 				}
 			}
