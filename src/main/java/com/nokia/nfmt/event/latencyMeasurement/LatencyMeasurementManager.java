@@ -223,12 +223,10 @@ public class LatencyMeasurementManager implements OtnEventProcessor {
      */
     public void measureLatencyForConnectionList(Map<Long, ComputeLatencyJobInfo> latencyInputValues, String sessionId) {
         Iterator<Long> ite = latencyInputValues.keySet().iterator();
-        // This flag is reset for each connection, so it only reflects the connection being
-        // processed.
-        boolean isLongLLOrTerm = false;
         while (ite.hasNext()) {
             Long connId = ite.next();
-            isLongLLOrTerm = false;
+            // Reflects only the connection being processed.
+            boolean isLongLLOrTerm = false;
             Long jobId = latencyInputValues.get(connId).getJobId();
             Long taskId = latencyInputValues.get(connId).getTaskId();
             String requestIds = latencyInputValues.get(connId).getRequestId();
