@@ -134,12 +134,8 @@ public class LatencyMeasurementRequestData implements OtnObject {
 		this.sinkEmlNeId = sinkEmlNeId;
 	}
 
-	/**
-	 * Shared by every instance to produce getObjectId values.
-	 */
-	private static Random myRandom = new Random();
-
-	private static final AtomicInteger nextObjectId = new AtomicInteger(myRandom.nextInt(9999999));
+	/** Shared by every instance to produce getObjectId values, starting from a random seed. */
+	private static final AtomicInteger nextObjectId = new AtomicInteger(new Random().nextInt(9999999));
 
 	private final BigDecimal objectId = new BigDecimal(nextObjectId.getAndIncrement());
 
