@@ -236,13 +236,12 @@ public class TextRouteHelper extends ConnectionRouteHelper
     public ArrayList<Object> getAsonTextRoute(RouteBrowserResponse rsp, FR_FullRouteDetails RouteDetails, ArrayList<AsonServerInfo> asonIDs)
     {
         ArrayList<Object> asonRoutes = new ArrayList<Object>();
-        FR_RouteDetails asonRouteDetails = new FR_RouteDetails();
         // For each ASON server id, the last route details entry whose "id" matches it (ignoring
         // case) is used; a missing "id" is compared as an empty string.
         for (int i = 0; asonIDs.size() > i; i++)
         {
             Long asonid = asonIDs.get(i).getAsonServerNcId();
-            asonRouteDetails = new FR_RouteDetails();
+            FR_RouteDetails asonRouteDetails = new FR_RouteDetails();
             int numRoutes = RouteDetails.size();
             for (int routeCount = 0; routeCount < numRoutes; routeCount++)
             {
