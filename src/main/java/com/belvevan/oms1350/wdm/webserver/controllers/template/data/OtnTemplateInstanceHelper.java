@@ -522,9 +522,10 @@ public class OtnTemplateInstanceHelper {
 				c.setName(params[x].getName());
 				c.setType(params[x].getType());	
 				c.setDisabled(params[x].isReadonly());
+				String value = params[x].getValue();
 				
 				// For an enumeration whose value is null, the first item of the comma-separated
-				// list becomes the default, and the null value is not written over it later.
+				// list becomes the default value.
 				if(c.getType().equalsIgnoreCase("ENUMERATION")) {
 					OtnTxParamEditorArgs editorArgs = new OtnTxParamEditorArgs();
 					String str = params[x].getValueList();
@@ -536,9 +537,8 @@ public class OtnTemplateInstanceHelper {
 					
 					editorArgs.setOptions(options);
 					c.setEditorArgs(editorArgs);
-					if(params[x].getValue()==null) {
-						c.setCurrentValue(items[0]);
-						c.setValue(items[0]);
+					if(value==null) {
+						value = items[0];
 					}
 				}
 				if(c.getType().equalsIgnoreCase("STRING")) {
@@ -565,10 +565,8 @@ public class OtnTemplateInstanceHelper {
 					}
 				}
 			
-				if(params[x].getValue()!=null || !c.getType().equalsIgnoreCase("ENUMERATION")) {
-					c.setCurrentValue(params[x].getValue());
-					c.setValue(params[x].getValue());
-				}
+				c.setCurrentValue(value);
+				c.setValue(value);
 				// Only set 32-bit and 64-bit TTI values get a hex form. A value of "Use NE Value"
 				// is left as text.
 				if (c.getCurrentValue() != null && !c.getCurrentValue().equals("Use NE Value")) {
