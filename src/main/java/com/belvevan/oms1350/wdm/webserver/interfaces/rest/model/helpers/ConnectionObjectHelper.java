@@ -2624,23 +2624,21 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
     			// catch below stops the remaining links.
     			String aNeName = conn.getaPortLabel().split("/")[0];
     			String zNeName = conn.getzPortLabel().split("/")[0];
-    			String a2NeName ="";
-    			String z2NeName ="";
-    			if(conn.getA2PortLabel() != null && !conn.getA2PortLabel().isEmpty()) {
-    				a2NeName = conn.getA2PortLabel().split("/")[0];
-    			}
-    			if(conn.getZ2PortLabel() != null && !conn.getZ2PortLabel().isEmpty()) {
-    				z2NeName = conn.getZ2PortLabel().split("/")[0];
-    			}
     			String aPortName = conn.getaPortLabel().split("/")[1];
     			String zPortName = conn.getzPortLabel().split("/")[1];
+    			String a2NeName ="";
+    			String z2NeName ="";
     			String a2PortName = "";
     			String z2PortName = "";
-    			if(conn.getA2PortLabel() != null && !conn.getA2PortLabel().isEmpty()) {
-    				a2PortName = conn.getA2PortLabel().split("/")[1];
+    			if(StringUtils.isNotEmpty(conn.getA2PortLabel())) {
+    				String[] a2Parts = conn.getA2PortLabel().split("/");
+    				a2NeName = a2Parts[0];
+    				a2PortName = a2Parts[1];
     			}
-    			if(conn.getZ2PortLabel() != null && !conn.getZ2PortLabel().isEmpty()) {
-    				z2PortName = conn.getZ2PortLabel().split("/")[1];
+    			if(StringUtils.isNotEmpty(conn.getZ2PortLabel())) {
+    				String[] z2Parts = conn.getZ2PortLabel().split("/");
+    				z2NeName = z2Parts[0];
+    				z2PortName = z2Parts[1];
     			}
 
     			String a2NodePortName = "";
