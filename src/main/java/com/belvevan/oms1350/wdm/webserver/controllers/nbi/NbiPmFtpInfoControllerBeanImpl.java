@@ -231,8 +231,6 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 			log.debug("Exit Status for process: {}", p2.exitValue());
 			log.debug("Return Value....: {}", j);
 
-			String line =  inStream.readLine();
-			log.debug("Date received from the executed command is : {}", line);
 			String fileLocation = null;
 			File fileLocationFile = null;
 			if (j == 0) {	
