@@ -377,6 +377,7 @@ public class AuditController {
      * Deletes the scheduled audit job with the given job details id.
      */
     @PutMapping("/deleteScheduledJob/{jobDetailsId}")
+    @Authorizer(actions = "ason_sncs_route_management")
     @Operation(summary = "Delete Scheduled Audit Job", description = "description:: API can be used to delete the scheduled Audit job")
     @ResponseBody
     public AuditResponse deleteScheduledJob(
