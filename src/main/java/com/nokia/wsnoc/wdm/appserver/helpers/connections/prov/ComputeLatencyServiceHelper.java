@@ -148,15 +148,18 @@ public class ComputeLatencyServiceHelper extends WdmCorbaBeanPropertiesImpl{
     		lmUtil.updateClogEvent(servletReq.getSession().getId(),requestId,String.valueOf(rsp.getMessage()),RequestType.Error,errorReason,new String[] {"Compute latency validation failed"}, true);
     		
     		clogStatus = RequestStatus.Failed;
+    		if (StringUtils.isNotBlank(connId)) {
     		int serviceRate = connBrowserDao.getServiceRate(Long.parseLong(connId));
-    		// Needs a numeric connId; if the first name resolves to nothing, Long.parseLong fails
-    		// here before any job is created.
+    		// Needs a numeric connId; if the first name resolves to nothing, no job is created.
     		jTask = commandJobUtil.createJob(JOB_LIST_DB_ENUMS.TASK_TYPE.TASK, JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE, "Latency_Computation_Multiple_Connections", serviceRate == 1 ? JOB_LIST_DB_ENUMS.OBJECT_TYPE.OTN_SERVICE : JOB_LIST_DB_ENUMS.OBJECT_TYPE.OTN_INFRASTRUCTURE ,JOB_LIST_DB_ENUMS.JOB_TYPE.COMPUTE_LATENCY, Long.parseLong(connId), servletReq.getRemoteUser());
+    		}
     		lmUtil.stopClogEvent(servletReq.getSession().getId(),requestId,clogStatus,true);    		
     		// The task is created as completed and then set to failed, so its final recorded state
     		// is failed.
+    		if (jTask != null) {
     		TaskInfo taskInfo = commandJobUtil.createTaskInfoDetails(jTask.getHandle(), JOB_LIST_DB_ENUMS.TASK_TYPE.TASK, JOB_LIST_DB_ENUMS.State_T.S_COMPLETED,"Latency Calculation", taskDetail, errorReason);
     		commandJobUtil.updateTaskInfo(taskInfo.getHandle(), JOB_LIST_DB_ENUMS.State_T.S_FAILED, taskDetail );
+    		}
     		LOG.error("No of services selected exceeded maximum connection allowed");
              return rsp;
         }
