@@ -647,7 +647,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 
 	@Override
 	public ComputeLatencyMeasurementResponse ComputeLatencyValue(WdmRequest req, HttpServletRequest httpReq) {
-		return tcmHelper.computeLatencyMeasurement(req, httpReq);
+		return tcmHelper.getComputeLatencyServiceHelper().computeLatencyMeasurement(req, httpReq);
 	}
 
 	@Override
