@@ -33,10 +33,17 @@ public class CommandJobUtil {
 
 	private static final Logger LOG = LoggerFactory.getLogger(CommandJobUtil.class);
 
-	private static final RowMapper<JobTaskDAO> JOB_TASK_MAPPER = BeanPropertyRowMapper.newInstance(JobTaskDAO.class);
-	private static final RowMapper<TaskInfo> TASK_INFO_MAPPER = BeanPropertyRowMapper.newInstance(TaskInfo.class);
+	private static final RowMapper<JobTaskDAO> JOB_TASK_MAPPER = mapper(JobTaskDAO.class);
+	private static final RowMapper<TaskInfo> TASK_INFO_MAPPER = mapper(TaskInfo.class);
 
 	private final NamedParameterJdbcTemplate jdbcTemplate;
+
+	/** Columns that a row leaves empty, such as a task's RUNID, read as 0 in primitive fields. */
+	private static <T> RowMapper<T> mapper(Class<T> type) {
+		BeanPropertyRowMapper<T> mapper = BeanPropertyRowMapper.newInstance(type);
+		mapper.setPrimitivesDefaultedForNullValue(true);
+		return mapper;
+	}
 
 	@Autowired
 	public CommandJobUtil(NamedParameterJdbcTemplate jdbcTemplate) {
