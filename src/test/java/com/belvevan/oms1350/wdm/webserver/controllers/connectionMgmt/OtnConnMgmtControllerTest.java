@@ -1,8 +1,11 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.connectionMgmt;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.awaitility.Awaitility.await;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -132,5 +135,36 @@ class OtnConnMgmtControllerTest {
 		String answer = rest.postForObject("/data/otn/crossConnects/delete?neName=NE1&crossConnectionName=XC1&sncId=7", null, String.class);
 
 		assertThat(answer).contains("RequestManager_I.deleteSncs").contains("\"connectionName\":\"XC1\"");
+	}
+
+	/** The measurement of a connection runs as a job that ends completed. */
+	@Test
+	void computesTheLatencyOfAConnectionAsACompletedJob() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionstate, connectionrate, connectiontype, protectiontype, servicerate) "
+				+ "values (7930010, 'SVC-7930010', 9, 1, 0, 0, 1)");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, nccomponenttype, srcneid, srctpid, sinkneid, sinktpid) "
+				+ "values (7930011, 7930010, 1, 7930001, 7930021, 7930002, 7930022)");
+		jdbc.update("insert into tp (tpid, neid, tpnativename) values (7930021, 7930001, 'A-PORT'), (7930022, 7930002, 'Z-PORT')");
+		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype) values (7930012, 7930010, 1)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.postForObject("/data/otn/connections/computeLatency", new HttpEntity<>("{\"connectionNameList\":[\"SVC-7930010\"]}", headers), String.class);
+
+		assertThat(answer).contains("Latency Measurement Initiated Successfully").contains("\"latencyObjectType\":\"NETWORKCONNECTION\"");
+		await().atMost(Duration.ofSeconds(20)).until(() -> jdbc.queryForObject(
+				"select jobstate from esm_n_joblist where name = 'Latency_SVC-7930010'", Integer.class) == 2);
+	}
+
+	/** Too many names, the first of them unknown: the request is refused with the limit, not failed. */
+	@Test
+	void refusesALatencySelectionOverTheLimitGivenByUnknownNames() {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String names = "{\"connectionNameList\":[\"N1\",\"N2\",\"N3\",\"N4\",\"N5\",\"N6\",\"N7\",\"N8\",\"N9\",\"N10\",\"N11\"]}";
+
+		String answer = rest.postForObject("/data/otn/connections/computeLatency", new HttpEntity<>(names, headers), String.class);
+
+		assertThat(answer).contains("\"message\":\"Maximum Allowed Service Selection:10\"").contains("\"failedCompletion\":true");
 	}
 }
