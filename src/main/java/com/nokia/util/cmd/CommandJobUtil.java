@@ -8,6 +8,7 @@ import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS.TASK_STATUS;
 import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS.TASK_TYPE;
 import com.belvevan.oms.common.jobs.dao.JobTaskDAO;
 import com.belvevan.oms.common.jobs.dao.TaskInfo;
+import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
 
 import java.sql.Types;
 import java.util.List;
@@ -15,7 +16,6 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -33,17 +33,10 @@ public class CommandJobUtil {
 
 	private static final Logger LOG = LoggerFactory.getLogger(CommandJobUtil.class);
 
-	private static final RowMapper<JobTaskDAO> JOB_TASK_MAPPER = mapper(JobTaskDAO.class);
-	private static final RowMapper<TaskInfo> TASK_INFO_MAPPER = mapper(TaskInfo.class);
+	private static final RowMapper<JobTaskDAO> JOB_TASK_MAPPER = AbstractJdbcDao.beanMapper(JobTaskDAO.class);
+	private static final RowMapper<TaskInfo> TASK_INFO_MAPPER = AbstractJdbcDao.beanMapper(TaskInfo.class);
 
 	private final NamedParameterJdbcTemplate jdbcTemplate;
-
-	/** Columns that a row leaves empty, such as a task's RUNID, read as 0 in primitive fields. */
-	private static <T> RowMapper<T> mapper(Class<T> type) {
-		BeanPropertyRowMapper<T> mapper = BeanPropertyRowMapper.newInstance(type);
-		mapper.setPrimitivesDefaultedForNullValue(true);
-		return mapper;
-	}
 
 	@Autowired
 	public CommandJobUtil(NamedParameterJdbcTemplate jdbcTemplate) {

@@ -18,7 +18,9 @@ import javax.sql.DataSource;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.springframework.jdbc.core.BatchPreparedStatementSetter;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
 
 public abstract class AbstractJdbcDao 
@@ -28,6 +30,13 @@ public abstract class AbstractJdbcDao
 	protected DataSource				 dataSource;
 
 	protected static final String NL=" \n ";
+
+	/** Maps the columns to the properties of the same name; a null column leaves a primitive property at 0. */
+	public static <T> RowMapper<T> beanMapper(Class<T> type) {
+		BeanPropertyRowMapper<T> mapper = BeanPropertyRowMapper.newInstance(type);
+		mapper.setPrimitivesDefaultedForNullValue(true);
+		return mapper;
+	}
 
 	public void init(AbstractJdbcDao ajd) {
 		setDataSource(ajd.getDataSource());

@@ -101,13 +101,6 @@ public class BasicConnectionBrowserJdbcDao extends AbstractJdbcDao {
 		return false;
 	}
 
-	/** Maps the columns to the properties of the same name; a null column leaves a primitive property at 0. */
-	protected static <T> RowMapper<T> beanMapper(Class<T> type) {
-		BeanPropertyRowMapper<T> mapper = BeanPropertyRowMapper.newInstance(type);
-		mapper.setPrimitivesDefaultedForNullValue(true);
-		return mapper;
-	}
-
 	public INamedJdbcQuery getNamed() {
 		return named;
 	}
