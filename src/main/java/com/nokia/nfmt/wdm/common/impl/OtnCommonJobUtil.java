@@ -7,7 +7,6 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.jdbc.core.namedparam.MapSqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -19,6 +18,7 @@ import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS.State_T;
 import com.belvevan.oms.common.jobs.dao.JobDAO;
 import com.belvevan.oms.common.jobs.dao.JobTaskDAO;
 import com.belvevan.oms.common.jobs.dao.TaskInfo;
+import com.belvevan.oms1350.wdm.appserver.utils.db.AbstractJdbcDao;
 
 /**
  * Job list of the OTN operations: jobs (ESM_N_JOBLIST), their tasks (ESM_N_JOBTASKLIST) and the
@@ -45,8 +45,8 @@ public class OtnCommonJobUtil {
 		job.setNextTask(rs.getLong("NEXTTASK"));
 		return job;
 	};
-	private static final RowMapper<JobTaskDAO> JOB_TASK_MAPPER = BeanPropertyRowMapper.newInstance(JobTaskDAO.class);
-	private static final RowMapper<TaskInfo> TASK_INFO_MAPPER = BeanPropertyRowMapper.newInstance(TaskInfo.class);
+	private static final RowMapper<JobTaskDAO> JOB_TASK_MAPPER = AbstractJdbcDao.beanMapper(JobTaskDAO.class);
+	private static final RowMapper<TaskInfo> TASK_INFO_MAPPER = AbstractJdbcDao.beanMapper(TaskInfo.class);
 	private static final String SELECT_JOB = "select HANDLE, JOBTYPE, OBJECTTYPE, JOBSTATE, NAME, DESCRIPTION, USERNAME,"
 			+ " CREATETIME, LASTMODIFICATIONTIME, SCHEDULE, RECURTYPE, NEXTTASK from ESM_N_JOBLIST";
 

@@ -47,10 +47,10 @@ class InsightsControllerTest {
 	void aLateMessagingReplyCompletesTheJobOfItsTask() {
 		jdbc.update("insert into esm_n_joblist (handle, name, description, jobtype, objecttype, jobstate, createtime, lastmodificationtime,"
 				+ " schedule, recurtype, nexttask) values (960300, 'Insights Email', 'Insights mail', 0, 0, 1, 0, 0, 0, 0, 0)");
-		jdbc.update("insert into esm_n_jobtasklist (handle, jobhandle, objecthandle, taskname, taskstatus, runid, starttime, endtime)"
-				+ " values (960301, 960300, 0, 'Email Trigger', 10, 0, 0, 0)");
-		jdbc.update("insert into esm_taskinfo (handle, parentid, taskname, tasktype, status, starttime, endtime)"
-				+ " values (960302, 960301, 'Insights email', 0, 10, 0, 0)");
+		jdbc.update("insert into esm_n_jobtasklist (handle, jobhandle, objecthandle, taskname, taskstatus, starttime)"
+				+ " values (960301, 960300, 0, 'Email Trigger', 10, 0)");
+		jdbc.update("insert into esm_taskinfo (handle, parentid, taskname, tasktype, status, starttime)"
+				+ " values (960302, 960301, 'Insights email', 0, 10, 0)");
 
 		MessageListenerContainer listener = listeners.getAllListenerContainers().stream()
 				.filter(c -> c.getContainerProperties().getTopics() != null
