@@ -28,7 +28,7 @@ import com.belvevan.oms1350.wdm.appserver.helpers.connections.ConnectionModifyHe
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.SncBrowserServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.prov.*;
 import com.belvevan.oms1350.wdm.appserver.helpers.connections.transformSvc.TransformServiceHelper;
-import com.belvevan.oms1350.wdm.appserver.helpers.tcm.TCMHelper;
+import com.nokia.wsnoc.wdm.appserver.helpers.connections.prov.ComputeLatencyServiceHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.tp.MDLTpProvisioningHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.tp.OtnTpProvisioningHelper;
 import com.belvevan.oms1350.wdm.appserver.helpers.tp.TpProvisioning103SCECHelper;
@@ -115,7 +115,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 	private NEBrowser neBrowser;
 
 	@Autowired
-	private TCMHelper tcmHelper;
+	private ComputeLatencyServiceHelper computeLatencyServiceHelper;
 
 	@Autowired
 	private CPBNetworkElementServiceHelper cpbHelper;
@@ -647,7 +647,7 @@ public class ConnectionLCServiceImpl extends WdmCorbaBeanPropertiesImpl implemen
 
 	@Override
 	public ComputeLatencyMeasurementResponse ComputeLatencyValue(WdmRequest req, HttpServletRequest httpReq) {
-		return tcmHelper.getComputeLatencyServiceHelper().computeLatencyMeasurement(req, httpReq);
+		return computeLatencyServiceHelper.computeLatencyMeasurement(req, httpReq);
 	}
 
 	@Override
