@@ -547,7 +547,7 @@ public class Ason3RController {
 
 		// Loads the stored 3R only for its system label. A null result makes the label lookup
 		// below throw NullPointerException.
-		ThreeR threeRGet = (ThreeR)otnAsonGenericService.get(ThreeR.class, threerId );
+		ThreeR threeRGet = otnAsonGenericService.get(ThreeR.class, threerId );
 		//Create Unique RequestId
 		String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
 

@@ -962,7 +962,7 @@ public class AsonController {
 		String fileName = otnAsonGenericService.get(CommandLogArchSession.class, id).getGuiLabel();
 		LOG.trace("Call the archiveSessions service: file {}", fileName);
 
-		String uri = ((ServletWebRequest) request).getRequest().getRequestURI();
+		String uri = request.getRequest().getRequestURI();
 		LOG.trace("uri  {}", uri);
 
 		String[] targetObjects = { "UAL Restore File[" + fileName + "]" };

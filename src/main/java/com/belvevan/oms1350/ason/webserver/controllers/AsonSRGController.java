@@ -98,9 +98,8 @@ public class AsonSRGController {
         // Builds the mapper's SharedRiskGroup object, which is passed to the service,
         // independently of the entity fetched next. That entity is used only for its GUI label.
         Object sharedRiskGroup = nprMapperService.getSharedRiskGroupFromJSon(srgId);
-        // The cast assumes the generic service returns a SharedRiskGroup for this class. A missing
-        // srgId would make the getGuiLabel() call below fail.
-        SharedRiskGroup sharedRiskGroupItem = (SharedRiskGroup) otnAsonGenericService.get(SharedRiskGroup.class, srgId);
+        // A missing srgId would make the getGuiLabel() call below fail.
+        SharedRiskGroup sharedRiskGroupItem = otnAsonGenericService.get(SharedRiskGroup.class, srgId);
         String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
         // Records the HTTP method, request URI and raw body so the operation log shows what was
         // asked.

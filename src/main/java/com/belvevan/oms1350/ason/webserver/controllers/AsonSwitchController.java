@@ -162,7 +162,7 @@ public class AsonSwitchController {
 		
 		if (idList.length==1 && idList[0]==-1) {
 			LOG.trace("No switch present, cointoIdList contains only -1, trailId={}", trailId);
-			AsonTrail trail = (AsonTrail) otnAsonGenericService.get(AsonTrail.class, trailId);
+			AsonTrail trail = otnAsonGenericService.get(AsonTrail.class, trailId);
 			String[] targetObjects = new String[] {trail == null ? "" : trail.getGuiLabel()};
 			if (LOG.isTraceEnabled()) {
 				LOG.trace("No switch present, targetObjects: {}", Arrays.toString(targetObjects));
@@ -185,7 +185,7 @@ public class AsonSwitchController {
 			
 		i = 0;
 		for (AsonSwitch asonSwitch: asonSwitchList) {
-			AsonTrail trail = (AsonTrail) otnAsonGenericService.get(AsonTrail.class, asonSwitch.getBelongTrailId());
+			AsonTrail trail = otnAsonGenericService.get(AsonTrail.class, asonSwitch.getBelongTrailId());
 			if (trail != null) {
 				targetObjects[i++] = trail.getGuiLabel();
 			}

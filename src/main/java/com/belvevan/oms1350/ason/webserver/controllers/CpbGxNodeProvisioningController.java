@@ -70,7 +70,7 @@ public class CpbGxNodeProvisioningController {
         Object cli = mapData.get("directCliCommands");
         if (cli instanceof List) {
             try {
-                request.setDirectCliCommands((List<String>) ((List<?>) cli).stream().filter(o -> o != null).map(Object::toString)
+                request.setDirectCliCommands(((List<?>) cli).stream().filter(o -> o != null).map(Object::toString)
                         .collect(Collectors.toList()));
             } catch (Exception e) {
                 request.setDirectCliCommands(Collections.emptyList());

@@ -89,7 +89,7 @@ public class EthPhysicalConnController {
 		physicalConn.setId(connectId);
 		try {
 			// The loaded entity is used only for its label in the log message.
-			EthPhysicalConn physicalConnGet = (EthPhysicalConn) genericService.get(EthPhysicalConn.class, connectId);
+			EthPhysicalConn physicalConnGet = genericService.get(EthPhysicalConn.class, connectId);
 			targetObjects[0] = physicalConnGet.getGuiLabel();
 		} catch (Exception e) {
 			// If the lookup fails or returns null, the log shows the id as text.

@@ -100,7 +100,7 @@ public class LinkAsonController
     LOG.info("START: getForeignConnections () ");
     String fullUrl = (String) request.getAttribute(HandlerMapping.PATH_WITHIN_HANDLER_MAPPING_ATTRIBUTE, RequestAttributes.SCOPE_REQUEST);
     String invTag = inventoryMapper.get(StringUtils.substringAfterLast(fullUrl, "/"));
-    LinkAson link = (LinkAson) otnAsonGenericService.get(LinkAson.class, linkId);
+    LinkAson link = otnAsonGenericService.get(LinkAson.class, linkId);
     String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
     ExecInfo exInfo = multipleRepliesFactoryImpl.createExecInfo(RequestMethod.POST, request.getRequest().getRequestURI(), "");
     String targetObjects[] = new String[]
@@ -143,7 +143,7 @@ public class LinkAsonController
     LOG.info("START: trafficPayMap () ");
     String fullUrl = (String) request.getAttribute(HandlerMapping.PATH_WITHIN_HANDLER_MAPPING_ATTRIBUTE, RequestAttributes.SCOPE_REQUEST);
     String invTag = inventoryMapper.get(StringUtils.substringAfterLast(fullUrl, "/"));
-    LinkAson link = (LinkAson) otnAsonGenericService.get(LinkAson.class, linkId);
+    LinkAson link = otnAsonGenericService.get(LinkAson.class, linkId);
     String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
     ExecInfo exInfo = multipleRepliesFactoryImpl.createExecInfo(RequestMethod.POST, request.getRequest().getRequestURI(), "");
     String targetObjects[] = new String[]
@@ -265,7 +265,7 @@ public class LinkAsonController
     String fullUrl = (String) request.getAttribute(HandlerMapping.PATH_WITHIN_HANDLER_MAPPING_ATTRIBUTE, RequestAttributes.SCOPE_REQUEST);
     String invTag = inventoryMapper.get(StringUtils.substringAfterLast(fullUrl, "/"));
 
-    LinkAson link = (LinkAson) otnAsonGenericService.get(LinkAson.class, linkId);
+    LinkAson link = otnAsonGenericService.get(LinkAson.class, linkId);
     String app = ASON_STRING;
     if (request.getRequest().getRequestURI().contains("asonNBI"))
       app = "NBI";

@@ -146,7 +146,7 @@ public class OtnAson3RController {
             LOG.info("LOGTAG:{}" , logTag);
             // Only the first id is loaded, and its system label alone names the operation in the
             // command log; the remaining ids count only through the list size passed below.
-            ThreeR threeR = (ThreeR) otnAsonGenericService.get(ThreeR.class, threerIds.get(0));
+            ThreeR threeR = otnAsonGenericService.get(ThreeR.class, threerIds.get(0));
             // The start-operation message has to be sent before any validation, because every
             // later failure path reports against this reqId; an empty form string is passed, so
             // the logged ExecInfo never carries the request body.

@@ -974,7 +974,7 @@ public class OtnAsonColorController {
 		}
 			// The stored profile is read whether or not parsing succeeded; its guiLabel names the
 			// target of the operation.
-			final ColorProfile colorProfileItem = (ColorProfile) genericService.get(ColorProfile.class, colorProfileId);
+			final ColorProfile colorProfileItem = genericService.get(ColorProfile.class, colorProfileId);
 			if (colorProfileItem == null) {
 				resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
 				return null;
@@ -1036,7 +1036,7 @@ public class OtnAsonColorController {
 			resp.addHeader("Access-Control-Allow-Headers", "Content-Type");
 			
 			// The profile is loaded by path id to get its guiLabel for the operation target text.
-			final ColorProfile colorObj = (ColorProfile) genericService.get(ColorProfile.class, colorId);	
+			final ColorProfile colorObj = genericService.get(ColorProfile.class, colorId);	
 			if (colorObj == null) {
 				resp.setStatus(HttpServletResponse.SC_NOT_FOUND);
 				return null;

@@ -190,7 +190,7 @@ public class OtnAsonControlPlaneController {
             BindingResult results) {
         LOG.info("START: migrateCTPToGMRE91Format () ");
         String invTag = "migrateCTPToGMRE91Format";
-        ControlPlaneDomain ctrPlane = (ControlPlaneDomain) otnAsonGenericService.get(ControlPlaneDomain.class, ctrPlaneId);
+        ControlPlaneDomain ctrPlane = otnAsonGenericService.get(ControlPlaneDomain.class, ctrPlaneId);
         String requestId = sendClogRequest(request, "", ctrPlane.getGuiLabel(), session.getId(), invTag,
                 DEFAULT_APPLICATION_NAME, RequestMethod.POST);
         NprResponse npr = new NprResponse();

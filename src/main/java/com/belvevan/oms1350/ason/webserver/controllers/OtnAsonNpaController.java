@@ -276,7 +276,7 @@ public class OtnAsonNpaController {
     // The stored NPA is loaded before mapping so its current label, not the new label in the body,
     // is written as the log target. If the id is unknown the get result may be null, and
     // getGuiLabel then throws out of this method, which has no catch.
-    Ason_Npa npaGet = (Ason_Npa) otnAsonGenericService.get(Ason_Npa.class, npaId);
+    Ason_Npa npaGet = otnAsonGenericService.get(Ason_Npa.class, npaId);
     LOG.trace("NPA GUI Label - {}", npaGet.getGuiLabel());
     orderNode = getJsonNode(paramString);
     npa = nprMapperService.getAson_NpaFromJSon(npaId, orderNode);
@@ -594,7 +594,7 @@ public class OtnAsonNpaController {
     paramHttpServletResponse.addHeader("Access-Control-Allow-Headers", "Content-Type");
     // The NPA is read only to get its label for the log entry. An unknown id may give null and
     // throw here before any delete is attempted.
-    Ason_Npa npaGet = (Ason_Npa) otnAsonGenericService.get(Ason_Npa.class, npaId);
+    Ason_Npa npaGet = otnAsonGenericService.get(Ason_Npa.class, npaId);
     LOG.trace("NPA GUI Label - {}", npaGet.getGuiLabel());
 
     String jobUserName =paramServletWebRequest.getRemoteUser();
@@ -659,7 +659,7 @@ public class OtnAsonNpaController {
     String nbiRequestIdStr = "";
     NprResponse npr = new NprResponse();  
     try{      
-      Ason_Npa npaGet = (Ason_Npa) otnAsonGenericService.get(Ason_Npa.class, npaId);
+      Ason_Npa npaGet = otnAsonGenericService.get(Ason_Npa.class, npaId);
       // The body is optional on this DELETE; a null or empty body gives an empty request id
       // string.
       nbiRequestIdStr = retrieveNbiRequestIdFromRequest(paramString);
@@ -767,7 +767,7 @@ public class OtnAsonNpaController {
     // one. Any other fields sent in the body are dropped in that case.
     if(null != npa && (null == npa.getGuiLabel() || null == npa.getConfSt())){
       LOG.trace("Get Npa from DB {}", npaId);
-      npa = (Ason_Npa) otnAsonGenericService.get(Ason_Npa.class,npaId);
+      npa = otnAsonGenericService.get(Ason_Npa.class,npaId);
     }
     LOG.debug("createNpaAssignedLinksFromJsonObject, npa : {}", npa);
     npaAssignedLinks.setNpa(npa);

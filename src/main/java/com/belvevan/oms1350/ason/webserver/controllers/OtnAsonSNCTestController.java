@@ -69,7 +69,7 @@ public class OtnAsonSNCTestController {
 		resp.addHeader("Access-Control-Allow-Headers", "Content-Type");
 
 		// get the trail
-		AsonTrail trail = (AsonTrail) genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail = genericService.get(AsonTrail.class, trailId);
 
 		LOG.info( "Request to change state for trail: {} to: {}", trailId, newState);
 		LOG.info( " Retrieved from DB {}", trail);

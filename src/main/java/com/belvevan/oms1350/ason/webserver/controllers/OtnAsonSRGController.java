@@ -128,7 +128,7 @@ public class OtnAsonSRGController {
 			nprResponse.setOk(false);
 			return nprResponse;
 		}
-            srg =  (SharedRiskGroup)mapper.readValue(form, SharedRiskGroup.class) ;
+            srg =  mapper.readValue(form, SharedRiskGroup.class) ;
             srg.setSrgDomId(SRG_DEFAULT_DOMAIN_ID);
             LOG.trace("Tag : {}", tag);
             LOG.trace("SRG : {}", srg);
@@ -187,7 +187,7 @@ public class OtnAsonSRGController {
             srgList.add(sharedRG);
     		
     		//get hold of list of existing SRG on physical conn
-            PhysicalConn phyConn =  (PhysicalConn) genericService.get(PhysicalConn.class,phyConIdNum);
+            PhysicalConn phyConn =  genericService.get(PhysicalConn.class,phyConIdNum);
             if(phyConn != null) {
         		Set<SharedRiskGroup> srgSet = phyConn.getSharedRiskGroups();
         		LOG.info("Existing SRGs on physical conn - {}",srgSet.size());
@@ -263,7 +263,7 @@ public class OtnAsonSRGController {
 		 resp.addHeader("Access-Control-Allow-Methods", "GET,PUT,POST,DELETE");
 		 resp.addHeader("Access-Control-Allow-Headers", "Content-Type");    
 
-		 SharedRiskGroup sharedRiskGroupItem =  (SharedRiskGroup) genericService.get(SharedRiskGroup.class, srgId);
+		 SharedRiskGroup sharedRiskGroupItem =  genericService.get(SharedRiskGroup.class, srgId);
 		 LOG.info(" Retrieved from DB {}", sharedRiskGroupItem);
 		    String requestId =  multipleRepliesFactoryImpl.createUniqueRequestId();	    
 		    ExecInfo exInfo = multipleRepliesFactoryImpl.createExecInfo(RequestMethod.DELETE, request.getRequest()
@@ -327,7 +327,7 @@ public class OtnAsonSRGController {
 			            LOG.info("Tag : {}", tag);
 			            LOG.info("SRG : {}", srg);
 			            
-			        	SharedRiskGroup srgItem =  (SharedRiskGroup) genericService.get(SharedRiskGroup.class, srgId);
+			        	SharedRiskGroup srgItem =  genericService.get(SharedRiskGroup.class, srgId);
 			        	mergeSrgs(srg,srgItem);
 			        	String requestId =  multipleRepliesFactoryImpl.createUniqueRequestId();
 					    ClogInfo clogI = multipleRepliesFactoryImpl.createClogInfo("ASON", "ASON", null, null);

@@ -179,7 +179,7 @@ public class OtnAsonTeLinkController extends OtnAsonController{
 			final ObjectMapper mapper = new ObjectMapper();
 			// readTree throws on malformed JSON. The catch below then logs it and returns an
 			// NprResponse with the error set.
-			orderNode = (JsonNode) mapper.readTree(form);
+			orderNode = mapper.readTree(form);
 			if (orderNode != null) {
 				tag = orderNode.get("Tag");
 				LOG.trace("Tag : {}",tag);

@@ -306,7 +306,7 @@ public class OtnAsonTrailControllerHelper {
 	
 	public NprResponse getAsonTrailBackupRoute(int trailId, String invTag, String reqId)
 	{
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.getBackupRoute(trail, invTag, reqId);
 		LOG.trace("getBackupRoute response: {}", npr.responseMessage);
 		return npr;
@@ -348,7 +348,7 @@ public class OtnAsonTrailControllerHelper {
 	
 	public NprResponse getAsonTrailPriorities(int trailId, String reqId, String jobUserName)
 	{
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.getInheritedPriorities(trail, reqId, jobUserName);
 		LOG.trace("getInheritedPriorities response: {}", npr.responseMessage);
 		return npr;
@@ -357,7 +357,7 @@ public class OtnAsonTrailControllerHelper {
 		
 	public NprResponse getAsonTrailPof(int trailId, String invTag, String reqId)
 	{
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.getNominalRouteProblems(trail, invTag, reqId);
 		LOG.trace("getAsonTrailPof response: {}", npr.responseMessage);
 		return npr;
@@ -365,7 +365,7 @@ public class OtnAsonTrailControllerHelper {
 	
 	public NprResponse getBlockingReversion(int trailId, String reqId)
 	{
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.getBlockingReversion(trail, reqId);
 		LOG.trace("getAsonTrailPof response: {}", npr.responseMessage);
 		return npr;
@@ -375,7 +375,7 @@ public class OtnAsonTrailControllerHelper {
 	{
 		NprResponse npr = null;
 		try {
-			AsonTrail trail = (AsonTrail) genericService.get(AsonTrail.class, trailId);
+			AsonTrail trail = genericService.get(AsonTrail.class, trailId);
 			// The L0 route is rebuilt with persistence on the executor, in parallel with the
 			// synchronous route lookup below; its result is not part of this response.
 			executor.execute(() -> getCurrentRouteL0(trailId, "F_TGL_compCurrentRoute", String.valueOf(System.nanoTime()), true, true));
@@ -402,7 +402,7 @@ public class OtnAsonTrailControllerHelper {
 
 	public NprResponse switchRoute(int trailId, String invTag, String reqId, String jobUserName)
 	{
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.switchRoute (trail, invTag, reqId, jobUserName);
 		LOG.trace("Switch Route response: {}", npr.responseMessage);
 		return npr;
@@ -435,7 +435,7 @@ public class OtnAsonTrailControllerHelper {
 	
 	public NprResponse getAsonTrailFailureInfo(int trailId, String reqId)
 	{
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.getAsonTrailFailureInfo(trail, reqId, true);
 		LOG.trace("getAsonTrailFailureInfo response: {}", npr.responseMessage);
 		return npr;
@@ -443,7 +443,7 @@ public class OtnAsonTrailControllerHelper {
 	
 	public NprResponse getAsonTrailConstraints(int trailId, String reqId)
 	{
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.getAsonTrailRoutingConstraints(trail, reqId);
 		LOG.trace("getAsonTrailFailureInfo response: {}", npr.responseMessage);
 		return npr;
@@ -465,7 +465,7 @@ public class OtnAsonTrailControllerHelper {
 	}
 
 	public NprResponse setPreConfiguredBackup(int trailId, JsonNode orderNode, String command, String reqId, String jobUserName) {
-		AsonTrail trail = (AsonTrail) genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail = genericService.get(AsonTrail.class, trailId);
 		NprResponse npr = otnAsonTrailService.setPreConfiguredBackup(trail, orderNode, command, reqId, jobUserName);
 		LOG.trace("setPreConfiguredBackup response: {}", npr.responseMessage);
 		return npr;
@@ -480,7 +480,7 @@ public class OtnAsonTrailControllerHelper {
 	 * @return
 	 */
 	public NprResponse getAsonTrailConfiguredBackupRoute(int trailId, String invTag, String reqId) {
-		AsonTrail trail=(AsonTrail)genericService.get(AsonTrail.class, trailId);
+		AsonTrail trail=genericService.get(AsonTrail.class, trailId);
 		NprResponse npr=otnAsonTrailService.getConfiguredBackupRoute(trail, invTag, reqId);
 		LOG.trace("getConfiguredBackupRoute response: {}", npr.responseMessage);
 		return npr;
@@ -574,7 +574,7 @@ public class OtnAsonTrailControllerHelper {
 	    // gathered, and their routes are concatenated in that order.
 	    if(dataForTimeLine == true && fromService==false)
 		{
-            AsonTrail trail = (AsonTrail) genericService.get(AsonTrail.class, trailOrConnId);
+            AsonTrail trail = genericService.get(AsonTrail.class, trailOrConnId);
             List<AsonTrail> trails = new ArrayList<AsonTrail>();
             // A trail with no end-to-end id contributes only its own routes.
             if(trail.getEndToEndOtnTrailId() != null) {

@@ -301,7 +301,7 @@ public class OtnLinkAsonController {
       String app) {
     // Only the first id is loaded, to label the clog entry; the list must not be empty, which both
     // callers check before calling.
-    LinkAson linkAson = (LinkAson) otnAsonGenericService.get(LinkAson.class, linkIdList.get(0));
+    LinkAson linkAson = otnAsonGenericService.get(LinkAson.class, linkIdList.get(0));
     String userReqId = multipleRepliesFactoryImpl.createUniqueRequestId();
     ExecInfo exInfo =
         multipleRepliesFactoryImpl.createExecInfo(
@@ -477,7 +477,7 @@ public class OtnLinkAsonController {
           } else if (tagString.equalsIgnoreCase(CHANGE_ASON_WTR)) {
             LOG.debug("Command for changing asonWtr received..");
             linkAson =
-                (LinkAson)
+                
                     nprMapperService.getAsonLinkAsonFromJSon("", linkAsonId, orderNode);
             requestId =
                 this.sendClogRequest(
@@ -496,7 +496,7 @@ public class OtnLinkAsonController {
             // attributes other than Tag are not applied for synchronisation.
             if (tagString.equalsIgnoreCase(ASONLINK_SYNCHRONISATION)) {
               LOG.debug("Ason Link Synchronization request received ....");
-              linkAson = (LinkAson) otnAsonGenericService.get(LinkAson.class, linkAsonId);
+              linkAson = otnAsonGenericService.get(LinkAson.class, linkAsonId);
               LOG.debug("Request tag for clog");
               requestId =
                   this.sendClogRequest(
@@ -516,7 +516,7 @@ public class OtnLinkAsonController {
             } else if (tagString.equalsIgnoreCase(TCM_DEFECT_RAISING_TIME)) {
               LOG.debug("Change TCMDefectRaisingTime");
               linkAson =
-                  (LinkAson)
+                  
                       nprMapperService.getAsonLinkAsonFromJSon("", linkAsonId, orderNode);
               requestId =
                   this.sendClogRequest(
@@ -532,7 +532,7 @@ public class OtnLinkAsonController {
             } else if (tagString.equalsIgnoreCase(ENABLE_SHAREDLINLK) ||
                 tagString.equalsIgnoreCase(DISABLE_SHAREDLINLK)) {
               LOG.debug("Change SharedLink State");
-              linkAson = (LinkAson)
+              linkAson = 
                   nprMapperService.getAsonLinkAsonFromJSon("", linkAsonId, orderNode);
               // The shared-link branch sends the lower-level tagString rather than
               // tag.textValue(); both hold the same text, as tagString is read from the Tag node.
@@ -552,7 +552,7 @@ public class OtnLinkAsonController {
               // Any tag not matched above is treated as an administrative state command, for
               // example UnlockLink, LockedLink, ShutDownLink or SoftShutDownLink, and is passed to
               // the service as given.
-              linkAson = (LinkAson) otnAsonGenericService.get(LinkAson.class, linkAsonId);
+              linkAson = otnAsonGenericService.get(LinkAson.class, linkAsonId);
               requestId =
                   this.sendClogRequest(
                       request,
@@ -662,7 +662,7 @@ public class OtnLinkAsonController {
     }
     List<SharedRiskGroup> srgList = nprMapperService.getOtnAsonSharedRiskGroup("srg_", orderNode);
     LinkAson asonLink =
-        (LinkAson) nprMapperService.getAsonLinkAsonFromJSon("asonLink_", linkAsonId,
+        nprMapperService.getAsonLinkAsonFromJSon("asonLink_", linkAsonId,
             orderNode);
     LOG.trace("telink id: {} npa id: {} tagCommand: {}",
         teLink.getId(), asonLink.getNpaId(), tagString);
@@ -674,7 +674,7 @@ public class OtnLinkAsonController {
             RequestMethod.POST);
     // Bundling rule and OSPF adjacency are copied from the TE link the ASON link currently uses,
     // so the target TE link keeps these settings whichever branch built it.
-    Ason_TeLink asonTeLink = (Ason_TeLink) otnAsonGenericService.get(Ason_TeLink.class,
+    Ason_TeLink asonTeLink = otnAsonGenericService.get(Ason_TeLink.class,
         asonLink.getTeLinkId());
     teLink.setBundlingRule(asonTeLink.getBundlingRule());
     LOG.debug("Assigning GmplsOspfAdjacency Value from Existing telink ID");
