@@ -1017,7 +1017,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 	private boolean isTnAlarmInList(List<AlarmInfoHolder> aihList, String tnAlrId) {
 		boolean inList = false;
 		for (int i=0; i<aihList.size(); i++) {
-			AlarmInfoHolder h = (AlarmInfoHolder)aihList.get(i);
+			AlarmInfoHolder h = aihList.get(i);
 			if (h.getElemAlm().getTnAlrId().equals(tnAlrId)) {
 				inList = true;
 				break;
@@ -1029,7 +1029,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 	private boolean isPtpNameInList(List<String> ptpNameList, String ptpName) {
 		boolean inList = false;
 		for (int i=0; i<ptpNameList.size(); i++) {
-			String aName = (String)ptpNameList.get(i);
+			String aName = ptpNameList.get(i);
 			if (aName.equals(ptpName)) {
 				inList = true;
 				break;
@@ -1108,7 +1108,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 			lg.trace("Error while getting CorrelationEngineEnabled value", e);
 		}
 		for (int i=0; i<dbResult.size(); i++) {
-			AlarmInfoHolder h = (AlarmInfoHolder)dbResult.get(i);
+			AlarmInfoHolder h = dbResult.get(i);
 			String rootAlarmId = h.getElemAlm().getRootAlarm(); 
 			if(Boolean.TRUE.equals(isCorrelationEngineEnabled) && omsAppProperties != null
 					&& omsAppProperties.getProperty("rootalarm.enable") !=null &&  
@@ -1121,7 +1121,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 		//remove redundant alarms for stacked trails.
 		List<AlarmInfoHolder> filteredResult = new ArrayList<AlarmInfoHolder>();
 		for (int i=0; i<dbResult.size(); i++) {
-			AlarmInfoHolder h = (AlarmInfoHolder)dbResult.get(i);
+			AlarmInfoHolder h = dbResult.get(i);
 			if (!this.isTnAlarmInList(filteredResult, h.getElemAlm().getTnAlrId()) &&  !isGmreTransmissionAlarm(h) ) {
 				// remove the prefix "SNC:"
 				if (h.getElemAlm().getTpNativeName().startsWith("SNC:")) {
@@ -1355,7 +1355,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 
 		List<EqmAlarmInfo> filteredEqmAlmList = new ArrayList<EqmAlarmInfo>();
 		for (int i=0; i<eqmAlarmList.size(); i++) {
-			EqmAlarmInfo alarm = (EqmAlarmInfo)eqmAlarmList.get(i);
+			EqmAlarmInfo alarm = eqmAlarmList.get(i);
             if ( !hasSameSlotLevelEqmAlarmInList(filteredEqmAlmList, alarm)) {
             	filteredEqmAlmList.add(alarm);
 			}
@@ -1371,7 +1371,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 	private boolean hasSameSlotLevelEqmAlarmInList(List<EqmAlarmInfo> eqmAlarmList, EqmAlarmInfo alarm) {
 		boolean hasSameSlotAlarm = false;
 		for (int i=0; i<eqmAlarmList.size(); i++) {
-			EqmAlarmInfo alarm_old = (EqmAlarmInfo)eqmAlarmList.get(i);
+			EqmAlarmInfo alarm_old = eqmAlarmList.get(i);
 			if (isSameSlotLevelEqmAlarm(alarm_old, alarm)) {
 				hasSameSlotAlarm = true;
 				break;
@@ -1527,7 +1527,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 		JdbcTemplate delegate = (JdbcTemplate) this.getNamedJdbcTemplate().getJdbcOperations();
 
 		String otnAlmTables = "networkconnection nc  left join pathal pal on ((nc.connectionid = pal.objid))  left join ptalm ptalm on (pal.objalmid=ptalm.objalmid)  left join tnalr alm on (ptalm.tnalmid = alm.tnalmid)  left join prob_cause_map pcmap on (alm.nativeprobcause=pcmap.pcval)  left join node on (alm.nodeid = node.handle)  left join ASON_NE_VIEW asonNe on (asonNe.neid = node.NPRCOMPONENTNEID) ";
-		Map<String, String> mappings = ImmutableMap.of((String)"nml.probableCause", (String)"pal.probcause", (String)"nml.severity", (String)"pal.severity");
+		Map<String, String> mappings = ImmutableMap.of("nml.probableCause", "pal.probcause", "nml.severity", "pal.severity");
 		Map<String, Object> params = new HashMap<String, Object>();
 		String where = createWhere(mappings, criteria, params);
 
@@ -2069,7 +2069,7 @@ public class NMLAlarmsBrowserDaoImpl extends AbstractJdbcDao implements NMLAlarm
 		lg.info("getallRootCauseAlarms() wrappedQuery {}", wrappedQuery);
         List<EqmAlarmInfo> rootAlarmList = this.getNamedJdbcTemplate().query(wrappedQuery, eleAlarmMapper);
 		lg.info("getallRootCauseAlarms() rootAlarmList: {} and size {}", rootAlarmList, rootAlarmList.size());
-		Map<String,String> impactedAlarmMap = (Map<String,String>) this.getNamedJdbcTemplate().query(impactedAlarmQuery, (ResultSet rs) -> {
+		Map<String,String> impactedAlarmMap = this.getNamedJdbcTemplate().query(impactedAlarmQuery, (ResultSet rs) -> {
 			Map<String,String> results = new HashMap<String,String>();
 			while (rs.next()) {
 				results.put(rs.getString("EALARMID").trim(), rs.getString("IMPACTEDALARMCOUNT").trim());

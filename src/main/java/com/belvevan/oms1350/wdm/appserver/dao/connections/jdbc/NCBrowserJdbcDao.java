@@ -5904,7 +5904,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
         NetworkConnection nc = new NetworkConnection();
         if(result != null && result.size() > 0){
 
-            nc=((NetworkConnection)result.get(0));
+            nc=result.get(0);
 
             if(nc != null){             
                 lg.info("result connection is  =  {}",nc.getUserLabel());
@@ -5938,7 +5938,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
         if(result != null && result.size() > 0)
         {
 
-            input.put("connectionId",(Long)result.get(0));
+            input.put("connectionId",result.get(0));
             query = getNamed().getNamedQuery("getConnectionById", null);
             result2 = this.getNamedJdbcTemplate().query(query, input, this.getConnectionMapper());
         } else
@@ -5947,7 +5947,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
         }
         if(result2 != null && result2.size() > 0){
 
-            nc=((NetworkConnection)result2.get(0));
+            nc=result2.get(0);
 
             if(nc != null){             
                 lg.info("result connection is  =  {}",nc.getUserLabel());
@@ -6659,7 +6659,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 
 								lg.info("getAllAsapData() query is = {}", query);
 
-								asapDataList = (List<AsapData>)getNamedJdbcTemplate().query(query, asapDataMapper);
+								asapDataList = getNamedJdbcTemplate().query(query, asapDataMapper);
 
 								lg.info("getAllAsapData retrieved objects: length = {}", asapDataList.size());
 
@@ -10131,7 +10131,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 
 		String query = "SELECT " + columnName(property) + " FROM NETWORKCONNECTION WHERE CONNECTIONID = :id";
 		MapSqlParameterSource params = new MapSqlParameterSource().addValue("id", id);
-		List<String> result = (List<String>) getNamedJdbcTemplate().queryForList(query, params, String.class);
+		List<String> result = getNamedJdbcTemplate().queryForList(query, params, String.class);
 		// If there is no matching connection or the value is null, the result is an empty string,
 		// never null.
 		String propertyValue = result.stream().filter(Objects::nonNull).findFirst().orElse("");
@@ -10214,7 +10214,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 		Logger lg = LogHolder.getDbLogger();
 		lg.info("getNcNameFromLCCID executing with query = {}", query);
 		MapSqlParameterSource params = new MapSqlParameterSource().addValue("lccid", lccid);
-		List<String> result = (List<String>) getNamedJdbcTemplate().queryForList(query, params, String.class);
+		List<String> result = getNamedJdbcTemplate().queryForList(query, params, String.class);
 		return result.stream().filter(Objects::nonNull).findFirst().orElse("");
 
 	}
@@ -16019,7 +16019,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
                 // what that mapper fills in. TPID is read only here, because only this path
                 // selects it.
                 Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-                    final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleUasTestResultsNewMapper.mapRow(rs, rowNum);
+                    final EthernetidleTestResults ps = EthernetidleUasTestResultsNewMapper.mapRow(rs, rowNum);
                     // These reads sit outside the try block. A null MONITOR_TIMESTAMP or a missing
                     // column throws out of the whole query instead of skipping one row.
                     ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
@@ -16090,7 +16090,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
                         "MONITOR_TIMESTAMP";
 			if (isUni) {
 				Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleBbeTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleBbeTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -16156,7 +16156,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			// by key rather than to a combined sample.
 			if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-						final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleCvpcsTestResultsNewMapper.mapRow(rs, rowNum);
+						final EthernetidleTestResults ps=EthernetidleCvpcsTestResultsNewMapper.mapRow(rs, rowNum);
 						ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 						ps.setResult(rs.getString("MONITOR_RESULTS"));
 						ps.setDirection(rs.getString("DIRECTION"));
@@ -16214,7 +16214,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("gau queryNew: {}",queryNew);
 			if (isUni) {
 				Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-					final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleFecucbTestResultsNewMapper.mapRow(rs, rowNum);
+					final EthernetidleTestResults ps=EthernetidleFecucbTestResultsNewMapper.mapRow(rs, rowNum);
 					ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 					ps.setResult(rs.getString("MONITOR_RESULTS"));
 					ps.setDirection(rs.getString("DIRECTION"));
@@ -16267,7 +16267,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			if (isUni) {
 				
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-						final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleQmarginTestResultsNewMapper.mapRow(rs, rowNum);
+						final EthernetidleTestResults ps=EthernetidleQmarginTestResultsNewMapper.mapRow(rs, rowNum);
 			ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 			ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -16325,7 +16325,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("gau queryNew: {}",queryNew);
 			if (isUni) {
 				Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)PSSPRBSTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=PSSPRBSTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -16384,7 +16384,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("gau queryNew: {}",queryNew);
 			if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-						final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleErrorInsertionTestResultsNewMapper.mapRow(rs, rowNum);
+						final EthernetidleTestResults ps=EthernetidleErrorInsertionTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -16451,7 +16451,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryOprClient, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleOprClientTestResultsMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleOprClientTestResultsMapper.mapRow(rs, rowNum);
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
 		            ps.setDirection(rs.getString("DIRECTION"));
@@ -16518,7 +16518,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryOprLine, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleOprLineTestResultsMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleOprLineTestResultsMapper.mapRow(rs, rowNum);
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
 		            ps.setDirection(rs.getString("DIRECTION"));
@@ -16582,7 +16582,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryOptClient, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleOptClientTestResultsMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleOptClientTestResultsMapper.mapRow(rs, rowNum);
 		
 		            try {
 		                if (isUni) {
@@ -16635,7 +16635,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryOptLine, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleOptLineTestResultsMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleOptLineTestResultsMapper.mapRow(rs, rowNum);
 		
 		            try {
 		                if (isUni) {
@@ -16689,7 +16689,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleSoprTestResultsNewMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleSoprTestResultsNewMapper.mapRow(rs, rowNum);
 		
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
@@ -16757,7 +16757,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidlePdlTestResultsNewMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidlePdlTestResultsNewMapper.mapRow(rs, rowNum);
 		
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
@@ -16824,7 +16824,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleCdrTestResultsNewMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleCdrTestResultsNewMapper.mapRow(rs, rowNum);
 		
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
@@ -16889,7 +16889,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleCsrTestResultsNewMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleCsrTestResultsNewMapper.mapRow(rs, rowNum);
 		
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
@@ -16952,7 +16952,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleDgdTestResultsNewMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleDgdTestResultsNewMapper.mapRow(rs, rowNum);
 		
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
@@ -17017,7 +17017,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 		
 		    if (isUni) {
 		        Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-		            final EthernetidleTestResults ps = (EthernetidleTestResults) EthernetidleEsnrTestResultsNewMapper.mapRow(rs, rowNum);
+		            final EthernetidleTestResults ps = EthernetidleEsnrTestResultsNewMapper.mapRow(rs, rowNum);
 		
 		            ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 		            ps.setResult(rs.getString("MONITOR_RESULTS"));
@@ -17078,7 +17078,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 		if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleOsnrTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleOsnrTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17131,7 +17131,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 		if (isUni) {			
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleEvmTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleEvmTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17185,7 +17185,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
             mlogger.debug("queryNew: {}",queryNew);
             if (isUni) {
                 Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-                    final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleFoffrTestResultsNewMapper.mapRow(rs, rowNum);
+                    final EthernetidleTestResults ps=EthernetidleFoffrTestResultsNewMapper.mapRow(rs, rowNum);
                     ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
                     ps.setResult(rs.getString("MONITOR_RESULTS"));
                     ps.setDirection(rs.getString("DIRECTION"));
@@ -17238,7 +17238,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 		if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleOchoprTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleOchoprTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17291,7 +17291,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 		if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleQFactorTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleQFactorTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17344,7 +17344,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug(" queryNew: {}",queryNew);
 			if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidlePreFECBitsTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidlePreFECBitsTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17405,7 +17405,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 			if (isUni) {			
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleLaTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleLaTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17463,7 +17463,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 			if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleBERPreFECTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleBERPreFECTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17510,7 +17510,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 			if (isUni) {			
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleFECPMTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleFECPMTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17562,7 +17562,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 			if (isUni) {
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleODURXTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleODURXTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17652,7 +17652,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 			if (isUni) {
 				Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidlePCSTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidlePCSTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -17739,7 +17739,7 @@ public List<PRBSandLatencyDetails> getDirectionDetails(long connid) {
 			mlogger.debug("queryNew: {}",queryNew);
 			if (isUni) {			
 			Ethernetidledatalist = getNamedJdbcTemplate().query(queryNew, pmap, (rs, rowNum) -> {
-				final EthernetidleTestResults ps=(EthernetidleTestResults)EthernetidleOtuTestResultsNewMapper.mapRow(rs, rowNum);
+				final EthernetidleTestResults ps=EthernetidleOtuTestResultsNewMapper.mapRow(rs, rowNum);
 				ps.setSampleTime(rs.getTimestamp("MONITOR_TIMESTAMP").toString());
 				ps.setResult(rs.getString("MONITOR_RESULTS"));
 				ps.setDirection(rs.getString("DIRECTION"));
@@ -18647,7 +18647,7 @@ public List<LatencyResults> getLatencyTestResultsByTestID(String testids) {
     
     // queryForObject expects exactly one row; a connection id missing from CPARAMS_VIEW, or
     // present more than once, makes it throw instead of returning the empty string.
-    paramValue = (String) this.jdbcTemplate.queryForObject(query,String.class);
+    paramValue = this.jdbcTemplate.queryForObject(query,String.class);
 
     lg.debug("getNcParamValueByNcIdAndParamName returned {}", paramValue);
     return paramValue;
@@ -20503,7 +20503,7 @@ private static String mapAlarmState_NC(Integer alarmState)
 		String query = " select tpnativename from tp where tpid in  ?";
 		String TPID = String.valueOf(tpid);
 		try{
-		rtnVal = (String) getJdbcTemplate().queryForObject(query, new Object[] { TPID }, String.class);
+		rtnVal = getJdbcTemplate().queryForObject(query, new Object[] { TPID }, String.class);
 
 		}catch(Exception e){
 			lg.info("getConnectionPropertyValue() :: Exception :: ", e);
@@ -21975,7 +21975,7 @@ private static String mapAlarmState_NC(Integer alarmState)
         mlogger.debug("Execeuting query for physical conn={}, dsrClientQuery={}", phyconnId, dsrClientQuery);
         // Rows come back ordered by NC_TYPE and then NCID, so regular "Service" rows come before
         // broadcast rows.
-        List<YCablePGInfo> ycablePGlist = (List<YCablePGInfo>) getNamedJdbcTemplate().query(dsrClientQuery, valueMap, YcableDatamapper);
+        List<YCablePGInfo> ycablePGlist = getNamedJdbcTemplate().query(dsrClientQuery, valueMap, YcableDatamapper);
         long overallendtime = System.currentTimeMillis();
         mlogger.debug("dsr query time={}", (overallendtime - overallstarttime));
         mlogger.debug("Got ycablePGlist.size={}", ycablePGlist.size());
@@ -21984,7 +21984,7 @@ private static String mapAlarmState_NC(Integer alarmState)
         // connection and component pair resolves its stream map only once per call. There are two
         // maps because regular and broadcast rows take their stream maps from different DAO
         // methods, and a key in one must never serve the other.
-        YCableJDBCDao YCableJDBCDao1 = (YCableJDBCDao) OTNSpringWrapper.getBean("otnYCableJDBCDao", YCableJDBCDao.class);
+        YCableJDBCDao YCableJDBCDao1 = OTNSpringWrapper.getBean("otnYCableJDBCDao", YCableJDBCDao.class);
         // stream maps cached per physical connection id + NC component id
         HashMap<String, HashMap<Long, String>> removalEffectedNEsP2PYCableCacheNCIDStreamMap = new HashMap<String, HashMap<Long, String>>();
         HashMap<String, HashMap<Long, String>> removalEffectedNEsCacheNCIDSreamMap = new HashMap<String, HashMap<Long, String>>();
@@ -25058,7 +25058,7 @@ private static String mapAlarmState_NC(Integer alarmState)
         try {
             // When no row matches, queryForObject throws EmptyResultDataAccessException, and the
             // method returns the empty string.
-            cronExpression = (String) this.getJdbcTemplate().queryForObject(query, String.class);
+            cronExpression = this.getJdbcTemplate().queryForObject(query, String.class);
             if(cronExpression != null) {
                 // This removes every "cron:" in the value, so "cron:0 0/15 * * * ?" becomes "0
                 // 0/15 * * * ?".
@@ -25223,7 +25223,7 @@ private static String mapAlarmState_NC(Integer alarmState)
         // Any exception, including no row, a null value or non-numeric text, makes the method
         // return 0.
         try {
-        	rtnVal = (String) this.getJdbcTemplate().queryForObject(query, new Object[] { id }, String.class);
+        	rtnVal = this.getJdbcTemplate().queryForObject(query, new Object[] { id }, String.class);
         	// ROUTINGST is read as text and parsed, so "3" gives 3.
         	routingSt = Integer.parseInt(rtnVal);
         }

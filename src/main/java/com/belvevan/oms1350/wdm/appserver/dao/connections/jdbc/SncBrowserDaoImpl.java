@@ -630,7 +630,7 @@ public class SncBrowserDaoImpl extends AbstractJdbcDao implements SncBrowserDao 
 		Integer sncid = 0;
 		try {
 		    // Reading the id as Integer truncates any SNC id larger than Integer.MAX_VALUE.
-		    sncid = (Integer) delegate.queryForObject(sncidQuery, Integer.class);
+		    sncid = delegate.queryForObject(sncidQuery, Integer.class);
 		} catch (DataAccessException e) {
 		    lg.warn("DataAccessException caught", e);
 		}

@@ -109,7 +109,7 @@ public final class SncBrowserJdbcRowMappers {
 		snc.setDir(string(rs, cols, "DIRECTIONALITY"));
 		snc.setSncType((int) number(rs, cols, "SNCTYPE"));
 		snc.setSncState((short) number(rs, cols, "SNCSTATE"));
-		snc.setSpectrumWidth((double) number(rs, cols, "SPECTRUMWIDTH"));
+		snc.setSpectrumWidth(number(rs, cols, "SPECTRUMWIDTH"));
 		snc.setFrequency(string(rs, cols, "FREQUENCY"));
 		snc.setGuardBand((int) number(rs, cols, "GUARDBAND"));
 		snc.setUsageLabel(string(rs, cols, "USAGELABEL"));

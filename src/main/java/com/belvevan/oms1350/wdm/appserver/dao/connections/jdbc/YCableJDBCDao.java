@@ -485,7 +485,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 
 
 		mlogger.debug("running getupstearmdownstreamquery query for otsID={}, ODUjBackBoneNCCId={}, query={}",otsID,ODUjBackBoneNCCId,getupstearmdownstreamquery);
-		HashMap<Long, String> ncidStreamMap = (HashMap<Long, String>) getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
+		HashMap<Long, String> ncidStreamMap = getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
 		long endTime = System.nanoTime();
 		if (mlogger.isDebugEnabled()) {
 			mlogger.debug("timetakenforgetRemovalEffectedNES" +(endTime - startTime));
@@ -576,7 +576,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 
 
 		mlogger.debug("running getupstearmdownstreamquery query for otsID={}, ODUjBackBoneNCCId={}, getupstearmdownstreamquery={}",otsID,ODUjBackBoneNCCId,getupstearmdownstreamquery);
-		HashMap<Long, String> ncidStreamMap = (HashMap<Long, String>) getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
+		HashMap<Long, String> ncidStreamMap = getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
 		long endTime = System.nanoTime();
 		if (mlogger.isDebugEnabled()) {
 			mlogger.debug("timetakenforgetRemovalEffectedNES" +(endTime - startTime));
@@ -631,7 +631,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 
 
 		mlogger.debug("running otsopsfornccquery query for ODUjBackBoneNCCId={}, getupstearmdownstreamquery={}",ODUjBackBoneNCCId,otsopsfornccquery);
-		List<ConnectionObject> otsopslist = (List<ConnectionObject>) getNamedJdbcTemplate().query(otsopsfornccquery,valueMap,ncidstreammapper);
+		List<ConnectionObject> otsopslist = getNamedJdbcTemplate().query(otsopsfornccquery,valueMap,ncidstreammapper);
 		long endTime = System.nanoTime();
 		mlogger.debug("EXIT getServerOTSOPSforNCC(). ODUjBackBoneNCCId={}, otsopslist={}",ODUjBackBoneNCCId,otsopslist);
 
@@ -721,7 +721,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 
 
 		mlogger.debug("running getupstearmdownstreamquery query for otsId={}, ODUjBackBoneNCCId={}, getupstearmdownstreamquery={}",otsID,ODUjBackBoneNCCId,getupstearmdownstreamquery);
-		HashMap<Long, String> ncidStreamMap = (HashMap<Long, String>) getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
+		HashMap<Long, String> ncidStreamMap = getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
 		long endTime = System.nanoTime();
 		if (mlogger.isDebugEnabled()) {
 			mlogger.debug("timetakenforgetRemovalEffectedNESForP2PYCable" +(endTime - startTime));
@@ -810,7 +810,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 
 
 			mlogger.debug("running getupstearmdownstreamquery query for otsId={}, ODUjBackBoneNCCId={}, getupstearmdownstreamquery={}",otsID,ODUjBackBoneNCCId,getupstearmdownstreamquery);
-			HashMap<Long, String> ncidStreamMap = (HashMap<Long, String>) getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
+			HashMap<Long, String> ncidStreamMap = getNamedJdbcTemplate().query(getupstearmdownstreamquery,valueMap,ncidstreammapper);
 			long endTime = System.nanoTime();
 			if (mlogger.isDebugEnabled()) {
 				mlogger.debug("timetakenforgetRemovalEffectedNESForP2PYCable" +(endTime - startTime));

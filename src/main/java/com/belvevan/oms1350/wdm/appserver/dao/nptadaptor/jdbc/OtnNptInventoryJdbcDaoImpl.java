@@ -2109,9 +2109,8 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         @Override
         public String mapRow(ResultSet rs, int rownum) throws SQLException {
             log.debug("Inside diversityModeListMapper : ");
-            // getString already returns String, so the cast changes nothing. NULL comes back as
-            // null.
-            return (String)rs.getString("diversityMode");
+            // NULL comes back as null.
+            return rs.getString("diversityMode");
         }
     };
 
@@ -5068,7 +5067,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 				// queryForObject fails when no row matches; the catch turns that into a null
 				// sncId, which then makes the diversity mode query below compare against the
 				// literal null.
-				sncId = (String) getJdbcTemplate().queryForObject(sncIdQuery, String.class);
+				sncId = getJdbcTemplate().queryForObject(sncIdQuery, String.class);
 			} catch (Exception exp) {
 				log.error("Exception is thrown while getting sncId : {}", exp);
 				sncId = null;
@@ -5543,7 +5542,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
                 divRule = divGrp.getDiversityRule();
                 // The row mapper is expected to give each row a single NPTConnDetails at index 0.
                 // One row stands for one connection of the group.
-                connName = ((NPTConnDetails) divGrp.getConnDetails().get(0)).getConnectionName();
+                connName = divGrp.getConnDetails().get(0).getConnectionName();
                 log.debug("divRule = {}",divRule);
                 log.debug("connName = {}",connName);
                 log.debug("divGrpName = {}",divGrpName);
@@ -6688,7 +6687,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 
         Map<String, String> input = new HashMap<>();
 
-        List<Long> neIds = (List<Long>)getNamedJdbcTemplate().queryForList(query,input, Long.class);
+        List<Long> neIds = getNamedJdbcTemplate().queryForList(query,input, Long.class);
         cleanupIdsFromTempTable();
 
         // The SQL already uses distinct, so this pass only normalises the list; the order comes
@@ -6720,7 +6719,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 
         Map<String, String> input = new HashMap<>();
 
-        List<Long> divGrpId = (List<Long>)getNamedJdbcTemplate().queryForList(query,input, Long.class);
+        List<Long> divGrpId = getNamedJdbcTemplate().queryForList(query,input, Long.class);
         cleanupIdsFromTempTable();
 
         if(divGrpId != null && !divGrpId.isEmpty() ) {
@@ -6747,7 +6746,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         "join ason_ne asne ON asne.wdmnodehandle = TTN.ID";
 
         Map<String, String> input = new HashMap<>();
-        List<Long> asonNeIds = (List<Long>)getNamedJdbcTemplate().queryForList(query,input,Long.class);
+        List<Long> asonNeIds = getNamedJdbcTemplate().queryForList(query,input,Long.class);
         cleanupIdsFromTempTable();
 
         if(asonNeIds != null && !asonNeIds.isEmpty() ) {
@@ -6781,7 +6780,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         "join CONNSERVERRELATION CLIENTS on (CLIENTS.SERVERCONNID = TTN.id) ";
 
         Map<String, String> input1 = new HashMap<>();
-        List<Long> clientIds = (List<Long>)getNamedJdbcTemplate().queryForList(clientsquery,input1,Long.class);
+        List<Long> clientIds = getNamedJdbcTemplate().queryForList(clientsquery,input1,Long.class);
         log.debug("get clientIds for OTS returns: {}" , clientIds);
 
         // The temp table must be emptied before reloading it with client ids, otherwise the second
@@ -6794,7 +6793,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         String serversofclientquery = "select distinct SERVERSOFCLIENTS.SERVERCONNID from TOP_TEMP_NUM TTN \n" +
         "join CONNSERVERRELATION SERVERSOFCLIENTS on (SERVERSOFCLIENTS.CONNECTIONID=TTN.id)";
         Map<String, String> input2 = new HashMap<>();
-        List<Long> serversofclientIds = (List<Long>)getNamedJdbcTemplate().queryForList(serversofclientquery,input2,Long.class);
+        List<Long> serversofclientIds = getNamedJdbcTemplate().queryForList(serversofclientquery,input2,Long.class);
         log.debug("get serverIds of client returns: {}" ,serversofclientIds);
         // ncIdSet already holds the client ids, so the set merges clients and servers without
         // duplicates. List order follows HashSet iteration and is not stable.
@@ -6830,7 +6829,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         "where NPAID is not null";
 
         Map<String, String> input = new HashMap<>();
-        List<Long> npaIds1= (List<Long>)getNamedJdbcTemplate().queryForList(queryFrom3R,input,Long.class);
+        List<Long> npaIds1= getNamedJdbcTemplate().queryForList(queryFrom3R,input,Long.class);
         npaIds.addAll(npaIds1);
 
         cleanupIdsFromTempTable();
@@ -6843,7 +6842,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         "join WDM_ASONCONNEC_VIEW  on (OTNMAPPER = id) \n" +
         "where NPAID is not null ";
         // The same empty parameter map is reused because neither query has named parameters.
-        List<Long> npaIds2= (List<Long>)getNamedJdbcTemplate().queryForList(queryFromASONsnc,input,Long.class);
+        List<Long> npaIds2= getNamedJdbcTemplate().queryForList(queryFromASONsnc,input,Long.class);
 
         cleanupIdsFromTempTable();
 
@@ -6877,7 +6876,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         "and ZENDNE in (select id from TOP_TEMP_NUM)  and TL.LAYERRATE = 20 ";
 
         Map<String, String> input = new HashMap<>();
-        List<Long> tlIds = (List<Long>)getNamedJdbcTemplate().queryForList(query,input,Long.class);
+        List<Long> tlIds = getNamedJdbcTemplate().queryForList(query,input,Long.class);
         cleanupIdsFromTempTable();
 
         if(tlIds != null && !tlIds.isEmpty()) {
@@ -6904,7 +6903,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 
 
         Map<String, String> input = new HashMap<>();
-        List<Long> tlIds = (List<Long>)getNamedJdbcTemplate().queryForList(query,input,Long.class);
+        List<Long> tlIds = getNamedJdbcTemplate().queryForList(query,input,Long.class);
 
         cleanupIdsFromTempTable();
 
@@ -6933,7 +6932,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         "join TOP_TEMP_NUM TTN on (asne.wdmnodehandle = TTN.ID) ";
 
         Map<String, String> input = new HashMap<>();
-        List<String> neIPList = (List<String>)getNamedJdbcTemplate().queryForList(query,input,String.class);
+        List<String> neIPList = getNamedJdbcTemplate().queryForList(query,input,String.class);
         cleanupIdsFromTempTable();
 
         if(neIPList != null && !neIPList.isEmpty() ) {
@@ -6995,7 +6994,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         "JOIN networkconnection nc ON (nc.connectionid=con.otnmapper OR nc.connectionname=con.userlabel) \n"+
         "join top_temp_num on (id= nc.connectionid ) ";
         Map<String, String> input = new HashMap<>();
-        List<Long> srgIds = (List<Long>)getNamedJdbcTemplate().queryForList(srgQuery,input, Long.class);
+        List<Long> srgIds = getNamedJdbcTemplate().queryForList(srgQuery,input, Long.class);
         cleanupIdsFromTempTable();
         // keep only the SRGs whose physical connections are all in constraintList
         for(Long srgId : srgIds){
@@ -7005,7 +7004,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
             "(nc.connectionid=con.otnmapper OR nc.connectionname=con.userlabel)) where srgid = :srgid";
             Map<String, Long> input2= new HashMap<>();
             input2.put("srgid",srgId);
-            List<Long> phyIds = (List<Long>)getNamedJdbcTemplate().queryForList(phyQuery,input2, Long.class);
+            List<Long> phyIds = getNamedJdbcTemplate().queryForList(phyQuery,input2, Long.class);
             boolean inList = true;
             for(Long phyId : phyIds){
                 if(!constraintList.contains(phyId)){
@@ -7951,7 +7950,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 			+" group by nprneid,nename,tpid,portname";
 
 		Map<String, Object> params = new HashMap<String, Object>();
-		List<FlexGridParams> result = (List<FlexGridParams>) getNamedJdbcTemplate().query(flexQuery, params,
+		List<FlexGridParams> result = getNamedJdbcTemplate().query(flexQuery, params,
 				flexGridParamsRowMapper);
 		// Not reached if the query throws, so ids inserted above stay in the temp table.
 		cleanupIdsFromTempTable();
@@ -8103,7 +8102,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 		// sharing the template can also observe the raised cap while the query runs.
 		int existingMaxRow = getJdbcTemplate().getMaxRows();
 		getJdbcTemplate().setMaxRows(maxRows);
-		List<WdmConnectionRouteInfo> wdmConnectionRouteInfo = (List<WdmConnectionRouteInfo>) getNamedJdbcTemplate().query(unprotConnectionsQuery,
+		List<WdmConnectionRouteInfo> wdmConnectionRouteInfo = getNamedJdbcTemplate().query(unprotConnectionsQuery,
 			params, wdmAllConnectionRouteInfoMapper);
 		getJdbcTemplate().setMaxRows(existingMaxRow);
 		return wdmConnectionRouteInfo;
@@ -9965,7 +9964,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
             NamedParameterJdbcTemplate namedTemplate = getNamedJdbcTemplate();
 
             final Map<Long, Map<String, String>> tpParamMapFinal =
-                    (Map<Long, Map<String, String>>) namedTemplate.query(query,
+                    namedTemplate.query(query,
                             new ResultSetExtractor<Map<Long, Map<String, String>>>() {
 
                                 @Override
@@ -10153,7 +10152,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 
             NamedParameterJdbcTemplate namedTemplate = getNamedJdbcTemplate();
             lldpTpParamMapFinal =
-                    (Map<Long, ArrayList<LLDPParametersHolder>>) namedTemplate.query(query,
+                    namedTemplate.query(query,
                             new ResultSetExtractor<Map<Long, ArrayList<LLDPParametersHolder>>>() {
                                 @Override
                                 public Map<Long, ArrayList<LLDPParametersHolder>> extractData(ResultSet rs)
@@ -11701,7 +11700,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 
 		// A connection may have several protection groups, one per distinct NE and port set, so
 		// the values are lists keyed by connection id.
-		return (Map<Long, List<NPTProtectionGroup>>) getNamedJdbcTemplate()
+		return getNamedJdbcTemplate()
 				.query(sql,
 						new ResultSetExtractor<Map<Long, List<NPTProtectionGroup>>>() {
 							@Override
@@ -11745,7 +11744,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
 
 		String sql = "select designinfoid, designid, version from planneddesigninfo";
 
-		return (Map<Long, Map<String, String>>) getNamedJdbcTemplate()
+		return getNamedJdbcTemplate()
 				.query(sql,
 						new ResultSetExtractor<Map<Long, Map<String, String>>>() {
 							@Override

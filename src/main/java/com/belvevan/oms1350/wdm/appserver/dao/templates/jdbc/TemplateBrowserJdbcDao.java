@@ -272,7 +272,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getAllFolderHierarchy query: {}" ,query);
-		dataList = namedTemplate.query(query, namedParameters, (RowMapper< FolderInfo>)folderInfoMapper);
+		dataList = namedTemplate.query(query, namedParameters, folderInfoMapper);
 
 		return dataList;
 
@@ -300,7 +300,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getFolderFrom query: {}" ,query);
-		folderList = namedTemplate.query(query, namedParameters, (RowMapper<FolderInfo>) folderMapper);
+		folderList = namedTemplate.query(query, namedParameters, folderMapper);
 
 		if (folderList != null && folderList.size() > 0) {
 			return folderList.get(0);
@@ -326,7 +326,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getFolderFrom query: {}" ,query);				
-		folderInfoList = namedTemplate.query(query, namedParameters, (RowMapper<FolderInfo>) folderMapper);
+		folderInfoList = namedTemplate.query(query, namedParameters, folderMapper);
 		lg.debug("getFolderFrom parentPath and folderName Query ={}", query);
 		
 		if (folderInfoList != null && folderInfoList.size() > 0) {
@@ -352,7 +352,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getFolderByParentFolderIdAndFolderName query: {}" ,query);				
-		folderInfoList = namedTemplate.query(query,(RowMapper<FolderInfo>) folderInfoMapper);
+		folderInfoList = namedTemplate.query(query,folderInfoMapper);
 		
 		if (folderInfoList != null && folderInfoList.size() > 0) {
 			
@@ -376,7 +376,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getFolderById query: {}" ,query);				
-		folderInfoList = namedTemplate.query(query,(RowMapper<FolderInfo>) folderInfoMapper);
+		folderInfoList = namedTemplate.query(query,folderInfoMapper);
 		
 		if (folderInfoList != null && folderInfoList.size() > 0) {
 			return folderInfoList.get(0);
@@ -400,7 +400,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getAllTemplateInfoFrom query: {} " ,query);
-		dataList = namedTemplate.query(query, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper);
+		dataList = namedTemplate.query(query, namedParameters, TemplateInfoMapper);
 
 		return dataList;
 	}
@@ -447,7 +447,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 		
 		if (lg.isDebugEnabled()) lg.debug("Inside getAllTemplateInfoFrom query: {} " ,queryString.toString());
 		
-		dataList = namedTemplate.query(queryString.toString(), namedParameters, (RowMapper<TemplateInfo>)TemplateInfoAndDataMapper );
+		dataList = namedTemplate.query(queryString.toString(), namedParameters, TemplateInfoAndDataMapper );
 
 		return dataList;
 	}
@@ -471,7 +471,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 	
 		lg.debug("Inside getAllTemplateInfoFrom query: {} " ,query);
 		
-		dataList = namedTemplate.query(query, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoAndDataMapper );
+		dataList = namedTemplate.query(query, namedParameters, TemplateInfoAndDataMapper );
 
 		return dataList;
 	}
@@ -496,7 +496,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 		List<Long> nameRecordIDs = folderIds;
 		Map namedParameters = Collections.singletonMap("listOfValues", nameRecordIDs);
 		
-		dataList = namedTemplate.query(sql,namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper );
+		dataList = namedTemplate.query(sql,namedParameters, TemplateInfoMapper );
 
 		return dataList;
 	}
@@ -527,7 +527,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getTemplateDataFrom query: {} " ,query);
-		dataList = namedTemplate.query(query,namedParameters, (RowMapper<ConnectionTemplateDataStr>)TemplateDataIdMapper );
+		dataList = namedTemplate.query(query,namedParameters, TemplateDataIdMapper );
 
 		if (dataList.size() > 0) {
 			lg.trace( "Retrieved  {} of records: {}", dataList.size(), dataList.get(0));
@@ -559,7 +559,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getTemplateDataFrom query: {} " ,query);
-		dataList = namedTemplate.query(query,namedParameters, (RowMapper<ConnectionTemplateDataStr>)TemplateDataIdMapper );
+		dataList = namedTemplate.query(query,namedParameters, TemplateDataIdMapper );
 
 		if (dataList.size() > 0) {
 			lg.trace( "Retrieved {} of records: {}", dataList.size(), dataList.get(0));
@@ -585,7 +585,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				select TEMPLATEID from  OTN_TEMPLATE_INFO  where TEMPLATENAME=:tempname"""
 				.formatted();
 		lg.info("Inside getTemplateDataFrom query: {} " ,query);
-		dataList = namedTemplate.query(query,namedParameters,(RowMapper<ConnectionTemplateDataStr>)TemplateDataIdMapper);
+		dataList = namedTemplate.query(query,namedParameters,TemplateDataIdMapper);
 
 		if (dataList.size() > 0) {
 			lg.trace( "Retrieved {} of recoreds: {}", dataList.size(), dataList.get(0));
@@ -612,7 +612,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				select TEMPLATEID from  OTN_TEMPLATE_INFO  where TEMPLATENAME=:tempname"""
 				.formatted();
 		lg.info("Inside getTemplateDataFrom query: {} " ,query);
-		dataList = namedTemplate.query(query,namedParameters,(RowMapper<ConnectionTemplateDataStr>)TemplateDataIdMapper);
+		dataList = namedTemplate.query(query,namedParameters,TemplateDataIdMapper);
 
 		if (dataList.size() > 0) {
 			lg.trace( "Retrieved {} of recoreds: {}", dataList.size(), dataList.get(0));
@@ -640,7 +640,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted(filterStr);
 
 		lg.debug("Inside getAllTemplateInfoWithFilter sql: {} " ,sql);
-		dataList = namedTemplate.query(sql,(RowMapper<TemplateInfo>)TemplateInfoMapper );
+		dataList = namedTemplate.query(sql,TemplateInfoMapper );
 
 		return dataList;
 	}
@@ -666,7 +666,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getAllTemplateInfoFrom query: {} " ,query);
-		dataList = namedTemplate.query(query, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper);
+		dataList = namedTemplate.query(query, namedParameters, TemplateInfoMapper);
 
 		return dataList;
 	}
@@ -688,7 +688,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 
 		lg.debug("Inside getTemplateDataFrom query: {} " ,query);
-		dataList = namedTemplate.query(query, namedParameters, (RowMapper<ConnectionTemplateDataStr>)TemplateDataMapper);
+		dataList = namedTemplate.query(query, namedParameters, TemplateDataMapper);
 
 		if (dataList.size() > 0) {
 			lg.trace( "Retrieved {} of records: {}", dataList.size(), dataList.get(0));
@@ -1510,7 +1510,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		lg.debug("Inside getTemplateInfoFromTemplateId query: {}" ,query);
 		// A template ID is unique, so at most one row is expected
-		templateInfoList = namedTemplate.query(query, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper);
+		templateInfoList = namedTemplate.query(query, namedParameters, TemplateInfoMapper);
 
 		if (templateInfoList != null && templateInfoList.size() > 0) {
 			return templateInfoList.get(0);
@@ -1615,7 +1615,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 		lg.debug("Inside getTemplateInfoFrom query: {}" ,query);
 
 		// A template name is expected to be unique in a folder, so at most one row is expected
-		templateInfoList = namedTemplate.query(query, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper);
+		templateInfoList = namedTemplate.query(query, namedParameters, TemplateInfoMapper);
 
 		if (templateInfoList != null && templateInfoList.size() > 0) {
 			return templateInfoList.get(0);
@@ -1643,7 +1643,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		lg.debug("Inside getPublishedTemplateInfo query: {}" ,query);
 
-		templateInfoList = namedTemplate.query(query, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper);
+		templateInfoList = namedTemplate.query(query, namedParameters, TemplateInfoMapper);
 
 		if (templateInfoList != null && templateInfoList.size() > 0) {
 			return templateInfoList;
@@ -1674,7 +1674,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		lg.debug("Inside getPublishedTemplateInfo query: {}" ,query_tmpl);
 
-		templateInfoList = namedTemplate.query(query_tmpl, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper_RC);
+		templateInfoList = namedTemplate.query(query_tmpl, namedParameters, TemplateInfoMapper_RC);
 
 		
 
@@ -1697,7 +1697,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		Map namedParameters = Collections.singletonMap("listOfValues", folderIds);
 		
-		templateInfoList = namedTemplate.query(query_tmpl, namedParameters, (RowMapper<TemplateInfo>)TemplateInfoMapper_RC);
+		templateInfoList = namedTemplate.query(query_tmpl, namedParameters, TemplateInfoMapper_RC);
 
 		
 
@@ -1726,7 +1726,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		lg.debug("Inside getPublishedTemplateInfo query: {}" ,query);
 
-		templateInfoList = namedTemplate.query(query,namedParameters, (RowMapper<TemplateInfo>)TemplateInfoDataMapper_Migration);
+		templateInfoList = namedTemplate.query(query,namedParameters, TemplateInfoDataMapper_Migration);
 
 		if (templateInfoList != null && templateInfoList.size() > 0) {
 			return templateInfoList;
@@ -1760,7 +1760,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 				.formatted();
 	
 		lg.debug("Inside getTemplatesForMigration query: {}" , query);
-		dataList = namedTemplate.query(query,namedParameters,(RowMapper<TemplateInfo>)TemplateInfoDataMapper_Migration );
+		dataList = namedTemplate.query(query,namedParameters,TemplateInfoDataMapper_Migration );
 
 		return dataList;
 	}
@@ -1785,7 +1785,7 @@ public class TemplateBrowserJdbcDao extends AbstractJdbcDao implements TemplateB
 
 		lg.debug("Inside getPublishedTemplateData query: {}" ,query);
 
-		templateInfoList = namedTemplate.query(query,namedParameters, (RowMapper<TemplateFolderInfo>)TemplateInfoDataFolerMapper);
+		templateInfoList = namedTemplate.query(query,namedParameters, TemplateInfoDataFolerMapper);
 
 		if (templateInfoList != null && templateInfoList.size() > 0) {
 			return templateInfoList;
