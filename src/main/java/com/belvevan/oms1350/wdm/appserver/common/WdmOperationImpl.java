@@ -35,7 +35,7 @@ public class WdmOperationImpl implements WdmOperation {
 		_messages = new ArrayList<OtnI18nMessage>();
 		setTimeout(DEFAULT_TIMEOUT);
 		_responseStatus = 0;
-		_request.setMdcId((String)MDC.get("otn.request.tag"));
+		_request.setMdcId(MDC.get("otn.request.tag"));
 	}
 	
 	public void setCacheSesssion(HttpSession _cacheSession) {

@@ -131,7 +131,7 @@ public class WdmRequestImpl implements WdmRequest, MDCkeys, Serializable {
         _logname = "com.belvevan.oms1350.wdm.service";
 
         // Default MDC
-        setMdcId((String) MDC.get("otn.request.id"));
+        setMdcId(MDC.get("otn.request.id"));
     }
 
     public long getRequestId() {

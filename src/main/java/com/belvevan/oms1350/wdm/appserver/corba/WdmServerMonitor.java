@@ -43,8 +43,8 @@ public class WdmServerMonitor implements TargetProcessStatusChecker {
 			ctx = appContext;
 		}
 		
-		EventBus eventBus = (EventBus) appContext.getBean("asonEventBus", EventBus.class);
-		MonitorZookeeperApps appMonitor = (MonitorZookeeperApps) appContext.getBean("monitorZookeeperApps", MonitorZookeeperApps.class);
+		EventBus eventBus = appContext.getBean("asonEventBus", EventBus.class);
+		MonitorZookeeperApps appMonitor = appContext.getBean("monitorZookeeperApps", MonitorZookeeperApps.class);
 		
 		// Both entries start unavailable with curtime 0, and curtime 0 marks the first check.
 		WdmServerMonitorStatus pceStatus = new WdmServerMonitorStatus();
@@ -217,7 +217,7 @@ public class WdmServerMonitor implements TargetProcessStatusChecker {
 		}
 		
 		try {
-			MonitorZookeeperApps appMonitor = (MonitorZookeeperApps) ctx.getBean("monitorZookeeperApps", MonitorZookeeperApps.class);
+			MonitorZookeeperApps appMonitor = ctx.getBean("monitorZookeeperApps", MonitorZookeeperApps.class);
 			
 			boolean processStatus = appMonitor.isProcessUp("otn", processName);
 			

@@ -270,7 +270,7 @@ public class ConnEventObjectWrapper {
 
 			//Check whether this connection (MTNC,MTCO..) is associated with client circuit(GMRE_CP) or not if yes then further check carry on
 			if (connectionId > 0 && serviceRate == 1006) {
-				NCBrowserJdbcDao helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+				NCBrowserJdbcDao helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 				List<Integer> conCategoryList = helper.getServerConnectionCategoryByClientNcId(connectionId);
 				evlogger.debug("conCategoryList return value {} ", conCategoryList != null && !conCategoryList.isEmpty() ? conCategoryList.get(0) : null);
 				// Only the first category in the list is checked; an empty or null list leaves

@@ -122,10 +122,10 @@ public abstract class GuiEventPublisherTransformer implements Transformer{
 			Map <String, String> data = new HashMap<>(2);
 			try{
 				if (nv.info != null){
-					// Both ids must be strings, otherwise the cast throws and the event keeps only
+					// Both ids must be strings, otherwise reading them throws and the event keeps only
 					// its "type".
-					OtnNeId = (String) nv.info.get("OtnNeId");
-					NprNeId = (String) nv.info.get("NprNeId");
+					OtnNeId = nv.info.get("OtnNeId");
+					NprNeId = nv.info.get("NprNeId");
 					data.put("OtnNeId", OtnNeId);
 					data.put("NprNeId", NprNeId);
 				}				

@@ -40,7 +40,7 @@ public class Wdm_ConnectionBrowser_I extends WdmCorbaBeanPropertiesImpl {
 				if (_handle == null) {
 		        	// Replaces any facade given through setFacade with the Spring bean before
 		        	// resolving.
-		        	facade = (GatewayFacade)OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);
+		        	facade = OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);
 					_handle = resolve();
 				}
 			}
@@ -57,7 +57,7 @@ public class Wdm_ConnectionBrowser_I extends WdmCorbaBeanPropertiesImpl {
 
     	ConnectionBrowser_I connectionBrowser = null;
 
-    	connectionBrowser = (ConnectionBrowser_I)
+    	connectionBrowser = 
     	facade.newProxyInstance(getClass().getClassLoader(),
     			ConnectionBrowser_I.class);
 

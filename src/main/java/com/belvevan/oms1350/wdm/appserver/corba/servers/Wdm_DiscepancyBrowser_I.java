@@ -38,7 +38,7 @@ public class Wdm_DiscepancyBrowser_I extends WdmCorbaBeanPropertiesImpl {
 				if (_handle == null) {
 		        	// Replaces any facade given through setFacade with the Spring bean before
 		        	// resolving.
-		        	facade = (GatewayFacade)OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);					
+		        	facade = OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);					
 					_handle = resolve();
 				}
 			}
@@ -55,7 +55,7 @@ public class Wdm_DiscepancyBrowser_I extends WdmCorbaBeanPropertiesImpl {
 
     	DiscrepancyBrowser_I discrepancyBrowser = null;
 
-    	discrepancyBrowser = (DiscrepancyBrowser_I)
+    	discrepancyBrowser = 
     	facade.newProxyInstance(getClass().getClassLoader(),
     			DiscrepancyBrowser_I.class);
     	

@@ -39,7 +39,7 @@ public class Wdm_PGDetails_I extends WdmCorbaBeanPropertiesImpl {
 				if (_handle == null) {
 		        	// Replaces any facade given through setFacade with the Spring bean before
 		        	// resolving.
-		        	facade = (GatewayFacade)OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);
+		        	facade = OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);
 					_handle = resolve();
 				}
 			}
@@ -57,7 +57,7 @@ public class Wdm_PGDetails_I extends WdmCorbaBeanPropertiesImpl {
     	
     	ProtGroupBrowser protGrpBrowser = null;
     	
-    	protGrpBrowser = (ProtGroupBrowser)
+    	protGrpBrowser = 
     	facade.newProxyInstance(getClass().getClassLoader(),
     			ProtGroupBrowser.class);
 		

@@ -38,7 +38,7 @@ public class Wdm_RouteBrowser_I extends WdmCorbaBeanPropertiesImpl {
                 if (_handle == null) {
                     // Replaces any facade given through setFacade with the Spring bean before
                     // resolving; setFacade has no effect on the first resolve.
-                    facade = (GatewayFacade)OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);
+                    facade = OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);
                     _handle = resolve();
                 }
             }
@@ -56,7 +56,7 @@ public class Wdm_RouteBrowser_I extends WdmCorbaBeanPropertiesImpl {
 
         RouteBrowser_I routeBrowser = null;
 
-        routeBrowser = (RouteBrowser_I)
+        routeBrowser = 
         facade.newProxyInstance(getClass().getClassLoader(),
         		RouteBrowser_I.class);
 

@@ -75,10 +75,10 @@ public class Wdm_SncDetail_I extends WdmCorbaBeanPropertiesImpl
 	private synchronized SncBrowser_I resolve() throws RuntimeException
 	{
 		SncBrowser_I sncBrowser = null;
-		// The proxy is built through the facade under this class's loader and cast to
+		// The proxy is built through the facade under this class's loader as a
 		// SncBrowser_I; a RuntimeException from the facade leaves the handle null, so the next
 		// call tries again.
-		sncBrowser = (SncBrowser_I)facade.newProxyInstance(getClass().getClassLoader(), SncBrowser_I.class);
+		sncBrowser = facade.newProxyInstance(getClass().getClassLoader(), SncBrowser_I.class);
 		return sncBrowser;
 	}
 	

@@ -83,7 +83,7 @@ public class Wdm_StateMonitor_I extends WdmCorbaBeanPropertiesImpl
 	{
 		StateMonitor_I stateMonitor = null;
 		// If the facade throws, the handle stays null and a later call resolves again.
-		stateMonitor = (StateMonitor_I)facade.newProxyInstance(getClass().getClassLoader(), StateMonitor_I.class);
+		stateMonitor = facade.newProxyInstance(getClass().getClassLoader(), StateMonitor_I.class);
 		return stateMonitor;
 	}
 	

@@ -82,7 +82,7 @@ public class Wdm_TerminationPointBrowser extends WdmCorbaBeanPropertiesImpl
 		TerminationPointBrowser terminationPtBrowser = null;
 		// The proxy is created with this class's loader and must be castable to
 		// TerminationPointBrowser; an exception here leaves the static handle null.
-		terminationPtBrowser = (TerminationPointBrowser)facade.newProxyInstance(getClass().getClassLoader(), TerminationPointBrowser.class);
+		terminationPtBrowser = facade.newProxyInstance(getClass().getClassLoader(), TerminationPointBrowser.class);
 		return terminationPtBrowser;
 
 	}

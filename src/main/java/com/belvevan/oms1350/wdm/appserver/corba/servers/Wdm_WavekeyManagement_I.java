@@ -82,7 +82,7 @@ public class Wdm_WavekeyManagement_I extends WdmCorbaBeanPropertiesImpl
 		
 		// A RuntimeException from the facade propagates and leaves the handle null so the next
 		// call retries.
-		wavekeyManagement = (WavekeyManagement_I)facade.newProxyInstance(getClass().getClassLoader(), WavekeyManagement_I.class);
+		wavekeyManagement = facade.newProxyInstance(getClass().getClassLoader(), WavekeyManagement_I.class);
 		return wavekeyManagement;
 	}
 	

@@ -136,7 +136,7 @@ public class Wdm_WorkFlowManager_I extends WdmCorbaBeanPropertiesImpl
 		WorkFlowManager_I workFlowManager = null;
 		
 		// An exception from the facade leaves _handle null so the next call retries.
-		workFlowManager = (WorkFlowManager_I)facade.newProxyInstance(getClass().getClassLoader(), WorkFlowManager_I.class);
+		workFlowManager = facade.newProxyInstance(getClass().getClassLoader(), WorkFlowManager_I.class);
 		return workFlowManager;
 	}
 	

@@ -517,7 +517,7 @@ public class AsonEventBusNpaLinkChangeDispatcher implements Runnable, MDCkeys
 		publishedClients.add(id);
 		// A client id missing from the connection map is marked as published but skipped, so it is
 		// not retried later in the same run.
-		NetworkConnection conn = (NetworkConnection) connectionMap.get(id);
+		NetworkConnection conn = connectionMap.get(id);
 		if (conn == null)
 		{
 			if (log.isTraceEnabled())
@@ -782,7 +782,7 @@ public class AsonEventBusNpaLinkChangeDispatcher implements Runnable, MDCkeys
 					{
 						if (cid != null) // just in case, send the event for the initial network conn connection
 						{
-							NetworkConnection conn = (NetworkConnection) hierarchy.getConnectionMap().get(cid);
+							NetworkConnection conn = hierarchy.getConnectionMap().get(cid);
 							if (conn != null)
 							{
 								dbg.append("\n\t--- NetworkConnection(");

@@ -849,7 +849,7 @@ public class ConnectionBrowserHelper {
 		int maxRows = connBrowserDao.getMaxRows();
 		lg.trace(" maxRows {}",maxRows);
 		
-		List<Long> connIdList = ((LCWavelengthUsageRequest)req).getConnIds();
+		List<Long> connIdList = req.getConnIds();
 		
 		if(connIdList.size() ==0) {
 			connIdList = connBrowserDao.getOTSConnIDList();
@@ -1173,7 +1173,7 @@ public class ConnectionBrowserHelper {
 		List<LinkConnection> lcList = resp.getLinkConnections();
 		
 		List<LinkConnection> filteredLcList = null;
-		filteredLcList=(List<LinkConnection>) filterLinkConnectionsReservedBy(lcList, 8192);
+		filteredLcList=filterLinkConnectionsReservedBy(lcList, 8192);
 		
 		lg.trace("Retrieved {} lc-records", resp.getLinkConnections().size());
 		lg.trace("Retrieved {} nc-records", ncMap.size());

@@ -148,7 +148,7 @@ public class ConnectionModifyHelper extends WdmCorbaBeanPropertiesImpl {
 	        input.put("paramName", "NML asap");
 	        input.put("paramValue", nmlAsapName);
 	        lg.debug("input param value:{}{}", input);
-	        NCBrowserJdbcDao helper = (NCBrowserJdbcDao)OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+	        NCBrowserJdbcDao helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 	        if(helper != null) {
 	        	helper.insertOrUpdateConnectionParamOfNC(input);
 	        	lg.debug("Success insertOrUpdateConnectionParamOfNC");
@@ -271,7 +271,7 @@ public class ConnectionModifyHelper extends WdmCorbaBeanPropertiesImpl {
         			}	
         		}
         	}
-        	NCBrowserJdbcDao helper = (NCBrowserJdbcDao)OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+        	NCBrowserJdbcDao helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
         	if (tpIds != null && !tpIds.isEmpty())
     		{  
     			Collections.sort(tpIds);
@@ -814,7 +814,7 @@ public WdmResponseImpl updateNetworkConnectionLockState(ConnectionModifyRequest 
   
   private void checkAsonTrailUserLabelIsUnique(int id, String newLabel) throws Exception {
       String stmt = "select count(*) from ason_trail where userlabel=? and trailid !=?";
-      Integer num = (Integer)this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{newLabel, id});
+      Integer num = this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{newLabel, id});
       sdhLg.debug(stmt);
       if(num!=null && num>0){
           throw new Exception("label already used");
@@ -822,21 +822,21 @@ public WdmResponseImpl updateNetworkConnectionLockState(ConnectionModifyRequest 
   }
   private void checkAsonTrailUserLabelNoTbrResources(int id) throws Exception {
       String stmt = "select count(*) from ason_cointo where belongtrailid=? and restype=?";
-      Integer num = (Integer)this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{id, 4});
+      Integer num = this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{id, 4});
       sdhLg.debug(stmt);
       if(num!=null && num>0){
           throw new Exception("there are TBR cointo");
       }
       stmt = "select count(*) from ason_lc where belongtrailid=? and restype=?";
       sdhLg.debug(stmt);
-      num = (Integer)this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{id, 4});
+      num = this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{id, 4});
       if(num!=null && num>0){
           throw new Exception("there are TBR lc");
       }
   }
   private String retrieveAsonTrailUserLabel(int id) throws Exception {
       String stmt = "select userlabel from ason_trail where trailid=?";
-      String thisLabel = (String)this.trailJdbcTemplate.queryForObject(stmt, String.class, new Object[]{id});
+      String thisLabel = this.trailJdbcTemplate.queryForObject(stmt, String.class, new Object[]{id});
       sdhLg.debug(stmt);
       if(thisLabel == null)
           throw new Exception("Cannot retrieve userLabel of trail " + id);
@@ -912,7 +912,7 @@ public WdmResponseImpl updateNetworkConnectionLockState(ConnectionModifyRequest 
         }
         lg.debug("Entering getLinkUtilProfileIdByProfileName:: {}",profileName);
         String stmt = "SELECT n.PROFILEID FROM LINK_UTILIZATION_PROFILE n where n.PROFILENAME = ?";
-        Integer num = (Integer)this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{profileName});
+        Integer num = this.trailJdbcTemplate.queryForObject(stmt, Integer.class, new Object[]{profileName});
         lg.debug("Exiting getLinkUtilProfileIdByProfileName with ID:: {}",num);
 		return num;
 	}

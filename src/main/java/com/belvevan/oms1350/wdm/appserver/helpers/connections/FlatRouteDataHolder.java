@@ -62,7 +62,7 @@ public class FlatRouteDataHolder
 			String reverseKey = sinkPtpId+":"+srcPtpId;
 			//check for rc from "srcPtpId to sinkPtpId" in "ptp2ptpRCMap"
 			if (ptp2ptpRCMap.containsKey(key)) {
-				Ptp2PtpRouteComponent ptp2ptpRc = (Ptp2PtpRouteComponent) ptp2ptpRCMap.get(key);
+				Ptp2PtpRouteComponent ptp2ptpRc = ptp2ptpRCMap.get(key);
 				// SNC/LC data is copied from a new RC only if the link already has an SNC; a link
 				// with sncid 0 keeps its own values.
 				if (rc.lccid > 0 && ptp2ptpRc.getPtpLinkRouteComponent().sncid > 0) {// store SNC/LC details of the added RC
@@ -82,7 +82,7 @@ public class FlatRouteDataHolder
 				ptp2ptpRc.addChildRouteComponentId(rc.rcid);		
 			}//check for rc from "sinkPtpId to srcPtpId" in "ptp2ptpRCMap"
 			else if (ptp2ptpRCMap.containsKey(reverseKey)) {
-				Ptp2PtpRouteComponent ptp2ptpRc = (Ptp2PtpRouteComponent) ptp2ptpRCMap.get(reverseKey);
+				Ptp2PtpRouteComponent ptp2ptpRc = ptp2ptpRCMap.get(reverseKey);
 				if (rc.lccid > 0 && ptp2ptpRc.getPtpLinkRouteComponent().sncid > 0) {// store SNC/LC details of the added RC
 					ptp2ptpRc.getPtpLinkRouteComponent().sncid = rc.sncid;
 					ptp2ptpRc.getPtpLinkRouteComponent().sncState = rc.sncState;
@@ -217,7 +217,7 @@ public class FlatRouteDataHolder
 	
 	private String getTpNameForGraph(Long ptpId) {
 		String tpName ="";
-		TPData tpData = (TPData) routeResp.getTpDataMap().get(ptpId);
+		TPData tpData = routeResp.getTpDataMap().get(ptpId);
 		if(tpData != null)
 			tpName = tpData.getNeName() + "/" + tpData.getTpName();
 		// The returned name is always the port id as text; the NE/TP name built above is
@@ -298,11 +298,11 @@ public class FlatRouteDataHolder
 		String reverseKey = edgeSinkPtpId+":"+edgeSrcPtpId;
 		
 		if (ptp2ptpRCMap.containsKey(key)) {
-			ptpLink = (Ptp2PtpRouteComponent) ptp2ptpRCMap.get(key);
+			ptpLink = ptp2ptpRCMap.get(key);
 			lg.debug("PTP Link: {}",ptpLink);							
 		}
 		else if(ptp2ptpRCMap.containsKey(reverseKey)) {
-			Ptp2PtpRouteComponent ptpLinkUsingReversedKey = (Ptp2PtpRouteComponent) ptp2ptpRCMap.get(reverseKey);
+			Ptp2PtpRouteComponent ptpLinkUsingReversedKey = ptp2ptpRCMap.get(reverseKey);
 			if(ptpLinkUsingReversedKey.getPtpLinkRouteComponent().direction == DIRECTION_BI) {
 				ptpLink = ptpLinkUsingReversedKey;
 				lg.debug("PTP Link using reverse key: {}",ptpLink);

@@ -93,7 +93,7 @@ public class InconsistentConnServiceHelper extends WdmCorbaBeanPropertiesImpl {
 	    // Chunks are numbered from 1 and use integer division, so a start index of 0 to
 	    // maxChunkSize-1 gives chunk 1; with a chunk size of 15000, a start index of 30000 gives
 	    // chunk 3. A start index inside a chunk still returns that whole chunk.
-	    int chunkNumber = (int)(startingIndex /maxChunkSize) + 1;
+	    int chunkNumber = (startingIndex /maxChunkSize) + 1;
 	    
 	    IntHolder totalRecordCount = new IntHolder();		
 		totalRecordCount.value = -1;

@@ -278,7 +278,7 @@ public class PhotonicXCRouteHelper {
   private boolean existsPartialRouteWithEndpoints(RouteBrowserResponse routeResp, FlatRouteDataHolder holder, RouteComponent rc, OtnTp srcTp, OtnTp sinkTp) {
     boolean rtnVal = false;
 
-    TPData otn_srcTp = (TPData) routeResp.getTpDataMap().get(srcTp.getTpid());
+    TPData otn_srcTp = routeResp.getTpDataMap().get(srcTp.getTpid());
     for (String s : holder.getPtp2ptpRCMap().keySet()) {
 
     }

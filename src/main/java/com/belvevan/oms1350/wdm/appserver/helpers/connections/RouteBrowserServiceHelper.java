@@ -643,7 +643,7 @@ public class RouteBrowserServiceHelper {
             }else {
 				// The DAO bean is fetched from the Spring context on each call rather than from
 				// the routeBrowserDao field.
-				RouteBrowserDao routeBrowserDaoLocal = (RouteBrowserDao) OTNSpringWrapper.getBean("otnRouteBrowserDao", RouteBrowserDao.class);
+				RouteBrowserDao routeBrowserDaoLocal = OTNSpringWrapper.getBean("otnRouteBrowserDao", RouteBrowserDao.class);
 				data = routeBrowserDaoLocal.getRoutesOfConnectionAndServers(new HashSet<Long>(inputConnectionIds));
             }
 		}
@@ -903,7 +903,7 @@ public class RouteBrowserServiceHelper {
 		{
 			// The physical connection must be present in the browser response, or the shape lookup
 			// below throws.
-			NetworkConnection physicalConn = (NetworkConnection) hldr.getConnectionMap().get(connId);
+			NetworkConnection physicalConn = hldr.getConnectionMap().get(connId);
 			RouteDataDO rdata = data.get(0);
 			rdata.connectionShape = physicalConn.getShape(); /* Set the shape of the connection */
 			rdata.routeProtectionType = 1; /* Service */
@@ -1013,7 +1013,7 @@ public class RouteBrowserServiceHelper {
 		 HashSet<Long> setOfOmsIds = new HashSet<>();
 		for (int i = 0; i < data.size(); i++)
 		{
-			RouteDataDO routeData = (RouteDataDO) data.get(i);
+			RouteDataDO routeData = data.get(i);
 				// Routes with an ASON TCC go to the TCC set; other double add/drop SNCs are
 				// queried once per SNC id.
 				if (routeData.asontccid != null && routeData.asontccid > 0) {
@@ -1065,7 +1065,7 @@ public class RouteBrowserServiceHelper {
 			ArrayList<OtnPSEData> pseDataList = (ArrayList<OtnPSEData>) pseDataMap.get(key);
 			for (OtnPSEData pseData : pseDataList)
 			{
-				Long tpId = (Long) pseData.getId();
+				Long tpId = pseData.getId();
 				// When two PSE entries share a TP, the one whose connection lies at the same or a
 				// greater route depth wins; a connection not in the route counts as depth 0.
 				if (pgMap.containsKey(tpId)) {
@@ -1075,7 +1075,7 @@ public class RouteBrowserServiceHelper {
 					int oldDepth = 0;
 					int newDepth = 0;
 					for (int i = 0; i < data.size(); i++) {
-						RouteDataDO _routeData = (RouteDataDO) data.get(i);
+						RouteDataDO _routeData = data.get(i);
 						if (_routeData.connectionId.equals(pseData.getOtnNcId())) {
 							newDepth = _routeData.depth;
 						} else if(_routeData.connectionId.equals(alreadyAvailble.getOtnNcId())) {
@@ -1157,7 +1157,7 @@ public class RouteBrowserServiceHelper {
     			}
     			resp.setPgDataMap(newPgMap);
         	} else {
-        		TPBrowserDao tpBrowserDaoLocal = (TPBrowserDao) OTNSpringWrapper.getBean("otnTpBrowserDao", TPBrowserDao.class);
+        		TPBrowserDao tpBrowserDaoLocal = OTNSpringWrapper.getBean("otnTpBrowserDao", TPBrowserDao.class);
         		Map<Long, Long> ptpVsCtpMap = tpBrowserDaoLocal.getPtpsByCtpId(pgTpIdSet);
         		resp.setValidOMSPTrailToShowPG(true);
         		resp.setPgPtpMap(ptpVsCtpMap);
@@ -1260,7 +1260,7 @@ public class RouteBrowserServiceHelper {
 							}
 						}
 					if (resp.getConnDetails().get(omsValue) != null) {
-						((NetworkConnection) resp.getConnDetails().get(omsValue)).setFrequencies(frqValues.toString().replace("[", "").replace("]", ""));
+						resp.getConnDetails().get(omsValue).setFrequencies(frqValues.toString().replace("[", "").replace("]", ""));
 					}	
 				}
 		}
@@ -1642,9 +1642,8 @@ public class RouteBrowserServiceHelper {
 
 					for (OtnPSEData pseData : pseDataList) {
 
-						// tpId is never used, but the cast still throws ClassCastException if
-						// getId is not a Long.
-						Long tpId = (Long) pseData.getId();
+						// tpId is never used.
+						Long tpId = pseData.getId();
 
 						// Each PG takes the position of any PSE entry with the same reliable tp
 						// id. If several entries match, the last one iterated wins.
@@ -1806,7 +1805,7 @@ public class RouteBrowserServiceHelper {
 		List<Long> OSPServerTrailIds = new ArrayList<Long>();
 		Long serverTrailId = -1l;
 		Long physicalConnId = 0l;
-		RouteBrowserDao routeBrowserDaoLocal = (RouteBrowserDao) OTNSpringWrapper.getBean("otnRouteBrowserDao", RouteBrowserDao.class);
+		RouteBrowserDao routeBrowserDaoLocal = OTNSpringWrapper.getBean("otnRouteBrowserDao", RouteBrowserDao.class);
 		data = routeBrowserDaoLocal.getRoutesOfConnectionAndServers(new HashSet<Long>(inputConnectionIds));
 		// for OcH oms tunnel sort-out the routes and remove duplicate asoncc
 		if (isOTSIGTunnelServer(data)) {
@@ -1920,7 +1919,7 @@ public class RouteBrowserServiceHelper {
 			if (isRouteOfPhysicalConnection) {
 				// Relies on the connection lookup returning connId; a missing entry would throw
 				// here.
-				NetworkConnection physicalConn = (NetworkConnection) hldr.getConnectionMap().get(connId);
+				NetworkConnection physicalConn = hldr.getConnectionMap().get(connId);
 				// add the port details to the route data
 				RouteDataDO rdata = data.get(0);
 				rdata.connectionShape = physicalConn.getShape();
@@ -2069,7 +2068,7 @@ public class RouteBrowserServiceHelper {
 				Object key = itr.next();
 				ArrayList<OtnPSEData> pseDataList = (ArrayList<OtnPSEData>) pseDataMap.get(key);
 				for (OtnPSEData pseData : pseDataList) {
-					Long tpId = (Long) pseData.getId();
+					Long tpId = pseData.getId();
 					pgMap.put(tpId, pseData);
 					pgTpIdSet.add(tpId);
 				}
@@ -2106,7 +2105,7 @@ public class RouteBrowserServiceHelper {
 				}
 				resp.setPgDataMap(newPgMap);
 				}else {
-					TPBrowserDao tpBrowserDaoLocal = (TPBrowserDao) OTNSpringWrapper.getBean("otnTpBrowserDao", TPBrowserDao.class);
+					TPBrowserDao tpBrowserDaoLocal = OTNSpringWrapper.getBean("otnTpBrowserDao", TPBrowserDao.class);
 					Map<Long, Long> ptpVsCtpMap = tpBrowserDaoLocal.getPtpsByCtpId(pgTpIdSet);
 					resp.setValidOMSPTrailToShowPG(true);
 					resp.setPgPtpMap(ptpVsCtpMap); 
@@ -2120,13 +2119,13 @@ public class RouteBrowserServiceHelper {
 			// add only the connection and NE details pertaining to allConnId
 			Map<Long, NetworkConnection> connMap = new HashMap<Long, NetworkConnection>() {
 				{
-					put(allConnId, (NetworkConnection) hldr.getConnectionMap().get(allConnId));
+					put(allConnId, hldr.getConnectionMap().get(allConnId));
 				}
 			};
 			Map<Long, BasicNetworkElement> basicNE = new HashMap<Long, BasicNetworkElement>() {
 				{
 					// The network element is looked up by the connection id, not by an NE id.
-					put(allConnId, (BasicNetworkElement) hldr.getNetworkElements().get(allConnId));
+					put(allConnId, hldr.getNetworkElements().get(allConnId));
 				}
 			};
 			resp.addConnectionDetails(connMap)
@@ -2697,7 +2696,7 @@ public class RouteBrowserServiceHelper {
 		Map<Long, TPData> tpDetails = resp.getTpDataMap();
 
 		// Only the first requested connection id is used. An empty list throws.
-		Long connId = (Long) request.getConnectionIds().get(0);
+		Long connId = request.getConnectionIds().get(0);
 		HashMap<Long, String> tpMap = (HashMap<Long, String>) getTpBrowser().getHsaAlarmsForPortsById(tpDetails, connId);
 
 		Iterator<Long> iter = tpDetails.keySet().iterator();
@@ -2742,7 +2741,7 @@ public class RouteBrowserServiceHelper {
 	// ## Documentation: This function updates tp map for main conn tps
 	private void updateTpMapForMainConnTps(RouteBrowserResponse resp,
 			long connId) {
-		NetworkConnection mainConn = (NetworkConnection) resp.getConnDetails().get(connId);
+		NetworkConnection mainConn = resp.getConnDetails().get(connId);
 		Map<Long, TPData> respTpDataMap = resp.getTpDataMap();
 		Collection<TPData> tpdatas=respTpDataMap.values();
 		HashSet<Long> tpidSet=new HashSet<Long>();
@@ -6289,8 +6288,8 @@ public class RouteBrowserServiceHelper {
         }
         // fetch the tp data from cache
         if (routeResp != null && routeResp.getTpDataMap() != null) {
-            rcSrcTpData = (TPData) routeResp.getTpDataMap().get(rc.srcTpid);
-            rcSinkTpData = (TPData) routeResp.getTpDataMap().get(rc.sinkTpid);
+            rcSrcTpData = routeResp.getTpDataMap().get(rc.srcTpid);
+            rcSinkTpData = routeResp.getTpDataMap().get(rc.sinkTpid);
         }
 
         // A cache miss falls back to a lookup by id and name; if that lookup also fails, no link
@@ -6340,13 +6339,13 @@ public class RouteBrowserServiceHelper {
         if (routeResp != null) {
                 
             if (routeResp.getTpDataMap().get(lc.srcTpid) != null) {
-                String lcSrcTpName = ((TPData) routeResp.getTpDataMap().get(lc.srcTpid)).getTpName();
+                String lcSrcTpName = routeResp.getTpDataMap().get(lc.srcTpid).getTpName();
                 // Same prefix stripping as for the RC end points; the empty default stays in place
                 // only when routeResp is null, and then no name comparison can succeed.
                 lcSrcTpWithoutPrefix = lcSrcTpName.substring(lcSrcTpName.indexOf("-"));
             }
             if (routeResp.getTpDataMap().get(lc.sinkTpid) != null) {
-                String lcSinkTpName = ((TPData) routeResp.getTpDataMap().get(lc.sinkTpid)).getTpName();
+                String lcSinkTpName = routeResp.getTpDataMap().get(lc.sinkTpid).getTpName();
                 lcSinkTpWithoutPrefix = lcSinkTpName.substring(lcSinkTpName.indexOf("-"));
             }
         }
@@ -8302,7 +8301,7 @@ public class RouteBrowserServiceHelper {
                                         // the server protection type is set to an empty string
                                         // rather than left unchanged.
                                         if((value1.getConnectionParams() != null) && (value1.getConnectionParams().get("ASONprotection") != null)) {
-                                            nc.setServerProtectionType((String) value1.getConnectionParams().get("ASONprotection"));
+                                            nc.setServerProtectionType(value1.getConnectionParams().get("ASONprotection"));
                                         } else {
                                             nc.setServerProtectionType("");
                                         }

@@ -104,7 +104,7 @@ public class TPResolver {
 					long a5NeId = ((TPData) tpx).getNeId();
 					String a5NE = ((TPData) tpx).getNeName();
 					String a5Port = getInverseMuxPortPair(tpx);
-					tp = (TPData) getTP((long) a5NeId, a5NE, a5Port);
+					tp = (TPData) getTP(a5NeId, a5NE, a5Port);
 					tpx = getTP(tp, connrate);
 					if (Optional.ofNullable((Object) tpx).isPresent()) {
 
@@ -145,7 +145,7 @@ public class TPResolver {
 					long z5NeId = ((TPData) tpx).getNeId();
 					String z5NE = ((TPData) tpx).getNeName();
 					String z5Port = getInverseMuxPortPair(tpx);
-					tp = (TPData) getTP((long) z5NeId, z5NE, z5Port);
+					tp = (TPData) getTP(z5NeId, z5NE, z5Port);
 					tpx = getTP(tp, connrate);
 					if (Optional.ofNullable((Object) tpx).isPresent()) {
 
@@ -1560,7 +1560,7 @@ public class TPResolver {
 
 		// Falls back to the TP's own name when the capability lookup fails or returns nothing.
 		if (CollectionUtils.isNotEmpty(invMuxPortNames)) {
-			portName = (String) invMuxPortNames.get(0);
+			portName = invMuxPortNames.get(0);
 		}
 
 		if (log.isTraceEnabled()) {

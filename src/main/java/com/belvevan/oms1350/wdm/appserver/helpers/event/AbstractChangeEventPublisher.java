@@ -66,7 +66,7 @@ public abstract class AbstractChangeEventPublisher extends AbstractEventSubscrib
 	/** Child classes can override one or more of the following methods to control how they build/create the eventing message objects. */
 	Integer getMaxUpdatesPerCometMsg() { return DEFAULT_MAX_UPDATES_PER_COMET_MSG; }
 	Integer getDelayBtwnCometMsgsInMs() { return DEFAULT_DELAY_BTWN_COMET_MSGS_IN_MS; }
-	Object createEventObj(Object updatedObj) { return (Object)updatedObj; };
+	Object createEventObj(Object updatedObj) { return updatedObj; };
 	Object createBulkUpdateObj(List<?> updatedObjs) { return (Object)updatedObjs; };
 	/**
 	 * Collection size of the default bulk object, which is the raw list. A subclass that wraps the

@@ -71,7 +71,7 @@ public class ConnLatencyHelper {
 									mLogger.debug("Latency is valid Latency : {}",connLatencyInfo.getLatency());
 									// Only connections with rate code 30 accept a latency. Every
 									// other rate is rejected as unsupported.
-									if(nc.getConnRate() == (int)30){
+									if(nc.getConnRate() == 30){
 										int countNc = connLatencyDao.updateOTNLatencyOnNetworkConnection(connectionId,connLatencyInfo.getLatency());
 										int countAsonConnec = connLatencyDao.updateOTNLatencyOnCONNEC(connectionId,connLatencyInfo.getLatency(),true);
 										// An entry counts as done only when both the network

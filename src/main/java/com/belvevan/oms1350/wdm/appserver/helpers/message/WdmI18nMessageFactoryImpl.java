@@ -341,7 +341,7 @@ public class WdmI18nMessageFactoryImpl implements WdmI18nMessageFactory {
       var genEx = (GenericRuntimeException) throwable;
       var key = genEx.getErrorCode();
       // Params stay null when the exception carries no parameter list.
-      var params = genEx.getErrorParams() != null ? (String[]) genEx.getErrorParams().toArray(new String[0]) : null;
+      var params = genEx.getErrorParams() != null ? genEx.getErrorParams().toArray(new String[0]) : null;
       return otnI18nMessage(key, params);
     }
 

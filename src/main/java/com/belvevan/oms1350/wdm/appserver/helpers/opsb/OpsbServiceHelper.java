@@ -437,7 +437,7 @@ public class OpsbServiceHelper {
         TPBrowserResponse rsp = getTpBrowser().getAllPorts(req, filter);
         // This assumes the request-type-8 query returns at least one port. An empty list throws
         // IndexOutOfBoundsException.
-        TPDetailedData portDetail = (TPDetailedData) rsp.getTPList().get(0);
+        TPDetailedData portDetail = rsp.getTPList().get(0);
 
         if (req.getLogger().isInfoEnabled()) {
             req.getLogger().info(dbg.toString());

@@ -108,12 +108,12 @@ public class PathSyncStartupProcessImpl implements PathSyncStartupProcess{
                     // An INPROGRESS entry cannot still be running after a restart, so the job, its
                     // tasks, its task info and its subtasks are all marked aborted at the startup
                     // time.
-                    if (lastRunStatus == (int)JOB_LIST_DB_ENUMS.JOB_STATE.INPROGRESS.ordinal())
+                    if (lastRunStatus == JOB_LIST_DB_ENUMS.JOB_STATE.INPROGRESS.ordinal())
                     {
-                        jobDao.updateJobWithStatus(jobHandle, (int)JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal(), curTime, 0);
+                        jobDao.updateJobWithStatus(jobHandle, JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal(), curTime, 0);
 
                         //Also update task status if job status is updated
-                        jobDao.updateJobTaskWithStatusByJobId(jobHandle, (int)JOB_LIST_DB_ENUMS.TASK_STATUS.ABORTED.ordinal(), curTime);
+                        jobDao.updateJobTaskWithStatusByJobId(jobHandle, JOB_LIST_DB_ENUMS.TASK_STATUS.ABORTED.ordinal(), curTime);
 
                         //Update job task info
                         jobDao.updateJobTaskInfoWithStatusByJobId(jobHandle, OMSJobConstant.JobTaskInfoState.S_ABORT.getValue(), curTime,"");
@@ -123,14 +123,14 @@ public class PathSyncStartupProcessImpl implements PathSyncStartupProcess{
 
                     }
 
-                    if (lastRunStatus == (int)JOB_LIST_DB_ENUMS.JOB_STATE.SCHEDULED.ordinal())
+                    if (lastRunStatus == JOB_LIST_DB_ENUMS.JOB_STATE.SCHEDULED.ordinal())
                     {
                         long lastScheduleTime = jobDetails.get(0).getSchedule();
 
                         // A scheduled run whose time passed before startup is marked expired; one
                         // still in the future is left scheduled.
                         if (lastScheduleTime < startUpTime)
-                            jobDao.updateJobWithStatus(jobHandle, (int)JOB_LIST_DB_ENUMS.JOB_STATE.EXPIRED.ordinal(), curTime, 0);
+                            jobDao.updateJobWithStatus(jobHandle, JOB_LIST_DB_ENUMS.JOB_STATE.EXPIRED.ordinal(), curTime, 0);
                      }
 
                 }

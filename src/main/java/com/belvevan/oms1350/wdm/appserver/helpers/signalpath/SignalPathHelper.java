@@ -460,7 +460,7 @@ public class SignalPathHelper {
 		mSpareSegmentsExist = false;
 		mErrorMessage = "";
 		if ((routeBrowserResponse.getConnDetails() != null) && (routeBrowserResponse.getConnDetails().get(connId) != null)) {
-			pNC = (NetworkConnection) routeBrowserResponse.getConnDetails().get(connId);
+			pNC = routeBrowserResponse.getConnDetails().get(connId);
 		} else {
 			getConnUtils().setOtnConnBrowser(getOtnConnBrowser());
 			pNC = getConnUtils().getNetworkConnectionsByNcIds(connId);
@@ -668,7 +668,7 @@ public class SignalPathHelper {
 					isCurrentRoute = true;
 				}
 
-				NetworkConnection conn = (NetworkConnection) resp.getConnDetails().get(connId);
+				NetworkConnection conn = resp.getConnDetails().get(connId);
 
 				// Connection details missing from resp are fetched and merged into resp, so the
 				// route lookup below can find them.
@@ -1714,7 +1714,7 @@ public class SignalPathHelper {
 					// ASON tcc components expand to their ASON server list. The list is reversed
 					// in place if its first server does not touch the running source NE. That
 					// changes the shared list held in pRouteData.
-					List<AsonServerInfo> asonServerInfos = ((List<AsonServerInfo>) pRouteData.getAsonTccServerMap()
+					List<AsonServerInfo> asonServerInfos = (pRouteData.getAsonTccServerMap()
 							.get(Long.valueOf(rc.getAsontccid())));
 
 					AsonServerInfo asonServerInfo0 = null;
@@ -1806,7 +1806,7 @@ public class SignalPathHelper {
 		if (ncs.get(ncId) != null)
 			return ncs.get(ncId);
 		if ((pRouteData != null) && (pRouteData.getConnDetails() != null) && (pRouteData.getConnDetails().get(ncId) != null)) {
-			NetworkConnection nc = (NetworkConnection) pRouteData.getConnDetails().get(ncId);
+			NetworkConnection nc = pRouteData.getConnDetails().get(ncId);
 			ncs.put(ncId, nc);
 			return nc;
 		} else {
@@ -2207,7 +2207,7 @@ public class SignalPathHelper {
 						// because the later direction pass skips BBOX NEs.
 						if (signalPathNEInfo.isBBOX() && signalPathNEInfo.spTpList.size() == 1 && (option == SERVICE_WORKING_AZ
 								|| option == PROTECT_PROTECTION_AZ || option == PROTECT_PROTECTION_AZ)) {
-							SignalPathTPInfo tpObj1 = (SignalPathTPInfo) signalPathNEInfo.spTpList.get(0);
+							SignalPathTPInfo tpObj1 = signalPathNEInfo.spTpList.get(0);
 							tpObj1.setDirection("OUT");
 							logger.debug("updating the direction to OUT for first ENE/VNE with only one port");
 						}
@@ -2318,7 +2318,7 @@ public class SignalPathHelper {
 					prevNeId = signalPathNEInfo.neId; // keep track of the node
 					seq++;
 					signalPathNEInfo.seq = seq;
-					SignalPathTPInfo tpObj = (SignalPathTPInfo) signalPathNEInfo.spTpList.get(0);
+					SignalPathTPInfo tpObj = signalPathNEInfo.spTpList.get(0);
 
 					try {
 
@@ -3010,7 +3010,7 @@ public class SignalPathHelper {
 				}
 
 				NCBrowserJdbcDao helper = null;
-				helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+				helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 				String tpNativeName = "";
 				tpNativeName = helper.getTpNativeName(tpInfo.ptpId);
 				logger.debug("Value of tpnativename name {}", tpNativeName);
@@ -3052,7 +3052,7 @@ public class SignalPathHelper {
 			input.put("connectionid", connId);
 			input.put("paramName", paramName);
 			NCBrowserJdbcDao helper = null;
-			helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			paramMap = helper.getConnectionParameter(input);
 
 			if (paramMap != null && !paramMap.isEmpty()) {
@@ -3072,7 +3072,7 @@ public class SignalPathHelper {
 
 		NCBrowserJdbcDao helper = null;
 		try {
-			helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			paramValue = helper.getServerConnId(connId);
 		}
 
@@ -3091,7 +3091,7 @@ public class SignalPathHelper {
 
 		NCBrowserJdbcDao helper = null;
 		try {
-			helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			connectionRate = helper.getConnectionRate(connId);
 			return connectionRate;
 		} catch (Exception e) {
@@ -3107,7 +3107,7 @@ public class SignalPathHelper {
 		try {
 			logger.debug("mappingOfTpDualCarrier to store information");
 
-			helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			for (Long otsigConnectionId : mOtsigTrailConnectionIds) {
 				List<DualCarrierParameterContainer> dualCarrierParameter = helper
 						.getDualCarrierRouteInformation(otsigConnectionId);

@@ -691,7 +691,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		logger.debug("Entering populateOSNRForEdfa");
 		SignalPathNEInfo neInfo = (SignalPathNEInfo) inObjects.get(neIndex);
 		List<SignalPathTPInfo> tpList = neInfo.getSpTpList();
-		SignalPathTPInfo signalPathTp = (SignalPathTPInfo) tpList.get(tpIndex);
+		SignalPathTPInfo signalPathTp = tpList.get(tpIndex);
 		String tpDir = signalPathTp.getDirection();
 		String packName = signalPathTp.getPackName();
 		String ptpName = signalPathTp.getPtpName();
@@ -836,7 +836,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		logger.debug("Entering populateOSNRForRamanPump");
 		SignalPathNEInfo neInfo = (SignalPathNEInfo) inObjects.get(neIndex);
 		List<SignalPathTPInfo> tpList = neInfo.getSpTpList();
-		SignalPathTPInfo signalPathTp = (SignalPathTPInfo) tpList.get(tpIndex);
+		SignalPathTPInfo signalPathTp = tpList.get(tpIndex);
 		String tpDir = signalPathTp.getDirection();
 		String packName = signalPathTp.getPackName();
 		String ptpName = signalPathTp.getPtpName();
@@ -905,7 +905,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		logger.debug("Entering CacheRamanAmpValuesForFutureCalculation for ");
 		SignalPathNEInfo neInfo = (SignalPathNEInfo) inObjects.get(neIndex);
 		List<SignalPathTPInfo> tpList = neInfo.getSpTpList();
-		SignalPathTPInfo signalPathTp = (SignalPathTPInfo) tpList.get(tpIndex);
+		SignalPathTPInfo signalPathTp = tpList.get(tpIndex);
 		String tpDir = signalPathTp.getDirection();
 		String packName = signalPathTp.getPackName();
 		String ptpName = signalPathTp.getPtpName();
@@ -937,7 +937,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		logger.debug("Entering populateOSNRForHybridRamanPump  ");
 		SignalPathNEInfo neInfo = (SignalPathNEInfo) inObjects.get(neIndex);
 		List<SignalPathTPInfo> tpList = neInfo.getSpTpList();
-		SignalPathTPInfo signalPathTp = (SignalPathTPInfo) tpList.get(tpIndex);
+		SignalPathTPInfo signalPathTp = tpList.get(tpIndex);
 		String tpDir = signalPathTp.getDirection();
 		String packName = signalPathTp.getPackName();
 		String ptpName = signalPathTp.getPtpName();
@@ -1030,7 +1030,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		
 		SignalPathNEInfo neInfo = (SignalPathNEInfo) inObjects.get(neIndex);
 		List<SignalPathTPInfo> tpList = neInfo.getSpTpList();
-		SignalPathTPInfo signalPathTp = (SignalPathTPInfo) tpList.get(tpIndex);
+		SignalPathTPInfo signalPathTp = tpList.get(tpIndex);
 		if(signalPathTp!=null && signalPathTp.powerDataInfo != null){
 		String tpDir = signalPathTp.getDirection();
 		String ptpName= signalPathTp.getPtpName();		
@@ -1061,7 +1061,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		logger.debug("Entering populateOSNRForAddDropAmp for {}" , packType);
 		SignalPathNEInfo neInfo = (SignalPathNEInfo) inObjects.get(neIndex);
 		List<SignalPathTPInfo> tpList = neInfo.getSpTpList();
-		SignalPathTPInfo signalPathTp = (SignalPathTPInfo) tpList.get(tpIndex);
+		SignalPathTPInfo signalPathTp = tpList.get(tpIndex);
 		String tpDir = signalPathTp.getDirection();
 		String packName = signalPathTp.getPackName();
 		String ptpName = signalPathTp.getPtpName();
@@ -1542,7 +1542,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		// prefix and contains the substring. It returns "" when nothing matches.
 		for(int i=tpIndex;i<tpListSize;i++)
 		{
-			tp = (SignalPathTPInfo) tpList.get(i);
+			tp = tpList.get(i);
 			tpName = tp.getPtpName();
 			if((tpName.startsWith(startString) && tpName.contains(containStr))) {
 				logger.debug("{} FindTp-tpName = {}",startString,tpName);

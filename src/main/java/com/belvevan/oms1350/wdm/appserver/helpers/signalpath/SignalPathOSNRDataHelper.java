@@ -390,7 +390,7 @@ public class SignalPathOSNRDataHelper {
 									logger.trace("onsr={}",onsr);
 
 									powerDataInfo.onsrValue = ""+onsr;
-									((SignalPathTPInfo)((SignalPathNEInfo)inObjects.get(neIndex)).getSpTpList().get(tpIndex)).setPowerDataInfo(powerDataInfo);
+									((SignalPathNEInfo)inObjects.get(neIndex)).getSpTpList().get(tpIndex).setPowerDataInfo(powerDataInfo);
 								}
 
 							}
@@ -470,7 +470,7 @@ public class SignalPathOSNRDataHelper {
 								   powerDataInfo.osnrValue = String.format("%.1f", cumulativeTpOsnrValue)+" dB";
 								}
 								logger.trace("powerDataInfo.osnrValue= {}",powerDataInfo.osnrValue);
-								((SignalPathTPInfo)((SignalPathNEInfo)inObjects.get(neIndex)).getSpTpList().get(tpIndex)).setPowerDataInfo(powerDataInfo);
+								((SignalPathNEInfo)inObjects.get(neIndex)).getSpTpList().get(tpIndex).setPowerDataInfo(powerDataInfo);
 							}
 						}
 					}
@@ -669,7 +669,7 @@ public class SignalPathOSNRDataHelper {
 										onsr = (float) Math.pow(10,(-40/10.0));
 										powerDataInfo.onsrValue = ""+onsr;
 										powerDataInfo.isStartingTpForOsnr = true;
-										((SignalPathTPInfo)((SignalPathNEInfo)inObjects.get(neIndex)).getSpTpList().get(tpIndex)).setPowerDataInfo(powerDataInfo);
+										((SignalPathNEInfo)inObjects.get(neIndex)).getSpTpList().get(tpIndex).setPowerDataInfo(powerDataInfo);
 									}
 									//Processing for PSC card
 									else if (tpName.startsWith("PSC-") && !isPscProcessed && !isMcsProcessed && !isCwrProcessed)

@@ -1038,8 +1038,8 @@ public class SignalPathPowerDataHelper extends WdmCorbaBeanPropertiesImpl {
         if( currentNEInfo.getSpTpList().size()==1 ) 
         {
             // single TP: it is the drop port, the channel count is taken from the neighbouring NE
-            if(((SignalPathTPInfo)currentNEInfo.getSpTpList().get(0)).direction.equalsIgnoreCase("IN") && isOTCard(((SignalPathTPInfo)currentNEInfo.getSpTpList().get(0)).packName)) {
-                OT_Drop_Port = (SignalPathTPInfo)currentNEInfo.getSpTpList().get(0);
+            if(currentNEInfo.getSpTpList().get(0).direction.equalsIgnoreCase("IN") && isOTCard(currentNEInfo.getSpTpList().get(0).packName)) {
+                OT_Drop_Port = currentNEInfo.getSpTpList().get(0);
                 
                 //get the previous NE
                 if( retObjects.size()<2 ) return 4;
@@ -1099,7 +1099,7 @@ public class SignalPathPowerDataHelper extends WdmCorbaBeanPropertiesImpl {
 		CoherentChannelPowerBasedOnAddDropBlockGroup coherentChannelPowerBasedOnAddDropBlockGroup= null;
         // Takes the first NE returned for the id; an empty result throws outside the try and ends
         // the coherent computation.
-        NetworkElement networkElement = ((NetworkElement)otnNeBrowserHelper.getNetworkElementsByNeId(neId).get(0));
+        NetworkElement networkElement = otnNeBrowserHelper.getNetworkElementsByNeId(neId).get(0);
 		try
 		{
 			CardCapabilityGuiServices ccs = getCardCapabilityServices(networkElement.getNeModel(), networkElement.getSwVersion(),ADB_Port.packName);

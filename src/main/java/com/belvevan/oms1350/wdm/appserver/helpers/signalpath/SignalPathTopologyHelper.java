@@ -2030,7 +2030,7 @@ class WltRouteComponent{
 			input.put("paramName",paramName);
 
 			NCBrowserJdbcDao helper = null;
-			helper = (NCBrowserJdbcDao)OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			List<NameStrVal> paramMap = helper.getConnectionParameter(input);
 			if(paramMap != null && !paramMap.isEmpty()){
 				paramValue = paramMap.get(0).getVal();

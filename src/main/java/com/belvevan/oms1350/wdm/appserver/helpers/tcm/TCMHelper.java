@@ -199,7 +199,7 @@ public class TCMHelper extends WdmCorbaBeanPropertiesImpl {
 		for (String tcmTrailId : tcmTrailIdList) {
 			// Only the first row for the id is used; an empty result throws
 			// IndexOutOfBoundsException before any job is started.
-			TCMTrail tcmTrail = (TCMTrail) getOtnTCMJdbcDao().retrieveTcmTrailById(tcmTrailId).get(0);
+			TCMTrail tcmTrail = getOtnTCMJdbcDao().retrieveTcmTrailById(tcmTrailId).get(0);
 			// The task object has the form "<gui label>=TCMTRAIL".
 			String taskObject = tcmTrail.getGuiLabel()+"="+LATENCY_TYPE;
 			jobTaskDao = computeLatencyServiceHelper.createJobForLatencyTask(rsp, session, clientHost, operator, jobTaskDao,latencyJobInfo, 

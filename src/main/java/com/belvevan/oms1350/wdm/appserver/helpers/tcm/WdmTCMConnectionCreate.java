@@ -277,7 +277,7 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 			if((conn.getConnectionCategory() == 6 || conn.getConnectionCategory() == 5)) {
 				log.debug("connectionid :{}",conn.getId());
 				log.info("LOG: for trailid - {}", conn.getSdhConnectionId());
-				AsonTrail trail = (AsonTrail)otnAsonGenericService.get(AsonTrail.class, (int)conn.getSdhConnectionId());
+				AsonTrail trail = otnAsonGenericService.get(AsonTrail.class, (int)conn.getSdhConnectionId());
 				
 				if(null != trail) {
 					if(!trail.getSncs().isEmpty()) {
@@ -662,7 +662,7 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 		if(tcmEventPublisher!=null){
 			tcmEventPublisher.publish(tcmEvent);
 			if(tcmEvent.getStatus().equalsIgnoreCase("SUCCESS")){
-				subscriber = (ConnEventSubscriberPublisher)OTNSpringWrapper.getBean("connectionEventPublisher",ConnEventSubscriberPublisher.class);
+				subscriber = OTNSpringWrapper.getBean("connectionEventPublisher",ConnEventSubscriberPublisher.class);
 				subscriber.handleEvent(Long.valueOf(tcmEvent.getConnId()));
 			}
 		}

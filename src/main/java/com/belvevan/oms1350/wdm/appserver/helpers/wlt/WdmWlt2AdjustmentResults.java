@@ -188,11 +188,11 @@ public class WdmWlt2AdjustmentResults extends WdmCorbaBeanPropertiesImpl {
             
             // With one port, first and last are the same element, so it is queried only once.
             if (countTPs == 1) {
-                first = (SignalPathTPInfo) neInfo.getSpTpList().get(countTPs - 1);
-                last = (SignalPathTPInfo) neInfo.getSpTpList().get(countTPs - 1);
+                first = neInfo.getSpTpList().get(countTPs - 1);
+                last = neInfo.getSpTpList().get(countTPs - 1);
             } else {
-                first = (SignalPathTPInfo) neInfo.getSpTpList().get(0);
-                last = (SignalPathTPInfo) neInfo.getSpTpList().get(countTPs - 1);
+                first = neInfo.getSpTpList().get(0);
+                last = neInfo.getSpTpList().get(countTPs - 1);
             }
 
             // The direction "in" (any case) selects the ingress parameter names; anything else,

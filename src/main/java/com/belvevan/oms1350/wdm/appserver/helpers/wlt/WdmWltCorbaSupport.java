@@ -281,7 +281,7 @@ public class WdmWltCorbaSupport {
 		dbg.append("[add:");
 		dbg.append(tpValue);
 		dbg.append("]");
-		ti.additionalInfo = (NameAndValueString_T[]) list.toArray(new NameAndValueString_T[list.size()]);
+		ti.additionalInfo = list.toArray(new NameAndValueString_T[list.size()]);
 	}
 
 }

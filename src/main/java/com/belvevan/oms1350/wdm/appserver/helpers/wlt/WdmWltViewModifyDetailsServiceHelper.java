@@ -171,7 +171,7 @@ public class WdmWltViewModifyDetailsServiceHelper extends WdmCorbaBeanProperties
                 tpReq.setTpId(filter.getTpId());
 
                 TPBrowserResponse tpRsp = getTpBrowser().getAllPorts(req, tpReq);
-                TPDetailedData portDetail = (TPDetailedData) tpRsp.getTPList().get(0);
+                TPDetailedData portDetail = tpRsp.getTPList().get(0);
                 detailsInfo = wlt.getPTPDetailsData(detailsInfo, portDetail, job, log);
             }
             rsp.setDetailsDataInfo(detailsInfo);

@@ -49,8 +49,8 @@ public class WltAcceptPowerServiceHelper extends WdmCorbaBeanPropertiesImpl{
 		}
 		
 		try {
-			GatewayFacade facade = (GatewayFacade)OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);        	
-			RequestManager_I requestManager = (RequestManager_I) facade.newProxyInstance(WltAcceptPowerServiceHelper.class.getClassLoader(), RequestManager_I.class);
+			GatewayFacade facade = OTNSpringWrapper.getBean("gatewayFacade", GatewayFacade.class);        	
+			RequestManager_I requestManager = facade.newProxyInstance(WltAcceptPowerServiceHelper.class.getClassLoader(), RequestManager_I.class);
 			String requestManagerModuleName = "requestManager";		
 			
 			MessageHeader_T messageHeader = 

@@ -276,12 +276,12 @@ public class YcableServiceHelper {
 		// mode, 27 wait to restore, 29 hold-off time, 33 signal degrade. Each mapped value must
 		// parse as an int, or parseInt throws NumberFormatException.
 		if (sncParams.size() > 0) {
-			resp.setProtectionMode(getMappedValueForProtnMode((String) sncParams.get(24)));
-			resp.setReversionMode(getMappedValueForReversionMode((String) sncParams.get(26)));
-			resp.setHoldoffTime((String) sncParams.get(29));
-			resp.setWaitToRestore((String) sncParams.get(27));
-			resp.setSwitchMode(getMappedValueForSwitchMode((String) sncParams.get(25)));
-			resp.setSignalDegrade(getMappedValueForSignalDegrade((String) sncParams.get(33)));
+			resp.setProtectionMode(getMappedValueForProtnMode(sncParams.get(24)));
+			resp.setReversionMode(getMappedValueForReversionMode(sncParams.get(26)));
+			resp.setHoldoffTime(sncParams.get(29));
+			resp.setWaitToRestore(sncParams.get(27));
+			resp.setSwitchMode(getMappedValueForSwitchMode(sncParams.get(25)));
+			resp.setSignalDegrade(getMappedValueForSignalDegrade(sncParams.get(33)));
 
 		}
 		return resp;
@@ -295,8 +295,8 @@ public class YcableServiceHelper {
 			// perform query
 			HashMap<String, String> queryResp = (HashMap) sncBrowser.getYCablePortFromSncTp(srcTpId);
 			if (!queryResp.isEmpty()){
-				String working = (String)queryResp.get("workingPort");
-				String protection = (String)queryResp.get("protectionPort");
+				String working = queryResp.get("workingPort");
+				String protection = queryResp.get("protectionPort");
 				resp.setFromwktp(createTPData(working));
 				resp.setFromprottp(createTPData(protection));
 			}			
@@ -308,8 +308,8 @@ public class YcableServiceHelper {
 			if (queryResp.isEmpty()){
 				return ;
 			}else{
-				String working = (String)queryResp.get("workingPort");
-				String protection = (String)queryResp.get("protectionPort");
+				String working = queryResp.get("workingPort");
+				String protection = queryResp.get("protectionPort");
 				resp.setTowktp(createTPData(working));
 				resp.setToprottp(createTPData(protection));
 			}	

@@ -42,7 +42,7 @@ public class PathSyncJobDAOImpl implements PathSyncJobDAO {
      */
 	@Override
 	public long addJob(JobDAO job) {
-		Session daoSession = (Session) otnSessionFactory.getCurrentSession();
+		Session daoSession = otnSessionFactory.getCurrentSession();
 		// persist assigns the handle, so it is read after this call. The row reaches the database
 		// at flush or commit, not here.
 		daoSession.persist(job);
@@ -55,7 +55,7 @@ public class PathSyncJobDAOImpl implements PathSyncJobDAO {
      */
 	@Override
 	public long addJobTask(JobTaskDAO jobTaskDao) {
-		Session daoSession = (Session) otnSessionFactory.getCurrentSession();
+		Session daoSession = otnSessionFactory.getCurrentSession();
 		// Same pattern as addJob; the handle returned is the one set by persist.
 		daoSession.persist(jobTaskDao);
 		log.debug("addJobTask, jobTask committed, handle : {}",jobTaskDao);
@@ -67,7 +67,7 @@ public class PathSyncJobDAOImpl implements PathSyncJobDAO {
      */
 	@Override
 	public long addJobTaskInfo(TaskInfo taskInfo) {
-		Session daoSession = (Session) otnSessionFactory.getCurrentSession();
+		Session daoSession = otnSessionFactory.getCurrentSession();
 		// Same pattern as addJob for a TaskInfo row.
 		daoSession.persist(taskInfo);
 		log.debug("addJobTask, taskInfo committed, handle : {}",taskInfo.getHandle());
@@ -459,7 +459,7 @@ public class PathSyncJobDAOImpl implements PathSyncJobDAO {
 		query.setParameter("objectType", objectType);
 		// Array form binds each state as a separate IN element. An empty list leaves the IN clause
 		// with nothing to bind.
-		query.setParameterList("jobState", (Object[])jobState.toArray());
+		query.setParameterList("jobState", jobState.toArray());
 		query.setFirstResult(0);
 		// Same cap rule as createQueryToGetJob: one row for OTN_PATH_SYNC, otherwise at most
 		// 100000.
@@ -497,7 +497,7 @@ public class PathSyncJobDAOImpl implements PathSyncJobDAO {
 
         query.setParameter("objectType", objectType);
         // The list is turned into an array so each handle binds as its own IN element.
-        query.setParameterList("handles", (Object[])objectHandles.toArray());
+        query.setParameterList("handles", objectHandles.toArray());
         List<Object[]> resultSet = (List<Object[]>) query.getResultList();
         Map<Long, Integer> results = new HashMap<>();
         for (Object[] resultItem : resultSet)

@@ -1486,7 +1486,7 @@ public class AsonCurrentRouteService {
 				AsonConnInfo asonInfo = new AsonConnInfo();
 				// The SBN id is narrowed to int. Ids above Integer.MAX_VALUE would wrap and look
 				// up the wrong trail.
-				int asonSbnId = (int)anAsonSbnId.getAsonSbnId();
+				int asonSbnId = anAsonSbnId.getAsonSbnId();
 				asonInfo.setConnectionId(String.valueOf(asonSbnId));
 				asonInfo.setGuiLabel(anAsonSbnId.getAsonSbnLabel());
 
@@ -2821,7 +2821,7 @@ public class AsonCurrentRouteService {
 	        input.put("connectionid", connId);
 	        input.put("paramName", paramName);
 	        NCBrowserJdbcDao helper = null;
-			helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao",	NCBrowserJdbcDao.class);
+			helper = OTNSpringWrapper.getBean("otnNcBrowserDao",	NCBrowserJdbcDao.class);
 			List<NameStrVal> paramMap = helper.getConnectionParameter(input);
 	        if(paramMap != null && !paramMap.isEmpty()) 
 	        {

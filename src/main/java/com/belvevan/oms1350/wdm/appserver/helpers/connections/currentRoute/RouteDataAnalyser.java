@@ -233,7 +233,7 @@ public class RouteDataAnalyser {
 	 * @return opposite tpdata, can be null
 	 */
 	public TPData getOppositeTP(long tpid){
-		Long id = (long)tpid;
+		Long id = tpid;
 		Long oppositeId = mapOmsOppositePort.get(id);
 		if (oppositeId == null){
 			return null;
@@ -276,7 +276,7 @@ public class RouteDataAnalyser {
 	 */
 	public long getServerIdForOppositeTP(long tpid){
 
-		Long tph = (long)tpid;
+		Long tph = tpid;
 		Long connId = mapOmsOppositePortToParentConnId.get(tph);
 		if (connId != null){
 			return connId;
@@ -304,7 +304,7 @@ public class RouteDataAnalyser {
 	 */
 	public String getServerNameForOppositeTP(long tpid){
 
-		Long tph = (long)tpid;
+		Long tph = tpid;
 		return mapOmsOppositePortToParentConnName.get(tph);
 
 	}
@@ -860,7 +860,7 @@ public class RouteDataAnalyser {
         	return null;
         }
 
-		Long id = (long)tpid;
+		Long id = tpid;
 
 		//for some reason, tp is not in the map, then it may be 3R - we will have to re-map it
 		Set<Long> ids = new HashSet<Long>();	

@@ -423,7 +423,7 @@ public class RouteDataServiceHelper {
     		
  	        // The client map is keyed by the server id, and its ids are looked up in the
  	        // connection map. Null ids, duplicates and unknown ids are skipped.
- 	        List<Long> clients = (List<Long>) hierarchy.getClientMap().get(nc.getId());
+ 	        List<Long> clients = hierarchy.getClientMap().get(nc.getId());
  	        if (clients == null || clients.isEmpty()) {
  	        	return result;
  	        }
@@ -440,7 +440,7 @@ public class RouteDataServiceHelper {
     			Long prevEntry = duplicateMap.get(id);
     			if (prevEntry != null) continue; // not an error
  	        	
-	       		NetworkConnection conn = (NetworkConnection) hierarchy.getConnectionMap().get(id);
+	       		NetworkConnection conn = hierarchy.getConnectionMap().get(id);
 	       		if (conn == null) continue; // paranoia
 	       			
 	        	result.add(conn);

@@ -90,9 +90,8 @@ public class AssuranceConfigurationImpl extends ContextMap implements AssuranceC
 	@Override
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> getAssuranceDataMap() {
-		// The controls are returned under an unchecked cast to Map<String,Object>. Callers that
-		// iterate it rely on the keys being Strings.
-		Map<String,Object> data = (Map<String, Object>) this.getControls();
+		// Callers that iterate the controls rely on the keys being Strings.
+		Map<String,Object> data = this.getControls();
 		return data;
 	}
 

@@ -1181,10 +1181,10 @@ public String[] validateEndPointsSupportLOPC(Provisionable p) {
 		NeTxParamsImpl_Pss32 z1Tx = (NeTxParamsImpl_Pss32) z1NeTxParam;
 		if (a1Tx.doesPackNotSupportLopc() && z1Tx.doesPackNotSupportLopc()) {
 			params = new String[2];
-			params[0] = a1Tx.getPackName() != null && a1Tx.getPackName().equalsIgnoreCase("") ? (String) a1Tx
-					.getPackName() : (String) a1.getTpDisplayLabel();
-			params[1] = z1Tx.getPackName() != null && z1Tx.getPackName().equalsIgnoreCase("") ? (String) z1Tx
-					.getPackName() : (String) z1.getTpDisplayLabel();
+			params[0] = a1Tx.getPackName() != null && a1Tx.getPackName().equalsIgnoreCase("") ? a1Tx
+					.getPackName() : a1.getTpDisplayLabel();
+			params[1] = z1Tx.getPackName() != null && z1Tx.getPackName().equalsIgnoreCase("") ? z1Tx
+					.getPackName() : z1.getTpDisplayLabel();
 		}
 	 }	
 	}

@@ -64,20 +64,20 @@ public class AddLegDropPortServiceHelper extends WdmCorbaBeanPropertiesImpl {
             String unit = "1";
             // toneid and toportId are required; a missing key or non-numeric text throws before
             // any CORBA call, outside the try block, so the exception reaches the caller.
-            int toneid = Integer.parseInt((String) otdest.get("toneid").trim());
+            int toneid = Integer.parseInt(otdest.get("toneid").trim());
             String toneName = otdest.get("toNeName");
-            int toPortId = Integer.parseInt((String) otdest.get("toportId").trim());
+            int toPortId = Integer.parseInt(otdest.get("toportId").trim());
             String toPortName = otdest.get("toportName");
             // Blank optional working and protection fields keep id -1 and an empty name.
             if (!StringUtils.isBlank(otdest.get("toWkPortId"))) {
-                toWorkingPortId = Integer.parseInt((String) otdest.get("toWkPortId").trim());
+                toWorkingPortId = Integer.parseInt(otdest.get("toWkPortId").trim());
             }
             if (!StringUtils.isBlank(otdest.get("toWkPortName"))) {
                 toWorkingPortName = otdest.get("toWkPortName");
             }
 
             if (!StringUtils.isBlank(otdest.get("toProtPortId"))) {
-                toProtPortId = Integer.parseInt((String) otdest.get("toProtPortId").trim());
+                toProtPortId = Integer.parseInt(otdest.get("toProtPortId").trim());
             }
             if (!StringUtils.isBlank(otdest.get("toProtPortName"))) {
                 toProtPortName = otdest.get("toProtPortName");

@@ -2547,7 +2547,7 @@ public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			NCBrowserJdbcDao helper = null;
 			// The DAO is fetched from the Spring context on every call rather than held in a
 			// field.
-			helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			List<NameStrVal> paramMap = helper.getConnectionParameter(input);
 			if(paramMap != null && !paramMap.isEmpty()){	
 				// Only the first returned row is used when several match.

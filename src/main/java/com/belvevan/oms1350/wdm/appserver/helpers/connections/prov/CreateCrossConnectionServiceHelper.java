@@ -274,7 +274,7 @@ public class CreateCrossConnectionServiceHelper extends WdmCorbaBeanPropertiesIm
 		if (rsp.getSncMap().isEmpty()) {
 			return;
 		}
-		OtnSnc otnSnc = (OtnSnc) rsp.getSncMap().values().iterator().next();
+		OtnSnc otnSnc = rsp.getSncMap().values().iterator().next();
 		String a1tpdata = "";
 		String z1tpdata = "";
 		String a2tpdata = "";

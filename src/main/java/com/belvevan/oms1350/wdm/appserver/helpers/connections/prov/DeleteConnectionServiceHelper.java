@@ -246,7 +246,7 @@ public class DeleteConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 		if (conn.getNcGroupType() == GroupType_T.GTYPE_INTEG_NCGROUP.value
 				&& LayerRate.isOtu(LayerRate.fromValue(conn.getConnRate()))) {
 			List<OtnNetworkconnection> ncs = otnNcUtil.getNcsByNcGroupId(conn.getNcGroupId());
-			log.debug("ncsList :: {}", (List<OtnNetworkconnection>) ncs);
+			log.debug("ncsList :: {}", ncs);
 			boolean ncIsOTU4x2ContainerConn = false;
 
 			// OTU4x2 ODU sorter logic

@@ -273,7 +273,7 @@ public class DeleteCrossConnectionServiceHelper extends
       if (rsp.getSncMap().isEmpty()) {
         return;
       }
-      OtnSnc otnSnc = (OtnSnc) rsp.getSncMap().values().iterator().next();
+      OtnSnc otnSnc = rsp.getSncMap().values().iterator().next();
 
       String a1tpdata = "";
       String z1tpdata = "";

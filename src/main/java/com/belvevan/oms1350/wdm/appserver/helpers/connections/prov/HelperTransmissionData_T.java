@@ -215,8 +215,8 @@ public class HelperTransmissionData_T
 				
 				if(info != null )
 				{
-					String name = ((NeTxParameter)info).getName();
-					String value = ((NeTxParameter)info).getValue();
+					String name = info.getName();
+					String value = info.getValue();
         			// A TrailTraceExpectedRxMode entry with a null value does not set section
         			// format.
         			if (name.equalsIgnoreCase("TrailTraceExpectedRxMode") && ("1".equalsIgnoreCase(value)))
@@ -236,8 +236,8 @@ public class HelperTransmissionData_T
 
 				if(info != null )
 				{
-					String name = ((NeTxParameter)info).getName();
-					String value = ((NeTxParameter)info).getValue();
+					String name = info.getName();
+					String value = info.getValue();
 					
 					if(info instanceof NeTxTTIParameter)
 					{
@@ -323,7 +323,7 @@ public class HelperTransmissionData_T
 					
 					// The rate chooses the target: rate 0 goes to the main name/value array or the
 					// path trace fields, and a positive rate goes to that rate's secondary entry.
-					rate = ((NeTxParameter)info).rate();
+					rate = info.rate();
 					
 					// A null EIR, azEIR or zaEIR value is only remembered here; it is filled with
 					// "100" later when the signal type is FE.
@@ -351,9 +351,9 @@ public class HelperTransmissionData_T
 						
 						// Read-only parameters are never sent, though they still count for the FE
 						// signal type check above.
-						if( !(((NeTxParameter)info).isReadonly()) )
+						if( !(info.isReadonly()) )
 						{
-							rate = ((NeTxParameter)info).rate();
+							rate = info.rate();
 							if( name.equals("TrailTraceActualTx") && rate == 0 )
 							{
 								aPathTrace = value;
@@ -997,8 +997,8 @@ public class HelperTransmissionData_T
 				
 				if (info != null ) 	{
 					
-					String name = ((NeTxParameter)info).getName();
-					String value = ((NeTxParameter)info).getValue();
+					String name = info.getName();
+					String value = info.getValue();
 					
 					if( (name != null) && (name.equalsIgnoreCase(parameterName)) ) {
 						return value;

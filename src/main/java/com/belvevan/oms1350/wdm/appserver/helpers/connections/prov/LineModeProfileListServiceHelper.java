@@ -226,17 +226,17 @@ public class LineModeProfileListServiceHelper implements LineModeProfileListServ
                 for (int i = 0; i < prop.length; i++) {
                     LineModeProfileData linemodeprofileData = new LineModeProfileData();
                     linemodeprofileData.setClassName(TABLE_CLASSNAME);
-                    linemodeprofileData.setLineModeProfileId((String) prop[i].get("lineModeProfileId"));
-                    linemodeprofileData.setPayloadRate((String) prop[i].get("payloadRate"));
-                    linemodeprofileData.setBaudRate((String) prop[i].get("baudRate"));
-                    linemodeprofileData.setEncoding((String) prop[i].get("encoding"));
-                    linemodeprofileData.setFecType((String) prop[i].get("fecType"));
-                    linemodeprofileData.setPhasenc((String) prop[i].get("phasenc"));
-                    linemodeprofileData.setclotuType((String) prop[i].get("clotuType"));
-                    linemodeprofileData.setTxShape((String) prop[i].get("txShape"));
-                    linemodeprofileData.setTrackPolar((String) prop[i].get("trackPolar"));
-                    linemodeprofileData.setLinemodedescription((String) prop[i].get("description"));
-                    linemodeprofileData.setLinemodename((String) prop[i].get("name"));
+                    linemodeprofileData.setLineModeProfileId(prop[i].get("lineModeProfileId"));
+                    linemodeprofileData.setPayloadRate(prop[i].get("payloadRate"));
+                    linemodeprofileData.setBaudRate(prop[i].get("baudRate"));
+                    linemodeprofileData.setEncoding(prop[i].get("encoding"));
+                    linemodeprofileData.setFecType(prop[i].get("fecType"));
+                    linemodeprofileData.setPhasenc(prop[i].get("phasenc"));
+                    linemodeprofileData.setclotuType(prop[i].get("clotuType"));
+                    linemodeprofileData.setTxShape(prop[i].get("txShape"));
+                    linemodeprofileData.setTrackPolar(prop[i].get("trackPolar"));
+                    linemodeprofileData.setLinemodedescription(prop[i].get("description"));
+                    linemodeprofileData.setLinemodename(prop[i].get("name"));
                     linemodeprofileData.setId(linemodeprofileData.getLineModeProfileId());
                     linemodeprofileData.setKey(TABLE_CLASSNAME + "/" + linemodeprofileData.getLineModeProfileId());
                     linemodeprofileData.setGuiLabel(linemodeprofileData.getLineModeProfileId());

@@ -136,8 +136,8 @@ public class ModifyBandwidthHelper {
                         mLogger.info("LOG: for trailid - {}", eachConn.getSdhConnectionId());
                         // The long trail id is narrowed to int for the lookup; ids above
                         // Integer.MAX_VALUE would wrap.
-                        AsonTrail trail = (AsonTrail) otnAsonGenericService.get(AsonTrail.class,
-                                ((int) (long) eachConn.getSdhConnectionId()));
+                        AsonTrail trail = otnAsonGenericService.get(AsonTrail.class,
+                                ((int) eachConn.getSdhConnectionId()));
 
                         mLogger.info("LOG: trail object - {}", trail);
                         if (null != trail && !trail.getSncs().isEmpty()) {

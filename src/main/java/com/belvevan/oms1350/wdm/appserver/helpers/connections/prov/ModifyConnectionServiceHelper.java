@@ -1057,7 +1057,7 @@ public class ModifyConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
                     //add check to validate allocated/defined connection (Public connection)
                     NetworkConnection netConn = util.getNetworkConnectionsByNcId(Long.parseLong(connId), log);
                     if (netConn != null) {
-                        int connState = (int) netConn.getConnectionState();
+                        int connState = netConn.getConnectionState();
                         Wdm_ConnectionState cs = Wdm_ConnectionState.from_int(connState);
                         // Connections that are still allocated or defined cannot have their route
                         // modified.
@@ -1101,7 +1101,7 @@ public class ModifyConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
                 // A target state change cannot be combined with a parameter-only modify. Any
                 // difference from the stored stop state fails the request.
                 if (conn.getOrderstep() != null && adminHelper.getStopState() != null) {
-                    int screenvalue = (int) conn.getOrderstep().value();
+                    int screenvalue = conn.getOrderstep().value();
                     int existvalue = adminHelper.getStopState().value();
                     if (screenvalue != existvalue) {
                         String errTag = "I18N_INPUT_TargetState_ERROR";
@@ -1289,7 +1289,7 @@ public class ModifyConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
                //This will be used to check if request is Add / Remove Protection
                conn.setCurrentNc(theOriginalNetworkConnection);
                if(DEFAULT_LOG.isDebugEnabled()) DEFAULT_LOG.debug("ProvisionableRequest Check={}",conn.allGetterstoString());
-               Object requestAndResponse = (ProvisioningRequestResponse)delegatorHelper.constructProvisioningRequestResponse(req,conn,(int)req.getRequestId(),provisionableOperationListener);
+               Object requestAndResponse = delegatorHelper.constructProvisioningRequestResponse(req,conn,(int)req.getRequestId(),provisionableOperationListener);
                ((ProvisioningRequestResponse)requestAndResponse).getAdditionalInfo().put("txData",txData); 
                ((ProvisioningRequestResponse)requestAndResponse).getAdditionalInfo().put("connData",connectionData); 
                ((ProvisioningRequestResponse)requestAndResponse).getAdditionalInfo().put("connAdminData",connAdminData);
@@ -1449,7 +1449,7 @@ public class ModifyConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
      * reads the first entry.
      */
     private Map getPowerDetails(TPData tp) {
-        NCBrowserJdbcDao connBrowserDao = (NCBrowserJdbcDao)OTNSpringWrapper.getBean("otnNcBrowserDao",NCBrowserJdbcDao.class);
+        NCBrowserJdbcDao connBrowserDao = OTNSpringWrapper.getBean("otnNcBrowserDao",NCBrowserJdbcDao.class);
         //get the nprComponentId
         String nprNeId = connBrowserDao.getNprComponentIdUsingNodeId(tp.getNeId());
         DEFAULT_LOG.debug("nprNeId {} ",nprNeId);
@@ -1458,7 +1458,7 @@ public class ModifyConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
         String tpName = tp.getTpName();
         DEFAULT_LOG.debug("tpname {} ",tpName);
 
-        PortMgmtUtil portMgmtUtil = (PortMgmtUtil)OTNSpringWrapper.getBean("portMgmtUtil",PortMgmtUtil.class);
+        PortMgmtUtil portMgmtUtil = OTNSpringWrapper.getBean("portMgmtUtil",PortMgmtUtil.class);
         Map data = portMgmtUtil.getPowerAdminStateForCards(nprNeId,tpName);
         DEFAULT_LOG.info("power card value {} ",data);
         return data;

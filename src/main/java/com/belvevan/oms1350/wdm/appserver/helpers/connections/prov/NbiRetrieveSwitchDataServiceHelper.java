@@ -156,7 +156,7 @@ public class NbiRetrieveSwitchDataServiceHelper   extends  WdmCorbaBeanPropertie
 				throw new RuntimeException("I18N_INPUT_PARAMETER_MISSING_1 InvariantConnId");
 			}
 			if(resp!=null && resp.getConnections()!=null && resp.getConnections().size()>0){
-				nc = (NetworkConnection)resp.getConnections().get(0);
+				nc = resp.getConnections().get(0);
 				// isProtected is cleared only for a connection that has a non-empty alias and
 				// display protection type 1; a connection without an alias stays "protected" here
 				// but is rejected later by the alias check before the route browser is called.
@@ -378,7 +378,7 @@ public class NbiRetrieveSwitchDataServiceHelper   extends  WdmCorbaBeanPropertie
 				throw new RuntimeException("I18N_INPUT_PARAMETER_MISSING_1 ConnId");
 			}
 			if(resp!=null && resp.getConnections()!=null && resp.getConnections().size()>0){
-				nc = (NetworkConnection)resp.getConnections().get(0);
+				nc = resp.getConnections().get(0);
 				if(nc!=null && nc.getAlias()!=null && !nc.getAlias().isEmpty() && nc.getDisplayProtectionType()==1)
 					isProtected = false;
 			}

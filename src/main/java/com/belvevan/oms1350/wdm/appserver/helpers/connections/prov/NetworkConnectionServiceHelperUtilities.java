@@ -171,7 +171,7 @@ public class NetworkConnectionServiceHelperUtilities {
 			dud.append(") ");
 
 			if (list.size() == 1) {
-				NetworkConnection conn = (NetworkConnection) list.get(0);
+				NetworkConnection conn = list.get(0);
 				dud.append("- connection found with orderId(");
 				dud.append(conn.getOrderId());
 				dud.append(") orderNumber(");
@@ -189,10 +189,10 @@ public class NetworkConnectionServiceHelperUtilities {
 				NetworkConnection bestMatch=null;
 				for (int x = 0; x < list.size(); x++) {
 					if (bestMatch == null) {
-						bestMatch = (NetworkConnection) list.get(x);
+						bestMatch = list.get(x);
 					}
 					else {
-						NetworkConnection thisConn = (NetworkConnection) list.get(x);
+						NetworkConnection thisConn = list.get(x);
 						// The comparison is strict, so on a tie the row seen first stays as the
 						// best match.
 						if (thisConn.getOrderId() > bestMatch.getOrderId()) {
@@ -317,7 +317,7 @@ public class NetworkConnectionServiceHelperUtilities {
 			dud.append(") ");
 			
 			if (list.size() == 1) {
-				NetworkConnection conn = (NetworkConnection) list.get(0);
+				NetworkConnection conn = list.get(0);
 				dud.append("- connection found with orderId(");
 				dud.append(conn.getOrderId());
 				dud.append(") orderNumber(");
@@ -334,10 +334,10 @@ public class NetworkConnectionServiceHelperUtilities {
 				NetworkConnection bestMatch=null;
 				for (int x = 0; x < list.size(); x++) {
 					if (bestMatch == null) {
-						bestMatch = (NetworkConnection) list.get(x);
+						bestMatch = list.get(x);
 					}
 					else {
-						NetworkConnection thisConn = (NetworkConnection) list.get(x);
+						NetworkConnection thisConn = list.get(x);
 						if (thisConn.getOrderId() > bestMatch.getOrderId()) {
 								bestMatch = thisConn;
 							}

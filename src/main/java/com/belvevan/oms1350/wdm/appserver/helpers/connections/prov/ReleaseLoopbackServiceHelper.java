@@ -245,7 +245,7 @@ public class ReleaseLoopbackServiceHelper extends WdmCorbaBeanPropertiesImpl {
 		userValue = "normal";
 		networkValue = "normal";
 
-		params = new TpParameters_T( (short)Short.parseShort( layerrate ),
+		params = new TpParameters_T( Short.parseShort( layerrate ),
 				paramName, userValue, networkValue );
 		return params;
 	}

@@ -681,13 +681,13 @@ public class RemoveProtectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 	 * on the port. For "x-1-2" the pattern is "%1-2"; a name without '-' keeps the whole name.
 	 */
 	private Map getPowerDetails(TPData tp) {
-		NCBrowserJdbcDao connBrowserDao = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+		NCBrowserJdbcDao connBrowserDao = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 		String nprNeId = connBrowserDao.getNprComponentIdUsingNodeId(tp.getNeId());
 		DEFAULT_LOG.debug("nprNeId {} ",nprNeId);
 		String tpName = tp.getTpName();
 		tpName = "%" + tpName.substring(tpName.indexOf('-') + 1);
 		DEFAULT_LOG.debug("tpname {} ",tpName);
-		PortMgmtUtil portMgmtUtil = (PortMgmtUtil) OTNSpringWrapper.getBean("portMgmtUtil", PortMgmtUtil.class);
+		PortMgmtUtil portMgmtUtil = OTNSpringWrapper.getBean("portMgmtUtil", PortMgmtUtil.class);
 		Map data = portMgmtUtil.getPowerAdminStateForCards(nprNeId, tpName);
 		DEFAULT_LOG.info("power card value {} ",data);
 		return data;
@@ -698,12 +698,12 @@ public class RemoveProtectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 	 * Uses the full TP name, unlike getPowerDetails, which matches on a shortened pattern.
 	 */
 	private int getCardClientCount(TPData tp) {
-		NCBrowserJdbcDao connBrowserDao = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+		NCBrowserJdbcDao connBrowserDao = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 		String nprNeId = connBrowserDao.getNprComponentIdUsingNodeId(tp.getNeId());
 		DEFAULT_LOG.debug("nprNeId  {}",nprNeId);
 		String tpName = tp.getTpName();
 		DEFAULT_LOG.debug(" tpname  {} ",tpName);
-		PortMgmtUtil portMgmtUtil = (PortMgmtUtil) OTNSpringWrapper.getBean("portMgmtUtil", PortMgmtUtil.class);
+		PortMgmtUtil portMgmtUtil = OTNSpringWrapper.getBean("portMgmtUtil", PortMgmtUtil.class);
 		int count = portMgmtUtil.getCardClientCount(nprNeId,tpName);
 		DEFAULT_LOG.debug("card Client Count {} ",count);
 		return count;

@@ -115,7 +115,7 @@ public class TCMLatencyMeasurementManager {
     	Iterator<Long> ite = latencyInputValues.keySet().iterator();
     	while (ite.hasNext()){
     		    		   			    		
-    			Long connId = (Long) ite.next();
+    			Long connId = ite.next();
     			Long jobId = latencyInputValues.get(connId).getJobId();
     			Long taskId = latencyInputValues.get(connId).getTaskId();
     			String requestIds= latencyInputValues.get(connId).getRequestId();
@@ -239,7 +239,7 @@ public class TCMLatencyMeasurementManager {
 
             	// get(0) throws on an empty result, and the catch block below handles that too, so
             	// the null check further down only covers a null first element.
-            	TCMTrail tcmTrail = (TCMTrail) tcmBrowser.retrieveTcmTrailById(String.valueOf(tcmTrailId)).get(0);
+            	TCMTrail tcmTrail = tcmBrowser.retrieveTcmTrailById(String.valueOf(tcmTrailId)).get(0);
 
                 LOG.debug("LatencyMeasurementManager ::  tcmTrail = {}", tcmTrail);
                 

@@ -3343,7 +3343,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
             Map<String, Object> paramMap = new HashMap<>();
             paramMap.put("jobId", jobId);
             LOG.debug("getJobName Query: {} Parameters: {}", query, paramMap);
-            jobName = (String) otdrJdbcTemplate.queryForObject(query, paramMap, String.class);
+            jobName = otdrJdbcTemplate.queryForObject(query, paramMap, String.class);
             LOG.debug("getJobName  jobName: {}", jobName);
 		} catch (DataAccessException e) {
 			LOG.error("getJobName Exception: {}" ,e);

@@ -112,7 +112,7 @@ public class OtdrDataDaoImpl implements OtdrDataDao {
 
     LOG.debug("getScanDataById id {} ", id);
     Session session = getSessionFactory().getCurrentSession();
-    Query query =(Query)session.getNamedQuery("OtdrScanHistory.findScanDataById");
+    Query query =session.getNamedQuery("OtdrScanHistory.findScanDataById");
 
     // Math.toIntExact throws ArithmeticException for ids outside the int range, and that happens
     // before the try block, so the exception reaches the caller.

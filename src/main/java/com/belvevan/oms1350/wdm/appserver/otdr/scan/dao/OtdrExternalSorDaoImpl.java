@@ -223,7 +223,7 @@ public class OtdrExternalSorDaoImpl implements OtdrExternalSorDao {
     query.setParameter("connectionId", connectionId);
     
     try {
-        Number result = (Number) query.uniqueResult();
+        Number result = query.uniqueResult();
          // max() yields null when no rows match, so 0.0 here means no external SOR data was found.
          fiberlength = (result != null) ? result.doubleValue() : 0.0;
         return fiberlength;

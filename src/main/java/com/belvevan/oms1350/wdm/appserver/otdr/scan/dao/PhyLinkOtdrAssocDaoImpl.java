@@ -118,7 +118,7 @@ public class PhyLinkOtdrAssocDaoImpl  implements PhyLinkOtdrAssocDao {
 
             if (entity != null) {
                 // The lookup result is not used further in this method.
-                PhysicalConn physicalConn = (PhysicalConn) otnAsonGenericService.find(PhysicalConn.class, entity.getNprTlId());
+                PhysicalConn physicalConn = otnAsonGenericService.find(PhysicalConn.class, entity.getNprTlId());
                 session.remove(entity);
             }
 

@@ -30,7 +30,7 @@ public class OtdrManualScanEventImpl implements OtdrManualScanEvent {
 	@Override
 	public void phylinkModifyEvents(long physicalConnectionId) {
 				// The lookup result is dereferenced without a check, so an unknown id fails here.
-				PhysicalConn pcDb = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, Long.valueOf(physicalConnectionId));
+				PhysicalConn pcDb = otnAsonGenericService.get(PhysicalConn.class, Long.valueOf(physicalConnectionId));
 				pcDb.EventType = "Modify";
 				// The narrowing cast keeps only the low 32 bits, so ids above Integer.MAX_VALUE
 				// wrap.

@@ -33,7 +33,7 @@ public class OtdrKafkaNotifConsumer implements NotifConsumer{
 	@KafkaListener(topics = "${otdr.ne.notif.topic:ne-notifications}", groupId = "otdr-profile-notif-group")
 	public void handleIncomingKafkaEvent(Message<String> m) {
 		try {
-			final String message = (String)m.getPayload();
+			final String message = m.getPayload();
 			if (message.contains("NT_ATTRIBUTE_VALUE_CHANGE") && isOtdrProfileNotif(message)) {
 				
 				log.info("Recieved OTDR Profile Change Notif: {}",message);

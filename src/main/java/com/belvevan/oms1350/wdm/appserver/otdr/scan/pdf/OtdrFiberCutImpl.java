@@ -551,7 +551,7 @@ public class OtdrFiberCutImpl implements OtdrFiberCut {
 
 
 					if(cutIn < distancesofcoordinates.get(countD) && !isfibercutInFound){
-						int markerIndex = (int)count -1;
+						int markerIndex = count -1;
 						double cutD = cutIn - distancesofcoordinates.get(countD -1 );
 						try{
 							if("ZA".equals(direction)){

@@ -162,7 +162,7 @@ public class OtdrEmailScanServiceImpl implements OtdrEmailScanService {
 		int dfId = -1;
 		
 		// Check if link is associated to a dark-fiber
-		DarkFiberView dfView = darkFiberService.getAssociatedDarkFiberDataForPhysicalLink((int) physicalConnInfo.getId());
+		DarkFiberView dfView = darkFiberService.getAssociatedDarkFiberDataForPhysicalLink(physicalConnInfo.getId());
 		if (dfView != null) {
 			dfId = dfView.getId();
 			if (LOG.isDebugEnabled()) {
@@ -491,7 +491,7 @@ public class OtdrEmailScanServiceImpl implements OtdrEmailScanService {
 			// Gets the physical link id and the dark fiber id; dfId stays -1 when there is no dark
 			// fiber.
 			OtdrScanProfile otdrProfile = otdrScanServiceImpl
-					.deriveOtdrScanProfileForAutoTroubleshootScan((int) physicalConnInfo.getId(), dfId);
+					.deriveOtdrScanProfileForAutoTroubleshootScan(physicalConnInfo.getId(), dfId);
 
 			// For PSI-Links - override range in custom profile.
 			if (isPSILink) {

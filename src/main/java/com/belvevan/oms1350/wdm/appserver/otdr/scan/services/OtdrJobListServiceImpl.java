@@ -177,7 +177,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 
 			// Both lookups must return a row. The switch and the log call below dereference these
 			// objects without a null check.
-			JobDetails thisJobDetails = (com.belvevan.oms1350.scheduler.entity.JobDetails)
+			JobDetails thisJobDetails = 
 					jobDetailService.find(jobDetailsIdIn);
 	
 			JobHistory thisJobHistory =	jobHistoryService.find(jobHistoryIdIn);
@@ -482,7 +482,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 			int totalJobsCount = jobDetailsList.size();
 			if(totalJobsCount > 1) {
 				for (Long id : jobDetailsList) {
-					JobDetails currJobDetails = (com.belvevan.oms1350.scheduler.entity.JobDetails)
+					JobDetails currJobDetails = 
 							jobDetailService.find(id);
 					JobDetailState currJobDetailsState =  currJobDetails.getJobDetailState();
 					Date currJobNextFireTime = currJobDetails.getNextFireTime();
@@ -565,7 +565,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 						LOG.info("computeJobStatus(): jobHandleIdIn={} Current job completed. Hence setting job status to scheduled for {}", jobHandleIdIn, jobNextFireTime);
 						jdState = JOB_LIST_DB_ENUMS.JOB_STATE.SCHEDULED;
 						for (Long id : jobDetailsList) {
-							JobDetails currJobDetails = (com.belvevan.oms1350.scheduler.entity.JobDetails)
+							JobDetails currJobDetails = 
 									jobDetailService.find(id);
 							if(LOG.isDebugEnabled()) {
 								LOG.debug("computeJobStatus(): jobHandleIdIn= {} Updating JobDetailState to SCHEDULED scheduled for {} , Scheduled at {}", 
@@ -742,7 +742,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 							continue; //Skip current job id
 						}
 
-						JobDetails thisJobDetails = (com.belvevan.oms1350.scheduler.entity.JobDetails)
+						JobDetails thisJobDetails = 
 								jobDetailService.find(id);
 						JobDetailState thisJdState = thisJobDetails.getJobDetailState();
 						Date thisJobNextFireTime = thisJobDetails.getNextFireTime();
@@ -855,7 +855,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 		LOG.info("initiateJobTask(): jobHandleId= {} ,jobDetailsId={} ,scanType={} ,ConnName={} [ID={}]",
 				jobHandleId,jobDetailsId,scanType,connName,connId);
 
-		JobDetails jobDetails = (com.belvevan.oms1350.scheduler.entity.JobDetails)
+		JobDetails jobDetails = 
 				jobDetailService.find(jobDetailsId);
 		// If the context has no handle, it is taken from the detail and written back into the job
 		// data map, so later steps of the same execution find it.
@@ -1316,7 +1316,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 	 */
 	private ScanStatus getCurrentPhyConnScanStatus(long phyConnId){
 		ScanStatus status = ScanStatus.ScanStatus_Failure;
-		PhysicalConn conn= (PhysicalConn) otnAsonGenericService.find(PhysicalConn.class, phyConnId);
+		PhysicalConn conn= otnAsonGenericService.find(PhysicalConn.class, phyConnId);
 		if(conn != null) {
 			status= conn.getOtdrScanStatus();
 			LOG.debug("Current scan status {} retrieved for physical connection [ID={}] ", status, phyConnId);
@@ -1373,7 +1373,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 	public boolean isJobTaskInprogress(long jobDetailsIdIn) {
 		
 		// The detail must exist, because its state is read without a null check.
-		JobDetails jobDetails = (com.belvevan.oms1350.scheduler.entity.JobDetails)
+		JobDetails jobDetails = 
 				jobDetailService.find(Long.valueOf(jobDetailsIdIn));
 		return jobDetails.getJobDetailState()==com.belvevan.oms1350.scheduler.entity.JobDetailState.INPROGRESS; 
 
@@ -1538,7 +1538,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 
 	@Override
 	public JobHistory findJobHistoryDao(Long id) {
-		return (com.belvevan.oms1350.scheduler.entity.JobHistory)
+		return 
 				jobHistoryService.find(id);
 	}
 

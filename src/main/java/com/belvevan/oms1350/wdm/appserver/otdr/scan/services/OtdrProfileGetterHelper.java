@@ -232,7 +232,7 @@ public class OtdrProfileGetterHelper implements RequestCompletionCallback {
         logger.debug("REQ :: {}", request);
         // Takes the first command of the first group; the request built as
         // "OtdrProfileGetterRequest" must hold at least one group with at least one command.
-        AbstractCmd absCmd = (AbstractCmd) ((CmdGroup)request.getCommandGroups().get(0)).getCommands().get(0);
+        AbstractCmd absCmd = (AbstractCmd) request.getCommandGroups().get(0).getCommands().get(0);
         // A timeout of 0 is written into the first command of the first group before the request
         // is stored, so the stored request carries this value.
         absCmd.getCommandConfig().timeout = 0;
@@ -300,7 +300,7 @@ public class OtdrProfileGetterHelper implements RequestCompletionCallback {
         // A LinkedHashSet drops duplicate response lines across commands and keeps the order they
         // first appear in, so message numbers follow that order.
         Set<String> neRespList = new LinkedHashSet<>();
-        CmdGroup cmdGroup = (CmdGroup) request.getCommandGroups().get(0);
+        CmdGroup cmdGroup = request.getCommandGroups().get(0);
         List<Cmd> cmdList = cmdGroup.getCommands();
         for (Cmd cmd: cmdList) {
         	// Every command is expected to act on an OtdrProfileGetRequestData; any other object

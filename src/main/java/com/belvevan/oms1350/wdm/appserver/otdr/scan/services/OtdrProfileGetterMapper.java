@@ -77,7 +77,7 @@ public class OtdrProfileGetterMapper extends AbstractMapper{
        
         // Each element of the result array is expected to be a HashMap of attribute name to string
         // value; an empty array stores nothing.
-        Object[] respObj = (Object[])response.getOpResultArgs();
+        Object[] respObj = response.getOpResultArgs();
         
         OtdrProfileGetRequestData reqData = (OtdrProfileGetRequestData)command.getObjectActedUpon();
         LOG.debug("Object Length : {}", respObj.length);

@@ -243,7 +243,7 @@ public class OtdrProfileSetterHelper implements RequestCompletionCallback {
 		    logger.debug ("inside createAndStoreRequest :: requestFactory={}", requestFactory);
 		    CmdRequest request = requestFactory.create("OtdrProfileSetterRequest", context, callback);
 		    // Takes the first command of the first group as the profile set command.
-		    AbstractCmd absCmd = (AbstractCmd)((CmdGroup)request.getCommandGroups().get(0)).getCommands().get(0);
+		    AbstractCmd absCmd = (AbstractCmd)request.getCommandGroups().get(0).getCommands().get(0);
 		    // Sets the command's timeout to 0 before it runs.
 		    absCmd.getCommandConfig().timeout = 0;
 		    context.setWorkingRequest(request);
@@ -288,7 +288,7 @@ public class OtdrProfileSetterHelper implements RequestCompletionCallback {
 			// A LinkedHashSet drops NE replies repeated across commands and keeps their first-seen
 			// order.
 			Set<String> neRespList = new LinkedHashSet<String>();
-			List<Cmd> cmdList = ((CmdGroup) request.getCommandGroups().get(0)).getCommands();
+			List<Cmd> cmdList = request.getCommandGroups().get(0).getCommands();
 			for (Cmd cmd : cmdList) {
 				OtdrProfileSetRequestData changeReq = (OtdrProfileSetRequestData) cmd
 						.getObjectActedUpon();

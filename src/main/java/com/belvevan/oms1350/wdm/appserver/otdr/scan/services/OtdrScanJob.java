@@ -816,7 +816,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 		}
 
 		if (StringUtils.isNotEmpty(connId)) {
-			PhysicalConn physicalConn = (PhysicalConn) otnAsonGenericService.find(PhysicalConn.class, Integer.valueOf(connId));
+			PhysicalConn physicalConn = otnAsonGenericService.find(PhysicalConn.class, Integer.valueOf(connId));
 			dataContextMap.put("PhysicalConnObj", physicalConn);
 			updateNeSwVersionForPhysicalLink(dataContextMap, physicalConn);
 
@@ -989,7 +989,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 		// non-null user even when the map lookup never runs.
 		String userName = ""; 
 		try {
-			Map<String, Object> map = (Map<String, Object>) omsJobExecutionContext.getJobDataMap();
+			Map<String, Object> map = omsJobExecutionContext.getJobDataMap();
 			LOG.info("Initial map data before triggering scan = {} ", map);
 			// A present DFNAME marks a dark fiber job. Otherwise the connection keys and
 			// PhysicalConnObj are read instead.
@@ -2295,7 +2295,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 				try {
 					// Read again from the context so that the copyFileList stored above is
 					// visible.
-					Map<String, Object> maps = (Map<String, Object>) omsJobExecutionContext.getJobDataMap();
+					Map<String, Object> maps = omsJobExecutionContext.getJobDataMap();
 					if (isFastScan(maps)) {
 						boolean otdrUniAnalyzerEnabled = otdrScanConfigUtil.getSystemPreferencesValueAsBoolean(
 								"OTDR_ADVANCED_ANALYZER_ENABLED");
@@ -2394,7 +2394,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 
 			try {
 				// if baseline with raman turned off then turn on raman at the end.
-				Map<String, Object> maps = (Map<String, Object>) omsJobExecutionContext.getJobDataMap();
+				Map<String, Object> maps = omsJobExecutionContext.getJobDataMap();
 				// Raman pumps switched off for a baseline are switched back on here, whatever the
 				// scan outcome.
 				if (maps != null && otdrScanJobHelper.isBaselineScanWithRamanOff(maps)) {
@@ -2562,7 +2562,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 			// filtered results with the derived status.
 			updateJob(finalResults, status);
 			try {// setting old profile..
-				Map<String, Object> maps = (Map<String, Object>) omsJobExecutionContext.getJobDataMap();
+				Map<String, Object> maps = omsJobExecutionContext.getJobDataMap();
 				// The previous pack profile is restored only when it has both an averaging time
 				// and a scan range. A blank field leaves the profile set by the scan in place.
 				if (isProfileNotSetOnOTDRPack(maps)) {
@@ -4700,7 +4700,7 @@ public class OtdrScanJob extends AbstractOMSJob {
                         				|| jobDataMatches(otnNeId, connectedOtdrPackShelfSlot, inProgJobData.getZarxOtnNeId(), inProgJobData.getZarxConnOtdrPort())) {
                         				LOG.error("[In-Progress-Jobs found: JobId={}, PhyLinkId={}", inProgJobData.getJobDetId(), inProgJobData.getConnectId());
                         				long inProgPhyLinkId = inProgJobData.getConnectId();
-                        				PhysicalConn inProgPhyLink = (PhysicalConn)otnAsonGenericService.find(PhysicalConn.class, inProgPhyLinkId);
+                        				PhysicalConn inProgPhyLink = otnAsonGenericService.find(PhysicalConn.class, inProgPhyLinkId);
                         				if(inProgPhyLink != null) {
                         					LOG.error("[In-Progress-Jobs found on Physical Link {}", inProgPhyLink.getGuiLabel());
                         					nameValueParamsMap.put("nodeResponse", "OTDR Scan is in progress on PhysicalLink " + inProgPhyLink.getGuiLabel());
@@ -8353,7 +8353,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 					// nothing waiting.
 					boolean value = otdrWaitingData.stream()
 							.flatMap(fm->fm.entrySet().stream())
-							.filter(f->((Long)f.getKey()).equals(id)).findAny().isPresent();
+							.filter(f->(f.getKey()).equals(id)).findAny().isPresent();
 							return value?true:checkRequestDataStatus(id, omsJobExecutionContext);
 						};
 						// A conflict is checked one of two ways: if this connection already has a

@@ -3925,8 +3925,8 @@ public class OtdrServiceImpl implements OtdrService {
 			try {
 				// A null record counts as fibercut time 0, so any start bound excludes it and an
 				// end-only bound after the epoch keeps it.
-				long fibercutDateValue = (fr != null) ? (long) fr.getFibercutTime() : 0;
-				String fibercutDateFilters = (filter != null) ? (String) filter.getFilterValueString("fibercutTime")
+				long fibercutDateValue = (fr != null) ? fr.getFibercutTime() : 0;
+				String fibercutDateFilters = (filter != null) ? filter.getFilterValueString("fibercutTime")
 						: "";
 
 				if (fibercutDateFilters != null && !fibercutDateFilters.isEmpty()) {

@@ -2082,7 +2082,7 @@ public class OtdrDbOpHelper {
     {
       // On any exception the error is logged and the empty list created above is returned, so
       // callers cannot tell a failure from an empty table.
-      retEntityList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(" select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILETYPE=:PROFILETYPE", parameters,
+      retEntityList = otdrJdbcTemplate.query(" select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILETYPE=:PROFILETYPE", parameters,
           new OtnOtdrScanProfileEntityRowMapper());
       LOG.debug("getOtdrScanProfileByProfileId():OTDRSCAN-SQL:{}  returned {}  entities.{} "," select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILETYPE=:PROFILETYPE",retEntityList.size());
     }
@@ -2151,7 +2151,7 @@ public class OtdrDbOpHelper {
     {
       // Descending PROFILEID order makes the first row the highest id. When a name occurs more
       // than once, this is taken as the most recent profile.
-      List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(" select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILENAME=:PROFILENAME order by PROFILEID DESC ", parameters,
+      List<OtnOtdrScanProfileEntity> retList = otdrJdbcTemplate.query(" select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILENAME=:PROFILENAME order by PROFILEID DESC ", parameters,
           new OtnOtdrScanProfileEntityRowMapper());
       LOG.debug("getRecentOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities.", " select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILENAME=:PROFILENAME order by PROFILEID DESC ", retList.size());
 
@@ -2202,7 +2202,7 @@ public class OtdrDbOpHelper {
     {
       // Ascending PROFILEID order means that duplicate names resolve to the lowest id. This
       // differs from getRecentOtdrScanProfileByScanProfileName.
-      List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(" select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILENAME=:PROFILENAME order by PROFILEID", parameters,
+      List<OtnOtdrScanProfileEntity> retList = otdrJdbcTemplate.query(" select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILENAME=:PROFILENAME order by PROFILEID", parameters,
           new OtnOtdrScanProfileEntityRowMapper());
       LOG.debug("getOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities.", " select PROFILEID,PROFILENAME,PROFILETYPE,PULSELENGTH,SCANRANGE,RESOLUTION,AVGTIMEMIN,AVGTIMESEC,WAVELENGTH,MINDIST,MAXDIST,PACK,DYNAMICRANGE from OTDR_SCAN_PROFILE where PROFILENAME=:PROFILENAME order by PROFILEID", retList.size());
 
@@ -2261,7 +2261,7 @@ public class OtdrDbOpHelper {
     {
       // CONNECTID and PROFILEID are bound into this SQL. The scan type and port direction put in
       // the map are not referenced by the statement.
-      List<OtnOtdrScanProfileEntity> retList = (List<OtnOtdrScanProfileEntity>) otdrJdbcTemplate.query(sql, parameters,
+      List<OtnOtdrScanProfileEntity> retList = otdrJdbcTemplate.query(sql, parameters,
           new OtnOtdrScanProfileEntityRowMapper());
       LOG.debug("getOtdrScanProfileByScanProfileName():OTDRSCAN-SQL:{}  returned {}  entities. ", sql, retList.size());
 
@@ -2363,7 +2363,7 @@ public class OtdrDbOpHelper {
       {
         // TRUNC on both sides compares whole days only. With noOfDaysIn = 7, a baseline created at
         // any time on the day seven days before today qualifies, regardless of the hour.
-        List<OtnOtdrScanReferenceEntity> entityList = (List<OtnOtdrScanReferenceEntity>) otdrJdbcTemplate.query(" select CONNECTID,SRCNEID,SRCTP,SINKNEID,SINKTP,PORTDIRECTION,PROFILEID,PROFCREATIONTIME,ENDOFFIBER,SCANTYPE,SCANREF,FILENAME,TRIGGEREDBY from OTDR_SCAN_DETAILS where CONNECTID=:CONNECTID and SCANTYPE=:SCANTYPE and TRUNC(PROFCREATIONTIME) <= TRUNC(SYSDATE) - :NO_OF_DAYS", parameters, new OtnOtdrScanReferenceEntityRowMapper());
+        List<OtnOtdrScanReferenceEntity> entityList = otdrJdbcTemplate.query(" select CONNECTID,SRCNEID,SRCTP,SINKNEID,SINKTP,PORTDIRECTION,PROFILEID,PROFCREATIONTIME,ENDOFFIBER,SCANTYPE,SCANREF,FILENAME,TRIGGEREDBY from OTDR_SCAN_DETAILS where CONNECTID=:CONNECTID and SCANTYPE=:SCANTYPE and TRUNC(PROFCREATIONTIME) <= TRUNC(SYSDATE) - :NO_OF_DAYS", parameters, new OtnOtdrScanReferenceEntityRowMapper());
 
         // The reference rows serve only as an age check. The result returned comes from a separate
         // lookup by phyLinkId, not from these rows.

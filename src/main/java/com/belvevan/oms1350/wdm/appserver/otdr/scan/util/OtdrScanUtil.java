@@ -83,7 +83,7 @@ public class OtdrScanUtil {
 	 */
 	public static String fetchValueFromJobData(JobScheduleDetails jobSchedDetailsIn, String jobMapkeyIn) {
 
-		String value = String.valueOf((Object) jobSchedDetailsIn.getJobData().get(jobMapkeyIn));
+		String value = String.valueOf(jobSchedDetailsIn.getJobData().get(jobMapkeyIn));
 		if (value == null || "null".equalsIgnoreCase(value) || value.length() == 0) {
 			try {
 				List<JobConfiguration> jobConfigList = jobSchedDetailsIn.getJobDetailsMap();

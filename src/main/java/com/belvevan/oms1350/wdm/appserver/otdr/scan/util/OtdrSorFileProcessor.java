@@ -1155,7 +1155,7 @@ public class OtdrSorFileProcessor {
 	}
 
 	private int readUnsignedShort(byte bytes[], int currloc) {
-		short shortVal = (short) (ByteBuffer.wrap(bytes, currloc, 2).order(ByteOrder.LITTLE_ENDIAN).getShort());
+		short shortVal = ByteBuffer.wrap(bytes, currloc, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
 		// Masking with 0xffff turns the signed short into 0..65535. For example, bytes FF FF give
 		// -1 as a short and 65535 here.
 		int intVal = (int) shortVal & 0xffff;

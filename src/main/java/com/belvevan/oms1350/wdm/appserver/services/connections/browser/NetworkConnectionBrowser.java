@@ -1247,7 +1247,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 		resp = getNetworkConnectionWithTransaction(req);
 
 		if (resp.getConnections() != null && resp.getConnections().size() > 0) {
-			NetworkConnection nc = (NetworkConnection) resp.getConnections().get(0);
+			NetworkConnection nc = resp.getConnections().get(0);
 
 			List<TPData> tpList = new ArrayList<TPData>();
 			tpList.add(nc.getA1TPData());
@@ -2245,7 +2245,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 			resp.setNetworkElements(ncResp.getNetworkElements());
 			// The server connection is set separately and then taken out of the map, so the client
 			// map holds only clients.
-			resp.setServerNetworkConnection((NetworkConnection) ncResp.getConnectionMap().get(id));
+			resp.setServerNetworkConnection(ncResp.getConnectionMap().get(id));
 			ncResp.getConnectionMap().remove(id);
 			List<Long> vsIds = new ArrayList<>();
 			ncResp.getConnections().forEach(nc ->{
@@ -2302,7 +2302,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 				List<Long> ncIds = new ArrayList<Long>();
 				// Only LCs under the requested server are checked for resource restriction. The
 				// server ids are collected without repeats for one DAO query.
-				List<LinkConnection> lcs = (List<LinkConnection>) resp.getNcLcRelationMap().get(resp.getServerNcId());
+				List<LinkConnection> lcs = resp.getNcLcRelationMap().get(resp.getServerNcId());
 				if (lcs != null && lcs.size() > 0) 
 				{
 					for (LinkConnection lc: lcs) 
@@ -10902,7 +10902,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 				// spectralWidth/frequencyWidth is integer-free float division, halved, then scaled
 				// down by 1000 and rounded; e.g. spectralWidth 50000 and frequencyWidth 6.25 give
 				// 50000/6.25/2 = 4000, and 4000/1000 rounds to mValue 4.
-				mValue = Math.round((float)(spectralWidth/frequencyWidth/2)/1000);
+				mValue = Math.round((spectralWidth/frequencyWidth/2)/1000);
 				l.trace("Mvalue determined  {}", mValue);
 			}
 			try {

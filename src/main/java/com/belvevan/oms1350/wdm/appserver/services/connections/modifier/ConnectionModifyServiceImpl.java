@@ -221,7 +221,7 @@ public class ConnectionModifyServiceImpl implements ConnectionModifyService {
 				lg.info(" modified NcIds are {} ", modifiedNcIds);
 
 				//update NML ASAP name
-				String nmlAsapName = (String)req.getNetworkConnection().getConnectionParams().get("NML asap");
+				String nmlAsapName = req.getNetworkConnection().getConnectionParams().get("NML asap");
 				connHelper.modifyNmlAsapNameByNcIds(ncIdsStr, nmlAsapName);
 
 				ConnectionBrowserRequest ncReq = new ConnectionBrowserRequest();

@@ -104,7 +104,7 @@ public class TPInventoryEligiblePorts {
                     throw new RuntimeException("I18N_INPUT_UNKNOWN_1  tid="+tid);
                 }
                 // take the node id of the first matching NE
-                NetworkElement nel = (NetworkElement) neList.get(0);
+                NetworkElement nel = neList.get(0);
                 // Overwrites the nprId from the filter, so a name that resolves always wins over a
                 // node id passed in.
                 nprId = nel.getNprNodeId();
@@ -135,7 +135,7 @@ public class TPInventoryEligiblePorts {
                     }
                 }
                 // take the node id of the first matching NE
-                NetworkElement nel = (NetworkElement) neList.get(0);
+                NetworkElement nel = neList.get(0);
                 nprId = nel.getNprNodeId();
             }// end find NEs by nodename
                 

@@ -126,7 +126,7 @@ public class NeTxParamsImpl_1830GX extends NeTxParamsImpl_Pss32 {
         // CHM6 is the default handler; the CHM7, CHM7X and CHM7L cards, compared without regard to
         // case, switch to CHM7.
         String gx_command = "CHM6";
-        TPData tp1 = (TPData) entity.getTP_A1();
+        TPData tp1 = entity.getTP_A1();
         String tp1CardName = tp1.getCardName();
         if(tp1CardName != null && (tp1CardName.equalsIgnoreCase("CHM7") || tp1CardName.equalsIgnoreCase("CHM7X") || tp1CardName.equalsIgnoreCase("CHM7L") )){
 		    gx_command = "CHM7";
@@ -272,7 +272,7 @@ public class NeTxParamsImpl_1830GX extends NeTxParamsImpl_Pss32 {
         }
 
         String gx_command = "GX_CHM6";
-        TPData tp1 = (TPData) p.getTP_A1();
+        TPData tp1 = p.getTP_A1();
         String tp1CardName = tp1.getCardName();
         // Only exact CHM7, ignoring case, selects GX_CHM7 here; CHM7X and CHM7L stay on CHM6,
         // unlike the ODU4 and OTU4 paths.
@@ -318,7 +318,7 @@ public class NeTxParamsImpl_1830GX extends NeTxParamsImpl_Pss32 {
             oduk = lr_container;
         }
        String gx_command = "GX_CHM6";
-       TPData tp1 = (TPData) p.getTP_A1();
+       TPData tp1 = p.getTP_A1();
        String tp1CardName = tp1.getCardName();
        if (tp1CardName != null && tp1CardName.equalsIgnoreCase("CHM7")) {
           gx_command = "GX_CHM7";
@@ -361,7 +361,7 @@ public class NeTxParamsImpl_1830GX extends NeTxParamsImpl_Pss32 {
         }
         
         String gx_command = "GX_CHM6";
-        TPData tp1 = (TPData) p.getTP_A1();
+        TPData tp1 = p.getTP_A1();
         String tp1CardName = tp1.getCardName();
         if (tp1CardName != null && tp1CardName.equalsIgnoreCase("CHM7")) {
             gx_command = "GX_CHM7";
@@ -581,7 +581,7 @@ public class NeTxParamsImpl_1830GX extends NeTxParamsImpl_Pss32 {
             command = READONLY;
 
         String gx_command = "GX_CHM6";
-            TPData tp1 = (TPData)getTP();
+            TPData tp1 = getTP();
             String tp1CardName = tp1.getCardName();
             // The card comes from the current TP, not from TP A1 as in the OTU4 path; CHM7, CHM7X
             // and CHM7L all select GX_CHM7.
@@ -726,7 +726,7 @@ public class NeTxParamsImpl_1830GX extends NeTxParamsImpl_Pss32 {
 
         String gx_command = "GX_CHM6";
         String gxRateCommand = "GX_CHM6_ETH";
-        TPData tp1 = (TPData) getTP();
+        TPData tp1 = getTP();
         String tp1CardName = tp1.getCardName();
         if(tp1CardName != null && tp1CardName.equalsIgnoreCase("CHM7")){
 		    gx_command = "GX_CHM7";

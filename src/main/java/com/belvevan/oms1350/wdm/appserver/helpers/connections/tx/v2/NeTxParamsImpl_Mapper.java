@@ -72,7 +72,7 @@ public class NeTxParamsImpl_Mapper {
 
 		// create a list of the values returned by the NE for current/ntwk values
 		@SuppressWarnings("unchecked")
-		ArrayList<Object> returnedParameterList = (ArrayList<Object>) p.getTransmissionParameters();
+		ArrayList<Object> returnedParameterList = p.getTransmissionParameters();
 		dbg.append("returnedParams(");
 		dbg.append(returnedParameterList.size());
 		dbg.append(") ");

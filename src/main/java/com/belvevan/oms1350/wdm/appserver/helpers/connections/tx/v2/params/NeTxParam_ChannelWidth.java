@@ -232,7 +232,7 @@ public class NeTxParam_ChannelWidth extends NeTxParameterFactoryDefinition {
 			// A profileId missing from the comma-separated list of allowed ids is replaced by the
 			// first id in the list; an empty list leaves it as it is.
 			String[] idArr = (ids != null && !ids.isEmpty()) ? ids.split(",") : new String[] {};
-			List<String> idList = Arrays.asList((String[]) idArr.clone());
+			List<String> idList = Arrays.asList(idArr.clone());
 			if (idList.size() > 0 && !idList.contains(profileId)) {
 				profileId = idList.get(0);
 			}

@@ -44,7 +44,7 @@ public class NeTxParam_RestartTransmitTime extends NeTxParameterFactoryDefinitio
             if (text == null) return ALS_TXTIME_2_0;
             // Server tenths go to seconds: "25" becomes "2.5". Text that will not parse is
             // returned unchanged by the catch below.
-            Float val = ((float) Float.parseFloat(text) / (float) 10);
+            Float val = (Float.parseFloat(text) / (float) 10);
             return val.toString();
         }
         catch (Exception e)
@@ -58,7 +58,7 @@ public class NeTxParam_RestartTransmitTime extends NeTxParameterFactoryDefinitio
     {
         // Seconds go to server tenths: "2.5" becomes "25". The cast truncates, and a null or
         // non-numeric value throws here, because this method has no catch.
-        Integer val = (int) ((float) Float.parseFloat(text) * 10);
+        Integer val = (int) (Float.parseFloat(text) * 10);
         return val.toString();
     }
 }
