@@ -26,7 +26,7 @@ import org.springframework.stereotype.Component;
  */
 @Component("nadTCMPostValidator")
 public class NADTCMPostValidator implements NadPostProcessor {
-	private static final Logger LOG = (Logger) LoggerFactory.getLogger("all.services.log");
+	private static final Logger LOG = LoggerFactory.getLogger("all.services.log");
 
 	@Autowired
 	@Qualifier("otnNadMgmt")

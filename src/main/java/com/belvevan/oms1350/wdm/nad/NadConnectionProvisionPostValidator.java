@@ -29,7 +29,7 @@ import org.springframework.stereotype.Component;
  */
 @Component("nadConnectionProvisionValidator")
 public class NadConnectionProvisionPostValidator implements NadPostProcessor {
-	private static final Logger LOG = (Logger) LoggerFactory.getLogger("all.services.log");
+	private static final Logger LOG = LoggerFactory.getLogger("all.services.log");
 	@Autowired
 	@Qualifier("otnNadMgmt")
 	private NADMgmt nadMgmt;

@@ -80,7 +80,7 @@ public class NadAsonNpaPostValidator implements NadPostProcessor {
             }
         } else if (input instanceof Integer) {
             if (addInfo != null && "OPERATEONLINK".equals(addInfo[1])) {
-                LinkAson linkAson = (LinkAson) otnAsonGenericService.get(LinkAson.class, (Integer) input);
+                LinkAson linkAson = otnAsonGenericService.get(LinkAson.class, (Integer) input);
                 if (linkAson != null) {
                     npaId = linkAson.getNpaId();
                 }
@@ -128,7 +128,7 @@ public class NadAsonNpaPostValidator implements NadPostProcessor {
 
         if (npa == null && npaId != null) {
             log.debug("Extract NPA from npaID {}", npaId);
-            npa = (Ason_Npa) otnAsonGenericService.get(Ason_Npa.class, npaId);
+            npa = otnAsonGenericService.get(Ason_Npa.class, npaId);
         }
 
         log.debug("Npa Object ----> {}", npa);

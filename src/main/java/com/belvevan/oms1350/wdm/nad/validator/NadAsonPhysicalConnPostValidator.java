@@ -75,7 +75,7 @@ public class NadAsonPhysicalConnPostValidator implements NadPostProcessor {
 							Integer connectId = Integer.parseInt(connectIdStr);
 							
 							if(connectId > 0) {	
-								PhysicalConn physicalConnObj = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class,connectId);
+								PhysicalConn physicalConnObj = otnAsonGenericService.get(PhysicalConn.class,connectId);
 								isOperAllowed = nadMgmt.isAsonPhysicalConnOperationValidForGivenNAD(physicalConnObj,userNadContext, addInfo);
 								if(isOperAllowed == false){
 									physicalConnUserlabelListForNotValidNad.add(physicalConnObj.getGuiLabel());
@@ -95,7 +95,7 @@ public class NadAsonPhysicalConnPostValidator implements NadPostProcessor {
 			if (addInfo!=null && (addInfo[1].equals("MODIFY_PHYSICALCONN") || addInfo[1].equals("DELETE_PHYSICALCONN"))) {
 				if(((Integer)input) > 0) {	
 					Integer connectId = (Integer)input;
-					PhysicalConn physicalConnObj = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class,connectId);
+					PhysicalConn physicalConnObj = otnAsonGenericService.get(PhysicalConn.class,connectId);
 					isOperAllowed = nadMgmt.isAsonPhysicalConnOperationValidForGivenNAD(physicalConnObj,userNadContext, addInfo);
 					if(isOperAllowed == false){
 						physicalConnUserlabelListForNotValidNad.add(physicalConnObj.getGuiLabel());
@@ -111,11 +111,11 @@ public class NadAsonPhysicalConnPostValidator implements NadPostProcessor {
 			if (addInfo!=null && ((addInfo[1].equals("CREATE_PHYSICALCONN") || addInfo[1].equals("CREATE_PHYSICALCONN_EQM")))) {
 				if ((null != orderNode) && orderNode.has("aNode_id")) {
 					Integer aNodeId = orderNode.get("aNode_id").intValue();
-					aNode = (Node) otnAsonGenericService.get(Node.class, aNodeId);
+					aNode = otnAsonGenericService.get(Node.class, aNodeId);
 				}
 				if ((null != orderNode) && orderNode.has("zNode_id")) {
 					Integer zNodeId = orderNode.get("zNode_id").intValue();
-					zNode = (Node) otnAsonGenericService.get(Node.class, zNodeId);
+					zNode = otnAsonGenericService.get(Node.class, zNodeId);
 				}		
 				
 				if (aNode != null && zNode != null) {

@@ -499,7 +499,7 @@ public class NadAsonTrailPostValidator implements NadPostProcessor {
      */
     public Trail getTrail(Integer trailId) {
         try {
-            return (Trail) otnAsonGenericService.get(Trail.class, trailId);
+            return otnAsonGenericService.get(Trail.class, trailId);
         } catch (Exception e) {
         	LOG.error("Error getting trail with ID {}: {}", trailId, e.getMessage());
             return null;

@@ -115,7 +115,7 @@ public class NadDarkFiberPostValidator implements NadPostProcessor{
     						 isOperAllowed = false;
     					 }
     				 } else if (addInfo != null && addInfo[0] != null && (addInfo[0].equals("ASS_PHYSICAL")) &&  connectId.intValue() > 0) {
-    					 PhysicalConn physicalConnObj = (PhysicalConn) genericService.get(PhysicalConn.class, connectId);
+    					 PhysicalConn physicalConnObj = genericService.get(PhysicalConn.class, connectId);
     					 String getNeNads = physicalConnObj.getNadString();
     					 logger.debug("Request Type {} Nad String  {} userNadContext {}",addInfo[0],getNeNads,userNadContext);
     					 isOperAllowed = nadMgmt.isDarkFiberGivenNAD(getNeNads, userNadContext);
@@ -174,7 +174,7 @@ public class NadDarkFiberPostValidator implements NadPostProcessor{
     						 for(JsonNode id1 : dfId) {
     							 Integer connectId = parseConnectionId(id1.toString());
     							 if (connectId.intValue() > 0) {
-    								 PhysicalConn physicalConnObj = (PhysicalConn) genericService.get(PhysicalConn.class, connectId);
+    								 PhysicalConn physicalConnObj = genericService.get(PhysicalConn.class, connectId);
     								 String getNeNads = physicalConnObj.getNadString();
     								 logger.debug("Request Type {}  Nad String {} userNadContext {} ",addInfo[0],getNeNads,userNadContext);
 
@@ -246,7 +246,7 @@ public class NadDarkFiberPostValidator implements NadPostProcessor{
     							 for(JsonNode id1 : dfId) {
     								 Integer connectId = parseConnectionId(id1.toString());
     								 if (connectId.intValue() > 0) {
-    									 PhysicalConn physicalConnObj = (PhysicalConn) genericService.get(PhysicalConn.class, connectId);
+    									 PhysicalConn physicalConnObj = genericService.get(PhysicalConn.class, connectId);
     									 String getNeNads = physicalConnObj.getNadString();
     									 isOperAllowed = nadMgmt.isDarkFiberGivenNAD(getNeNads,nadStrings);
     									 logger.debug("Request Type {}  Nad String {} userNadContext {}",addInfo[0],getNeNads,nadStrings);

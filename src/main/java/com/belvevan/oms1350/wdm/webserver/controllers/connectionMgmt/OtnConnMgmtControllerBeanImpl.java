@@ -2755,8 +2755,8 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         // The target label includes a trailing space.
         String[] targetObjects = {"Lock Status "};
         String requestBody = "testid: [ " + testids + " ]";
-        String clientHost = (String) StringUtils.defaultIfBlank(servletReq.getRemoteHost(), "UNKNOWN");
-        String operator = (String) StringUtils.defaultIfBlank(servletReq.getRemoteUser(), "UNKNOWN");
+        String clientHost = StringUtils.defaultIfBlank(servletReq.getRemoteHost(), "UNKNOWN");
+        String operator = StringUtils.defaultIfBlank(servletReq.getRemoteUser(), "UNKNOWN");
         log.debug("requestBody {}", requestBody);
         ExecInfo exInfo = multipleRepliesFactory.createExecInfo(RequestMethod.POST, servletReq.getRequestURI(), "");
         ClogInfo clInfo = multipleRepliesFactory.createClogInfo("OTN", "OTN", operator, clientHost);
@@ -2879,8 +2879,8 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         String requestId = multipleRepliesFactory.createUniqueRequestId();
         String[] targetObjects = {"Lock Status "};
         String requestBody = "testid: [ " + testids + " ]";
-        String clientHost = (String) StringUtils.defaultIfBlank(servletReq.getRemoteHost(), "UNKNOWN");
-        String operator = (String) StringUtils.defaultIfBlank(servletReq.getRemoteUser(), "UNKNOWN");
+        String clientHost = StringUtils.defaultIfBlank(servletReq.getRemoteHost(), "UNKNOWN");
+        String operator = StringUtils.defaultIfBlank(servletReq.getRemoteUser(), "UNKNOWN");
         log.debug("requestBody {}", requestBody);
         ExecInfo exInfo = multipleRepliesFactory.createExecInfo(RequestMethod.POST, servletReq.getRequestURI(), "");
         ClogInfo clInfo = multipleRepliesFactory.createClogInfo("OTN", "OTN", operator, clientHost);
@@ -4811,7 +4811,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         operation = getWdmOperationFactory().createOperation(serviceName);
         int ncid = -1;
         for (OtnDestinationLegs odl : dest) {
-            OtnDestinationLegs otndesLeg = (OtnDestinationLegs) odl;
+            OtnDestinationLegs otndesLeg = odl;
             ncid = otndesLeg.getNcid();
 
         }
@@ -6840,7 +6840,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
 									log.debug("Checking VIRTUALSERVERASSOC to find if it is a terminal connection");
 									List<Long> serverNcIdList = null;
 									try {
-										NCBrowserJdbcDao otnNcBrowserDao =(NCBrowserJdbcDao)OTNSpringWrapper.getBean(
+										NCBrowserJdbcDao otnNcBrowserDao =OTNSpringWrapper.getBean(
 											    "otnNcBrowserDao", NCBrowserJdbcDao.class);
 										if(otnNcBrowserDao !=null){
 											serverNcIdList = otnNcBrowserDao.getServerConnIdFromVSA(serverConn.getId());

@@ -278,13 +278,12 @@ public class OtnConnectionTransformer {
 		} 
 
 		// The route frequency is taken only for discovered connections, those with a tempSncId,
-		// and only from the first constraint. The cast assumes that element is an
-		// OtnRoutingConstraintsClone. Non-discovered requests keep whatever frequency the
+		// and only from the first constraint. Non-discovered requests keep whatever frequency the
 		// constraints carry individually.
 		if((connReqClone.getAdditionalInfo().get("tempSncId")!=null)&&(null!=connReqClone.getotnRoutingConstraints())
 				&& (connReqClone.getotnRoutingConstraints().size()>0) && (null!=connReqClone.getotnRoutingConstraints().get(0))) 
 		{
-			otnConnReq.setRoutefrequency(((OtnRoutingConstraintsClone) connReqClone.getotnRoutingConstraints().get(0)).getFrequency());
+			otnConnReq.setRoutefrequency(connReqClone.getotnRoutingConstraints().get(0).getFrequency());
 		}
 
 

@@ -292,7 +292,7 @@ return result;
     if (connBrowser == null) {
       // Falls back to a Spring lookup when autowiring left the DAO unset, and keeps the bean in
       // the field for later calls.
-      connBrowser = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao",
+      connBrowser = OTNSpringWrapper.getBean("otnNcBrowserDao",
           NCBrowserJdbcDao.class);
     }
     // A null port id or missing DAO reports unlocked, so the loopback is sent without the lock

@@ -98,7 +98,7 @@ public class InventoryProcessManager implements ApplicationListener<ContextRefre
         NPTInventoryProcess processStatus = null;
         try {
             File processStatusFile = new File(baseDir + File.separator + processStatusFileName);
-            processStatus = (NPTInventoryProcess) objectMapper.readValue(processStatusFile, typeRef);
+            processStatus = objectMapper.readValue(processStatusFile, typeRef);
             log.debug("process Status {}", processStatus);
         } catch (Exception e) {
             log.error("Unable to get Process status info : {}", e);

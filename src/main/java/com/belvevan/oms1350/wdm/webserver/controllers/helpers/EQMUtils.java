@@ -63,7 +63,7 @@ public class EQMUtils {
 		// The ONE file is read again on every call; an unknown trap name is returned unchanged.
 		loadProbCauseMapOne();
 		if (probCauseTypeValuemapForOne.containsKey(trapName)) {
-			return ((String) probCauseTypeValuemapForOne.get(trapName)).trim();
+			return probCauseTypeValuemapForOne.get(trapName).trim();
 		}
 		
 		return trapName;
@@ -72,7 +72,7 @@ public class EQMUtils {
 	public static synchronized String getProbabaleCausefromOTNForGX(String trapName) {
 		loadProbCauseMapGX();
 		if (probCauseTypeValuemapForGX.containsKey(trapName)) {
-			return ((String) probCauseTypeValuemapForGX.get(trapName)).trim();
+			return probCauseTypeValuemapForGX.get(trapName).trim();
 		}
 		
 		return trapName;
@@ -662,10 +662,10 @@ public class EQMUtils {
 		loadProbCauseMapTPS();
 		// Entries from the main file win over TPS entries with the same key.
 		if (probCauseTypeValuemap.containsKey(trapName)) {
-			return ((String) probCauseTypeValuemap.get(trapName)).trim();
+			return probCauseTypeValuemap.get(trapName).trim();
 		}
 		else if(probCauseTypeValuemapTPS.containsKey(trapName)) {
-			return ((String) probCauseTypeValuemapTPS.get(trapName)).trim();
+			return probCauseTypeValuemapTPS.get(trapName).trim();
 		}
 		
 		return trapName;

@@ -237,12 +237,12 @@ public class LicensingService implements RequestCompletionCallback {
     @SuppressWarnings("unchecked")
 	public void requestCompleted(CmdRequest request, CmdRequestCallingContext ctx) {
         logger.debug("Request Completed for : {}", request.getRequestVerb());
-        Map<String, Object> additionalInfo = (Map<String, Object>) ctx.getAdditionalInfo();
+        Map<String, Object> additionalInfo = ctx.getAdditionalInfo();
         logger.debug("Inside requestCompleted :: service , execStatus = {}", request.getExecutionStatus());
         Object object = additionalInfo.get("operation");
         CardDetailsWrapper cdw = (CardDetailsWrapper) ctx.getObjectActedUpon();
         WdmOperation operation = (WdmOperation) object;
-        Map<String, Boolean> respListMap = (Map<String, Boolean>) getMapFromAdditionInfo("respListMap", additionalInfo);
+        Map<String, Boolean> respListMap = getMapFromAdditionInfo("respListMap", additionalInfo);
         List<String> toDeleteSerialsList = new ArrayList<String>();
         // Removed-card detection runs only for a successful syncInventory (execution status 1).
         // Serials sent but missing from the NE response are treated as removed. For example, 5
@@ -250,8 +250,8 @@ public class LicensingService implements RequestCompletionCallback {
         // nothing is deleted.
         if (request.getExecutionStatus() == 1 && "syncInventory".equals(operation.getServiceName()) && respListMap != null) {
             // This is stored in prepareData as whatever getSerialNumbersFromLicenseDetails
-            // returns, and it is cast to a map here. Only its keys are used.
-            Map<String, Boolean> serialNumberListMapBeforeSNARequest = (Map<String, Boolean>) getMapFromAdditionInfo("serialNumbersOfLicenseDetailsForSNARequest", additionalInfo);
+            // returns, and read as a map here. Only its keys are used.
+            Map<String, Boolean> serialNumberListMapBeforeSNARequest = getMapFromAdditionInfo("serialNumbersOfLicenseDetailsForSNARequest", additionalInfo);
             List<String> originalSerialNumberList = new ArrayList<String>();
             originalSerialNumberList.addAll(serialNumberListMapBeforeSNARequest.keySet());
             if (originalSerialNumberList.size() > respListMap.size()) {
@@ -268,7 +268,7 @@ public class LicensingService implements RequestCompletionCallback {
             chkJobCompletion(operation, cdw, ctx, respListMap, request.getExecutionStatus());
         } else {
             //indicates no license _Details present in NE response
-            Map<String, Boolean> serialNumberListMapBeforeSNARequest = (Map<String, Boolean>) getMapFromAdditionInfo("serialNumbersOfLicenseDetailsForSNARequest", additionalInfo);
+            Map<String, Boolean> serialNumberListMapBeforeSNARequest = getMapFromAdditionInfo("serialNumbersOfLicenseDetailsForSNARequest", additionalInfo);
             chkJobCompletion(operation, cdw, ctx, serialNumberListMapBeforeSNARequest, request.getExecutionStatus());
         }
         // Removed cards are handled after the job status and messages are written, so the sync
@@ -280,7 +280,7 @@ public class LicensingService implements RequestCompletionCallback {
 
     @SuppressWarnings("unchecked")
 	private Map<String, Boolean> getMapFromAdditionInfo(String mapKey, Map<String, Object> additionalInfo) {
-        Object obj = (Object) additionalInfo.get(mapKey);
+        Object obj = additionalInfo.get(mapKey);
         Map<String, Boolean> respListMap = new HashMap<>();
         if (obj != null) {
             logger.debug("Inside getMapFromAdditionInfo :: object is not null, for key {}", mapKey);

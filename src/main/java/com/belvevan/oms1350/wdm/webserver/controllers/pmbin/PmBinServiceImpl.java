@@ -343,7 +343,7 @@ public class PmBinServiceImpl implements PmClearBinService
             {
                 // PMBIN_JOB is a static field that this assignment overwrites. Concurrent calls
                 // therefore share and overwrite the same job label.
-                PMBIN_JOB = ((PhysicalConn)otnAsonGenericService.find(PhysicalConn.class, connId)).getGuiLabel();
+                PMBIN_JOB = otnAsonGenericService.find(PhysicalConn.class, connId).getGuiLabel();
             }                
             else
                PMBIN_JOB = otnConnBrowser.getNetworkConnectionById(connId).getName();
@@ -708,7 +708,7 @@ public class PmBinServiceImpl implements PmClearBinService
                final Map<String, String> tpVsStatus = entry.getValue();
                for (final Map.Entry<String, String> tpEntry : tpVsStatus.entrySet())
                {
-                  final String neTpStatus = (String) tpEntry.getValue();
+                  final String neTpStatus = tpEntry.getValue();
                   String clogMessage = "NE: " + entry.getKey() + "TP:" + tpEntry.getKey();
 
                   // Success is detected with a case-insensitive substring match on the status
@@ -913,7 +913,7 @@ public class PmBinServiceImpl implements PmClearBinService
             short tpRate = 0;
 
             // Set TP rate
-            tpRate = (short) pmBinUserInput.getMonitoredRate();
+            tpRate = pmBinUserInput.getMonitoredRate();
             tpData = getTpDataByNeNameTpLabelAndTpRate(pmBinUserInput.getNeName(), pmBinUserInput.getPortLabel(), tpRate);
 
             if (null != tpData)
@@ -958,7 +958,7 @@ public class PmBinServiceImpl implements PmClearBinService
             short tpRate = 0;
             // find out ctp rate
 
-            tpRate = (short) pmBinUserInput.getMonitoredRate();
+            tpRate = pmBinUserInput.getMonitoredRate();
 
             // For TCM TPs the layer rate comes from the user's monitored rate, cast to short,
             // because no TP record was looked up.
@@ -1032,7 +1032,7 @@ public class PmBinServiceImpl implements PmClearBinService
             short tpRate = 0;
 
             // Set TP rate
-            tpRate = (short) pmBinUserInput.getMonitoredRate();
+            tpRate = pmBinUserInput.getMonitoredRate();
             tpData = getTpDataByNeNameTpLabelAndTpRate(pmBinUserInput.getNeName(), pmBinUserInput.getPortLabel(), tpRate);
 
             if (null != tpData)

@@ -78,7 +78,7 @@ public class OtnTCMControllerBeanImpl implements OtnTCMControllerBean {
 	}
 	
 	public String getEncoding() {
-		return ((WdmI18nMessageFactory)getWdmI18nMessageFactory()).getCharSet();
+		return getWdmI18nMessageFactory().getCharSet();
 	}
 
 	public OtnListenableWdmResponseHandler createWdmResponseListener() {
@@ -127,7 +127,7 @@ public class OtnTCMControllerBeanImpl implements OtnTCMControllerBean {
 		DeferredResult<OtnTCMCreateInfoResponse> result = null;
 
 		// create request object and copy all necessary filter parameters in to the request object
-		operation = (WdmOperation) getWdmOperationFactory().createOperation(serviceName);
+		operation = getWdmOperationFactory().createOperation(serviceName);
 		// The transformer builds the filter from the connection id and the operation; the trail id
 		// is set afterwards, so a null tcmTrailId leaves the filter without one.
 		TCMFilterParams filter = OtnTCMTransformer.transformToTCMCreateInfo(connId, operation);
@@ -178,14 +178,14 @@ public class OtnTCMControllerBeanImpl implements OtnTCMControllerBean {
 		WdmOperation operation = null;
 		DeferredResult<OtnConnectionResponse> result = null;
 		
-		operation = (WdmOperation) getWdmOperationFactory().createOperation(serviceName);		
+		operation = getWdmOperationFactory().createOperation(serviceName);		
 		TCMFilterParams filter = new TCMFilterParams();
         filter.setConnectionId(Integer.parseInt(id));
         filter.setConnectionName(connectionName);
         filter.setLevel(level);
         filter.setTcmTrailId(tcmTrailId);
         
-		WdmActivityLogProxy activitylog = (WdmActivityLogProxy) operation.getActivityLogProxy();
+		WdmActivityLogProxy activitylog = operation.getActivityLogProxy();
 
         // The filter gets a clone taken before logging is enabled, so the copy sent with the
         // request keeps the proxy's earlier enabled state.
@@ -230,7 +230,7 @@ public class OtnTCMControllerBeanImpl implements OtnTCMControllerBean {
 		WdmOperation operation = null;
 		DeferredResult<TCMTPListJSONResponse> result = null;
 		
-		operation = (WdmOperation) getWdmOperationFactory().createOperation(serviceName);
+		operation = getWdmOperationFactory().createOperation(serviceName);
 		// The raw id string is logged as the target before parsing, so a non-numeric id is logged
 		// and then throws at parseInt.
 		String targetObjects[] = {id};
@@ -264,12 +264,12 @@ public class OtnTCMControllerBeanImpl implements OtnTCMControllerBean {
 		WdmOperation operation = null;
 		DeferredResult<OtnConnectionResponse> result = null;
 		
-		operation = (WdmOperation) getWdmOperationFactory().createOperation(serviceName);
+		operation = getWdmOperationFactory().createOperation(serviceName);
 		// The transformer reads tcmConnReq, so a null request fails here, before anything is
 		// logged.
 		TCMFilterParams filter = OtnTCMTransformer.transformToTCMCreateParamInfo(id, tcmConnReq, operation); 
 		
-		WdmActivityLogProxy activitylog = (WdmActivityLogProxy) operation.getActivityLogProxy();
+		WdmActivityLogProxy activitylog = operation.getActivityLogProxy();
 
         filter.setActivityLogProxy(activitylog.clone());
         activitylog.setLogEnabled(true);
@@ -310,14 +310,14 @@ public class OtnTCMControllerBeanImpl implements OtnTCMControllerBean {
 		WdmOperation operation = null;
 		DeferredResult<OtnConnectionResponse> result = null;
 
-	    operation = (WdmOperation) getWdmOperationFactory().createOperation(serviceName);
+	    operation = getWdmOperationFactory().createOperation(serviceName);
 		// tcmTrailId is set after the transformer runs, so a null value from the two-argument
 		// overload clears any trail id the transformer may have put in.
 		TCMFilterParams filter = OtnTCMTransformer.transformToTCMModifyParamInfo(id, tcmConnReq, operation); 
 
 		filter.setTcmTrailId(tcmTrailId);
 
-		WdmActivityLogProxy activitylog = (WdmActivityLogProxy) operation.getActivityLogProxy();
+		WdmActivityLogProxy activitylog = operation.getActivityLogProxy();
         // Same clone-then-enable order as delete and create: the request carries the proxy state
         // from before logging was switched on.
         filter.setActivityLogProxy(activitylog.clone());

@@ -533,7 +533,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 		for(ObjectNode tempInfo: ln) {
 			long lVal = tempInfo.get("id").longValue();
 			TemplateObject tObj = getTemplateObjectById(pageType, lVal + "");
-			JsonNode data = (JsonNode) tObj.getData();
+			JsonNode data = tObj.getData();
 			JsonNode neType = data.get("groups").get(0).get("paramList").get(0).get("value");
 			String nodeType = neType.textValue();
 			tempInfo.put("NEType", nodeType);

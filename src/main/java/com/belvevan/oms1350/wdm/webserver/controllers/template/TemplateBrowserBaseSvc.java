@@ -116,9 +116,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
         TemplateBrowseResponse resp = browser.getTemplate(req);
         if (resp != null) {
           TemplateInfo templateInfo = resp.getTemplateInfo();
-          // The cast assumes the browser always returns ConnectionTemplateDataStr; any other
-          // subtype throws ClassCastException.
-          ConnectionTemplateDataStr tempData = (ConnectionTemplateDataStr) resp.getTemplateData(); // for .getDataStr()
+          ConnectionTemplateDataStr tempData = resp.getTemplateData(); // for .getDataStr()
 
           if ((tempData != null) && (tempData.getDataStr() != null) && (tempData.getDataStr().length() > 0)) {
             sb.append(tempData.getDataStr());
@@ -180,7 +178,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
           ConnectionTemplateDataStr tempData = null;
           TemplateInfo templateInfo = null;
           if (resp.getTemplateData() != null) {
-            tempData = (ConnectionTemplateDataStr) resp.getTemplateData();
+            tempData = resp.getTemplateData();
             if ((tempData.getDataStr() != null) && (tempData.getDataStr().length() > 0)) {
               JsonNode tdata = helper.parseJsonString(tempData.getDataStr(), false);
               if (tdata != null) {
@@ -241,7 +239,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
         TemplateBrowseResponse resp2 = browser.getTemplate(req);
         // There is no null check on resp2, so a null browser response throws NullPointerException
         // here. A present data object whose string is null returns null, not "{}".
-        ConnectionTemplateDataStr tempData2 = (ConnectionTemplateDataStr) resp2.getTemplateData();
+        ConnectionTemplateDataStr tempData2 = resp2.getTemplateData();
         String dataStr = "{}";
         if (tempData2 != null) {
           dataStr = tempData2.getDataStr();
@@ -500,7 +498,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
         
         TemplateInfo tbTi = tbresp.getTemplateInfo();
         
-        ConnectionTemplateDataStr tbData = (ConnectionTemplateDataStr) tbresp.getTemplateData(); // for .getDataStr()
+        ConnectionTemplateDataStr tbData = tbresp.getTemplateData(); // for .getDataStr()
         
         if (tbTi == null) {
         	res.setReqCompletionStatus(12);        	

@@ -469,7 +469,7 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
                         // the links stay inside the NE (first link, internal link or SNCC). The
                         // first other link ends the second half.
                         for(int p=n;p<linksInUSLen && !leavingNE;p++) {// loop through links for same US for the 2nd half
-                            com.lucent.oms.xml.LayoutData.Link link = (com.lucent.oms.xml.LayoutData.Link)linksInUS[p];
+                            com.lucent.oms.xml.LayoutData.Link link = linksInUS[p];
                             if(p==n || link.getInternal() || link.getLinkType() == OmsLinkType_T.SNCC) { // first link, internal link OR SNCC
                                 Tp sinkPrt = _layoutDataHelper.getPortById(link.getSink());
                                 // SNC references are moved before the Tp itself, so cross connects
@@ -2803,7 +2803,7 @@ static boolean _rotateTestCases = false; // ONLY used when running a set of test
         String status;
         if (linkDataList != null) {
             for (int i = 0; i < linkDataList.size(); i++) {
-                mp = (HashMap) linkDataList.get(i);
+                mp = linkDataList.get(i);
                 status = (String) mp.get("serverCommissioningStatus");
                 if (status != null) {
                     if (status.equalsIgnoreCase("Not Commissioned")) {
@@ -2841,10 +2841,10 @@ static boolean _rotateTestCases = false; // ONLY used when running a set of test
 
         Point coordinates = new Point();
         if (coordMap.get(objectId) != null) {
-            coordinates.x = ((Point) coordMap.get(objectId)).x;
+            coordinates.x = coordMap.get(objectId).x;
             // Shifted down 70 for the label, for example (40, 100) becomes (40, 170). Unknown ids
             // give (0, 0).
-            coordinates.y = ((Point) coordMap.get(objectId)).y + 70; // To adjust the Xlabel position
+            coordinates.y = coordMap.get(objectId).y + 70; // To adjust the Xlabel position
             // Client Port y coordinate
         }
         return coordinates;

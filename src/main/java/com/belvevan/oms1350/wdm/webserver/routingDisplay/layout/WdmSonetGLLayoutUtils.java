@@ -202,8 +202,8 @@ public class WdmSonetGLLayoutUtils
 				double ydiff = (end.y - start.y);
 				double xdiff = (end.x - start.x);
 				double hypoteneuse = Math.sqrt((ydiff * ydiff) + (xdiff * xdiff));
-				double sine = (double) ydiff / hypoteneuse;
-				double cosine = (double) xdiff / hypoteneuse;
+				double sine = ydiff / hypoteneuse;
+				double cosine = xdiff / hypoteneuse;
 
 				start.x += (int) Math.round(cosine * startRadius);
 				start.y += (int) Math.round(sine * startRadius);

@@ -72,7 +72,7 @@ public class WdmSonetGLMouseListener extends GraphicsMouseListener
 						if (cv instanceof WdmSonetPortView)
 							{
 								WdmSonetPortView portView = (WdmSonetPortView) cv;
-								WdmSonetPortModel port = (WdmSonetPortModel) portView.getPort();
+								WdmSonetPortModel port = portView.getPort();
 								if (port.isInDomain())
 									{
 										fireMouseOverComponentViewEvent(event, cv);
@@ -83,7 +83,7 @@ public class WdmSonetGLMouseListener extends GraphicsMouseListener
 						else if (cv instanceof WdmSonetLCCView)
 							{
 								WdmSonetLCCView linkView = (WdmSonetLCCView) cv;
-								WdmSonetLCCModel link = (WdmSonetLCCModel) linkView.getLink();
+								WdmSonetLCCModel link = linkView.getLink();
 
 								if (link.isInDomain())
 									{

@@ -288,9 +288,9 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 						String eaKey = keys[0];
 						String cakey = keys[1];
 
-						ElementaryAlarmInfo e = (ElementaryAlarmInfo) rsp.geteAlmList().get(eaKey);
+						ElementaryAlarmInfo e = rsp.geteAlmList().get(eaKey);
 						// Get AlarmInfo objects from response for this composite-key
-						NMLAlarmInfo n = (NMLAlarmInfo) rsp.getnAlmList().get(cakey);
+						NMLAlarmInfo n = rsp.getnAlmList().get(cakey);
 						// Construct a new AlarmRecord based on the two objects.
 						AlarmRecord alarm = new AlarmRecord();
 						alarm.setElementaryAlarmInfo(e);
@@ -417,9 +417,9 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 						String eaKey = keys[0];
 						String cakey = keys[1];
 
-						ElementaryAlarmInfo e = (ElementaryAlarmInfo) rsp.geteAlmList().get(eaKey);
+						ElementaryAlarmInfo e = rsp.geteAlmList().get(eaKey);
 						// Get ASON AlarmInfo objects from response for this composite-key
-						NMLAlarmInfo n = (NMLAlarmInfo) rsp.getnAlmList().get(cakey);
+						NMLAlarmInfo n = rsp.getnAlmList().get(cakey);
 						// Construct a new AlarmRecord based on the two objects.
 						AlarmRecord alarm = new AlarmRecord();
 						alarm.setElementaryAlarmInfo(e);
@@ -490,9 +490,9 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 						String[] keys = sortKey.split("/");
 						String eaKey = keys[0];
 						String cakey = keys[1];
-						ElementaryAlarmInfo e = (ElementaryAlarmInfo) rsp.geteAlmList().get(eaKey);
+						ElementaryAlarmInfo e = rsp.geteAlmList().get(eaKey);
 						// Get EQM AlarmInfo objects from response for this composite-key
-						NMLAlarmInfo n = (NMLAlarmInfo) rsp.getnAlmList().get(cakey);
+						NMLAlarmInfo n = rsp.getnAlmList().get(cakey);
 						// Construct a new AlarmRecord based on the two objects.
 						AlarmRecord alarm = new AlarmRecord();
 						alarm.setElementaryAlarmInfo(e);
@@ -589,7 +589,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 				String[] keys = sortKey.split("/");
 				String eaKey = keys[0];
 				String cakey = keys[1];
-				ElementaryAlarmInfo e = (ElementaryAlarmInfo) rsp.geteAlmList().get(eaKey);
+				ElementaryAlarmInfo e = rsp.geteAlmList().get(eaKey);
 				logger.debug("ElementaryAlarmInfo inside findRootCauseAlarms {} ",e);	
 				AlarmRecord alarm = new AlarmRecord();
 				alarm.setElementaryAlarmInfo(e);
@@ -645,7 +645,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 				String eaKey = keys[0];
 				String cakey = keys[1];
 
-				ElementaryAlarmInfo e = (ElementaryAlarmInfo) rsp.geteAlmList().get(eaKey);
+				ElementaryAlarmInfo e = rsp.geteAlmList().get(eaKey);
 				
 				AlarmRecord alarm = new AlarmRecord();
 				alarm.setElementaryAlarmInfo(e);

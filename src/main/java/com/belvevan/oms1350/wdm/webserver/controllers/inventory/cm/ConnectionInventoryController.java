@@ -3086,7 +3086,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
         ServletRequestAttributes attr =
         (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
         HttpSession httpSession = attr.getRequest().getSession(true);
-        Object o2 = (Object) httpSession.getAttribute("userId");
+        Object o2 = httpSession.getAttribute("userId");
         String userId = "";
         if (o2 instanceof String) {
             userId = (String) o2;

@@ -2115,7 +2115,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
 
         if (conns != null) {
             for (int count = 0; count < conns.size(); count++) {
-                NetworkConnection conn = (NetworkConnection) conns.get(count);
+                NetworkConnection conn = conns.get(count);
                 // Connection type 4 is left out of the lookup, so its nodes contribute no
                 // connection of their own. The map is keyed by name, so for duplicate names the
                 // last one wins.
@@ -2357,7 +2357,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
                     nc.setServerConnectionCategory(value1.getConnectionCategory());
                     nc.setServerConnectionRate(value1.getEffectiveRate());
                     if(value1.getConnectionParams() != null && value1.getConnectionParams().get("ASONprotection") != null){
-                        nc.setServerProtectionType((String) value1.getConnectionParams().get("ASONprotection"));
+                        nc.setServerProtectionType(value1.getConnectionParams().get("ASONprotection"));
                     }
                     else
                         nc.setServerProtectionType("");
@@ -2375,7 +2375,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
             if (nc.getConnectionParams() != null && nc.getConnectionParams().get("ASONprotection") != null) {
                 nc.setSncConnId(connid);
                 nc.setSncConnectionCategory(nc.getConnectionCategory());
-                nc.setSncProtectionType((String) nc.getConnectionParams().get("ASONprotection"));
+                nc.setSncProtectionType(nc.getConnectionParams().get("ASONprotection"));
                 log.debug("sncprotection = {} and snc category = {}", nc.getConnectionParams().get("ASONProtection"), nc.getConnectionCategory());
             }
 
@@ -2415,7 +2415,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
                     nc.setServerConnectionCategory(value1.getConnectionCategory());
                     nc.setServerConnectionRate(value1.getEffectiveRate());
                     if(value1.getConnectionParams() != null && value1.getConnectionParams().get("ASONprotection") != null){
-                        nc.setServerProtectionType((String) value1.getConnectionParams().get("ASONprotection"));
+                        nc.setServerProtectionType(value1.getConnectionParams().get("ASONprotection"));
                     }
                     else
                         nc.setServerProtectionType("");

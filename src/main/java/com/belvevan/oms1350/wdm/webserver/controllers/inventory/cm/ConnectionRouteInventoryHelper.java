@@ -717,7 +717,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				// Reached when no mapped connection has an id equal to the given id; if the
 				// factory yields null, the next line throws NullPointerException, handled below as
 				// a route-not-found failure.
-				startingConnObj = (ConnectionObject) this.getConnObjectFactory().getConnectionObject(Long.valueOf(id));
+				startingConnObj = this.getConnObjectFactory().getConnectionObject(Long.valueOf(id));
 			}
 			// Stored as the string "true" or "false" for the client model.
 			startingConnObj.isCurrentRouteRD = isCurrentRoute + "";
@@ -849,9 +849,9 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		// RouteComponent.
 		if (routeSegment.size() > firstIndex) {
 			if (routeSegment.get(firstIndex).getMain().size() > firstIndex) {
-				startingRouteComponent = (RouteComponent) routeSegment.get(firstIndex).getMain().get(firstIndex);
+				startingRouteComponent = routeSegment.get(firstIndex).getMain().get(firstIndex);
 			} else if (routeSegment.get(firstIndex).getSecond().size() > firstIndex) {
-				startingRouteComponent = (RouteComponent) routeSegment.get(firstIndex).getSecond().get(firstIndex);
+				startingRouteComponent = routeSegment.get(firstIndex).getSecond().get(firstIndex);
 			}
 		}
 
@@ -871,7 +871,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				// A pack's NE id must parse as a long. A non-numeric id throws
 				// NumberFormatException.
 				long neId = Long.parseLong(pack.getNeId());
-				e2eElementMap.put(neId, (BasicNetworkElement) connRouteData.getNetworkElements().get(neId));
+				e2eElementMap.put(neId, connRouteData.getNetworkElements().get(neId));
 			}
 			// e2eElementMap is keyed by NE id, so packs on the same NE produce a single NeObject.
 			nes = getNEObjectHelper().mapDataFromBasicNetworkElement(new ArrayList<>(e2eElementMap.values()));
@@ -3204,9 +3204,9 @@ private void setActiveState(LinkObject link, String whichPort)
         String effRate = "OTSIG";
         for (Map.Entry<Long, NetworkConnection> conn : conns.entrySet()) {
 
-            ntwData = (NetworkConnection) conn.getValue();
+            ntwData = conn.getValue();
 
-            if (((NetworkConnection) ntwData).getEffectiveRate().equalsIgnoreCase(effRate)) {
+            if (ntwData.getEffectiveRate().equalsIgnoreCase(effRate)) {
                 count++;
 
             }
@@ -3219,7 +3219,7 @@ private void setActiveState(LinkObject link, String whichPort)
         NetworkConnection ntwData = null;
         int count = 0;
         for (Map.Entry<Long, NetworkConnection> conn : conns.entrySet()) {
-            ntwData = (NetworkConnection) conn.getValue();
+            ntwData = conn.getValue();
             // Counts trails with display protection type 4 and connection rate 234.
             if ((ntwData.getDisplayProtectionType() == 4)
                     && (ntwData.getConnRate() == 234)) {
@@ -3234,9 +3234,9 @@ private void setActiveState(LinkObject link, String whichPort)
         boolean isOTSSameNEWithMON_OCM = false;
         // Only the first starting connection is checked; an empty list throws, and a null id would
         // fail on unboxing.
-        Long startingConnId = (Long) connRouteResponse.getStartingConnectionIds().get(0);
+        Long startingConnId = connRouteResponse.getStartingConnectionIds().get(0);
         if (startingConnId > 0) {
-            NetworkConnection netConn = (NetworkConnection) connRouteResponse.getConnDetails().get(
+            NetworkConnection netConn = connRouteResponse.getConnDetails().get(
                 startingConnId);
             if (netConn != null) {
                 TPData a1Data = netConn.getA1TPData();
@@ -3808,7 +3808,7 @@ private void setActiveState(LinkObject link, String whichPort)
 
         // Only the first child route component is used; an empty child list throws
         // IndexOutOfBoundsException.
-        RouteComponent childRC = (RouteComponent)connRouteData.getRouteComponentMap().get(childrenRcIds.get(0));
+        RouteComponent childRC = connRouteData.getRouteComponentMap().get(childrenRcIds.get(0));
         NetworkConnection conn = null;
         if (childRC != null) {
             if (childRC.getServerId() != null) {

@@ -218,7 +218,7 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 			if (startingConn.getConnRate() == LayerRate.ots.getOtnDbValue() &&
 					startingConn.getDisplayProtectionType() == 20) {
 				Map<Long, List<LinkConnection>> ncLcRelationship = svcRsp.getNcLcRelationMap();
-				List<LinkConnection>  myLcs = (List<LinkConnection>) ncLcRelationship.get(thisConnId);
+				List<LinkConnection>  myLcs = ncLcRelationship.get(thisConnId);
 				for (int i = 0; myLcs != null && i < (myLcs.size()); i++) {
 					LinkConnection thisLc = myLcs.get(i);
 					if (thisLc.getConnRate() == LayerRate.oms.getOtnDbValue()) {
@@ -282,7 +282,7 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 		if (startingConn.getConnRate() == LayerRate.oms.getOtnDbValue() &&
 				startingConn.getNcGroupId() > 0 &&
 				startingConn.getNcGroupType() == GroupType_T.GTYPE_INTERLEAVING_NCGROUP.value) {
-			String associatedNcIdStr = (String)startingConn.getConnectionParams().get("NcIdsInNcGroup");
+			String associatedNcIdStr = startingConn.getConnectionParams().get("NcIdsInNcGroup");
 			
 			associatedNcIds = getListFromCommaSeparatedString(associatedNcIdStr);
 		}
@@ -600,7 +600,7 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 			logger.debug("LcId = {}"+"unit num  {}" +"inuse conn {}"+"lcrate {}"+"lc ason role {}", 
 					lc.getId(), lc.getUnitNum(), lc.getUsedConnectionId(), lc.getConnRate(),mapAsonRole);
 				
-			final RouteRole rr = (RouteRole) svcRsp.getLcId_routeRoleMap().get(lc.getId());
+			final RouteRole rr = svcRsp.getLcId_routeRoleMap().get(lc.getId());
 
 			// getUsedConnectionId() is a primitive long, so userNcId is unboxed and the ids are
 			// compared by value.

@@ -498,7 +498,7 @@ public class LinkConnectionInventoryHelper extends BaseInventoryHelper
 		 for(LCWavelengthUsageResponse lcResponse:response) {
 			 log.debug(" lcresponse {} len of the info {}" ,lcResponse,lcResponse.getOtsInfo().size());
 			 for(int i=0;i<lcResponse.getOtsInfo().size();i++) {
-				 r.add((LCWavelengthUsageInfo) lcResponse.getOtsInfo().get(i));
+				 r.add(lcResponse.getOtsInfo().get(i));
 			 }
 			 log.debug(" conns len {}",r.size());
 		 }
@@ -963,7 +963,7 @@ public class LinkConnectionInventoryHelper extends BaseInventoryHelper
 		List <LCWavelengthUsageInfo> r = new ArrayList <LCWavelengthUsageInfo>();		
 		 for(LCWavelengthUsageResponse lcResponse:response) {			
 			 for(int i=0;i<lcResponse.getOtsInfo().size();i++) {
-				 r.add((LCWavelengthUsageInfo) lcResponse.getOtsInfo().get(i));
+				 r.add(lcResponse.getOtsInfo().get(i));
 			 }			
 		 }
 		// The returned response holds every chunk's OTS info in chunk order. Its completion status

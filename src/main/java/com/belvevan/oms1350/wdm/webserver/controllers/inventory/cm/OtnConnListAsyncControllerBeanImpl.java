@@ -162,7 +162,7 @@ public class OtnConnListAsyncControllerBeanImpl  extends BaseInventoryHelper imp
 	@Override
 	public  ConnectionInventoryResponse handleException (OtnConnectionInvalidValueException exception, Locale locale) {
 		
-		WdmOperation operation = ((OtnConnectionInvalidValueException)exception).operation;
+		WdmOperation operation = exception.operation;
 		
 		StringBuilder dbg = new StringBuilder (500);
 		
@@ -199,7 +199,7 @@ public class OtnConnListAsyncControllerBeanImpl  extends BaseInventoryHelper imp
 	 */
 	@Override
 	public  ConnectionInventoryResponse handleException (OtnConnectionRuntimeException exception, Locale locale) {
-		WdmOperation operation = ((OtnConnectionRuntimeException)exception).operation;
+		WdmOperation operation = exception.operation;
 		
 		StringBuilder dbg = new StringBuilder (500);
 		dbg.append ("handleException("); 
@@ -235,7 +235,7 @@ public class OtnConnListAsyncControllerBeanImpl  extends BaseInventoryHelper imp
 	@Override
 	public  ConnectionInventoryResponse handleException (OtnConnectionMissingDataException exception, Locale locale) {
 		
-		WdmOperation operation = ((OtnConnectionMissingDataException)exception).operation;
+		WdmOperation operation = exception.operation;
 		
 		StringBuilder dbg = new StringBuilder (500);
 		dbg.append ("handleException("); 

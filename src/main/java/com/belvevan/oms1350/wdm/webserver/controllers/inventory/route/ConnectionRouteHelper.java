@@ -479,7 +479,7 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
             	
             	
             	//Process route details for the Starting connection
-            	routeFullDetails.add((FR_RouteDetails)processRouteForConnection(connId, startingConnRouteDetails, resp, true));
+            	routeFullDetails.add(processRouteForConnection(connId, startingConnRouteDetails, resp, true));
             	//Process route details for Nested connection(s)
             	routeFullDetails.addAll(processNestedServerConnections(resp));
             	
@@ -551,7 +551,7 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
     		
     		 for(int i =0; serverIdCount > i ;i++) {
 	    		 long serverId = list.get(i).longValue();
-	    		 routeFullDetails.add((FR_RouteDetails)processRouteForConnection(serverId, null, resp, false));
+	    		 routeFullDetails.add(processRouteForConnection(serverId, null, resp, false));
 			 }
     		 
     		 if(!this.serverid.isEmpty()) {
@@ -588,7 +588,7 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
     		  NetworkConnection connection =  resp.getConnDetails().get(connId);
     		  routeDetails.put("connectionType", connection.getObjectType());
     		  routeDetails.put("directionality", connection.getDir());
-    		  routeDetails.put("frequency",getFrequencyForConnection((String)resp.getFrequencies().get(connId),
+    		  routeDetails.put("frequency",getFrequencyForConnection(resp.getFrequencies().get(connId),
 											connection.getDir()));
     		  // Physical links carry a single component built from their A1 and Z1 endpoints, and
     		  // their rate is mapped through getConnectionRate. Other connection types report
@@ -866,12 +866,12 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
     		// changed to "ason", but only if that connection appears in the response's connection
     		// details.
     		if( rc.getServerName() == null && asontccid > 0   ) {
-    			List<AsonServerInfo> asonList = (List<AsonServerInfo>) resp.getAsonTccServerMap().get(asontccid);
+    			List<AsonServerInfo> asonList = resp.getAsonTccServerMap().get(asontccid);
     			if(asonList != null) {
     				
         			Long asonNcId = asonList.get(0).getAsonServerNcId();
         			
-        			NetworkConnection conn = (NetworkConnection) resp.getConnDetails().get(asonNcId);
+        			NetworkConnection conn = resp.getConnDetails().get(asonNcId);
         	            if(conn != null ) {
         	            	thisComponentDetails.put("serverConnectionName", conn.getName());
         	            	thisComponentDetails.put("serverConnectionRate", conn.getEffectiveRate());

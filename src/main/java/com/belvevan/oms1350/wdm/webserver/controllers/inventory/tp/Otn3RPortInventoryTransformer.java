@@ -108,7 +108,7 @@ public class Otn3RPortInventoryTransformer {
 			return true;
 
 		// A null port counts as a duplicate, so it is never added to the list.
-		Otn3RPort[] ports = (Otn3RPort[]) sortlist.toArray(new Otn3RPort[sortlist.size()]);
+		Otn3RPort[] ports = sortlist.toArray(new Otn3RPort[sortlist.size()]);
 		for (int i = 0; i < ports.length; i++) {
 			if (p.equals(ports[i]))
 				return true;

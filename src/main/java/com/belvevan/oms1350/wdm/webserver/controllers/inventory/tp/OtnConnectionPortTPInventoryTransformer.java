@@ -319,7 +319,7 @@ public class OtnConnectionPortTPInventoryTransformer {
 			key.append(tpx.getLayerRate());
 			String aid = key.toString();
 
-			TPDetailedData firstTP = (TPDetailedData)dups.get(aid); 
+			TPDetailedData firstTP = dups.get(aid); 
 			if (firstTP == null) {
 				dups.put(aid, tpx);
 			} else {
@@ -538,7 +538,7 @@ public class OtnConnectionPortTPInventoryTransformer {
 			// On a key clash, a later TP whose layer rate equals the requested rate replaces the
 			// earlier one if the earlier one does not; otherwise the earlier TP is kept and only
 			// its empty fields are filled.
-			TPDetailedData firstTP = (TPDetailedData)dups.get(aid); 
+			TPDetailedData firstTP = dups.get(aid); 
 			if (firstTP == null) {
 				dups.put(aid, tpx);
 				tpsFiltered.add(tpx);
@@ -1316,9 +1316,9 @@ public class OtnConnectionPortTPInventoryTransformer {
 				tpDetailedData.getCorrelatedConnNames() == null || tpDetailedData.getCorrelatedConnNames().size() <= 0) {
 			
 		}else{
-			connPort.setConnectionId((Long) tpDetailedData.getCorrelatedConnIds().get(0));
-			connPort.setConnectionName((String) tpDetailedData.getCorrelatedConnNames().get(0));
-			Wdm_LayerRate connLayerRate = Wdm_LayerRate.from_int((Integer) tpDetailedData.getCorrelatedRates().get(0));
+			connPort.setConnectionId(tpDetailedData.getCorrelatedConnIds().get(0));
+			connPort.setConnectionName(tpDetailedData.getCorrelatedConnNames().get(0));
+			Wdm_LayerRate connLayerRate = Wdm_LayerRate.from_int(tpDetailedData.getCorrelatedRates().get(0));
 			if (connLayerRate != null) {            
 				connPort.setConnectionRate(connLayerRate.toExternalString());
 			}

@@ -936,7 +936,7 @@ public DeferredResult<OtnClientPortResponse> getClientPorts(
 			Iterator itr = additionalfilters.keySet().iterator();
 			while (itr.hasNext()) {
 				String key = (String) itr.next();
-				String value = (String) additionalfilters.get(key);
+				String value = additionalfilters.get(key);
 				if (notEmpty(value)) {
 					guiFilterParams.put(key, value);
 				}

@@ -62,12 +62,12 @@ public class WdmSonetPortJumpAction extends WdmSonetPortBaseAction {
 
 		        // retrieve the parent Node view
 		        WdmSonetGLComponentManager compManager = (WdmSonetGLComponentManager) getGLApplet().getView().getComponentManager();
-				WdmSonetGLNodeView nodeView = (WdmSonetGLNodeView) compManager.getNodeView( nodeKey );
+				WdmSonetGLNodeView nodeView = compManager.getNodeView( nodeKey );
 		        // An unknown node key aborts the cut-through silently.
 		        if ( nodeView == null ) {
 		        	return;
 		        }
-		        NodeModel nodeModel = (NodeModel) nodeView.getNode();
+		        NodeModel nodeModel = nodeView.getNode();
 		        String NEName = nodeModel.getName();				
 				
 				StringBuilder buf = new StringBuilder();
@@ -173,8 +173,8 @@ public class WdmSonetPortJumpAction extends WdmSonetPortBaseAction {
 	 */
 	private void hideOnLCASMode() {
 		WdmSonetGLComponentManager compManager = (WdmSonetGLComponentManager) getGLApplet().getView().getComponentManager();
-		WdmSonetHeaderAttrModel aLCASMode = (WdmSonetHeaderAttrModel) compManager.getHeaderAttributeModel("layoutALCASmode");
-		WdmSonetHeaderAttrModel zLCASMode = (WdmSonetHeaderAttrModel) compManager.getHeaderAttributeModel("layoutZLCASmode");
+		WdmSonetHeaderAttrModel aLCASMode = compManager.getHeaderAttributeModel("layoutALCASmode");
+		WdmSonetHeaderAttrModel zLCASMode = compManager.getHeaderAttributeModel("layoutZLCASmode");
 
 		// Hidden only when both ends lack the attribute; either end present keeps it visible.
 		if (aLCASMode == null && zLCASMode == null) {
@@ -227,7 +227,7 @@ public class WdmSonetPortJumpAction extends WdmSonetPortBaseAction {
 
         // retrieve the parent Node view
         WdmSonetGLComponentManager compManager = (WdmSonetGLComponentManager) getGLApplet().getView().getComponentManager();
-		WdmSonetGLNodeView nodeView = (WdmSonetGLNodeView) compManager.getNodeView( nodeKey );
+		WdmSonetGLNodeView nodeView = compManager.getNodeView( nodeKey );
         String nodeName = "";
         // nodeId stays -1 when the node view is missing; the URL builders ignore it anyway.
         nodeId = -1;

@@ -273,7 +273,7 @@ public class WdmSonetRefreshAction extends WdmSonetGLAction implements
         // Each id's first response marks its registration done and sends its unbind. A later
         // response for the same id marks the unbind done.
         setRegistrationComplete(dataRspEvent.getRegistrationId());
-        WdmSonetGLApplet applet = (WdmSonetGLApplet) getGLApplet();
+        WdmSonetGLApplet applet = getGLApplet();
 
         // When the servlet does not answer unbinds, the unbind check always passes, so one
         // response per registration is enough to finish.
@@ -293,7 +293,7 @@ public class WdmSonetRefreshAction extends WdmSonetGLAction implements
                 // Model relationships must be built before views are created from them, and views
                 // must exist before the layout is calculated.
                 _componentManager.buildComponentModelRelationships();
-                WdmSonetGLView view = (WdmSonetGLView) applet.getView();
+                WdmSonetGLView view = applet.getView();
 
                 _componentManager.buildComponentViews(view);
 
@@ -305,7 +305,7 @@ public class WdmSonetRefreshAction extends WdmSonetGLAction implements
                                 .getLayoutManager()).calculateLayout();
                 view.repaint();
 
-                WdmSonetGLPanel panel = (WdmSonetGLPanel) applet.getPanel();
+                WdmSonetGLPanel panel = applet.getPanel();
                 panel.getScrollPanel().refresh();
 
                 // notify comms mgr that the response has been handled
@@ -415,39 +415,39 @@ public void buildData() {
         while (it.hasNext()) {
             traversalLink = (WdmSonetBaseLinkImpl)it.next();  
 
-            WdmSonetPortModel fnaPort = (WdmSonetPortModel)((WdmSonetBaseLinkImpl)traversalLink).getAPort();
-            WdmSonetGLNodeModel fnaNode = (WdmSonetGLNodeModel)((WdmSonetPortModelImpl)fnaPort).getNode();
+            WdmSonetPortModel fnaPort = traversalLink.getAPort();
+            WdmSonetGLNodeModel fnaNode = ((WdmSonetPortModelImpl)fnaPort).getNode();
             NodeModelImpl fnaNodeBase =(NodeModelImpl)(WdmSonetGLNodeModelImpl)fnaNode;
             fromneArray.add(fnaNodeBase.getName());
             
-            WdmSonetPortModel naaPort = (WdmSonetPortModel)((WdmSonetBaseLinkImpl)traversalLink).getAPort();
-            WdmSonetGLNodeModel naaNode = (WdmSonetGLNodeModel)((WdmSonetPortModelImpl)naaPort).getNode();
+            WdmSonetPortModel naaPort = traversalLink.getAPort();
+            WdmSonetGLNodeModel naaNode = ((WdmSonetPortModelImpl)naaPort).getNode();
             NodeModelImpl naaNodeBase =(NodeModelImpl)(WdmSonetGLNodeModelImpl)naaNode;
             neamodelArray.add(naaNodeBase.getType().getExternalModelName());
             
-            WdmSonetPortModel apaPort = (WdmSonetPortModel)((WdmSonetBaseLinkImpl)traversalLink).getAPort();
-            String anativeName = (String)((WdmSonetPortModelImpl)apaPort).getNativeName();
+            WdmSonetPortModel apaPort = traversalLink.getAPort();
+            String anativeName = ((WdmSonetPortModelImpl)apaPort).getNativeName();
             aportidArray.add(anativeName);
                       
-            WdmSonetPortModel tnaPort = (WdmSonetPortModel)((WdmSonetBaseLinkImpl)traversalLink).getZPort();
-            WdmSonetGLNodeModel tnaNode = (WdmSonetGLNodeModel)((WdmSonetPortModelImpl)tnaPort).getNode();
+            WdmSonetPortModel tnaPort = traversalLink.getZPort();
+            WdmSonetGLNodeModel tnaNode = ((WdmSonetPortModelImpl)tnaPort).getNode();
             NodeModelImpl tnaNodeBase =(NodeModelImpl)(WdmSonetGLNodeModelImpl)tnaNode;
             toneArray.add(tnaNodeBase.getName());
             
-            WdmSonetPortModel nzaPort = (WdmSonetPortModel)((WdmSonetBaseLinkImpl)traversalLink).getZPort();
-            WdmSonetGLNodeModel nzaNode = (WdmSonetGLNodeModel)((WdmSonetPortModelImpl)nzaPort).getNode();
+            WdmSonetPortModel nzaPort = traversalLink.getZPort();
+            WdmSonetGLNodeModel nzaNode = ((WdmSonetPortModelImpl)nzaPort).getNode();
             NodeModelImpl nzaNodeBase =(NodeModelImpl)(WdmSonetGLNodeModelImpl)nzaNode;
             nezmodelArray.add(nzaNodeBase.getType().getExternalModelName());
             
-            WdmSonetPortModel zpaPort = (WdmSonetPortModel)((WdmSonetBaseLinkImpl)traversalLink).getZPort();
-            String znativeName = (String)((WdmSonetPortModelImpl)zpaPort).getNativeName();
+            WdmSonetPortModel zpaPort = traversalLink.getZPort();
+            String znativeName = ((WdmSonetPortModelImpl)zpaPort).getNativeName();
             zportidArray.add(znativeName);
                         
                       
              
             // An empty name, or one that parses as an int, is sent as "NA". For example, "12"
             // becomes "NA" while "OCH-1" is kept. A null name throws.
-            String serverName = ((WdmSonetBaseLinkImpl)traversalLink).getServerName();
+            String serverName = traversalLink.getServerName();
             boolean isNum = true;
             try {
                 Integer.parseInt(serverName);
@@ -458,20 +458,20 @@ public void buildData() {
              if ((serverName.length() == 0) || (serverName.length() <=0) || (isNum == true)){
                  serverName="NA";                 
              }
-            serverConnectionArray.add((String)serverName);
+            serverConnectionArray.add(serverName);
         
             // An empty rate or protection type is sent as "NA", so no column entry is empty.
-            String serverRate = ((WdmSonetBaseLinkImpl)traversalLink).getServerRate();     
+            String serverRate = traversalLink.getServerRate();     
             if ((serverRate.length() == 0) || (serverRate.length() <=0)){
                serverRate="NA";                 
             }             
-             serverConnectionRateArray.add((String)serverRate);
+             serverConnectionRateArray.add(serverRate);
       
-            String protectionType = ((WdmSonetBaseLinkImpl)traversalLink).getStringProtectionType();             
+            String protectionType = traversalLink.getStringProtectionType();             
             if ((protectionType.length() == 0) || (protectionType.length() <=0)){
                protectionType="NA";                 
             }     
-            linkProtectionTypeArray.add((String)protectionType);
+            linkProtectionTypeArray.add(protectionType);
         
         }        
         
@@ -735,7 +735,7 @@ public void buildData() {
     }
     // Ordered port list from the layout manager
     public ArrayList<Integer> getOrderedPortList(WdmSonetGLView view) { 
-        return (ArrayList<Integer>) ((WdmSonetGLLayoutManager) view.getGraphicsManager().getLayoutManager()).getOrderedPortList();
+        return ((WdmSonetGLLayoutManager) view.getGraphicsManager().getLayoutManager()).getOrderedPortList();
     }
     
     // Returns the screen locations of the node and port views keyed by
@@ -758,7 +758,7 @@ public void buildData() {
                                 .getLayoutManager()).calculateLayout();
             
             ComponentViewStore _viewStore
-                  = (ComponentViewStore)view.getComponentManager().getComponentViewStore();
+                  = view.getComponentManager().getComponentViewStore();
             
             Enumeration nodeViews = _viewStore.getComponentViews("iportal.uiclient.graphics.modelview.NodeModel");
             

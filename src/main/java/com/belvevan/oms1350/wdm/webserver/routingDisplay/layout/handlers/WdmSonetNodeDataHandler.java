@@ -99,7 +99,7 @@ public class WdmSonetNodeDataHandler implements DataHandler {
         
         // Missing or unknown values fall back to RSTATE_NA, and the same lookup is repeated for
         // the model further down.
-        RearrangeStateEnum rearrangeStat = (RearrangeStateEnum) update.getIntEnumAttr("rearrangeState", RearrangeStateEnum.class, RearrangeStateEnum.RSTATE_NA );
+        RearrangeStateEnum rearrangeStat = update.getIntEnumAttr("rearrangeState", RearrangeStateEnum.class, RearrangeStateEnum.RSTATE_NA );
 
         // If the neId is invalid don't try to handle this as a node
         if (neId == -1) {
@@ -114,7 +114,7 @@ public class WdmSonetNodeDataHandler implements DataHandler {
 
         // Defaults to DIRECT when the update carries no usable management type.
         WdmSonet_glEnum_ManagementTypeEnum managementType = 
-                (WdmSonet_glEnum_ManagementTypeEnum) update.getIntEnumAttr("managementType", WdmSonet_glEnum_ManagementTypeEnum.class, WdmSonet_glEnum_ManagementTypeEnum.DIRECT );
+                update.getIntEnumAttr("managementType", WdmSonet_glEnum_ManagementTypeEnum.class, WdmSonet_glEnum_ManagementTypeEnum.DIRECT );
 
         // makes WdmSonetGLNodeModel from updated attributes
         WdmSonetGLNodeModelImpl nodeModel = new WdmSonetGLNodeModelImpl(
@@ -127,8 +127,8 @@ public class WdmSonetNodeDataHandler implements DataHandler {
                 update.getIntAttr("sequenceNumber"),
                 managementType);
         // Communication state defaults to CS_UP, so a node with no status shows as up.
-        nodeModel.setCommunicationState((CommunicationStateEnum)update.getIntEnumAttr("commStatus", CommunicationStateEnum.class, CommunicationStateEnum.CS_UP ));
-        nodeModel.setRearrangeState((RearrangeStateEnum)update.getIntEnumAttr("rearrangeState", RearrangeStateEnum.class, RearrangeStateEnum.RSTATE_NA ));
+        nodeModel.setCommunicationState(update.getIntEnumAttr("commStatus", CommunicationStateEnum.class, CommunicationStateEnum.CS_UP ));
+        nodeModel.setRearrangeState(update.getIntEnumAttr("rearrangeState", RearrangeStateEnum.class, RearrangeStateEnum.RSTATE_NA ));
         nodeModel.setAreaName(update.getStringAttr("meAreaName"));
         nodeModel.setSupportsPortSignalStatus(update.getBooleanAttr("supportsPortSignalStatus"));
         nodeModel.setSupportsRefreshOfPortSignalStatus(update.getBooleanAttr("supportsRefreshOfPortSignalStatus"));

@@ -64,8 +64,8 @@ public abstract class WdmSonetPGBaseDataHandler implements DataHandler {
         WdmSonetPGModelImpl model = new WdmSonetPGModelImpl(
                 key,
                 update.getStringAttr("name"),
-                (WdmSonet_glEnum_ProtectionGroupTypeEnum) update.getIntEnumAttr("pgType", WdmSonet_glEnum_ProtectionGroupTypeEnum.class ),
-                (WdmSonet_glEnum_SwitchReasonEnum) update.getStringEnumAttr("switchReason", WdmSonet_glEnum_SwitchReasonEnum.class ),
+                update.getIntEnumAttr("pgType", WdmSonet_glEnum_ProtectionGroupTypeEnum.class ),
+                update.getStringEnumAttr("switchReason", WdmSonet_glEnum_SwitchReasonEnum.class ),
                 update.getIntAttr("workingPortKey"),
                 update.getIntAttr("protectionPortKey"),
                 update.getIntAttr("activePortKey"),

@@ -128,23 +128,23 @@ public class WdmSonetPortDataHandler implements DataHandler {
 				update.getBooleanAttr("reliable")
 		);
 	    portModel.setAlarmState(
-	    	(WdmSonet_glEnum_AlarmStateEnum) update.getIntEnumAttr("alarmState", WdmSonet_glEnum_AlarmStateEnum.class, WdmSonet_glEnum_AlarmStateEnum.NONE)
+	    	update.getIntEnumAttr("alarmState", WdmSonet_glEnum_AlarmStateEnum.class, WdmSonet_glEnum_AlarmStateEnum.NONE)
 	    );
 		portModel.setAlarmSeverity(
-			(AlarmSeverityEnum) update.getIntEnumAttr("alarmSeverity", AlarmSeverityEnum.class, AlarmSeverityEnum.AS_CLEAR)
+			update.getIntEnumAttr("alarmSeverity", AlarmSeverityEnum.class, AlarmSeverityEnum.AS_CLEAR)
 		);
 		portModel.setParentAlarmSeverity(
-			(AlarmSeverityEnum) update.getIntEnumAttr("parentAlarmSeverity", AlarmSeverityEnum.class, AlarmSeverityEnum.AS_CLEAR)
+			update.getIntEnumAttr("parentAlarmSeverity", AlarmSeverityEnum.class, AlarmSeverityEnum.AS_CLEAR)
 		);
 		portModel.setRearrangeState(
-			(RearrangeStateEnum) update.getIntEnumAttr("rearrangeState", RearrangeStateEnum.class, RearrangeStateEnum.RSTATE_NA)
+			update.getIntEnumAttr("rearrangeState", RearrangeStateEnum.class, RearrangeStateEnum.RSTATE_NA)
 		);
 		portModel.setLineNumber(update.getStringAttr("lineNumber"));
 		portModel.setSignalStatus(update.getStringAttr("signalStatus"));
 		portModel.setParentServerIds(update.getStringAttr("parentServerIds"));
 		// Unlike the other enum attributes, this read passes no explicit default.
 		portModel.setPortNetworkPosition(
-				(PortNetworkPositionEnum) update.getIntEnumAttr("portNetworkPosition", PortNetworkPositionEnum.class)
+				update.getIntEnumAttr("portNetworkPosition", PortNetworkPositionEnum.class)
 		);
 		// A missing isInDomain counts as true here, and a missing isInControlledPlane counts as
 		// false.

@@ -108,7 +108,7 @@ public class WdmSonetSNCDataHandler implements DataHandler {
                 final int a1PortKey = update.getIntAttr( "a1PortKey", -1 );
                 final int z1PortKey = update.getIntAttr( "z1PortKey", -1 );
                 final int position = update.getIntAttr( "position" );
-                RearrangeStateEnum rse = ( RearrangeStateEnum )
+                RearrangeStateEnum rse = 
                     update.getIntEnumAttr( "rearrangeState",
                                            RearrangeStateEnum.class,
                                            RearrangeStateEnum.RSTATE_NA );
@@ -120,7 +120,7 @@ public class WdmSonetSNCDataHandler implements DataHandler {
                     int a2PortKey = update.getIntAttr( "a2PortKey", -1 );
                     int z2PortKey = update.getIntAttr( "z2PortKey", -1 );
 
-                    WdmSonet_glEnum_SncShapeEnum sncShape = ( WdmSonet_glEnum_SncShapeEnum )
+                    WdmSonet_glEnum_SncShapeEnum sncShape = 
                         update.getIntEnumAttr( "sncShape",
                                                WdmSonet_glEnum_SncShapeEnum.class,
                                                WdmSonet_glEnum_SncShapeEnum.CS_NA );
@@ -188,7 +188,7 @@ public class WdmSonetSNCDataHandler implements DataHandler {
                                                           a2PortKey,
                                                           z2PortKey,
                                                           sncShape,
-                                                          ( WdmSonet_glEnum_SncStateEnum )
+                                                          
                                                           update.getIntEnumAttr( "sncState",
                                                                                  WdmSonet_glEnum_SncStateEnum.class,
                                                                                  WdmSonet_glEnum_SncStateEnum.NA ),

@@ -58,9 +58,8 @@ public class WdmSonetLCCViewImpl extends ComponentViewImpl implements WdmSonetLC
         _zPortView.addLocationListener(this);
 
         WdmSonetGLGraphicsManager manager = (WdmSonetGLGraphicsManager) view.getGraphicsManager();
-        // The graphic is shared from the graphics manager; the cast fails if the manager is not a
-        // WdmSonetGLGraphicsManager.
-        _linkGraphic = (WdmSonetLCCGraphicImpl) manager.getLinkGraphic();
+        // The graphic is shared from the graphics manager.
+        _linkGraphic = manager.getLinkGraphic();
     }
 
     //-----------------------------------

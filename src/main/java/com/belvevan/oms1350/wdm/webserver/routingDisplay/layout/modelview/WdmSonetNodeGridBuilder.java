@@ -176,8 +176,8 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 		WdmSonetPortModel APortModel;
 		WdmSonetPortModel ZPortModel;
 
-		APortModel = (WdmSonetPortModel) _compManager.getPortModel(us.getAPortKey());
-		ZPortModel = (WdmSonetPortModel) _compManager.getPortModel(us.getZPortKey());
+		APortModel = _compManager.getPortModel(us.getAPortKey());
+		ZPortModel = _compManager.getPortModel(us.getZPortKey());
 
 		if (APortModel == null)
 			return false;
@@ -242,7 +242,7 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 		WdmSonetGLNodeViewImpl zNodeView = null;
 		WdmSonetLCCViewImpl linkView = null;
 
-		WdmSonetPortModel APortModel = (WdmSonetPortModel) _compManager.getPortModel(us.getAPortKey());
+		WdmSonetPortModel APortModel = _compManager.getPortModel(us.getAPortKey());
 		if (APortModel == null)
 			return;
 		WdmSonetGLNodeViewImpl nodeView = (WdmSonetGLNodeViewImpl) _compManager.getNodeView(APortModel.getNodeKey());
@@ -873,21 +873,21 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 
 		if (aLinkTotal >= bLinkTotal) {
 			/* A-US will not be folded */
-			processUS((WdmSonetUSModel) aUS, 1, rowOffset, 0);
+			processUS(aUS, 1, rowOffset, 0);
 
 			if (bLinkTotal > 1) {
 				/* B-US will be folded at maximum column */
 				int columnOffset = _array.getMaxColumns() - 1;
-				processUS((WdmSonetUSModel) bUS, ((float) aLinkTotal / (float) bLinkTotal), rowOffset, columnOffset);
+				processUS(bUS, ((float) aLinkTotal / (float) bLinkTotal), rowOffset, columnOffset);
 			}
 		} else {
 			/* B-US will not be folded */
-			processUS((WdmSonetUSModel) bUS, 1, rowOffset, 0);
+			processUS(bUS, 1, rowOffset, 0);
 
 			if (aLinkTotal > 1) {
 				/* A-US will be folded at maximum column */
 				int columnOffset = _array.getMaxColumns() - 1;
-				processUS((WdmSonetUSModel) aUS, ((float) bLinkTotal / (float) aLinkTotal), rowOffset, columnOffset);
+				processUS(aUS, ((float) bLinkTotal / (float) aLinkTotal), rowOffset, columnOffset);
 			}
 		}
 	}
@@ -1223,7 +1223,7 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 
 		for (i = 0; i < numOutPorts; i++) {
 
-			snkPV = (WdmSonetPortView) _compManager.getPortView(outPorts[i].getKey()); // Get the port view for this port so we can get it's link views
+			snkPV = _compManager.getPortView(outPorts[i].getKey()); // Get the port view for this port so we can get it's link views
 			if (snkPV == null)
 				return false;
 

@@ -55,7 +55,7 @@ public class WdmSonetPortViewImpl extends ComponentViewImpl implements
 		_nodeView.addLocationListener(this);
 		WdmSonetGLGraphicsManager manager = (WdmSonetGLGraphicsManager) graphicsView
 				.getGraphicsManager();
-		_portGraphic = (WdmSonetPortGraphicImpl) manager.getPortGraphic();
+		_portGraphic = manager.getPortGraphic();
 
 		// Internal ports get no label view at all.
 		updateLabel();

@@ -50,7 +50,7 @@ public class WdmSonetSNCCViewImpl extends ComponentViewImpl implements WdmSonetS
     public WdmSonetSNCCViewImpl(WdmSonetSNCCModel sncc, GraphicsView view, WdmSonetPortView aPortView,
             WdmSonetPortView zPortView) {
         super(sncc, view);
-        _snccGraphic = (WdmSonetSNCCGraphicImpl) ((WdmSonetGLGraphicsManager) view.getGraphicsManager())
+        _snccGraphic = ((WdmSonetGLGraphicsManager) view.getGraphicsManager())
                 .getSNCCGraphic();
         _sncc = sncc;
         _aPortView = aPortView;

@@ -221,8 +221,8 @@ public class RoutingDisplayDataMap {
         // An object id absent from gridMap yields row "0" and col "0". Point.x supplies the row
         // and Point.y the column.
         if (gridMap.get(objectId) != null) {
-            coords.x = (int) gridMap.get(objectId).x;
-            coords.y = (int) gridMap.get(objectId).y;
+            coords.x = gridMap.get(objectId).x;
+            coords.y = gridMap.get(objectId).y;
         }
         gridLoc.put("row", String.valueOf(coords.x));
         gridLoc.put("col", String.valueOf(coords.y));

@@ -104,7 +104,7 @@ public class CircuitPackObjectHelper extends BaseObjectHelper {
         final Iterator<PortObject> iter = inList.iterator();
         // The output keeps first-seen order, one object per distinct key.
         while (iter.hasNext()) {
-            itemIn = (PortObject) iter.next();
+            itemIn = iter.next();
             item = mapData(itemIn);
             // Check for an existing CircuitPackObject
             oldItem = packIds.get(item.getKey());
@@ -153,7 +153,7 @@ public class CircuitPackObjectHelper extends BaseObjectHelper {
                                                                                                  // lookup
         final Iterator<TPData> iter = tpDataMap.values().iterator();
         while (iter.hasNext()) {
-            itemIn = (TPData) iter.next();
+            itemIn = iter.next();
             item = mapData(itemIn);
             // Check for an existing CircuitPackObject
             oldItem = packIds.get(item.getKey());

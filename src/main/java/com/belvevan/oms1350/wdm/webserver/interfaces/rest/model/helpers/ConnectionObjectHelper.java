@@ -440,7 +440,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
         }
         if(null != conn.getConnectionParams()){
         	log.trace("connParams = {} , NcIdsInNcGroup = {}", conn.getConnectionParams(), conn.getConnectionParams().get("NcIdsInNcGroup"));
-        	connObject.setNcIdsinNcGroup((String) conn.getConnectionParams().get("NcIdsInNcGroup"));
+        	connObject.setNcIdsinNcGroup(conn.getConnectionParams().get("NcIdsInNcGroup"));
         }
         
         // Categories listed in isASEapplicable always show "ASE Disabled". Otherwise only the
@@ -1059,7 +1059,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
     }
 
     private String getOpsaWaitToRestoreTimeValue(NetworkConnection conn) {
-        String tmp = (String) conn.getConnectionParams().get("opsawaittorestore");
+        String tmp = conn.getConnectionParams().get("opsawaittorestore");
         if (tmp != null && !"".equals(tmp) && conn.getConnRate() != 236) {
             return tmp;
         }
@@ -1067,7 +1067,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
     }
 
     private String getOpsaRevertiveModeValue(NetworkConnection conn) {
-        String tmp = (String) conn.getConnectionParams().get("opsarevertivemode");
+        String tmp = conn.getConnectionParams().get("opsarevertivemode");
         if (tmp != null && !"".equals(tmp) && conn.getConnRate() != 236) {
             return tmp;
         }
@@ -1142,7 +1142,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
                 try {
                     List<Long> otnNprComponentIds = Collections.emptyList();
                     if(!filterValueString.isEmpty()) {
-                        NCBrowserJdbcDao helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+                        NCBrowserJdbcDao helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
                         otnNprComponentIds = helper.getNprComponentIdsByNprNeIds(filterValueString);
                     }
                     List<OtnPSEData> filteredOtnPSEs =  new ArrayList<>();
@@ -3129,7 +3129,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
 		try
 		{
 			NCBrowserJdbcDao helper = null;
-			helper =  (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper =  OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			// A tunnel id of null or 0 skips the query and returns an empty list.
 			if(tunnelId!=null && tunnelId != 0)
 			{
@@ -3156,7 +3156,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
 		try
 		{
 			NCBrowserJdbcDao helper = null;
-			helper =  (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+			helper =  OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 			if(tunnelId!=null && tunnelId != 0)
 			{
 				pseDataList = helper.getPSEParamsOfOtSigTrailsUsingTunnelId(tunnelId);
@@ -3215,7 +3215,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
 	        try {
 	            NCBrowserJdbcDao helper = null;
 
-	            helper = (NCBrowserJdbcDao) OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
+	            helper = OTNSpringWrapper.getBean("otnNcBrowserDao", NCBrowserJdbcDao.class);
 	            // Only the first client id is used as the tunnel id; no match gives an empty
 	            // string.
 	            if(serverId!=null && serverId != 0)

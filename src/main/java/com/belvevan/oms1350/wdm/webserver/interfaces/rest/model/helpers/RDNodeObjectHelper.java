@@ -233,7 +233,7 @@ public class RDNodeObjectHelper extends NEObjectHelper {
 				// ignored.
 				for (Iterator<PortObject> it1 = portList.iterator(); it1.hasNext();)
 				{
-					PortObject portObj = (PortObject) it1.next();
+					PortObject portObj = it1.next();
 					if (portObj.neId.equals(neObj.NeId))
 					{
 						currNePortList.add(portObj);
@@ -286,7 +286,7 @@ public class RDNodeObjectHelper extends NEObjectHelper {
 			   Dimension nodeDim = null;
 			   
 			   try {
-			      nodeDim = (Dimension) this.getNodeDimension (neName, componentManager);
+			      nodeDim = this.getNodeDimension (neName, componentManager);
 			   } catch (Exception e) {
 			      // Used only if getNodeDimension throws. A node the component manager does not
 			      // know yields a 0 by 0 Dimension instead, which is returned as is.

@@ -559,7 +559,7 @@ public class RDPGObjectHelper extends RoutingDisplayDataMap{
 
 		if (protType == Wdm_ProtectionGroupType.PGT_SNCP_TYPE) {
 			for (int i = 0; i < sncDataList.size(); i++) {
-				HashMap sncMap = (HashMap) sncDataList.get(i);
+				HashMap sncMap = sncDataList.get(i);
 				if (sncMap.containsValue(relTp)) {
 					sncRef = getSncKeyFromMap(sncMap);
 				}

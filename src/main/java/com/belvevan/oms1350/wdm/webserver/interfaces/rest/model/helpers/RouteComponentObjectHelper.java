@@ -96,7 +96,7 @@ public class RouteComponentObjectHelper extends ConnectionObjectHelper {
             // map. A physical link supplies an integer layer rate, and anything else supplies an
             // effective rate string.
             if (rsp.getConnDetails().get(compDetails.get("serverId")) != null) {
-                NetworkConnection connection = (NetworkConnection) rsp.getConnDetails().get(compDetails.get("serverId"));
+                NetworkConnection connection = rsp.getConnDetails().get(compDetails.get("serverId"));
 
                 if (connection.getObjectType().equalsIgnoreCase("PhysicalLink")) {
                     textRoute.setServerConnectionRate(mapConnectionRate(connection.getConnRate()));

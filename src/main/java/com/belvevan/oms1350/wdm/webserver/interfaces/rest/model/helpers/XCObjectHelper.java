@@ -247,7 +247,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	private String getASEControlModeFromSncMap(OtnSnc sncMap) {
 		// Codes "1", "3" and "4" get names. Any other non-empty code, such as "2", is returned
 		// unchanged. Both null and "" give "NA".
-		String tmp = (String) sncMap.getSncParameters().get("asecontrolMode");
+		String tmp = sncMap.getSncParameters().get("asecontrolMode");
 		if(tmp == null || "".equals(tmp)){
 			return  "NA";
 		}
@@ -267,7 +267,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getASEHoldOffTimerFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("aseholdOffTimer");
+		String tmp = sncMap.getSncParameters().get("aseholdOffTimer");
 		if(tmp == null || tmp.isEmpty())
 		{
 			return "NA";
@@ -282,7 +282,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getBitRateTx(OtnSnc sncMap, String key) {
-		String tmp = (String) sncMap.getSncParameters().get(key);
+		String tmp = sncMap.getSncParameters().get(key);
 		if(tmp == null || "".equals(tmp)){
 			return  "NA";
 		}
@@ -296,7 +296,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getEncodingTx(OtnSnc sncMap, String key) {
-		String tmp = (String) sncMap.getSncParameters().get(key);
+		String tmp = sncMap.getSncParameters().get(key);
 		if(tmp == null || "".equals(tmp)){
 			return  "NA";
 		}
@@ -557,7 +557,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	private String getAzCIRFromSncMap(OtnSnc sncMap) {
 		// The rate and burst getters below return "NA" only for null. An empty string is passed
 		// through as it is.
-		String tmp = (String) sncMap.getSncParameters().get("azCIR");
+		String tmp = sncMap.getSncParameters().get("azCIR");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -570,7 +570,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getZaCIRFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("zaCIR");
+		String tmp = sncMap.getSncParameters().get("zaCIR");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -583,7 +583,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getAzEIRFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("azEIR");
+		String tmp = sncMap.getSncParameters().get("azEIR");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -596,7 +596,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getZaEIRFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("zaEIR");
+		String tmp = sncMap.getSncParameters().get("zaEIR");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -609,7 +609,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getazCBSFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("azCBS");
+		String tmp = sncMap.getSncParameters().get("azCBS");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -622,7 +622,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getzaCBSFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("zaCBS");
+		String tmp = sncMap.getSncParameters().get("zaCBS");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -635,7 +635,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getazEBSFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("azEBS");
+		String tmp = sncMap.getSncParameters().get("azEBS");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -648,7 +648,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getzaEBSFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("zaEBS");
+		String tmp = sncMap.getSncParameters().get("zaEBS");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -661,7 +661,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getCBSFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("CBS");
+		String tmp = sncMap.getSncParameters().get("CBS");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -674,7 +674,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getEBSFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("EBS");
+		String tmp = sncMap.getSncParameters().get("EBS");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -687,7 +687,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getCIRFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("CIR");
+		String tmp = sncMap.getSncParameters().get("CIR");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -700,7 +700,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getEIRFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("EIR");
+		String tmp = sncMap.getSncParameters().get("EIR");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -716,7 +716,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	private String getRevertiveModeFromSncMap(OtnSnc sncMap) {
 		// "1" maps to Enable and "2" to Disable. Other non-empty values are returned as they are,
 		// and null or "" give "NA".
-		String tmp = (String) sncMap.getSncParameters().get("reversionMode");
+		String tmp = sncMap.getSncParameters().get("reversionMode");
 		if(tmp == null || "".equals(tmp)){
 			return  "NA";
 		}
@@ -734,7 +734,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getSwitchModeFromSncMap(OtnSnc sncMap){
-		String tmp = (String) sncMap.getSncParameters().get("SwitchMode");
+		String tmp = sncMap.getSncParameters().get("SwitchMode");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -748,7 +748,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getRestorationTimeFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("wtrTime");
+		String tmp = sncMap.getSncParameters().get("wtrTime");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -762,7 +762,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getAzWaveKey1FromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("azWavekey1");
+		String tmp = sncMap.getSncParameters().get("azWavekey1");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -778,7 +778,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	private String getWaveKeyConfigurationFromSncMap(OtnSnc sncMap) {
 		// Only null gives "NA". Any other value, including "", is passed to
 		// Wdm_SncWaveKey.from_string.
-		String tmp = (String) sncMap.getSncParameters().get("WaveKey");
+		String tmp = sncMap.getSncParameters().get("WaveKey");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -793,7 +793,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getZaWaveKey1FromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("zaWavekey1");
+		String tmp = sncMap.getSncParameters().get("zaWavekey1");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -807,7 +807,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getAzWaveKey2FromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("azWavekey2");
+		String tmp = sncMap.getSncParameters().get("azWavekey2");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -821,7 +821,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getZaWaveKey2FromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("zaWavekey2");
+		String tmp = sncMap.getSncParameters().get("zaWavekey2");
 		if(tmp == null){
 			return  "NA";
 		}
@@ -835,7 +835,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getAzWaveKeyPreferencefromSncMap(OtnSnc sncMap){
-		String tmp = (String) sncMap.getSncParameters().get("azWaveKeyingPreference");
+		String tmp = sncMap.getSncParameters().get("azWaveKeyingPreference");
 		if(tmp ==null){
 			return "NA";
 		}
@@ -848,7 +848,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	 * @return
 	 */
 	private String getZaWaveKeyPreferencefromSncMap(OtnSnc sncMap){
-		String tmp = (String) sncMap.getSncParameters().get("zaWaveKeyingPreference");
+		String tmp = sncMap.getSncParameters().get("zaWaveKeyingPreference");
 		if(tmp ==null){
 			return "NA";
 		}
@@ -927,7 +927,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	private String getOpsaRevertiveModeFromSncMap(OtnSnc sncMap) {
 		// These parameters are looked up with Integer keys 61 and 62, not string names. The value
 		// mapping is the same as in getRevertiveModeFromSncMap.
-		String tmp = (String) sncMap.getSncParameters().get(61);
+		String tmp = sncMap.getSncParameters().get(61);
 		if(tmp == null || "".equals(tmp)){
 			return  "NA";
 		}
@@ -940,7 +940,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	}
 
 	private String getOpsaWaitToRestoreTimeFromSncMap(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get(62);
+		String tmp = sncMap.getSncParameters().get(62);
 		if(tmp == null || "".equals(tmp)){
 			return  "NA";
 		}
@@ -948,7 +948,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 	}
 
 	private String getCdrChannel(OtnSnc sncMap) {
-		String tmp = (String) sncMap.getSncParameters().get("cdrChannel");
+		String tmp = sncMap.getSncParameters().get("cdrChannel");
 		if(tmp == null || "".equals(tmp)){
 			return  "NA";
 		}

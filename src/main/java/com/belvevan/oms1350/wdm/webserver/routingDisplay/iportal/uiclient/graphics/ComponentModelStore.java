@@ -102,7 +102,7 @@ public class ComponentModelStore implements Cloneable, ComponentDestroyListener
 		ComponentModel oldModel= null;
 		// A second model with the same key replaces the first; the replaced model is returned but
 		// keeps this store as a destroy listener.
-		oldModel= (ComponentModel)modelMap.get(model.getKeyString());
+		oldModel= modelMap.get(model.getKeyString());
 		modelMap.put(model.getKeyString(), model);	// Update the node model list
 		if(log.isTraceEnabled()) log.trace("{}:addComponentModel:Added model: /Type:{} /Key:{} {}",
 			this.getClass().getName(), model.getLookupType(), model.getKeyString(), this);
@@ -189,7 +189,7 @@ public class ComponentModelStore implements Cloneable, ComponentDestroyListener
 				{
 					// Each model is cloned so the copy owns separate models; the clone is then
 					// added to the copy, which also registers the copy as its destroy listener.
-					model= (ComponentModel)((ComponentModel)models.nextElement()).clone();
+					model= (ComponentModel)models.nextElement().clone();
 					model.addComponentDestroyListener(cl);
 					cl.addComponentModel(model);
 				}
@@ -233,7 +233,7 @@ public class ComponentModelStore implements Cloneable, ComponentDestroyListener
 					buf.append(",");
 				}
 				buf.append("Key/");
-				buf.append(((ComponentModel)omsEnum.nextElement()).getKeyString());
+				buf.append(omsEnum.nextElement().getKeyString());
 				i++;
 			}
 		}

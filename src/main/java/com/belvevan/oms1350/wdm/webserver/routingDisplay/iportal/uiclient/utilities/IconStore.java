@@ -60,7 +60,7 @@ public class IconStore
 
 		// The map is a plain HashMap, so stores and lookups from several threads need outside
 		// locking.
-		Icon icon = (Icon) _icons.get(key);
+		Icon icon = _icons.get(key);
 
         if (log.isDebugEnabled())
         {

@@ -268,9 +268,9 @@ public class ListResponse
 
 			try
 			{
-				// Under generics this cast cannot fail at this point. A value of another type
+				// Under generics this cannot fail at this point. A value of another type
 				// would throw later, at the caller's use.
-				tmpVal = (String) _data.get(attrName);
+				tmpVal = _data.get(attrName);
 			}
 			catch (ClassCastException ex)
 			{

@@ -233,7 +233,7 @@ public class MultiDimArray
 	public int[] getPos()
 	{
 		// Returns a copy so callers cannot move the cursor without the bounds checks.
-		return (int[])_currentPos.clone();
+		return _currentPos.clone();
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class MultiDimArray
 	public int[] getArrayDimension()
 	{
 		// Returns a copy; editing it cannot resize the array.
-		return (int[])_arrayDim.clone();
+		return _arrayDim.clone();
 	}
 
 	/**

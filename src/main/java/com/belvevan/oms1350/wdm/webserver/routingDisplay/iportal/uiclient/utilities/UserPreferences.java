@@ -247,7 +247,7 @@ public abstract class UserPreferences
 
 		for (Iterator iter = prefs.keySet().iterator(); iter.hasNext();)
 		{
-	    	key = (Object)iter.next();
+	    	key = iter.next();
 			// Each entry goes through the three-argument setPreference, so a key with no default
 			// gets that value as its default.
 			setPreference(Context,key, prefs.get(key));

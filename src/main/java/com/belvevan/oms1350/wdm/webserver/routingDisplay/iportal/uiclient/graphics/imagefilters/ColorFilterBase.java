@@ -46,9 +46,9 @@ public abstract class ColorFilterBase extends RGBImageFilter
       {
         // Averages each channel with 255. For example, (255,255,0) becomes (255,255,127).
         tmpColor = new Color(
-           (255 + (int)color.getRed()) / 2,
-           (255 + (int)color.getGreen()) / 2,
-           (255 + (int)color.getBlue()) / 2);
+           (255 + color.getRed()) / 2,
+           (255 + color.getGreen()) / 2,
+           (255 + color.getBlue()) / 2);
       }
       
       return tmpColor;
@@ -66,9 +66,9 @@ public abstract class ColorFilterBase extends RGBImageFilter
       {
         // Halves each channel. Pure black stays black, since 0/2 is 0.
         tmpColor = new Color(
-           (0 + (int)color.getRed()) / 2,
-           (0 + (int)color.getGreen()) / 2,
-           (0 + (int)color.getBlue()) / 2);
+           (0 + color.getRed()) / 2,
+           (0 + color.getGreen()) / 2,
+           (0 + color.getBlue()) / 2);
       }
 
       return tmpColor;

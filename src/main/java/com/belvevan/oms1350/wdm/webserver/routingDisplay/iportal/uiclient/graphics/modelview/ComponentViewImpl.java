@@ -85,7 +85,7 @@ public abstract class ComponentViewImpl implements ComponentView
 	public LabelView getLabelView(String key)
 	{
 		// Returns null before any label is set, and after destroy.
-		return _labelViews != null ? (LabelView)_labelViews.get(key) : null;
+		return _labelViews != null ? _labelViews.get(key) : null;
 	}
 		
 	/**
