@@ -84,7 +84,7 @@ public class ConnectionEventHandler extends BasicEventHandler  {
             if (connEvent.getOldConnectionId() == -1L) {
             	LOG.debug("inside CET_ADD");
             	// Throws NullPointerException if the browser found no connection for the new ID.
-            	if (((NetworkConnection) conn).getObjectType().equals(SERVICE)) {
+            	if (conn.getObjectType().equals(SERVICE)) {
             		// Services trigger service testing
             		triggerServiceTestingOperation(connEvent);
             	}
@@ -138,7 +138,7 @@ public class ConnectionEventHandler extends BasicEventHandler  {
         	// Latency is re-marked only when the rearrange produced a new connection ID and the
         	// connection is a Service.
         	if (connEvent.getOldConnectionId()!=connEvent.getNewConnectionId()) {
-        		if (((NetworkConnection) conn).getObjectType().equals(SERVICE)) {
+        		if (conn.getObjectType().equals(SERVICE)) {
         			LOG.debug("CET_REARRANGE");
 	        		tiggerLatencyOperation(connEvent);
         		}

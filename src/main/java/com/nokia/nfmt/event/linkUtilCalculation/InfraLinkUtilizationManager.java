@@ -131,17 +131,17 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
                     double loTotalLCCount = connBrowserDao.getLOTotalLcCountForNotODUCn(serverId);
 
-                    LOG.debug("loTotalLCCount ::  {}", (double) loTotalLCCount);
+                    LOG.debug("loTotalLCCount ::  {}", loTotalLCCount);
 
-                    // Here both operands are cast first, so the per-LC value keeps its fraction,
+                    // Here the divisor is cast first, so the per-LC value keeps its fraction,
                     // e.g. 17 over 2 gives 8.5.
-                    double lowestGranularLCsPerLC = ((double) loTotalLCCount / (double) vsCount);
+                    double lowestGranularLCsPerLC = (loTotalLCCount / (double) vsCount);
 
                     LOG.debug("vsCount ::{}, loTotalLCCount :: {} and lowestGranularLCsPerLC ::{} ", vsCount,
-                            (double) loTotalLCCount, lowestGranularLCsPerLC);
+                            loTotalLCCount, lowestGranularLCsPerLC);
 
                     // HO LCs not covered by VSs are counted at the lowest granularity
-                    double finalLoTotalLCCount = (double) loTotalLCCount
+                    double finalLoTotalLCCount = loTotalLCCount
                             + (totalLCCount - vsCount) * lowestGranularLCsPerLC;
 
                     LOG.debug("As vsCount :: {} has usedLCCount_CR ::  {}, finalLoTotalLCCount::  {} and ratio :: {} ",
@@ -160,7 +160,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                     } else {
                         // The current-route share is added on top of the nominal ratio. With 8
                         // used of 80 and a nominal of 25, the result is 10 + 25 = 35.
-                        ratio_cr = ((double) (usedLCCount_CR) / (double) (finalLoTotalLCCount)) * 100.0 + ratio;
+                        ratio_cr = (usedLCCount_CR / finalLoTotalLCCount) * 100.0 + ratio;
 
                         LOG.debug("ratioUsingWithoutVsCount ratio_cr ::  {}", ratio_cr);
 
@@ -171,7 +171,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                 } else if (vsCount == 0 && usedLCCount_CR > totalLCCount) { // current route reports more timeslots
                                                                            // than the total LC count
 
-                    ratio_cr = ((double) (usedLCCount) / (double) (totalLCCount)) * 100.0;
+                    ratio_cr = (usedLCCount / totalLCCount) * 100.0;
 
                     LOG.debug("Step2 :: Link Util CR case serverId ::{} and  ratio_cr ::{}", serverId, ratio_cr);
 
@@ -183,7 +183,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                     double currentRouteRatio = (usedLCCount_CR / totalLCCount) * 100.0;
 
                     LOG.debug("serverId ::{} and currentRouteRatio ::{}", serverId, currentRouteRatio);
-                    ratio_cr = ((double) (usedLCCount_CR) / totalLCCount) * 100.0 + ratio;
+                    ratio_cr = (usedLCCount_CR / totalLCCount) * 100.0 + ratio;
                     LOG.debug("Link Util CR case serverId ::{} and ratio_cr ::{}", serverId, ratio_cr);
                 }
 
@@ -218,7 +218,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                             totalLCCount, usedLCCountOverlap);
 
                     if (vsCount > 0) {
-                        ratio_overlap = ((double) (usedLCCountOverlap) / (double) (finalLoTotalLCCountOverLap))
+                        ratio_overlap = (usedLCCountOverlap / finalLoTotalLCCountOverLap)
                                 * 100.0;
 
                         LOG.debug(
@@ -226,7 +226,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                                 serverId, usedLCCountOverlap, finalLoTotalLCCountOverLap, ratio_overlap);
 
                     } else {
-                        ratio_overlap = ((double) (usedLCCountOverlap) / (double) (totalLCCount)) * 100.0;
+                        ratio_overlap = (usedLCCountOverlap / totalLCCount) * 100.0;
 
                         LOG.debug(
                                 "Link Util Overlap case serverId :: {}  has usedLCCountOverlap ::{}, totalLCCount ::{} and ratio_overlap :: {}",
@@ -739,7 +739,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                     updateLinkUtilRatioForODU1(id, connId);
                 }
 
-                ratio = ((double) (hoUsedLcCount) / totalLcCount) * 100.0;
+                ratio = (hoUsedLcCount / totalLcCount) * 100.0;
                 LOG.debug("ratio of ODU1 ::  {}", ratio);
             }
         }
@@ -749,7 +749,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         if (vsCount > 0) {
             ratio = computeUtilRatioForVSConnections(connId, hoUsedLcCount, totalLcCount, vsCount);
         } else {
-            ratio = ((double) (hoUsedLcCount) / totalLcCount) * 100.0;
+            ratio = (hoUsedLcCount / totalLcCount) * 100.0;
             LOG.debug("hOUtilRatio ::  {}", ratio);
         }
         LOG.debug("computeUtilRatio returning with ratio ::  {}", ratio);
@@ -761,7 +761,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
         double lowerOrderRatio = 0.0;
         LOG.debug("hoUsedLcCount ::  {}", hoUsedLcCount);
-        double higherOrderRatio = ((double) (hoUsedLcCount) / totalLcCount) * 100.0;
+        double higherOrderRatio = (hoUsedLcCount / totalLcCount) * 100.0;
         LOG.debug("higherOrderRatio ::  {}", higherOrderRatio);
         double loUsedLCCount = connBrowserDao.getLOUsedLcCount(connId);
         LOG.debug("loUsedLCCount ::  {}", loUsedLCCount);
@@ -789,7 +789,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
             finalLoTotalLCCount = connBrowserDao.getLOTotalLcCount(connId);
 
-            lowerOrderRatio = ((double) (loUsedLCCount) / (double) (finalLoTotalLCCount)) * 100.0;
+            lowerOrderRatio = (loUsedLCCount / finalLoTotalLCCount) * 100.0;
 
             LOG.debug("LORatio ::  {}", lowerOrderRatio);
 
@@ -808,7 +808,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                 LOG.debug("ODUCTunnel vsGranularLCCount ::  {}", vsCount);
 
                 if (vsCount > 0) {
-                    lowestGranularLCsPerLC = ((double) loTotalLCCount / (double) vsCount);
+                    lowestGranularLCsPerLC = (loTotalLCCount / vsCount);
                     LOG.debug("lowestGranularLCsPerLC ::  {}", lowestGranularLCsPerLC);
                 }
 
@@ -817,7 +817,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                 LOG.debug("ODUCTunnel vsGranularLCCount ::  {}", vsCount);
 
                 if (vsCount > 0) {
-                    lowestGranularLCsPerLC = ((double) loTotalLCCount / (double) vsCount);
+                    lowestGranularLCsPerLC = (loTotalLCCount / vsCount);
                     LOG.debug("lowestGranularLCsPerLC2 ::  {}", lowestGranularLCsPerLC);
                 }
             }
@@ -842,17 +842,17 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
         } else {
             // Reached with vsCount > 0 from the caller, so this division has a non-zero divisor.
-            lowestGranularLCsPerLC = ((double) loTotalLCCount / (double) vsCount);
+            lowestGranularLCsPerLC = (loTotalLCCount / vsCount);
             LOG.debug("lowestGranularLCsPerLC ::  {}", lowestGranularLCsPerLC);
 
             // The HO LCs not used by VSs are added as (total - vs) * lowestGranularLCsPerLC,
             // as not all timeslots can support the highest client rate.
 
-            finalLoTotalLCCount = (double) loTotalLCCount + (totalLcCount - vsCount) * lowestGranularLCsPerLC;
+            finalLoTotalLCCount = loTotalLCCount + (totalLcCount - vsCount) * lowestGranularLCsPerLC;
             LOG.debug("finalLoTotalLCCount ::  {}", finalLoTotalLCCount);
 
             if (finalLoTotalLCCount > 0.0) {
-                lowerOrderRatio = ((double) (loUsedLCCount) / (double) (finalLoTotalLCCount)) * 100.0;
+                lowerOrderRatio = (loUsedLCCount / finalLoTotalLCCount) * 100.0;
 
             }
         }
@@ -1191,7 +1191,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
             if (Double.compare(loTotalLCCount, 0.0) != 0) {
                 // Example: 10 stored LO used plus 6 client LCs over 32 LO total gives 50.
-                loRatio = (((double) (loUsedLCCount + usedLCCount) / (double) loTotalLCCount) * 100.0);
+                loRatio = (((loUsedLCCount + usedLCCount) / loTotalLCCount) * 100.0);
             } else {
                 loRatio = 0.0;
             }
@@ -1295,7 +1295,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             if (clientLcCount == 0) {
                 continue;
             }
-            int divisor = (int) (serverLcCount / clientLcCount);
+            int divisor = (serverLcCount / clientLcCount);
             LOG.debug("divisor ::  {}", divisor);
             conn = otnConnBrowser.getNetworkConnectionById(clientId);
             LOG.debug("conn ::  {}", conn);
@@ -1373,7 +1373,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                         LOG.debug("CR Step1 :: lcCountForRate :: {} and totalLCCount :: {} ", lcCountForRate,
                                 totalLCCount);
 
-                        ratio_cr = ((double) (usedLCCount_CR) / (double) (totalLCCount)) * 100.0 + ratio;
+                        ratio_cr = (usedLCCount_CR / totalLCCount) * 100.0 + ratio;
 
                         LOG.debug(
                                 "CR Step1 :: With usedLCCount_CR :: {}, totalLCCount :: {} and ratio :: {}, the ratio_cr :: {} ",
@@ -1392,7 +1392,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                         // of 0 makes this double division infinite.
                         int totalLCCount_CR = connBrowserDao.getCountOfLowerOrderLcFromVsGivenServerId(serverId);
 
-                        ratio_cr = ((double) (usedLCCount_CR) / (double) (totalLCCount_CR)) * 100.0 + ratio;
+                        ratio_cr = (usedLCCount_CR / (double) (totalLCCount_CR)) * 100.0 + ratio;
 
                         LOG.debug(
                                 "CR Step2 :: With usedLCCount_CR :: {}, totalLCCount_CR :: {} and ratio :: {}, "
@@ -1403,7 +1403,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                 } else {
 
                     // Reached when usedLCCount_CR is 0, so ratio_cr equals the nominal ratio.
-                    ratio_cr = ((double) (usedLCCount_CR) / (double) (totalLCCount)) * 100.0 + ratio;
+                    ratio_cr = (usedLCCount_CR / totalLCCount) * 100.0 + ratio;
 
                     LOG.debug("CR Step3 :: With usedLCCount_CR :: {}, totalLCCount :: {} and ratio :: {}, the ratio_cr :: {} ",
                             usedLCCount_CR, totalLCCount, ratio, ratio_cr);
@@ -1429,7 +1429,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                         LOG.debug("Overlap Step1 :: lcCountForRate :: {} and totalLCCount :: {} ", lcCountForRate,
                                 totalLCCount);
 
-                        ratio_overlap = ((double) (usedLCCount_Overlap) / (double) (totalLCCount)) * 100.0;
+                        ratio_overlap = (usedLCCount_Overlap / totalLCCount) * 100.0;
 
                         LOG.debug(
                                 "Overlap Step1 :: With usedLCCount_Overlap :: {}, totalLCCount :: {} and ratio :: {}, the ratio_overlap :: {} ",
@@ -1438,7 +1438,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
                 } else {
                     // Unlike the current ratio, overlap does not add the nominal ratio.
-                    ratio_overlap = ((double) (usedLCCount_Overlap) / (double) (totalLCCount)) * 100.0;
+                    ratio_overlap = (usedLCCount_Overlap / totalLCCount) * 100.0;
 
                     LOG.debug(
                             "Overlap Step2 :: With usedLCCount_Overlap :: {}, totalLCCount :: {} and the ratio_overlap :: {} ",
@@ -1473,7 +1473,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
         } else {
 
-            ratio = ((double) (hoUsedLcCount) / totalLcCount) * 100.0;
+            ratio = (hoUsedLcCount / totalLcCount) * 100.0;
             LOG.debug("hOUtilRatio ::  {}", ratio);
         }
 
@@ -1486,7 +1486,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         double usedCount = 0;
         LOG.debug("hoUsedLcCount ::  {}", hoUsedLcCount);
 
-        double higherOrderRatio = ((double) (hoUsedLcCount) / (double) (totalLcCount)) * 100.0;
+        double higherOrderRatio = (hoUsedLcCount / totalLcCount) * 100.0;
         LOG.debug("higherOrderRatio ::  {}", higherOrderRatio);
 
         double loUsedLCCount = connBrowserDao.getLOUsedLcCount(connId);
@@ -1501,7 +1501,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         // A first VS NC id of -1 with a positive LO total uses only the stored LO counts and
         // returns before any update.
         if (lopcServerId == -1 && loTotalLCCount > 0.0) {
-            lowerOrderRatio = ((double) (loUsedLCCount) / (double) (loTotalLCCount)) * 100.0;
+            lowerOrderRatio = (loUsedLCCount / loTotalLCCount) * 100.0;
             LOG.debug("lowerOrderRatio ::  {}", lowerOrderRatio);
             return lowerOrderRatio;
         }
@@ -1532,7 +1532,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         LOG.debug("loTotalLCCount ::  {}", loTotalLCCount);
 
         if (loTotalLCCount > 0) {
-            lowerOrderRatio = ((double) (loUsedLCCount) / (double) (loTotalLCCount)) * 100.0;
+            lowerOrderRatio = (loUsedLCCount / loTotalLCCount) * 100.0;
         }
         LOG.debug("loRatio ::  {}", lowerOrderRatio);
         List<Long> serverIds = connBrowserDao.getConnServerListConnId(connId);
@@ -1564,7 +1564,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         LOG.debug("totalLCCount of ODU2 ::  {}", totalLCCount);
         // A total of 0 gives NaN or infinity in this double division, and that value is written as
         // is.
-        double utilRatio = ((double) (usedLCCount) / (double) (totalLCCount)) * 100.0;
+        double utilRatio = (usedLCCount / totalLCCount) * 100.0;
         LOG.debug("utilRatio ::  {}", utilRatio);
 
         long capacity = infraACManager.computeAvailableCapacity(id);
@@ -1607,7 +1607,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             LOG.debug("usedLCCount of ODU1 ::  {}", usedLCCount);
             // A total of 0 gives NaN or infinity in this double division, and that value is
             // written as is.
-            double utilRatio = ((double) (usedLCCount) / (double) (totalLCCount)) * 100.0;
+            double utilRatio = (usedLCCount / totalLCCount) * 100.0;
             LOG.debug("utilRatio ::  {}", utilRatio);
 
             long capacity = infraACManager.computeAvailableCapacity(clientId);
@@ -1649,7 +1649,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         double usedLCCount = 0.0;
 
         usedLCCount = connBrowserDao.getUsedLCLcCountForNotODUCn(connId);
-        LOG.debug("usedLCCount ::  {}", (double) usedLCCount);
+        LOG.debug("usedLCCount ::  {}", usedLCCount);
         loTotalLCCount = connBrowserDao.getLOTotalLcCountForNotODUCn(connId);
         LOG.debug("loTotalLCCount ::  {}", loTotalLCCount);
 
@@ -1659,7 +1659,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         if (loTotalLCCount > 0) {
             // The LO percent is spread over the HO total, e.g. 4 of 16 (25 percent) over 10 HO LCs
             // gives 2.5.
-            utilRatio = ((((double) (usedLCCount) / (double) (loTotalLCCount)) * 100.0) / totalLCCount);
+            utilRatio = (((usedLCCount / loTotalLCCount) * 100.0) / totalLCCount);
         } else {
             utilRatio = 0.0;
         }
@@ -1798,10 +1798,10 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             usedLCCount = getVsGranularLCCountForODUC(connId);
             LOG.debug("usedLCCount of ODUCTunnel ::  {}", usedLCCount);
 
-            ratio = ((double) (usedLCCount) / totalLCCount) * 100.0;
+            ratio = (usedLCCount / totalLCCount) * 100.0;
             LOG.debug("ratio of ODUCTunnel ::  {}", ratio);
         } else {
-            ratio = ((double) (usedLCCount) / totalLCCount) * 100.0;
+            ratio = (usedLCCount / totalLCCount) * 100.0;
         }
 
         LOG.debug("ratio ::  {}", ratio);

@@ -1538,7 +1538,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                         Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();
                             int i = 0;
                             while (entry.hasNext()) {
-                                Map.Entry<NetworkConnection, String> firstEntry = (Map.Entry<NetworkConnection, String>) entry.next();
+                                Map.Entry<NetworkConnection, String> firstEntry = entry.next();
                                 if (i == 0) {
                                     stReqData.setRouteType(firstEntry.getValue()); 
                                     break;
@@ -1599,7 +1599,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                         Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();
                             int i = 0;
                             while (entry.hasNext()) {
-                                Map.Entry<NetworkConnection, String> secondEntry = (Map.Entry<NetworkConnection, String>) entry.next();
+                                Map.Entry<NetworkConnection, String> secondEntry = entry.next();
                                 if (i == 1) {
                                     stReqData.setRouteType(secondEntry.getValue());
                                     break;
@@ -1642,7 +1642,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                         // next() is called without hasNext(), so an empty route-type map is
                         // skipped by the check above.
                         Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();                     
-                                Map.Entry<NetworkConnection, String> secondEntry = (Map.Entry<NetworkConnection, String>) entry.next();                                                      
+                                Map.Entry<NetworkConnection, String> secondEntry = entry.next();                                                      
                                 stReqData.setRouteType(secondEntry.getValue());
                                 logger.debug("The RouteType:{}, for tunnel:{}", secondEntry.getValue(), secondEntry.getKey().getId());                        
                         }
@@ -1676,7 +1676,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                         Map<NetworkConnection, String> tunnelRouteTypeMap = getRouteTypeForControlPlane(stReqData, netConnODUj);
                         if(tunnelRouteTypeMap!=null && !tunnelRouteTypeMap.isEmpty()) {
                         Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();
-                                Map.Entry<NetworkConnection, String> secondEntry = (Map.Entry<NetworkConnection, String>) entry.next();
+                                Map.Entry<NetworkConnection, String> secondEntry = entry.next();
                                 stReqData.setRouteType(secondEntry.getValue());
                                 logger.debug("The RouteType:{}, for tunnel:{}", secondEntry.getValue(), secondEntry.getKey().getId());                        
                         }
@@ -1704,7 +1704,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                 Map<NetworkConnection, String> tunnelRouteTypeMap = getRouteTypeForControlPlane(stReqData, netConnDsr);
                 if (tunnelRouteTypeMap != null && !tunnelRouteTypeMap.isEmpty()) {
                     Iterator<Map.Entry<NetworkConnection, String>> entry = tunnelRouteTypeMap.entrySet().iterator();
-                    Map.Entry<NetworkConnection, String> firstEntry = (Map.Entry<NetworkConnection, String>) entry.next();
+                    Map.Entry<NetworkConnection, String> firstEntry = entry.next();
                     stReqData.setRouteType(firstEntry.getValue());
                     logger.debug("The RouteType:{}, for tunnel:{}", firstEntry.getValue(), firstEntry.getKey().getId());                        
                 }
@@ -1918,7 +1918,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
                 logger.info("NetworkConnectionId:{},TrailId:{}", eachConn.getId(), eachConn.getSdhConnectionId());
                 // The trail is looked up by the connection's SDH connection id, narrowed to int. A
                 // null trail or a null implemented SNC throws and ends the loop.
-                AsonTrail asonTrail = (AsonTrail) otnAsonGenericService.get(AsonTrail.class, (int)eachConn.getSdhConnectionId());
+                AsonTrail asonTrail = otnAsonGenericService.get(AsonTrail.class, (int)eachConn.getSdhConnectionId());
                 Snc sncImpl = asonTrail.getImplementedSnc();
                 logger.info("Operational State:{},Routing State:{}", asonTrail.getOperationalState(), sncImpl.getRoutingSt());
                 // only an enabled trail with normal routing state is Nominal, otherwise Current
@@ -2413,7 +2413,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 
 		logger.debug("ServiceTestingHelper REQ ::{}", request);
 
-		AbstractCmd absCmd = (AbstractCmd) ((CmdGroup) request.getCommandGroups().get(0))
+		AbstractCmd absCmd = (AbstractCmd) request.getCommandGroups().get(0)
 				.getCommands().get(0);
 		// Assumes the request has at least one command group holding at least one command, and
 		// that these are a CmdGroup and an AbstractCmd; otherwise get(0) or the cast throws. Only

@@ -110,7 +110,7 @@ public class LatencyMeasurementInvokeMapper extends AbstractMapper {
                     // CardMode_otu2_1Gbe. In that case the request is retargeted from the source
                     // TP to an end of an immediate server connection. The NE id is narrowed to int
                     // because the mode map is keyed by int.
-                    if(rate==252 && "CardMode_otu2_1Gbe".equalsIgnoreCase((String)req.getPsdNeSystemModeDetails().get((int)req.getSourceTPData().getNeId()))) {
+                    if(rate==252 && "CardMode_otu2_1Gbe".equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int)req.getSourceTPData().getNeId()))) {
                         //get connection segment
                         List<ParentChildTuple> serverIdListAll = connBrowserDao.getImmediateServerConnectionIdMap(connId);
                         if(!serverIdListAll.isEmpty())
@@ -134,8 +134,8 @@ public class LatencyMeasurementInvokeMapper extends AbstractMapper {
                                     if(req.getPsdNeSystemModeDetails().containsKey((int)req.getSourceTPData().getNeId()))
                                     {
                                         logger.debug("Entering");
-                                        boolean aTpDataMode = "CardMode_otu2_1Gbe".equalsIgnoreCase((String)req.getPsdNeSystemModeDetails().get((int)aTpdata.getNeId()));
-                                        boolean zTpDataMode = "CardMode_otu2_1Gbe".equalsIgnoreCase((String)req.getPsdNeSystemModeDetails().get((int)zTpdata.getNeId()));
+                                        boolean aTpDataMode = "CardMode_otu2_1Gbe".equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int)aTpdata.getNeId()));
+                                        boolean zTpDataMode = "CardMode_otu2_1Gbe".equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int)zTpdata.getNeId()));
 
                                         // The A side is preferred when both ends qualify. The
                                         // first server connection that matches ends the loop, and

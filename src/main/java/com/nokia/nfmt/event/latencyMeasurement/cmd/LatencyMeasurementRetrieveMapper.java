@@ -689,7 +689,7 @@ public class LatencyMeasurementRetrieveMapper extends AbstractMapper  {
 			
 			dateInfo = year +"/" + dmDateList[1] +"/" + dmDateList[2] +" " + dmTimeList[0] + ":"+ dmTimeList[1] + ":"+dmTimeList[2];
 			DateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-			date = (Date)formatter.parse(dateInfo);
+			date = formatter.parse(dateInfo);
 			dateInLong = date.getTime()/1000;
 		}
 		catch (Exception e) {

@@ -140,7 +140,7 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 					// "CardMode_otu2_1Gbe"; otherwise the requested TP and rate are sent
 					// unchanged.
 					if (rate == 252 && ("CardMode_otu2_1Gbe"
-							.equalsIgnoreCase((String) req.getPsdNeSystemModeDetails().get((int) req.getSourceTPData().getNeId()))
+							.equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int) req.getSourceTPData().getNeId()))
 							)) {
 						// Each tuple's parent is looked up as a server connection; the first one
 						// with an endpoint whose NE mode matches replaces both the TP and the
@@ -168,9 +168,9 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 									if((req.getPsdNeSystemModeDetails().containsKey((int) req.getSourceTPData().getNeId()))){
 										logger.debug("Entering");
 										boolean aTpDataMode = "CardMode_otu2_1Gbe"
-												.equalsIgnoreCase((String) req.getPsdNeSystemModeDetails().get((int) aTpdata.getNeId()));
+												.equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int) aTpdata.getNeId()));
 										boolean zTpDataMode = "CardMode_otu2_1Gbe"
-												.equalsIgnoreCase((String) req.getPsdNeSystemModeDetails().get((int) zTpdata.getNeId()));
+												.equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int) zTpdata.getNeId()));
 										// The source command tries the A end first and falls back
 										// to Z; the destination block below tries Z first, so each
 										// command prefers its own side of the server connection.
@@ -210,7 +210,7 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 						logger.debug("Sink Block - Processing conn id :{} Hashmap PSD = {}", connId,
 								req.getPsdNeSystemModeDetails());
 
-					if (rate == 252 && ("CardMode_otu2_1Gbe".equalsIgnoreCase((String) req.getPsdNeSystemModeDetails().get((int)req.getSinkTPData().getNeId()) ))) {
+					if (rate == 252 && ("CardMode_otu2_1Gbe".equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int)req.getSinkTPData().getNeId()) ))) {
 
 						List<ParentChildTuple> serverIdListAll = connBrowserDao
 								.getImmediateServerConnectionIdMap(connId);
@@ -232,9 +232,9 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 
 									if (req.getPsdNeSystemModeDetails().containsKey((int) req.getSinkTPData().getNeId())) {
 										boolean aTpDataMode = "CardMode_otu2_1Gbe"
-												.equalsIgnoreCase((String) req.getPsdNeSystemModeDetails().get((int) aTpdata.getNeId()));
+												.equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int) aTpdata.getNeId()));
 										boolean zTpDataMode = "CardMode_otu2_1Gbe"
-												.equalsIgnoreCase((String) req.getPsdNeSystemModeDetails().get((int) zTpdata.getNeId()));
+												.equalsIgnoreCase(req.getPsdNeSystemModeDetails().get((int) zTpdata.getNeId()));
 										// Z end first, mirroring the source block's A-first order.
 										if ((zTpdata != null
 												&& ((zTpDataMode)))) {
@@ -452,7 +452,7 @@ public class LatencyMeasurementSetCMEPMapper extends AbstractMapper {
 		LatencyMeasurementRequestData req = (LatencyMeasurementRequestData) command.getObjectActedUpon();
 		boolean isReqSuccessful = true;
 
-		Object[] respObj = (Object[]) response.getOpResultArgs();
+		Object[] respObj = response.getOpResultArgs();
 		String errorReason = "";
 		String xosMsgStr = "";
 		logger.debug("Object Length : {}", respObj.length);

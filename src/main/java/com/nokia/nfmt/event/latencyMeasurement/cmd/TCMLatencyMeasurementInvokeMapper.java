@@ -208,7 +208,7 @@ public class TCMLatencyMeasurementInvokeMapper extends AbstractMapper {
 
        // The TP rate is narrowed to a short and used as the layer. Values outside the short range
        // would wrap.
-       lrParam.setLayer((short)(req.getSourceTCMTPData().getTpRate()));
+       lrParam.setLayer(req.getSourceTCMTPData().getTpRate());
        lrParam.setTransmissionParams(nvsList);
        layerParamsList.addDsTPdata_LayeredParameterList_Telem(lrParam);
        return layerParamsList;

@@ -122,7 +122,7 @@ public class TCMLatencyMeasurementRetrieveCmd extends AbstractCmd{
 		UpdateTCMOAMState(RequestStatus.Success, commandInput.getTcmTrailId());
 		// Takes the first trail returned for the id; an empty result throws
 		// IndexOutOfBoundsException before any latency update.
-		TCMTrail tcmTrail = (TCMTrail) getOtnTCMJdbcDao().retrieveTcmTrailById(String.valueOf(req.getTcmTrailId())).get(0);
+		TCMTrail tcmTrail = getOtnTCMJdbcDao().retrieveTcmTrailById(String.valueOf(req.getTcmTrailId())).get(0);
 		LOG.debug("TCMTrail :: {}",tcmTrail);
 
 		LOG.debug("Inside TCM RetrieveCmd.processResponse() isNotSupported=={} isDMF=={}",req.isNotSupported(),req.isDMF() );
@@ -141,7 +141,7 @@ public class TCMLatencyMeasurementRetrieveCmd extends AbstractCmd{
 
 			BasicCommandResponse cmdResp = (BasicCommandResponse) response;
 			@SuppressWarnings("unchecked")
-			Map<String, Object> actualResp = (Map<String, Object>) cmdResp.getActualResponse();
+			Map<String, Object> actualResp = cmdResp.getActualResponse();
 
 			String dmStatus = (String) actualResp.get("TCMdmStatus");
 			String dmValue = (String) actualResp.get("TCMdmValue");

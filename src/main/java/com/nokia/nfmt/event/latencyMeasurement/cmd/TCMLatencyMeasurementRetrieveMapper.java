@@ -531,7 +531,7 @@ public  class TCMLatencyMeasurementRetrieveMapper extends AbstractMapper {
 		TCMLatencyMeasurementRequestData req = (TCMLatencyMeasurementRequestData) command.getObjectActedUpon();
 		// This assumes the trail id resolves to at least one TCM trail. An empty result throws
 		// IndexOutOfBoundsException before any task is updated.
-		TCMTrail tcmTrail = (TCMTrail) getOtnTCMJdbcDao().retrieveTcmTrailById(String.valueOf(req.getTcmTrailId())).get(0);
+		TCMTrail tcmTrail = getOtnTCMJdbcDao().retrieveTcmTrailById(String.valueOf(req.getTcmTrailId())).get(0);
 		TaskInfo taskInfo = (TaskInfo) command.getInitialTaskInfo();
 		String taskDetails = "TCM Latency retrieval failed";
 		String errorReason = resp.getErrorMessage();

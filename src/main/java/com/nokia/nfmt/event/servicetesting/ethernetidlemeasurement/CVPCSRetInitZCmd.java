@@ -203,7 +203,7 @@ public class CVPCSRetInitZCmd extends AbstractCmd {
 		logger.debug("Inside CVPCSRetInitZCmd validServerConnIds={}, req: {}, req.getRate(): {}", validServerConnIds, req, req.getRate());
 
 		BasicCommandResponse cmdResp = (BasicCommandResponse) response;
-		Map<String, Object> actualResp = (Map<String, Object>) cmdResp.getActualResponse();
+		Map<String, Object> actualResp = cmdResp.getActualResponse();
 
 		String cvPcsRx = (String) actualResp.get("serviceTestDSRRxCVPCS");
 		String cvPcsTx = (String) actualResp.get("serviceTestDSRTxCVPCS");

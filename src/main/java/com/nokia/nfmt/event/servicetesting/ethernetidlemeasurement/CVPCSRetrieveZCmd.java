@@ -208,7 +208,7 @@ public class CVPCSRetrieveZCmd extends AbstractCmd {
         
         if(stHelper.getZENDPCSETHERNETIDLEMAP().containsKey(req.getTestId())){
 
-        	ZEndPcsEthernetIdleData zEndPcsEthernetIdleData = (ZEndPcsEthernetIdleData) stHelper.getZENDPCSETHERNETIDLEMAP().get(req.getTestId()); 
+        	ZEndPcsEthernetIdleData zEndPcsEthernetIdleData = stHelper.getZENDPCSETHERNETIDLEMAP().get(req.getTestId()); 
         	cvPcsRxRef = zEndPcsEthernetIdleData.getcvPcsRxRef();
         	cvPcsTxRef = zEndPcsEthernetIdleData.getcvPcsTxRef();
         	cvPcsThreshold = zEndPcsEthernetIdleData.getcvPcsThreshold();

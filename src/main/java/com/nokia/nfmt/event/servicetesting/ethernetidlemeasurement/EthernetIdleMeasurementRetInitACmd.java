@@ -158,7 +158,7 @@ public class EthernetIdleMeasurementRetInitACmd extends AbstractCmd {
 		// Timeout only turns a "proceed" (0) into a skip; any other helper result is returned
 		// unchanged.
 		if(shouldSkip==0){
-			if(((ServiceTestingRequestData) commandInput).isTimedOut())
+			if(commandInput.isTimedOut())
 				shouldSkip=2;
 			}
 		

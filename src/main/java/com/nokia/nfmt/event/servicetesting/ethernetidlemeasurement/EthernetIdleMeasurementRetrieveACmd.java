@@ -260,7 +260,7 @@ public class EthernetIdleMeasurementRetrieveACmd extends AbstractCmd
       // keep their defaults (empty BBE threshold, UAS threshold 0).
       if(ServiceTestingHelper.getETHERNETIDLEMAP().containsKey(req.getTestId())){
     	  logger.debug("Received Map Ref for Test ID = {} in the map",req.getTestId());
-    	  EthernetIdleData ethernetIdleData = (EthernetIdleData) ServiceTestingHelper.getETHERNETIDLEMAP().get(req.getTestId());
+    	  EthernetIdleData ethernetIdleData = ServiceTestingHelper.getETHERNETIDLEMAP().get(req.getTestId());
           bbeNeRxRef = ethernetIdleData.getBbeNeRxRef();
           bbeFeRxRef = ethernetIdleData.getBbeFeRxRef();
           bbeNeTxRef = ethernetIdleData.getBbeNeTxRef();

@@ -206,7 +206,7 @@ public class EthernetIdleMeasurementRetrieveZCmd extends AbstractCmd {
         // empty strings and the UAS threshold stays 0.
         if (ServiceTestingHelper.getZENDETHERNETIDLEMAP().containsKey(req.getTestId())) {
             logger.debug("Received Map Ref for Test ID = {} in the map", req.getTestId());
-            ZEndEthernetIdleData zEndIdleData = (ZEndEthernetIdleData) ServiceTestingHelper.getZENDETHERNETIDLEMAP().get(req.getTestId());
+            ZEndEthernetIdleData zEndIdleData = ServiceTestingHelper.getZENDETHERNETIDLEMAP().get(req.getTestId());
             bbeNeRxRef = zEndIdleData.getBbeNeRxRef();
             bbeFeRxRef = zEndIdleData.getBbeFeRxRef();
             bbeNeTxRef = zEndIdleData.getBbeNeTxRef();

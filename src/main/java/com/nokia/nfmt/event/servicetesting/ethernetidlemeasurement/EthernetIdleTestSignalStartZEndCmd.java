@@ -77,24 +77,24 @@ public class EthernetIdleTestSignalStartZEndCmd extends AbstractCmd {
 	    // non-ServiceTestingRequestData object throws ClassCastException before any decision is
 	    // made.
 	    ServiceTestingRequestData commandInput = (ServiceTestingRequestData) getObjectActedUpon(); // downcast if possible
-	    logger.debug("isCustomSt:{}",	((ServiceTestingRequestData) commandInput).isCustomServiceTesting());
+	    logger.debug("isCustomSt:{}",	commandInput.isCustomServiceTesting());
 	    		
-	    logger.debug("test direction:{}",	((ServiceTestingRequestData) commandInput).getTestDirection());
-	    logger.debug("test Scope:{}",	((ServiceTestingRequestData) commandInput).getTestScope());
+	    logger.debug("test direction:{}",	commandInput.getTestDirection());
+	    logger.debug("test Scope:{}",	commandInput.getTestScope());
 		// Non-custom requests always return 2, so this Z end command never proceeds for on-demand
 		// testing even though preExecutionProcess has a non-custom branch.
 		if (!commandInput.isCustomServiceTesting()) {
 			shouldSkip = 2;
 		} else if (commandInput.isCustomServiceTesting())
 		{
-			String testDirection = ((ServiceTestingRequestData) commandInput)
+			String testDirection = commandInput
 					.getTestDirection();
 			ServiceTestingHelper stHelper = this.stHelper;
 			// A null test direction or test scope throws NullPointerException here; for a custom
 			// request only Bidirectional with a scope other than "line to client" is skipped,
 			// every other direction or scope proceeds with 0.
 			if (testDirection.equalsIgnoreCase("Bidirectional")
-					&& !(((ServiceTestingRequestData) commandInput).getTestScope()
+					&& !(commandInput.getTestScope()
 							.equalsIgnoreCase("line to client"))) {
 				logger.debug("Enters to skip Z end Testsignal Since Test scope is other than Line to Client");
 				shouldSkip = 2;

@@ -230,7 +230,7 @@ public class FecUcbRetrieveACmd extends AbstractCmd {
 				if(ServiceTestingHelper.getFecUcbEthernetIdleDataonAEnd().containsKey(secondMapKey))
 				{
 					logger.debug("Found Key in 2ndMap:{}",secondMapKey);
-					FecUcbEthernetIdleDataonAEnd fecUcbEthernetIdleData = (FecUcbEthernetIdleDataonAEnd)ServiceTestingHelper.getFecUcbEthernetIdleDataonAEnd().get(secondMapKey);
+					FecUcbEthernetIdleDataonAEnd fecUcbEthernetIdleData = ServiceTestingHelper.getFecUcbEthernetIdleDataonAEnd().get(secondMapKey);
 					fecUcbRxRef = fecUcbEthernetIdleData.getfecUcbRxRef();
 					fecUcbThreshold = fecUcbEthernetIdleData.getfecUcbThreshold();
 				}else

@@ -210,7 +210,7 @@ public class FecUcbRetrieveZCmd extends AbstractCmd {
 				String[] splitter = key.split("_");
 				Long trailId = Long.parseLong(splitter[1]);
 				long tpId = Long.parseLong(splitter[2]);
-				Map<String, Object> actualResp = (Map<String, Object>) cmdResp.getActualResponse();
+				Map<String, Object> actualResp = cmdResp.getActualResponse();
 				String fecUcbRx = (String) actualResp.get("serviceTestTunnelRxFECUCB");
 				String result = "Pass";
 				Timestamp time = stHelper.getCurrentTime();

@@ -48,9 +48,7 @@ public class LoopBackTerminalSetAEndCmd extends AbstractCmd {
 
 	@Override
 	protected void processCommandBeforeStoring() {
-		// The cast to OtnObject happens before the instanceof check, so an acted-upon object of
-		// any other type fails here with ClassCastException rather than reaching the null check.
-		OtnObject commandMadeFor = (OtnObject) this.getObjectActedUpon();
+		OtnObject commandMadeFor = this.getObjectActedUpon();
 		if (commandMadeFor instanceof ServiceTestingRequestData) {
 			commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
 		}
@@ -86,7 +84,7 @@ public class LoopBackTerminalSetAEndCmd extends AbstractCmd {
 		// value; neither 0 nor 2 is guaranteed.
 		int shouldSkip = -1;
 
-		OtnObject commandMadeFor = (OtnObject) this.getObjectActedUpon();
+		OtnObject commandMadeFor = this.getObjectActedUpon();
 
 		shouldSkip = stHelper.skipCommand(commandMadeFor);
 

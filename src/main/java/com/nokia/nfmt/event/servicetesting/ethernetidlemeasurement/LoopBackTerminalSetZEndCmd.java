@@ -45,9 +45,7 @@ public class LoopBackTerminalSetZEndCmd extends AbstractCmd {
 
     @Override
     protected void processCommandBeforeStoring() {
-        // The cast to OtnObject runs before the instanceof check, so an acted-upon object that is
-        // not an OtnObject throws here rather than reaching the null branch.
-        OtnObject commandMadeFor = (OtnObject) this.getObjectActedUpon();
+        OtnObject commandMadeFor = this.getObjectActedUpon();
         if (commandMadeFor instanceof ServiceTestingRequestData) {
             commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
         }
@@ -81,7 +79,7 @@ public class LoopBackTerminalSetZEndCmd extends AbstractCmd {
         // basic-mode check has not fired on a custom test.
         int shouldSkip = -1;
 
-        OtnObject commandMadeFor = (OtnObject) this.getObjectActedUpon();
+        OtnObject commandMadeFor = this.getObjectActedUpon();
         // This helper result is only a starting value; every branch below may overwrite it, so the
         // last matching rule wins.
         shouldSkip = stHelper.skipCommand(commandMadeFor);

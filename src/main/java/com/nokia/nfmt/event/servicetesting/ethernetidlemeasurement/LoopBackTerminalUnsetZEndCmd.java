@@ -51,9 +51,7 @@ public class LoopBackTerminalUnsetZEndCmd extends AbstractCmd {
 
 	@Override
 	protected void processCommandBeforeStoring() {
-		// The cast to OtnObject runs first, so an acted-upon object that is not an OtnObject
-		// throws ClassCastException before the instanceof check.
-		OtnObject commandMadeFor = (OtnObject) this.getObjectActedUpon();
+		OtnObject commandMadeFor = this.getObjectActedUpon();
 
 		// Only a ServiceTestingRequestData fills commandInput; any other OtnObject leaves it null,
 		// and nothing is stored.
@@ -104,7 +102,7 @@ public class LoopBackTerminalUnsetZEndCmd extends AbstractCmd {
 		// The -1 start is overwritten straight away by the helper's answer, so the helper decides
 		// the result unless a later branch sets 0 or 2.
 		int shouldSkip = -1;
-		OtnObject commandMadeFor = (OtnObject) this.getObjectActedUpon();
+		OtnObject commandMadeFor = this.getObjectActedUpon();
 
 		shouldSkip = stHelper.skipCommand(commandMadeFor);
 

@@ -27,9 +27,7 @@ public class PrimaryStateToInServiceAEndCmd extends AbstractCmd {
 	
 	@Override
 	protected void processCommandBeforeStoring() {
-		// The cast to OtnObject runs before the type test, so a target of another type throws
-		// ClassCastException rather than reaching the null check.
-		OtnObject commandMadeFor = ((OtnObject) getObjectActedUpon());
+		OtnObject commandMadeFor = getObjectActedUpon();
 		if (commandMadeFor instanceof ServiceTestingRequestData)
 			commandInput = (ServiceTestingRequestData) getObjectActedUpon();
 		logger.debug("PrimaryStateToInServiceAEndCmd:: Inside processCommandBeforeStoring {}", commandInput);
@@ -58,7 +56,7 @@ public class PrimaryStateToInServiceAEndCmd extends AbstractCmd {
 	
 	protected int mayIProceedForDoWrite() {
 		int shouldSkip = -1;
-		OtnObject commandMadeFor = (OtnObject) getObjectActedUpon();
+		OtnObject commandMadeFor = getObjectActedUpon();
 		// Starts from the helper's verdict; every branch below overrides it with 0 (proceed) or 2
 		// (skip), and any combination no branch matches keeps the helper's value.
 		shouldSkip = stHelper.skipCommand(commandMadeFor);

@@ -83,9 +83,8 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 
 	@Override
 	protected void processCommandBeforeStoring() {
-		// The object acted upon is cast to OtnObject first; commandInput is set only when it is
-		// also a ServiceTestingRequestData, otherwise it stays as it was.
-		OtnObject commandMadeFor = (OtnObject) getObjectActedUpon();
+		// commandInput is set only when the object acted upon is a ServiceTestingRequestData, otherwise it stays as it was.
+		OtnObject commandMadeFor = getObjectActedUpon();
 		if (commandMadeFor instanceof ServiceTestingRequestData) {
 			commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
 		}
@@ -128,7 +127,7 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 	protected int mayIProceedForDoWrite() {
 		int shouldSkip = -1;
 		//Object that carries the inputs or for which the command is to be executed
-		OtnObject commandMadeFor = (OtnObject) getObjectActedUpon();
+		OtnObject commandMadeFor = getObjectActedUpon();
 		shouldSkip = this.stHelper.skipCommand(commandMadeFor);
 		
 		ServiceTestingRequestData commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
@@ -208,7 +207,7 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 				// parts; anything else throws here before any table is updated.
 				Long trailId = Long.parseLong(splitter[1]);
 				long tpId = Long.parseLong(splitter[2]);
-				Map<String, Object> actualResp = (Map<String, Object>) cmdResp.getActualResponse();
+				Map<String, Object> actualResp = cmdResp.getActualResponse();
 
 				String qMarginMin =  (String) actualResp.get("serviceTestTunnelQmarginMin");
 				String qMarginMax = (String) actualResp.get("serviceTestTunnelQmarginMax");
@@ -249,7 +248,7 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 					// The key holds the trail id boxed as a Long, matching the connectionid
 					// parameter type.
 					Map<String, Object> input1 = new HashMap<String, Object>();
-					input1.put("connectionid", (Long) trailId);
+					input1.put("connectionid", trailId);
 					input1.put("paramName", "TESTSTATUSQMARGIN");
 					input1.put("paramValue", ServiceTestingHelper.MAINTENANCE);
 					connBrowser.insertOrUpdateConnectionParamOfNC(input1);
@@ -257,7 +256,7 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 
 				// commandInput is refreshed from the object acted upon, so the counters read below
 				// belong to this request.
-				OtnObject commandMadeFor = (OtnObject) getObjectActedUpon();
+				OtnObject commandMadeFor = getObjectActedUpon();
 				if (commandMadeFor instanceof ServiceTestingRequestData) {
 					commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
 				}

@@ -86,7 +86,7 @@ public class PRBSMeasurementBitErrorAZCmd extends AbstractCmd {
 
 		// Only a ServiceTestingRequestData becomes commandInput; any other object leaves the field
 		// null and the early return below applies.
-		OtnObject commandMadeFor = (OtnObject) getObjectActedUpon();
+		OtnObject commandMadeFor = getObjectActedUpon();
 		if (commandMadeFor instanceof ServiceTestingRequestData)
 			commandInput = (ServiceTestingRequestData) getObjectActedUpon();
 
@@ -118,7 +118,7 @@ public class PRBSMeasurementBitErrorAZCmd extends AbstractCmd {
 
 	protected int mayIProceedForDoWrite() {
 		int shouldSkip = -1;
-		OtnObject commandMadeFor = (OtnObject) getObjectActedUpon();
+		OtnObject commandMadeFor = getObjectActedUpon();
 		shouldSkip = stHelper.skipCommand(commandMadeFor);
 		// Zero from the helper means proceed; once this command has timed out it is turned into 2
 		// so later writes are skipped.
@@ -186,7 +186,7 @@ public class PRBSMeasurementBitErrorAZCmd extends AbstractCmd {
 			connBrowser.insertOrUpdateConnectionParamOfNC(input1);
 		}
 
-		OtnObject commandMadeFor = (OtnObject) getObjectActedUpon();
+		OtnObject commandMadeFor = getObjectActedUpon();
 		if (commandMadeFor instanceof ServiceTestingRequestData)
 			commandInput = (ServiceTestingRequestData) getObjectActedUpon();
 

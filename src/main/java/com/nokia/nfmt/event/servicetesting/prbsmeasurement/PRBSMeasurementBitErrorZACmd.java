@@ -85,9 +85,7 @@ public class PRBSMeasurementBitErrorZACmd extends AbstractCmd {
     protected void processCommandBeforeStoring() {
 
         
-        // The cast runs before the instanceof check, so an acted-upon object that is not an
-        // OtnObject throws here rather than leaving commandInput null.
-        final OtnObject commandMadeFor = (OtnObject) (this.getObjectActedUpon());
+        final OtnObject commandMadeFor = this.getObjectActedUpon();
         if(commandMadeFor instanceof ServiceTestingRequestData)
         	 commandInput =  (ServiceTestingRequestData)(this.getObjectActedUpon());
            
@@ -130,7 +128,7 @@ public class PRBSMeasurementBitErrorZACmd extends AbstractCmd {
      */
     protected int mayIProceedForDoWrite() {
         int shouldSkip = -1;
-        final OtnObject commandMadeFor = (OtnObject) (this.getObjectActedUpon());
+        final OtnObject commandMadeFor = this.getObjectActedUpon();
         shouldSkip = stHelper.skipCommand(commandMadeFor);
         if(shouldSkip == 0) {
         	if(commandInput.isTimedOut())
@@ -167,7 +165,7 @@ public class PRBSMeasurementBitErrorZACmd extends AbstractCmd {
 		 		
 				
 		        BasicCommandResponse cmdResp = (BasicCommandResponse) response;
-		        Map<String, Object> actualResp = (Map<String, Object>) cmdResp.getActualResponse();
+		        Map<String, Object> actualResp = cmdResp.getActualResponse();
 		        String bitError = (String)actualResp.get("prbsBitError");
 		        String bitErrorRate = (String)actualResp.get("prbsErrorRate");
 		        String testLockTime = (String)actualResp.get("prbsTestTime");
@@ -184,7 +182,7 @@ public class PRBSMeasurementBitErrorZACmd extends AbstractCmd {
 					stHelper.updateServiceTestResult(req.getTestId(), req.getConnectId(), "prbsZAEndTime", timeToString);
 		        }
 		        
-				final OtnObject commandMadeFor = (OtnObject) (this.getObjectActedUpon());
+				final OtnObject commandMadeFor = this.getObjectActedUpon();
 				if (commandMadeFor instanceof ServiceTestingRequestData)
 					commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
 				// The bitError and testLockTime values are logged as received, without parsing.

@@ -30,8 +30,7 @@ public class PRBSMeasurementConfigureGenerationAZCmd extends AbstractCmd
 	@Override
 	  protected void processCommandBeforeStoring() {
 
-		  // The cast runs before the instanceof check, so a non-OtnObject throws here.
-		  final OtnObject commandMadeFor = (OtnObject) (this.getObjectActedUpon());
+		  final OtnObject commandMadeFor = this.getObjectActedUpon();
 		    if (commandMadeFor instanceof ServiceTestingRequestData)
 		    	commandInput = (ServiceTestingRequestData) this.getObjectActedUpon();
 		    logger.debug("PRBSMeasurementConfigureGenerationAZCmd:: Inside processCommandBeforeStoring {}",commandInput);

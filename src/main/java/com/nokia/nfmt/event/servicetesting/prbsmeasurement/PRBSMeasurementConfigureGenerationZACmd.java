@@ -32,7 +32,7 @@ public class PRBSMeasurementConfigureGenerationZACmd extends AbstractCmd
     @Override
 	  protected void processCommandBeforeStoring() {
 
-		  final OtnObject commandMadeFor = (OtnObject) (this.getObjectActedUpon());
+		  final OtnObject commandMadeFor = this.getObjectActedUpon();
 		    if (commandMadeFor instanceof ServiceTestingRequestData)
 		    	commandInput =  (ServiceTestingRequestData)(this.getObjectActedUpon());
 		    logger.debug("PRBSMeasurementConfigureGenerationZACmd:: Inside processCommandBeforeStoring {}",commandInput);
@@ -81,7 +81,7 @@ private void saveNetworkCommandData(final ServiceTestingRequestData req ) {
 	   */
 	  protected int mayIProceedForDoWrite() {
 	        int shouldSkip = -1;
-	        final OtnObject commandMadeFor = (OtnObject) (this.getObjectActedUpon());
+	        final OtnObject commandMadeFor = this.getObjectActedUpon();
 	        shouldSkip = stHelper.skipCommand(commandMadeFor);
 	        return shouldSkip;
 	    }

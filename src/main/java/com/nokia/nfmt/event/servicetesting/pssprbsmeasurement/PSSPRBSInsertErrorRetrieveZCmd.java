@@ -256,7 +256,7 @@ public class PSSPRBSInsertErrorRetrieveZCmd extends AbstractCmd {
 		// Reference Rx value stored for this test
 		if (ServiceTestingHelper.getZENDPSSPRBSERRORMAP().containsKey(req.getTestId())) {
 			logger.debug("Received Map Ref for Test ID = {} in the map", req.getTestId());
-			ZEndPssPrbsErrorData zEndPssPrbsErrorData = (ZEndPssPrbsErrorData) ServiceTestingHelper
+			ZEndPssPrbsErrorData zEndPssPrbsErrorData = ServiceTestingHelper
 					.getZENDPSSPRBSERRORMAP().get(req.getTestId());
 			pssprbsNeRxRef = zEndPssPrbsErrorData.getpssPrbsNeRxRef();
 		}

@@ -254,7 +254,7 @@ public class PSSPRBSMeasurementGetterMapper extends AbstractMapper {
         resp.setRequestId(String.valueOf(command.getCommandEntity().getCommandid()));
 
         //Get the response
-        Object respObj[] = (Object[]) response.getOpResultArgs();
+        Object respObj[] = response.getOpResultArgs();
 
         logger.debug("Object Length : {}", respObj.length);
 

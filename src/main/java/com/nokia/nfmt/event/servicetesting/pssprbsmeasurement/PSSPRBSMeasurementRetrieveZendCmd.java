@@ -193,7 +193,7 @@ public class PSSPRBSMeasurementRetrieveZendCmd extends AbstractCmd {
         {
         	ParentChildTuple parentChildTuple = serverIdListAll.get(i);
         	logger.debug("Inside PSSPRBSMeasurementRetrieveZendCmd parent={} :: child{}",parentChildTuple.getParent(),parentChildTuple.getChild());
-        	Long serverConnId = (Long) serverIdListAll.get(i).getParent(); 
+        	Long serverConnId = serverIdListAll.get(i).getParent(); 
         	NetworkConnection serverConn = otnConnBrowser.getNetworkConnectionById(serverConnId); 
     		
             // Only server connections whose rate code is not 20 are collected; the list is built

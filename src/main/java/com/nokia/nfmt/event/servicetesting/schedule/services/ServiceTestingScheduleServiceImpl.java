@@ -539,7 +539,7 @@ public class ServiceTestingScheduleServiceImpl implements ServiceTestingSchedule
         try {
             JsonNode jsonNode = objectMapper.readTree(scheduleDetails);
             if (null != jsonNode) {
-                JobScheduleWrapper jobScheduleWrapper = (JobScheduleWrapper) objectMapper
+                JobScheduleWrapper jobScheduleWrapper = objectMapper
                         .treeToValue(jsonNode, JobScheduleWrapper.class);
                 if (null != jobScheduleWrapper) {
                     // ids come back from JSON as Integer; store them as Long
