@@ -115,7 +115,7 @@ public class GpcEventPoller
                 .stream()
                 .filter((q) ->
                 {
-                    GpcObjectWrapper objw = (GpcObjectWrapper) q.getData();
+                    GpcObjectWrapper objw = q.getData();
                     // Only port indices wrapped with the "ObjectCreateOnOtLinePort" context are
                     // kept; a null context is skipped.
                     if (objw.getWrappedObject() instanceof GpcPortIndex && "ObjectCreateOnOtLinePort".equals(objw.getContext()))
@@ -126,8 +126,8 @@ public class GpcEventPoller
                 })
                 .map((q) ->
                 {
-                    GpcObjectWrapper objw = (GpcObjectWrapper) q.getData();
-                    GpcPortIndex pi = (GpcPortIndex) objw.getWrappedObject();
+                    GpcObjectWrapper objw = q.getData();
+                    GpcPortIndex pi = objw.getWrappedObject();
                     return pi;
                 })
                 .collect(Collectors.toList());

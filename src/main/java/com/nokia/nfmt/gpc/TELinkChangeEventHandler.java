@@ -262,7 +262,7 @@ public class TELinkChangeEventHandler extends BasicEventHandler implements Reque
 		// Both links and ports must be non-empty, or nothing is sent. The reply arrives
 		// asynchronously through requestCompleted, since this handler is passed as the callback.
 		if(CollectionUtils.isNotEmpty(assignedLinks) && CollectionUtils.isNotEmpty(assignedPorts)) {
-			Ason_Npa npa = ((Ason_Npa) otnAsonGenericService.get(Ason_Npa.class, npaId));
+			Ason_Npa npa = otnAsonGenericService.get(Ason_Npa.class, npaId);
 			GpcOtnPortInfoCallingContext ctx = new GpcOtnPortInfoCallingContext();
 			ctx.setAssignedLinks(assignedLinks);
 			ctx.setAssignedPorts(assignedPorts);

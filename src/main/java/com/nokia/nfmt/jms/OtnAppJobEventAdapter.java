@@ -100,7 +100,7 @@ public class OtnAppJobEventAdapter implements JmsMessageProcessor<EventMessageWr
         }
         // We get the subscribeTransformer of the publisher.
         try {
-            Transformer subscribeTransformer = (Transformer) publisher.getSubscribeTransformer();
+            Transformer subscribeTransformer = publisher.getSubscribeTransformer();
             if (subscribeTransformer == null) {
                 // A missing transformer is replaced so the transform step below never needs its
                 // own null check.

@@ -72,7 +72,7 @@ public class OtnAppJsonEventAdapter implements JmsMessageProcessor<EventMessageW
          String channelName = First_jsonObj.getString("channelName");
     	   
  		for (Entry<String, List<SubscribingClient>> entry : clientListMap.entrySet()) {
-             String channel = (String) entry.getKey();
+             String channel = entry.getKey();
              List<SubscribingClient> clientList = entry.getValue();
 
  		// o is declared outside the client loop, so a client whose read fails receives the value
@@ -102,7 +102,7 @@ public class OtnAppJsonEventAdapter implements JmsMessageProcessor<EventMessageW
  			}
                     // 	We get the subscribeTransformer of the client.
                     try {
-                          Transformer subscribeTransformer = (Transformer) sc.getSubscribeTransformer();
+                          Transformer subscribeTransformer = sc.getSubscribeTransformer();
                           if (subscribeTransformer == null) {
                               subscribeTransformer = new NullTransformer();
                           }
@@ -154,7 +154,7 @@ public class OtnAppJsonEventAdapter implements JmsMessageProcessor<EventMessageW
 
         // For each entry in clientListMap map...
         for (Entry<String, List<SubscribingClient>> entry : clientListMap.entrySet()) {
-            String channel = (String) entry.getKey();
+            String channel = entry.getKey();
             List<SubscribingClient> clientList = entry.getValue();
 
             // Reset once per pattern; a client whose read fails inherits the object from the
@@ -186,7 +186,7 @@ public class OtnAppJsonEventAdapter implements JmsMessageProcessor<EventMessageW
                 }
                 // We get the subscribeTransformer of the client.
                 try {
-                    Transformer subscribeTransformer = (Transformer) sc.getSubscribeTransformer();
+                    Transformer subscribeTransformer = sc.getSubscribeTransformer();
                     if (subscribeTransformer == null) {
                         subscribeTransformer = new NullTransformer();
                     }

@@ -299,7 +299,7 @@ public class ModifyConnectionValidator extends AbstractRequestValidator {
                 LOG.info("Inside Control Plane Check: Ason trail id:{}", asonTrailId);
                 AsonTrail asonTrail = null;
                 try {
-                    asonTrail = (AsonTrail) otnAsonGenericService.get(AsonTrail.class, asonTrailId);
+                    asonTrail = otnAsonGenericService.get(AsonTrail.class, asonTrailId);
                 } catch (Exception exp) {
                     String msg = "TRAIL NOT FOUND in DB - ID: " + asonTrailId;
                     LOG.error(msg);
@@ -729,7 +729,7 @@ public class ModifyConnectionValidator extends AbstractRequestValidator {
                 // lines up with the existing slot positions. For example, 2 x otu2 followed by 1 x
                 // otu4 gives [otu2, otu2, otu4].
                 for(int i=0; i< otuTypeList .size(); i++) {
-                    OtuTypeComponent otu = (OtuTypeComponent)otuTypeList.get(i);
+                    OtuTypeComponent otu = otuTypeList.get(i);
                     String otuType = otu.getotutype();
                     int noOfTps = otu.getnoofTps();
                     for (int j = 0; j < noOfTps; j++) {
@@ -767,11 +767,11 @@ public class ModifyConnectionValidator extends AbstractRequestValidator {
                 // highest-indexed slot that has a client; slots with no client, or a null entry,
                 // are skipped.
                 for (int i = connectionList.size() - 1; i >= 0; i--) {
-                    boolean clientPresent = connectionList.get(i) != null ? (Boolean) connectionList.get(i) : false;
+                    boolean clientPresent = connectionList.get(i) != null ? connectionList.get(i) : false;
                     if (!clientPresent) {
                         continue;
                     }
-                    String clientRate = ((String) existingOtuTypeRateList.get(i)).toLowerCase();
+                    String clientRate = existingOtuTypeRateList.get(i).toLowerCase();
                     LOG.debug("client found >> clientRate= {}, at position= {}", clientRate, i);
 
                     // When the target structure has fewer slots than the position of the client,
@@ -782,7 +782,7 @@ public class ModifyConnectionValidator extends AbstractRequestValidator {
                         spiltOtuTypeMatchNotfound = true;
                         LOG.debug("targetOtuTypeRateList and existingOtuTypeRateList size are not matching , spiltOtuTypeMatchNotfound= {}", spiltOtuTypeMatchNotfound);
                     } else {
-                        String otuTypeRate = ((String) targetOtuTypeRateList.get(i)).toLowerCase();
+                        String otuTypeRate = targetOtuTypeRateList.get(i).toLowerCase();
                         LOG.debug("target List >> otuTypeRate= {}, at position= {}", otuTypeRate, i);
                         //if same -eligible for split/combine
                         if (clientRate.equalsIgnoreCase(otuTypeRate)) {
@@ -809,8 +809,8 @@ public class ModifyConnectionValidator extends AbstractRequestValidator {
                 if (clientMatchflag && !isHitless) {
                     //here position from client positon if clients rate are same or not.
                     for (int i = clientPosition; i >= 0; i--) {
-                        String clientRate = ((String) existingOtuTypeRateList.get(i)).toLowerCase();
-                        String otuTypeRate = ((String) targetOtuTypeRateList.get(i)).toLowerCase();
+                        String clientRate = existingOtuTypeRateList.get(i).toLowerCase();
+                        String otuTypeRate = targetOtuTypeRateList.get(i).toLowerCase();
                         LOG.debug("clientRate= {}, otuTypeRate= {}, at position= {}", new Object[]{clientRate, otuTypeRate, i});
                         //if next otutype is not matching with client position
                         if (!clientRate.equalsIgnoreCase(otuTypeRate)) {
@@ -830,11 +830,11 @@ public class ModifyConnectionValidator extends AbstractRequestValidator {
                     if(connectionList.size() == existingOtuTypeRateList.size() ){
                         LOG.debug("connectionList= {}, existingOtuTypeRateList= {}, targetOtuTypeMap= {}", new Object[]{connectionList, existingOtuTypeRateList, target.getOtuStructMap()});
                         for (int i = connectionList.size() - 1; i >= 0; i--) {
-                            boolean clientPresent = connectionList.get(i) != null ? (Boolean) connectionList.get(i) : false;
+                            boolean clientPresent = connectionList.get(i) != null ? connectionList.get(i) : false;
                             if (!clientPresent) {
                                 continue;
                             }
-                            String clientRate = ((String) existingOtuTypeRateList.get(i));
+                            String clientRate = existingOtuTypeRateList.get(i);
                             // The map lookup with containsKey is case-sensitive, but the decrement
                             // loop matches keys ignoring case. A rate differing only in case from
                             // a key is treated as not found, and the method reports a mismatch.

@@ -741,8 +741,8 @@ public class RequestAdapter {
             // An empty list means no connection on that end, so it cannot be a cascade path; a
             // null list throws and ends in the catch, which also returns false.
             if(ncs.isEmpty()) return false;
-            OtnTp srcEndPtp = ((OtnNccomponent) ncs.get(0).getNccomponents().get(0)).getSrcTp();
-            OtnTp sinkEndPtp = ((OtnNccomponent) ncs.get(0).getNccomponents().get(0)).getSinkTp();
+            OtnTp srcEndPtp = ncs.get(0).getNccomponents().get(0).getSrcTp();
+            OtnTp sinkEndPtp = ncs.get(0).getNccomponents().get(0).getSinkTp();
             if(srcEndPtp.getTptype() == TPType.TptCtp) {
                 srcEndPtp = srcEndPtp.getPtp();
             }
@@ -816,8 +816,8 @@ public class RequestAdapter {
     private boolean isPathWithFixedXc(List<OtnNetworkconnection> ncs) throws Exception {
         try{
             if(ncs.isEmpty()) return false;
-            OtnTp srcEndPtp = ((OtnNccomponent) ncs.get(0).getNccomponents().get(0)).getSrcTp();
-            OtnTp sinkEndPtp = ((OtnNccomponent) ncs.get(0).getNccomponents().get(0)).getSinkTp();
+            OtnTp srcEndPtp = ncs.get(0).getNccomponents().get(0).getSrcTp();
+            OtnTp sinkEndPtp = ncs.get(0).getNccomponents().get(0).getSinkTp();
             if(srcEndPtp.getTptype() == TPType.TptCtp) {
                 srcEndPtp = srcEndPtp.getPtp();
             }
@@ -1284,7 +1284,7 @@ public class RequestAdapter {
 		// requests. Only a "true" multiLayerWalk value is carried over; any other value, or none,
 		// leaves the new request's additional info unchanged.
 		if(((OtnRouteRequest)originalRouteRequestResponse.getRouteRequest()).getAdditionalInfo() !=null &&
-				"true".equalsIgnoreCase((String) ((OtnRouteRequest)originalRouteRequestResponse.getRouteRequest()).getAdditionalInfo().get("multiLayerWalk"))){
+				"true".equalsIgnoreCase(((OtnRouteRequest)originalRouteRequestResponse.getRouteRequest()).getAdditionalInfo().get("multiLayerWalk"))){
 
 			rteRequest.getAdditionalInfo().put("multiLayerWalk", "true");
 		}
@@ -1473,22 +1473,22 @@ public class RequestAdapter {
 			
 			req.setConnectionState(ConnectionState.CstInEffect);
 			req.setOriginalConnectionId(otnNc.getConnectionid());
-			((OtnRouteRequest)req.getOtnRouteRequestResponse().getRouteRequest()).setProtectionType(ProtectionType.fromValue(otnNc.getProtectiontype().getId()));
-			((OtnRouteRequest)req.getOtnRouteRequestResponse().getRouteRequest()).setLayerRate(LayerRate.fromValue(otnNc.getConnectionrate().getId()));
-			((OtnRouteRequest)req.getOtnRouteRequestResponse().getRouteRequest()).setConnectionName(otnNc.getConnectionname());
+			req.getOtnRouteRequestResponse().getRouteRequest().setProtectionType(ProtectionType.fromValue(otnNc.getProtectiontype().getId()));
+			req.getOtnRouteRequestResponse().getRouteRequest().setLayerRate(LayerRate.fromValue(otnNc.getConnectionrate().getId()));
+			req.getOtnRouteRequestResponse().getRouteRequest().setConnectionName(otnNc.getConnectionname());
 			if(otnNc.getSpectrumwidth() !=null) {
-				((OtnRouteRequest)req.getOtnRouteRequestResponse().getRouteRequest()).setSpectrumWidth(otnNc.getSpectrumwidth().toString());
+				req.getOtnRouteRequestResponse().getRouteRequest().setSpectrumWidth(otnNc.getSpectrumwidth().toString());
 			}
 			logger.debug("connection category is {}", otnNc.getConnectioncategory());
 			// Only the GMRE-and-managed category maps to the mixed plane; every other category is
 			// treated as control plane.
 			if(otnNc.getConnectioncategory().equals(ConnectionCategory.CcGmreAndManagedPlane)) {
-				((OtnRouteRequest)req.getOtnRouteRequestResponse().getRouteRequest()).setPathCategory(ConnectionPlaneType.MIXED_MANAGED_CONTROL_PLANE);
+				req.getOtnRouteRequestResponse().getRouteRequest().setPathCategory(ConnectionPlaneType.MIXED_MANAGED_CONTROL_PLANE);
 			}
 			else {
-				((OtnRouteRequest)req.getOtnRouteRequestResponse().getRouteRequest()).setPathCategory(ConnectionPlaneType.CONTROL_PLANE);
+				req.getOtnRouteRequestResponse().getRouteRequest().setPathCategory(ConnectionPlaneType.CONTROL_PLANE);
 			}
-			logger.debug("routeRequest is {}", ((OtnRouteRequest)req.getOtnRouteRequestResponse().getRouteRequest()) );
+			logger.debug("routeRequest is {}", req.getOtnRouteRequestResponse().getRouteRequest() );
 		}
 		
 		// Both branches reach this point with a provisionable request set, either the one already
@@ -1636,9 +1636,9 @@ public class RequestAdapter {
         } else if (isOtsigTunnel) {
             // Each tunnel end port must have a port whose invMuxPrtId refers back to it; an empty
             // lookup result throws.
-            Port OTaPort = (Port) otnAsonGenericService.get(Port.class,
+            Port OTaPort = otnAsonGenericService.get(Port.class,
                     Filter.eq("invMuxPrtId", aPort.getId())).get(0);
-            Port OTzPort = (Port) otnAsonGenericService.get(Port.class,
+            Port OTzPort = otnAsonGenericService.get(Port.class,
                     Filter.eq("invMuxPrtId", zPort.getId())).get(0);
             logger.debug("calling mapEndPointForOTSIG : {}, {}", OTaPort, OTzPort);
             asonDiscoveryImpl.mapEndPointForOTSIG(OTaPort,
@@ -3513,9 +3513,8 @@ public class RequestAdapter {
         primaryTxMap.put("waveShape", routeReqRes.getRouteRequest().getWaveShape());
         primaryTxMap.put("spectrumWidth", routeReqRes.getRouteRequest().getSpectrumWidth());
 
-        // If the route request is not an OtnRouteRequest, this cast throws. The value defaults to
-        // "OTU" when the key is absent.
-        String portMgtMode = (String) ((OtnRouteRequest) routeReqRes.getRouteRequest()).getAdditionalInfo().getOrDefault(
+        // The value defaults to "OTU" when the key is absent.
+        String portMgtMode = routeReqRes.getRouteRequest().getAdditionalInfo().getOrDefault(
                 "PortManagementMode", "OTU");
         primaryTxMap.put("PortManagementMode", portMgtMode);
 
@@ -3802,7 +3801,7 @@ public class RequestAdapter {
 						connParamMap.put("isAdmSupported", String.valueOf("true"));
 					}
 					// Check if ADM is allowed on both endpoints
-					boolean isAdmAllowed = Amatch && Zmatch && ((String)Optional.ofNullable(aEndCardMode).map(String::toLowerCase).orElse("")).contains("adm") && ((String)Optional.ofNullable(zEndCardMode).map(String::toLowerCase).orElse("")).contains("adm");
+					boolean isAdmAllowed = Amatch && Zmatch && Optional.ofNullable(aEndCardMode).map(String::toLowerCase).orElse("").contains("adm") && Optional.ofNullable(zEndCardMode).map(String::toLowerCase).orElse("").contains("adm");
 					// This is written whenever either list is non-empty, so "false" is stored
 					// explicitly when ADM cannot run at both ends.
 					connParamMap.put("isAdmSupportedOnBothEnds", String.valueOf(isAdmAllowed));
@@ -4302,7 +4301,7 @@ public class RequestAdapter {
 
 		// Only the first SBNC connection end is used for the trail's A and Z ports; a trail with
 		// no connection ends throws IndexOutOfBoundsException here.
-		AsonSbnconnends asonSbnConnEnds = (AsonSbnconnends) asonTrail.getSbnconnends().get(0);
+		AsonSbnconnends asonSbnConnEnds = asonTrail.getSbnconnends().get(0);
 		// Creating EndPointPair object
 		Port aPort = asonSbnConnEnds.getaPort();
 		Port zPort = asonSbnConnEnds.getzPort();

@@ -317,7 +317,7 @@ public class RoutingConstraintAdapter {
 		  return;
 	  }
 	  // add regens from route request to path constraints
-	  OtnRouteRequest routeRequest = (OtnRouteRequest)routeRequestResponse.getRouteRequest();
+	  OtnRouteRequest routeRequest = routeRequestResponse.getRouteRequest();
 	  addRegenConstraintsFromRouteRequest(routeRequest, pathConstraints);
 		  
 	  // add trails from the current route
@@ -925,8 +925,8 @@ public class RoutingConstraintAdapter {
 	  {
 	      // A non-numeric server id throws NumberFormatException here.
 	      Long serverNcID = Long.parseLong(rcInfo.getServerId());
-	      logger.debug("updateFrequencyOffset : serverNcID : {}",(Long)serverNcID);
-	      serverNC = otnNcUtil.getNcLightByNcId((Long)serverNcID);
+	      logger.debug("updateFrequencyOffset : serverNcID : {}",serverNcID);
+	      serverNC = otnNcUtil.getNcLightByNcId(serverNcID);
 	  }
 	  // Offset shall be populated
 	  // only when resource is subsea.
@@ -970,8 +970,8 @@ private  void updateFrequencyOffset(RoutingConstraintConfigurationImpl rccImpl,
 	  {
 	      // The trail's own connection id is looked up as its server to test for subsea.
 	      Long serverNcID = Long.parseLong(rcInfo.getConnectionId());
-	      logger.debug("updateFrequencyOffset : serverNcID : {}",(Long)serverNcID);
-	      serverNC = otnNcUtil.getNcLightByNcId((Long)serverNcID);
+	      logger.debug("updateFrequencyOffset : serverNcID : {}",serverNcID);
+	      serverNC = otnNcUtil.getNcLightByNcId(serverNcID);
 	  }
 	  // Offset shall be populated
 	  // only when resource is subsea.

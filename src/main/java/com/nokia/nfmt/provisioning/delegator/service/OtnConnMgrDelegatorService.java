@@ -254,7 +254,7 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 		try {
 			CompletableFuture<ExecutionResult> provTaskWorkFlow = CompletableFuture.supplyAsync(() -> executeProvTask(requestResponse, callback),
 					executor);
-			ExecutionResult r = (ExecutionResult) provTaskWorkFlow.join();
+			ExecutionResult r = provTaskWorkFlow.join();
 			if (r != null) {
 				errorCode = r.getErrorCode();
 				errorParams = r.getErrorParams();
@@ -545,7 +545,7 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 			CompletableFuture<ExecutionResult> deleteTaskWorkFlow = CompletableFuture.supplyAsync(
 					() -> executeConnectionDeletionTask(nc, commandMode, clientRequestId, orderId, req),
 					executor);
-			ExecutionResult r = (ExecutionResult) deleteTaskWorkFlow.join();
+			ExecutionResult r = deleteTaskWorkFlow.join();
 			if (r != null) {
 				errorCode = r.getErrorCode();
 				errorParams = r.getErrorParams();
@@ -894,7 +894,7 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 							webReqResp,
 							jobNamePrefix),
 					executor);
-			ExecutionResult r = (ExecutionResult) provTaskWorkFlow.join();
+			ExecutionResult r = provTaskWorkFlow.join();
 			errorCode = r.getErrorCode();
 			errorParams = r.getErrorParams();
 			errMsg = r.getResultMsg();
@@ -1117,7 +1117,7 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 			CompletableFuture<ExecutionResult> provTaskWorkFlow = CompletableFuture.supplyAsync(
 					() -> executeReRouteTaskChain(connectionId, requestResponse, callback),
 					executor);
-			ExecutionResult r = (ExecutionResult) provTaskWorkFlow.join();
+			ExecutionResult r = provTaskWorkFlow.join();
 			errorCode = r.getErrorCode();
 			errorParams = r.getErrorParams();
 			errMsg = r.getResultMsg();
@@ -1675,7 +1675,7 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 			CompletableFuture<ExecutionResult> provTaskWorkFlow = CompletableFuture.supplyAsync(
 					() -> executeProvTask(connCreationRequest, webReqResp),
 					executor);
-			ExecutionResult r = (ExecutionResult) provTaskWorkFlow.join();
+			ExecutionResult r = provTaskWorkFlow.join();
 			if (r != null) {
 				errorCode = r.getErrorCode();
 				errorParams = r.getErrorParams();
@@ -1926,7 +1926,7 @@ public class OtnConnMgrDelegatorService extends AbstractDelegatorService {
 			CompletableFuture<ExecutionResult> deleteTaskWorkFlow = CompletableFuture.supplyAsync(
 					() -> executeConnectionDeletionTask(connDeletionReq, webReqResp),
 					executor);
-			ExecutionResult result = (ExecutionResult) deleteTaskWorkFlow.join();
+			ExecutionResult result = deleteTaskWorkFlow.join();
 			if (result == null) {
 				throw new IllegalStateException("deletion task chain could not be set up");
 			}

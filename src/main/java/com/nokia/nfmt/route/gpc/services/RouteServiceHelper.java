@@ -318,7 +318,7 @@ public class RouteServiceHelper {
 		OtnNetworkconnection nc = getOtnNcUtil().getNcByNcId(fromObj.getTrailId());
 		// Uses only the first component of the network connection for the trail's source and sink
 		// TPs. An empty component list throws.
-		OtnNccomponent ncc = (OtnNccomponent) nc.getNccomponents().get(0);
+		OtnNccomponent ncc = nc.getNccomponents().get(0);
 		
 		EndPoint aEnd = new EndPoint(); 
 		EndPoint zEnd = new EndPoint();

@@ -183,7 +183,7 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
        String retVal = "Success";
        long jobId = -1;
        JOB_LIST_DB_ENUMS.JOB_STATE jdState = JOB_LIST_DB_ENUMS.JOB_STATE.COMPLETED;
-       PhysicalConn connectionDetails = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, physConnId);
+       PhysicalConn connectionDetails = otnAsonGenericService.get(PhysicalConn.class, physConnId);
        // Bulk imports create the job before parsing, so failures are recorded against it.
        // Single-connection imports create it only after a successful association.
        if (physConnId == 0) {
@@ -597,7 +597,7 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
                               throw new RuntimeException("Uploaded KML/KMZ has more than one Fiber for association against the physical connection");
                           }
                           logger.debug("Trace phyConn is not zero");
-                          PhysicalConn phyCon = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, physConnId);
+                          PhysicalConn phyCon = otnAsonGenericService.get(PhysicalConn.class, physConnId);
                           if (phyCon != null) {
                               if (phyCon.getaPortLabel() != null) {
                                   // The node name is taken from the port label up to the first
@@ -743,7 +743,7 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
                   if ((physConnId != 0 && tmpLineString.getLength() > 0) || (tmpName.getLength() > 0 && tmpLineString.getLength() > 0)) 
                   {
                       logger.debug("phyConn is not zero");
-                      PhysicalConn phyCon = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, physConnId);
+                      PhysicalConn phyCon = otnAsonGenericService.get(PhysicalConn.class, physConnId);
                       if (phyCon != null) {
                           if (phyCon.getaPortLabel() != null) {
                               AnodeName = phyCon.getaPortLabel().split("/")[0];
@@ -838,7 +838,7 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
            String AnodeName = null;
            String ZnodeName = null;
            if(physConnId>0){
-               PhysicalConn phyCon = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, physConnId);
+               PhysicalConn phyCon = otnAsonGenericService.get(PhysicalConn.class, physConnId);
                if (phyCon != null) {
                    if (phyCon.getaPortLabel() != null) {
                        AnodeName = phyCon.getaPortLabel().split("/")[0];
@@ -1495,7 +1495,7 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
     */
    public GisWebMapDetails getGisMapData(long connId) throws DarkFiberException
    {
-       PhysicalConn connectionDetails = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, connId);
+       PhysicalConn connectionDetails = otnAsonGenericService.get(PhysicalConn.class, connId);
        logger.info("getGisMapData() --start-- ConnId={}", connId);
        boolean isDarkFiberConn = false;  //Set when the id refers to a DarkFiber instead of a PhysicalLink
        boolean isDFAssocWithPhyLink = false;

@@ -154,7 +154,7 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
         request.executeDoWrite();
         AbstractCmdRequest req = (AbstractCmdRequest) request;
         log.info("OtdrServiceDelegator::createAndStoreRequest :: req obj = {}", req.getRequestId());
-        AbstractCmdRequest req1 = (AbstractCmdRequest) req;
+        AbstractCmdRequest req1 = req;
         // The request entity is stored a second time after executeDoWrite, so whatever state that
         // call changed is persisted too.
         req1.getStorageMgr().store(req1.getRequestEntity());
@@ -384,7 +384,7 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
                     action = assocReqMap.get("Action");
                     // OtnNeId is always written by getListRequestData as the decimal form of a
                     // long, so this parse holds for entries built there.
-                    otnNeId = Long.valueOf((String) assocReqMap.get("OtnNeId"));
+                    otnNeId = Long.valueOf(assocReqMap.get("OtnNeId"));
                     log.error("Commad execution failed for {} of otdr port {} with ne [ID={}] ", action, otdrPort, otnNeId);
                     // The map key is built as "<emlNeId>_<emlDomId>", so the part before the first
                     // underscore is the EML NE id used to match against the request's A or Z NE
@@ -576,7 +576,7 @@ public class OtdrServiceDelegator implements RequestCompletionCallback, JmsMessa
         log.info("OtdrServiceDelegator::handlePostCompletion");
         Map<String, Object> attributes = new HashMap<String, Object>();
         long linkId = ((Number) ctx.getAdditionalInfo().get(KEY_CONNECTION_ID)).longValue();
-        PhysicalConn phyConn = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, linkId);
+        PhysicalConn phyConn = otnAsonGenericService.get(PhysicalConn.class, linkId);
         // Without a physical connection row, "false" is published as the OTDR support flag.
         String otdrSupported = com.nokia.oms1350.otn.ason.nml.entities.enums.Boolean.Boolean_false.toString();
         if(phyConn != null) {

@@ -747,12 +747,12 @@ public class DiversityGroupServiceHelper extends WdmCorbaBeanPropertiesImpl {
 				.getOtnNetworkconnectionById(ncId2);
 		// The first NC component supplies the source and sink NE. A connection with no components
 		// throws IndexOutOfBoundsException.
-		Integer srcneid1 = ((OtnNccomponent) networkconnection1.getNccomponents().get(0)).getSrcneid();
-		Integer sinkneid1 = ((OtnNccomponent) networkconnection1.getNccomponents().get(0)).getSinkneid();
+		Integer srcneid1 = networkconnection1.getNccomponents().get(0).getSrcneid();
+		Integer sinkneid1 = networkconnection1.getNccomponents().get(0).getSinkneid();
 		neIdSet.add(srcneid1);
 		neIdSet.add(sinkneid1);
-		Integer srcneid2 = ((OtnNccomponent) networkconnection2.getNccomponents().get(0)).getSrcneid();
-		Integer sinkneid2 = ((OtnNccomponent) networkconnection2.getNccomponents().get(0)).getSinkneid();
+		Integer srcneid2 = networkconnection2.getNccomponents().get(0).getSrcneid();
+		Integer sinkneid2 = networkconnection2.getNccomponents().get(0).getSinkneid();
 		// Set.add returns false when the element is already present. So the warning fires when
 		// either end node of the second connection equals an end node of the first, or when its
 		// own source equals its sink. The warning is only logged to the operation; it does not
@@ -1267,14 +1267,14 @@ public class DiversityGroupServiceHelper extends WdmCorbaBeanPropertiesImpl {
 		com.nokia.oms1350.otn.entities.OtnNetworkconnection networkconnection2 = otnNcUtil.getOtnNetworkconnectionById(ncId2);
 		// Only the first NC component is read for the end nodes. A connection with no components
 		// makes get(0) throw.
-		Integer srcneid1 = ((OtnNccomponent) networkconnection1.getNccomponents().get(0)).getSrcneid();
-		Integer sinkneid1 = ((OtnNccomponent) networkconnection1.getNccomponents().get(0)).getSinkneid();
+		Integer srcneid1 = networkconnection1.getNccomponents().get(0).getSrcneid();
+		Integer sinkneid1 = networkconnection1.getNccomponents().get(0).getSinkneid();
 		// The end nodes are added to each node set here, unlike in checkSRGNodeDiversity. Two
 		// services that share an endpoint therefore always compare as not diverse.
 		neIdSet1.add(Long.valueOf(srcneid1));
 		neIdSet1.add(Long.valueOf(sinkneid1));
-		Integer srcneid2 = ((OtnNccomponent) networkconnection2.getNccomponents().get(0)).getSrcneid();
-		Integer sinkneid2 = ((OtnNccomponent) networkconnection2.getNccomponents().get(0)).getSinkneid();
+		Integer srcneid2 = networkconnection2.getNccomponents().get(0).getSrcneid();
+		Integer sinkneid2 = networkconnection2.getNccomponents().get(0).getSinkneid();
 		neIdSet2.add(Long.valueOf(srcneid2));
 		neIdSet2.add(Long.valueOf(sinkneid2));
 		if(log.isDebugEnabled()) {

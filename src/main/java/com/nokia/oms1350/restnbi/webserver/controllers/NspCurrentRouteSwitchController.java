@@ -70,7 +70,7 @@ public class NspCurrentRouteSwitchController {
 			try {
 				// A failed lookup ends the call with the "Connection Id is invalid" body before
 				// any start message is created, so no stop message is owed.
-				trail = (Trail) otnAsonGenericService.get(Trail.class, trailId);
+				trail = otnAsonGenericService.get(Trail.class, trailId);
 			} catch (Exception e) {
 				HttpHeaders headers = new HttpHeaders();
 				headers.add("Content-Type", "application/json");

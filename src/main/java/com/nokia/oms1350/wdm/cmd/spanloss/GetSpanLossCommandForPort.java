@@ -71,12 +71,12 @@ public class GetSpanLossCommandForPort extends AbstractCmd {
 		long neId = portObj.getNeId();
 		// Ne is looked up in the otn ason service, not in the plain genericService, so the Ne id
 		// must exist in that store.
-		Ne ne = (Ne) otnAsonGenericService.get(Ne.class, neId);
+		Ne ne = otnAsonGenericService.get(Ne.class, neId);
 		LOG.debug("{} neObj", ne);
 		// The Eml is matched through the Ne's EML domain id; if no Eml row matches, get(0) throws
 		// and the command is never stored.
 		Filter filter = Filter.eq("emldomid", ne.getEmlDomId().intValue());
-		Eml eml  = (Eml) otnAsonGenericService.get(Eml.class, filter).get(0);
+		Eml eml  = otnAsonGenericService.get(Eml.class, filter).get(0);
 		LOG.debug("{} emlObj", eml);
 		targetLocatorHelper.saveTargetLocatorInfo(target, ne, eml);
 			

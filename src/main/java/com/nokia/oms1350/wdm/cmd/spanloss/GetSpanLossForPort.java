@@ -142,7 +142,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 		// The calling context must carry a WLTrackerResponse under "powerInfo". The cast and the
 		// getWlt2Data call both assume it is present.
 		WLTrackerResponse powerResp = (WLTrackerResponse) eachResp.get("powerInfo");
-		Wlt2Data wltpowerData = (Wlt2Data) powerResp.getWlt2Data();
+		Wlt2Data wltpowerData = powerResp.getWlt2Data();
 		String direction = requestEntry.getDirection();
 		String connType = requestEntry.getConnType();
 		String additionalProtection = requestEntry.getAdditionalProtection();
@@ -166,10 +166,10 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 							&& !wltpowerData.getSignalPath().getAdditionalProtectionList().isEmpty()
 							&& wltpowerData.getSignalPath().getAdditionalProtectionList().get(i) != null) {
 						if (direction != null && direction.equalsIgnoreCase("ZA")) {
-							neObjs = ((SignalPathProtectionLayoutInfo) wltpowerData.getSignalPath()
+							neObjs = (wltpowerData.getSignalPath()
 									.getAdditionalProtectionList().get(i)).getProtectionZAObjects();
 						} else {
-							neObjs = ((SignalPathProtectionLayoutInfo) wltpowerData.getSignalPath()
+							neObjs = (wltpowerData.getSignalPath()
 									.getAdditionalProtectionList().get(i)).getProtectionAZObjects();
 						}
 
@@ -340,7 +340,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 		CmdRequestCallingContext ctx = this.getCallingContext();
 		Map<String, Object> eachResp = ctx.getAdditionalInfo();
 		WLTrackerResponse powerResp = (WLTrackerResponse) eachResp.get("powerInfo");
-		Wlt2Data wltpowerData = (Wlt2Data) powerResp.getWlt2Data();
+		Wlt2Data wltpowerData = powerResp.getWlt2Data();
 		List<Object> neObjs = null;
 		String direction = requestObj.getDirection();
 		String connType = requestObj.getConnType();
@@ -358,10 +358,10 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 							&& !wltpowerData.getSignalPath().getAdditionalProtectionList().isEmpty()
 							&& wltpowerData.getSignalPath().getAdditionalProtectionList().get(i) != null) {
 						if (direction != null && direction.equalsIgnoreCase("ZA")) {
-							neObjs = ((SignalPathProtectionLayoutInfo) wltpowerData.getSignalPath()
+							neObjs = (wltpowerData.getSignalPath()
 									.getAdditionalProtectionList().get(i)).getProtectionZAObjects();
 						} else {
-							neObjs = ((SignalPathProtectionLayoutInfo) wltpowerData.getSignalPath()
+							neObjs = (wltpowerData.getSignalPath()
 									.getAdditionalProtectionList().get(i)).getProtectionAZObjects();
 						}
 

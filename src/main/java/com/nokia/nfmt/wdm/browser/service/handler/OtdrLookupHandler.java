@@ -110,7 +110,7 @@ public class OtdrLookupHandler
 	public Long getId(BrowserLookupRequest bRequest) {
 		HashMap<Object,String> bMap = bRequest.getBrowserInput();
 	    
-		final String neId = (String)bMap.entrySet().stream().findFirst().get().getValue();
+		final String neId = bMap.entrySet().stream().findFirst().get().getValue();
 		
 		log.info("Ne Id  {}", neId);
 		return  Long.parseLong(neId);

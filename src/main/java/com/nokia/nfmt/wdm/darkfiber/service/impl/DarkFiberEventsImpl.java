@@ -136,7 +136,7 @@ public class DarkFiberEventsImpl implements DarkFiberEventsIntf {
 		if ("Modify".equalsIgnoreCase(dfType)) {
 			// Here dfId is used as the physical connection's key, and the loaded object is used
 			// without a null check, so a missing row throws NullPointerException.
-			PhysicalConn pcDb = (PhysicalConn) otnAsonGenericService.get(PhysicalConn.class, dfId);
+			PhysicalConn pcDb = otnAsonGenericService.get(PhysicalConn.class, dfId);
 			pcDb.EventType = "Modify";
 			pcDb.ObjectId = (int) dfId;
 			// Only the isDarkFiberAssociated attribute is named in the message.

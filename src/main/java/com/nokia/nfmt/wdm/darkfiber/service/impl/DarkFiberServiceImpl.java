@@ -830,7 +830,7 @@ public class DarkFiberServiceImpl implements DarkFiberService
 	public DarkFiberResponseData<DarkFiber> getDarkFibersToAssociateForPhyLink(int phyLinkId, HttpServletRequest httpSession) {
 		logger.info("getDarkFibersToAssociateForPhyLink({}) --start--",phyLinkId);		
 		DarkFiberResponseData<DarkFiber> response = new DarkFiberResponseData<DarkFiber>();		
-		PhysicalConn phyConn=(PhysicalConn)otnAsonGenericService.find(PhysicalConn.class, phyLinkId);
+		PhysicalConn phyConn=otnAsonGenericService.find(PhysicalConn.class, phyLinkId);
 
 		int phyANeId=-1;
 		int phyZNeId=-1;
@@ -1245,7 +1245,7 @@ public class DarkFiberServiceImpl implements DarkFiberService
 		// Each association is resolved to its PhysicalConn one lookup at a time; an id with no
 		// matching connection adds the lookup's result as is.
 		for(PhyLinkDarkFiberAssocEntity phyLinkDarkFiberAssoc: entities) {
-			associatedPhyLinks.add((PhysicalConn)otnAsonGenericService.find(PhysicalConn.class, phyLinkDarkFiberAssoc.getPhyLinkId()));
+			associatedPhyLinks.add(otnAsonGenericService.find(PhysicalConn.class, phyLinkDarkFiberAssoc.getPhyLinkId()));
 		}
 		return associatedPhyLinks;
 	}
@@ -1265,7 +1265,7 @@ public class DarkFiberServiceImpl implements DarkFiberService
 		}
 		if(!entities.isEmpty()) {
 			for(PhyLinkDarkFiberAssocEntity phyLinkDarkFiberAssoc: entities) {
-				associatedPhyLinks.add((PhysicalConn)otnAsonGenericService.find(PhysicalConn.class, phyLinkDarkFiberAssoc.getPhyLinkId()));
+				associatedPhyLinks.add(otnAsonGenericService.find(PhysicalConn.class, phyLinkDarkFiberAssoc.getPhyLinkId()));
 				logger.debug("getAssociatedPhyLinksForDarkFiber = {}" , associatedPhyLinks);
 			}
 		}
@@ -1314,7 +1314,7 @@ public class DarkFiberServiceImpl implements DarkFiberService
 			PhyLinkAssocBrowserRequest req = new PhyLinkAssocBrowserRequest();
 			req.setPhyLinkAssocFilter(filter);
 			for(PhyLinkDarkFiberAssocEntity phyLinkDarkFiberAssoc: entities) {
-				associatedPhyLinks.add((PhysicalConn)otnAsonGenericService.find(PhysicalConn.class, phyLinkDarkFiberAssoc.getPhyLinkId()));
+				associatedPhyLinks.add(otnAsonGenericService.find(PhysicalConn.class, phyLinkDarkFiberAssoc.getPhyLinkId()));
 				logger.debug("getAssociatedPhyLinksForDarkFiber = {}" , associatedPhyLinks);
 			}
 			PhyLinkAssocFilter filters = req.getPhyLinkAssocFilter();
@@ -1386,10 +1386,10 @@ public class DarkFiberServiceImpl implements DarkFiberService
 	}
 	
 	private String getPhyLinkLabelForId(int phyLinkId) {
-		PhysicalConn conn = (PhysicalConn) otnAsonGenericService.find(PhysicalConn.class, 
+		PhysicalConn conn = otnAsonGenericService.find(PhysicalConn.class, 
 				phyLinkId);
 
-		conn =  (PhysicalConn) otnAsonGenericService.find(PhysicalConn.class, phyLinkId);
+		conn =  otnAsonGenericService.find(PhysicalConn.class, phyLinkId);
 		if (conn != null) return conn.getGuiLabel();
 		return null;
 	}

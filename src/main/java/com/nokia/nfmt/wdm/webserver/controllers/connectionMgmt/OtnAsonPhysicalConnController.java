@@ -147,7 +147,7 @@ public class OtnAsonPhysicalConnController {
 		// generic message.
 		if(physConn != 0)
 		{
-			pc = (PhysicalConn) otnAsonGenericService.find(PhysicalConn.class, physConn);
+			pc = otnAsonGenericService.find(PhysicalConn.class, physConn);
 			if (isZAtrue) {
 			    target = target + fiberAssocInfo.get("ascFileAZ") + " and " + fiberAssocInfo.get("ascFileZA");
 			}
@@ -304,7 +304,7 @@ public class OtnAsonPhysicalConnController {
 				// Id 0 means delete every association in the system; any other id deletes only
 				// that connection's associations.
 				if(physId != 0) {
-					pc = (PhysicalConn) otnAsonGenericService.find(PhysicalConn.class, physId);
+					pc = otnAsonGenericService.find(PhysicalConn.class, physId);
 					if(pc != null)
 						target = target +" ["+pc.getGuiLabel()+"]";
 					else
@@ -382,7 +382,7 @@ public class OtnAsonPhysicalConnController {
 		try {
 			Enumeration<String> headerNames = request.getHeaderNames();
 			while (headerNames.hasMoreElements()) {
-				String key = (String) headerNames.nextElement();
+				String key = headerNames.nextElement();
 				String value = request.getHeader(key);
 				headerMap.put(key, value);
 			}

@@ -247,7 +247,7 @@ public class OmsSpanController extends BaseConnectionInventoryController {
         // Only the first item of the span lookup is read for its band. An empty item list or a
         // non-OmsSpan item is handled by the catch blocks below, which log it and return the
         // empty response.
-        String bandValue = ((OmsSpan) resp.getItems().get(0)).getBand();
+        String bandValue = resp.getItems().get(0).getBand();
             if (spanId != null) {
                 logger.trace("Calling ControllerBean from controller rest api method...");
                 // Safely fetch connection IDs
