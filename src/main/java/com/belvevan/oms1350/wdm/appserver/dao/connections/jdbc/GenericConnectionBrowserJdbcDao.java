@@ -375,8 +375,7 @@ public class GenericConnectionBrowserJdbcDao extends BasicConnectionBrowserJdbcD
 	 */
 	@Override
 	public List<ParentChildTuple> getClientConnectionIdMap(Long id) {
-		List<ParentChildTuple> pcTuple = getNcBrowser().getClientConnectionIdMap(id);
-		return pcTuple;
+		return getNcBrowser().getClientConnectionIdMap(id);
 	}
 	/**
 	 * Gets the server connection id map.
@@ -387,8 +386,7 @@ public class GenericConnectionBrowserJdbcDao extends BasicConnectionBrowserJdbcD
 	@Override
 	public List<ParentChildTuple> getServerConnectionIdMap(Long id) {
 		Boolean immediateServer = Boolean.valueOf(false);
-		List<ParentChildTuple> pcTuple = getNcBrowser().getServerConnectionIdMap(id, immediateServer);
-		return pcTuple;
+		return getNcBrowser().getServerConnectionIdMap(id, immediateServer);
 	}
 
 
@@ -396,20 +394,17 @@ public class GenericConnectionBrowserJdbcDao extends BasicConnectionBrowserJdbcD
 @Override
 public List<ParentChildTuple> getServerConnectionIdMap(Long id,
 		Boolean immediateServer) {
-	List<ParentChildTuple> pcTuple = getNcBrowser().getServerConnectionIdMap(id, immediateServer);
-	return pcTuple;
+	return getNcBrowser().getServerConnectionIdMap(id, immediateServer);
 }
 
 @Override
 public List<Long> getClientConnIds(Long id, Boolean immediateServer) {
-	List<Long> clientIds = getNcBrowser().getClientConnIds(id, immediateServer);
-	return clientIds;
+	return getNcBrowser().getClientConnIds(id, immediateServer);
 }
 @Override
 public List<Long> getServerConnectionIdListUsingConnServer(Long id) {
 
-	List<Long> serverIdList = getNcBrowser().getServerConnectionIdListUsingConnServer(id);
-	return serverIdList;
+	return getNcBrowser().getServerConnectionIdListUsingConnServer(id);
 }
 /**
  * Gets the physical server connection id map.
@@ -419,8 +414,7 @@ public List<Long> getServerConnectionIdListUsingConnServer(Long id) {
  */
 @Override
 public List<ParentChildTuple> getPhysicalServerConnectionIdMap(Long id) {
-	List<ParentChildTuple> pcTuple = getNcBrowser().getPhysicalServerConnectionIdMap(id);
-	return pcTuple;
+	return getNcBrowser().getPhysicalServerConnectionIdMap(id);
 }
 
 
@@ -436,13 +430,11 @@ public List<TPData> getOtsiPortUsingTpGroupId(List<Long> tpGroupId) {
 		}
 	}
 	
-	List<TPData> tp = getNcBrowser().getOtsiPortUsingTpGroupId(testidstr.toString());
-	return tp;
+	return getNcBrowser().getOtsiPortUsingTpGroupId(testidstr.toString());
 }
 @Override
 public List<Long> getPhysicalServerConnectionIdListUsingConnServer(Long id) {
-	List<Long> ncIdList = getNcBrowser().getPhysicalServerConnectionIdListUsingConnServer(id);
-	return ncIdList;
+	return getNcBrowser().getPhysicalServerConnectionIdListUsingConnServer(id);
 }
 
 /**
@@ -453,8 +445,7 @@ public List<Long> getPhysicalServerConnectionIdListUsingConnServer(Long id) {
  */
 @Override
 public List<ParentChildTuple> getImmediateServerConnectionIdMap(Long id) {
-	List<ParentChildTuple> pcTuple = getNcBrowser().getImmediateServerConnectionIdMap(id);
-	return pcTuple;
+	return getNcBrowser().getImmediateServerConnectionIdMap(id);
 }
 /**
  * Gets the client connection location.
@@ -464,8 +455,7 @@ public List<ParentChildTuple> getImmediateServerConnectionIdMap(Long id) {
  */
 @Override
 public List<UnitNCTuple> getClientConnectionLocation(Long id) {
-	List<UnitNCTuple> ncTuple = getNcBrowser().getClientConnectionLocation(id);
-	return ncTuple;
+	return getNcBrowser().getClientConnectionLocation(id);
 }
 	/**
 	 * Gets the all network connection list from id list.
@@ -2411,8 +2401,7 @@ public List<UnitNCTuple> getClientConnectionLocation(Long id) {
 
 	@Override
 	public List<ParentChildTuple> getServerConnectionIdMapUsingConnServer(long id, boolean immediateServer) {
-		List<ParentChildTuple> serverIdList = getNcBrowser().getServerConnectionIdMapUsingConnServer(id, immediateServer);
-		return serverIdList;
+		return getNcBrowser().getServerConnectionIdMapUsingConnServer(id, immediateServer);
 	}
 
 	@Override

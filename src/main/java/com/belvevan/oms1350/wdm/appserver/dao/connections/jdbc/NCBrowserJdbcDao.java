@@ -990,8 +990,7 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         final Map<String, Long> input = new HashMap<String, Long>();
         input.put("ncId", ncId);
         lg.debug("Executing query: {} ", query);
-        List<ParentChildTuple> pcTuples = getNamedJdbcTemplate().query(query, input, pcMapper);
-        return pcTuples;
+        return getNamedJdbcTemplate().query(query, input, pcMapper);
       }
       // With more than one id, the ids are joined through TOP_TEMP_NUM, which must hold exactly
       // these ids while the query runs; when skipInserts is true, the caller has to fill and clear
@@ -1385,8 +1384,7 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         Logger lg = getDbLogger();
         JdbcTemplate delegate = (JdbcTemplate) getNamedJdbcTemplate().getJdbcOperations();
         String query = "select lcc.inuseconnectionid from routecomponent rc join LCC lcc on lcc.LCCOMPONENTID = rc.lccomponentid where rc.serverid = :connectionid";
-        List<Long> list =  getNamedJdbcTemplate().queryForList(query, input, Long.class);
-        return list;
+        return getNamedJdbcTemplate().queryForList(query, input, Long.class);
     }
 
 
@@ -1999,8 +1997,7 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 		Map<String, Object> input = new HashMap<String, Object>();
 		input.put("id", id);
 		// execute the query with named parameters
-		List<UnitNCTuple> unctList = getNamedJdbcTemplate().query(query, input, unitNCTupleMapper);
-		return unctList;
+		return getNamedJdbcTemplate().query(query, input, unitNCTupleMapper);
 	}
 
 
@@ -2580,9 +2577,8 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         String query = getNamed().getNamedQuery("getLcWavelengthUsage", null);
         Map<String, Object> input = new HashMap<String, Object>();
         input.put("ncid", id);
-        List<LCdataForPhysicalConnection> lcList = getNamedJdbcTemplate().query(
+        return getNamedJdbcTemplate().query(
             query, input, waveLengthMapper);
-        return lcList;
     }
 
 
@@ -2629,8 +2625,7 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 
     public List<Long> getOTSConnIDList() {
         String query = getNamed().getNamedQuery("getOTSConnIdList", null);
-        List<Long> rr = getNamedJdbcTemplate().query(query, otsConnIdList);
-        return rr;
+        return getNamedJdbcTemplate().query(query, otsConnIdList);
 
     }
 
@@ -2693,8 +2688,7 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         input.put("connectionid", id);
         String query = getNamed().getNamedQuery("getNCParametersForNc", null);
         mlogger.debug("getParametersOfNc(id), id={}, query= {}", id, query);
-        List<NameStrVal> paramList = getNamedJdbcTemplate().query(query, input, paramMapper);
-        return paramList;
+        return getNamedJdbcTemplate().query(query, input, paramMapper);
     }
 
 
@@ -2778,9 +2772,8 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         String query = getNamed().getNamedQuery("getConnectionParam", null);
         mlogger.debug("getConnectionParameter(input), input={}, query= {}", input, query);
 
-        List<NameStrVal> paramMap = getNamedJdbcTemplate().query(
+        return getNamedJdbcTemplate().query(
             query, input, connectionParamMapper);
-        return paramMap;
     }
 
 
@@ -6513,8 +6506,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 				 "where nc.connectionid = ncc.connectionid and ncc.nccomponentid = rc.nccomponentid and rc.serverid = :serverId";
 		 Map<String, Object> paramMap = new HashMap<String, Object>();
 		 paramMap.put("serverId", serverId);
-		 List<Long> trailConnList = getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
-		 return trailConnList;		
+		 return getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);		
 	}
 
 
@@ -6539,8 +6531,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("omsIds", omsIds);
 		lg.debug("ready to run query = {}", query);
-		List<Long> ncIdListFromGrp = getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
-		return ncIdListFromGrp;
+		return getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
 	}
 
 
@@ -7365,8 +7356,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 		query = getNamed().getNamedQuery("getTopologicalLinkData", null);
 		List<NetworkConnection> ncList = getNamedJdbcTemplate().query(query, input, tlToNcMapper);
 		// Throws if the query returns no rows; only the first row is used when there are several.
-		NetworkConnection nc = ncList.get(0);
-		return nc;
+		return ncList.get(0);
 	}
 
 
@@ -9271,8 +9261,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
         JdbcTemplate delegate = (JdbcTemplate) getNamedJdbcTemplate().getJdbcOperations();
         String query = "SELECT SERVERCONNECTIONID FROM VIRTUALSERVERASSOC WHERE ASSOCIATEDCONNECTIONID = :connectionid";
         // The result is empty when the id has no VIRTUALSERVERASSOC rows.
-        List<Long> connectionId = getNamedJdbcTemplate().queryForList(query, input, Long.class);
-        return connectionId;
+        return getNamedJdbcTemplate().queryForList(query, input, Long.class);
 
     }
 
@@ -9511,8 +9500,7 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 				+ "INNER JOIN BASE_NETWORKCONNECTION BNC ON BNC.CONNECTIONID = LC.NCID \n"
 				+ "AND LC.EFFECTIVERATE = 'ODU5G' AND VSA.SERVERCONNECTIONID = :connId";
 		try {
-			String result = getJdbcTemplate().queryForObject(query, new Object[] { connId }, String.class);
-			return result;
+			return getJdbcTemplate().queryForObject(query, new Object[] { connId }, String.class);
 		} catch (EmptyResultDataAccessException e) {
 			// A missing row is reported as this fixed text rather than null, so callers must
 			// compare against it.
@@ -18004,8 +17992,7 @@ public List<LatencyResults> getLatencyTestResultsByTestID(String testids) {
         Map<String, Object> paramMap = new HashMap<>();                   
         paramMap.put("serverId", serverId);       
         lg.debug("ready to run query = {}", query);
-        List<Long> clientIdList = getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
-		return clientIdList;
+        return getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
 	}
 
 	
@@ -18028,8 +18015,7 @@ public List<LatencyResults> getLatencyTestResultsByTestID(String testids) {
         Map<String, Object> paramMap = new HashMap<>();                   
         paramMap.put("tunnelId", tunnelId);       
         lg.debug("ready to run query = {}", queryPse);
-        List<String> serverIdList  = getNamedJdbcTemplate().queryForList(queryPse, paramMap, String.class);
-		return serverIdList;
+        return getNamedJdbcTemplate().queryForList(queryPse, paramMap, String.class);
 	}
 
 	
@@ -18050,8 +18036,7 @@ public List<LatencyResults> getLatencyTestResultsByTestID(String testids) {
         Map<String, Object> paramMap = new HashMap<>();                   
         paramMap.put("serverId", serverId);       
         lg.debug("ready to run query = {}", query);
-        List<Long> clientIdList = getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
-		return clientIdList;
+        return getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
 	}
 
 	
@@ -18072,8 +18057,7 @@ public List<LatencyResults> getLatencyTestResultsByTestID(String testids) {
         Map<String, Object> paramMap = new HashMap<>();                   
         paramMap.put("serverId", serverId);       
         lg.debug("ready to run query = {}", query);
-        List<Long> clientIdList = getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
-		return clientIdList;
+        return getNamedJdbcTemplate().queryForList(query, paramMap, Long.class);
 		
 		
 	}
@@ -19672,8 +19656,7 @@ private static String mapAlarmState_NC(Integer alarmState)
         try {
             // queryForObject needs exactly one row; an empty result is turned into null and any
             // other row count still throws.
-            String connectionId = getJdbcTemplate().queryForObject(query, new Object[]{connectionName}, String.class);
-            return connectionId;
+            return getJdbcTemplate().queryForObject(query, new Object[]{connectionName}, String.class);
         } catch (EmptyResultDataAccessException e) {
             return null;
         }
@@ -19686,8 +19669,7 @@ private static String mapAlarmState_NC(Integer alarmState)
     public String getLatencyValue(String connId) {
         String query = "select CONNECTIONPARAMETERVALUE from CONNECTIONPARAMETERS where CONNECTIONID = ? and CONNECTIONPARAMETERNAME = 'Latency'";
         try {
-            String latencyValue = getJdbcTemplate().queryForObject(query, new Object[]{connId}, String.class);
-            return latencyValue;
+            return getJdbcTemplate().queryForObject(query, new Object[]{connId}, String.class);
         } catch (EmptyResultDataAccessException e) {
             return null;
         }
@@ -22620,9 +22602,8 @@ private static String mapAlarmState_NC(Integer alarmState)
         String query = isL1 ? getL1Query() : getL0Query(); 
         Map<String, Object> params = new HashMap<>();
         params.put("asontrailid",asontrailid);
-        List<ServersWithRouteForLatencyComputation> result = 
+        return 
             namedJdbcTemplate.query(query, params, serversWithRouteLatencyComputationMapper);
-        return result;
     }
 
     /**
@@ -23230,7 +23211,7 @@ private static String mapAlarmState_NC(Integer alarmState)
     public List<ClientServDetailsForLatency> getClientServDetailsForLatency(int clientConnId){
         Map<String,Object> paramMap = new HashMap<String,Object>();
         paramMap.put("clientConnId", clientConnId);
-        List<ClientServDetailsForLatency> servers = getNamedJdbcTemplate().query(
+        return getNamedJdbcTemplate().query(
                 "select server.connectionid connectionid, server.protectiontype protectiontype,\n" +
                 "server.connectioncategory connectioncategory, server.displayprotectiontype displayprotectiontype,\n" +
                 "server.protectionrole protectionrole, server.ncgroupid ncgroupid, nc.connectionid clientid, nc.protectiontype clientprotectiontype\n" +
@@ -23238,7 +23219,6 @@ private static String mapAlarmState_NC(Integer alarmState)
                 "left outer join networkconnection server on (server.ncgroupid = nc.ncgroupid)\n" +
                 "where nc.connectionid = :clientConnId and server.connectionlevel = 1",
                 paramMap, clientServDetailsForLatencyMapper);
-        return servers;
     }
 
     
@@ -23896,8 +23876,7 @@ private static String mapAlarmState_NC(Integer alarmState)
         Map<String, String> input = new HashMap<String, String>();
         input.put("connId", filterValueString);
 
-		List<Long> neIdList = getNamedJdbcTemplate().queryForList(query, input, Long.class);
-		return neIdList;
+		return getNamedJdbcTemplate().queryForList(query, input, Long.class);
 	}
 
 	
@@ -24258,8 +24237,7 @@ private static String mapAlarmState_NC(Integer alarmState)
   		Map<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("asonTrailId", asonTrailId);
         mlogger.debug("getL1LatencyOfCpConnection query \n{}", L1_CP_Latency);
-       List<L1ControlPlaneConnectionLatency> servers = getNamedJdbcTemplate().query(L1_CP_Latency, paramMap, latencyOfL1CpConnections);
-       return servers;
+       return getNamedJdbcTemplate().query(L1_CP_Latency, paramMap, latencyOfL1CpConnections);
     }
 
     
@@ -24674,8 +24652,7 @@ private static String mapAlarmState_NC(Integer alarmState)
 		params.addValue("testids", testIdList);
 		List<Long> result = getNamedJdbcTemplate().queryForList(connectionIdQuery, params, Long.class);
 
-		Long connectionId = result.stream().filter(Objects::nonNull).findFirst().orElse(-1L);
-		return connectionId;
+		return result.stream().filter(Objects::nonNull).findFirst().orElse(-1L);
 	}
 
 
@@ -25814,8 +25791,7 @@ private static String mapAlarmState_NC(Integer alarmState)
 		JdbcTemplate jdbcTemplate = new JdbcTemplate(dataSource);
 		lg.debug("query is {}", sql);
 		// params are bound positionally, so their order must match the '?' placeholders in sql.
-		List<Map<String,Object>> neType = jdbcTemplate.queryForList(sql,params);
-		return neType;
+		return jdbcTemplate.queryForList(sql,params);
 	}
 
 	
@@ -26160,8 +26136,7 @@ private static String mapAlarmState_NC(Integer alarmState)
 		List<Long> result = getNamedJdbcTemplate().queryForList(xc_query,  params, Long.class);
 		lg.info("Begin getXCsForAllNeList XC count result.size:{}", result.size());
 		// COUNT always returns one row, so the fallback to 0 applies only if that row is null.
-		long xcCount = result.stream().filter(Objects::nonNull).findFirst().orElse(0l);
-		return xcCount;
+		return result.stream().filter(Objects::nonNull).findFirst().orElse(0l);
 	}
 
 

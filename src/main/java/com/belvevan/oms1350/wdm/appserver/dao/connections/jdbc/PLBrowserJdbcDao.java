@@ -23,8 +23,7 @@ public class PLBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 	protected List<NetworkConnection> getAllLinks() {
         String query = getNamed().getNamedQuery("getAllPhysicalLinks", null);
         // The query takes no parameters, so an empty map is bound.
-        List<NetworkConnection> result = getNamedJdbcTemplate().query(query, new HashMap(), getConnectionMapper());
-        return result;
+        return getNamedJdbcTemplate().query(query, new HashMap(), getConnectionMapper());
     }
 
     protected List<NetworkConnection> getAllLinksWithPagingInChunks(int startNum, int chunkSize, Map<String, Object> filterParams) {

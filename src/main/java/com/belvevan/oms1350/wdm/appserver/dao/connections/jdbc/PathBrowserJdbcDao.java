@@ -593,8 +593,7 @@ public class PathBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
         return -1;
     }
     protected List<BasicNetworkElement> getNEDataForAllPaths() {
-        final List<BasicNetworkElement> neSet = this.getNamedJdbcTemplate().query( getNamed().getNamedQuery( "getNEdataforConnections", null ), new HashMap(), basicNEMapper);
-        return neSet;
+        return this.getNamedJdbcTemplate().query( getNamed().getNamedQuery( "getNEdataforConnections", null ), new HashMap(), basicNEMapper);
     }
 
     protected List<BasicNetworkElement> getNEDataForAllPaths( final String filter ) {
@@ -707,8 +706,7 @@ public class PathBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
             lg = LoggerFactory.getLogger(getClass() );
         }   
 
-        List<NCPmStatus> ncPms = new ArrayList<>();
-        return ncPms;
+        return new ArrayList<>();
     }
     protected List<NCPmStatus> getAllPathsPmStatus( final String idList ) {
         Logger lg = LogHolder.getDbLogger();

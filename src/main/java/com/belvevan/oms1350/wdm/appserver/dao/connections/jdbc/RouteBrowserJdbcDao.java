@@ -2601,8 +2601,7 @@ public class RouteBrowserJdbcDao extends AbstractJdbcDao implements RouteBrowser
 		final Map<String, Object> pmap = new HashMap<String, Object>();
 		pmap.put("ids", asonTccIds);
 
-		final List<AsonData> dataList = namedTemplate.query(query, pmap, AsonDataIdTccMapper);
-		return dataList;
+		return namedTemplate.query(query, pmap, AsonDataIdTccMapper);
 	}
 
 
@@ -2671,8 +2670,7 @@ public class RouteBrowserJdbcDao extends AbstractJdbcDao implements RouteBrowser
 		final Map<String, Object> pmap = new HashMap<String, Object>();
 		pmap.put("ids", rteSegmentIds);
 
-		final List<AsonData> dataList = namedTemplate.query(query, pmap, AsonDataIdSegmentMapper);
-		return dataList;
+		return namedTemplate.query(query, pmap, AsonDataIdSegmentMapper);
 	}
 
 

@@ -351,8 +351,7 @@ public class YCableJDBCDao extends BasicConnectionBrowserJdbcDao {
 	 * Always returns false.
 	 */
 	protected Boolean getOTSinPGSelectedRoute() {
-		Boolean isOTSinPGSelectedRoute =false;
-		return isOTSinPGSelectedRoute;
+		return false;
 	}
 
 	/**

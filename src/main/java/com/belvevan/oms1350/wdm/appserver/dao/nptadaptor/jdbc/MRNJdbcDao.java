@@ -664,8 +664,7 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 			}
 		};
 
-		List<GpcOtsiTunnel> result = getNamedJdbcTemplate().query(query, theMapper);
-		return result;
+		return getNamedJdbcTemplate().query(query, theMapper);
 	}
 	
 
@@ -737,8 +736,7 @@ public class MRNJdbcDao extends AbstractJdbcDao {
 			}
 		};
 
-		List<GpcOtsiTpInfo> result = getNamedJdbcTemplate().query(query, theMapper);
-		return result;
+		return getNamedJdbcTemplate().query(query, theMapper);
 	}
 	
 	/**

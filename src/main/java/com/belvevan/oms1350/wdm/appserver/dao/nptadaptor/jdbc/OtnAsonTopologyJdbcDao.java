@@ -252,8 +252,7 @@ public class OtnAsonTopologyJdbcDao extends AbstractJdbcDao {
   public List<Top_Temp_Num> convertToTopTempNum(Collection<? extends Number> ids){
     List<Top_Temp_Num> result = ids.stream().map(id -> {
       // intValue truncates ids outside the int range before they are stored as long.
-      Top_Temp_Num item = new Top_Temp_Num(id.intValue());
-      return item;
+      return new Top_Temp_Num(id.intValue());
   }).collect(Collectors.toList());
     return result;
   }

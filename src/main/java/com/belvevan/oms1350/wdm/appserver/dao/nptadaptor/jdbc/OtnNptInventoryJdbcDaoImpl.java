@@ -7533,8 +7533,7 @@ private RowMapper<NPTSncs> sncListMapper = new RowMapper<NPTSncs>() {
         // \1 refers to the first capture group, so the whole label is replaced by the middle part.
         params.put("replacePattern", "\\1");
 
-        List<OpticalConnectivityMtx> result = getNamedJdbcTemplate().query(query, params, optConnMapper);
-        return result;
+        return getNamedJdbcTemplate().query(query, params, optConnMapper);
     }
 
 

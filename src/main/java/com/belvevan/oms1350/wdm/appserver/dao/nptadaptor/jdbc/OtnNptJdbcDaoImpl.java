@@ -261,8 +261,7 @@ public class OtnNptJdbcDaoImpl extends AbstractJdbcDao implements OtnNptJdbcDAO 
 		
 		// queryForObject expects exactly one row, so a missing or duplicated name throws instead
 		// of returning null.
-		String paramValue = getNamedJdbcTemplate().queryForObject(query, input, String.class);
-		return paramValue;
+		return getNamedJdbcTemplate().queryForObject(query, input, String.class);
 	}
 
 	/**
@@ -314,8 +313,7 @@ public class OtnNptJdbcDaoImpl extends AbstractJdbcDao implements OtnNptJdbcDAO 
 		MapSqlParameterSource paramsMap = new MapSqlParameterSource();
 		paramsMap.addValue("aTpId", aTpId).addValue("zTpId", zTpId);
     	
-		List<NptLinkServerData> linkServerList = getNamedJdbcTemplate().query(query, paramsMap, nptLinkServerMapper);
-		return linkServerList;
+		return getNamedJdbcTemplate().query(query, paramsMap, nptLinkServerMapper);
 	}
 
 	/**

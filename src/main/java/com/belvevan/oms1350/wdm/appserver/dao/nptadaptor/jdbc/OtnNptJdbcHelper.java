@@ -8,8 +8,7 @@ public class OtnNptJdbcHelper extends AbstractJdbcDao {
 	@SuppressWarnings("static-access")
 	public static String getSystemParamValue(String aSystemParamName) {
 		ParamsManager paramsMgr = ParamsManager.getInstance();
-		String paramValue = paramsMgr.getParamValue(aSystemParamName);
-		return paramValue;
+		return paramsMgr.getParamValue(aSystemParamName);
 	}
 	
 	

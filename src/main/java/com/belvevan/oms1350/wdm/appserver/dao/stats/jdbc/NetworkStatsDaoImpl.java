@@ -1344,8 +1344,7 @@ public class NetworkStatsDaoImpl extends AbstractJdbcDao implements NetworkStats
                 .query("select id from top_temp_num ", new RowMapper<Long>() {
                     @Override
                     public Long mapRow(ResultSet rs, int rn) throws SQLException {
-                        Long l = rs.getLong(1);
-                        return l;
+                        return rs.getLong(1);
                     }
                 });
 

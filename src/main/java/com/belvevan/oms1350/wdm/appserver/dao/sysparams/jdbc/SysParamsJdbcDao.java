@@ -86,8 +86,7 @@ public class SysParamsJdbcDao extends AbstractJdbcDao implements SystemParamsDao
         List<SystemParameters> dataList = namedTemplate.query(query, params, sysParamsMapper);
         // If more than one row shares the name, only the first returned is kept; no match gives
         // null.
-        SystemParameters data = dataList.isEmpty() ? null : dataList.get(0);
-        return data;
+        return dataList.isEmpty() ? null : dataList.get(0);
     }
 
 }

@@ -115,8 +115,7 @@ public class TemplateBrowserDaoComponentImpl extends TemplateBrowserJdbcDao {
 	 * Always returns an empty list.
 	 */
 	private List<FolderInfo> getMyFolderTree() {
-		List<FolderInfo> result = new ArrayList<FolderInfo>();
-		return result;
+		return new ArrayList<FolderInfo>();
 	}
 
 	
