@@ -130,8 +130,7 @@ implements WdmResponse, MDCkeys, Serializable {
 	}
 	@JsonIgnore
 	public Logger getLogger() {
-		Logger l = LoggerFactory.getLogger(_logname);
-		return l;
+		return LoggerFactory.getLogger(_logname);
 
 	}
 	public String toString() {

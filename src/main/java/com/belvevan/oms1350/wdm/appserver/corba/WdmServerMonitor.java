@@ -212,8 +212,7 @@ public class WdmServerMonitor implements TargetProcessStatusChecker {
 	public static ProcessStatusEvent isProcessUpAtThisInstant(String processName) {
 		
 		if (ctx == null) {
-            ProcessStatusEvent psEvent = new ProcessStatusEvent("DOWN", processName.toLowerCase());
-			return psEvent;
+            return new ProcessStatusEvent("DOWN", processName.toLowerCase());
 		}
 		
 		try {
@@ -222,16 +221,13 @@ public class WdmServerMonitor implements TargetProcessStatusChecker {
 			boolean processStatus = appMonitor.isProcessUp("otn", processName);
 			
 			if (processStatus) {
-				ProcessStatusEvent psEvent = new ProcessStatusEvent("UP", processName.toLowerCase());
-				return psEvent;
+				return new ProcessStatusEvent("UP", processName.toLowerCase());
 			} else {
-				ProcessStatusEvent psEvent = new ProcessStatusEvent("DOWN", processName.toLowerCase());
-				return psEvent;
+				return new ProcessStatusEvent("DOWN", processName.toLowerCase());
 			}			
 			 
 		} catch (Exception e) {
-			ProcessStatusEvent psEvent = new ProcessStatusEvent("DOWN", processName.toLowerCase());
-			return psEvent;
+			return new ProcessStatusEvent("DOWN", processName.toLowerCase());
 		}
 	}
 

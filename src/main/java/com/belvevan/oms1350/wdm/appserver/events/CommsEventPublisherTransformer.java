@@ -6,7 +6,6 @@ public class CommsEventPublisherTransformer extends GuiEventPublisherTransformer
 	public Object transform(Object obj) {
 		
 		// Comms events are published without any change of form.
-		Object outObj = this.doNotTransform( obj );
-		return outObj;
+		return this.doNotTransform( obj );
 	}
 };

@@ -85,8 +85,7 @@ public class ConnEventPublisherTransformer extends GuiEventPublisherTransformer 
     @Override
     public Object transform(Object obj) {
         Object outputAsJavaObject = transformToObject(obj);
-        Object outputAsJson = convertToJson(outputAsJavaObject);
-        return outputAsJson;
+        return convertToJson(outputAsJavaObject);
     }
 
     public Object transformToObject(Object obj) {

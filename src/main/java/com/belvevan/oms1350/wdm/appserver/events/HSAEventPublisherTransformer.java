@@ -5,8 +5,7 @@ public class HSAEventPublisherTransformer extends GuiEventPublisherTransformer {
 	 * Passes the event through unchanged.
 	 */
 	public Object transform(Object obj){
-		Object outObj = doNotTransform(obj);
-		return outObj;
+		return doNotTransform(obj);
 	}
 
 }

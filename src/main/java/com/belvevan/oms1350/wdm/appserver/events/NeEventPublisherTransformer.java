@@ -6,8 +6,7 @@ public class NeEventPublisherTransformer extends GuiEventPublisherTransformer {
 	@Override
 	public Object transform(Object obj) {
 		// Events are handed to doNotTransform so the parent class's JSON conversion is skipped.
-		Object outObj = doNotTransform(obj);
-		return outObj;
+		return doNotTransform(obj);
 	}
 
 }

@@ -11,8 +11,7 @@ public class PseEventPublisherTransformer extends GuiEventPublisherTransformer {
 	@Override
 	public Object transform(Object obj) {
 		// Delegates to the base class pass-through.
-		Object outObj = doNotTransform(obj);
-		return outObj;
+		return doNotTransform(obj);
 	}
 
 }

@@ -7,7 +7,6 @@ public class TpEventPublisherTransformer extends GuiEventPublisherTransformer {
     @Override
     public Object transform(Object obj) {
 
-        Object outObj = doNotTransform(obj);
-        return outObj;
+        return doNotTransform(obj);
     }
 }

@@ -586,8 +586,7 @@ public class CardCapabilityGuiServicesImpl implements CardCapabilityGuiServices 
 		try {
 			CardStaticCapability csc = getCardStaticCapability(msgPrefix);
 			if ( csc != null ) {
-				List<Short> ids = new ArrayList<Short>();
-				return ids;
+				return new ArrayList<Short>();
 			}
 		} catch (Exception e) {
 			logCcsError(e, msgPrefix);
@@ -873,8 +872,7 @@ public class CardCapabilityGuiServicesImpl implements CardCapabilityGuiServices 
 			if ( csc == null )
 				return false;
 			
-			boolean isTCMSupported = csc.isTcmSupported(LayerRate.fromValue(layerRate));
-			return isTCMSupported;		
+			return csc.isTcmSupported(LayerRate.fromValue(layerRate));		
 		} catch(Exception e) {
 			logCcsError(e, msgPrefix);
 			return false;

@@ -550,8 +550,7 @@ public class JsonFileGenerator {
 
 
     public  List<NPTNeIdMapperEnh> getOtnNprEmlIds() {
-        List<NPTNeIdMapperEnh> idList = jdbcImpl.getOtnNprEmlIDsEpt();
-        return idList;
+        return jdbcImpl.getOtnNprEmlIDsEpt();
     }
 
 	/**

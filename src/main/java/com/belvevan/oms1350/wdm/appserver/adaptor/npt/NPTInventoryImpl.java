@@ -136,8 +136,7 @@ public class NPTInventoryImpl {
 		ObjectMapper mapper = new ObjectMapper();
 		// If the access layer returned null, Jackson rejects the null input here instead of
 		// returning null.
-		NPTDemandsResponse demandsResp =  mapper.readValue(resp, NPTDemandsResponse.class);
-		return demandsResp;				
+		return mapper.readValue(resp, NPTDemandsResponse.class);				
 	}	
 	
 	NPTOdukResponse getNptInfrastructure(String designName,String projectName) throws Exception {
@@ -156,8 +155,7 @@ public class NPTInventoryImpl {
 		
 
 		ObjectMapper mapper = new ObjectMapper();
-		NPTOdukResponse  odukResp =  mapper.readValue(resp, NPTOdukResponse.class);
-		return odukResp;
+		return mapper.readValue(resp, NPTOdukResponse.class);
 	}	
 	
 	
@@ -176,8 +174,7 @@ public class NPTInventoryImpl {
 		String resp = nptProjAccess.getRouteDetailStr(routeReq);
 
 		ObjectMapper mapper = new ObjectMapper();
-		NPTRouteDetailResponse  routeResp =  mapper.readValue(resp, NPTRouteDetailResponse.class);
-		return routeResp;
+		return mapper.readValue(resp, NPTRouteDetailResponse.class);
 	}	
 
 	
@@ -191,8 +188,7 @@ public class NPTInventoryImpl {
 		String resp = nptProjAccess.getDesignRouteDetailStr(routeReq);
 
 		ObjectMapper mapper = new ObjectMapper();
-		NPTRouteDetailResponse  routeResp =  mapper.readValue(resp, NPTRouteDetailResponse.class);
-		return routeResp;
+		return mapper.readValue(resp, NPTRouteDetailResponse.class);
 	}	
 	
 	

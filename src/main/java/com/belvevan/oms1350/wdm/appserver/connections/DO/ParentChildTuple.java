@@ -45,17 +45,15 @@ public class ParentChildTuple {
 	
 	// Class utility functions
 	public static List<Long> getParentList(List<ParentChildTuple> pcList) {
-		List<Long> lst = pcList.stream()
+		return pcList.stream()
 				.map(svs -> svs.getParent())
 				.collect(Collectors.toList());
-		return lst;
 	}
 
 	public static List<Long> getChildList(List<ParentChildTuple> pcList) {
-		List<Long> lst = pcList.stream()
+		return pcList.stream()
 				.map(svs -> svs.getChild())
 				.collect(Collectors.toList());
-		return lst;
 	}
 	
 	/**

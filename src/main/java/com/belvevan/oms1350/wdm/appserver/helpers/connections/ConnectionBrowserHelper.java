@@ -355,8 +355,7 @@ public class ConnectionBrowserHelper {
 	}
 	
 	public Map<Long,Set<Long>> getServerConnIdsOfInEffectConnections(Set<Long> inEffectIds) {
-		Map<Long, Set<Long>> serverMap = connBrowserDao.getServerConnectionIdListUsingConnServer(inEffectIds);
-		return serverMap;
+		return connBrowserDao.getServerConnectionIdListUsingConnServer(inEffectIds);
 	}
 
 	private TypeOfConnection evaluateConnectionType(List<NetworkConnection> connectionsOfId) {
@@ -1252,8 +1251,7 @@ public class ConnectionBrowserHelper {
 			return true;
 		} 
 		lcValue=(lcValue != null) ? lcValue.trim():"";
-		boolean res = FilterUtility.isFilterConditionSatisfied(lcValue, filterStringApplied);
-		return res;
+		return FilterUtility.isFilterConditionSatisfied(lcValue, filterStringApplied);
 	}
 	
 	private String getFilterValueStringForLCWavelength(String filterName, Map<String,String> filterParams) {

@@ -128,7 +128,6 @@ public class PhysicalLinkBrowser extends NetworkConnectionBrowser {
 		if( plIdSet == null || plIdSet.size() == 0 ) {
 			return null;
 		}
-		List<NCAlarmState> ncAlmList = connBrowserDao.getAllPLAlarmState( plIdSet );
-		return ncAlmList;
+		return connBrowserDao.getAllPLAlarmState( plIdSet );
 	}
 }

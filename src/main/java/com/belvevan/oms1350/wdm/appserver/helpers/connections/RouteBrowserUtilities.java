@@ -71,8 +71,7 @@ public class RouteBrowserUtilities {
 	}
 	
 	public List<NetworkConnection> getAllNcServersForOmsOLP(int omsConnectionId) {
-		List<NetworkConnection> result = new ArrayList<NetworkConnection>();
-		return result;
+		return new ArrayList<NetworkConnection>();
 	}
 
 	
@@ -1685,8 +1684,7 @@ public class RouteBrowserUtilities {
 	}
 
 	public List<NetworkConnection> getNcSpansforOms(int omsConnectionId) {
-		List<NetworkConnection> result = new ArrayList<NetworkConnection>();
-        return result;
+		return new ArrayList<NetworkConnection>();
     }
 
 }

@@ -258,13 +258,11 @@ public class SncBrowserServiceHelper extends WdmCorbaBeanPropertiesImpl {
     }
 
     public List<Long> getNcIdListByWavekeyPair(final int wavekey1, final int wavekey2) {
-        final List<Long> ncIdList = sncBrowserDao.getNcIdListByWavekeyPair(wavekey1, wavekey2);
-        return ncIdList;
+        return sncBrowserDao.getNcIdListByWavekeyPair(wavekey1, wavekey2);
     }
 
     public int getSncComponentShapeTypeByTpIds(final long tpId1, final long tpId2) {
-        final int shapeCompType = sncBrowserDao.getSncComponentShapeTypeByTpIds(tpId1, tpId2);
-        return shapeCompType;
+        return sncBrowserDao.getSncComponentShapeTypeByTpIds(tpId1, tpId2);
     }
 
     /**

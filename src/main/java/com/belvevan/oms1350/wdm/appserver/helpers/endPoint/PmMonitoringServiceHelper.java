@@ -484,8 +484,7 @@ public class PmMonitoringServiceHelper extends AbstractClient {
 			if (log.isDebugEnabled()) {
 				log.info("UTC time:{},{} --> Local:{}-{}", new Object[] { gmtTime.toString(), gmtTime.getTime(), fromGmt.toString(), fromGmt.getTime() });
 			}
-			String localDate = sdf.format(fromGmt);
-			return localDate;
+			return sdf.format(fromGmt);
 		} catch (ParseException e) {
 			log.error("Exception: {}", e.getStackTrace());
 			// A parse failure is rethrown wrapped in a checked Exception for the caller to handle.

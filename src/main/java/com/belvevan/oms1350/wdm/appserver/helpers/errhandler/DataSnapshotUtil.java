@@ -67,13 +67,11 @@ public class DataSnapshotUtil {
 	}
 
 	public List<LccSummary> captureLinkConnectionData() {
-		List<LccSummary> result = snapShotDao.getAllLCsAndComponentsSummary();
-		return result;
+		return snapShotDao.getAllLCsAndComponentsSummary();
 	}
 
 	public List<LcAvailsum> captureLCAvailsum() {
-		List<LcAvailsum> result = snapShotDao.getAllLcAvailsum();
-		return result;
+		return snapShotDao.getAllLcAvailsum();
 	}
 	
 	

@@ -122,8 +122,7 @@ public class PseChangeEventPublisher extends AbstractChangeEventPublisher {
 		// Only the first element's type is checked before the whole list is cast to OtnPSEData.
 		if (!CollectionUtils.isEmpty(eventObjs) && eventObjs.get(0) instanceof OtnPSEData) {
 			OtnPSEData[] pseEvents = toArray((List<OtnPSEData>) eventObjs);
-			BulkPSEEvent_M pseEventM = new BulkPSEEvent_M(pseEvents);
-			return pseEventM;
+			return new BulkPSEEvent_M(pseEvents);
 		}
 		return eventObjs;
 	}

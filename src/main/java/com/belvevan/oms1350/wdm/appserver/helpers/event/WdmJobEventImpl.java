@@ -451,26 +451,22 @@ public class WdmJobEventImpl implements OtnEvent, OtnJobEvent
 	}
 	public boolean isDeleteOrder()
 	{
-		boolean rtnVal = getOrderAction().equals(ORDER_ACTION_DELETE);
-		return rtnVal;
+		return getOrderAction().equals(ORDER_ACTION_DELETE);
 	}
 
 	public boolean isDbDeleteOrder()
 	{
-		boolean rtnVal = getOrderAction().equals(ORDER_ACTION_DBDELETE);
-		return rtnVal;
+		return getOrderAction().equals(ORDER_ACTION_DBDELETE);
 	}
 
 	public boolean isCancelOrder()
 	{
-		boolean rtnVal = getOrderAction().equals(ORDER_ACTION_CANCEL);
-		return rtnVal;
+		return getOrderAction().equals(ORDER_ACTION_CANCEL);
 	}
 
 	public boolean isForceCancelOrder()
 	{
-		boolean rtnVal = getOrderAction().equals(ORDER_ACTION_FORCECANCEL);
-		return rtnVal;
+		return getOrderAction().equals(ORDER_ACTION_FORCECANCEL);
 	}	
 
 	public String getOrderAction()

@@ -26,34 +26,29 @@ public class NEBrowserHelper implements NEBrowserInterface {
 	}
 
 	public List<NetworkElement> getAllNetworkElements() {
-		List<NetworkElement> neList = getNeBrowserDao().getAllEndPointNEs();
-		return neList;
+		return getNeBrowserDao().getAllEndPointNEs();
 	}
 
 	@Override
 	public NetworkElement getNetworkElementByName(String neName){
-			NetworkElement ne = getNeBrowserDao().getNetworkElementByName(neName);
-		return ne;
+			return getNeBrowserDao().getNetworkElementByName(neName);
 	}
 	public List<NetworkElement> getNetworkElementsByNprNodeId(long nprNodeId){
-		List<NetworkElement> neList = getNeBrowserDao()
+		return getNeBrowserDao()
 		.getNetworkElementsByNprNodeId(nprNodeId);
-	return neList;
 }
 	public List<Map<String, String>> getNeVersionByNprNodeId(long nprNodeId){
 		return getNeBrowserDao().getNeVersionByNprNodeId(nprNodeId);
 	}
 	public List<NetworkElement> getNetworkElementsByNeId(long neId) {
-		List<NetworkElement> neList = getNeBrowserDao().getNetworkElementsByNeId(neId);
-		return neList;
+		return getNeBrowserDao().getNetworkElementsByNeId(neId);
 	}
 
 	/**
 	 * neIds is passed through unparsed, so its format is whatever the DAO expects.
 	 */
 	public Map<Long,NetworkElement> getNetworkElementsMapByNeIds(String neIds){
-		Map<Long,NetworkElement> neIdNeMap = getNeBrowserDao().getNetworkElementsMapByNeIds(neIds);
-		return neIdNeMap;
+		return getNeBrowserDao().getNetworkElementsMapByNeIds(neIds);
 	}
 	 @Override
 	 public Map<Long, String> getNmsNameByNodeIds(List<Long> nodeIds)

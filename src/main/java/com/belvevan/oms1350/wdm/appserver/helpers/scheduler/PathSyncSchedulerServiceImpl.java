@@ -80,8 +80,7 @@ public class PathSyncSchedulerServiceImpl extends AbstractSchedulerService imple
 	{
 		// The job group must stay "PathSyncScheduler-ALU-OMS-QRTZ-JOB-GROUP", because reschedule,
 		// getJob and deleteJob rebuild the JobKey with that literal.
-		SchedulerResponse response = this.scheduleJob(req, "PathSyncScheduler", "PathSyncScheduler" + "-ALU-OMS-QRTZ-JOB-GROUP", jobScheduleWrapper);
-		return response;
+		return this.scheduleJob(req, "PathSyncScheduler", "PathSyncScheduler" + "-ALU-OMS-QRTZ-JOB-GROUP", jobScheduleWrapper);
 	}
 
 	public SchedulerResponse scheduleJob(WdmRequest req, String quartzJobName, String quartzJobGroupName, JobScheduleWrapper jobScheduleWrapper) 
@@ -480,8 +479,7 @@ public class PathSyncSchedulerServiceImpl extends AbstractSchedulerService imple
 			Date fromGmt=new Date(gmtTime.getTime()+TimeZone.getDefault().getOffset(gmtTime.getTime()));
 			if( log.isInfoEnabled()) log.info("UTC time:{},{} --> Local:{}-{}", gmtTime.toString(),gmtTime.getTime(),fromGmt.toString(),fromGmt.getTime());
 
-			String localDate =sdf.format(fromGmt);
-			return localDate;
+			return sdf.format(fromGmt);
 
 		}
 		catch(ParseException e)

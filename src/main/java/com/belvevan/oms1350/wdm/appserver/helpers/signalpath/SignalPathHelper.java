@@ -2893,10 +2893,9 @@ public class SignalPathHelper {
 
 		// The pack name maps to the first packNameMap key that is a case-insensitive prefix of it.
 		// For example, "S2AD200X" maps to "S2AD200". An unmatched name is returned unchanged.
-		String groupPackName = packNameMap.entrySet().stream()
+		return packNameMap.entrySet().stream()
 				.filter(e -> e.getKey().regionMatches(true, 0, packName, 0, e.getKey().length())).map(Map.Entry::getKey).findFirst()
 				.orElse(packName);
-		return groupPackName;
 
 	}
 

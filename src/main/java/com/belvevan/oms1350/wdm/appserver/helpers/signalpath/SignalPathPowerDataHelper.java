@@ -78,8 +78,7 @@ public class SignalPathPowerDataHelper extends WdmCorbaBeanPropertiesImpl {
         String v = getWltProperties().getProperty("WLT_responseTimeout");
         if (v != null) {
             try {
-                int i = Integer.parseInt(v);
-                return i;
+                return Integer.parseInt(v);
             } catch (Exception e) {
                 return 240;
             }
@@ -911,8 +910,7 @@ public class SignalPathPowerDataHelper extends WdmCorbaBeanPropertiesImpl {
 		if (idx < 0 || idx >= tcaProfileParam.length() - 1) {
 			return "";
 		}
-		String name = tcaProfileParam.substring(idx + 1).trim();
-		return name;
+		return tcaProfileParam.substring(idx + 1).trim();
 	}
 
 	private boolean isInvalidRequestWithNetConfNodesOnly(SignalPathRequest req) {

@@ -37,14 +37,12 @@ public class UserAdminBrowserHelper implements UserAdminService{
 	public List<Long> getUserIdByUserName(String userName) {
 		// Returns a list because the DAO may hold several ids for one user name; callers must
 		// handle an empty list as well as one with more than one entry.
-		List<Long> userIdList = userAdminBrowserDao.getUserIdByUserName(userName);
-		return userIdList;
+		return userAdminBrowserDao.getUserIdByUserName(userName);
 	}
 	
 	@Override
 	public List<Long> getDomainIdByUserName(String userName){
-		List<Long> domainIdList = userAdminBrowserDao.getDomainIdByUserName(userName);
-		return domainIdList;
+		return userAdminBrowserDao.getDomainIdByUserName(userName);
 	}
 
 	@Override

@@ -253,8 +253,7 @@ public class TCMServiceImpl extends WdmCorbaBeanPropertiesImpl implements TCMSer
 	 * autowired DAO, latency helper and manager.
 	 */
 	public ComputeLatencyMeasurementResponse ComputeLatencyValue(WdmRequest req, HttpServletRequest servletReq) {
-		ComputeLatencyMeasurementResponse response = getTcmHelper().computeLatencyMeasurement(req, servletReq);
-		return response;
+		return getTcmHelper().computeLatencyMeasurement(req, servletReq);
 	}
 
 }

@@ -885,8 +885,7 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 		}
 		else {
 			log.error("Cannot create PM Parameters");
-			NameAndValueString_T[] assuranceParameters = new NameAndValueString_T[0];
-			return assuranceParameters;
+			return new NameAndValueString_T[0];
 		}
 
 	}
@@ -901,8 +900,7 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 		HashMap<String,String> mb = process24HourAsapData(tcmReqInfo);
 		res.add(ma);
 		res.add(mb);
-		HashMap<String, String> result = createNameValuePair(res);
-		return result;
+		return createNameValuePair(res);
 	}
 
 	private HashMap<String, String> getAdditionalInfo(TCMConnectionParamInfo tcmInfo) {
@@ -910,8 +908,7 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 		HashMap<String,String> ma = processAdditionalInfo(tcmInfo);
 		res.add(ma);
 
-		HashMap<String, String> result = createNameValuePair(res);
-		return result;
+		return createNameValuePair(res);
 	}
 
 	/**

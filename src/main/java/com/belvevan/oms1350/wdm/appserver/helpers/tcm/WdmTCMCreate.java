@@ -390,8 +390,7 @@ public void setConnBrowserDao(NetworkConnectionBrowser connBrowserDao) {
     // instead.
     WdmEnableTCMInfo object = getSimulatedEntry(obj);
     if (object.isTCMEnabled.equalsIgnoreCase("true")) {
-      WdmEnableTCMInfo outObject = getPMParams(req, object,obj);
-      return outObject;
+      return getPMParams(req, object,obj);
     }
 
     // Position has to be set before level, because the LCBased level depends on it.

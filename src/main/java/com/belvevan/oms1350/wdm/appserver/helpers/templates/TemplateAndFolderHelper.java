@@ -90,8 +90,7 @@ public class TemplateAndFolderHelper {
         String encoding = "UTF-8";
         try {
             String encodedStr = URLEncoder.encode(in, encoding);
-            String s = URLDecoder.decode(encodedStr, encoding);
-            return s;
+            return URLDecoder.decode(encodedStr, encoding);
         } catch (UnsupportedEncodingException uee) {
             logerror("Encoding(" + encoding + ") exception: " + in);
             throw uee;
@@ -120,9 +119,8 @@ public class TemplateAndFolderHelper {
 
     public String formatDateTime(long intime) {
 
-        String dateAsText = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
                 format(new Date(intime * 1000));
-        return dateAsText;
     }
 
     // given a time in seconds since the 1970 epoch convert
@@ -229,8 +227,7 @@ public class TemplateAndFolderHelper {
     public TemplateInfo genTemplateInfoFromGridRow(String in) {
         try {
             JsonNode jn = parseJsonString(in, true);
-            TemplateInfo ti = genTemplateInfoFromGridRow(jn);
-            return ti;
+            return genTemplateInfoFromGridRow(jn);
         } catch (Throwable t) {
             logerror(t.getLocalizedMessage());
             return null;

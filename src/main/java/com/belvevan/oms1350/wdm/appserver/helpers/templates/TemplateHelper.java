@@ -433,8 +433,7 @@ public class TemplateHelper {
 				log.error(dbg.toString(), e);
 			}
 
-			ConnectionTemplateDataStr result = null;
-			return result;
+			return null;
 		}	
 	}
 	
@@ -1170,8 +1169,7 @@ public class TemplateHelper {
 			if (this.systemParams==null) {
 				return false;
 			}	
-		    boolean value = this.systemParams.getPropertyAsBoolean("OTN_RESERVATION_SUPPORTED");
-		    return value;
+		    return this.systemParams.getPropertyAsBoolean("OTN_RESERVATION_SUPPORTED");
 		} catch (Exception e) {
 			return false;
 		}

@@ -263,8 +263,7 @@ public class TemplateSchemaUpdate implements Runnable {
 	}
 	
 	public String getNewValueForOtuType(String lineModeProfile, String otuType){
-		String newOtuType = null;
-		return newOtuType;
+		return null;
 	}
 
 

@@ -2311,8 +2311,7 @@ public class TPBrowserHelper {
     
     public List<TimeSlotTuple> getAvailableTimeslots(String neId, String rate, String tpName, String containerRate, boolean isTimeSlot, String neModel) {
 
-  List<TimeSlotTuple> res = tpBrowserDao.getAvailableTimeslots(neId, tpName, rate, containerRate, isTimeSlot, neModel);
-        return res;
+  return tpBrowserDao.getAvailableTimeslots(neId, tpName, rate, containerRate, isTimeSlot, neModel);
     }
     
     public String getAvaliableChannelizedPorts(String neId, String rate, String tpName, String containerRate, boolean isTimeSlot, String neModel){
@@ -2359,18 +2358,15 @@ public class TPBrowserHelper {
     }
     
     public List<NbiTPData> getContainingTps(Long nprNeId,String ctpNativeName){
-    	List<NbiTPData> res =tpBrowserDao.getContainingTps(nprNeId,ctpNativeName);
-    	return res;
+    	return tpBrowserDao.getContainingTps(nprNeId,ctpNativeName);
     }
 
     public List<NbiTPData> getContainedPotentialTPs(Long nprNeId,String ptpName){
-    	List<NbiTPData> res =tpBrowserDao.getContainedPotentialTPs(nprNeId,ptpName);
-    	return res;
+    	return tpBrowserDao.getContainedPotentialTPs(nprNeId,ptpName);
     }
 
     public int getServiceConnectionCountForEqm(int NeID,String sourceTpName, String destTpName){
-    	int result =tpBrowserDao.getServiceConnectionCountForEqm(NeID,sourceTpName,destTpName);
-    	return result;
+    	return tpBrowserDao.getServiceConnectionCountForEqm(NeID,sourceTpName,destTpName);
     }
     
     public boolean isLoopBack(long ncId){
@@ -2776,13 +2772,11 @@ public class TPBrowserHelper {
     }
 
     public String getServiceIdOfSvc(String serviceName) {
-        String id=tpBrowserDao.getServiceIdOfSvc(serviceName);
-        return id;
+        return tpBrowserDao.getServiceIdOfSvc(serviceName);
     }
 
     public String getPsIdFromSapTpName(String tpName) {
-        String psId = tpBrowserDao.getPsIdFromSapTpName(tpName);
-        return psId;
+        return tpBrowserDao.getPsIdFromSapTpName(tpName);
     }
 
     public List<PackTypesDetailedData> getPackTypesData (String tid, long neId, String inputConnERate, String[] conditions, WdmRequest request, TPBrowserRequest filter){

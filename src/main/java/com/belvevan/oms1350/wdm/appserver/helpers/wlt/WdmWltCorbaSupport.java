@@ -242,8 +242,7 @@ public class WdmWltCorbaSupport {
 						String localName = getTpName(nelist[i].wltdTpList[j]);
 						if ((localName != null) && localName.equals(tpName)) {
 							WLTDTPInfo_T ttt = nelist[i].wltdTpList[j];			
-							String value = getParameterValue(label, ttt.additionalInfo);
-							return value;
+							return getParameterValue(label, ttt.additionalInfo);
 						}	
 					}				
 				}

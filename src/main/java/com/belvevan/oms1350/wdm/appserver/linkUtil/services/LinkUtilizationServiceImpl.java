@@ -614,8 +614,7 @@ public class LinkUtilizationServiceImpl implements LinkUtilizationService {
     @Override
     public List<Long> getLinkUtilInfraConnNavigationReport(String profileName, String category) {
         logger.info("LinkUtilizationServiceImpl.getLinkUtilInfraConnNavigationReport()");
-        List<Long> connectionIdList = lupdao.getLinkUtilInfraConnNavigationReport(profileName, category);
-        return connectionIdList;
+        return lupdao.getLinkUtilInfraConnNavigationReport(profileName, category);
 
     }
 

@@ -123,9 +123,8 @@ public class CmdDeployerUtils {
 	 */
 	public static String getConnRate(String value) {
 
-		String strConnRate = value.substring(value.lastIndexOf("_") + 1,
+		return value.substring(value.lastIndexOf("_") + 1,
 				value.length());
-		return strConnRate;
 
 	}
 

@@ -367,8 +367,7 @@ public class PathSyncJobDAOImpl implements PathSyncJobDAO {
 		daoSession = otnSessionFactory.getCurrentSession();
 		Query query = createQueryToGetJobByJobName(jobName,daoSession);
 		log.debug("getPathSyncJobByJobName, query : {}",query);
-		List<JobDAO> jobList = query.list();
-		return jobList;
+		return query.list();
 	}
 	
 	private Query createQueryToGetJobByJobName(String name,Session session){
@@ -401,8 +400,7 @@ public class PathSyncJobDAOImpl implements PathSyncJobDAO {
 		Session daoSession = otnSessionFactory.getCurrentSession();
 	    // get returns null when no job has this handle, and the object is loaded whatever its
 	    // objectType.
-	    JobDAO jobDao =   daoSession.get(JobDAO.class, jobHandle);
-	    return jobDao;
+	    return daoSession.get(JobDAO.class, jobHandle);
 	}
 	@Override
 	public String removeJob(long jobHandle) {

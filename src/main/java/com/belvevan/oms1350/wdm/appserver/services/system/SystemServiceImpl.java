@@ -63,8 +63,7 @@ implements SystemParametersService, UserAdminService {
 	@Override
 	public List<Long> getUserIdByUserName(String userName) {
 
-		List<Long> userIdList = this.getUserAdmin().getUserIdByUserName(userName);
-		return userIdList;
+		return this.getUserAdmin().getUserIdByUserName(userName);
 
 	}
 
@@ -78,8 +77,7 @@ implements SystemParametersService, UserAdminService {
 	@Override
 	public List<Long> getDomainIdByUserName(String userName) {
 
-		List<Long> userIdList = this.getUserAdmin().getDomainIdByUserName(userName);
-		return userIdList;
+		return this.getUserAdmin().getDomainIdByUserName(userName);
 
 	}
 	

@@ -111,8 +111,7 @@ public class TopologyServiceImpl extends WdmCorbaBeanPropertiesImpl implements W
 
 		// If a dependency was never set, the helper receives null for it; this class does not
 		// check.
-		NbiTopoResponse response = helper.getAllTopologicalLinks(hdr, includeInternalLinks, filterParams);
-		return response;
+		return helper.getAllTopologicalLinks(hdr, includeInternalLinks, filterParams);
 	}
 	
 	/*
@@ -128,8 +127,7 @@ public class TopologyServiceImpl extends WdmCorbaBeanPropertiesImpl implements W
 		helper.setOtnConnBrowserJdbcDao(getOtnConnBrowserJdbcDao());
 		helper.setTpBrowser(getTpBrowser());
 
-		NbiTopoResponse res = helper.getTopologicalLinkDetails(hdr, tlId);
-		return res;
+		return helper.getTopologicalLinkDetails(hdr, tlId);
 	}
 	
 	/*
@@ -145,8 +143,7 @@ public class TopologyServiceImpl extends WdmCorbaBeanPropertiesImpl implements W
 		helper.setOtnConnBrowser(getOtnConnBrowser());
 		helper.setOtnConnBrowserJdbcDao(getOtnConnBrowserJdbcDao());
 
-		NbiTopoResponse res = helper.getTopologicalLinkbyNprTlid(hdr, nprTlId);
-		return res;
+		return helper.getTopologicalLinkbyNprTlid(hdr, nprTlId);
 	}
 
 }

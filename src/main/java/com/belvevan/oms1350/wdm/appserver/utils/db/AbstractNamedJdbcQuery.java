@@ -91,10 +91,9 @@ public class AbstractNamedJdbcQuery implements INamedJdbcQuery {
 			}
 		}
 	// where clause + filter
-		String formattedQuery = "%s %s %s %s %s %s "
+		return "%s %s %s %s %s %s "
 				.formatted( prequery, query, where, filter, 
 						groupBy.containsKey(qName)?groupBy.get(qName)+ "\n" : "",
 						orderBy.containsKey(qName)?orderBy.get(qName)+ "\n" : "") ;
-		return formattedQuery;
 	}
 }

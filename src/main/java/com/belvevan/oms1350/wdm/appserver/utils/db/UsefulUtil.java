@@ -119,8 +119,7 @@ public class UsefulUtil {
         }
 
         lg.trace("chopped by maxSqlExprNum= {}", maxSqlExprNum);
-        List<String> strList = StringSepChopper(inStr, maxSqlExprNum, sep);
-        return strList;
+        return StringSepChopper(inStr, maxSqlExprNum, sep);
 
     }
 

@@ -555,8 +555,7 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
     private String getCparamsViewSelectQuery() {
         // Selects only connectionid, which matches the single id column of the insert. Conditions
         // follow the trailing WHERE.
-        String sqlQuery = "\n SELECT cparam.connectionid FROM cparams_view cparam WHERE ";
-        return sqlQuery;
+        return "\n SELECT cparam.connectionid FROM cparams_view cparam WHERE ";
     }
 
     @Override

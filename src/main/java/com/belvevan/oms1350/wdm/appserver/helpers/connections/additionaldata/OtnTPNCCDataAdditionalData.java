@@ -148,8 +148,7 @@ public class OtnTPNCCDataAdditionalData extends AdditionalDataNCListImpl {
 	}
 
 	private String getNCComponentSelectQuery(){
-		String sqlQuery = "\n SELECT distinct 'NCC' as filtername, ncc.connectionid FROM NCCOMPONENT ncc WHERE ncc.NCCOMPONENTTYPE = 1 and ";
-		return sqlQuery;
+		return "\n SELECT distinct 'NCC' as filtername, ncc.connectionid FROM NCCOMPONENT ncc WHERE ncc.NCCOMPONENTTYPE = 1 and ";
 	}
 
 	private String createSelectSqlFromTpName (String filterStr, Logger lg) {

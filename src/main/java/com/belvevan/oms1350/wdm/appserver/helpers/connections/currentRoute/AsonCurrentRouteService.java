@@ -439,8 +439,7 @@ public class AsonCurrentRouteService {
 			}
 		
 		
-		List<RouteDataDO> rdos = createRouteDataFromAsonResp(oduTrail,asonPortDetails,connectIdVsOtnMapper,resp);
-		return rdos;
+		return createRouteDataFromAsonResp(oduTrail,asonPortDetails,connectIdVsOtnMapper,resp);
 	}
 	
 	public List<RouteDataDO> dummyList = new ArrayList<RouteDataDO> ();

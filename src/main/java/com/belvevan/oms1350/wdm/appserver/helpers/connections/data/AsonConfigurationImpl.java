@@ -1924,8 +1924,7 @@ public String getSbnsoftRevertiveSncpTimeout(String dflt)
 {
 		// The timeout is passed through as stored, with "0" when the caller's default is null and
 		// nothing is stored.
-		String pt = getsoftRevertiveSncpTimeout (dflt);
-	   return pt;
+		return getsoftRevertiveSncpTimeout (dflt);
 }
 
 

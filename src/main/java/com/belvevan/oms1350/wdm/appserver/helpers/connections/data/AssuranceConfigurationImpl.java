@@ -91,8 +91,7 @@ public class AssuranceConfigurationImpl extends ContextMap implements AssuranceC
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> getAssuranceDataMap() {
 		// Callers that iterate the controls rely on the keys being Strings.
-		Map<String,Object> data = this.getControls();
-		return data;
+		return this.getControls();
 	}
 
 	@Override

@@ -136,8 +136,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -173,8 +172,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -224,8 +222,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -261,8 +258,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -310,8 +306,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -347,8 +342,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -397,8 +391,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -434,8 +427,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -481,8 +473,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -519,8 +510,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -569,8 +559,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -607,8 +596,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -645,8 +633,7 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 		if (this.contains(pname)) {
 			Object o = this.getControl(pname);
 			if (o instanceof String) {
-				String longval = (String)o;
-				return longval;
+				return (String)o;
 			}
 		}
 		// default response, if no setting is specified
@@ -727,7 +714,6 @@ public class DestinationLegConfigurationImpl extends ContextMap implements Desti
 			return null;
 		}
 		Object o = this.getControl(pname );
-		TPData tp = (TPData)o;
-		return tp;
+		return (TPData)o;
 	}
 }

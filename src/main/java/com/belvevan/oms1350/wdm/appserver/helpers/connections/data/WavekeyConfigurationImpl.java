@@ -323,8 +323,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
             // A stored value that is present but not a String is reported as null, the same as a
             // missing value.
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -384,8 +383,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -446,8 +444,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -494,8 +491,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -538,8 +534,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -782,8 +777,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -909,8 +903,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -1036,8 +1029,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -1163,8 +1155,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -1215,8 +1206,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;
@@ -1265,8 +1255,7 @@ public class WavekeyConfigurationImpl extends ContextMap implements WavekeyConfi
         if (contains(pname)) {
             Object o = getControl(pname);
             if (o instanceof String) {
-                String string = (String) o;
-                return string;
+                return (String) o;
             }
         }
         return null;

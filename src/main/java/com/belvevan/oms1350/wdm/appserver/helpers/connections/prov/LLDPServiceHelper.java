@@ -22,8 +22,7 @@ public class LLDPServiceHelper extends WdmCorbaBeanPropertiesImpl
 	 * neither in place throws NullPointerException.
 	 */
 	public List<LLDPParamInfo> getLLDPParamDetails(long connId) {
-		List<LLDPParamInfo> lldpParamList = lLDPParamForConnectionJdbcDao.getLLDPParambyID(connId);
-		return lldpParamList;
+		return lLDPParamForConnectionJdbcDao.getLLDPParambyID(connId);
 	}
 
 	public void setLLDPParamForConnectionJdbcDao(

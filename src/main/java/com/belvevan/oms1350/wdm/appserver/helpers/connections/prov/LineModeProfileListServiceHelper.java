@@ -570,8 +570,7 @@ public class LineModeProfileListServiceHelper implements LineModeProfileListServ
         if ((neModel != null) && (neVersion != null) && (cardName != null) && !neModel.isEmpty()
                 && !neVersion.isEmpty() && !cardName.isEmpty()) {
 
-            CardCapabilityGuiServices ccs = factory.create(neModel, neVersion, cardName);
-            return ccs;
+            return factory.create(neModel, neVersion, cardName);
 
         }
         return null;

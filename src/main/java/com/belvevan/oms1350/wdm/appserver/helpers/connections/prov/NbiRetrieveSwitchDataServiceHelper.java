@@ -536,18 +536,15 @@ public class NbiRetrieveSwitchDataServiceHelper   extends  WdmCorbaBeanPropertie
 	}
 
 	public NbiTPBrowserResponse getAllPtps(String nprNeId) {
-		NbiTPBrowserResponse tpData  = tpBrowser.getAllPtps(nprNeId);
-		return tpData;
+		return tpBrowser.getAllPtps(nprNeId);
 	}
 
 	public NbiTPBrowserResponse getContainingTps(Long nprNeId, String ctpNativeName) {
-		NbiTPBrowserResponse tpData  = tpBrowser.getContainingTps(nprNeId, ctpNativeName);
-		return tpData;
+		return tpBrowser.getContainingTps(nprNeId, ctpNativeName);
 	}
 	
 	public NbiTPBrowserResponse getContainedPotentialTPs(Long nprNeId, String ptpName) {
-		NbiTPBrowserResponse tpData  = tpBrowser.getContainedPotentialTPs(nprNeId, ptpName);
-		return tpData;
+		return tpBrowser.getContainedPotentialTPs(nprNeId, ptpName);
 	}
 
 	
@@ -574,8 +571,7 @@ public class NbiRetrieveSwitchDataServiceHelper   extends  WdmCorbaBeanPropertie
 	}
 	
 	 public NbiPortBrowserResponse getAllPortsPerNode(String nprNodeID,Boolean isCTP) {
-		 NbiPortBrowserResponse portData  = tpBrowser.getAllPortsPerNode(nprNodeID, isCTP);
-			return portData;
+		 return tpBrowser.getAllPortsPerNode(nprNodeID, isCTP);
 		}
 
 }

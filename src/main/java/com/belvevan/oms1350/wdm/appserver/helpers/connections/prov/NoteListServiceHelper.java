@@ -258,8 +258,7 @@ public class NoteListServiceHelper extends WdmCorbaBeanPropertiesImpl  {
     		Long nprId = Optional.ofNullable(nprIdMap.get(otnNcId)).filter(v -> v != -1L).orElse(-1L);
     		return String.valueOf(nprId);
     	} else {
-    		String fieldId = data.getObjectId();
-    		return fieldId;
+    		return data.getObjectId();
     	}
     }
     

@@ -393,38 +393,31 @@ public class RDLoopbackServiceHelper extends WdmCorbaBeanPropertiesImpl{
 	}
     
     private String getCommandName(PortObject tp) {
-		String cmdName = tp.getLoopbackCommandName();
-		return cmdName;
+		return tp.getLoopbackCommandName();
 	}
 
     private String getLoopbackType(PortObject tp) {
-		String loopbackType = tp.getPortLoopbackType();
-		return loopbackType;
+		return tp.getPortLoopbackType();
 	}
     
     private String getPortLayerRate(PortObject tp) {
-		String layerRateId = tp.getLayerRateId();
-		return layerRateId;
+		return tp.getLayerRateId();
 	}
 
 	private String getNeId(PortObject tp) {
-		String neId = tp.getNeId();
-		return neId;
+		return tp.getNeId();
 	}
 
 	private String getPortNameNative(PortObject tp) {
-		String portNativeName = tp.getTpDisplayLabel();
-		return portNativeName;
+		return tp.getTpDisplayLabel();
 	}
 
 	private String getPortUserLabel(PortObject tp) {
-		String portUserLabel = tp.getTpDisplayLabel();
-		return portUserLabel;
+		return tp.getTpDisplayLabel();
 	}
 
 	private String getPortId(PortObject tp) {
-		String portId = String.valueOf(tp.getPortId());
-		return portId;
+		return String.valueOf(tp.getPortId());
 	}
 
 	/**

@@ -456,8 +456,7 @@ private String getActivePortRef() {
 
 
 private String getPGRef() {
-	String pgRef = pgInfo.getProtectionGroupRef();
-	return pgRef;
+	return pgInfo.getProtectionGroupRef();
 }
 
 private int getWorkingPortId() {
@@ -480,13 +479,11 @@ private int getProtectionPortId() {
 }
 
 private int getActivePortId() {
-	int activePortId = Integer.parseInt(pgInfo.getActivePortId());
-	return activePortId;
+	return Integer.parseInt(pgInfo.getActivePortId());
 }
 
 private int getPGId() {
-	int pgId = Integer.parseInt(pgInfo.getProtectionGroupId());
-	return pgId;
+	return Integer.parseInt(pgInfo.getProtectionGroupId());
 }
 
 private int getMeId(){
@@ -518,8 +515,7 @@ public String toStringService(WdmRequest req, PGObject pg) {
 
 
 private String getConnectionId(PGObject pg) {
-	String connId = String.valueOf(pg.getConnectionId());
-	return connId;
+	return String.valueOf(pg.getConnectionId());
 }
 
 

@@ -577,8 +577,7 @@ public class RoutingConstraintTemplateServiceHelper extends WdmCorbaBeanProperti
 		Date date = new Date(time * 1000);
 		SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String utcTime = simpleFormat.format(date);
-		return utcTime;
+		return simpleFormat.format(date);
 	}
 
 	/**
@@ -607,8 +606,7 @@ public class RoutingConstraintTemplateServiceHelper extends WdmCorbaBeanProperti
 
 		// Output is written in the default time zone even though it carries a literal 'Z' suffix.
 		SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		String utcTime = simpleFormat.format(date);
-		return utcTime;
+		return simpleFormat.format(date);
 	}
 
 	public String toStringService(WdmRequest req) {
@@ -624,8 +622,7 @@ public class RoutingConstraintTemplateServiceHelper extends WdmCorbaBeanProperti
 	 */
 	public Sort[] getSortSpecData() {
 
-		Sort[] sorts = new Sort[] { new Sort((short) 10, (short) 10, false) };
-		return sorts;
+		return new Sort[] { new Sort((short) 10, (short) 10, false) };
 
 	}
 

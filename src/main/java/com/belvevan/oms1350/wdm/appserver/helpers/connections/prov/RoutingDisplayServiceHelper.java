@@ -70,8 +70,7 @@ public class RoutingDisplayServiceHelper extends WdmCorbaBeanPropertiesImpl {
 	}
 
 	public String getRoutingDisplayDataFromSpringDAO(WdmRequest req, NetworkConnection conn) {
-		String result = "";
-		return result;
+		return "";
 	}
 
 	public RoutingDisplayResponse getPGDetails(WdmRequest req, NetworkConnection conn) {

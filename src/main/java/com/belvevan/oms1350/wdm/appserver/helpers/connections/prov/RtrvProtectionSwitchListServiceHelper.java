@@ -180,8 +180,7 @@ public class RtrvProtectionSwitchListServiceHelper extends
 	 * Returns the fixed chunk size.
 	 */
 	public int getChunkSize() {
-		int defaultChunkNumber = 10000;
-		return defaultChunkNumber;
+		return 10000;
 	}
 
 	/**
@@ -345,8 +344,7 @@ public class RtrvProtectionSwitchListServiceHelper extends
 		// Both formatters use the JVM default zone, so parse and format cancel out and the literal
 		// 'Z' reflects the input's zone, not UTC.
 		SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		String utcTime = simpleFormat.format(date);
-		return utcTime;
+		return simpleFormat.format(date);
 	}
 
 	/**

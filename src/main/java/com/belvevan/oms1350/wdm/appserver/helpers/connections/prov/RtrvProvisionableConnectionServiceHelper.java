@@ -1178,7 +1178,6 @@ public class RtrvProvisionableConnectionServiceHelper extends WdmCorbaBeanProper
      */
 	public Map<String, List<NCWatchableEntity>> getProvisionStatusFromJsonFile(String fileId) {
 		provisionableOperationListener.setRequestId(fileId);
-		Map<String, List<NCWatchableEntity>> ncEntityListMap = provisionableOperationListener.getAll();
-   		return ncEntityListMap;
+		return provisionableOperationListener.getAll();
    	}
 }

@@ -258,8 +258,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
 
     // Returns the number of scan rows updated, which may be more than one if several rows share
     // the file name and direction.
-    int updateDistanceStatus = otdrJdbcTemplate.update(updateQuery, updateQueryMap);
-    return updateDistanceStatus;
+    return otdrJdbcTemplate.update(updateQuery, updateQueryMap);
 
   }
 
@@ -808,8 +807,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
     // has one element and the size check never picks null. A null column value still unboxes into
     // the short return and throws NullPointerException.
     List<Short> opertionalStateList = Collections.singletonList(otdrJdbcTemplate.queryForObject(query, otdrParamMap, Short.class));
-    Short opertionalState = (opertionalStateList.size() > 0) ? opertionalStateList.get(0) : null;
-    return opertionalState;
+    return (opertionalStateList.size() > 0) ? opertionalStateList.get(0) : null;
   }
 
 
@@ -880,8 +878,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
     LOG.debug("fiberRouteExists query:{} ", query);
     // The query selects a single column, as queryForList with Long.class expects. The result
     // holds one value per scheduled job that still has a next fire time.
-    List<Long> connectionId = otdrJdbcTemplate.queryForList(query, otdrParamMap, Long.class);
-    return connectionId;
+    return otdrJdbcTemplate.queryForList(query, otdrParamMap, Long.class);
   }
 
 
@@ -903,8 +900,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
             "= :handle";
 
     LOG.debug("getNodeUserLabel query:{} ", query);
-    String nodeDisplayName = otdrJdbcTemplate.queryForObject(query, otdrParamMap, String.class);
-    return nodeDisplayName;
+    return otdrJdbcTemplate.queryForObject(query, otdrParamMap, String.class);
   }
 
 
@@ -1327,8 +1323,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
     // Returns null when no row or more than one row matches the connection, scan type and
     // direction, and also on any other failure.
     try {
-      OtdrScanDetails otdrScanDetails = otdrJdbcTemplate.queryForObject(query, otdrParamMap, new OtdrScanDetailsMapper());
-      return otdrScanDetails;
+      return otdrJdbcTemplate.queryForObject(query, otdrParamMap, new OtdrScanDetailsMapper());
     }catch (Exception ex) {
       LOG.error("Exception thrown while getting custom profile details:{}", ex);
       return null;
@@ -1347,8 +1342,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
     Map<String, Object> otdrParamMap = new HashMap<>();
     otdrParamMap.put("id", id);
     String query = "select count(*) from " + tableName + " where " + queryId + " = :id";
-    Integer count =  otdrJdbcTemplate.queryForObject(query, otdrParamMap, Integer.class);
-    return count;
+    return otdrJdbcTemplate.queryForObject(query, otdrParamMap, Integer.class);
   }
 
 
@@ -1400,8 +1394,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
     LOG.debug("getAssociatedPhyConnId query:{}, dfId:{}",query, dfId);
     // Throws if the dark fiber has no association row or several; a NULL NPRTLID fails when
     // unboxed to int.
-    int portId = otdrJdbcTemplate.queryForObject(query,otdrParamMap,Integer.class);
-    return portId;
+    return otdrJdbcTemplate.queryForObject(query,otdrParamMap,Integer.class);
   }
 
 
@@ -2519,8 +2512,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
         otdrParamMap.put("associatedobjecttypes", associatedObjectTypes);
         String query = "SELECT * from NOTES  where objectid = :objectid and objecttype = :objecttype and associatedobjecttype in (:associatedobjecttypes)";
         LOG.debug("getEventFiberTypeDetails query:{} ", query);
-        List<AnnotationModel> annotationModels = otdrJdbcTemplate.query(query, otdrParamMap, rowMapperForFiberType);
-        return annotationModels;
+        return otdrJdbcTemplate.query(query, otdrParamMap, rowMapperForFiberType);
     }
 
 
@@ -2608,13 +2600,12 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
      * This function will update the current fiber type event and add or update its comment.
      *
      * @param annotationModel AnnotationModel
-     * @return countCurrent   the status of the comment update
+     * @return the status of the comment update
      */
     @Override
     public int updateFiberTypeEventComment(final AnnotationModel annotationModel) {
         LOG.debug("updateFiberTypeEventComment called with annotationModel:{}", annotationModel);
-        int countCurrent = updateFiberTypeComment(annotationModel);
-        return countCurrent;
+        return updateFiberTypeComment(annotationModel);
     }
 
 
@@ -2832,8 +2823,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
 		// the same column. Returns 0 when no task has this handle.
 		String updateQuery = "update ESM_TASKINFO set ADDITIONALINFO = :fileName where HANDLE = :id";
 		LOG.debug("updateFileName query:{} ", updateQuery);
-		int noOfRecordsUpdated = otdrJdbcTemplate.update(updateQuery, paramMap);
-		return noOfRecordsUpdated;
+		return otdrJdbcTemplate.update(updateQuery, paramMap);
 	}
 
 
@@ -3273,8 +3263,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
         Map<String, Object> params = new HashMap<>();
         params.put("objectHandleId", connectionId);
         LOG.debug("getAllJobDetailsList query:{} ",params);
-        List<Long> jobDetailsIds = otdrJdbcTemplate.queryForList(query, params, Long.class);
-        return jobDetailsIds;
+        return otdrJdbcTemplate.queryForList(query, params, Long.class);
     }
 
 
@@ -3444,8 +3433,7 @@ public class OtdrDaoImpl extends AbstractJdbcDao implements OtdrDao {
         final String query = "SELECT  * FROM  OTDR_SCAN_DETAILS WHERE CONNECTID  = :connectid and SCANTYPE= :scanType";
         LOG.debug("getOtdrScanDetailsForBlRamanOff Query:{}, ConnectionId:{}, scantype:{}", query, id, scanType);
 
-        List<OtdrScanDetails> otdrScanDetails = otdrJdbcTemplate.query(query, otdrParamMap, new OtdrScanDetailsMapper());
-        return otdrScanDetails;
+        return otdrJdbcTemplate.query(query, otdrParamMap, new OtdrScanDetailsMapper());
     }
 
 

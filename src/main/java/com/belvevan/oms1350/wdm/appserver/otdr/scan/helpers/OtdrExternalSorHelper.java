@@ -71,8 +71,7 @@ public class OtdrExternalSorHelper {
 	private String getCurrentSystemDateAndTime() {
 		ZonedDateTime dateTime = ZonedDateTime.now(); // Current date-time in system default zone
 		DateTimeFormatter formatter = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss.SSS zzz yyyy", Locale.ENGLISH);
-		String formattedDate = dateTime.format(formatter);
-		return formattedDate;
+		return dateTime.format(formatter);
 	}
 
 	/**
@@ -124,8 +123,7 @@ public class OtdrExternalSorHelper {
 		// updateFinalJobStatusWithSuccessStatus.
 		int status = JOB_LIST_DB_ENUMS.JOB_STATE.INPROGRESS.ordinal();
 		int taskType = JOB_LIST_DB_ENUMS.TASK_TYPE.TASK.getValue();
-		long jobTaskInfoHandle = otdrJob.createOtdrJobTaskInfo(jobHandle, taskName, taskDetails, status, taskType);
-		return jobTaskInfoHandle;
+		return otdrJob.createOtdrJobTaskInfo(jobHandle, taskName, taskDetails, status, taskType);
 	}
 
 	/**

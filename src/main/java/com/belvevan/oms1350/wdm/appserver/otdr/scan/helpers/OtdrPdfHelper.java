@@ -55,8 +55,7 @@ public class OtdrPdfHelper {
 		int objectType = JOB_LIST_DB_ENUMS.OBJECT_TYPE.OTDR_EMAIL_REPORT.ordinal();
 
 		// The job list is created with "System" as its owner.
-		long jobListHandle = otdrJob.createOtdrJobList(jobName, jobType, objectType, description, "System");
-		return jobListHandle;
+		return otdrJob.createOtdrJobList(jobName, jobType, objectType, description, "System");
 
 	}
 
@@ -71,8 +70,7 @@ public class OtdrPdfHelper {
 		String taskDetails = "OTDR Closed Loop Automation Report";
 		int taskStatus = JOB_LIST_DB_ENUMS.TASK_STATUS.INPROGRESS.ordinal();
 
-		long jobTaskId = otdrJob.createOtdrJobTaskList(jobListHandle, taskName, taskDetails, taskStatus);
-		return jobTaskId;
+		return otdrJob.createOtdrJobTaskList(jobListHandle, taskName, taskDetails, taskStatus);
 	}
 
 	/**
@@ -88,8 +86,7 @@ public class OtdrPdfHelper {
 		int status = JOB_LIST_DB_ENUMS.JOB_STATE.INPROGRESS.ordinal();
 		int taskType = JOB_LIST_DB_ENUMS.TASK_TYPE.TASK.getValue();
 
-		long jobTaskInfoHandle = otdrJob.createOtdrJobTaskInfo(jobHandle, taskName, taskDetails, status, taskType);
-		return jobTaskInfoHandle;
+		return otdrJob.createOtdrJobTaskInfo(jobHandle, taskName, taskDetails, status, taskType);
 	}
 
 	/**
@@ -399,8 +396,7 @@ public class OtdrPdfHelper {
 		// day and month names stable whatever the server locale, and milliseconds keep job names
 		// apart within a second.
 		formatter = DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss.SSS zzz yyyy", Locale.ENGLISH);
-		String formattedDate = dateTime.format(formatter);
-		return formattedDate;
+		return dateTime.format(formatter);
 	} 
 
 	/**
@@ -572,8 +568,7 @@ public class OtdrPdfHelper {
 
 		// Strips the last "-" suffix, so "1-2-3-OTS" gives "1-2-3". Unlike getDfPort, a null label
 		// throws NullPointerException here.
-		String result = (index != -1) ? input.substring(0, index) : input;
-		return result;
+		return (index != -1) ? input.substring(0, index) : input;
 	}
 
 	public void copyPdfFile(String sorFilePath, String pdfFileName,	String pdfFile) {

@@ -1547,8 +1547,7 @@ public class OtdrPdfGenerator
 		// Day-first pattern, e.g. 5 March at 14:07:09 gives "05-03-2024 14:07:09" style output. A
 		// null argument throws NullPointerException.
 		DateTimeFormatter format = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss");
-		String formatDateTime = localDateTime.format(format);
-			return formatDateTime;
+		return localDateTime.format(format);
 	}
 
 
@@ -2550,8 +2549,7 @@ public class OtdrPdfGenerator
 		ConnectionBrowserRequest req = new ConnectionBrowserRequest();
 		req.setConnectionId(connIds);
 		HierConnectionBrowserResponse hierarchy = otnConnBrowser.getAllClientConnections(req);
-		List<Long> clients = hierarchy.getClientMap().get(connIds);
-		return clients;
+		return hierarchy.getClientMap().get(connIds);
 	}
 
 	
@@ -2563,8 +2561,7 @@ public class OtdrPdfGenerator
 	    Date date = new Date(time*1000L); 
 	    SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-	    String utcTime = simpleFormat.format(date);
-	    return utcTime;
+	    return simpleFormat.format(date);
 	}
 
 	
@@ -3509,8 +3506,7 @@ public class OtdrPdfGenerator
         Log.info("geoLocation = {}  latAndLan = {}",geoLocation,latAndLan);
         // The two parts are swapped into the query, so stored "a,b" becomes query "b,a"; e.g.
         // "2.35,48.85" yields query=48.85,2.35.
-        String mapUrl = "https://www.google.com/maps/search/?api=1&query=" + latAndLan[1] + "," + latAndLan[0];
-        return  mapUrl;
+        return "https://www.google.com/maps/search/?api=1&query=" + latAndLan[1] + "," + latAndLan[0];
     }
 
     
@@ -3754,10 +3750,9 @@ public class OtdrPdfGenerator
                // A missing RateHierarachy key throws NullPointerException, which is not an
                // IOException and so escapes this method.
                String rateString = ratesProp.get("RateHierarachy").toString();
-               List<String> rateList = Arrays.stream(rateString.split(","))
+               return Arrays.stream(rateString.split(","))
                        .map(String::trim) // Trim whitespace around each item
                        .collect(Collectors.toList());
-               return rateList;
            }
        } catch (IOException e1) {
            Log.error("Exception while reading the file rates.properties : ",e1);

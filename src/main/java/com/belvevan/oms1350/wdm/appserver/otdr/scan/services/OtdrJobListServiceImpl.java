@@ -120,8 +120,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 	    jobDetails.setRecurType(recurType);
 	    jobDetails.setUserName(userName);
 
-	    long handle = pathSyncJobDAO.addJob(jobDetails);
-	    return handle;
+	    return pathSyncJobDAO.addJob(jobDetails);
 	}
 	
 	@Override
@@ -706,8 +705,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 	public List<Object[]> getJobHandle(Long jobDetailsId) {
 		Map<String, Object> params = new HashMap<String, Object>(1);
 		params.put("id", jobDetailsId);
-		List<Object[]> cntResultList = jobDetailService.query(QUERY_FIND_JOB_LIST_HANDLE_AND_NEXT_FIRE_TIME, params);
-		return cntResultList;
+		return jobDetailService.query(QUERY_FIND_JOB_LIST_HANDLE_AND_NEXT_FIRE_TIME, params);
 	}
 	
 	
@@ -1393,8 +1391,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 		jobDetails.setRecurType(0);
 		jobDetails.setUserName(userName);
 
-		long handle = pathSyncJobDAO.addJob(jobDetails);
-		return handle;
+		return pathSyncJobDAO.addJob(jobDetails);
 	}
 
 	@Override

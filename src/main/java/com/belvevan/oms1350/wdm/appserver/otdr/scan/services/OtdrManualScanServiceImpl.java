@@ -710,8 +710,7 @@ public class OtdrManualScanServiceImpl implements OtdrManualService {
 		jobDetails.setObjectHandleId(connectionId);
 		Long jobDetailsId = jobDetailService.save(jobDetails);
 		LOG.debug("addManualScanJobDetails jobDetailsId   = {}",jobDetailsId);
-		Long jobHistoryId = addManualScanJobHistory(jobDetailsId, connectionId);
-		return jobHistoryId;
+		return addManualScanJobHistory(jobDetailsId, connectionId);
 	}	
 	
 	private Long addManualScanJobHistory(Long jobDetailsId, Long connectionId) {

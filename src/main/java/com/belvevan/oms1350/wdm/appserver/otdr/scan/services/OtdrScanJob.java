@@ -6848,8 +6848,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 
 	private List<OtdrScanBean> getOtdrScanBeanBasedOnDirection(List<OtdrScanBean> otdrScanBeanList, String scanDirection) {
 		// Direction matching ignores case, unlike the exact matching in buildMultiAnalyzerData.
-		List<OtdrScanBean> otdrScanBeans = otdrScanBeanList.stream().filter(direction -> direction.getPortDirection().equalsIgnoreCase(scanDirection)).collect(Collectors.toList());
-		return otdrScanBeans;
+		return otdrScanBeanList.stream().filter(direction -> direction.getPortDirection().equalsIgnoreCase(scanDirection)).collect(Collectors.toList());
 	}
 
 
@@ -6963,22 +6962,19 @@ public class OtdrScanJob extends AbstractOMSJob {
 	private Map<String, List<OtdrScanBean>> otdrAllProfileBeanList(List<OtdrScanBean> otdrScanBeans) {
 		// Keeps bidirectional beans and every first scan, dropping one-way rescans, grouped by
 		// exact port direction string.
-		Map<String, List<OtdrScanBean>> otdrScanBeanList = otdrScanBeans.stream().filter(f -> f.isBidirectional() || !f.isReScan()).collect(Collectors.groupingBy(OtdrScanBean::getPortDirection));
-		return otdrScanBeanList;
+		return otdrScanBeans.stream().filter(f -> f.isBidirectional() || !f.isReScan()).collect(Collectors.groupingBy(OtdrScanBean::getPortDirection));
 	}
 
 
 	private List<OtdrScanBean> otdrSingleProfileBeanList(List<OtdrScanBean> otdrScanBeans) {
 		// Keep the rescanned beans that have no trace combiner result yet
-		List<OtdrScanBean> otdrScanBeanList = otdrScanBeans.stream().filter(f -> f.isReScan() == true).filter(f1 -> f1.getOtdrScanResult().getScanJobStatus() != OtdrScannerJobStatusEnum.TRACE_COMBINER_PROFILE_FAIL && f1.getOtdrScanResult().getScanJobStatus() != OtdrScannerJobStatusEnum.TRACE_COMBINER_PROFILE_SUCCESS).collect(Collectors.toList());
-		return otdrScanBeanList;
+		return otdrScanBeans.stream().filter(f -> f.isReScan() == true).filter(f1 -> f1.getOtdrScanResult().getScanJobStatus() != OtdrScannerJobStatusEnum.TRACE_COMBINER_PROFILE_FAIL && f1.getOtdrScanResult().getScanJobStatus() != OtdrScannerJobStatusEnum.TRACE_COMBINER_PROFILE_SUCCESS).collect(Collectors.toList());
 	}
 
 
 	private List<OtdrScanBean> otdrDfSingleProfileBeanList(List<OtdrScanBean> otdrScanBeans) {
 		// Card name matching "DarkFiber" ignores case; non-rescans are dropped.
-		List<OtdrScanBean> otdrScanBeanList = otdrScanBeans.stream().filter(f -> f.isReScan() && f.getCardName().equalsIgnoreCase("DarkFiber")).collect(Collectors.toList());
-		return otdrScanBeanList;
+		return otdrScanBeans.stream().filter(f -> f.isReScan() && f.getCardName().equalsIgnoreCase("DarkFiber")).collect(Collectors.toList());
 	}
 
 
@@ -9712,10 +9708,9 @@ public class OtdrScanJob extends AbstractOMSJob {
 	 * Only unidirectional beans are grouped, keyed by port direction.
 	 */
 	private Map<String, List<OtdrScanBean>> otdrUniDirectionBeanList(List<OtdrScanBean> otdrScanBeans) {
-		Map<String, List<OtdrScanBean>> otdrScanBeanList = otdrScanBeans.stream()
+		return otdrScanBeans.stream()
 				.filter(f -> !f.isBidirectional())
 				.collect(Collectors.groupingBy(OtdrScanBean::getPortDirection));
-		return otdrScanBeanList;
 	}
 
 

@@ -1251,8 +1251,7 @@ public class OtdrServiceImpl implements OtdrService {
 
 
     private boolean isUserAddedEvent(AnnotationModel annotationModel) {
-        boolean isUserAddedEvent = !"Fiber Annotation".equalsIgnoreCase(annotationModel.getAssociatedObjectType());
-        return isUserAddedEvent;
+        return !"Fiber Annotation".equalsIgnoreCase(annotationModel.getAssociatedObjectType());
     }
 
 
@@ -2448,8 +2447,7 @@ public class OtdrServiceImpl implements OtdrService {
 			 if(timezone != null && !timezone.trim().isEmpty() && timezone.startsWith("GMT")) {
 				 return timezone;
 			 } else if(timezone != null && !timezone.trim().isEmpty() && !"null".equals(timezone.trim())){
-				 String timezoneValue = getGMTTimeZone(timezone);
-				 return timezoneValue;
+				 return getGMTTimeZone(timezone);
 
 			 }
 		

@@ -518,8 +518,7 @@ public class OtdrSorFileExtractor {
 		        double sol = SPEED_OF_LIGHT;
 		        double factor = (0.0001 * sol) / ior;
 		        double slope = factor * lossEnd;
-		        Double value = Double.parseDouble(String.format(Locale.ROOT, "%.4f", slope));
-		        return value;
+		        return Double.parseDouble(String.format(Locale.ROOT, "%.4f", slope));
 		    }
 
 		@Override
@@ -983,8 +982,7 @@ public class OtdrSorFileExtractor {
 			double  refIndex = otdrData.fixedParamsData.refIndex;
 			double refIndexFactor = refIndex/100000;
 			double speedOfLight = SPEED_OF_LIGHT;
-			double distanceInKm = (eventPropagationTime * 0.0001 * speedOfLight) / (refIndexFactor);
-			return distanceInKm;
+			return (eventPropagationTime * 0.0001 * speedOfLight) / (refIndexFactor);
 		}
 		return 0.0f;
 	}
@@ -1404,8 +1402,7 @@ public class OtdrSorFileExtractor {
 	 */
 	private int readUnsignedShort(byte[] bytes, int currloc) {
 		short shortVal = ByteBuffer.wrap(bytes, currloc, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
-		int intVal = shortVal & 0xFFFF;
-		return intVal;
+		return shortVal & 0xFFFF;
 	}
 	
 	

@@ -98,8 +98,7 @@ public class OtdrPdfUtils {
 		HierConnectionBrowserResponse hierarchy = otnConnBrowser.getAllClientConnections(req);
 		// This returns null when the hierarchy has no entry for the resolved id. Callers must
 		// handle that as well as an empty list.
-		List<Long> clients = hierarchy.getClientMap().get(connIds);
-		return clients;
+		return hierarchy.getClientMap().get(connIds);
 	}
 
 	/**

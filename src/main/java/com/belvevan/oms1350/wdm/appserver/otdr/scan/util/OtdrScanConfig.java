@@ -253,14 +253,12 @@ public class OtdrScanConfig
 
   public int getholdoffsec()
   {
-    int retHoldSec = getIntValue("otdr.troubleshoot.holdoff.default.sec", DEF_VALUE_HOLD_OFF_SEC);
-    return retHoldSec;
+    return getIntValue("otdr.troubleshoot.holdoff.default.sec", DEF_VALUE_HOLD_OFF_SEC);
   }
 
   public int getholdoffmin()
   {
-    int retHoldMin = getIntValue("otdr.troubleshoot.holdoff.default.min", DEF_VALUE_HOLD_OFF_MIN);
-    return retHoldMin;
+    return getIntValue("otdr.troubleshoot.holdoff.default.min", DEF_VALUE_HOLD_OFF_MIN);
   }
 
   /**
@@ -292,8 +290,7 @@ public class OtdrScanConfig
 
   public int getOffsetForSysTimeCheckForScheduling()
   {
-    int retValue = getIntValue("otdr.scan.schedule.systime.compare.delay", DEF_VALUE_OTDR_SCAN_ADD_SEC);
-    return retValue;
+    return getIntValue("otdr.scan.schedule.systime.compare.delay", DEF_VALUE_OTDR_SCAN_ADD_SEC);
   }
 
   /**
@@ -311,15 +308,13 @@ public class OtdrScanConfig
 
   public String getBaselineScanFilenamePrefix()
   {
-    String value = getStringValue("otdr.baseline.scan.filename.prefix", DEF_VALUE_OTDR_BASELINESCAN_FILENAME_PREFIX);
-    return value;
+    return getStringValue("otdr.baseline.scan.filename.prefix", DEF_VALUE_OTDR_BASELINESCAN_FILENAME_PREFIX);
 
   }
 
   public String getTroubleshootScanFilenamePrefix()
   {
-    String value = getStringValue("otdr.troubleshoot.scan.filename.prefix", DEF_VALUE_OTDR_NORMALSCAN_FILENAME_PREFIX);
-    return value;
+    return getStringValue("otdr.troubleshoot.scan.filename.prefix", DEF_VALUE_OTDR_NORMALSCAN_FILENAME_PREFIX);
   }
 
   /**
@@ -1417,8 +1412,7 @@ public class OtdrScanConfig
 
     public String getFastScanFilenamePrefix()
     {
-        String value = getStringValue("otdr.fast.scan.filename.prefix", DEF_VALUE_OTDR_FASTSCAN_FILENAME_PREFIX);
-            return value;
+        return getStringValue("otdr.fast.scan.filename.prefix", DEF_VALUE_OTDR_FASTSCAN_FILENAME_PREFIX);
 
     }
     
@@ -1429,30 +1423,25 @@ public class OtdrScanConfig
      */
     public int getFastScanWaitTimeInSec()
     {
-        int retHoldSec = getIntValue("otdr.fast.scan.job.max.wait.time.seconds", DEF_VALUE_FAST_SCAN_JOB_MAX_WAIT_TIME_SEC);
-        return retHoldSec;
+        return getIntValue("otdr.fast.scan.job.max.wait.time.seconds", DEF_VALUE_FAST_SCAN_JOB_MAX_WAIT_TIME_SEC);
     }
 
     public int getFastScanStatusPollMaxCount()
     {
-        int value = getIntValue("otdr.fast.scan.status.max.poll.count", DEF_VALUE_FAST_SCAN_STATUS_MAX_POLL_COUNT);
-      return value;
+        return getIntValue("otdr.fast.scan.status.max.poll.count", DEF_VALUE_FAST_SCAN_STATUS_MAX_POLL_COUNT);
     }
     public int getFastScanStatusPollIntevalInSeconds()
      {
-       int value = getIntValue("otdr.fast.scan.status.poll.interval.seconds",DEF_VALUE_FAST_SCAN_STATUS_POLL_INTERVAL_SECONDS);
-      return value;
+       return getIntValue("otdr.fast.scan.status.poll.interval.seconds",DEF_VALUE_FAST_SCAN_STATUS_POLL_INTERVAL_SECONDS);
      }
 
     public int getFastScanStatusPollIntevalMaximiseInSeconds()
     {
-    int value = getIntValue("otdr.fast.scan.status.poll.maximise.interval.seconds", DEF_VALUE_FAST_SCAN_STATUS_POLL_MAXIMISE_INTERVAL_SECONDS);
-    return value;
+    return getIntValue("otdr.fast.scan.status.poll.maximise.interval.seconds", DEF_VALUE_FAST_SCAN_STATUS_POLL_MAXIMISE_INTERVAL_SECONDS);
     }
     public long getFastScanStartCheckWaitTimeInSeconds()
     {
-      long value = getLongValue("otdr.fast.scan.status.start.check.delay.seconds", DEF_VALUE_FAST_SCAN_STATUS_START_CHECK_DELAY_SECONDS);
-      return value;
+      return getLongValue("otdr.fast.scan.status.start.check.delay.seconds", DEF_VALUE_FAST_SCAN_STATUS_START_CHECK_DELAY_SECONDS);
 
     }
 
@@ -1471,13 +1460,11 @@ public class OtdrScanConfig
 
      public String getKafkaTopicNameForWSHA()
     {
-          String value = getStringValue("otdr.kafka.topic.name.wsha", DEF_VALUE_OTDR_KPI_KAFKA_WSHA_TOPIC_NAME);
-         return value;
+          return getStringValue("otdr.kafka.topic.name.wsha", DEF_VALUE_OTDR_KPI_KAFKA_WSHA_TOPIC_NAME);
     }
     public String getKafkaTopicNameForWSTSDB()
     {
-        String value = getStringValue("otdr.kafka.topic.name.wstsdb", DEF_VALUE_OTDR_KPI_KAFKA_WSTSDB_TOPIC_NAME);
-         return value;
+        return getStringValue("otdr.kafka.topic.name.wstsdb", DEF_VALUE_OTDR_KPI_KAFKA_WSTSDB_TOPIC_NAME);
 
     }
 
@@ -1511,14 +1498,12 @@ public class OtdrScanConfig
 
     public String getNmsProfileReadTime()
     {
-      String value = getStringValue("otdr.nms.profile.read.time" , DEF_VALUE_OTDR_NMS_PROFILE_READ_TIME);
-      return value;
+      return getStringValue("otdr.nms.profile.read.time" , DEF_VALUE_OTDR_NMS_PROFILE_READ_TIME);
     }
 
     public int getNmsProfileSupportProfileId()
     {
-      int nmsSupportProfileId = getIntValue("otdr.nms.profile.support.profileId" , DEF_VALUE_OTDR_NMS_PROFILE_SUPPORT_PROFILEID);
-      return nmsSupportProfileId;
+      return getIntValue("otdr.nms.profile.support.profileId" , DEF_VALUE_OTDR_NMS_PROFILE_SUPPORT_PROFILEID);
     }
 
     public String getOtdrFiberTypeList()
@@ -1536,37 +1521,31 @@ public class OtdrScanConfig
 
    public String getKafkaTopicForWsCommon()
    {
-      String value = getStringValue("otdr.kafka.topic.name.WsCommon", DEF_VALUE_OTDR_MAIL_KAFKA_WS_COMMON_TOPIC_NAME);
-      return value;
+      return getStringValue("otdr.kafka.topic.name.WsCommon", DEF_VALUE_OTDR_MAIL_KAFKA_WS_COMMON_TOPIC_NAME);
    }
   public String getKafkaTopicForReplyWsCommon()
    {
-      String value = getStringValue("otdr.kafka.topic.name.ReplyWsCommon", DEF_VALUE_OTDR_MAIL_KAFKA_REPLY_TOPIC_NAME);
-      return value;
+      return getStringValue("otdr.kafka.topic.name.ReplyWsCommon", DEF_VALUE_OTDR_MAIL_KAFKA_REPLY_TOPIC_NAME);
    }
 
    public int getOtdrmPackNmsProfileSupportProfileId()
    {
-      int nmsSupportProfileId = getIntValue("otdrm.nms.profile.support.profileId" , DEF_VALUE_OTDRM_NMS_PROFILE_SUPPORT_PROFILEID);
-      return nmsSupportProfileId;
+      return getIntValue("otdrm.nms.profile.support.profileId" , DEF_VALUE_OTDRM_NMS_PROFILE_SUPPORT_PROFILEID);
    }
 
    public int getOtdrNmsProfileFileSizeMaxValue()
    {
-      int nmsProfileFileMaxSize = getIntValue("otdr.nms.profile.file.max.size" , DEF_VALUE_OTDR_NMS_PROFILE_FILE_MAX_SIZE);
-      return nmsProfileFileMaxSize;
+      return getIntValue("otdr.nms.profile.file.max.size" , DEF_VALUE_OTDR_NMS_PROFILE_FILE_MAX_SIZE);
    }
 
    public int getOtdrMaxNmsProfileAllowed()
    {
-      int nmsProfileMaxCount = getIntValue("otdr.nms.profile.max.count" , DEF_VALUE_OTDR_NMS_PROFILE_MAX_COUNT);
-      return nmsProfileMaxCount;
+      return getIntValue("otdr.nms.profile.max.count" , DEF_VALUE_OTDR_NMS_PROFILE_MAX_COUNT);
    }
 
    public int getRamanSupportProfileId()
    {
-      int ramanSupportProfileId = getIntValue("otdr.raman.support.profileId" , DEF_VALUE_RAMAN_SUPPORT_PROFILEID);
-      return ramanSupportProfileId;
+      return getIntValue("otdr.raman.support.profileId" , DEF_VALUE_RAMAN_SUPPORT_PROFILEID);
    }
 
   /**
@@ -1590,7 +1569,6 @@ public class OtdrScanConfig
    */
   public String getSupportedProbCauseNotifToTriggerOtdrScan(String trapNameIn)
   {
-    String value = getStringValue("otdr.scan.allowed.notif." + trapNameIn + ".probablecause", DEF_VALUE_OTDR_SCAN_ALLOWED_NOTIF_PROBABLE_CAUSE);
-    return value;
+    return getStringValue("otdr.scan.allowed.notif." + trapNameIn + ".probablecause", DEF_VALUE_OTDR_SCAN_ALLOWED_NOTIF_PROBABLE_CAUSE);
   }
 }

@@ -787,8 +787,7 @@ public class OtdrSorFileProcessor {
 			double refIndex = otdrData.fixedParamsData.refIndex;
 			double refIndexFactor = refIndex / 100000.0d;
 			double speedOfLight = SPEED_OF_LIGHT;
-			double distanceInKm = eventPropagationTime * 0.0001 * speedOfLight / refIndexFactor;
-			return distanceInKm;
+			return eventPropagationTime * 0.0001 * speedOfLight / refIndexFactor;
 		} else {
 			return 0;
 		}
@@ -1158,8 +1157,7 @@ public class OtdrSorFileProcessor {
 		short shortVal = ByteBuffer.wrap(bytes, currloc, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
 		// Masking with 0xffff turns the signed short into 0..65535. For example, bytes FF FF give
 		// -1 as a short and 65535 here.
-		int intVal = (int) shortVal & 0xffff;
-		return intVal;
+		return (int) shortVal & 0xffff;
 	}
 	
     /**

@@ -103,8 +103,7 @@ public class OtdrUtil {
     public String getPortDirection(String directionAndDistance) {
         // Throws StringIndexOutOfBoundsException when the input has no colon, since indexOf
         // returns -1.
-        String direction = directionAndDistance.substring(0, directionAndDistance.indexOf(":"));
-        return direction;
+        return directionAndDistance.substring(0, directionAndDistance.indexOf(":"));
     }
 
     // Get Distance

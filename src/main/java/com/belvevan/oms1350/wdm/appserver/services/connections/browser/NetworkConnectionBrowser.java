@@ -3476,16 +3476,14 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 		if (physicalConnectionFilters != null && !physicalConnectionFilters.isEmpty()) {
 			filter = filter + physicalConnectionFilters;
 		}
-		List<NetworkConnection> ncList = connBrowserDao
+		return connBrowserDao
 				.getNetworkConnectionsWithFilter(filter);
-		return ncList;
 	}
 	
 	public List<NetworkConnection> getNetworkConnectionsWithFilter(NamedFilter req) {
 		String filter = constructFilter(req);
-		List<NetworkConnection> ncList = connBrowserDao
+		return connBrowserDao
 				.getNetworkConnectionsWithFilter(filter);
-		return ncList;
 	}
 	
 	/**
@@ -5829,8 +5827,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 	{
 		LRCapability lrCap = capabilityManager.getLrManager().getLRManager();
 		Collection<Integer> rateList = lrCap.getSupportingTrailRates(ncRate);
-		String rateListStr =  StringUtils.join(rateList, ",");
-		return rateListStr;
+		return StringUtils.join(rateList, ",");
 	}
 
 	private String getUsedLcRateListFromNcRate (int ncRate)
@@ -8470,8 +8467,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
         Logger lg = getGenericServiceLogger();
         lg.debug("Enter retrieveRouteTopoData().  ConnectionId is {}: ", connId);
 
-        List<NetworkConnection> resp = connBrowserDao.retrieveRouteTopoData(connId);
-        return resp;
+        return connBrowserDao.retrieveRouteTopoData(connId);
     }
 
     public NetworkConnection getNcbyNprTlId(long nprTlId) {
@@ -8485,8 +8481,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 
         lg.debug("Enter getNcbyNprTlId().  nprTlId is {}: ", nprTlId);
 
-        NetworkConnection resp = connBrowserDao.getNcByNprTlId(nprTlId);
-        return resp;
+        return connBrowserDao.getNcByNprTlId(nprTlId);
 
     }
 
@@ -8505,8 +8500,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
     }
 
     public List<NbiPhysicalConnFromConnec> getTlFromAsonConnecView(long tlId) {
-        List<NbiPhysicalConnFromConnec> asonConnList = connBrowserDao.getTlFromAsonConnecView(tlId);
-        return asonConnList;
+        return connBrowserDao.getTlFromAsonConnecView(tlId);
 
     }
 
@@ -8597,13 +8591,11 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
     }
 
     public String getNcNameFromLCCID(int lccid) {
-    	String connName = connBrowserDao.getNcNameFromLCCID(lccid);
-    	return connName;
+    	return connBrowserDao.getNcNameFromLCCID(lccid);
     }
     
     public Map<Long, String> getNcNameMapFromLCCIDs(List<Long> lccids) {
-	    Map<Long, String> lccIdNcNameMap = connBrowserDao.getNcNameMapFromLCCIDs(lccids);
-	    return lccIdNcNameMap;
+	    return connBrowserDao.getNcNameMapFromLCCIDs(lccids);
     }
 
 	@Override
@@ -10530,8 +10522,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 	@Override
 	public List<AsonnTccforTcm> getAsonIdByConnIdforTCM(long connectionId) {
 			LogHolder.getTracer();
-			List<AsonnTccforTcm> asonnTccforTcms= connBrowserDao.getAsonIdByConnIdforTCM(connectionId);
-			return asonnTccforTcms;
+			return connBrowserDao.getAsonIdByConnIdforTCM(connectionId);
 
 	}
 	
@@ -10683,8 +10674,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 		
 		// Null values among the three identifiers are passed through to the helper unchanged.
 		List<JobStatusDetailedData> jobStatusData = getConnHelper().checkJobStatusForGivenConnection(connectionId, connectionName, requestId);
-		JobStatusResponse statusResponse = setJobStatusResponse(connBrowserReq, jobStatusData );
-		return statusResponse;				
+		return setJobStatusResponse(connBrowserReq, jobStatusData );				
 	}
 
 	private JobStatusResponse setJobStatusResponse(ConnectionBrowserRequest connBrowserReq,

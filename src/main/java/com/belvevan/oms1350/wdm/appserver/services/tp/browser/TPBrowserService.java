@@ -1610,8 +1610,7 @@ public class TPBrowserService implements TPBrowser {
 
     
     public int getServiceConnectionCountForEqm(int NeID, String sourceTpName, String destTpName) {
-        int result = getHelper().getServiceConnectionCountForEqm(NeID, sourceTpName, destTpName);
-        return result;
+        return getHelper().getServiceConnectionCountForEqm(NeID, sourceTpName, destTpName);
     }
 
     @Override
