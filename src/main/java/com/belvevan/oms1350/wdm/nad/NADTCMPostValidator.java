@@ -188,8 +188,7 @@ public class NADTCMPostValidator implements NadPostProcessor {
 			// give the ne id untouched
 			return neName;
 		}
-		String nodeName = neName.substring(0, index);
-		return nodeName;
+		return neName.substring(0, index);
 	}
 
 	@Override

@@ -120,8 +120,7 @@ public class CircuitPackObject extends BaseObject
 	public static CircuitPackObject getObject()
    {
      
-      CircuitPackObject tmp = new CircuitPackObject();
-      return tmp;
+      return new CircuitPackObject();
    }
 
    @Override

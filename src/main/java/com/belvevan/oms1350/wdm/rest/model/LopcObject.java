@@ -24,7 +24,6 @@ public class LopcObject extends TrailObject {
 	
 	@Override
     public String toString() {
-        String s = super.toString();
-        return s;
+        return super.toString();
     }
 }

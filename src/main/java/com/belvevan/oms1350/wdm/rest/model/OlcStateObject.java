@@ -193,8 +193,7 @@ public class OlcStateObject  extends BaseObject{
      * including the class name it sets.
      */
     static public OlcStateObject getObject(){
-    	OlcStateObject tmp = new OlcStateObject();
-    	return tmp;
+    	return new OlcStateObject();
     }
 
 

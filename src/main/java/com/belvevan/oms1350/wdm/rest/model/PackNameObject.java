@@ -83,8 +83,7 @@ public class PackNameObject extends BaseObject {
      * all stay null apart from the class name.
      */
     public static PackNameObject getPackNameObject(){
-    	PackNameObject tmp = new PackNameObject();
-    	return tmp;
+    	return new PackNameObject();
     }
 
 }

@@ -23,8 +23,7 @@ public class PathObject extends ConnectionObject {
 	}
 	@Override
     public String toString() {
-		String s=super.toString();
-        return s;
+		return super.toString();
     }
 
 }

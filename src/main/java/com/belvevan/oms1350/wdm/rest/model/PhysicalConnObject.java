@@ -30,8 +30,7 @@ public class PhysicalConnObject extends ConnectionObject
     @Override
     public String toString()
     {
-        String s = super.toString();
-        return s;
+        return super.toString();
     }
 
 }

@@ -26,8 +26,7 @@ public class TrailObject extends ConnectionObject {
 
     @Override
     public String toString() {
-        String s = super.toString();
-        return s;
+        return super.toString();
     }
 
 }

@@ -251,23 +251,19 @@ public class PagesController extends BaseInventoryController {
     }
 
     private String findInNamedFiltersWithFreeMarkerFile(String filterName) {
-        String freeMarkerFile = getProperty(freeMarkerFileMapping, filterName);
-        return freeMarkerFile;
+        return getProperty(freeMarkerFileMapping, filterName);
     }
     
     private String findInNamedFiltersWithFreeMarkerFileForLocalStorage(String filterName) {
-        String freeMarkerFile = getProperty(freeMarkerFileMappingForLocalStorageParams, filterName);
-        return freeMarkerFile;
+        return getProperty(freeMarkerFileMappingForLocalStorageParams, filterName);
     }
     
     private String findInPatternFiltersWithFreeMarkerFile(String key, String Value) {
-        String freeMarkerFileForPattern = getPropertyForPattern(freeMarkerFileMappingForXSS, key, Value);
-        return freeMarkerFileForPattern;
+        return getPropertyForPattern(freeMarkerFileMappingForXSS, key, Value);
     }
     
     private String findInHTMLTagFiltersWithFreeMarkerFile(String key, String value) {
-        String freeMarkerFileForHTML = getPropertyForHTMLTags(freeMarkerFileMappingForHTMLTags, key, value);
-        return freeMarkerFileForHTML;
+        return getPropertyForHTMLTags(freeMarkerFileMappingForHTMLTags, key, value);
     }
 
     /**

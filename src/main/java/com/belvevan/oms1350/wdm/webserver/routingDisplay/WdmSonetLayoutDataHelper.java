@@ -172,8 +172,7 @@ public class WdmSonetLayoutDataHelper
     long nodeId = getNodeIdFromPortId(childId);
     // -1 is the "no port" sentinel from getNodeIdFromPortId.
     if (nodeId == -1) { return null; }
-    ManagedElement parentNode = getNodeById(nodeId);
-    return parentNode;
+    return getNodeById(nodeId);
   }
 
   /**
@@ -1128,8 +1127,7 @@ public class WdmSonetLayoutDataHelper
    */
   public String getSdhConnectionIdFromLayoutData()
   {
-    String sdhConnectionId = layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getSdhConnectionId();
-    return sdhConnectionId;
+    return layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getSdhConnectionId();
   }
 
   /**
@@ -1139,8 +1137,7 @@ public class WdmSonetLayoutDataHelper
    */
   public int getCategoryFromLayoutData()
   {
-    int category = layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getCategory().getType();
-    return category;
+    return layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getCategory().getType();
   }
 
   /**
@@ -1150,8 +1147,7 @@ public class WdmSonetLayoutDataHelper
    */
   public String getLayerRateFromLayoutData()
   {
-    String layerRate = String.valueOf(layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getLayerRate());
-    return layerRate;
+    return String.valueOf(layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getLayerRate());
   }
 
   /**
@@ -1161,8 +1157,7 @@ public class WdmSonetLayoutDataHelper
    */
   public String getFrequencyFromLayoutData()
   {
-    String freq = String.valueOf(layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getFrequency());
-    return freq;
+    return String.valueOf(layoutData.getHeaderData().getConnectionOrderData(0).getConnectionData().getFrequency());
   }
   static boolean supportInternalLccsInSeparateNodeBox = false;
 

@@ -91,8 +91,7 @@ public class WdmSonetLink
 
 	protected boolean doAllNccsFlowInTheSameDirection()
 	{
-		boolean rtnVal = _requestorInstance._layoutDataHelper.doAllNccsFlowInTheSameDirection(_requestorInstance.raUtils);
-		return rtnVal;
+		return _requestorInstance._layoutDataHelper.doAllNccsFlowInTheSameDirection(_requestorInstance.raUtils);
 	}
 
 	private void initOrientation()

@@ -252,8 +252,7 @@ public class WdmSonetNodeDataRequestor extends WdmSonetBaseAdaptor {
 
     private int generateNodeSequenceNum(int nodeNum, int totalNodes) {
         // The result is MAX - (total - n) - 1.
-        int nodeSeqNum = MAX_NODE_SEQUENCE_NUMBER - (totalNodes - nodeNum) - 1;
-        return nodeSeqNum;
+        return MAX_NODE_SEQUENCE_NUMBER - (totalNodes - nodeNum) - 1;
     }
 
     /*

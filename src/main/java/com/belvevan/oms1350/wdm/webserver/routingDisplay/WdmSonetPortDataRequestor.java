@@ -304,8 +304,7 @@ public class WdmSonetPortDataRequestor extends WdmSonetBaseAdaptor {
 	 */
 	private long getDuplicatedPortKey(Tp port){
 		long portId = port.getObjectId();
-		long duplicatedPortKey = _layoutDataHelper.getTpIdFromDuplicatedTp(portId);
-		return duplicatedPortKey;
+		return _layoutDataHelper.getTpIdFromDuplicatedTp(portId);
 	}
 	
 	/**

@@ -51,8 +51,7 @@ public class LinkUtilizationConnMgmtController {
     public LinkUtilizationResponse updatePercentageUtilizationValue(@Parameter( description = "connectionId can be retrieved as 'id' from the REST call  '/data/otn/connections'", required = true)
     @PathVariable("connectionId") String connectionId) {
         // The result goes back unchanged; no null check or error mapping is done here.
-        LinkUtilizationResponse linkobj = getLinkUtilizationConnMgmtControllerBean().updatePercentageUtilizationValue(connectionId);
-        return linkobj;
+        return getLinkUtilizationConnMgmtControllerBean().updatePercentageUtilizationValue(connectionId);
     }
     
 }

@@ -1006,8 +1006,7 @@ public class OtnConnMgmtController {
     @Operation(summary = "edit a new note", description = "description::" + " | seeAlso::/data/otn/connections ")
     @ResponseBody
     public DeferredResult<OtnSyncSwitchResponse> editNote(@Parameter(description = "sendingObj", required = true) @RequestBody NoteData note) {
-        DeferredResult<OtnSyncSwitchResponse> result = getOtnConnMgmtControllerBean().editNote(note);
-        return result;
+        return getOtnConnMgmtControllerBean().editNote(note);
     }
 
     @Hidden
@@ -1016,8 +1015,7 @@ public class OtnConnMgmtController {
     @Operation(summary = "edit a new note", description = "description::" + " | seeAlso::/data/otn/connections ")
     @ResponseBody
     public DeferredResult<OtnSyncSwitchResponse> deleteNote(@Parameter(description = "sendingObj", required = true) @RequestBody NoteData note) {
-        DeferredResult<OtnSyncSwitchResponse> result = getOtnConnMgmtControllerBean().deleteNote(note);
-        return result;
+        return getOtnConnMgmtControllerBean().deleteNote(note);
     }
 
     @Authorizer(actions = { "Operations" })
@@ -1040,8 +1038,7 @@ public class OtnConnMgmtController {
     @ResponseBody
     /*REST API is used to rearrang with node id passed */
     public DeferredResult<OtnSyncSwitchResponse> rearrangeGhostRes(@Parameter(description = "nodeId", required = true) @RequestBody  String nodeId) {
-       DeferredResult<OtnSyncSwitchResponse> result = getOtnConnMgmtControllerBean().rearrangeGhostRet(nodeId);
-       return result;
+       return getOtnConnMgmtControllerBean().rearrangeGhostRet(nodeId);
        
     }
 

@@ -5820,8 +5820,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
     @Override
     public ConnLatencySetReqResp setConnectionLatency(ConnLatencySetReqResp connLatencyInfo,
             final HttpServletRequest httpSession) {
-        ConnLatencySetReqResp response = latencyHelper.setConnectionLatency(connLatencyInfo.getConnLatencyInfo());
-        return response;
+        return latencyHelper.setConnectionLatency(connLatencyInfo.getConnLatencyInfo());
     }
 
     /**
@@ -5834,8 +5833,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
     @Override
     public ConnLatencySetReqResp getConnectionLatency(ConnLatencySetReqResp connLatencyInfo,final HttpServletRequest httpSession) {
 
-        ConnLatencySetReqResp response = latencyHelper.getConnectionLatency(connLatencyInfo.getConnLatencyInfo());
-        return response;
+        return latencyHelper.getConnectionLatency(connLatencyInfo.getConnLatencyInfo());
     }
 
 	/**

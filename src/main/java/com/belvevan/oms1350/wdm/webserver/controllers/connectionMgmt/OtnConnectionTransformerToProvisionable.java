@@ -4280,8 +4280,7 @@ class OtnConnectionTransformerToProvisionable {
       int index = tpName.indexOf("-");
       // The prefix is everything before the first '-', so "ABC-3-1" gives "ABC". A name with no
       // '-' makes indexOf return -1, and substring then throws StringIndexOutOfBoundsException.
-      String portPrefix = tpName.substring(0, index);
-      return portPrefix;
+      return tpName.substring(0, index);
    }
    
    // The shelf number is the single character right after the first '-'
@@ -4291,8 +4290,7 @@ class OtnConnectionTransformerToProvisionable {
       int index = tpName.indexOf("-");
       // Only one character is taken, so "ABC-3-1" gives "3" and "ABC-12-1" gives "1". With no '-'
       // the index is -1 and the first character is returned.
-      String shelfNum = tpName.substring(index+1,index+2);
-      return shelfNum;
+      return tpName.substring(index+1,index+2);
    }
 
     /**
@@ -6392,8 +6390,7 @@ class OtnConnectionTransformerToProvisionable {
 		// Rounds to the 0.125 grid first, then to the 0.625 grid, so a value is snapped in two
 		// steps rather than straight to 0.625. For example, 193.40 becomes 193.375 and then
 		// 193.75, since 193.375 / 0.625 = 309.4, which rounds to 310.
-		double frequency = mRound(mRound(gridFrequency,0.125),0.625);
-		return frequency;
+		return mRound(mRound(gridFrequency,0.125),0.625);
     }
     /**
      * Offset, in 125 steps, of the frequency rounded to the 125 grid from its link frequency

@@ -236,8 +236,7 @@ public class OtnPathSyncSchedulerControllerBeanImpl implements OtnPathSyncSchedu
     // Status 11 is set before the scheduler call. Any later status change must come from the
     // scheduler service.
     operation.setResponseStatus(11);
-    Map<String, String> result = schedulerService.deleteJob(jobName, operation);
-    return result;
+    return schedulerService.deleteJob(jobName, operation);
   }
 
   

@@ -88,8 +88,7 @@ public class CustomDashboardController
 		{
 			groupedPropertyList.add(groupedPropertyArray[i]);
 		}
-		DashBoardResponse dbRes = customDbHelper.createCustomDashboard(entityName, dbName, userName, groupedPropertyList);
-		return dbRes;
+		return customDbHelper.createCustomDashboard(entityName, dbName, userName, groupedPropertyList);
 	}
 
 	// returns all the dashboards that has been created by a specific user

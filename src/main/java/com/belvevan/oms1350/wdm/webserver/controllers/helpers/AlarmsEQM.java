@@ -641,8 +641,7 @@ public class AlarmsEQM {
 		pmap.put("neID", neID);
 
 		final String GET_NE_TYPE = "SELECT INTERNALNETYPESNA FROM NEINFO WHERE NEID=?";
-		String neType = browserDao.getNeType(GET_NE_TYPE, neID);
-		return neType;
+		return browserDao.getNeType(GET_NE_TYPE, neID);
 	}
 
 	/**

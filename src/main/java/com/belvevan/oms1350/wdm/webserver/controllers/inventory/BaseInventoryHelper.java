@@ -165,8 +165,7 @@ public class BaseInventoryHelper {
 	         // A malformed number in the Range header makes the constructor throw
 	         // NumberFormatException. It is caught below and null is returned, so callers must
 	         // handle null.
-	         ChunkingInfo chunkingInfo = new ChunkingInfo(getHttpRequest());
-	         return chunkingInfo;
+	         return new ChunkingInfo(getHttpRequest());
 	      } catch (Exception e) {
 	         logger.trace("Caught Exception in getChunkingInfo and proceeding");
 	      }

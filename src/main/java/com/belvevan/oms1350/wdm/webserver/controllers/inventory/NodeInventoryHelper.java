@@ -132,8 +132,7 @@ public class NodeInventoryHelper extends BaseInventoryHelper {
 	  // reaches the caller.
 	  Map<Long, String> nodeMap = findNodes(request, id, newRequestId, otherId);
       NodeObjectHelper objHelper = new NodeObjectHelper();
-      List<HashMap<String, String>> mappedList = objHelper.mapData(nodeMap, neBrowserResponse);
-      return mappedList;
+      return objHelper.mapData(nodeMap, neBrowserResponse);
   }
   
   private NEBrowserResponse invokeServiceMethod(NEBrowser browser, NodeBrowserRequest req) {
@@ -152,8 +151,7 @@ public class NodeInventoryHelper extends BaseInventoryHelper {
       NodeObjectHelper objHelper = new NodeObjectHelper();
       // This maps with the response kept from the most recent findNodes call, not from this
       // connection lookup.
-      List<HashMap<String, String>> mappedList = objHelper.mapData(nodeMap, neBrowserResponse);
-      return mappedList;
+      return objHelper.mapData(nodeMap, neBrowserResponse);
   }
 
   // Far-end nodes of the given connections that lie in the session's valid NAD

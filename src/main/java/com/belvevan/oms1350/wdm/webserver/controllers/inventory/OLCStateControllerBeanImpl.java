@@ -996,14 +996,12 @@ public class OLCStateControllerBeanImpl extends BaseInventoryHelper implements O
 	@Override
 	public List<Object> getOlcStateObjects(List<OLCState> svcObjs){
 		List<OlcStateObject> olcObjs = getOlcStateObjHelper().mapData(svcObjs);
-		List<Object> objs = new ArrayList<Object>(olcObjs);
-		return objs;
+		return new ArrayList<Object>(olcObjs);
 	}
 	
 	@Override
 	public OlcStateObject getOlcStateObject(OLCState svcObj){
-		OlcStateObject obj = getOlcStateObjHelper().mapData(svcObj);
-		return obj;
+		return getOlcStateObjHelper().mapData(svcObj);
 	}
 	/**
 	 * Lookup by numeric id is not supported here and always returns null.

@@ -156,8 +156,7 @@ public class LicensingService implements RequestCompletionCallback {
     private String jobNameWithDate(String jobName) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN);
-        String newJobName = jobName + " - " + sdf.format(date);
-        return newJobName;
+        return jobName + " - " + sdf.format(date);
     }
 
     private long getTime() {

@@ -314,14 +314,12 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 
 	public String getDataDirName() {
 		
-		String dirname = getOmsAppProperties().getProperty("NMS_INSTANCE_DIR") + "/report" + "/data_extraction/nbi/";
-		return dirname;
+		return getOmsAppProperties().getProperty("NMS_INSTANCE_DIR") + "/report" + "/data_extraction/nbi/";
 	}
 	
 	public String getConfDirName() {
 		
-		String dirname = getOmsAppProperties().getProperty("NMS_INSTANCE_DIR") + "/report" + "/data_extraction/nbiConf/";
-		return dirname;
+		return getOmsAppProperties().getProperty("NMS_INSTANCE_DIR") + "/report" + "/data_extraction/nbiConf/";
 	}
 	
 	/**
@@ -338,9 +336,8 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 			throw e;
 			
 		}
-		String dirname = "http://"  + hostAddress +  "/" + 
+		return "http://"  + hostAddress +  "/" + 
 				getOmsAppProperties().getProperty("NMS_SYSTEM") + "_" + getOmsAppProperties().getProperty("NMS_INSTANCE") + "/data_extraction/nbi/";
-		return dirname;
 	}
 	
 	/**
@@ -422,8 +419,7 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 		
 		if( neList.size() >= 1 )
 		{
-			String neListStr = neL.toString().substring(0, neL.toString().length() - 1);
-			return neListStr;
+			return neL.toString().substring(0, neL.toString().length() - 1);
 		} else {
 			return "";
 		}

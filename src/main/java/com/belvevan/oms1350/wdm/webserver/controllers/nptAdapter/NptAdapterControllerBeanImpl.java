@@ -635,8 +635,7 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
 	@Override
 	public List<NPTTopologicalLinkCSV> getNPTTopologicalLinks() {
 		String userId = NADContextHolder.getNadContextKey();
-		List<NPTTopologicalLinkCSV> list = nptTopologicalLinksServiceHelper.getAllTopologicalLinks(userId);
-		return list;
+		return nptTopologicalLinksServiceHelper.getAllTopologicalLinks(userId);
 	}
 
 	//api for full Node Information

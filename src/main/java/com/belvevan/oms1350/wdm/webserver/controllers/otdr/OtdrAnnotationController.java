@@ -217,8 +217,7 @@ public class OtdrAnnotationController {
 	@Authorizer(actions = "wsad_advanced_otdr_event_classification")
     @GetMapping("/{id}")
     public AnnotationDTO getCommentByNotesId(@PathVariable Integer id) {
-        AnnotationDTO annotationDTO = otdrService.getEventComment(id);
-        return annotationDTO;
+        return otdrService.getEventComment(id);
     }
 
 	@Hidden

@@ -693,8 +693,7 @@ public class OtdrScanController {
         Ason_Ne sourceAsonNe = otnNodeUtil.getEmlByNprcomponentId(Long.parseLong(profile.getNeId()));
         String[] targetObjects = {sourceAsonNe.getIpAddress()};
         multipleRepliesFactory.createStartOpMessage(httpSession.getSession().getId(), requestId, "Modify OTDR Profile", targetObjects, exInfo, clInfo);      
-        OtdrCustomProResponse otdrResp = otdrScanService.setOTDRProfiles(profile,httpSession,requestId);
-        return otdrResp;
+        return otdrScanService.setOTDRProfiles(profile,httpSession,requestId);
     }
     
     @Authorizer(actions = { "wsad_basic_visualization_otdr_scan" })

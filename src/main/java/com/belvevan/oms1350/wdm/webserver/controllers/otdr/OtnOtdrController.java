@@ -91,8 +91,7 @@ public class OtnOtdrController {
 		OtdrResponse
 		otdrResponse = new OtdrResponse();
 	    LOG.debug("otnOtdrController for retrieveBaselineProfile {}", connectionId);
-	    OtdrRequestOrResponse resp = otdrService.getOtdrProfiles(connectionId);
-        return resp;
+	    return otdrService.getOtdrProfiles(connectionId);
 	}
 	
 	@Hidden

@@ -228,8 +228,7 @@ public class SchedulingController {
 	public SearchResult<JobDetails> list(@Parameter(description = "'page' is the page number specified by user.", required = true) @PathVariable int page,
 			@Parameter(description = "'pageSize' is the size of the page to be displayed.", required = true) @PathVariable int pageSize) {
 			
-		SearchResult<JobDetails> list = jobDetailService.jobList(page, pageSize);
-		return list;
+		return jobDetailService.jobList(page, pageSize);
 	}
 
 	/**
@@ -245,8 +244,7 @@ public class SchedulingController {
 	@Operation(summary = "description:To get job details for specified 'jobDetailsId'", description = "seeAlso :: /otn/schedule/job/name")
 	@ResponseBody
 	public JobDetails findJobDetails(@Parameter(description = "'jobDetailsId' can be retrieved as 'id' from the REST call '/otn/schedule/job/name'", required = true) @PathVariable Long jobDetailsId) {
-		JobDetails jobDetails = jobDetailService.find(jobDetailsId);
-		return jobDetails;
+		return jobDetailService.find(jobDetailsId);
 	}
 	
 	/**
@@ -276,8 +274,7 @@ public class SchedulingController {
 			    required = true
 			)@RequestParam("name") String name) {
 			    LOG.debug("JobName = {}", name);
-		JobDetails jobDetails = jobDetailService.find(name);
-		return jobDetails;
+		return jobDetailService.find(name);
 	}
 
 	/**
@@ -337,8 +334,7 @@ public class SchedulingController {
 	@Operation(summary = "description:To get job history for specified 'jobHistoryId'", description = "seeAlso :: /otn/schedule/{jobDetailsId}/history/{page}/{pageSize}")
 	@ResponseBody
 	public JobHistory findJobHistory(@Parameter(description = " 'jobHistoryId' can be retrieved as 'id' from the REST call '/otn/schedule/{jobDetailsId}/history/{page}/{pageSize}'", required = true) @PathVariable Long jobHistoryId) {
-		JobHistory jobHistory = jobHistoryService.find(jobHistoryId);
-		return jobHistory;
+		return jobHistoryService.find(jobHistoryId);
 	}
 
 	/**

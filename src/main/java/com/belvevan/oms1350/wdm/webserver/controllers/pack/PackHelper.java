@@ -36,8 +36,7 @@ public class PackHelper {
 	public PackSwapResponse getPacks (Long neId) {
 		
 		List<String> packResp    = packSwapService.getSupportedPack(neId);
-		PackSwapResponse resp = getPackResponse(packResp);
-		return resp; 
+		return getPackResponse(packResp); 
 	}
 	
 	/**
@@ -46,22 +45,19 @@ public class PackHelper {
 	public PackSwapResponse getMigrateToPacks (Long neId, String  packName) {
 		
 		List<String> replacementPackNameResp  = packSwapService.getCompatiblePack(neId, packName);
-		PackSwapResponse resp = getMigrateToPackResponse(replacementPackNameResp);
-		return resp;
+		return getMigrateToPackResponse(replacementPackNameResp);
 	}
 	
 	public CircuitPackResponse getPackSwapInfo (Long neId, String  packName, String replacementPackName) {
 		
 		List<PackSwapData> packSwapInfo = packSwapService.getOtnPackSwapReqInfo(neId, packName, replacementPackName);
-		CircuitPackResponse resp = getPackSwapInfoResponse(packSwapInfo);
-		return resp;
+		return getPackSwapInfoResponse(packSwapInfo);
 	}
 	
 	public CircuitPackResponse getConfiguredPacksInfo () {
 		
 		List<PackSwapData> configuredPackInfo = packSwapService.getAllOtnPackSwapData();
-		CircuitPackResponse resp = getConfiguredPackInfoResponse(configuredPackInfo);
-		return resp;
+		return getConfiguredPackInfoResponse(configuredPackInfo);
 	}
 	
 	/**
@@ -71,8 +67,7 @@ public class PackHelper {
 	public CircuitPackResponse getConfiguredPacksByNe (Long neId) {
 		
 		List<PackSwapData> configuredPackInfo = packSwapService.getAllOtnPackSwapData();
-		CircuitPackResponse resp = getConfiguredPackByNeResponse(neId, configuredPackInfo);
-		return resp;
+		return getConfiguredPackByNeResponse(neId, configuredPackInfo);
 	}
 	
 	
@@ -83,8 +78,7 @@ public class PackHelper {
 	public CircuitPackResponse getPackJobDetails () {
 		
 		List<PackSwapData> configuredPackInfo = packSwapService.getAllOtnPackSwapData();
-		CircuitPackResponse resp = getPackJobDetailsResponse(configuredPackInfo);
-		return resp;
+		return getPackJobDetailsResponse(configuredPackInfo);
 	}
 	
 	/**
@@ -95,8 +89,7 @@ public class PackHelper {
 		
 
 		List<PackSwapData> eqmPackSwapInfo = packSwapService.getOtnPackSwapReqInfo(neId, packsAndLocation);
-		CircuitPackResponse resp = getEqmPackSwapInfoResponse(eqmPackSwapInfo);
-		return resp;
+		return getEqmPackSwapInfoResponse(eqmPackSwapInfo);
 
 	}
 	

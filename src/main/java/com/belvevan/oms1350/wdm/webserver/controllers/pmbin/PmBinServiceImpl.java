@@ -590,8 +590,7 @@ public class PmBinServiceImpl implements PmClearBinService
    {
       final Date date = new Date();
       final SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN);
-      final String newJobName = jobName + " - " + sdf.format(date);
-      return newJobName;
+      return jobName + " - " + sdf.format(date);
    }
 
    /**

@@ -166,8 +166,7 @@ public class TCMInventoryHelper extends BaseInventoryHelper {
 			// SimpleDateFormat is not thread-safe.
 			SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 			simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-			String utcTime = simpleFormat.format(date);
-			return utcTime;
+			return simpleFormat.format(date);
 		}else {
 			return "";
 		}

@@ -440,8 +440,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 		if (null == folder || folder.length() == 0) {
 			folder = "My Templates";
 		}
-		NBITemplateDataResponse res = getTemplateDataForNBIFromHost(folder, templateName);
-		return res;		
+		return getTemplateDataForNBIFromHost(folder, templateName);		
 	}	
 
 	@Hidden
@@ -485,8 +484,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 		else {
 			log.error("NBITemplateDataResponse nbiMapping(), jbody is null");
 		}
-		NBITemplateDataResponse res = getTemplateDataForNBIFromHost(folder, template, requestId, userId, password);
-		return res;		
+		return getTemplateDataForNBIFromHost(folder, template, requestId, userId, password);		
 	}	
 	
 	@RequestMapping(value = { "/published/templates", "/published/templates/" }, method = RequestMethod.GET)

@@ -305,8 +305,7 @@ public class TemplateActionSvc extends TemplateBaseSvc {
 			otnCommonJobUtil.updateOtnJobTasks(taskId, 9, message.getMessage());
 			otnCommonJobUtil.updateJobState(id, 4);
 
-			String resp = helper.parseTemplatePublishResponse(res, body.getTag());
-			return resp;
+			return helper.parseTemplatePublishResponse(res, body.getTag());
 		} else if (tbresp.templateInfoList != null && tbresp.templateInfoList.size() > 0) {
 			OtnI18nMessage templateExisted = getWdmI18nMessageFactory().otnI18nMessage("I18N_TEMPLATE_EXISTED");
 			String[] targetObjects = new String[] { req.getTemplateInfo().getFolderFullName() + "/" + req.getTemplateInfo().getTemplateName()
@@ -325,8 +324,7 @@ public class TemplateActionSvc extends TemplateBaseSvc {
 			otnCommonJobUtil.updateOtnJobTasks(taskId, 9, templateExisted.getMessage());
 			otnCommonJobUtil.updateJobState(id, 4);
 
-			String resp = helper.parseTemplatePublishResponse(res, body.getTag());
-			return resp;
+			return helper.parseTemplatePublishResponse(res, body.getTag());
 		}
 
 		TemplatePublishResponse res = svc.createTemplate(req);
@@ -368,8 +366,7 @@ public class TemplateActionSvc extends TemplateBaseSvc {
 		otnCommonJobUtil.updateOtnJobTasks(taskId, 8, operationSuccess.getMessage());
 		otnCommonJobUtil.updateJobState(id, 4);
 
-		String resp = helper.parseTemplatePublishResponse(res, body.getTag());
-		return resp;
+		return helper.parseTemplatePublishResponse(res, body.getTag());
 
 	}
 
@@ -805,8 +802,7 @@ public class TemplateActionSvc extends TemplateBaseSvc {
 		otnCommonJobUtil.updateOtnJobTasks(taskId, 9, message.getMessage());
 		otnCommonJobUtil.updateJobState(jobId, 4);
 
-		String returnResponse = helper.parseTemplatePublishResponse(fail, "delete");
-		return returnResponse;
+		return helper.parseTemplatePublishResponse(fail, "delete");
 	}
 
 	/**

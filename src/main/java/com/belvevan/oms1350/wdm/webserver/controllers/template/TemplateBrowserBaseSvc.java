@@ -82,8 +82,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
         // Request type 1 is the folder-and-info browse; getTemplate calls use 3 for a fetch by id
         // and 4 for a fetch by name.
         req.setRequestType(1);
-        TemplateFolderAndInfoBrowseResponse resp = browser.getAllTemplateInfo(req);
-        return resp;
+        return browser.getAllTemplateInfo(req);
     }
 
     public TemplateObject getTemplateObjectById(String pageType, String id) {
@@ -277,8 +276,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
      */
     public String getTemplateIdByName(String temppath){
     	try {
-    	String resp = getTemplateName(temppath);
-        return resp;
+    	return getTemplateName(temppath);
     	}catch(Exception t) {
             return "{}";
         }
@@ -306,8 +304,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
      */
     String getTemplateInfoAndDataById(String pageType, String templateId) {
         try {
-            String resp = getTemplateById(pageType,templateId);
-            return resp;
+            return getTemplateById(pageType,templateId);
         } catch (Throwable t) {
             return "{}";
         }
@@ -320,8 +317,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
     public List<ObjectNode> getTempInfoList(String pageType,String folderId, String templateId) {
 
           TemplateFolderAndInfoBrowseResponse resp = getAllTemplateInfo(folderId, templateId);
-          ArrayList<ObjectNode> ln = helper.getGridRowListFromResponse(resp,pageType,folderId,templateId);
-          return ln;
+          return helper.getGridRowListFromResponse(resp,pageType,folderId,templateId);
 
       }
 
@@ -375,8 +371,7 @@ public class TemplateBrowserBaseSvc extends TemplateBaseSvc
     public List<ObjectNode> getFolderObjListWithFilter(String folderId, String nodeType, String folderType, String publish, String page) {
         TemplateFolderAndInfoBrowseResponse resp = getAllTemplateInfo(folderId,"-1");
         helper.setTemplateRestriction(templateRestriction);
-        ArrayList<ObjectNode> ln = helper.genFolderTreeNodeListFromResponse(resp, nodeType, folderType, publish, page);
-        return ln;
+        return helper.genFolderTreeNodeListFromResponse(resp, nodeType, folderType, publish, page);
     }
     
     /**

@@ -676,8 +676,7 @@ public class OtnWLTControllerBeanImpl implements OtnWLTControllerBean{
         log.error( "{}", dbg);
 
         // The exception is returned for the caller to throw, not thrown here.
-        RuntimeException e = new RuntimeException( i18nMessage.getMessage( getLocale() ));
-        return e;
+        return new RuntimeException( i18nMessage.getMessage( getLocale() ));
     }
     /**
      * this exception signals that the validation rule failed due to the value of a selected screen field
@@ -708,8 +707,7 @@ public class OtnWLTControllerBeanImpl implements OtnWLTControllerBean{
         
         log.error( "{}", dbg);
 
-        RuntimeException e = new RuntimeException( i18nMessage.getMessage( getLocale() ));
-        return e;
+        return new RuntimeException( i18nMessage.getMessage( getLocale() ));
     }
     /**
      * handle this runtime error 
@@ -740,8 +738,7 @@ public class OtnWLTControllerBeanImpl implements OtnWLTControllerBean{
         
         log.error( "{}", dbg);
 
-        RuntimeException e = new RuntimeException( i18nMessage.getMessage( getLocale() ));
-        return e;
+        return new RuntimeException( i18nMessage.getMessage( getLocale() ));
     }
 	////////////////////////////////////////////////////////////////////////
 	// NEW WLT2 VIEW 

@@ -375,8 +375,7 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
     processLayout();
 
     // make GUI understand this new object set
-    ArrayList<BaseObject> result = createGuiObjects();
-    return result;
+    return createGuiObjects();
 }
 
     // TODO - need to find right indicator to say this a SingleTid
@@ -2110,8 +2109,7 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
      */
     public String getConnectionCommissioningStatusFromMap(
             HashMap attrMap) {
-        String tmp = (String)attrMap.get("containsUncommissionedLinks");
-        return tmp;
+        return (String)attrMap.get("containsUncommissionedLinks");
     }
 
     /**
@@ -2321,23 +2319,19 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
 
 
     public String getNprTlIdFromMap(HashMap attrMap) {
-        String tmp = (String) attrMap.get("NPRTopologicalLinkID");
-        return tmp;
+        return (String) attrMap.get("NPRTopologicalLinkID");
     }
 
     public String getSdhClientIdFromMap(HashMap attrMap) {
-        String tmp = (String) attrMap.get("sdhClientId");
-        return tmp;
+        return (String) attrMap.get("sdhClientId");
     }
 
     public String getSdhConnectionIdFromMap(HashMap attrMap) {
-        String tmp = (String) attrMap.get("sdhConnectionId");
-        return tmp;
+        return (String) attrMap.get("sdhConnectionId");
     }
 
     public String getIsUsedInSdhFromMap(HashMap attrMap) {
-        String tmp = (String) attrMap.get("isUsedInSdh");
-        return tmp;
+        return (String) attrMap.get("isUsedInSdh");
     }
 
     /*
@@ -2378,8 +2372,7 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
         if (attr == null) {
             attr = "NA";
         }
-        String timeslot = attr.toString();
-        return timeslot;
+        return attr.toString();
     }
 
     protected String getFrequencyFromMap(HashMap attrMap) {
@@ -2487,13 +2480,11 @@ private ArrayList<BaseObject> getLayoutDataForGui() {
     }
 
     public String getEffectiveRateStringFromMap(HashMap attrMap) {
-        String tmp = (String) attrMap.get("effectiveRate");
-        return tmp;
+        return (String) attrMap.get("effectiveRate");
     }
 
     public String getConnDirectionFromMap(HashMap attrMap) {
-        String connDir = (String) attrMap.get("glTransType"); // directionality of working
-        return connDir;
+        return (String) attrMap.get("glTransType"); // directionality of working
     }
 
     // Host data is used unless a local GL test data file is found

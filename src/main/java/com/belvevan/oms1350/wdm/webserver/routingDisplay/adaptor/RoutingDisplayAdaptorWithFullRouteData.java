@@ -11,8 +11,7 @@ public class RoutingDisplayAdaptorWithFullRouteData extends RoutingDisplayObject
 	public Object[] getRoutingDisplayDataToRender(String dataFromFullroute, HashMap<String, String> rdAttributes) throws Exception 
 	{
 		applyLayoutAlgorithm(dataFromFullroute);
-		Object[] newObj = new Object[0];
-		return newObj;
+		return new Object[0];
 	}
 	
 	/**

@@ -600,8 +600,7 @@ public class WdmSonetGLApplet extends GraphicsApplet {
 		j = 1;
 	    }
 	}
-	String val = builder.toString();
-	return val;
+	return builder.toString();
     }
 
     /**

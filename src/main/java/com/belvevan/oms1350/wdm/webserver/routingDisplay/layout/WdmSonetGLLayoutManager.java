@@ -852,8 +852,7 @@ public class WdmSonetGLLayoutManager extends GraphicsLayoutManager
      */
     String getLocationString(int x, int y)
     {
-        String locStr = "loc = (" + x + ", " + y + ")";
-        return locStr;
+        return "loc = (" + x + ", " + y + ")";
     }
 
 //----------------------------------------------------------------------

@@ -184,10 +184,9 @@ public class WdmSonetGLViewToolBarContainer extends JPanel {
         Border bEmpty2 = BorderFactory.createEmptyBorder(2, 2, 2, 2);
         Border bSunken2 = new BevelBorder(BevelBorder.LOWERED, lighter,
                 darker);
-        CompoundBorder cb = new CompoundBorder(bSunken, new CompoundBorder(
+        return new CompoundBorder(bSunken, new CompoundBorder(
                 bEmpty1, new CompoundBorder(bRaised, new CompoundBorder(
                         bEmpty2, bSunken2))));
-        return cb;
     }
 
     public void loadProductComponents(String usName) {

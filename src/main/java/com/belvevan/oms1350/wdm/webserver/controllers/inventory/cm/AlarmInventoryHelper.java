@@ -1408,8 +1408,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 		String sql = "SELECT PROP_VALUE FROM SYS_PREF_PROPERTIES WHERE PROP_KEY = 'OTN_ENABLE_ACK_ALARM'";
 		List<String> enabledlist = abstractJdbcDao.getJdbcTemplate().queryForList(sql, String.class);
 	    logger.debug("enabled in result {}",enabledlist.get(0));	
-		String enabledStr =enabledlist.get(0);
-	    return enabledStr;
+		return enabledlist.get(0);
 	   
 	}
 }

@@ -3049,8 +3049,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
             ErrorInventoryResponse.setItems(new ArrayList<String>(){{add("Internal Server Exception:"+e.getMessage());}});
             return ErrorInventoryResponse;
         }
-        ConnectionInventoryResponse temp= getConnInventoryHelper().modifySRGAffectedClients(connectId,SRGList);
-        return temp;
+        return getConnInventoryHelper().modifySRGAffectedClients(connectId,SRGList);
     }
     
     @Hidden
@@ -3063,8 +3062,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
     public ConnectionInventoryResponse getYcablePgs(@Parameter(description = "connId", required = false) 
                                                     @RequestParam(value = "connId", required = false) 
                                                     String connId, @RequestParam(value = "nprTlId", required = false) String nprTlId) {
-        ConnectionInventoryResponse temp = getConnInventoryHelper().getYCablePGList(connId, nprTlId);
-        return temp;
+        return getConnInventoryHelper().getYCablePGList(connId, nprTlId);
     }
 
     @Hidden
@@ -3074,8 +3072,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
     description = "description:: display the details of tip for the day ")
     public ConnectionInventoryResponse tipForTheDay(@Parameter(description = "appName", required = false) String appName) {
         String userName =  getUserId();
-        ConnectionInventoryResponse tip = getConnInventoryHelper().tipForTheDay(appName, userName);
-        return tip;       
+        return getConnInventoryHelper().tipForTheDay(appName, userName);       
     }
 
     /**
@@ -3102,8 +3099,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
     description = "description:: display the details of tip ")
     public boolean validateTipDisplay(@Parameter(description = "appName", required = false) String appName) {
         String userName =  getUserId();
-        boolean tip = getConnInventoryHelper().validateTipDisplay(appName, userName);
-        return tip;
+        return getConnInventoryHelper().validateTipDisplay(appName, userName);
     }
 
     @Hidden
@@ -3118,8 +3114,7 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
             tags = {"Optical Transport Network"})
     @ResponseBody
     public MotnInventoryResponse getMotnWdmConnections() {
-        MotnInventoryResponse temp = getConnInventoryHelper().getMotnWdmConnections();
-        return temp;
+        return getConnInventoryHelper().getMotnWdmConnections();
     }
 
     @Hidden
@@ -3134,7 +3129,6 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
             tags = {"Optical Transport Network"})
     @ResponseBody
     public MotnInventoryResponse getMOtnWdmTCOperationalState() {
-        MotnInventoryResponse temp = getConnInventoryHelper().getMOtnWdmTCOperationalState();
-        return temp;
+        return getConnInventoryHelper().getMOtnWdmTCOperationalState();
     }
 }

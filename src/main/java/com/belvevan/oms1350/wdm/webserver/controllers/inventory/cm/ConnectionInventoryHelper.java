@@ -296,11 +296,9 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
         // A positive connection id in the request selects the single-item call; otherwise the list
         // call is used.
         if (req.getConnectionId() != null && req.getConnectionId() > 0) {
-            List<NetworkConnection> cList = invokeConnectionBrowserMethodForItem(browser, req).getConnections();
-            return cList;
+            return invokeConnectionBrowserMethodForItem(browser, req).getConnections();
         } else {
-            List<NetworkConnection> cList = invokeConnectionBrowserMethodForList(browser, req).getConnections();
-            return cList;
+            return invokeConnectionBrowserMethodForList(browser, req).getConnections();
         }
     }
 
@@ -309,8 +307,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
 
         ConnectionBrowserRequest req = generateRequest();
 
-        Map<Long, BasicNetworkElement> networkElement =  invokeConnectionBrowserMethodForList(browser, req).getNetworkElements();
-        return networkElement;
+        return invokeConnectionBrowserMethodForList(browser, req).getNetworkElements();
     }
 
  
@@ -820,8 +817,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
      */
     public List<RouteConstraints> getRouteConstraintsById(String id) {
         if (id != null && !id.isEmpty()) {
-            List<RouteConstraints> rcList =  getConnectionBrowser().getRouteConstraintsByNcId(id);
-            return rcList;
+            return getConnectionBrowser().getRouteConstraintsByNcId(id);
         } else {
             throw new IllegalArgumentException("Invalid Connection Id");
         }
@@ -1431,8 +1427,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
     @Override
     public ConnectionObject getBasicConnectionObjectWithAlarmData(NetworkConnection networkConn) {
         boolean nullForVirtualServer = true;
-        ConnectionObject conn = getConnectionObjectHelper().mapConnectionDataForAlarmEvent(networkConn);
-        return conn;
+        return getConnectionObjectHelper().mapConnectionDataForAlarmEvent(networkConn);
     }
 
     @Override
@@ -2433,8 +2428,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
 
         SupplementalConnectionData supplData = new SupplementalConnectionData(svcRsp);
         supplData.setNcParams(connDetails);
-        ConnectionInventoryResponse ci_rsp = getConnectionInventoryResponse(conns, svcRsp.getTotalAvailableNCs(), supplData, listType, id,svcRsp.getTotalNumConnections());
-        return ci_rsp;
+        return getConnectionInventoryResponse(conns, svcRsp.getTotalAvailableNCs(), supplData, listType, id,svcRsp.getTotalNumConnections());
     }
 
     /**
@@ -2457,8 +2451,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
 
     private ConnectionInventoryResponse createCIResponseForServerHierarchy(NetworkConnectionBrowserResponse svcRsp, String listType, List<NetworkConnection> conns) {
         SupplementalConnectionData supplData = new SupplementalConnectionData(svcRsp);
-        ConnectionInventoryResponse ci_rsp = getConnectionInventoryResponse(conns, svcRsp.getTotalAvailableNCs(), supplData, listType, svcRsp.getTotalNumConnections());
-        return ci_rsp;
+        return getConnectionInventoryResponse(conns, svcRsp.getTotalAvailableNCs(), supplData, listType, svcRsp.getTotalNumConnections());
     }
 
     public ConnectionInventoryResponse getPrimaryNetworkConnectionForId(String id) {
@@ -2545,8 +2538,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
     }
 
     protected ArrayList<ConnectionObject> getConnectionObjects(List<NetworkConnection> conns, SupplementalConnectionData supplData, String listType) {
-        ArrayList<ConnectionObject> listObjs = getConnectionObjectHelper().mapConnectionData(conns, supplData, listType);
-        return listObjs;
+        return getConnectionObjectHelper().mapConnectionData(conns, supplData, listType);
     }
 
     protected ArrayList<ConnectionObject> getConnectionObjects(NetworkConnectionBrowserResponse connDataRsp,String listType) {
@@ -2554,8 +2546,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
 
         SupplementalConnectionData supplData = new SupplementalConnectionData(connDataRsp);
 
-        ArrayList<ConnectionObject> listObjs = getConnectionObjects(conns, supplData, listType);
-        return listObjs;
+        return getConnectionObjects(conns, supplData, listType);
     }
 
     /**
@@ -2763,8 +2754,7 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
     }
     public boolean  validateTipDisplay(String appName, String userName){
 
-        boolean tips= getConnectionBrowser().validateTipDisplay(appName, userName);
-        return tips;
+        return getConnectionBrowser().validateTipDisplay(appName, userName);
     }
     public MotnInventoryResponse getMotnWdmConnections() {
         List<NetworkConnection> connList = getConnectionBrowser().getMotnWdmConnections();

@@ -561,8 +561,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 	 */
 	public Object[] getAsonGraphicalRouteDisplayData(String id )
 			throws ServletException, IOException {
-		Object[] res = new Object[0];
-		return res;
+		return new Object[0];
 	}
 	
 	/**
@@ -570,8 +569,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 	 */
 	public Object[] getVerticalGraphicalRouteDisplayData(String id)
 			throws ServletException, IOException {
-		Object[] res = new Object[0];
-		return res;
+		return new Object[0];
 	}
 	
 	/**
@@ -3482,8 +3480,7 @@ private void setActiveState(LinkObject link, String whichPort)
     }
 
     public long getPhysicalPortId(PortObject port) {
-        long physicalPortId = port.getPhysicalPortId();
-        return physicalPortId;
+        return port.getPhysicalPortId();
     }
 
     /**

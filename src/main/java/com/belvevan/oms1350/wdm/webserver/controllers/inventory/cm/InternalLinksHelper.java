@@ -128,7 +128,6 @@ public class InternalLinksHelper {
         // The declared return type depends on it.
         sql.setResultTransformer(AliasToEntityMapResultTransformer.INSTANCE);
         log.trace("In SQLBasedNetwork360DataFetcher sql {}", sql);
-        List<Map<String, Object>> data = sql.getResultList();
-        return data;
+        return sql.getResultList();
     }
 }

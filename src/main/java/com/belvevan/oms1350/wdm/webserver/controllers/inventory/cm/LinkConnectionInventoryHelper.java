@@ -862,8 +862,7 @@ public class LinkConnectionInventoryHelper extends BaseInventoryHelper
 
 		// Lists.partition returns views of consecutive sublists, and only the last one may be
 		// shorter. For example, 25 IDs with a chunk size of 10 give chunks of 10, 10 and 5.
-		final List<List<Long>> ncidsList =	Lists.partition(connIds, numOfIdsInChunk);
-		return ncidsList;
+		return Lists.partition(connIds, numOfIdsInChunk);
 	}
 
 	

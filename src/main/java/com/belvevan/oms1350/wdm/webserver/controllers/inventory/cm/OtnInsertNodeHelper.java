@@ -178,14 +178,12 @@ public class OtnInsertNodeHelper extends WdmCorbaBeanPropertiesImpl {
 	//based on phy connectionId returns all protected optical conns hosted over it
 	public ConnectionInventoryResponse getProtectedConnsForOTS(String physicalLinkId) {
 		Set<OtnInsertNodeConn> protList = getOtnInsertNodeService().getProtectedConnections(physicalLinkId);
-		ConnectionInventoryResponse respObj = CreateInsertNodeResponse(protList);
-		return respObj;
+		return CreateInsertNodeResponse(protList);
 	}
 	//retrieves the clients that are unprotected over given otn physical link
 	public ConnectionInventoryResponse getunprotectedConnsForOTS(String physicalLinkId) {
 		Set<OtnInsertNodeConn> unprotList = getOtnInsertNodeService().getUnprotectedConnections(physicalLinkId);		
-		ConnectionInventoryResponse respObj = CreateInsertNodeResponse(unprotList);
-		return respObj;
+		return CreateInsertNodeResponse(unprotList);
 	}
 	//retrieves all connections that are affected part of insert node op including partial protected
 	public ConnectionInventoryResponse getAllAffectedConnsForOTS(String physicalLinkId) {
@@ -195,8 +193,7 @@ public class OtnInsertNodeHelper extends WdmCorbaBeanPropertiesImpl {
 			protList = new HashSet<OtnInsertNodeConn>();
 		if(unprotList!=null)
 			protList.addAll(unprotList);
-		ConnectionInventoryResponse respObj = CreateInsertNodeResponse(protList);
-		return respObj;
+		return CreateInsertNodeResponse(protList);
 	}
 	/**
 	 * Builds the data for the insert-node card. There are two cases: a proceed already started for

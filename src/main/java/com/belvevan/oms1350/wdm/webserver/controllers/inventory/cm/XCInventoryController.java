@@ -55,8 +55,7 @@ public class XCInventoryController extends BaseInventoryController
 
 		// nprNodeId is passed through even when neId is set, but the helper uses only one of the
 		// two as the filter key.
-		final XCInventoryResponse xcListRsp = getXCInventoryHelper().getCrossConnectionListPerNode(nprNodeId, neId, portLabel);
-		return xcListRsp;
+		return getXCInventoryHelper().getCrossConnectionListPerNode(nprNodeId, neId, portLabel);
 	}
 
 	/**
@@ -109,8 +108,7 @@ public class XCInventoryController extends BaseInventoryController
 
 		// The whole query string is passed on, so query parameters beyond the three declared ones
 		// also reach the filter. When there is no query string, getQueryString returns null.
-		final XCInventoryResponse xcListRsp = getXCInventoryHelper().getCrossConnectionListPerNe(nprNeId, request.getQueryString());
-		return xcListRsp;
+		return getXCInventoryHelper().getCrossConnectionListPerNe(nprNeId, request.getQueryString());
 	}
 
 	/**
@@ -156,8 +154,7 @@ public class XCInventoryController extends BaseInventoryController
 			@RequestParam(value = "wavekeyPair", required = false) String wavekeyPair)
 			throws ServletException, IOException
 	{
-		final XCInventoryResponse xcListRsp = getXCInventoryHelper().getUncorrelatedCrossConnectionList(wavekeyPair);
-		return xcListRsp;
+		return getXCInventoryHelper().getUncorrelatedCrossConnectionList(wavekeyPair);
 	}
 
 	/**

@@ -81,13 +81,11 @@ public class XCInventoryHelper extends BaseInventoryHelper
 		// mapping.
 		if (portLabel != null && portLabel.length() > 0)
 		{
-			XCInventoryResponse xci_rspVwm = getXCInventoryResponseVwm(resp);
-			return xci_rspVwm;
+			return getXCInventoryResponseVwm(resp);
 		}
 		else
 		{
-			XCInventoryResponse xci_rsp = getXCInventoryResponse(resp);
-			return xci_rsp;
+			return getXCInventoryResponse(resp);
 		}
 
 	}
@@ -100,8 +98,7 @@ public class XCInventoryHelper extends BaseInventoryHelper
 		namedFilter.addFilter("nprneid", nprNeId);
 		sncReq.setNamedFilter(namedFilter);
 		final SncBrowserResponse resp = otnSncBrowser.getSncs(sncReq);
-		final XCInventoryResponse xci_rsp = getXCInventoryResponse(resp);
-		return xci_rsp;
+		return getXCInventoryResponse(resp);
 
 	}
 
@@ -119,8 +116,7 @@ public class XCInventoryHelper extends BaseInventoryHelper
 		logger.info("{}", sncReq.getNamedFilter());
 
 		final SncBrowserResponse resp = otnSncBrowser.getSncs(sncReq);
-		final XCInventoryResponse xci_rsp = getXCInventoryResponse(resp);
-		return xci_rsp;
+		return getXCInventoryResponse(resp);
 
 	}
 

@@ -47,9 +47,8 @@ public class OtnProvSupportController {
 	public DeferredResult<OtnEndPointContextResponse> getEndPointContext(
 			@Parameter(description = "req", required = true) @RequestBody OtnConnectionRequest req)
 			throws ServletException, IOException {
-		DeferredResult<OtnEndPointContextResponse> response = getOtnProvSupportControllerBean()
+		return getOtnProvSupportControllerBean()
 				.getEndPointContext(req);
-		return response;
 	}
 
 }

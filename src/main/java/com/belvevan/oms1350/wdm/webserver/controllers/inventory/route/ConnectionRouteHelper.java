@@ -56,8 +56,7 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
      * The filter is not applied. The request carries only the standard data.
      */
     public RouteBrowserRequest generateRequest(NamedFilter filter) {
-    	RouteBrowserRequest req = this.generateRequest();
-    	return req;
+    	return this.generateRequest();
     }
 
     /**
@@ -404,14 +403,12 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
         supplData.setNcTpsMap(ncTpsMap);
         supplData.setTpData(tpDatas);
 
-        ConnectionInventoryResponse ci_rsp = this.getConnectionInventoryResponse(conns, maxRecordsInDb, supplData, "");
-        return ci_rsp;
+        return this.getConnectionInventoryResponse(conns, maxRecordsInDb, supplData, "");
         
     }
     
     protected ArrayList<ConnectionObject> getConnectionObjects(List<NetworkConnection> conns, SupplementalConnectionData supplData, String listType) {
-        ArrayList<ConnectionObject> listObjs = this.getConnectionObjectHelper().mapConnectionData(conns, supplData,listType);
-        return listObjs;
+        return this.getConnectionObjectHelper().mapConnectionData(conns, supplData,listType);
     }
 
     

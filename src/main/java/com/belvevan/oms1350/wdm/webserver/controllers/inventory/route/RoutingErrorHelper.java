@@ -178,9 +178,8 @@ public class RoutingErrorHelper extends TextRouteHelper {
 		ConnectionInventoryResponse ci_rsp = getConnectionInventoryResponse(
 				conns, maxRecordsInDb, supplData, "");
 
-		ConnectionRouteResponse cr_rsp = updateResponseWithRoutingData(ci_rsp,
+		return updateResponseWithRoutingData(ci_rsp,
 				svcRsp);
-		return cr_rsp;
 	}
 
 	// add support to return route error data in the same basic format as the
@@ -285,14 +284,12 @@ public class RoutingErrorHelper extends TextRouteHelper {
 
 	@Override
 	public int getNumRoutesToProcess(ArrayList<Object> routeFull) {
-		int count = routeFull.size();
-		return count;
+		return routeFull.size();
 	}
 
 	@Override
 	public int getNumRoutesToProcess(FR_FullRouteDetails routeDetails) {
-		int count = routeDetails.size();
-		return count;
+		return routeDetails.size();
 	}
 
 	@Override

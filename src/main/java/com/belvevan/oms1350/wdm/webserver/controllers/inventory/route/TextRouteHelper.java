@@ -337,8 +337,7 @@ public class TextRouteHelper extends ConnectionRouteHelper
     {
         // number of routes is determined by the number of RouteDetailsObjects
        
-        int count = routeFull.size();
-        return count;
+        return routeFull.size();
     }
 
 

@@ -530,8 +530,7 @@ public class TPInventoryControllerBeanImpl implements TPInventoryControllerBean
 			log.error(dbg.toString());
 		// The message is translated with the current request locale from getLocale, not with the
 		// locale parameter.
-		RuntimeException e = new RuntimeException(i18nMessage.getMessage(getLocale()));
-		return e;
+		return new RuntimeException(i18nMessage.getMessage(getLocale()));
 	}
 	
 	/**
@@ -566,8 +565,7 @@ public class TPInventoryControllerBeanImpl implements TPInventoryControllerBean
 		if (log.isErrorEnabled())
 			log.error(dbg.toString());
 		// This translates using the request locale from getLocale, not the locale argument.
-		RuntimeException e = new RuntimeException(i18nMessage.getMessage(getLocale()));
-		return e;
+		return new RuntimeException(i18nMessage.getMessage(getLocale()));
 	}
 	
 	/**

@@ -135,8 +135,7 @@ public class OtnTxParamsController {
     public DeferredResult<OtnSyncSwitchResponse> saveAsTXTemplate(
             @Parameter(description = "sendingObj", required = true) @RequestBody TXTemplateData description) {
         OtnTxConnControllerBean txBean = getOtnTxBean();
-        DeferredResult<OtnSyncSwitchResponse> response = txBean.saveAsTXTemplate(description);
-        return response;
+        return txBean.saveAsTXTemplate(description);
     }
     
     /**
@@ -189,8 +188,7 @@ public class OtnTxParamsController {
     public DeferredResult<OtnSyncSwitchResponse> modifyTXTemplate(
             @Parameter(description = "sendingObj", required = true) @RequestBody TXTemplateData description) {
         OtnTxConnControllerBean txBean = getOtnTxBean();
-        DeferredResult<OtnSyncSwitchResponse> response = txBean.modifyTXTemplate(description);
-        return response;
+        return txBean.modifyTXTemplate(description);
     }
     
     /**
@@ -208,8 +206,7 @@ public class OtnTxParamsController {
             @Parameter(description = "templatename can be obtained from '/data/otn/txTemplate' REST call as templatename") @RequestParam("templatename") String templatename,
             HttpSession httpSession, Locale locale) {
         OtnTxConnControllerBean txBean = getOtnTxBean();
-        DeferredResult<OtnSyncSwitchResponse> response = txBean.deleteTXTemplate(httpSession, locale, templatename);
-        return response;
+        return txBean.deleteTXTemplate(httpSession, locale, templatename);
     }
     
 }

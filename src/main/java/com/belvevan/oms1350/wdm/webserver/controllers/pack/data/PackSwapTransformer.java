@@ -71,7 +71,6 @@ public class PackSwapTransformer {
     private static String mapPackMigrationRequestToTRObj(PackMigrationRequest pmReq) {
         Long neId = pmReq.getNeId();
         String oldSlot = pmReq.getPackSlotLocation();
-        String target = neId + "/" + oldSlot; // NE id and slot joined by '/'
-        return target;
+        return neId + "/" + oldSlot; // NE id and slot joined by '/'
     }
 }

@@ -274,8 +274,7 @@ public class AlarmStatsInventoryHelper extends BaseInventoryHelper {
 		int offset = Integer.parseInt(tzoffset);
 		String[] ids = TimeZone.getAvailableIDs(offset);
 		if(ids != null && ids.length != 0) {
-			String matchingZoneId = ids[0];
-			return matchingZoneId;
+			return ids[0];
 		}
 		return "UTC";
 	}

@@ -271,8 +271,7 @@ public class ConnectionStatsHelper extends ConnectionInventoryHelper {
 			}
 			sb.append(cnt);
 		}
-		String ncIds = sb.toString();
-		return ncIds;
+		return sb.toString();
 	}
 
 

@@ -190,8 +190,7 @@ public class ServicesStatUT {
         String ids[] = TimeZone.getAvailableIDs(offset);
         if (ids == null || ids.length == 0) return UTC_TIME_ZONE;
         String matchingZoneId = ids[0];
-        TimeZone tz = TimeZone.getTimeZone(matchingZoneId);
-        return tz;
+        return TimeZone.getTimeZone(matchingZoneId);
     }	
 	
 	static void testTimestampFormat() {

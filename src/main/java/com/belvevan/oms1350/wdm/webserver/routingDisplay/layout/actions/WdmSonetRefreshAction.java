@@ -92,8 +92,7 @@ public class WdmSonetRefreshAction extends WdmSonetGLAction implements
             keyVal = Boolean.FALSE;
         }
 
-        boolean retVal = ((Boolean) keyVal).booleanValue();
-        return retVal;
+        return ((Boolean) keyVal).booleanValue();
     }
 
     private void setUnregistrationFlag(String key, Boolean value) {
@@ -113,8 +112,7 @@ public class WdmSonetRefreshAction extends WdmSonetGLAction implements
             keyVal = Boolean.FALSE;
         }
 
-        boolean retVal = ((Boolean) keyVal).booleanValue();
-        return retVal;
+        return ((Boolean) keyVal).booleanValue();
     }
 
     private boolean _firstReg = true;

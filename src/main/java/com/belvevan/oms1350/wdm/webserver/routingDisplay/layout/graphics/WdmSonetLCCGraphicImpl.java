@@ -273,8 +273,7 @@ implements WdmSonetLCCGraphic {
     double deltaX = startP.x - endP.x;
     double deltaY = startP.y - endP.y;
     // Euclidean distance between the points, e.g. (0,0) to (3,4) gives 5.
-    double dist = Math.sqrt( deltaX*deltaX+deltaY*deltaY );
-    return dist;
+    return Math.sqrt( deltaX*deltaX+deltaY*deltaY );
   }
 
   /**

@@ -61,7 +61,7 @@ public abstract class WdmSonetPGBaseDataHandler implements DataHandler {
         }
 
         // handle other attributes
-        WdmSonetPGModelImpl model = new WdmSonetPGModelImpl(
+        return new WdmSonetPGModelImpl(
                 key,
                 update.getStringAttr("name"),
                 update.getIntEnumAttr("pgType", WdmSonet_glEnum_ProtectionGroupTypeEnum.class ),
@@ -70,7 +70,6 @@ public abstract class WdmSonetPGBaseDataHandler implements DataHandler {
                 update.getIntAttr("protectionPortKey"),
                 update.getIntAttr("activePortKey"),
                 nodeKey);
-        return model;
     }
     
     
@@ -91,7 +90,7 @@ public abstract class WdmSonetPGBaseDataHandler implements DataHandler {
         }
 
         // handle other attributes
-        WdmSonetPGModelImpl model = new WdmSonetPGModelImpl(
+        return new WdmSonetPGModelImpl(
                 key,
                 getNameFromMap(map),
                 (WdmSonet_glEnum_ProtectionGroupTypeEnum) IntEnum.getIntEnum(WdmSonet_glEnum_ProtectionGroupTypeEnum.class, getPgTypeFromMap(map)),
@@ -100,7 +99,6 @@ public abstract class WdmSonetPGBaseDataHandler implements DataHandler {
                 getProtectionPortKeyFromMap(map),
                 getActivePortKeyFromMap(map),
                 nodeKey);
-        return model;
     }    
     
     /**

@@ -125,8 +125,7 @@ public class WdmSonetGLNodeModelImpl extends NodeModelImpl implements WdmSonetGL
      */
     public boolean isManaged()
     {
-        boolean isManaged = (!this.isBlackBox());
-        return isManaged;
+        return (!this.isBlackBox());
     }
     
     public boolean isDeletedNode()
@@ -441,20 +440,17 @@ public class WdmSonetGLNodeModelImpl extends NodeModelImpl implements WdmSonetGL
      */
     public boolean removeCenterPort (WdmSonetPortModel port)
     {
-        boolean found = _centerPorts.remove(port);
-        return found;
+        return _centerPorts.remove(port);
     }
     
     public boolean removeLeftPort(WdmSonetPortModel port)
     {
-        boolean found = _leftPorts.remove(port);
-        return found;
+        return _leftPorts.remove(port);
     }
 
     public boolean removeRightPort(WdmSonetPortModel port)
     {
-        boolean found = _rightPorts.remove(port);
-        return found;
+        return _rightPorts.remove(port);
     }
 
     /**

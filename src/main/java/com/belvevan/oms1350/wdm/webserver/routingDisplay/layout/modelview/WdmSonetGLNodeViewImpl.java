@@ -164,8 +164,7 @@ public class WdmSonetGLNodeViewImpl extends NodeViewImpl implements WdmSonetGLNo
 	}
 
 	public boolean nodeHeightAdjustedForBorderWidth() {
-		boolean retVal = false;
-		return retVal;
+		return false;
 	}
 
     public int getLargestLabelWidth() {

@@ -119,8 +119,7 @@ public class WdmSonetGridBuilder {
      * {row, col} pair.
      */
     protected int[] getAlternateGridLocationForObject(Object itemView) {
-    int[] colAndRow = null;
-    return colAndRow;
+    return null;
     }
 
     // Default protected method for subclasses.
@@ -793,8 +792,7 @@ public class WdmSonetGridBuilder {
     }
 
     protected int getNumberOfVergeLinks(Object snkItemView, WdmSonet_glEnum_OrientationEnum linkOrientation) {
-        int rtnVal = -1;
-        return rtnVal;
+        return -1;
     }
 
     // Default protected method for subclasses.

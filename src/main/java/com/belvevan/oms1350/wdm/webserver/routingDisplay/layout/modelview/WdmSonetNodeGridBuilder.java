@@ -911,8 +911,7 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 	protected String getItemDebugInfo(Object itemView) {
 
 		WdmSonetGLNodeView nodeView = (WdmSonetGLNodeView) itemView;
-		String itemInfo = "type=node, key=" + nodeView.getModel().getKeyString();
-		return itemInfo;
+		return "type=node, key=" + nodeView.getModel().getKeyString();
 	}
 
 	/**
@@ -1140,8 +1139,7 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 	 */
 	@Override
 	protected int getNumberOfVergeLinks(Object snkItemView, WdmSonet_glEnum_OrientationEnum linkOrientation) {
-		int rtnVal = -1;
-		return rtnVal;
+		return -1;
 	}
 
 	/**

@@ -1139,8 +1139,7 @@ public class WdmSonetPortGridBuilder extends WdmSonetGridBuilder {
 	protected String getItemDebugInfo(Object itemView) {
 
 		WdmSonetPortView portView	= (WdmSonetPortView)itemView;
-		String itemInfo	= "type=port, key=" + portView.getModel().getKeyString();
-		return itemInfo;
+		return "type=port, key=" + portView.getModel().getKeyString();
 	}
 
 

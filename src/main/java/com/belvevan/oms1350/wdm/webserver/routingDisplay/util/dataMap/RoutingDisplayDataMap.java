@@ -423,8 +423,7 @@ public class RoutingDisplayDataMap {
         if (attr == null) {
             attr = "NA";
         }
-        String timeslot = attr.toString();
-        return timeslot;
+        return attr.toString();
     }
 
     public Wdm_ConnectionDirection getConnectionDirection(

@@ -256,8 +256,7 @@ public class BaseObjectHelper {
 	public Integer toInteger(Long valAsLong){
 		// Goes through a string with NumberUtils.toInt, so a value outside the int range gives 0,
 		// for example 3000000000L. A null argument throws.
-		Integer valAsInt =  NumberUtils.toInt(valAsLong.toString());
-		return valAsInt;
+		return NumberUtils.toInt(valAsLong.toString());
 	}
 	/**
 	 * Get OMS1350 NE using OTN Ne Id
@@ -265,8 +264,7 @@ public class BaseObjectHelper {
 	 * @return Oms1350NE object
 	 */
 	 public Oms1350NE getOms1350NeFromOtnNeId(Integer otnNeIdAsInt){
-		 Oms1350NE omsNe = getNecacheIf().getOms1350NEUsingOtnNeId(otnNeIdAsInt);
-			 return omsNe;
+		 return getNecacheIf().getOms1350NEUsingOtnNeId(otnNeIdAsInt);
 	 }
 	 
 		/**
@@ -275,8 +273,7 @@ public class BaseObjectHelper {
 		 * @return	Oms1350Node object
 		 */
 		public Oms1350Node getOms1350NodeFromOtnNeId(Integer otnNeIdAsInt) {
-			Oms1350Node omsNode = getNecacheIf().getNodeUsingOtnNeId(otnNeIdAsInt);
-			return omsNode;
+			return getNecacheIf().getNodeUsingOtnNeId(otnNeIdAsInt);
 		}
 		
 		/**

@@ -202,8 +202,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
     }
 
     public ConnectionObject mapConnectionDataForAlarmEvent(NetworkConnection conn) {
-        ConnectionObject connObject = getBasicConnObjectWithAlarmData(conn);
-        return connObject;
+        return getBasicConnObjectWithAlarmData(conn);
     }
 
     /**

@@ -64,8 +64,7 @@ public class OlcStateObjectHelper extends BaseObjectHelper {
 	static OlcState	DefaultOlcState = OlcState.OlcState_InService;
 	
 	protected static String mapOlcState(OlcState olcState) {
-		String	olcStateAsStr = olcState.toString();		// just a text tag
-		return olcStateAsStr;
+		return olcState.toString();		// just a text tag
 	}
 	protected static String mapOlcState(Integer olcStateAsInt) {		// falls back to the default if the ordinal is invalid
 		OlcState	olcState = DefaultOlcState;

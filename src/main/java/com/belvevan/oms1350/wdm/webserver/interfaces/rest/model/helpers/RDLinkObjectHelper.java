@@ -401,8 +401,7 @@ public class RDLinkObjectHelper extends BaseObjectHelper {
 	}
 
 	public String getId(LinkObject obj, RouteComponent rc) {
-		String id =rc.getSrcTpid() + ":" + rc.getSinkTpid()+ ":" + rc.getDirection() + ":"+obj.getSeqNum();
-		return id;
+		return rc.getSrcTpid() + ":" + rc.getSinkTpid()+ ":" + rc.getDirection() + ":"+obj.getSeqNum();
 	}
 	
 	@Override
@@ -781,8 +780,7 @@ public class RDLinkObjectHelper extends BaseObjectHelper {
 	
 	public String getEffectiveRateStringFromMap(HashMap attrMap) {
 		// May return null. The effective rate is then set to null on the object.
-		String tmp = (String)attrMap.get("effectiveRate");
-		return tmp;
+		return (String)attrMap.get("effectiveRate");
 	}
 	
 	protected String getLinkConnDirection(HashMap attrMap) {

@@ -49,8 +49,7 @@ public class RDNodeObjectHelper extends NEObjectHelper {
 		// The given layout is also kept in this helper's layoutData field, so it replaces any
 		// earlier layout for later callers of this shared component.
 		this.layoutData=layoutData;
-		List<HashMap<String, Object>> neDataList = nodeData.processNodeData(layoutData);
-		return neDataList;	
+		return nodeData.processNodeData(layoutData);	
 				
 		}
 
@@ -414,8 +413,7 @@ public class RDNodeObjectHelper extends NEObjectHelper {
 			    }
 		    
 		         protected String getNadString(HashMap<String, Object> attrMap){
-	            	 String nadString =  (String) attrMap.get("meAreaName");
-		                 return nadString;
+	            	 return (String) attrMap.get("meAreaName");
 			         
 			    }
 

@@ -641,8 +641,7 @@ public class RDPortObjectHelper extends BaseObjectHelper {
 	protected Wdm_AlarmSeverity getPortAlarmStateFromMap(HashMap attrMap){
 		Object alarmSeverity = attrMap.get("alarmSeverity");
 		
-		Wdm_AlarmSeverity portAlarm = getAlarmSeverity(alarmSeverity);
-		return portAlarm;
+		return getAlarmSeverity(alarmSeverity);
 	}
 
 	protected Wdm_AsapStatus getAsapStatusFromMap(HashMap attrMap){
@@ -650,8 +649,7 @@ public class RDPortObjectHelper extends BaseObjectHelper {
 		// as ASAPST_NONE.
 		String asapValue = (String) attrMap.get("asapStatus");
 		
-		Wdm_AsapStatus asapStatusVal = getAsapStatus(asapValue);
-		return asapStatusVal;
+		return getAsapStatus(asapValue);
 	}
 	
 	protected boolean isDisplayActivePort_LinkSupported(){
@@ -674,8 +672,7 @@ public class RDPortObjectHelper extends BaseObjectHelper {
 
 	protected Wdm_PortType getPortTypeFromMap(HashMap attrMap){
 		String portType = (String) attrMap.get("tpType");
-		Wdm_PortType tpType = getPortType(portType);
-		return tpType;
+		return getPortType(portType);
 	}
 
 	/**
@@ -1429,8 +1426,7 @@ public class RDPortObjectHelper extends BaseObjectHelper {
 	}
 
 	public String getEffectiveRateStringFromMap(HashMap attrMap) {
-		String tmp = (String)attrMap.get("effectiveRate");
-		return tmp;
+		return (String)attrMap.get("effectiveRate");
 	}
 
 

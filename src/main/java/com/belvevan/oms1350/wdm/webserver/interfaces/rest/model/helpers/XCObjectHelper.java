@@ -782,8 +782,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 		if(tmp == null){
 			return  "NA";
 		}
-		String wavekeyConfig = Wdm_SncWaveKey.from_string(tmp).toString();
-		return wavekeyConfig;
+		return Wdm_SncWaveKey.from_string(tmp).toString();
 	}
 
 	/**

@@ -210,8 +210,7 @@ public class MultiDimArray
             // Reading a cell moves the cursor to it, which is a side effect visible to later
             // getDataItem and setDataItem calls.
             setPos(dim);
-            Object data_item = getDataItem();
-            return data_item;
+            return getDataItem();
 	}
 
         /**
@@ -221,8 +220,7 @@ public class MultiDimArray
         public Object getDataItemInPos(final int dim1, final int dim2)
 	{
             setPos(new int[]{dim1, dim2});
-            Object data_item = getDataItem();
-            return data_item;
+            return getDataItem();
 	}
 
 	/**

@@ -23,14 +23,12 @@ public class PortCPStatusArrayList extends java.util.ArrayList implements Clonea
    @Override
    public Object clone()
    {
-      PortCPStatusArrayList portCPStatusArrayList = (PortCPStatusArrayList) super.clone();
-      return portCPStatusArrayList;
+      return (PortCPStatusArrayList) super.clone();
    }
 
    public boolean addElement(PortCPStatus portCPStatusIn)
    {
-      boolean rc = super.add(portCPStatusIn);
-      return rc;
+      return super.add(portCPStatusIn);
    }
 
    /**
@@ -48,7 +46,6 @@ public class PortCPStatusArrayList extends java.util.ArrayList implements Clonea
     */
    public PortCPStatus getElement(int idx)
    {
-      PortCPStatus portCPStatus =  (PortCPStatus)super.get(idx);
-      return portCPStatus;
+      return (PortCPStatus)super.get(idx);
    }
 }

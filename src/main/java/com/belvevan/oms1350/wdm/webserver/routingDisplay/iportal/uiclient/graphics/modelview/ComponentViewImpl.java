@@ -214,8 +214,7 @@ public abstract class ComponentViewImpl implements ComponentView
 	public Color getOutOfDomainColor(Color c)
 	{
 	    // Keeps the RGB of c and replaces its alpha. A null c throws.
-	    Color nc = new Color(c.getRed(), c.getGreen(), c.getBlue(),ALPHA);
-	    return nc;
+	    return new Color(c.getRed(), c.getGreen(), c.getBlue(),ALPHA);
 	}
 
     /**
