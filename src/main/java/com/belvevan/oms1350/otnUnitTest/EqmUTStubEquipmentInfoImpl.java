@@ -121,20 +121,17 @@ public class EqmUTStubEquipmentInfoImpl implements EquipmentInfo {
 	 */
 	@Override
 	public Equipment getFilteredEquipDetails(String grpID, String neID, String shelf) {
-		EqmUTStubEquipmentImpl equipment = new EqmUTStubEquipmentImpl();
-		return  equipment;
+		return new EqmUTStubEquipmentImpl();
 	}
 
 	@Override
 	public Equipment getFilteredEquipDetails(String grpID, String neID, String shelf, String aid) {
-		EqmUTStubEquipmentImpl equipment = new EqmUTStubEquipmentImpl();
-		return  equipment;
+		return new EqmUTStubEquipmentImpl();
 	}
 
 	@Override
 	public Equipment getFilteredEquipDetails(String grpID, String neID, String shelf, String aid, String isWaveliteEqpt) {
-		EqmUTStubEquipmentImpl equipment = new EqmUTStubEquipmentImpl();
-		return  equipment;
+		return new EqmUTStubEquipmentImpl();
 	}
 
 	@Override

@@ -127,8 +127,7 @@ public class GpcEventPoller
                 .map((q) ->
                 {
                     GpcObjectWrapper objw = q.getData();
-                    GpcPortIndex pi = objw.getWrappedObject();
-                    return pi;
+                    return objw.getWrappedObject();
                 })
                 .collect(Collectors.toList());
         return portIndices;

@@ -541,8 +541,7 @@ public class GpcJsonFileGenerator {
 	}	
 
 	public List<NPTNeIdMapper> getOtnNprEmlIds() {
-		List<NPTNeIdMapper> idList = jdbcImpl.getOtnNprEmlSubNodeIDs();
-		return idList;
+		return jdbcImpl.getOtnNprEmlSubNodeIDs();
 
 	}
 	@Transactional("OtnTxManager")

@@ -203,8 +203,7 @@ public class TELinkChangeEventHandler extends BasicEventHandler implements Reque
 
     private GpcTeLinkInfo getColorInfo(Integer teLinkId)
     {
-    	GpcTeLinkInfo teLinkInfo = new GpcTeLinkInfo();
-    	return teLinkInfo;
+    	return new GpcTeLinkInfo();
     }
 
 
@@ -253,8 +252,7 @@ public class TELinkChangeEventHandler extends BasicEventHandler implements Reque
 
 	private GpcTeLinkInfo getSRGInfo(Integer teLinkId)
     {
-    	GpcTeLinkInfo teLinkInfo = new GpcTeLinkInfo();
-    	return teLinkInfo;
+    	return new GpcTeLinkInfo();
     }
 
     private void assignLinksAndPorts(Set<GpcTeLinkInfo> assignedLinks, Set<GpcPortIndex> assignedPorts, int npaId)
@@ -547,8 +545,7 @@ public class TELinkChangeEventHandler extends BasicEventHandler implements Reque
 	}
 
 	private List<GpcTeLinkInfo> getTeLinkInfo(Set<Integer> telinkIds) {
-		List<GpcTeLinkInfo> teLinkInfo = teLinkGenerator.getAllTeLinkInfo(telinkIds);
-		return teLinkInfo;
+		return teLinkGenerator.getAllTeLinkInfo(telinkIds);
 	}
 
 	private Map<Integer, NeData<GpcOtsLineTp>> consolidateDataFromCommands(GpcOtsPortInfoReq otsReq) {

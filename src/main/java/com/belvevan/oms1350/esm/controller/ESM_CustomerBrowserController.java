@@ -42,8 +42,7 @@ public class ESM_CustomerBrowserController extends ESMController {
 
 		// The first argument to readAllCustomer is passed as null, so no filter value is supplied
 		// to it.
-		CustomerUIDataList customerDataList = getFactory().createCustomerBrowserInstance("CustomerBrowser").readAllCustomer(null, localTimeZoneOffset);
-		return customerDataList;
+		return getFactory().createCustomerBrowserInstance("CustomerBrowser").readAllCustomer(null, localTimeZoneOffset);
 	}
 
 	@GetMapping(value = { "getAllCustomersJ/{localTimeZoneOffset}", "getAllCustomersJ/{localTimeZoneOffset}/" }, produces = "application/json")
@@ -56,8 +55,7 @@ public class ESM_CustomerBrowserController extends ESMController {
 		logger.debug("Entered getAllCustomers ");
 		logger.debug("localTimeZoneOffset: {}",localTimeZoneOffset);
 
-		CustomerUIDataList customerDataList = getFactory().createCustomerBrowserInstance("CustomerBrowser").readAllCustomer(null, localTimeZoneOffset);
-		return customerDataList;
+		return getFactory().createCustomerBrowserInstance("CustomerBrowser").readAllCustomer(null, localTimeZoneOffset);
 	}
 
 	@GetMapping(value = { "getAllCommonCustomers/{localTimeZoneOffset}", "getAllCommonCustomers/{localTimeZoneOffset}/" }, produces = "application/json")
@@ -68,8 +66,7 @@ public class ESM_CustomerBrowserController extends ESMController {
 
 		logger.debug("Entered getAllCustomers ");
 		logger.debug("localTimeZoneOffset: {}",localTimeZoneOffset);
-        List<N_CustomerData> custList= getFactory().createCommonCustomerBrowserInstance("CommonCustomerBrowser").readAllCustomer(localTimeZoneOffset);
-		return custList;
+        return getFactory().createCommonCustomerBrowserInstance("CommonCustomerBrowser").readAllCustomer(localTimeZoneOffset);
 	}
 
 	// The ":.+" pattern keeps dots in the customer name; without it Spring would cut off anything

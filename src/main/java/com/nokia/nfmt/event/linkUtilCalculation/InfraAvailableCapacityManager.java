@@ -252,8 +252,7 @@ public class InfraAvailableCapacityManager  implements OtnEventProcessor {
 		for (Long clientId : clientIds) {
 			LOG.debug("clientId ::  {}",clientId);
 			if(infraLUManager.isLOPC(clientId)) {
-				long capacity = getAvailableCapacitywithLopc(connId, availableCapacity);
-				return capacity;
+				return getAvailableCapacitywithLopc(connId, availableCapacity);
 			}
 		}
 		LOG.debug("Tunnel availableCapacity ::  {}", availableCapacity);

@@ -46,8 +46,7 @@ public class OTSLinkUtilizationManager implements OtnEventProcessor{
 		// Rounds to two decimals: 3.2552 becomes 326 and then 3.26. A NaN ratio (0 used of 0
 		// total) becomes 0.0, because Math.round(NaN) is 0.
 		int roundedResult = (int) Math.round(result * 100);
-		double ratio = roundedResult / 100.0;
-		return ratio;
+		return roundedResult / 100.0;
 	}
 
 	/**

@@ -728,9 +728,8 @@ public class ServiceTestingManager implements OtnEventProcessor {
             zWorkOtnTp = genericOtnTpUtil.getOtnTpByTpId(Long.parseLong(toWorkingPort));
             zProtOtnTp = genericOtnTpUtil.getOtnTpByTpId(Long.parseLong(toProtectionPort));
         }
-        ServiceTestingOPSBData serviceTestingOPSBData = new ServiceTestingOPSBData(aWorkOtnTp, aProtOtnTp, zWorkOtnTp,
+        return new ServiceTestingOPSBData(aWorkOtnTp, aProtOtnTp, zWorkOtnTp,
                 zProtOtnTp);
-        return serviceTestingOPSBData;
     }
 
     /**

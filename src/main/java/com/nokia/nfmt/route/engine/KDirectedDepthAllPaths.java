@@ -229,8 +229,7 @@ public class KDirectedDepthAllPaths implements PathFinder {
 			logger.debug("*** Route not found - allPaths = \n{}",allPaths);
 			return null;
 		}
-		Route r = pq.peek();
-		return r;
+		return pq.peek();
 	}
 	
 	public Set<Route> getAllPartialPaths(){

@@ -1308,8 +1308,7 @@ public class AsonController {
 
 		AsonRouteResponse response = asonRouteService.getAsonRoute(sncList);
 
-		String respons = " <html> <body> <textarea rows=\"100\" cols=\"140\">" + response + "</textarea> </body> </html>";
-		return respons;
+		return " <html> <body> <textarea rows=\"100\" cols=\"140\">" + response + "</textarea> </body> </html>";
 
 	}
 
@@ -1343,8 +1342,7 @@ public class AsonController {
 
 		AsonBlockingResponse response = asonBlockingService.getAsonBlocking(sncList);
 
-		String respons = " <html> <body> <textarea rows=\"100\" cols=\"140\">" + response + "</textarea> </body> </html>";
-		return respons;
+		return " <html> <body> <textarea rows=\"100\" cols=\"140\">" + response + "</textarea> </body> </html>";
 	}
 	
 	/**
@@ -1833,8 +1831,7 @@ public class AsonController {
 	private String jobNameWithDate(final String jobName) {
 		final Date date = new Date();
 		final SimpleDateFormat sdf = new SimpleDateFormat(DATE_PATTERN);
-		final String newJobName = jobName+" - "+sdf.format(date);
-		return newJobName;
+		return jobName+" - "+sdf.format(date);
 	}
 
 	@RequestMapping(value = {"/getPortPluggableData","/getPortPluggableData/"}, method = RequestMethod.GET, produces = "application/json;charset=UTF-8")

@@ -262,8 +262,7 @@ public class AsonOncIntegrationController implements Serializable
 								LOG.error("AsonOncIntegrationController:syncOverlayService" + " - aNe not found, sync tandem connection FAILED");
 								msg = SNAUtilEnum.A_NE_NOT_FOUND.getValue();
 								
-								NprResponse npr = buildError(msg, reqId, RequestType.Warning, RequestStatus.Failed);
-								return npr;
+								return buildError(msg, reqId, RequestType.Warning, RequestStatus.Failed);
 							}else
 							{
 								MOtnEndPointReq aEnd = new MOtnEndPointReq();
@@ -307,8 +306,7 @@ public class AsonOncIntegrationController implements Serializable
 								LOG.error("AsonOncIntegrationController:syncOverlayService" + " - zNe not found, sync tandem connection FAILED");
 								msg = SNAUtilEnum.Z_NE_NOT_FOUND.getValue();
 								
-								NprResponse npr = buildError(msg, reqId, RequestType.Warning, RequestStatus.Failed);
-								return npr;
+								return buildError(msg, reqId, RequestType.Warning, RequestStatus.Failed);
 							}else
 							{
 								MOtnEndPointReq zEnd = new MOtnEndPointReq();
@@ -439,12 +437,10 @@ public class AsonOncIntegrationController implements Serializable
 		// Despite its name, error is false on failure and true on success.
 		if(!error)
 		{
-			NprResponse npr = buildError(msg, reqId, RequestType.Warning, RequestStatus.Failed);
-			return npr;
+			return buildError(msg, reqId, RequestType.Warning, RequestStatus.Failed);
 		}
 		
-		AsonResponseAwareNprResponse nprResponse = buildSuccess(reqId, SNAUtilEnum.SUCCESS_TERMINATED.getValue());
-		return nprResponse;
+		return buildSuccess(reqId, SNAUtilEnum.SUCCESS_TERMINATED.getValue());
 	}
 
     // Also sends the final Success message for reqId, so it must be called exactly once per

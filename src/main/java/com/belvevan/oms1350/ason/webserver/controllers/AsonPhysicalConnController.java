@@ -1027,8 +1027,7 @@ public class AsonPhysicalConnController {
             }
           }
         }
-        NprResponse npr = nprPhysicalConnService.commandList(physicalConn, tagValue, reqId, srgList, false);
-        return npr;
+        return nprPhysicalConnService.commandList(physicalConn, tagValue, reqId, srgList, false);
       }
       if ((tagValue.equalsIgnoreCase("modifyDcm"))) {
           Object phConn = nprMapperService.getPhysicalConnFromJSon(connIds.get(0).intValue(), orderNode);
@@ -1058,8 +1057,7 @@ public class AsonPhysicalConnController {
           return npr;
       }
 
-      NprResponse npr = nprPhysicalConnService.command(physicalConn, tagValue, reqId, orderNode);
-      return npr;
+      return nprPhysicalConnService.command(physicalConn, tagValue, reqId, orderNode);
 
     }
 
@@ -2665,8 +2663,7 @@ public class AsonPhysicalConnController {
           HttpServletRequest httpSession) {
 
     String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
-    NprResponse nprResponse = nprPhysicalConnectionService.deimpliAndImplimentOTSLink(id, requestId);
-    return nprResponse;
+    return nprPhysicalConnectionService.deimpliAndImplimentOTSLink(id, requestId);
   }
 
   @Hidden
@@ -2711,8 +2708,7 @@ public class AsonPhysicalConnController {
           @PathVariable int id,
           HttpServletRequest httpSession) {
     try {
-      List<OtuSignalType> container = nprPhysicalConnectionService.getSupportedContainerTypeByPort(id);
-      return  container;
+      return nprPhysicalConnectionService.getSupportedContainerTypeByPort(id);
     } catch (Exception e) {
       LOG.error("failed in controller:",e);
     }

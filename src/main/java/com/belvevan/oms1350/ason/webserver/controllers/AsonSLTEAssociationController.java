@@ -386,8 +386,7 @@ public class AsonSLTEAssociationController {
 
 		LOG.info("Create job {}", jobHandle);
 
-		NprResponse nprResponse = handleSLTEAssociation(physicalConn, orderNode, reqId, jobHandle, taskId);
-		return nprResponse;
+		return handleSLTEAssociation(physicalConn, orderNode, reqId, jobHandle, taskId);
 	}
 
 	/**

@@ -112,8 +112,7 @@ public class OtnAsonAsapProfileController{
         ASAProfile asap = nprMapperService.getAsapProfileFromJSon("", null, orderNode);
         LOG.debug("Asap Request guiLabel: {}", asap );
         String requestId = sendClogRequest(request, form, asap.getGuiLabel(), session.getId(), CREATE_ASAP_CMD, app, RequestMethod.POST);
-        NprResponse npr = getOtnAsapProfileService().createASAProfile(asap,requestId);
-        return npr;
+        return getOtnAsapProfileService().createASAProfile(asap,requestId);
     }
 
     /**

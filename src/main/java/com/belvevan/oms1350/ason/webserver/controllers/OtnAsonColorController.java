@@ -1002,8 +1002,7 @@ public class OtnAsonColorController {
 
 			// Both the merged payload profile and the stored one are handed over, so the service
 			// sees the old and new values.
-			final AsonResponseAwareNprResponse npr = nprColorService.modifyColorProfile(colorProfile, colorProfileItem, tagvalue, reqId);
-			return npr;
+			return nprColorService.modifyColorProfile(colorProfile, colorProfileItem, tagvalue, reqId);
 	}
 
 	

@@ -87,8 +87,7 @@ public class OtnAsonEMLController {
         Filter emlDomainFilter = Filter.eq("ne.emlDomId", Integer.decode(emlDomainId));
         Filter emlNeIdFilter = Filter.eq("ne.emlNeId", Integer.decode(emlNeId));
         Filter composite = Filter.and(emlDomainFilter, emlNeIdFilter);
-        List<Ason_ControlPlaneDomain> controlPlaneDomains = otnAsonGenericService.get(Ason_ControlPlaneDomain.class, composite);
-        return controlPlaneDomains;
+        return otnAsonGenericService.get(Ason_ControlPlaneDomain.class, composite);
     }
    
     @PostMapping({"/events/GMREUserConfig", "/events/GMREUserConfig/"})

@@ -544,8 +544,7 @@ public class OtnAsonObjectsNameIdReadController {
     		// here. Every caller binds its argument with required = true, so Spring rejects a
     		// missing parameter before this method runs and null does not reach it through these
     		// endpoints.
-    		String decoded = URLDecoder.decode(payload, "UTF-8");
-    		return decoded;
+    		return URLDecoder.decode(payload, "UTF-8");
     	} catch (UnsupportedEncodingException uee) {
     		return payload;
     	} catch (IllegalArgumentException iae) {

@@ -135,8 +135,7 @@ public class OtnAsonSRGController {
             
         } catch (Exception e) {
         	LOG.error("Exception in mapping to SRG Object {} {}",e.getMessage(),e);
-        	NprResponse nprResp = createBadResponse(e);
-        	return nprResp;
+        	return createBadResponse(e);
         }  
     	
        

@@ -86,8 +86,7 @@ public class WrappedRequest extends HttpServletRequestWrapper {
 
     private String encodeValue(String userId) {
         try {
-            String encodedUser = URLEncoder.encode( "'" + userId + "'", "UTF-8" );
-            return encodedUser;
+            return URLEncoder.encode( "'" + userId + "'", "UTF-8" );
         } catch (UnsupportedEncodingException e) {
             LOG.error("Failed to encode value {}", userId, e);
             return userId;

@@ -184,20 +184,17 @@ public class HSAEvent_M {
 
 	@JsonIgnore
 	public boolean isConnectionAlarm() {
-		final boolean rtnVal = getObjType().equalsIgnoreCase(OBJ_TYPE_CONN);
-		return rtnVal;
+		return getObjType().equalsIgnoreCase(OBJ_TYPE_CONN);
 	}
 
 	@JsonIgnore
 	public boolean isAsonConnectionAlarm() {
-		final boolean rtnVal = getObjType().equalsIgnoreCase(OBJ_TYPE_ASON_CONN);
-		return rtnVal;
+		return getObjType().equalsIgnoreCase(OBJ_TYPE_ASON_CONN);
 	}
 
 	@JsonIgnore
 	public boolean isAsonNpaAlarm() {
-		final boolean rtnVal = getObjType().equalsIgnoreCase(OBJ_TYPE_ASON_NPA);
-		return rtnVal;
+		return getObjType().equalsIgnoreCase(OBJ_TYPE_ASON_NPA);
 	}
 
 	/**

@@ -361,8 +361,7 @@ public class BERMeasurementGetterMapper extends  AbstractMapper{
 	    
 	    public String getJobDetailsForSuccessfulResponse(AbstractCmd command,AsyncOperationResponseContext response) {
 		        logger.debug("BERMeasurementGetterMapper.java ::: inside getJobDetailsForSuccessfulResponse");
-		        String jobStatus = "GetTPWithAdditionalInfo is successful";
-		        return jobStatus;
+		        return "GetTPWithAdditionalInfo is successful";
 		}
 	    
 	    

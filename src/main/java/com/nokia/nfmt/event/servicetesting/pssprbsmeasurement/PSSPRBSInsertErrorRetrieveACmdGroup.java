@@ -33,7 +33,6 @@ public class PSSPRBSInsertErrorRetrieveACmdGroup extends AbstractCmdGroup {
 		int value = ServiceTestingHelper.errorinsertionMaxRetries-1;
 		this.getCommandGroupConfig().maxRetries = value;
 		
-		Object preCmdExec = super.preCommandExecution(currentRetryCount);
-       return preCmdExec;
+		return super.preCommandExecution(currentRetryCount);
     }	
 }

@@ -2128,10 +2128,9 @@ public class EndPointValidator extends AbstractRequestValidator {
 	}
 
 	private String getInvalidPortStr(String portName, String neName) {
-		String errMsg = String.format(
+		return String.format(
 				"The entered port %s on NE %s is not valid. Either the port does not support termination of the connection rate that was selected, or the port address (AID) is incorrect, or the port is not in the WS-NOC database.  If the port should support the selected connection rate, do a port synchronization and then retry entering the port",
 				portName, neName);
-		return errMsg;
 	}
 
 	/**
@@ -3271,8 +3270,7 @@ public class EndPointValidator extends AbstractRequestValidator {
 		// Validating Protection type parameter
 		if (req.getConnectionshape().value() == 9 && req.getXhrConnectionType().equalsIgnoreCase("CD_BID")
 				&& req.getProtectiontype() == Wdm_ProtectionType.PT_PLATINUM) {
-			final String errorMsg = "Protection type of protected is not valid for 4 Ended Double Bi(II) shape connections";
-			return errorMsg;
+			return "Protection type of protected is not valid for 4 Ended Double Bi(II) shape connections";
 		}
 
 		/*
@@ -3284,8 +3282,7 @@ public class EndPointValidator extends AbstractRequestValidator {
 			final RoutingConstraintConfigurationImpl rcc = new RoutingConstraintConfigurationImpl(req.getRoutingConstraints());
 			if(rcc != null && rcc.getDiversityRule() != null && ("SRG".equalsIgnoreCase(rcc.getDiversityRule())
 					|| ("SRGNode".equalsIgnoreCase(rcc.getDiversityRule())))) {
-				final String errorMsg = "Diversity rule parameter is not valid for non 4 Ended Double Bi(II) shape or non 2 Ended Bi(I) shape connections";
-				return errorMsg;
+				return "Diversity rule parameter is not valid for non 4 Ended Double Bi(II) shape or non 2 Ended Bi(I) shape connections";
 			}
 		}
 		
@@ -3302,8 +3299,7 @@ public class EndPointValidator extends AbstractRequestValidator {
 					|| ("SRGNode".equalsIgnoreCase(rcc.getDiversityRule())))
 					&& rcc.getPhysicalLinkDiversity().equalsIgnoreCase("false"))
 			{
-				final String errorMsg = "Enforce Physical link Diversity as false is not valid when diversity rule is set to SRG or SRGNode";
-				return errorMsg;
+				return "Enforce Physical link Diversity as false is not valid when diversity rule is set to SRG or SRGNode";
 			}
 		}
 		

@@ -2539,11 +2539,10 @@ public class RoutingConstraintsValidator extends AbstractRequestValidator {
 		.forEachOrdered(ncIds::add);
 		logger.debug("ncIds after filtering trail/lcc constraints: {}", ncIds);
 
-		List<OtnNetworkconnectionL> netConns = 
+		return 
 				ncIds.stream()
 				.map(o->getGenericOtnNcUtil().getNcLightByNcId(o))
 				.collect(Collectors.toList());
-		return netConns;
 	}
 
 	private boolean is3RConstraintsPresent(RoutingConstraintConfigurationImpl rccImpl){

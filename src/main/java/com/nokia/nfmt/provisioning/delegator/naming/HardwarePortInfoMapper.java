@@ -63,13 +63,11 @@ public class HardwarePortInfoMapper {
 	 * Example: version "2", line "1", signal "X" gives key "2,1,X".
 	 */
 	public String constructKey(final HardwarePortNameFormatInfo p) {
-		final String key = p.getVersion() + "," + p.getLineNum() + "," + p.getSignalType();
-		return key;
+		return p.getVersion() + "," + p.getLineNum() + "," + p.getSignalType();
 	}
 	
 	public String constructValue(final HardwarePortNameFormatInfo p) {
-		final String val = p.getValidPortSuffix();
-		return val;
+		return p.getValidPortSuffix();
 	}	
 	
 	public HardwarePortNameFormatInfo toHardwarePortNameFormatInfo(final String portFormatInfoStr) {

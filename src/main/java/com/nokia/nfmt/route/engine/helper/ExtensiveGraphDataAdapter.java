@@ -236,13 +236,12 @@ public class ExtensiveGraphDataAdapter implements NetworkDataAdapter{
 	}
 
 	private LinkBundle buildLinkBundle(final ConnectionResource resource, final RouteLinkType routeLinkType) {
-		LinkBundle bundle = new LinkBundle(BUNDLE_ID_SEQ,
+		return new LinkBundle(BUNDLE_ID_SEQ,
 				resource.getTransmissionCost(),
 				resource.getaEnd().getOtnNodeHandle().intValue(),
 				resource.getzEnd().getOtnNodeHandle().intValue(),
 				resource.getLayerRate(),
 				resource.getServerLayerRate(),
 				routeLinkType);
-		return bundle;
 	}
 }

@@ -1513,8 +1513,7 @@ public class GetSpanLossCmdMapperForPort extends AbstractMapper
      */
     protected String convertToString(Message_T setTpDataXosMsg) throws Exception
     {
-        String xosMsgStr = convertToXmlString(setTpDataXosMsg);
-        return xosMsgStr;
+        return convertToXmlString(setTpDataXosMsg);
     }
 
     /**

@@ -216,8 +216,7 @@ public class ObjectHistoryDaoImpl implements ObjectHistoryDao {
 
         try {
             // Parse as an Instant and convert to millis
-            long millis = Instant.parse(timeStampISO8601.trim()).toEpochMilli();
-            return millis;
+            return Instant.parse(timeStampISO8601.trim()).toEpochMilli();
         } catch (Exception e) {
             logger.error("Failed to parse timestamp: '{}'", timeStampISO8601, e);
             throw new IllegalArgumentException("Invalid timestamp format: " + timeStampISO8601, e);

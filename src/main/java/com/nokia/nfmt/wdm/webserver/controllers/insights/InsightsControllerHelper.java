@@ -383,8 +383,7 @@ public class InsightsControllerHelper
 
 	public String getInsightEmailIds()
 	{
-		String emailIds = this.getSystemProperty("INSIGHTS_EMAILIDS", "");
-		return emailIds;
+		return this.getSystemProperty("INSIGHTS_EMAILIDS", "");
 	}
 
 	public String getSystemProperty(String key, String dflt)
@@ -464,8 +463,7 @@ public class InsightsControllerHelper
 				// Default to InsightsPoller when no implementing bean is configured.
 				beanName = "InsightsPoller";
 			}
-			InsightsInterface insightsInterface = (InsightsInterface) OTNSpringWrapper.getBean(beanName);
-			return insightsInterface;
+			return (InsightsInterface) OTNSpringWrapper.getBean(beanName);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 		}
@@ -506,8 +504,7 @@ public class InsightsControllerHelper
 	private long getJobId(String jobName , String jobDesc , String userName,int jobType) {
 		Map<String, Object> objectTypeMap = new HashMap<>();
 		objectTypeMap.put(InsightsConstants.INSIGHTS_OBJECT_TYPE.value(), jobName);
-		long id = otnCommonJobUtil.createOtnJob(jobName,jobDesc,jobType,objectTypeMap,userName);
-		return id;
+		return otnCommonJobUtil.createOtnJob(jobName,jobDesc,jobType,objectTypeMap,userName);
 	}
 	
 	private JobDAO getEmailTriggerJobId(String jobName , String jobDesc , String userName) {
@@ -613,8 +610,7 @@ public class InsightsControllerHelper
 			// The timeout is attached to a fresh future that nothing ever completes. So it always
 			// fires after the configured number of seconds and removes whatever entry is still
 			// pending. A reply that arrives later is handled by updateDelayedResponse.
-			CompletableFuture<?> responseFuture = addTimeOutCallback(requestFuture, request.getCorelationId());
-			return responseFuture;
+			return addTimeOutCallback(requestFuture, request.getCorelationId());
 		}
 		catch (Exception excp)
 		{

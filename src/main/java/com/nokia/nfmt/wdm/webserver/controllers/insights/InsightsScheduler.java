@@ -87,8 +87,7 @@ public class InsightsScheduler extends AbstractOMSJob {
 
 	public JobDetails getJobDetails(String jobName) {
 		// Entity JobDetails
-		JobDetails existingjobDetails = jobDetailService.find(jobName);
-		return existingjobDetails;
+		return jobDetailService.find(jobName);
 	}
 
 	public void rescheduleJob(JobDetails existingjobDetails, JobScheduleWrapper jobWrapper) {

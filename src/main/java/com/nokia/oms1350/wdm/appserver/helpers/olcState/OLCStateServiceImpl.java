@@ -588,8 +588,7 @@ public class OLCStateServiceImpl implements OLCStateService {
 	 */
 	public Long convertJavaDateToTimeStamp() {
 		java.util.Date date = new java.util.Date();
-		Long longval = date.getTime();
-		return longval;
+		return date.getTime();
 	}
 
 	/***************************************************************************

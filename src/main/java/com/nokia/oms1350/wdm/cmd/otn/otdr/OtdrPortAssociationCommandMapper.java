@@ -286,8 +286,7 @@ public class OtdrPortAssociationCommandMapper extends AbstractMapper{
 		// The domain is the second underscore-separated piece of the NC name, so "EML_12_SNA" with
 		// NE "NE7" gives "NE7_12". A name without an underscore throws
 		// ArrayIndexOutOfBoundsException.
-		String emlData = neId+"_"+emlDomainId.split("_")[1];
-		return emlData;
+		return neId+"_"+emlDomainId.split("_")[1];
 	}
 
 	@Override
@@ -378,15 +377,13 @@ public class OtdrPortAssociationCommandMapper extends AbstractMapper{
 	public String getJobDetailsForSuccessfulResponse(AbstractCmd command, AsyncOperationResponseContext response) {
 		// The returned text is fixed and does not depend on the response.
 		logger.info("OtdrPortAssociationCommandMapper::getJobDetailsForFailedResponse");
-		String retVal="OtdrPort Association triggered Successfully";
-		return retVal;
+		return "OtdrPort Association triggered Successfully";
 	}
 	public String getJobDetailsForFailedResponse(AbstractCmd command, AsyncOperationResponseContext response) {
 		logger.info("OtdrPortAssociationCommandMapper::getJobDetailsForFailedResponse");
 		Object[] resData =  response.getOpResultArgs();
 		// The first result arg must be a String, or the cast throws ClassCastException.
-		String retVal= (String)resData[0];
-		return retVal;
+		return (String)resData[0];
 	}
 
 	@Override
@@ -449,8 +446,7 @@ public class OtdrPortAssociationCommandMapper extends AbstractMapper{
 	 * This is a thin wrapper so subclasses can replace the XML conversion.
 	 */
 	protected String convertToString(Message_T msg) throws Exception {
-		String xosMsgStr = convertToXmlString(msg);
-		return xosMsgStr;
+		return convertToXmlString(msg);
 	}
 	protected String convertToXmlString(Message_T msg) throws Exception {
 		String xosXmlMsg = xosMarshaller.marshall(msg);
