@@ -2817,18 +2817,18 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
     private RowMapper<NCdto> NCDtoRowMapper = new RowMapper<NCdto>(){
 
         @Override
-        public NCdto mapRow(ResultSet paramResultSet, int paramInt) throws SQLException {
+        public NCdto mapRow(ResultSet rs, int rowNum) throws SQLException {
             NCdto nc = new NCdto();
-            nc.setConnectionId(paramResultSet.getLong("CONNECTIONID"));
-            nc.setConnectionName(paramResultSet.getString("CONNECTIONNAME"));
-            nc.setConnectionRate(paramResultSet.getShort("CONNECTIONRATE"));
-            nc.setServiceRate(paramResultSet.getShort("SERVICERATE"));
-            nc.setProtectionType(paramResultSet.getShort("PROTECTIONTYPE"));
-            nc.setConnectionDirection(paramResultSet.getShort("CONNECTIONDIRECTION"));
-            nc.setConnectionCategory(paramResultSet.getShort("CONNECTIONCATEGORY"));
-            nc.setConnectionState(paramResultSet.getShort("CONNECTIONSTATE"));
-            nc.setServiceConnection(paramResultSet.getShort("SERVICECONNECTION"));
-            nc.setConnectionType(paramResultSet.getShort("CONNECTIONTYPE"));
+            nc.setConnectionId(rs.getLong("CONNECTIONID"));
+            nc.setConnectionName(rs.getString("CONNECTIONNAME"));
+            nc.setConnectionRate(rs.getShort("CONNECTIONRATE"));
+            nc.setServiceRate(rs.getShort("SERVICERATE"));
+            nc.setProtectionType(rs.getShort("PROTECTIONTYPE"));
+            nc.setConnectionDirection(rs.getShort("CONNECTIONDIRECTION"));
+            nc.setConnectionCategory(rs.getShort("CONNECTIONCATEGORY"));
+            nc.setConnectionState(rs.getShort("CONNECTIONSTATE"));
+            nc.setServiceConnection(rs.getShort("SERVICECONNECTION"));
+            nc.setConnectionType(rs.getShort("CONNECTIONTYPE"));
             return nc;
         }
     };
