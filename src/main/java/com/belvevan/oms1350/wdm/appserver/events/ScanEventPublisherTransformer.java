@@ -5,7 +5,7 @@ package com.belvevan.oms1350.wdm.appserver.events;
  */
 public class ScanEventPublisherTransformer extends GuiEventPublisherTransformer {
     @Override
-    public Object transform(Object paramObject) {
-        return paramObject;
+    public Object transform(Object obj) {
+        return obj;
     }
 }
