@@ -79,20 +79,20 @@ public class OtdrProfileSetRequestData implements OtnObject {
 	}
 
 	@Override
-	public void setImplementingClassName(String arg0) {
+	public void setImplementingClassName(String implementingClassName) {
 		
 	}
 
 	@Override
-	public void setObjectClass(String arg0) {
+	public void setObjectClass(String objectClass) {
 	}
 	
 	@Override
-	public void setObjectId(BigDecimal arg0) {
+	public void setObjectId(BigDecimal objectId) {
 	}
 
 	@Override
-	public void setOtnObjectName(String arg0) {
+	public void setOtnObjectName(String otnObjectName) {
 	}
 
 	/**
