@@ -1181,7 +1181,7 @@ public class RouteBrowserServiceHelper {
 		LinkedList<RouteDataDO> AsonRouteData;
 		Collection<List<AsonServerInfo>> asonTccIdList=asonTccServerMap.values();
 		Iterator iterator;
-		ArrayList<Long> asonCommonNCs = new ArrayList<>();;
+		ArrayList<Long> asonCommonNCs = new ArrayList<>();
 		if(isE2ERouteReq){
 		if(!snccRouteList.isEmpty()){
 		  data =  processRouteForDoubleAddDrop(snccRouteList,data,resp);

@@ -397,7 +397,7 @@ public class TPResolver {
 			}
 			
 			
-			if (NEResolver.isBBOX(tpx)) {if(tpx.cardName==null ||tpx.cardName.trim().length()==0)tpx.cardName=new String("BBOX");;}
+			if (NEResolver.isBBOX(tpx)) {if(tpx.cardName==null ||tpx.cardName.trim().length()==0)tpx.cardName=new String("BBOX");}
 
 			// Values the caller supplied (oprMode, odukPort, odukrate, cardName) are only used to
 			// fill blanks; a value already on the resolved TP is never overwritten.

@@ -79,7 +79,7 @@ public class OtnConnectionParameterAdditionalData extends AdditionalDataNCListIm
             // A blank or empty filter adds no condition, and it does not open the SELECT either.
             if(!filterStr.isEmpty() && StringUtils.isNotBlank(filterStr)){
                 String filterValues[] = filterStr.split(",");
-                List<String> filter = new ArrayList<String>();;
+                List<String> filter = new ArrayList<String>();
                 filter = Arrays.asList(filterValues);
                 List<String> containsFilter = new ArrayList<String>();
                 String ConditionStr = "";

@@ -417,12 +417,10 @@ public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 
             if ((value != null) && (value.equals("1") || (value.equalsIgnoreCase("SKIP_COMMANDS"))))
                 result = CommandMode_T.CM_SKIP_COMMANDS;
-            ;
             // The two checks are independent ifs, not if/else. Any value passing both would end up
             // as FORCE_COMPLETE because it is checked last, though no single value can match both.
             if ((value != null) && (value.equals("2") || (value.equalsIgnoreCase("FORCE_COMPLETE"))))
                 result = CommandMode_T.CM_FORCE_COMPLETE;
-            ;
         }
         return result;
     }

@@ -16,7 +16,7 @@ public class OtdrTraceViewerPdf {
 	private static final Logger Log = LoggerFactory.getLogger(OtdrTraceViewerPdf.class);
 
 	private static final String  NODE_PATH = "/usr/bin/node";
-	private static final String TRACE_NODE_JS = "/opt/hpws/tomcat/webapps/oms1350/web/otdr/OtdrTraceViewer.js";;
+	private static final String TRACE_NODE_JS = "/opt/hpws/tomcat/webapps/oms1350/web/otdr/OtdrTraceViewer.js";
 	/**
 	 * Runs the node js script for pdf generation with the trace data as JSON argument.
 	 *

@@ -11368,7 +11368,7 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
                             req.setConnectionId(id);
                         }
                         mlogger.debug("getImpactedConnsCount populateNcDetails calling");
-                        HierConnectionBrowserResponse resp = new HierConnectionBrowserResponse();;
+                        HierConnectionBrowserResponse resp = new HierConnectionBrowserResponse();
                         // Sums the populateNcDetails result for each id. Ids with no remaining
                         // clients, or any id while getPerfTest() is 2 or less, add 0. For example,
                         // "5,7" with 2 and 3 impacted connections yields 5.
