@@ -2696,9 +2696,9 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 
         String query = getNamed().getNamedQuery("getConnectionParam", null);
         mlogger.debug("insertOrUpdateConnectionParamOfNC(id), input={}, query= {}", input, query);
-        List<NameStrVal> paramMap = getNamedJdbcTemplate().query(
+        List<NameStrVal> paramList = getNamedJdbcTemplate().query(
             query, input, connectionParamMapper);
-        if (paramMap.size() == 0) {
+        if (paramList.size() == 0) {
             mlogger.debug("calling insert");
             insertConnectionParamOfNC(input);
         } else {
@@ -2754,9 +2754,9 @@ public class NCBrowserJdbcDao extends BasicConnectionBrowserJdbcDao {
 
         String query = getNamed().getNamedQuery("getCustomProfile", null);
         mlogger.debug("insertOrUpdateCustomProfile(id), input={}, query= {}", input, query);
-        List<NameStrVal> paramMap = getNamedJdbcTemplate().query(
+        List<NameStrVal> paramList = getNamedJdbcTemplate().query(
             query, input, profileMapper);
-        int count = Integer.parseInt(paramMap.get(0).getVal());
+        int count = Integer.parseInt(paramList.get(0).getVal());
         if (count == 0) {
             mlogger.debug("calling insert");
             insertCustomProfile(input);
@@ -5613,10 +5613,10 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
         // The tracer may be null, hence the checks before each log call.
         Logger lg = LogHolder.getTracer();
         JdbcTemplate delegate = (JdbcTemplate)this.getNamedJdbcTemplate().getJdbcOperations();
-        List<TPData> tpDataMap = new ArrayList<TPData>();
+        List<TPData> tpDataList = new ArrayList<TPData>();
         
         if (tpIds == null || tpIds.isEmpty()) {
-            return tpDataMap;
+            return tpDataList;
         }
         
         String sep=",";
@@ -5644,9 +5644,9 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
             tpDatas = delegate.query(query, tpDataMapper);
             cleanUpInListData(delegate);
             if ( lg != null ) lg.info("getBasicTPDataFromTpIds retrieved objects: length = {}", tpDatas.size());
-            tpDataMap.addAll(tpDatas);
+            tpDataList.addAll(tpDatas);
         }
-        return tpDataMap;
+        return tpDataList;
     }
 
     
@@ -5657,10 +5657,10 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
     public List<TPData> getBasicTPDataFromTpIdsForFreq(List<Long> tpIds) {
         Logger lg = LogHolder.getTracer();
         JdbcTemplate delegate = (JdbcTemplate)this.getNamedJdbcTemplate().getJdbcOperations();
-        List<TPData> tpDataMap = new ArrayList<TPData>();
+        List<TPData> tpDataList = new ArrayList<TPData>();
         
         if (tpIds == null || tpIds.isEmpty()) {
-            return tpDataMap;
+            return tpDataList;
         }
         
         String sep=",";
@@ -5687,9 +5687,9 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
             tpDatas = delegate.query(query, tpDataMapperForFreq);
             cleanUpInListData(delegate);
             lg.info("getBasicTPDataFromTpIdsForFreq retrieved objects: length = {}", tpDatas.size());
-            tpDataMap.addAll(tpDatas);
+            tpDataList.addAll(tpDatas);
         }
-        return tpDataMap;
+        return tpDataList;
     }
 
     
@@ -19030,11 +19030,11 @@ private static String mapAlarmState_NC(Integer alarmState)
   private static RowMapper<HashSet<Long>> pmTpMapper = new RowMapper<HashSet<Long>>() {
     @Override
     public HashSet<Long> mapRow(ResultSet rs, int rowNum) throws SQLException {
-      HashSet<Long> tpMap = new HashSet<Long>();
-      tpMap.add(rs.getLong("Srctpid"));
-      tpMap.add(rs.getLong("Sinktpid"));
-      tpMap.add(rs.getLong("ctpid"));
-      return tpMap;
+      HashSet<Long> tpIds = new HashSet<Long>();
+      tpIds.add(rs.getLong("Srctpid"));
+      tpIds.add(rs.getLong("Sinktpid"));
+      tpIds.add(rs.getLong("ctpid"));
+      return tpIds;
     }
 
   };
@@ -19042,9 +19042,9 @@ private static String mapAlarmState_NC(Integer alarmState)
   private static RowMapper<HashSet<Long>> connectionIdMapper = new RowMapper<HashSet<Long>>() {
     @Override
     public HashSet<Long> mapRow(ResultSet rs, int rowNum) throws SQLException {
-      HashSet<Long> tpMap = new HashSet<Long>();
-      tpMap.add(rs.getLong("connectionid"));
-      return tpMap;
+      HashSet<Long> connectionIds = new HashSet<Long>();
+      connectionIds.add(rs.getLong("connectionid"));
+      return connectionIds;
     }
 
   };
@@ -19052,12 +19052,12 @@ private static String mapAlarmState_NC(Integer alarmState)
   private static RowMapper<HashSet<Long>> topoLinkEndTpsMapper = new RowMapper<HashSet<Long>>() {
     @Override
     public HashSet<Long> mapRow(ResultSet rs, int rowNum) throws SQLException {
-      HashSet<Long> tpMap = new HashSet<Long>();
-      tpMap.add(rs.getLong("AENDTP"));
-      tpMap.add(rs.getLong("A2ENDTP"));
-      tpMap.add(rs.getLong("ZENDTP"));
-      tpMap.add(rs.getLong("Z2ENDTP"));
-      return tpMap;
+      HashSet<Long> tpIds = new HashSet<Long>();
+      tpIds.add(rs.getLong("AENDTP"));
+      tpIds.add(rs.getLong("A2ENDTP"));
+      tpIds.add(rs.getLong("ZENDTP"));
+      tpIds.add(rs.getLong("Z2ENDTP"));
+      return tpIds;
     }
 
   };
@@ -19065,20 +19065,20 @@ private static String mapAlarmState_NC(Integer alarmState)
   private static RowMapper<HashSet<Long>> tpIdMapper = new RowMapper<HashSet<Long>>() {
     @Override
     public HashSet<Long> mapRow(ResultSet rs, int rowNum) throws SQLException {
-      HashSet<Long> tpMap = new HashSet<Long>();
-      tpMap.add(rs.getLong("srcTpId"));
-      tpMap.add(rs.getLong("sinkTpId"));
-      return tpMap;
+      HashSet<Long> tpIds = new HashSet<Long>();
+      tpIds.add(rs.getLong("srcTpId"));
+      tpIds.add(rs.getLong("sinkTpId"));
+      return tpIds;
     }
   };
 
   private static RowMapper<HashSet<Long>> lccTPIDMapper = new RowMapper<HashSet<Long>>() {
     @Override
     public HashSet<Long> mapRow(ResultSet rs, int rowNum) throws SQLException {
-      HashSet<Long> tpMap = new HashSet<Long>();
-      tpMap.add(rs.getLong("SRCTP"));
-      tpMap.add(rs.getLong("SINKTP"));
-      return tpMap;
+      HashSet<Long> tpIds = new HashSet<Long>();
+      tpIds.add(rs.getLong("SRCTP"));
+      tpIds.add(rs.getLong("SINKTP"));
+      return tpIds;
     }
   };
 
@@ -19086,9 +19086,9 @@ private static String mapAlarmState_NC(Integer alarmState)
   private static RowMapper<HashSet<Long>> fmTpIdMapper = new RowMapper<HashSet<Long>>() {
     @Override
     public HashSet<Long> mapRow(ResultSet rs, int rowNum) throws SQLException {
-      HashSet<Long> tpMap = new HashSet<Long>();
-      tpMap.add(rs.getLong("tpid"));
-      return tpMap;
+      HashSet<Long> tpIds = new HashSet<Long>();
+      tpIds.add(rs.getLong("tpid"));
+      return tpIds;
     }
   };
 
@@ -19096,10 +19096,10 @@ private static String mapAlarmState_NC(Integer alarmState)
   private static RowMapper<HashSet<Long>> cSncTpMapper = new RowMapper<HashSet<Long>>() {
     @Override
     public HashSet<Long> mapRow(ResultSet rs, int rowNum) throws SQLException {
-      HashSet<Long> tpMap = new HashSet<Long>();
-      tpMap.add(rs.getLong("srctpid"));
-      tpMap.add(rs.getLong("sinktpid"));
-      return tpMap;
+      HashSet<Long> tpIds = new HashSet<Long>();
+      tpIds.add(rs.getLong("srctpid"));
+      tpIds.add(rs.getLong("sinktpid"));
+      return tpIds;
     }
   };
 
@@ -20467,9 +20467,9 @@ private static String mapAlarmState_NC(Integer alarmState)
 		
 		paramMap.put("otsigTunnelId", otsigTunnelId);
 		
-		List<DualCarrierParameterContainer> parameterMap = getNamedJdbcTemplate().query(query, paramMap, dualCarrierParameterMap);
+		List<DualCarrierParameterContainer> parameterList = getNamedJdbcTemplate().query(query, paramMap, dualCarrierParameterMap);
 		lg.debug("ready to run query = {}", query);
-		return parameterMap;
+		return parameterList;
 	}
 
 	
