@@ -1909,13 +1909,13 @@ class WltRouteComponent{
 	}
 
 	private SignalPathNEInfo retrieve2ndSignalPathNEInfoInList(long neId, List<Object> objs) {
-		SignalPathNEInfo obj0 = null;
+		SignalPathNEInfo firstMatch = null;
 		for (Object obj : objs) {
 			if (obj instanceof SignalPathNEInfo) {
 				SignalPathNEInfo info = (SignalPathNEInfo) obj;
 				if (info.getNeId() == neId) {
-					if (obj0 == null) {
-						obj0 = info;
+					if (firstMatch == null) {
+						firstMatch = info;
 					} else {
 						return info;
 					}

@@ -1963,8 +1963,8 @@ public class HelperRoutingData_T {
 		// Collect all lccids to be sent to browser for name retrieval later
 		List<Long> lccids = Arrays.asList(lclist)
 				.stream()
-				.filter(obj1 -> isValidLC(obj1))
-				.map(obj1 -> (obj1.getLccId().longValue()))
+				.filter(lc -> isValidLC(lc))
+				.map(lc -> (lc.getLccId().longValue()))
 				.toList();
 		log.debug("lccids: {}", lccids);
 
