@@ -1280,7 +1280,7 @@ public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 						TPData data = otnTpHelper.getTpByNeIdAndTpName(tpDetail1.getNetworkElement().getNeId(), ptpName);
 						if(data != null) {
 							List<TPParameterDO> paramList = otnTpHelper.getTpBrowserDao().getTPParametersByTpId(data.getTpId());
-							SignalType = otnTpHelper.getTpParameterNwValueByIntName(paramList,690);
+							SignalType = otnTpHelper.getTpParameterNwValueByIntName(paramList,TPBrowserHelper.TP_Parameter_SignalType);
 							DEFAULT_LOG.debug("signaltype {} ",SignalType);
 							signaltypeSet.add(SignalType);
 							// Once any encrypted OTU signal type is seen, a second distinct signal
@@ -4193,8 +4193,8 @@ public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			if (ptpId != 0) {
 				List<TPParameterDO> paramList = otnTpHelper.getTpBrowserDao().getTPParametersByTpId(ptpId);
 				// 797: card mode, 1677: part number
-				tpCardMode = otnTpHelper.getTpParameterNwValueByIntName(paramList, 797);
-				PSDPartNumber = otnTpHelper.getTpParameterNwValueByIntName(paramList, 1677);
+				tpCardMode = otnTpHelper.getTpParameterNwValueByIntName(paramList, CARDMODE);
+				PSDPartNumber = otnTpHelper.getTpParameterNwValueByIntName(paramList, PSDPARTNUMBER);
 				// "N/A" is compared ignoring case; a missing or "N/A" part number means no
 				// pluggable, so validation is skipped.
 				if (PSDPartNumber != null && !PSDPartNumber.equalsIgnoreCase("N/A")) {
@@ -4233,7 +4233,7 @@ public class CreateConnectionServiceHelper extends WdmCorbaBeanPropertiesImpl {
 			DEFAULT_LOG.debug(" isCardmodeAndContainerNotSupportedForGbeservice ptpId{}", ptpId);
 			if (ptpId != 0) {
 				List<TPParameterDO> paramList = otnTpHelper.getTpBrowserDao().getTPParametersByTpId(ptpId);
-				tpCardMode = otnTpHelper.getTpParameterNwValueByIntName(paramList, 797);
+				tpCardMode = otnTpHelper.getTpParameterNwValueByIntName(paramList, CARDMODE);
 				// A null container skips the check entirely, so it is not reported as unsupported.
 				if (tpCardMode != null && Container != null) {
 					if (helper.validateCardModeSupportedfor1GbEOduflexContainer(tpCardMode)) {
