@@ -1007,7 +1007,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 				PhysicalConn physicalConnObj = (PhysicalConn) map.get("PhysicalConnObj");
 				String wdmLinkType = "";
 				if (physicalConnObj != null) {
-					wdmLinkType = String.valueOf(physicalConnObj.getWdmLinkType().toString());
+					wdmLinkType = physicalConnObj.getWdmLinkType().toString();
 					LOG.info("wdmLinkType={}", wdmLinkType);
 				}
 				// isPhysicalConnection is always true on this branch. Only an openconfig WDM link
