@@ -130,10 +130,10 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 		
 		final Map<String, Object> dataContextMap = omsJobExecutionContextIn.getJobDataMap();
 
-		final Long jobHandleIdIn = (Long) dataContextMap.get("OTDR_JOB_LIST_HANDLE_ID");
+		final Long jobHandleIdIn = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID);
 		final Long jobDetailsIdIn = (Long) dataContextMap.get("SCHEDULER_SAVED_JOB_DETAILS_ID_KEY");
 		final Long jobHistoryIdIn = (Long) dataContextMap.get("SCHEDULER_SAVED_JOB_HISTORY_ID_KEY");
-		final Long jobTaskInfoIdIn = (Long) dataContextMap.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
+		final Long jobTaskInfoIdIn = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
 		String jobType=String.valueOf(dataContextMap.get("jobType"));
 		// Maps jobType case-insensitively to the scan label used in logs: "baseline" gives
 		// BASELINE, "fastscan" gives FAST, and any other value, including a missing entry that
@@ -142,13 +142,13 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 				jobType.equalsIgnoreCase("Troubleshoot")?"TROUBLESHOOT":jobType.equalsIgnoreCase("FASTSCAN")?"FAST":"";
 
 		boolean isDarkFiber = false;
-		String connId = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION");
+		String connId = (String) dataContextMap.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
 		String connName = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION-NAME");
 		// Both the first read and this retry use the same keys, so isDarkFiber becomes true only
 		// if the map changes between the two reads.
 		if(connId == null)
 		{
-			connId = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION");
+			connId = (String) dataContextMap.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
 			connName = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION-NAME");
 			if(connId != null)
 				isDarkFiber = true;
@@ -690,7 +690,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 
 		final Map<String, Object> dataContextMap = omsJobExecutionContextIn.getJobDataMap();
 
-		final Long jobHandleId = (Long) dataContextMap.get("OTDR_JOB_LIST_HANDLE_ID");
+		final Long jobHandleId = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID);
 		final Long jobDetailsId = (Long) dataContextMap.get("SCHEDULER_SAVED_JOB_DETAILS_ID_KEY");
 		final Long jobHistoryId = (Long) dataContextMap.get("SCHEDULER_SAVED_JOB_HISTORY_ID_KEY");
 
@@ -808,7 +808,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 		Map<String, Object> dataContextMap = omsJobExecutionContextIn.getJobDataMap();
 
 		Long jobDetailsId = (Long) dataContextMap.get("SCHEDULER_SAVED_JOB_DETAILS_ID_KEY");
-		Long jobHandleId = (Long) dataContextMap.get("OTDR_JOB_LIST_HANDLE_ID");
+		Long jobHandleId = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID);
 		String jobType = String.valueOf(dataContextMap.get("jobType")); 
 		String scanMode = dataContextMap.get("scanMode") !=  null ? 
 				(String) dataContextMap.get("scanMode") : null;
@@ -845,7 +845,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 			connName = (String) dataContextMap.get("DFNAME");
 			LOG.debug("Darkfiber Object: ID={}, Name={}",connId,connName);
 		}else {
-			connId = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION");
+			connId = (String) dataContextMap.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
 			connName = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION-NAME");
 			LOG.debug("PhysicalLink Object: ID={}, Name={}",connId,connName);
 		}
@@ -859,7 +859,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 		// data map, so later steps of the same execution find it.
 		if(jobHandleId == null) {
 			jobHandleId = jobDetails.getJobListHandle();
-			dataContextMap.put("OTDR_JOB_LIST_HANDLE_ID", jobHandleId);
+			dataContextMap.put(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID, jobHandleId);
 			LOG.info("initiateJobTask(): jobHandleId={},jobDetailsId={},scanType={},ConnName={},ID={}",
 					jobHandleId,jobDetailsId,scanType,connName,connId);
 		}
@@ -1030,7 +1030,7 @@ public class OtdrJobListServiceImpl extends AbstractClient implements OtdrJobLis
 		// The new row is attached to the parent task info created by initiateJobTask, through
 		// OTDR_JOB_LIST_TASKINFO_HANDLE_ID.
 		Map<String, Object> dataContextMap = omsJobExecutionContext.getJobDataMap();
-		Long jobTaskHandle = (Long) dataContextMap.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
+		Long jobTaskHandle = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
 		TaskInfo taskInfo = new TaskInfo();
 		try {
 			taskInfo.setParentId(jobTaskHandle);

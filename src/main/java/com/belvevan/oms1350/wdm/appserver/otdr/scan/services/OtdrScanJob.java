@@ -274,7 +274,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 					LOG.debug("updateJobStatusWithFileSystemAlert updateJobStatus :{}, savedJobDetailsId :{} jobHandleId :{} ",updateJobStatus,savedJobDetailsId,jobHandleId);
 					// The handle id is put in the context before the status update, which reads it
 					// from the job data map.
-					omsJobExecutionContext.getJobDataMap().put("OTDR_JOB_LIST_HANDLE_ID", jobHandleId);
+					omsJobExecutionContext.getJobDataMap().put(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID, jobHandleId);
 					//UpdateStatus
 					updateOtdrScanJobStatus(omsJobExecutionContext);
 
@@ -368,7 +368,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 		String connId = (String) jobData.get("DFID");
 		if(connId==null) {
 			//Get Physical connection id from job data map and add it to Map for baseline scan
-			connId = (String) jobData.get("OTDR-PHYSICAL-CONNECTION");
+			connId = (String) jobData.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
 		}
 		requestScanData.put(Long.valueOf(connId), omsJobExecutionContext);
 		LOG.debug("Scan request data = {} for connection  = {}",requestScanData,connId);
@@ -575,10 +575,10 @@ public class OtdrScanJob extends AbstractOMSJob {
 			
 			Map<String, Object> dataContextMap = omsJobExecutionContext.getJobDataMap();
 			Long savedJobDetailsId = (Long) dataContextMap.get("SCHEDULER_SAVED_JOB_DETAILS_ID_KEY");
-			Long jobHandleId = (Long) dataContextMap.get("OTDR_JOB_LIST_HANDLE_ID");
+			Long jobHandleId = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID);
 			String connIds = (String) dataContextMap.get("DFID");
 			if (connIds == null) {
-				connIds = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION");
+				connIds = (String) dataContextMap.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
 			}
 
 			// If the status update fails, the current job task is aborted with 0 as its last
@@ -789,9 +789,9 @@ public class OtdrScanJob extends AbstractOMSJob {
 		// here.
 		Object[] obj = list.get(0);
 		Long jobHandleId = (Long) obj[0];
-		dataContextMap.put("OTDR_JOB_LIST_HANDLE_ID", jobHandleId);
+		dataContextMap.put(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID, jobHandleId);
 		LOG.debug("jobHandleId : {}", jobHandleId);
-		String connId = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION");
+		String connId = (String) dataContextMap.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
 		String connName = (String) dataContextMap.get("OTDR-PHYSICAL-CONNECTION-NAME");
 
 		String profileUpdateJobMsg = StringUtils.EMPTY;
@@ -817,7 +817,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 
 		if (StringUtils.isNotEmpty(connId)) {
 			PhysicalConn physicalConn = otnAsonGenericService.find(PhysicalConn.class, Integer.valueOf(connId));
-			dataContextMap.put("PhysicalConnObj", physicalConn);
+			dataContextMap.put(OtdrScanConstants.OTDR_PHYSICAL_CONN_OBJ, physicalConn);
 			updateNeSwVersionForPhysicalLink(dataContextMap, physicalConn);
 
 			List<OtdrScanResult> result = null;
@@ -885,7 +885,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 		} else if(otdrScanJobHelper.isBaselineScanWithRamanOff(dataContextMap)) {
 			otdrScanJobHelper.updatePortStateStatus(dataContextMap, jobTaskInfoId, jobHandleId);
 		}
-		dataContextMap.put("OTDR_JOB_LIST_TASKINFO_HANDLE_ID", jobTaskInfoId);
+		dataContextMap.put(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID, jobTaskInfoId);
 		LOG.info("-----------------------intialOtdrJobSet End---------------------");
 	}
 
@@ -911,7 +911,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 		//Job handle id kept in the job data map
 		Long jobHandleId = (Long)obj[0];
 		// Later steps of the job read the handle id from the shared job data map.
-		dataContextMap.put("OTDR_JOB_LIST_HANDLE_ID", jobHandleId);
+		dataContextMap.put(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID, jobHandleId);
 		 /**
 		  * Profile sync and profile update messages for the job task
 		  */
@@ -955,7 +955,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 		}
 		// Stored after the profile updates; anything reading this key from the map sees it only
 		// once they are done.
-		dataContextMap.put("OTDR_JOB_LIST_TASKINFO_HANDLE_ID", jobTaskInfoId);
+		dataContextMap.put(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID, jobTaskInfoId);
 		
 		String dfIdStr = (String)dataContextMap.get("DFID");
 		if(LOG.isDebugEnabled())
@@ -1002,9 +1002,9 @@ public class OtdrScanJob extends AbstractOMSJob {
 				LOG.info("Df connection data  connId={}, connName={}", connId, connName);
 				isPhysicalConnection = false;
 			} else {
-				connId = (String) map.get("OTDR-PHYSICAL-CONNECTION");
+				connId = (String) map.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
 				connName = (String) map.get("OTDR-PHYSICAL-CONNECTION-NAME");
-				PhysicalConn physicalConnObj = (PhysicalConn) map.get("PhysicalConnObj");
+				PhysicalConn physicalConnObj = (PhysicalConn) map.get(OtdrScanConstants.OTDR_PHYSICAL_CONN_OBJ);
 				String wdmLinkType = "";
 				if (physicalConnObj != null) {
 					wdmLinkType = physicalConnObj.getWdmLinkType().toString();
@@ -1023,12 +1023,12 @@ public class OtdrScanJob extends AbstractOMSJob {
 			ISchedulerData schedulerData = omsJobExecutionContext.getSchedulerData();
 			boolean isDevMode = otdrScanConfigUtil.isOtdrScanDevMode();
 			Long jobDetailsId = (Long) map.get("SCHEDULER_SAVED_JOB_DETAILS_ID_KEY");
-			Long jobHandleId = (Long) map.get("OTDR_JOB_LIST_HANDLE_ID");
+			Long jobHandleId = (Long) map.get(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID);
 			Long jobHistId = otdrDao.getJobHistoryId(jobDetailsId);
 			// The history id is set before any scan runs, so results produced later are recorded
 			// against this run.
 			setJobHistoryId(jobHistId);
-			Long jobTaskInfoId = (Long) map.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
+			Long jobTaskInfoId = (Long) map.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
 			String schedMode = (String) map.get("scheduleMode");
 			String destNeName = (String) map.get("OTDR_PORT_NE_NAME_DEST");
 			String srcNeName = (String) map.get("OTDR_PORT_NE_NAME_SRC");
@@ -1855,8 +1855,8 @@ public class OtdrScanJob extends AbstractOMSJob {
 
 				boolean canProceedWithScan = true;
 				if (isPhysicalConnection) {
-					PhysicalConn physicalConn = (PhysicalConn) map.get("PhysicalConnObj");
-					map.put("PhysicalConnObj", physicalConn);
+					PhysicalConn physicalConn = (PhysicalConn) map.get(OtdrScanConstants.OTDR_PHYSICAL_CONN_OBJ);
+					map.put(OtdrScanConstants.OTDR_PHYSICAL_CONN_OBJ, physicalConn);
 					List<OtdrScanResult> result = null;
 					// A null connection object counts as implemented. Only a present connection
 					// that is not implemented blocks the scan, and each of its beans is recorded
@@ -2796,9 +2796,9 @@ public class OtdrScanJob extends AbstractOMSJob {
 		try {
 			Map<String, Object> dataContextMap = omsJobExecutionContext.getJobDataMap();
 			Long savedJobDetailsId = (Long) dataContextMap.get("SCHEDULER_SAVED_JOB_DETAILS_ID_KEY");
-			Long jobHandleId = (Long) dataContextMap.get("OTDR_JOB_LIST_HANDLE_ID");
+			Long jobHandleId = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_HANDLE_ID);
 			Long jobHistId = otdrDao.getJobHistoryId(savedJobDetailsId);
-			Long jobTaskInfoId = (Long) dataContextMap.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
+			Long jobTaskInfoId = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
 			// Set SavedJobHistoryId.
 			dataContextMap.put("SCHEDULER_SAVED_JOB_HISTORY_ID_KEY", jobHistId);
 			LOG.info("updateOtdrScanJobStatus(): Calling computeJobStatus [JobHandleId={} ,JobDetailsId={} JobHistoryId={} ,JobTaskInfoId={} ]",
@@ -2826,8 +2826,8 @@ public class OtdrScanJob extends AbstractOMSJob {
 			
 		boolean retScanStatus = true;
 		
-		Long jobTaskInfoId = (Long) omsJobExecutionContextIn.getJobDataMap().get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
-		LOG.debug("performGenericOtdrScan jobTaskInfoId:{}", omsJobExecutionContextIn.getJobDataMap().get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID"));	
+		Long jobTaskInfoId = (Long) omsJobExecutionContextIn.getJobDataMap().get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
+		LOG.debug("performGenericOtdrScan jobTaskInfoId:{}", omsJobExecutionContextIn.getJobDataMap().get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID));	
 		List<Future<List<OtdrScanResult>>> futureList = new ArrayList<Future<List<OtdrScanResult>>>(
 				scannersListIn.size());
 		List<OtdrScanBean> otdrScanBeanList = new ArrayList<OtdrScanBean>();
@@ -3041,8 +3041,8 @@ public class OtdrScanJob extends AbstractOMSJob {
 		// remaining scanner in this pass, not just the slow one.
 		long scanJobMaxWaitTimeSeconds   = this.otdrScanConfigUtil.getOtdrScanJobWaitTimeInSeconds(); 
 		boolean retScanStatus = false;
-		Long jobTaskInfoId = (Long)omsJobExecutionContextIn.getJobDataMap().get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
-        LOG.debug("performProfileCheckScan jobTaskInfoId:{}" ,omsJobExecutionContextIn.getJobDataMap().get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID"));
+		Long jobTaskInfoId = (Long)omsJobExecutionContextIn.getJobDataMap().get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
+        LOG.debug("performProfileCheckScan jobTaskInfoId:{}" ,omsJobExecutionContextIn.getJobDataMap().get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID));
 		Map<String, String> scanStatus = new HashMap<String, String>();
 		boolean reScan = false;
         List<String> visitedProfilesList = new ArrayList<String>(); 
@@ -4119,7 +4119,7 @@ public class OtdrScanJob extends AbstractOMSJob {
         String connName;
         Map<String, List<OtdrScanBean>> retOtnNeIdToOtdrScanBeanMap = new HashMap<>();
         if (isPhysicalConnection) {
-            connId = (String) jobDetailsMapIn.get("OTDR-PHYSICAL-CONNECTION");
+            connId = (String) jobDetailsMapIn.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
             connName = (String) jobDetailsMapIn.get("OTDR-PHYSICAL-CONNECTION-NAME");
             String assocDfIdStr = (String) jobDetailsMapIn.get("ASSOCDFID");
             // assocDfId stays 0 when the value is absent or cannot be parsed. A report on a
@@ -4316,8 +4316,8 @@ public class OtdrScanJob extends AbstractOMSJob {
                 }
                 // The handle id must be stored as a Long; any other boxed type fails the cast. A
                 // missing id becomes 0.
-                final long jobTaskInfoId = (jobDetailsMapIn.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID") != null)
-                        ? (long) jobDetailsMapIn.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID")
+                final long jobTaskInfoId = (jobDetailsMapIn.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID) != null)
+                        ? (long) jobDetailsMapIn.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID)
                         : 0L;
                 profileMap.put("jobTaskInfoId", jobTaskInfoId);
                 LOG.debug("baseline profileMap:{}", profileMap);
@@ -4335,8 +4335,8 @@ public class OtdrScanJob extends AbstractOMSJob {
                     profileMap.put("pulseLength", profileObj.getPulseLength());
                     profileMap.put("resolution", profileObj.getResolution());
                     profileMap.put("pack", profileObj.getPack());
-                    final long jobTaskInfoId = (jobDetailsMapIn.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID") != null)
-                            ? (long) jobDetailsMapIn.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID")
+                    final long jobTaskInfoId = (jobDetailsMapIn.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID) != null)
+                            ? (long) jobDetailsMapIn.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID)
                             : 0L;
                     profileMap.put("jobTaskInfoId", jobTaskInfoId);
                 }
@@ -4688,7 +4688,7 @@ public class OtdrScanJob extends AbstractOMSJob {
                     		// substring throw, which the catch below absorbs.
                     		String connectedOtdrPackShelfSlot = connectedOtdrPort.substring(0, connectedOtdrPort.lastIndexOf("-"));
                     		LOG.info("InProgressScanData:Compare: otnNeId={}, connectedOtdrPort={}, shelfSlot={}", otnNeId, connectedOtdrPort, connectedOtdrPackShelfSlot);
-                    		PhysicalConn physicalConn = (PhysicalConn)dataContextMap.get("PhysicalConnObj");
+                    		PhysicalConn physicalConn = (PhysicalConn)dataContextMap.get(OtdrScanConstants.OTDR_PHYSICAL_CONN_OBJ);
                     		for(JobDetailsConnectedOtdrPortsData inProgJobData: inProgJobsConnOtdrPortsList) {
                     			LOG.info("Processing: inProgJobData={}", inProgJobData);
                     			// A conflict is any of the four directions of an in-progress job
@@ -4962,7 +4962,7 @@ public class OtdrScanJob extends AbstractOMSJob {
         LOG.info("DarkFiber Object: connId={}, connName={}", connId, connName);
         isPhysicalConnection = false;
       } else {
-        connId = (String) map.get("OTDR-PHYSICAL-CONNECTION");
+        connId = (String) map.get(OtdrScanConstants.OTDR_PHYSICAL_CONNECTION);
         connName = (String) map.get("OTDR-PHYSICAL-CONNECTION-NAME");
         phyAssocDfId= (String) map.get("ASSOCDFID");
         LOG.info("PhysicalConnection Object: connId={}, connName={}", connId, connName);
@@ -7506,13 +7506,13 @@ public class OtdrScanJob extends AbstractOMSJob {
                 LOG.error("calFiberLength  - OtdrSORFileEOFKeyNotFoundException  = {}", e.getMessage(), e);
                 otdrScanBean.getOtdrScanResult().updateScanJobStatus(OtdrScannerJobStatusEnum.ANALYZER_EOF_KEY_EVENT_NOT_FOUND);
                 Map<String, Object> dataContextMap = omsJobExecutionContext.getJobDataMap();
-                Long jobTaskHandle = (Long) dataContextMap.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
+                Long jobTaskHandle = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
                 otdrScanJobHelper.addJobTask(jobTaskHandle, otdrScanBean, OtdrScannerJobStatusEnum.ANALYZER_EOF_KEY_EVENT_NOT_FOUND);
             }
         } else {
             otdrScanBean.getOtdrScanResult().updateScanJobStatus(OtdrScannerJobStatusEnum.ANALYZER_SOR_FILE_NOT_FOUND);
             Map<String, Object> dataContextMap = omsJobExecutionContext.getJobDataMap();
-            Long jobTaskHandle = (Long) dataContextMap.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID");
+            Long jobTaskHandle = (Long) dataContextMap.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID);
             otdrScanJobHelper.addJobTask(jobTaskHandle, otdrScanBean, OtdrScannerJobStatusEnum.ANALYZER_SOR_FILE_NOT_FOUND);
         }
     }
@@ -9225,8 +9225,8 @@ public class OtdrScanJob extends AbstractOMSJob {
 						profileMap.put("eventThreshold", profileObj.getEventThreshold());
 						profileMap.put("waveLength", profileObj.getWaveLength());
 						profileMap.put("pack", pack);
-						Long jobTaskInfoId = jobDetailsMapIn.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID") != null ? 
-								(Long)jobDetailsMapIn.get("OTDR_JOB_LIST_TASKINFO_HANDLE_ID") : 0L;
+						Long jobTaskInfoId = jobDetailsMapIn.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID) != null ? 
+								(Long)jobDetailsMapIn.get(OtdrScanConstants.OTDR_JOB_LIST_TASKINFO_HANDLE_ID) : 0L;
 								profileMap.put("jobTaskInfoId", jobTaskInfoId);
 								profileMap.put("profileValueNotSetOnOTDRPack", false);
 					}
