@@ -420,7 +420,7 @@ public class MiscUtil
 		long longMilliSecs = calendar.getTime().getTime();
 		// Milliseconds are cut down to whole seconds and cast to int; dates past the int range
 		// wrap around. The time zone set on the calendar has no effect on an epoch value.
-		return (int)(longMilliSecs / 1000);
+		return (int)(longMilliSecs / MILLISEC_IN_SEC);
 		
 	}
 	/**

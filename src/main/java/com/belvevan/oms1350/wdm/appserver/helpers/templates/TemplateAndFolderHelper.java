@@ -120,7 +120,7 @@ public class TemplateAndFolderHelper {
     public String formatDateTime(long intime) {
 
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
-                format(new Date(intime * 1000));
+                format(new Date(intime * MILLISEC_PER_SEC));
     }
 
     // given a time in seconds since the 1970 epoch convert
@@ -129,7 +129,7 @@ public class TemplateAndFolderHelper {
         if (time == 0) {
             return ("");
         }
-        Date date = new Date(time * 1000);
+        Date date = new Date(time * MILLISEC_PER_SEC);
         SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String utcTime = simpleFormat.format(date);
