@@ -786,7 +786,7 @@ public class RouteBrowserServiceHelper {
 					route.frequency = "0";
 				}
 			}
-			if (route.sncType != null && route.sncType.intValue() == 5)
+			if (route.sncType != null && route.sncType.intValue() == DOUBLE_ADD_DROP)
 			{
 				isDoubleAddDropXc = true;
 				doubleAddDropXcRoutes.add(route);
@@ -1373,7 +1373,7 @@ public class RouteBrowserServiceHelper {
 			if (rd_data.serverId > 0) {
 				serverList.add(rd_data.serverId);
 			}
-			if (sncType != null && sncType == 5) {
+			if (sncType != null && sncType == DOUBLE_ADD_DROP) {
 				processAddDropXcTps(aEndPgsset, zEndPgsset, serverList, alreadyProcessed, rd_data, pgMap, pgOrder,
 						doubleAddDropXcRoutes);
 			} else {
@@ -2628,7 +2628,7 @@ public class RouteBrowserServiceHelper {
 			return false;
 
 		boolean isDoubleAddDropSNC = false;
-		if (sncType.intValue() == 5 || sncType.intValue() == 16)
+		if (sncType.intValue() == DOUBLE_ADD_DROP || sncType.intValue() == DOUBLE_ADD_DROP_D)
 			isDoubleAddDropSNC = true;
 
 		return isDoubleAddDropSNC;
