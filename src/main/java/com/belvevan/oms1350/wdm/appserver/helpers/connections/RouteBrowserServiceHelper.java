@@ -8287,21 +8287,21 @@ public class RouteBrowserServiceHelper {
 			long connid = nc.getId();
 			// The multi-value map holds every integration server id for this connection, and only
 			// the first one is used. The cast assumes the map returns a List of Long.
-			List<Long> value = (List<Long>) ncIdIntegServerIdMap.get(connid);
+			List<Long> serverIds = (List<Long>) ncIdIntegServerIdMap.get(connid);
 
-			if (value != null && value.get(0) != null) {
-				nc.setServerConnId(value.get(0));
+			if (serverIds != null && serverIds.get(0) != null) {
+				nc.setServerConnId(serverIds.get(0));
 				// rMap is keyed by connection id, so this resolves the server connection whose
 				// category, rate and protection are copied onto the client connection.
-				NetworkConnection value1 = rMap.get(value.get(0));
-				if (value1 != null) {
-					nc.setServerConnectionCategory(value1.getConnectionCategory());
-					nc.setServerConnectionRate(value1.getEffectiveRate());
+				NetworkConnection serverNc = rMap.get(serverIds.get(0));
+				if (serverNc != null) {
+					nc.setServerConnectionCategory(serverNc.getConnectionCategory());
+					nc.setServerConnectionRate(serverNc.getEffectiveRate());
                                         // If there is no params map or no ASONprotection entry,
                                         // the server protection type is set to an empty string
                                         // rather than left unchanged.
-                                        if((value1.getConnectionParams() != null) && (value1.getConnectionParams().get("ASONprotection") != null)) {
-                                            nc.setServerProtectionType(value1.getConnectionParams().get("ASONprotection"));
+                                        if((serverNc.getConnectionParams() != null) && (serverNc.getConnectionParams().get("ASONprotection") != null)) {
+                                            nc.setServerProtectionType(serverNc.getConnectionParams().get("ASONprotection"));
                                         } else {
                                             nc.setServerProtectionType("");
                                         }
