@@ -5924,23 +5924,23 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
         query = getNamed().getNamedQuery("getPrimaryConnectionForConnId", null);
         query = query.trim();
 
-        List<Long> result = this.getNamedJdbcTemplate().queryForList(query,input,Long.class);
+        List<Long> primaryIds = this.getNamedJdbcTemplate().queryForList(query,input,Long.class);
        
         NetworkConnection nc = new NetworkConnection();
-        List<NetworkConnection> result2 = null;
-        if(result != null && result.size() > 0)
+        List<NetworkConnection> primaryConns = null;
+        if(primaryIds != null && primaryIds.size() > 0)
         {
 
-            input.put("connectionId",result.get(0));
+            input.put("connectionId",primaryIds.get(0));
             query = getNamed().getNamedQuery("getConnectionById", null);
-            result2 = this.getNamedJdbcTemplate().query(query, input, this.getConnectionMapper());
+            primaryConns = this.getNamedJdbcTemplate().query(query, input, this.getConnectionMapper());
         } else
         {
         	return nc;
         }
-        if(result2 != null && result2.size() > 0){
+        if(primaryConns != null && primaryConns.size() > 0){
 
-            nc=result2.get(0);
+            nc=primaryConns.get(0);
 
             if(nc != null){             
                 lg.info("result connection is  =  {}",nc.getUserLabel());
