@@ -4404,14 +4404,14 @@ public class NetworkConnectionBrowser implements ConnectionBrowser {
 			// Only 1 (client) and 2 (server) add data to the response. Any other value leaves it
 			// with only the header and completion status, but all the merging above still runs.
 			switch (clientOrServer) {
-			case 1: // Client Connections
+			case CLIENT_QUERY: // Client Connections
 				resp.addClientConnections(ncList)
 				.addNetworkElements(neMap)
 				.addAsapMap(asapMap)
 				.addConnectionMap(ncMap);
 				break;
 
-			case 2: // Server Connections
+			case SERVER_QUERY: // Server Connections
 				resp.addServerConnections(ncList)
 				.addNetworkElements(neMap)
 				.addAsapMap(asapMap)
