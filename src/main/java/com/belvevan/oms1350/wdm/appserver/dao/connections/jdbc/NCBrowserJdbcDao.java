@@ -25984,13 +25984,13 @@ private static String mapAlarmState_NC(Integer alarmState)
 		
 		
 		// A connection id seen twice keeps the name from the last row read.
-		Map<Long, String> ncNmsList = new HashMap<>();
+		Map<Long, String> nmsNameByNcId = new HashMap<>();
 		nmsNameList.forEach(ncNmsName -> {
-			ncNmsList.put(ncNmsName.getConnectionId(), ncNmsName.getNmsName());
+			nmsNameByNcId.put(ncNmsName.getConnectionId(), ncNmsName.getNmsName());
 		});
 		
 		
-		return ncNmsList;
+		return nmsNameByNcId;
 	}
 
 

@@ -273,11 +273,11 @@ public class NEBrowserJdbcDao extends AbstractJdbcDao implements NEBrowserDao {
 	        List<NMSncData> nmsNameList = getNamedJdbcTemplate().query(query, nmsNameMapper);
 	        lg.debug("nmsNameList {}",nmsNameList);
 	        clearInListData();
-	        Map<Long, String> nNmsList =  new HashMap<Long, String>();
+	        Map<Long, String> nmsNameByNcId =  new HashMap<Long, String>();
 	        
 	        nmsNameList.forEach(ncNmsName -> 
-	        	nNmsList.put(ncNmsName.getConnectionId(), ncNmsName.getNmsName()));		        
-	        return nNmsList;
+	        	nmsNameByNcId.put(ncNmsName.getConnectionId(), ncNmsName.getNmsName()));		        
+	        return nmsNameByNcId;
 	}
 
 
