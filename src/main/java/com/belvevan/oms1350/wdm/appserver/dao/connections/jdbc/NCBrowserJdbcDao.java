@@ -24709,7 +24709,7 @@ private static String mapAlarmState_NC(Integer alarmState)
 	 * Ids are bound as strings here, unlike the numeric binding of the other lookups.
 	 */
 	public String isCustomServiceTest(String testids) {
-		String isCustomService = "select TESTVALUE  from SERVICETESTDATA s  where  TESTKEY like 'CUSTOM_SERVICE_TESTING%' and testid in (:testIdList)";
+		String customServiceQuery = "select TESTVALUE  from SERVICETESTDATA s  where  TESTKEY like 'CUSTOM_SERVICE_TESTING%' and testid in (:testIdList)";
 
 		// Split the comma-separated test ids
 		List<String> testIdList = UsefulUtil.StringSepChopper(testids, ",");
@@ -24717,7 +24717,7 @@ private static String mapAlarmState_NC(Integer alarmState)
 		MapSqlParameterSource params = new MapSqlParameterSource().addValue("testIdList", testIdList);
 
 		// Query database using named parameter support
-		List<String> result = getNamedJdbcTemplate().queryForList(isCustomService, params, String.class);
+		List<String> result = getNamedJdbcTemplate().queryForList(customServiceQuery, params, String.class);
 
 		// Return first result, or null if none found
 		return result.stream().findFirst().orElse(null);
