@@ -327,7 +327,7 @@ public class NbiPmFtpInfoControllerBeanImpl implements NbiPmFtpInfoControllerBea
 	 * to the same directory that getDataDirName returns.
 	 */
 	public String getPmFileDirLocation() throws Exception  {
-		String hostAddress = "";;
+		String hostAddress = "";
 		try {
 		InetAddress IP=InetAddress.getLocalHost();
 		hostAddress = IP.getHostAddress();

@@ -2426,7 +2426,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				}
 				if ((link.getaPortId().equalsIgnoreCase(protectionId) || link.getzPortId().equalsIgnoreCase(protectionId))
 						&& link.getaNEId() == link.getzNEId()) {
-					mainNeId = link.getaNEId();;
+					mainNeId = link.getaNEId();
 				}
 			}
 		}
@@ -2442,7 +2442,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		            }
 		            if ((link.getaPortId().equalsIgnoreCase(protectionId)
 		                    || link.getzPortId().equalsIgnoreCase(protectionId)) && link.getaNEId() == link.getzNEId()) {
-		                mainNeId = link.getaNEId();;
+		                mainNeId = link.getaNEId();
 		            }
 		    }
 		}
@@ -4528,7 +4528,6 @@ private void setActiveState(LinkObject link, String whichPort)
 
 						} else if (outLink.getaPortId().equals(srcId) || outLink.getzPortId().equals(srcId)) {
 							// Either A side or Z side is matching
-							;
 						} else {
 							warn("srcId is not on ANY of these outLinks." + srcId);
 						}

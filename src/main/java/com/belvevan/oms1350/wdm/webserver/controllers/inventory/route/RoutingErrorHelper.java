@@ -326,7 +326,6 @@ public class RoutingErrorHelper extends TextRouteHelper {
 			} else {
 				addRouteToListAsNewBranch(textRouteList, thisRouteList);
 			}
-			;
 		}
 	}
 

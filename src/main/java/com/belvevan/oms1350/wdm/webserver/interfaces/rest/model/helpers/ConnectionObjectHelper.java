@@ -949,7 +949,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
 		int connType = Wdm_DisplayProtectionType.from_str(conn.getDisplayProtectionType()).value();
 
 		if (Wdm_ConnectionCategory.from_str(conn.getCategory()) == Wdm_ConnectionCategory.CC_GMRE_CONNECTION) {
-			conn.setRevertiveMode(Wdm_ProtRevertiveMode.from_str(NConn.getSbnConnParamRevertiveMode()).toString());;
+			conn.setRevertiveMode(Wdm_ProtRevertiveMode.from_str(NConn.getSbnConnParamRevertiveMode()).toString());
 		} else
 		switch (connType) {
 		  case 3:
@@ -3037,7 +3037,7 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
      * gives "spectrumwidth_375". Any width not on the list gives an empty string.
      */
     private String formatSpectrumWidth (Long spectrumWidth) {
-    	String formatVal = Long.toString(spectrumWidth);;
+    	String formatVal = Long.toString(spectrumWidth);
     	 float number;
          number =  Float.parseFloat(formatVal);
          number = number/1000.0f;
