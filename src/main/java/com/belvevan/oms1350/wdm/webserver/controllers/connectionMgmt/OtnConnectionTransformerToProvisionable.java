@@ -2327,9 +2327,9 @@ class OtnConnectionTransformerToProvisionable {
 		// get neType
 		String neType = null;
 		if(req.getFromne1_AdditionalInfo() != null) {
-			HashMap<String,String> obj = new HashMap<String,String>();
-			obj = req.getFromne1_AdditionalInfo();
-			neType = obj.get("productName");
+			HashMap<String,String> fromAddInfo = new HashMap<String,String>();
+			fromAddInfo = req.getFromne1_AdditionalInfo();
+			neType = fromAddInfo.get("productName");
 		}
 
 
@@ -2373,9 +2373,9 @@ class OtnConnectionTransformerToProvisionable {
 		// get neType
 		String neType = null;
 		if(req.getTone1_AdditionalInfo() != null) {
-			HashMap<String,String> obj = new HashMap<String,String>();
-			obj = req.getTone1_AdditionalInfo();
-			neType = obj.get("productName");
+			HashMap<String,String> toAddInfo = new HashMap<String,String>();
+			toAddInfo = req.getTone1_AdditionalInfo();
+			neType = toAddInfo.get("productName");
 		}
 
 		String cardName = "";
@@ -4301,25 +4301,25 @@ class OtnConnectionTransformerToProvisionable {
      */
     public void setYCABLEInfo(OtnConnectionRequest req) {
         //Inorder to check for NE type either 1830ONE to apply port name validations for PSS24 port names at end-end nodes(YCABLE)
-        HashMap<String, String> obj = new HashMap<String, String>();
-        HashMap<String, String> obj1 = new HashMap<String, String>();
+        HashMap<String, String> fromAddInfo = new HashMap<String, String>();
+        HashMap<String, String> toAddInfo = new HashMap<String, String>();
 
         if (req.getFromne1_AdditionalInfo() != null) {
-            obj = req.getFromne1_AdditionalInfo();
+            fromAddInfo = req.getFromne1_AdditionalInfo();
         }
 
         String neType1="";
-        if(obj.get("productName")!=null){
-            neType1 = obj.get("productName");
+        if(fromAddInfo.get("productName")!=null){
+            neType1 = fromAddInfo.get("productName");
         }
 
         if (req.getTone1_AdditionalInfo() != null) {
-            obj1 = req.getTone1_AdditionalInfo();
+            toAddInfo = req.getTone1_AdditionalInfo();
         }
 
         String neType2="";
-        if(obj1.get("productName")!=null){
-            neType2 = obj1.get("productName");
+        if(toAddInfo.get("productName")!=null){
+            neType2 = toAddInfo.get("productName");
         }
 
         String value=req.getHasycable();
@@ -4633,26 +4633,26 @@ class OtnConnectionTransformerToProvisionable {
         String portName = null;
 
         //Inorder to check for NE type either 1830ONE to apply port name validations for PSS24 port names at end-end nodes(YCABLE)
-        HashMap<String, String> obj = new HashMap<String, String>();
-        HashMap<String, String> obj1 = new HashMap<String, String>();
+        HashMap<String, String> fromAddInfo = new HashMap<String, String>();
+        HashMap<String, String> toAddInfo = new HashMap<String, String>();
 
         if (req.getFromne1_AdditionalInfo() != null) {
-            obj = req.getFromne1_AdditionalInfo();
+            fromAddInfo = req.getFromne1_AdditionalInfo();
         }
 
         // These types start as null, not "", so the wavelite test below has to guard against null.
         String neType1=null;
-        if(obj.get("productName")!=null){
-            neType1 = obj.get("productName");
+        if(fromAddInfo.get("productName")!=null){
+            neType1 = fromAddInfo.get("productName");
         }
 
         if (req.getTone1_AdditionalInfo() != null) {
-            obj1 = req.getTone1_AdditionalInfo();
+            toAddInfo = req.getTone1_AdditionalInfo();
         }
 
         String neType2=null;
-        if(obj1.get("productName")!=null){
-            neType2 = obj1.get("productName");
+        if(toAddInfo.get("productName")!=null){
+            neType2 = toAddInfo.get("productName");
         }
 
         String ycablefromNE = null;
@@ -4817,23 +4817,23 @@ class OtnConnectionTransformerToProvisionable {
 
 	public void setTP_YCABLEToprot(OtnConnectionRequest req){
 
-		HashMap <String, String> obj = new HashMap <String, String>();
-		HashMap <String, String> obj1 = new HashMap <String, String>();
+		HashMap <String, String> fromAddInfo = new HashMap <String, String>();
+		HashMap <String, String> toAddInfo = new HashMap <String, String>();
 
 		if (req.getFromne1_AdditionalInfo()!= null ) { 
-			obj = req.getFromne1_AdditionalInfo();
+			fromAddInfo = req.getFromne1_AdditionalInfo();
 		}
 		String neType1 = null;
-		if (obj.get("productName")!=null ) { 
-			neType1 = obj.get("productName");
+		if (fromAddInfo.get("productName")!=null ) { 
+			neType1 = fromAddInfo.get("productName");
 		}
 
 		if (req.getTone1_AdditionalInfo()!= null ) { 
-			obj1 = req.getTone1_AdditionalInfo();
+			toAddInfo = req.getTone1_AdditionalInfo();
 		}
 		String neType2 = null;
-		if (obj1.get("productName")!=null ) { 
-			neType2 = obj1.get("productName");
+		if (toAddInfo.get("productName")!=null ) { 
+			neType2 = toAddInfo.get("productName");
 		}
 
 		String ycabletoNE = null;
@@ -5480,14 +5480,14 @@ class OtnConnectionTransformerToProvisionable {
         String operation = req.getOperation();
         String DGname = req.getDiversitygroup();
         boolean hasService = false;
-        List<OtnRoutingConstraints> list1;
+        List<OtnRoutingConstraints> routingConstraints;
 
-        list1 = req.getotnRoutingConstraints();
+        routingConstraints = req.getotnRoutingConstraints();
         // hasService looks only at object types; a constraint whose object type is Service counts,
         // whatever its role.
-        if(list1!=null) {
-           for (int i = 0; i < list1.size(); i++) {
-                OtnRoutingConstraints rc1 = list1.get(i);
+        if(routingConstraints!=null) {
+           for (int i = 0; i < routingConstraints.size(); i++) {
+                OtnRoutingConstraints rc1 = routingConstraints.get(i);
                 if (rc1.getObjectType().equalsIgnoreCase("Service")) {
                    hasService = true;
                    break;
