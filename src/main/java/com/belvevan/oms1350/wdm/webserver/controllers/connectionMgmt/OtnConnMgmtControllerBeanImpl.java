@@ -2597,11 +2597,11 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         fileName.append(action).append("_").append(connectionName);
         String csvobject = csvObj.readCSV(fileName.toString());
 
-        OtnConnectionRequest obj1 = new OtnConnectionRequest();
+        OtnConnectionRequest req = new OtnConnectionRequest();
         // On any parse or read failure the exception is only printed, and the empty
         // OtnConnectionRequest built above is submitted instead.
         try {
-            obj1 = mapper.readValue(csvobject, OtnConnectionRequest.class);
+            req = mapper.readValue(csvobject, OtnConnectionRequest.class);
         } catch (JsonParseException e) {
             e.printStackTrace();
         } catch (JsonMappingException e) {
@@ -2610,7 +2610,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
             e.printStackTrace();
         }
 
-        return createModifyConnection(obj1);
+        return createModifyConnection(req);
     }
 
     /**

@@ -3083,10 +3083,10 @@ public class ConnectionInventoryController extends BaseConnectionInventoryContro
         ServletRequestAttributes attr =
         (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
         HttpSession httpSession = attr.getRequest().getSession(true);
-        Object o2 = httpSession.getAttribute("userId");
+        Object userIdAttr = httpSession.getAttribute("userId");
         String userId = "";
-        if (o2 instanceof String) {
-            userId = (String) o2;
+        if (userIdAttr instanceof String) {
+            userId = (String) userIdAttr;
         }
         return userId;
     }

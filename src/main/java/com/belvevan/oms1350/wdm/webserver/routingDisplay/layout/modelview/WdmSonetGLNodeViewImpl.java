@@ -251,9 +251,9 @@ public class WdmSonetGLNodeViewImpl extends NodeViewImpl implements WdmSonetGLNo
      * Orders node views by the model index only; equal indexes compare as 0. A non-node argument
      * throws ClassCastException.
      */
-    public int compareTo(Object arg0) {
+    public int compareTo(Object o) {
 
-		WdmSonetGLNodeView other = (WdmSonetGLNodeView) arg0;
+		WdmSonetGLNodeView other = (WdmSonetGLNodeView) o;
 
         int index = ((WdmSonetGLNodeModel) getModel()).getIndex();
         int oIndex = ((WdmSonetGLNodeModel) other.getModel()).getIndex();
