@@ -1701,13 +1701,13 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         modReq.setNetworkConnection(nc);
         // Creation of the job tracking this modification
         Map<String, Object> objectTypeMap = new HashMap<>();
-        String jobName = String.format("Modify Connection - %s", req.getOldConnName());
+        String jobName = String.format(MODIFY_CONN_NAME_ALIAS_JOB_NAME, req.getOldConnName());
         // The job name is cut to 254 characters once it exceeds 255, so a stored name is never
         // longer than 254; a 300-character name ends up as 254.
         if (jobName.length() > 255) {
             jobName = jobName.substring(0, 254);
         }
-        objectTypeMap.put("modifyconnnamealias", jobName);
+        objectTypeMap.put(MODIFY_CONN_NAME_ALIAS_OBJECT_TYPE, jobName);
         String jobDescTemp = changedDataStr;
         // The description is cut the same way as the job name: anything over 255 characters is cut
         // to its first 254.
@@ -1720,8 +1720,8 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
         final long jobid = otnCommonJobUtil.createOtnJob(jobName, jobDesc, 45,
                 objectTypeMap, nc.getModificationUser());
         JobDAO job = otnCommonJobUtil.getJob(Long.valueOf(jobid));
-        long taskId = otnCommonJobUtil.createOtnJobTasks(jobid, "Modify Connection Name/Alias", 1, job);
-        long subTasKId = otnCommonJobUtil.createOtnJobSubTasks(taskId, "Modify Connection Name/Alias", jobDesc,
+        long taskId = otnCommonJobUtil.createOtnJobTasks(jobid, MODIFY_CONN_NAME_ALIAS_TASK_NAME, 1, job);
+        long subTasKId = otnCommonJobUtil.createOtnJobSubTasks(taskId, MODIFY_CONN_NAME_ALIAS_TASK_NAME, jobDesc,
                 10, JOB_LIST_DB_ENUMS.State_T.S_INPROGRESS);
 
         OtnListenableWdmResponseHandler rx = createWdmResponseListener();
@@ -3028,7 +3028,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
 		// A null or empty id and a non-numeric id both fail with the same "Invalid_Connection_Id"
 		// validation message. Failures from the tunnel and pending checks propagate unchanged.
 		if(id == null || id.isEmpty()) {
-			throw new ValidationException("Invalid_Connection_Id");
+			throw new ValidationException(INVALID_CONNECTION_ID);
 		}
 		try {
 			Long tunnelConnId = Long.parseLong(id);
@@ -3036,7 +3036,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
 			util.validatePendingConnections(tunnelConnId, "updateLockState");
 		}catch(NumberFormatException e) {
 			log.error("NumberFormatException in validateLockPreConditions{}",e.getMessage(),e);
-			throw new ValidationException("Invalid_Connection_Id");
+			throw new ValidationException(INVALID_CONNECTION_ID);
 		}
 		response.setStatus("SUCCESS");
 		log.debug("Lock pre-conditions validated successfully");
@@ -3235,14 +3235,14 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
 		operation.addOperationLogMessage(otnI18Msg);
 		
 		Map<String,Object> objectTypeMap = new HashMap<>();
-		String jobName = String.format("Modify Utilization Profile - %s", targetObjects[0]);
+		String jobName = String.format(MODIFY_UTIL_PROFILE_JOB_NAME, targetObjects[0]);
 		// The job name is cut to 450 characters and the description to 255, so a long joined list
 		// of connection names is truncated. For example, 300 names of 10 characters give a name
 		// well over 450 characters.
 		if(jobName.length() > 450) {
 			jobName = jobName.substring(0, 450);
 		}
-		objectTypeMap.put("modifyutilizationprofile",jobName);
+		objectTypeMap.put(MODIFY_UTILIZATION_PROFILE_OBJECT_TYPE,jobName);
 		
 		String jobDescStr = changedDataStr.toString();
 		if(jobDescStr.length()>255) {
@@ -3254,8 +3254,8 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
 		// the gateway call fails. They are then closed by the completion callback.
 		long jobid = otnCommonJobUtil.createOtnJob(jobName,jobDesc,49,objectTypeMap,nc.getModificationUser());
 		JobDAO job = otnCommonJobUtil.getJob(Long.valueOf(jobid));
-		long taskId = otnCommonJobUtil.createOtnJobTasks(jobid,"Update Link Util Threshold",1,job);
-		long subTasKId = otnCommonJobUtil.createOtnJobSubTasks(taskId,"Update Link Util Threshold",jobDesc,10,JOB_LIST_DB_ENUMS.State_T.S_INPROGRESS);
+		long taskId = otnCommonJobUtil.createOtnJobTasks(jobid,MODIFY_UTIL_PROFILE_TASK_NAME,1,job);
+		long subTasKId = otnCommonJobUtil.createOtnJobSubTasks(taskId,MODIFY_UTIL_PROFILE_TASK_NAME,jobDesc,10,JOB_LIST_DB_ENUMS.State_T.S_INPROGRESS);
 		
 		OtnDeferredResult<OtnUpdateLinkUtilizationThresholdResponse> otnDeferred = new OtnDeferredResult<>(operation, getWdmI18nMessageFactory(), getLocale());
 		result = otnDeferred.getDeferredResult();
@@ -6233,7 +6233,7 @@ public class OtnConnMgmtControllerBeanImpl implements OtnConnMgmtControllerBean
 
 	@PostConstruct
 	void loadProperties() {
-		final String fileName = "otnAppConfiguration.properties";
+		final String fileName = PROPERTY_FILE;
 		try {
 			// A missing or unreadable file is not fatal. An empty configuration is used instead,
 			// so every lookup returns null and the callers fall back to their defaults.
