@@ -671,10 +671,10 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
         		header.setFileGenerationTime(sdf.format(nodeInfoFile.lastModified()));
         	} else if (failedFlagFile.exists()) {
         		status = STR_FAILED;
-        		errRsn = "Failed to generate file";
+        		errRsn = STR_FAILED_TO_GENERATE_FILE;
         	} else if (inProgressFlagFile.exists()) {
         		status = STR_FAILED;
-        		errRsn = "Already call to the same ReST API is in progress, please retry later.";
+        		errRsn = STR_REST_API_BUSY;
         	}
         } catch (InterruptedException e) {
       		log.error("Thread is interrupted : {} ", e);
@@ -2255,7 +2255,7 @@ public class NptAdapterControllerBeanImpl implements NptAdapterControllerBean {
     	 private ResponseHeader setResponseHeader(final String response){
          	ResponseHeader rsph = new ResponseHeader();
              rsph.setOriginatorApp("NPT");
-             rsph.setResponseStatus("SUCCESS");
+             rsph.setResponseStatus(STR_SUCCESS);
              rsph.setObjectType(response);
              return rsph;
          } 
