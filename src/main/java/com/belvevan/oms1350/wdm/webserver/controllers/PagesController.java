@@ -84,7 +84,6 @@ public class PagesController extends BaseInventoryController {
     private static final String IS_NRCT_INSTALLED = "VM_NRCT";
     private static final String IS_OMS_SPAN_ENABLED = "OMS_SPAN_ENABLED";
     private static final String IS_WSP_ACCESS_DETAILS_ENABLED = "CONFIGURE_WSP_ACCESS_DETAILS";
-    @SuppressWarnings("unused")
     private static final String MNC_WORKFLOW = "mnc-workflow";
     
     private static final String SHORT_OMS_PRODUCT_NAME = "SHORT_OMS_PRODUCT_NAME";
@@ -358,7 +357,7 @@ public class PagesController extends BaseInventoryController {
         }
         System.setProperty("OTN_INSTANCE_NUM", nmsInstance);
         
-        omsAppProperties.loadPropertyFromFileKeywordsKSH("SECURITY_COMPLIANCE", "/usr/Systems/OTNE_1/env/Keywords.ksh");
+        omsAppProperties.loadPropertyFromFileKeywordsKSH(SECURITY_COMPLIANCE, "/usr/Systems/OTNE_1/env/Keywords.ksh");
     }
 
     // Any URL below /pages/otn is matched.
@@ -733,7 +732,7 @@ public class PagesController extends BaseInventoryController {
 		if (discoveryServiceListener != null) {
 			// Unlike the other lookups this call is not wrapped in try/catch, so an unchecked
 			// exception from it fails the whole page.
-			showWorkflow = Boolean.toString(discoveryServiceListener.isContainerInstalled("mnc-workflow"));
+			showWorkflow = Boolean.toString(discoveryServiceListener.isContainerInstalled(MNC_WORKFLOW));
 			logger.debug("PagesController.java : workflow container installed = {}", showWorkflow);
 		}
 		
