@@ -835,8 +835,8 @@ class OtnConnectionTransformerToProvisionable {
 			// This runs after the rate-dependent switch above, so trail and service rates from the
 			// request replace the rates set earlier only for what follows. Any exception here is
 			// logged and swallowed, leaving conn partly updated.
-			if (conn.getServiceReservation() && req.getFromport1() != null && req.getFromport1().equalsIgnoreCase("System Assigned") && req.getToport1() != null
-					&& req.getToport1().equalsIgnoreCase("System Assigned")) {
+			if (conn.getServiceReservation() && req.getFromport1() != null && req.getFromport1().equalsIgnoreCase(SYSTEM_ASSIGNED) && req.getToport1() != null
+					&& req.getToport1().equalsIgnoreCase(SYSTEM_ASSIGNED)) {
 				String name = "";
 				String value = "";
 				if (!conn.isOpticalServiceRateType()) {
