@@ -1087,9 +1087,9 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 					}
 				});
 			}
-			Long activePort = getPortIdFromPG(pseData, connRouteData.getTpDataMap(), connRouteData.getNetworkElements(), "active");
-			Long workingPort = getPortIdFromPG(pseData, connRouteData.getTpDataMap(), connRouteData.getNetworkElements(), "working");
-			Long protectionPort = getPortIdFromPG(pseData, connRouteData.getTpDataMap(), connRouteData.getNetworkElements(), "protection");
+			Long activePort = getPortIdFromPG(pseData, connRouteData.getTpDataMap(), connRouteData.getNetworkElements(), ACTIVE);
+			Long workingPort = getPortIdFromPG(pseData, connRouteData.getTpDataMap(), connRouteData.getNetworkElements(), WORKING);
+			Long protectionPort = getPortIdFromPG(pseData, connRouteData.getTpDataMap(), connRouteData.getNetworkElements(), PROTECTION);
 			setPortIds (pgs, pseData.getOtnReliableTpId(), workingPort, protectionPort, activePort);
 			// Only PGs with at least one resolved active, working or protection port are kept. The
 			// filtered map replaces the PG data map on the response.
@@ -1672,9 +1672,9 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		String valAsStr = pseData.getPosition();
 		rtnVal = valAsStr;
 
-		if (valAsStr.equalsIgnoreCase("AEND")) {
+		if (valAsStr.equalsIgnoreCase(AEND)) {
 			rtnVal = PGLOC_A_END;
-		} else if (valAsStr.equalsIgnoreCase("ZEND")) {
+		} else if (valAsStr.equalsIgnoreCase(ZEND)) {
 			rtnVal = PGLOC_Z_END;
 		} else if (valAsStr.equalsIgnoreCase("MIDDLE")) {
 			rtnVal = PGLOC_MIDDLE;
@@ -1724,10 +1724,10 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 							.getNprComponentNeId().longValue());
 					if (pgNprCompId.equals(getNprNeId(AendNeId,
 							routeResp.getNetworkElements()))) {
-						pseData.setPosition("AEND");
+						pseData.setPosition(AEND);
 					} else if (pgNprCompId.equals(getNprNeId(ZendNeId,
 							routeResp.getNetworkElements()))) {
-						pseData.setPosition("ZEND");
+						pseData.setPosition(ZEND);
 					}
 					for (PGObject pgData : pgs) {
 						// PG ids are compared as decimal strings, ignoring case, against the
@@ -1774,8 +1774,8 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 	                Long pgKey = entry.getKey();
 	                if (pgData.getId().equalsIgnoreCase(Long.toString(pgKey))) {
 	                	// toString() here needs a non-null id back from the PTP lookup.
-	                	String pgWorkingPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), "working")).toString();
-	    				String pgProtectionPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), "protection")).toString();
+	                	String pgWorkingPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), WORKING)).toString();
+	    				String pgProtectionPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), PROTECTION)).toString();
 	    				pgData.setWorkingPortPtpId(pgWorkingPortId);
 	    				pgData.setProtectionPortPtpId(pgProtectionPortId);
 	                }
@@ -1831,8 +1831,8 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				if (iterator.hasNext()) {
 					Map.Entry<Long, OtnPSEData> entry = iterator.next();
 					OtnPSEData pgValue = entry.getValue();
-					String pgWorkingPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), "working")).toString();
-					String pgProtectionPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), "protection")).toString();
+					String pgWorkingPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), WORKING)).toString();
+					String pgProtectionPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), PROTECTION)).toString();
 					
 						for(PGObject innerPg : innerPgs) {
 							// Prefer the PTP resolved from the protection group id. When that
@@ -1868,30 +1868,30 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				
 				// Set Active segment ids on the basis of outer PG Connections
 				zaActiveSegmentIds_pg = getActiveSegmentIds(routeResp,
-						outerPgMap, "ZEND", ports, outerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
+						outerPgMap, ZEND, ports, outerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
 				azActiveSegmentIds_pg = getActiveSegmentIds(routeResp,
-						outerPgMap, "AEND", ports, outerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
+						outerPgMap, AEND, ports, outerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
 
 				// Getting Active Units for processing Inner and Outer PG Connections
 				for (Map.Entry<Long, OtnPSEData> entry : outerPgMap.entrySet()) {
 					OtnPSEData pseData = entry.getValue();
-					if (("working".equalsIgnoreCase(pseData.getActiveUnit()))
-							|| ("MainRoute".equalsIgnoreCase(pseData
+					if ((WORKING.equalsIgnoreCase(pseData.getActiveUnit()))
+							|| (MAIN_ROUTE.equalsIgnoreCase(pseData
 									.getActiveUnit()))) {
-						if (pseData.getPosition().equalsIgnoreCase("AEND")) {
-							aEndActivePg = "MainRoute";
+						if (pseData.getPosition().equalsIgnoreCase(AEND)) {
+							aEndActivePg = MAIN_ROUTE;
 						} else if (pseData.getPosition().equalsIgnoreCase(
-								"ZEND")) {
-							zEndActivePg = "MainRoute";
+								ZEND)) {
+							zEndActivePg = MAIN_ROUTE;
 						}
-					} else if((!("working".equalsIgnoreCase(pseData.getActiveUnit())))
-							&& (!("MainRoute".equalsIgnoreCase(pseData
+					} else if((!(WORKING.equalsIgnoreCase(pseData.getActiveUnit())))
+							&& (!(MAIN_ROUTE.equalsIgnoreCase(pseData
 									.getActiveUnit())))) {
-						if (pseData.getPosition().equalsIgnoreCase("AEND")) {
-							aEndActivePg = "SpareRoute";
+						if (pseData.getPosition().equalsIgnoreCase(AEND)) {
+							aEndActivePg = SPARE_ROUTE;
 						} else if (pseData.getPosition().equalsIgnoreCase(
-								"ZEND")) {
-							zEndActivePg = "SpareRoute";
+								ZEND)) {
+							zEndActivePg = SPARE_ROUTE;
 						}
 					}
 				}
@@ -1900,11 +1900,11 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				// nested connection, the inner result is always merged into the outer one.
 				if(isValidNestedOMSPMainConnection(startingRouteDetail) == false) {
 					Map<String, Integer> zaInnerActiveSegmentIds = getActiveSegmentIds(routeResp,
-							innerPgMap, "ZEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
+							innerPgMap, ZEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
 					Map<String, Integer> azInnerActiveSegmentIds = getActiveSegmentIds(routeResp,
-							innerPgMap, "AEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
+							innerPgMap, AEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
 					//If inner trail is on WA and outer trail is on MR-MR, then active ids of inner trail should be setup
-					if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						zaActiveSegmentIds_pg = zaInnerActiveSegmentIds;
 						if(isOMSPNestedTrailOnly) { 
 							azActiveSegmentIds_pg.putAll(azInnerActiveSegmentIds);
@@ -1912,10 +1912,10 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 							azActiveSegmentIds_pg = azInnerActiveSegmentIds;
 						}
 						
-					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						//Do nothing as setup from above outer trail will be proper
 						
-					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						//WA-SA: Inner trail should be WA-WA
 						if(isOMSPNestedTrailOnly) { 
 							azActiveSegmentIds_pg.putAll(azInnerActiveSegmentIds);
@@ -1923,14 +1923,14 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 							azActiveSegmentIds_pg = azInnerActiveSegmentIds;
 						}
 						
-					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						//WA-SA: Inner trail should be WA-WA
 						if(isOMSPNestedTrailOnly) { 
 							zaActiveSegmentIds_pg.putAll(zaInnerActiveSegmentIds);
 						} else {
 							zaActiveSegmentIds_pg = zaInnerActiveSegmentIds;
 						}
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						//Inner trail is on protection and outer trail is on SR-SR, so inner trail segments are used
 						zaActiveSegmentIds_pg = zaInnerActiveSegmentIds;
 						if(isOMSPNestedTrailOnly) { 
@@ -1939,10 +1939,10 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 							azActiveSegmentIds_pg = azInnerActiveSegmentIds;
 						}
 						
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						//Do nothing as setup from above outer trail will be proper
 						
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						// Correcting Z-A segments as inner is PP and outer trail have MR-SR 
 						if(isOMSPNestedTrailOnly) { 
 							zaActiveSegmentIds_pg.putAll(zaInnerActiveSegmentIds);
@@ -1950,7 +1950,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 							zaActiveSegmentIds_pg = zaInnerActiveSegmentIds;
 						}
 						
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						// Correcting A-Z segments as inner trail is on PP and outer trail have SR-MR
 						if(isOMSPNestedTrailOnly) { 
 							azActiveSegmentIds_pg.putAll(azInnerActiveSegmentIds);
@@ -1963,44 +1963,44 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 					// Add outer and inner trail active segment ids only during nested protected OTN trails
 					
 					//If inner and outer trail both are on WA, then put consolidated segment ids
-					if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						zaActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "ZEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, ZEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						azActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "AEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, AEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						
-					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						//Do nothing as setup from above outer trail will be proper
 						
-					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						//WA-SA: Inner trail should be WA-WA
 						azActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "AEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, AEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						
-					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					} else if (isInnerPgPartOfWorking && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						//WA-SA: Inner trail should be WA-WA
 						zaActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "ZEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, ZEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						//Inner trail is on protection and outer trail is on SR-SR, so inner trail segments are added
 						zaActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "ZEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, ZEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						azActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "AEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, AEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						//Do nothing as setup from above outer trail will be proper
 						
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
 						// Correcting Z-A segments as inner is PP and outer trail have MR-SR 
 						zaActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "ZEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, ZEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						
-					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
+					} else if (isInnerPgPartOfProtection && aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
 						// Correcting A-Z segments as inner trail is on PP and outer trail have SR-MR
 						azActiveSegmentIds_pg.putAll(getActiveSegmentIds(routeResp,
-								innerPgMap, "AEND", ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
+								innerPgMap, AEND, ports, innerPgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly));
 						
 					} 
 
@@ -2085,16 +2085,16 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		                OtnPSEData pgValue = entry.getValue();
 		                Long pgKey = entry.getKey();
 		                if (pgData.getId().equalsIgnoreCase(Long.toString(pgKey))) {
-		                	String pgWorkingPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), "working")).toString();
-		    				String pgProtectionPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), "protection")).toString();
+		                	String pgWorkingPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), WORKING)).toString();
+		    				String pgProtectionPortId = getPtpIdFromCtpId(routeResp.getTpDataMap(), getPortIdFromPG(pgValue, routeResp.getTpDataMap(), routeResp.getNetworkElements(), PROTECTION)).toString();
 		    				pgData.setWorkingPortPtpId(pgWorkingPortId);
 		    				pgData.setProtectionPortPtpId(pgProtectionPortId);
 		    				
 		    				//Set Position of PG
 		    				if(pgData.getLocationWithinConnection().equalsIgnoreCase(PGLOC_A_END)){
-			            		pgValue.setPosition("AEND");
+			            		pgValue.setPosition(AEND);
 			            	} else if(pgData.getLocationWithinConnection().equalsIgnoreCase(PGLOC_Z_END)) {
-			            		pgValue.setPosition("ZEND");
+			            		pgValue.setPosition(ZEND);
 			            	}
 		                }
 					}
@@ -2103,9 +2103,9 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 	
 			// These two calls recompute the A-Z and Z-A maps and replace them entirely.
 			zaActiveSegmentIds = getActiveSegmentIds(routeResp,
-					pgMap, "ZEND", ports, pgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
+					pgMap, ZEND, ports, pgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
 			azActiveSegmentIds = getActiveSegmentIds(routeResp,
-					pgMap, "AEND", ports, pgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
+					pgMap, AEND, ports, pgs, links, isOMSPTrailOnly, isOpsbB2BConfig, isOMSPNestedTrailOnly);
 			
 		}
 		
@@ -2135,23 +2135,23 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				OtnPSEData pseData = entry.getValue();
 				// Any active unit other than "working" or "MainRoute", including null, counts as
 				// spare. A PG whose position is neither AEND nor ZEND is ignored.
-				if (("working".equalsIgnoreCase(pseData.getActiveUnit()))
-						|| ("MainRoute".equalsIgnoreCase(pseData
+				if ((WORKING.equalsIgnoreCase(pseData.getActiveUnit()))
+						|| (MAIN_ROUTE.equalsIgnoreCase(pseData
 								.getActiveUnit()))) {
-					if (pseData.getPosition().equalsIgnoreCase("AEND")) {
-						aEndActivePg = "MainRoute";
+					if (pseData.getPosition().equalsIgnoreCase(AEND)) {
+						aEndActivePg = MAIN_ROUTE;
 					} else if (pseData.getPosition().equalsIgnoreCase(
-							"ZEND")) {
-						zEndActivePg = "MainRoute";
+							ZEND)) {
+						zEndActivePg = MAIN_ROUTE;
 					}
-				} else if((!("working".equalsIgnoreCase(pseData.getActiveUnit())))
-						&& (!("MainRoute".equalsIgnoreCase(pseData
+				} else if((!(WORKING.equalsIgnoreCase(pseData.getActiveUnit())))
+						&& (!(MAIN_ROUTE.equalsIgnoreCase(pseData
 								.getActiveUnit())))) {
-					if (pseData.getPosition().equalsIgnoreCase("AEND")) {
-						aEndActivePg = "SpareRoute";
+					if (pseData.getPosition().equalsIgnoreCase(AEND)) {
+						aEndActivePg = SPARE_ROUTE;
 					} else if (pseData.getPosition().equalsIgnoreCase(
-							"ZEND")) {
-						zEndActivePg = "SpareRoute";
+							ZEND)) {
+						zEndActivePg = SPARE_ROUTE;
 					}
 				}
 			}
@@ -2160,22 +2160,22 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		
 		// Each direction is marked as working or protected according to the unit at the end it
 		// starts from: A-Z uses the A end, Z-A uses the Z end.
-		if(aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
-			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, "source", "DLS_WORKING");
-			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, "sink", "DLS_WORKING");
-		} else if (aEndActivePg.equalsIgnoreCase("MainRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {			
-			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, "source", "DLS_WORKING");
-			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, "sink", "DLS_PROTECTED");
-		} else if (aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("MainRoute")) {
-			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, "source", "DLS_PROTECTED");
-			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, "sink", "DLS_WORKING");
-		} else if (aEndActivePg.equalsIgnoreCase("SpareRoute") && zEndActivePg.equalsIgnoreCase("SpareRoute")) {
-			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, "source", "DLS_PROTECTED");
-			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, "sink", "DLS_PROTECTED");
+		if(aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
+			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, SOURCE, "DLS_WORKING");
+			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, SINK, "DLS_WORKING");
+		} else if (aEndActivePg.equalsIgnoreCase(MAIN_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {			
+			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, SOURCE, "DLS_WORKING");
+			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, SINK, "DLS_PROTECTED");
+		} else if (aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(MAIN_ROUTE)) {
+			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, SOURCE, "DLS_PROTECTED");
+			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, SINK, "DLS_WORKING");
+		} else if (aEndActivePg.equalsIgnoreCase(SPARE_ROUTE) && zEndActivePg.equalsIgnoreCase(SPARE_ROUTE)) {
+			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, SOURCE, "DLS_PROTECTED");
+			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, SINK, "DLS_PROTECTED");
 		} else if( routeResp.getAddDropMultiPgs() != null && routeResp.getAddDropMultiPgs().size() > 0) {
 		Map<String, List<AddDropPgs>> addDropPgs = routeResp.getAddDropMultiPgs();
-			List<AddDropPgs> mainPgs = addDropPgs.get("MainRoute");
-			List<AddDropPgs> sparePgs = addDropPgs.get("SpareRoute");
+			List<AddDropPgs> mainPgs = addDropPgs.get(MAIN_ROUTE);
+			List<AddDropPgs> sparePgs = addDropPgs.get(SPARE_ROUTE);
 			// Both the main and spare lists must be present; if either is missing, nothing is
 			// marked at all.
 			if(mainPgs != null && sparePgs != null) {
@@ -2239,34 +2239,34 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 						}
 					} 
 					if(mainSpareMatches) {
-						handleActiveUnit(routeResp, from1PgActiveUnit, "source", links,
+						handleActiveUnit(routeResp, from1PgActiveUnit, SOURCE, links,
 								azActiveSegmentIds, serverIdPgs, serverSpareIdPgs);
 						// The second unit is handled only when it differs from the first, so one
 						// shared active unit is not applied twice. An empty second unit also
 						// differs from a non-empty first one, so it is passed through as well.
 						if(!from1PgActiveUnit.equalsIgnoreCase(from2PgActiveUnit)) {
-							handleActiveUnit(routeResp, from2PgActiveUnit, "source", links, 
+							handleActiveUnit(routeResp, from2PgActiveUnit, SOURCE, links, 
 									azActiveSegmentIds, serverIdPgs, serverSpareIdPgs);
 						}
 						
-						handleActiveUnit(routeResp, to1PgActiveUnit, "sink", links, 
+						handleActiveUnit(routeResp, to1PgActiveUnit, SINK, links, 
 								zaActiveSegmentIds, serverIdPgs, serverSpareIdPgs);
 						if(!to1PgActiveUnit.equalsIgnoreCase(to2PgActiveUnit)) {
-							handleActiveUnit(routeResp, to2PgActiveUnit, "sink", links,
+							handleActiveUnit(routeResp, to2PgActiveUnit, SINK, links,
 									zaActiveSegmentIds, serverIdPgs, serverSpareIdPgs);
 						}
 						mainPgCount++;
 					} else { 
 						//PG has no matching spare entry: mark active links and TPs and stop
-						markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, "source" , isOMSPNestedProtected);
-						markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, "sink", isOMSPNestedProtected);
+						markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, SOURCE , isOMSPNestedProtected);
+						markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, SINK, isOMSPNestedProtected);
 						break;
 					}
 				}
 			}
 		} else {		
-			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, "source", isOMSPNestedProtected);
-			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, "sink", isOMSPNestedProtected);
+			markAllActiveLinksAndTps(routeResp, links, azActiveSegmentIds, SOURCE, isOMSPNestedProtected);
+			markAllActiveLinksAndTps(routeResp, links, zaActiveSegmentIds, SINK, isOMSPNestedProtected);
 		}
 		
 	}
@@ -2282,10 +2282,10 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 	    
 		// mark the links of the active unit, working/main route or protection/spare route
 		if(!activeUnit.isEmpty()){							
-			if(activeUnit.equalsIgnoreCase("working") || activeUnit.equalsIgnoreCase("MainRoute")){
-				markAllActiveLinksAndTpsForDoubleAddDropConnections(routeResp,links,activeSegmentIds,direction,"working",serverIdPgs);
-			}else if(activeUnit.equalsIgnoreCase("protection") || activeUnit.equalsIgnoreCase("SpareRoute") ){
-				markAllActiveLinksAndTpsForDoubleAddDropConnections(routeResp,links,activeSegmentIds,direction,"protection",serverSpareIdPgs);
+			if(activeUnit.equalsIgnoreCase(WORKING) || activeUnit.equalsIgnoreCase(MAIN_ROUTE)){
+				markAllActiveLinksAndTpsForDoubleAddDropConnections(routeResp,links,activeSegmentIds,direction,WORKING,serverIdPgs);
+			}else if(activeUnit.equalsIgnoreCase(PROTECTION) || activeUnit.equalsIgnoreCase(SPARE_ROUTE) ){
+				markAllActiveLinksAndTpsForDoubleAddDropConnections(routeResp,links,activeSegmentIds,direction,PROTECTION,serverSpareIdPgs);
 			}
 		}
 	}
@@ -2295,7 +2295,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		// mark the active traffic along the links of the active leg
 		for (LinkObject link : links) {
 			boolean isUnidirectional = Wdm_ConnectionDirection.CD_UNI.toString().equalsIgnoreCase(link.getDirection());
-			boolean isAZ = whichPort.equalsIgnoreCase("source");
+			boolean isAZ = whichPort.equalsIgnoreCase(SOURCE);
 			// The first clause skips every cross-connection (sncId > 0); the second skips a
 			// unidirectional link whose orientation matches the requested port, so "source" drops
 			// AZ links and "sink" drops ZA links.
@@ -2312,8 +2312,8 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				// marked active rather than just the requested port.
 				if(isUnidirectional){				
 					//set both endpoint as working , source and as well as sink
-					setActiveState(link, "sink");
-					setActiveState(link, "source");
+					setActiveState(link, SINK);
+					setActiveState(link, SOURCE);
 				}else {
 					setActiveState(link, whichPort);
 				}
@@ -2582,7 +2582,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		// mark the links riding on the active path
 		for (LinkObject link : links) {
 			boolean isUnidirectional = Wdm_ConnectionDirection.CD_UNI.toString().equalsIgnoreCase(link.getDirection());
-			boolean isAZ = whichPort.equalsIgnoreCase("source");
+			boolean isAZ = whichPort.equalsIgnoreCase(SOURCE);
 			// When the connection has inner OLP protection, an OLP link is kept only if some other
 			// segment in its OLP hierarchy is active.
 			if (link.isOlpLink() && isConnWithInnerOlpProtection(routeResp)) {
@@ -2615,8 +2615,8 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 			if (isRidesonActivepath) {
 				if (isUnidirectional) {
 					//set both endpoint as working , source and as well as sink
-					setActiveState(link, "sink");
-					setActiveState(link, "source");
+					setActiveState(link, SINK);
+					setActiveState(link, SOURCE);
 				} else {
 					setActiveState(link, whichPort);
 				}
@@ -2700,7 +2700,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		// mark the links riding on the active path
 		for (LinkObject link : links) {
 			boolean isUnidirectional = Wdm_ConnectionDirection.CD_UNI.toString().equalsIgnoreCase(link.getDirection());
-			boolean isAZ = whichPort.equalsIgnoreCase("source");
+			boolean isAZ = whichPort.equalsIgnoreCase(SOURCE);
 
 			// Skip the cross-connection and the unidirectional linkObject at the other direction
 			if(link.getSncId()>0 || (isUnidirectional && ((!isAZ && Wdm_LinkConnectionOrientation.LCOT_ZA.toString().equals(link.getOrientation())) || 
@@ -2729,8 +2729,8 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 			if (isRidesonActivepath) {
 				if (isUnidirectional) {
 					//set both endpoint as working , source and as well as sink
-					setActiveState(link, "sink");
-					setActiveState(link, "source");
+					setActiveState(link, SINK);
+					setActiveState(link, SOURCE);
 				} else {
 					setActiveState(link, whichPort);
 				}				
@@ -2757,16 +2757,16 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 					// Any active unit other than "working" or "protection" falls back to the
 					// working value, but no branch below then sets the protection type valid, so
 					// such a unit never matches.
-					String activeProtectionTypeValue = activeUnit.equals("working") ? "DLS_WORKING"
-							: (activeUnit.equals("protection") ? "DLS_PROTECTED" : "DLS_WORKING");
+					String activeProtectionTypeValue = activeUnit.equals(WORKING) ? "DLS_WORKING"
+							: (activeUnit.equals(PROTECTION) ? "DLS_PROTECTED" : "DLS_WORKING");
 					// Only positive ids count; the id is compared as text with one segment of the
 					// '/'-separated hierarchy, so "12/34" matches an active server id of 34.
 					if (activeIds > 0 && activeIds.toString().equalsIgnoreCase(connId)) {
 						boolean isProtectionTypeValid = false;
-						if (activeUnit.equals("working")) {
+						if (activeUnit.equals(WORKING)) {
 							// get dls protection type value
 							isProtectionTypeValid = displayLinkState.equals(activeProtectionTypeValue);
-						} else if (activeUnit.equals("protection")) {
+						} else if (activeUnit.equals(PROTECTION)) {
 							// get dls protection type value
 							isProtectionTypeValid = displayLinkState.equals(activeProtectionTypeValue);
 						}
@@ -2800,7 +2800,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 		logger.debug("\n##########################\n\n");
 		logger.debug("ConnectionRouteInventoryHelper :: getActiveSegmentIds() ");
 
-		logger.debug("called on {}", ("AEND".equalsIgnoreCase(position) ? "AZ direction" : "ZA direction"));
+		logger.debug("called on {}", (AEND.equalsIgnoreCase(position) ? "AZ direction" : "ZA direction"));
 
 		boolean isactiveSegmentIdPopulated = false;
 		StringBuilder activeLegsInPg = new StringBuilder();
@@ -2824,7 +2824,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				{
 
 					isactiveSegmentIdPopulated  = true;
-					Long activePortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, "active"));
+					Long activePortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, ACTIVE));
 					Long reliablePortId = getPtpIdFromCtpId(tpDataMap,pg.getOtnReliableTpId());
 					// A non-positive result means the reliable CTP had no PTP; the reliable PTP id
 					// is tried next.
@@ -2839,14 +2839,14 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 					// and the PG/PTP map is non-empty.
 					if (activePortId > 0 && routeResp.getPgPtpMap().size() > 0) {
 						// to get working & protection port ids for each PG
-						String pgWorkingPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, "working")).toString();
-						String pgProtectionPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, "protection")).toString();
+						String pgWorkingPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, WORKING)).toString();
+						String pgProtectionPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, PROTECTION)).toString();
 
 						activeLegsInPg = getActiveLegsInPgInternalLinkForOmspProtected(links, activeLegsInPg, position, pgWorkingPortId, pgProtectionPortId,activePortId,reliablePortId, pg.getOtnNcId(),isOMSPTrailOnly,isOMSPNestedTrailOnly);
 
 					}
 
-					if("ZEND".equalsIgnoreCase(position))// if call is for ZEND direction then swap source and sink ports
+					if(ZEND.equalsIgnoreCase(position))// if call is for ZEND direction then swap source and sink ports
 					{
 						Long reliableTpId = pg.getOtnReliableTpId();
 
@@ -2906,21 +2906,21 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 						5 && StartingConnId.equals(pg.getOtnNcId())) 
 				{	 
 
-					if("ZEND".equalsIgnoreCase(position)) {
+					if(ZEND.equalsIgnoreCase(position)) {
 						setAendActiveUnitForBroadcast(pg.getActiveUnit());
 					}
 
-					if("AEND".equalsIgnoreCase(position) && 
+					if(AEND.equalsIgnoreCase(position) && 
 							!(getAendActiveUnitForBroadcast().equalsIgnoreCase("")))
 						pg.setActiveUnit(getAendActiveUnitForBroadcast());
 
 				}
 
-				Long activePortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, "active"));
+				Long activePortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, ACTIVE));
 				if (activePortId > 0 && routeResp.getPgPtpMap().size() > 0) {
 					// to get working & protection port ids for each PG
-					String pgWorkingPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, "working")).toString();
-					String pgProtectionPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, "protection")).toString();
+					String pgWorkingPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, WORKING)).toString();
+					String pgProtectionPortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, PROTECTION)).toString();
 
 					activeLegsInPg = getActiveLegsInPgInternalLinkForOmspProtected(links, activeLegsInPg, position, pgWorkingPortId, pgProtectionPortId,activePortId,reliablePortId, pg.getOtnNcId(),isOMSPTrailOnly,isOMSPNestedTrailOnly);
 				}
@@ -2946,17 +2946,17 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 					if(reliablePortId > 0 && startingRouteDetail != null && startingRouteDetail.getConnectionType() ==
 							5 && StartingConnId.equals(pg.getOtnNcId())) {	 
 
-						if("ZEND".equalsIgnoreCase(position)) {
+						if(ZEND.equalsIgnoreCase(position)) {
 							setAendActiveUnitForBroadcast(pg.getActiveUnit());
 						}
 
-						if("AEND".equalsIgnoreCase(position) && 
+						if(AEND.equalsIgnoreCase(position) && 
 								!(getAendActiveUnitForBroadcast().equalsIgnoreCase("")))
 							pg.setActiveUnit(getAendActiveUnitForBroadcast());
 
 					}
 
-					Long activePortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, "active"));
+					Long activePortId = getPtpIdFromCtpId(tpDataMap,getPortIdFromPG(pg, tpDataMap, networkElements, ACTIVE));
 					activeLegsInPg.append(Long.toString(reliablePortId) + ":").append(Long.toString(activePortId)).append(",");
 
 					isactiveSegmentIdPopulated = true;
@@ -3038,7 +3038,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				// end, AZ links for the Z end; bidirectional links always qualify.
 				if (direction.equalsIgnoreCase(Wdm_ConnectionDirection.CD_UNI.toString()) 
 						&& orientation.equalsIgnoreCase(Wdm_LinkConnectionOrientation.LCOT_ZA.toString())
-						&& position.equalsIgnoreCase("AEND")) {
+						&& position.equalsIgnoreCase(AEND)) {
 
 					if (!reliablePortId.toString().equals(sourcePtpId) && !reliablePortId.toString().equals(sinkPtpId)) {
 						if (activePortId.toString().equals(sourcePtpId) || activePortId.toString().equals(sinkPtpId)) {
@@ -3050,7 +3050,7 @@ public class ConnectionRouteInventoryHelper extends BaseInventoryHelper
 				}
 				if (direction.equalsIgnoreCase(Wdm_ConnectionDirection.CD_UNI.toString()) 
 						&& orientation.equalsIgnoreCase(Wdm_LinkConnectionOrientation.LCOT_AZ.toString())
-						&& position.equalsIgnoreCase("ZEND")) {
+						&& position.equalsIgnoreCase(ZEND)) {
 
 					if (!reliablePortId.toString().equals(sourcePtpId) && !reliablePortId.toString().equals(sinkPtpId)) {
 						if (activePortId.toString().equals(sourcePtpId) || activePortId.toString().equals(sinkPtpId)) {
@@ -3151,7 +3151,7 @@ private void setActiveState(LinkObject link, String whichPort)
 	logger.debug("\n##########################\n\n");
 	logger.debug("ConnectionRouteInventoryHelper :: setActiveState() ");
 	// Any value other than "sink", including null, marks the source side active.
-	if("sink".equalsIgnoreCase(whichPort)) 
+	if(SINK.equalsIgnoreCase(whichPort)) 
 	{
 		link.setSinkActive("true");
 		logger.debug("\n sink port {} active state set to active",link.getzPortId());
@@ -3268,25 +3268,25 @@ private void setActiveState(LinkObject link, String whichPort)
                     continue;
                 }
                 if (tpData.getTpName().equals(pg.getWorkingTpNativeName()) &&
-                    "working".equalsIgnoreCase(whichPort)) {
+                    WORKING.equalsIgnoreCase(whichPort)) {
 
                     portId = tpData.getTpId();
 
                 }
                 if (tpData.getTpName().equals(pg.getProtectionTpNativeName()) &&
-                    "protection".equalsIgnoreCase(whichPort)) {
+                    PROTECTION.equalsIgnoreCase(whichPort)) {
 
                     portId = tpData.getTpId();
 
                 }
                 // For "active", MainRoute counts as working; any other active unit, including
                 // null, selects the protection TP.
-                if ("active".equalsIgnoreCase(whichPort)
-                        && ((("working".equalsIgnoreCase(pg.getActiveUnit()) || "MainRoute"
+                if (ACTIVE.equalsIgnoreCase(whichPort)
+                        && (((WORKING.equalsIgnoreCase(pg.getActiveUnit()) || MAIN_ROUTE
                                 .equalsIgnoreCase(pg.getActiveUnit())) && tpData.getTpName()
                             .equals(pg.getWorkingTpNativeName()))
-                        || (!"working".equalsIgnoreCase(pg.getActiveUnit())
-                                && !"MainRoute".equalsIgnoreCase(pg
+                        || (!WORKING.equalsIgnoreCase(pg.getActiveUnit())
+                                && !MAIN_ROUTE.equalsIgnoreCase(pg
                                     .getActiveUnit()) && tpData
                                 .getTpName().equals(pg.getProtectionTpNativeName())))) {
                     // active path
