@@ -27,11 +27,11 @@ public class WdmSonetGLUserPreferences extends UserPreferences implements WdmSon
 
 		static
 			{
-				setDefaultPreference(_CONTEXT, "PMFMKey", _glMode);
+				setDefaultPreference(_CONTEXT, PMFM_MODE_KEY, _glMode);
 
-				setDefaultPreference(_CONTEXT, "portnameKey", _portAliasMode);
+				setDefaultPreference(_CONTEXT, PORTNAME_MODE_KEY, _portAliasMode);
 
-				setDefaultPreference(_CONTEXT, "portLabelKey", "true");
+				setDefaultPreference(_CONTEXT, PORTLABEL_MODE_KEY, PORTLABEL_MODE_SHOW);
 			} // static
 
 		/**
@@ -42,12 +42,12 @@ public class WdmSonetGLUserPreferences extends UserPreferences implements WdmSon
 		public static WdmSonet_glEnum_GLModeEnum getGlMode()
 			{
 				// Reads without passing _CONTEXT, unlike the setters.
-				return (WdmSonet_glEnum_GLModeEnum) getPreference("PMFMKey");
+				return (WdmSonet_glEnum_GLModeEnum) getPreference(PMFM_MODE_KEY);
 			} // getGlMode()
 
 		public static void setPortAliasMode(WdmSonet_glEnum_PortAliasModeEnum pam)
 			{
-				setPreference(_CONTEXT, "portnameKey", pam);
+				setPreference(_CONTEXT, PORTNAME_MODE_KEY, pam);
 			}
 
 		/**
@@ -57,7 +57,7 @@ public class WdmSonetGLUserPreferences extends UserPreferences implements WdmSon
 		 */
 		public static void setGlMode(WdmSonet_glEnum_GLModeEnum mode)
 			{
-				setPreference(_CONTEXT, "PMFMKey", mode);
+				setPreference(_CONTEXT, PMFM_MODE_KEY, mode);
 			} // setGlMode()
 
 		/**
@@ -67,7 +67,7 @@ public class WdmSonetGLUserPreferences extends UserPreferences implements WdmSon
 		 */
 		public static WdmSonet_glEnum_PortAliasModeEnum getPortAliasMode()
 			{
-				return (WdmSonet_glEnum_PortAliasModeEnum) getPreference("portnameKey");
+				return (WdmSonet_glEnum_PortAliasModeEnum) getPreference(PORTNAME_MODE_KEY);
 			}
 
 		public static void initGLPrefs(HashMap prefs)
@@ -75,11 +75,11 @@ public class WdmSonetGLUserPreferences extends UserPreferences implements WdmSon
 
 				// The value is matched case-sensitively. Anything other than "relative" or
 				// "native", including a missing key, selects USER_LABEL and not DEFAULT.
-				if ("relative".equals(prefs.get("portnameKey")))
+				if (PORTNAME_MODE_RELATIVE.equals(prefs.get(PORTNAME_MODE_KEY)))
 					{
 						setPortAliasMode(WdmSonet_glEnum_PortAliasModeEnum.RELATIVE_NAME);
 					}
-				else if ("native".equals(prefs.get("portnameKey")))
+				else if (PORTNAME_MODE_NATIVE.equals(prefs.get(PORTNAME_MODE_KEY)))
 					{
 						setPortAliasMode(WdmSonet_glEnum_PortAliasModeEnum.NATIVE_NAME);
 					}
@@ -88,16 +88,16 @@ public class WdmSonetGLUserPreferences extends UserPreferences implements WdmSon
 						setPortAliasMode(WdmSonet_glEnum_PortAliasModeEnum.USER_LABEL);
 					}
 				// A missing "portLabelKey" stores null rather than keeping the default of "true".
-				setShowPortLabel((String) prefs.get("portLabelKey"));
+				setShowPortLabel((String) prefs.get(PORTLABEL_MODE_KEY));
 			}
 
 		private static void setShowPortLabel(String glPortLabelPref)
 			{
-				setPreference(_CONTEXT, "portLabelKey", glPortLabelPref);
+				setPreference(_CONTEXT, PORTLABEL_MODE_KEY, glPortLabelPref);
 			}
 
 		private static String getShowPortLabel()
 			{
-				return (String) getPreference("portLabelKey");
+				return (String) getPreference(PORTLABEL_MODE_KEY);
 			}
 	} // class WdmSonetGLUserPreferences
