@@ -20,27 +20,27 @@ public class ColorUserPreferences extends UserPreferences implements ColorUserPr
 	 */
 	static
 	{
-		setDefaultPreference(_CONTEXT, "CriticalAlarmColor", new Color(Integer.decode("0xFF0000").intValue()));
-		setDefaultPreference(_CONTEXT, "MajorAlarmColor", new Color(Integer.decode("0xFFFF00").intValue()));
-		setDefaultPreference(_CONTEXT, "MinorAlarmColor", new Color(Integer.decode("0xCCCCFF").intValue()));
-		setDefaultPreference(_CONTEXT, "WarningAlarmColor", new Color(Integer.decode("0x666699").intValue()));
-		setDefaultPreference(_CONTEXT, "IndeterminateAlarmColor", new Color(Integer.decode("0xFFFFFF")
+		setDefaultPreference(_CONTEXT, CRITICAL_ALARM_COLOR_PREF_NAME, new Color(Integer.decode(CRITICAL_ALARM_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, MAJOR_ALARM_COLOR_PREF_NAME, new Color(Integer.decode(MAJOR_ALARM_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, MINOR_ALARM_COLOR_PREF_NAME, new Color(Integer.decode(MINOR_ALARM_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, WARNING_ALARM_COLOR_PREF_NAME, new Color(Integer.decode(WARNING_ALARM_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, INDETERMINATE_ALARM_COLOR_PREF_NAME, new Color(Integer.decode(INDETERMINATE_ALARM_COLOR)
 				.intValue()));
-		setDefaultPreference(_CONTEXT, "NoAlarmColor", new Color(Integer.decode("0x00FF00").intValue()));
-		setDefaultPreference(_CONTEXT, "SessionUpColor", new Color(Integer.decode("0x00FF00").intValue()));
-		setDefaultPreference(_CONTEXT, "SessionDownColor", new Color(Integer.decode("0xFF00EE").intValue()));
-		setDefaultPreference(_CONTEXT, "SessionDeactiveColor", new Color(Integer.decode("0x999999")
+		setDefaultPreference(_CONTEXT, NO_ALARM_COLOR_PREF_NAME, new Color(Integer.decode(NO_ALARM_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, SESSION_UP_COLOR_PREF_NAME, new Color(Integer.decode(SESSION_UP_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, SESSION_DOWN_COLOR_PREF_NAME, new Color(Integer.decode(SESSION_DOWN_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, SESSION_DEACTIVE_COLOR_PREF_NAME, new Color(Integer.decode(SESSION_DEACTIVE_COLOR)
 				.intValue()));
-		setDefaultPreference(_CONTEXT, "ServiceColor", new Color(Integer.decode("0x0033FF").intValue()));
-		setDefaultPreference(_CONTEXT, "ONNSConnectionColor", new Color(Integer.decode("0xF5B60B").intValue()));
-		setDefaultPreference(_CONTEXT, "ProtectionColor", new Color(Integer.decode("0xFF00EE").intValue()));
-		setDefaultPreference(_CONTEXT, "NoXcColor", new Color(Integer.decode("0xFFFFFF").intValue()));
-		setDefaultPreference(_CONTEXT, "LocalXCColor", new Color(Integer.decode("0x000000").intValue()));
-		setDefaultPreference(_CONTEXT, "ActiveXCColor", new Color(Integer.decode("0x00FF00").intValue()));
-		setDefaultPreference(_CONTEXT, "PartialXCColor", new Color(Integer.decode("0xFF0000").intValue()));
-		setDefaultPreference(_CONTEXT, "ImproperDiscXCColor", new Color(Integer.decode("0xFF6633")
+		setDefaultPreference(_CONTEXT, SERVICE_COLOR_PREF_NAME, new Color(Integer.decode(SERVICE_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, ONNS_CONNECTION_COLOR_PREF_NAME, new Color(Integer.decode(ONNS_CONNECTION_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, PROTECTION_COLOR_PREF_NAME, new Color(Integer.decode(PROTECTION_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, NO_XC_COLOR_PREF_NAME, new Color(Integer.decode(NO_XC_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, LOCAL_XC_COLOR_PREF_NAME, new Color(Integer.decode(LOCAL_XC_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, ACTIVE_XC_COLOR_PREF_NAME, new Color(Integer.decode(ACTIVE_XC_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, PARTIAL_XC_COLOR_PREF_NAME, new Color(Integer.decode(PARTIAL_XC_COLOR).intValue()));
+		setDefaultPreference(_CONTEXT, IMPROPERDISC_XC_COLOR_PREF_NAME, new Color(Integer.decode(IMPROPERDISC_XC_COLOR)
 				.intValue()));
-		setDefaultPreference(_CONTEXT, "ReArrangeColor", new Color(Integer.decode("0xFF0000").intValue()));
+		setDefaultPreference(_CONTEXT, REARRANGE_COLOR_PREF_NAME, new Color(Integer.decode(REARRANGE_COLOR).intValue()));
 	}
 
 	/**
