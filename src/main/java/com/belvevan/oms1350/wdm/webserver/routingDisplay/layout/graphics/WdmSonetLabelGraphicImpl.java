@@ -60,33 +60,33 @@ implements LabelGraphic {
     // The three labels are drawn independently; a missing one is logged and skipped without
     // stopping the others.
     LabelView labelView = nodeView.getLabelView(
-        "name");
+        WdmSonetGLNodeView.NAME_ATTR);
         
     if (labelView == null) {
       log.error("{}: paintGraphiclabel view null for key: {}", getClass().getName(),
-          "name" );
+          WdmSonetGLNodeView.NAME_ATTR );
     }
     else {
       labelView.drawLabel(g);
     }
 
     labelView = nodeView.getLabelView(
-        "neModel");
+        WdmSonetGLNodeView.NEMODEL_ATTR);
      
     if (labelView == null) {
       log.error("{}: paintGraphiclabel view null for key: {}", getClass().getName(),
-          "neModel" );
+          WdmSonetGLNodeView.NEMODEL_ATTR );
     }
     else {
       labelView.drawLabel(g);
     }
 
     labelView = nodeView.getLabelView(
-        "areaName");
+        WdmSonetGLNodeView.NEAREA_NAME_ATTR);
      
     if (labelView == null) {
       log.error("{}: paintGraphiclabel view null for key: {}", getClass().getName(),
-          "areaName" );
+          WdmSonetGLNodeView.NEAREA_NAME_ATTR );
     }
     else {      
       labelView.drawLabel(g);
@@ -113,11 +113,11 @@ implements LabelGraphic {
         // Rows are stacked upward from the node top: areaName on row 1 closest, then name, then
         // neModel highest.
         calculateLabelOffset(nodeView.getLabelView(
-            "areaName"), nodeView, 1);
+            WdmSonetGLNodeView.NEAREA_NAME_ATTR), nodeView, 1);
         calculateLabelOffset(nodeView.getLabelView(
-                "name"), nodeView, 2);
+                WdmSonetGLNodeView.NAME_ATTR), nodeView, 2);
         calculateLabelOffset(nodeView.getLabelView(
-                "neModel"), nodeView, 3);
+                WdmSonetGLNodeView.NEMODEL_ATTR), nodeView, 3);
 
     }
 

@@ -67,17 +67,17 @@ public class WdmSonetGLNodeViewImpl extends NodeViewImpl implements WdmSonetGLNo
 
 		//configure the name label
         LabelView labelView = new LabelView(getNode().getName(), this);
-        setLabelView("name", labelView);
+        setLabelView(NAME_ATTR, labelView);
         addLocationListener(labelView);
 
 		//configure the NE model label
         labelView = new LabelView(getNode().getType().getExternalModelName(), this);
-        setLabelView("neModel", labelView);
+        setLabelView(NEMODEL_ATTR, labelView);
         addLocationListener(labelView);
 
 		//configure Area name label
         labelView = new LabelView("(" + ((WdmSonetGLNodeModel) getNode()).getAreaName() + ")", this);
-        setLabelView("areaName", labelView);
+        setLabelView(NEAREA_NAME_ATTR, labelView);
         addLocationListener(labelView);
         setLabelOffsets();
     }
@@ -170,11 +170,11 @@ public class WdmSonetGLNodeViewImpl extends NodeViewImpl implements WdmSonetGLNo
     public int getLargestLabelWidth() {
         int width = -1;
 
-        LabelView labelView = getLabelView("name");
+        LabelView labelView = getLabelView(NAME_ATTR);
         if (labelView != null)
             width = labelView.getSize().width;
 
-        labelView = getLabelView("neModel");
+        labelView = getLabelView(NEMODEL_ATTR);
         if (labelView != null)
             if (labelView.getSize().width > width)
                 width = labelView.getSize().width;
