@@ -12,6 +12,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.xmlutils.NameVa
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.xmlutils.NameValuePairList;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.actions.WdmSonetRefreshAction;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.actions.WdmSonetUpdateSwitchInfoAction;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModelImpl;
 
 import java.awt.Cursor;
@@ -577,7 +578,7 @@ public class WdmSonetGLApplet extends GraphicsApplet {
 	    	field.valueKey, field.value, field.visible );
 
 	  componentManager.addComponentModel(glHeaderAttr,
-	    " com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel");
+	    WdmSonetHeaderAttrModel.LOOKUP_TYPE);
     	}
     }
 

@@ -7,6 +7,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphi
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.GraphicsView;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.ComponentModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.ComponentView;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLLink;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeView;
@@ -19,9 +20,11 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSon
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPGModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortView;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetRSModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCCModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCCView;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCModel;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetUSModel;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -354,17 +357,17 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	protected ComponentModelStore createComponentModelStore() {
 		return new ComponentModelStore(
-				new String[] { "LinkRootModel",
-						"com.belvevan.oms1350.gui.wdmSonet.adaptor.gl.layout.modelview.WdmSonetGLNCCModel",
-						"com.belvevan.oms1350.gui.wdmSonet.adaptor.gl.layout.modelview.WdmSonetRSModel",
-						"com.belvevan.oms1350.gui.wdmSonet.adaptor.gl.layout.modelview.WdmSonetUSModel",
-						"osm.uiclient.gl.modelview.OsmGLLinkModel",
-						"iportal.uiclient.graphics.modelview.NodeModel",
-						"osm.uiclient.gl.modelview.OsmGLSNCCModel",
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCModel",
-						"com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPGModel",
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel" });
+				new String[] { WdmSonetLinkRootModel.LOOKUP_TYPE,
+						WdmSonetNCCModel.LOOKUP_TYPE,
+						WdmSonetRSModel.LOOKUP_TYPE,
+						WdmSonetUSModel.LOOKUP_TYPE,
+						WdmSonetLCCModel.LOOKUP_TYPE,
+						NodeModel.LOOKUP_TYPE,
+						WdmSonetSNCCModel.LOOKUP_TYPE,
+						WdmSonetPortModel.LOOKUP_TYPE,
+						WdmSonetSNCModel.LOOKUP_TYPE,
+						WdmSonetPGModel.LOOKUP_TYPE,
+						WdmSonetHeaderAttrModel.LOOKUP_TYPE });
 
 	}
 
@@ -375,10 +378,10 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 		return new ComponentViewStore(
 				pageId,
 				new String[] {
-						"iportal.uiclient.graphics.modelview.NodeModel",
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
-						"osm.uiclient.gl.modelview.OsmGLLinkModel",
-						"osm.uiclient.gl.modelview.OsmGLSNCCModel" });
+						NodeModel.LOOKUP_TYPE,
+						WdmSonetPortModel.LOOKUP_TYPE,
+						WdmSonetLCCModel.LOOKUP_TYPE,
+						WdmSonetSNCCModel.LOOKUP_TYPE });
 	}
 
 	/**
@@ -402,7 +405,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public WdmSonetPortModel getPortModel(int key) {
 		return (WdmSonetPortModel) _modelStore
 				.getComponentModel(
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
+						WdmSonetPortModel.LOOKUP_TYPE,
 						String.valueOf(key));
 	}
 
@@ -412,7 +415,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public WdmSonetPortView getPortView(int key) {
 		return (WdmSonetPortView) _viewStore
 				.getComponentView(
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
+						WdmSonetPortModel.LOOKUP_TYPE,
 						String.valueOf(key));
 	}
 
@@ -421,7 +424,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public WdmSonetLCCModel getLinkModel(int key) {
 		return (WdmSonetLCCModel) _modelStore.getComponentModel(
-				"osm.uiclient.gl.modelview.OsmGLLinkModel",
+				WdmSonetLCCModel.LOOKUP_TYPE,
 				String.valueOf(key));
 	}
 
@@ -430,7 +433,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public WdmSonetLCCView getLinkView(int key) {
 		return (WdmSonetLCCView) _viewStore.getComponentView(
-				"osm.uiclient.gl.modelview.OsmGLLinkModel",
+				WdmSonetLCCModel.LOOKUP_TYPE,
 				String.valueOf(key));
 	}
 
@@ -439,7 +442,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public WdmSonetGLNodeModel getNodeModel(String key) {
 		return (WdmSonetGLNodeModel) _modelStore.getComponentModel(
-				"iportal.uiclient.graphics.modelview.NodeModel", key);
+				NodeModel.LOOKUP_TYPE, key);
 	}
 
 	/**
@@ -447,7 +450,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public WdmSonetGLNodeView getNodeView(String key) {
 		return (WdmSonetGLNodeView) _viewStore.getComponentView(
-				"iportal.uiclient.graphics.modelview.NodeModel", key);
+				NodeModel.LOOKUP_TYPE, key);
 	}
 
 	/**
@@ -456,7 +459,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public WdmSonetNCCModel getNCCModel(int key) {
 		return (WdmSonetNCCModel) _modelStore
 				.getComponentModel(
-						"com.belvevan.oms1350.gui.wdmSonet.adaptor.gl.layout.modelview.WdmSonetGLNCCModel",
+						WdmSonetNCCModel.LOOKUP_TYPE,
 						String.valueOf(key));
 	}
 
@@ -466,7 +469,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public WdmSonetPGModel getPGModel(int key) {
 		return (WdmSonetPGModel) _modelStore
 				.getComponentModel(
-						"com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPGModel",
+						WdmSonetPGModel.LOOKUP_TYPE,
 						String.valueOf(key));
 	}
 
@@ -476,7 +479,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public WdmSonetSNCModel getSNCModel(int key) {
 		return (WdmSonetSNCModel) _modelStore
 				.getComponentModel(
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCModel",
+						WdmSonetSNCModel.LOOKUP_TYPE,
 						String.valueOf(key));
 	}
 
@@ -485,7 +488,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public WdmSonetSNCCModel getSNCCModel(int key) {
 		return (WdmSonetSNCCModel) _modelStore.getComponentModel(
-				"osm.uiclient.gl.modelview.OsmGLSNCCModel",
+				WdmSonetSNCCModel.LOOKUP_TYPE,
 				String.valueOf(key));
 	}
 
@@ -494,7 +497,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public WdmSonetSNCCView getSNCCView(int key) {
 		return (WdmSonetSNCCView) _viewStore.getComponentView(
-				"osm.uiclient.gl.modelview.OsmGLSNCCModel",
+				WdmSonetSNCCModel.LOOKUP_TYPE,
 				String.valueOf(key));
 	}
 
@@ -504,7 +507,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public WdmSonetHeaderAttrModel getHeaderAttributeModel(String key) {
 		return (WdmSonetHeaderAttrModel) _modelStore
 				.getComponentModel(
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel",
+						WdmSonetHeaderAttrModel.LOOKUP_TYPE,
 						key);
 	}
 
@@ -514,7 +517,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public Enumeration getPortModels() {
 		return _modelStore
 				.getComponentModels(
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+						WdmSonetPortModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -523,7 +526,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	public Enumeration getPortViews() {
 		return _viewStore
 				.getComponentViews(
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+						WdmSonetPortModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -531,7 +534,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 * the store.
 	 */
 	public WdmSonetLinkRootModel getLinkRootModel() {
-		Enumeration omsEnum = _modelStore.getComponentModels("LinkRootModel");
+		Enumeration omsEnum = _modelStore.getComponentModels(WdmSonetLinkRootModel.LOOKUP_TYPE);
 		return (WdmSonetLinkRootModel) ((omsEnum != null) ? omsEnum
 				.nextElement() : null);
 	}
@@ -541,7 +544,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getRSModels() {
 		return _modelStore
-				.getComponentModels("com.belvevan.oms1350.gui.wdmSonet.adaptor.gl.layout.modelview.WdmSonetRSModel");
+				.getComponentModels(WdmSonetRSModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -549,7 +552,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getUSModels() {
 		return _modelStore
-				.getComponentModels("com.belvevan.oms1350.gui.wdmSonet.adaptor.gl.layout.modelview.WdmSonetUSModel");
+				.getComponentModels(WdmSonetUSModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -592,7 +595,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getLinkModels() {
 		return _modelStore
-				.getComponentModels("osm.uiclient.gl.modelview.OsmGLLinkModel");
+				.getComponentModels(WdmSonetLCCModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -600,7 +603,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getLinkViews() {
 		return _viewStore
-				.getComponentViews("osm.uiclient.gl.modelview.OsmGLLinkModel");
+				.getComponentViews(WdmSonetLCCModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -608,7 +611,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getNodeModels() {
 		return _modelStore
-				.getComponentModels("iportal.uiclient.graphics.modelview.NodeModel");
+				.getComponentModels(NodeModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -616,7 +619,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getNodeViews() {
 		return _viewStore
-				.getComponentViews("iportal.uiclient.graphics.modelview.NodeModel");
+				.getComponentViews(NodeModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -624,7 +627,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getNCCModels() {
 		return _modelStore
-				.getComponentModels("com.belvevan.oms1350.gui.wdmSonet.adaptor.gl.layout.modelview.WdmSonetGLNCCModel");
+				.getComponentModels(WdmSonetNCCModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -632,7 +635,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getPGModels() {
 		return _modelStore
-				.getComponentModels("com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPGModel");
+				.getComponentModels(WdmSonetPGModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -640,7 +643,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getSNCCModels() {
 		return _modelStore
-				.getComponentModels("osm.uiclient.gl.modelview.OsmGLSNCCModel");
+				.getComponentModels(WdmSonetSNCCModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -669,7 +672,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getSNCCViews() {
 		return _viewStore
-				.getComponentViews("osm.uiclient.gl.modelview.OsmGLSNCCModel");
+				.getComponentViews(WdmSonetSNCCModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -677,7 +680,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getSNCModels() {
 		return _modelStore
-				.getComponentModels(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCModel");
+				.getComponentModels(WdmSonetSNCModel.LOOKUP_TYPE);
 	}
 
 	/**
@@ -685,7 +688,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 	 */
 	public Enumeration getHeaderAttributeModels() {
 		return _modelStore
-				.getComponentModels(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel");
+				.getComponentModels(WdmSonetHeaderAttrModel.LOOKUP_TYPE);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphi
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.GraphicsLayoutManager;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.ComponentModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.ComponentView;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.utilities.MultiDimArray;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeView;
@@ -299,7 +300,7 @@ public class WdmSonetGLLayoutManager extends GraphicsLayoutManager
             //the left side of the node will move
             //insure that that the offset is enough to accomodate the widest
             //selected name in the connection
-            nodeViews = _viewStore.getComponentViews("iportal.uiclient.graphics.modelview.NodeModel");
+            nodeViews = _viewStore.getComponentViews(NodeModel.LOOKUP_TYPE);
         }
         else
         {
@@ -778,7 +779,7 @@ public class WdmSonetGLLayoutManager extends GraphicsLayoutManager
     private WdmSonetGLNodeView getNodeView(String key)
     {
     	// Nodes are stored under the generic NodeModel type, not under a WdmSonet-specific name.
-    	return (WdmSonetGLNodeView)getView("iportal.uiclient.graphics.modelview.NodeModel", key);
+    	return (WdmSonetGLNodeView)getView(NodeModel.LOOKUP_TYPE, key);
     }
 
     /**
@@ -787,7 +788,7 @@ public class WdmSonetGLLayoutManager extends GraphicsLayoutManager
      */
     private Collection getNodeViews()
     {
-    	return getViews("iportal.uiclient.graphics.modelview.NodeModel");
+    	return getViews(NodeModel.LOOKUP_TYPE);
     }
 
     /**
@@ -806,7 +807,7 @@ public class WdmSonetGLLayoutManager extends GraphicsLayoutManager
      */
     private Collection getNodeModels()
     {
-    	return getModels("iportal.uiclient.graphics.modelview.NodeModel");
+    	return getModels(NodeModel.LOOKUP_TYPE);
     }
 
     /**
@@ -815,7 +816,7 @@ public class WdmSonetGLLayoutManager extends GraphicsLayoutManager
      */
     private Collection getPortModels()
     {
-    	return getModels(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+    	return getModels(WdmSonetPortModel.LOOKUP_TYPE);
     }
 
     /**
@@ -825,7 +826,7 @@ public class WdmSonetGLLayoutManager extends GraphicsLayoutManager
      */
     private WdmSonetGLNodeModel getNodeModel(String key)
     {
-    	return (WdmSonetGLNodeModel)getModel("iportal.uiclient.graphics.modelview.NodeModel", key);
+    	return (WdmSonetGLNodeModel)getModel(NodeModel.LOOKUP_TYPE, key);
     }
 
     /**

@@ -6,7 +6,9 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphi
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.ComponentView;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeView;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeView;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetLCCModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetLCCView;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortView;
 
 import java.awt.Color;
@@ -197,7 +199,7 @@ public class WdmSonetGLView extends GraphicsViewImpl
 					} // if
 
 				/* return the first port view that contains the point. */
-				Enumeration<?> omsEnum = getComponentManager().getComponentViewStore().getComponentViews(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+				Enumeration<?> omsEnum = getComponentManager().getComponentViewStore().getComponentViews(WdmSonetPortModel.LOOKUP_TYPE);
 				// The class-name key begins with a space, and lookup depends on it matching the
 				// stored key exactly.
 				WdmSonetPortView portView = null;
@@ -228,7 +230,7 @@ public class WdmSonetGLView extends GraphicsViewImpl
 					} // if
 
 				/* return the first link view lying close enough to the point. */
-				Enumeration<?> omsEnum = getComponentManager().getComponentViewStore().getComponentViews("osm.uiclient.gl.modelview.OsmGLLinkModel");
+				Enumeration<?> omsEnum = getComponentManager().getComponentViewStore().getComponentViews(WdmSonetLCCModel.LOOKUP_TYPE);
 
 				// The first link within 15 pixels is chosen in enumeration order, not the nearest
 				// one.

@@ -7,6 +7,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.enums.WdmSonet_glEnum_O
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.enums.WdmSonet_glEnum_SncShapeEnum;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.enums.PortNetworkPositionEnum;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.ComponentModelStore;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetBaseLinkImpl;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLLink;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModel;
@@ -63,7 +64,7 @@ public class WdmSonetModelRelationshipBuilder {
     private static void buildNodeToPortRelationship (
                                                WdmSonetGLComponentManager compManager) {
         Enumeration omsEnum = compManager.getComponentModelStore ().getComponentModels (
-                                    " com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+                                    WdmSonetPortModel.LOOKUP_TYPE);
         WdmSonetPortModelImpl port = null;
         while (omsEnum.hasMoreElements ()) {
             port = (WdmSonetPortModelImpl)omsEnum.nextElement ();
@@ -81,7 +82,7 @@ public class WdmSonetModelRelationshipBuilder {
     private static void buildSNCToSNCCRelationship (
                                                WdmSonetGLComponentManager compManager) {
         ComponentModelStore modelStore = compManager.getComponentModelStore ();
-        Enumeration snccs = modelStore.getComponentModels ("osm.uiclient.gl.modelview.OsmGLSNCCModel");
+        Enumeration snccs = modelStore.getComponentModels (WdmSonetSNCCModel.LOOKUP_TYPE);
         WdmSonetSNCCModelImpl sncc = null;
         WdmSonetSNCModel snc = null;
 
@@ -90,7 +91,7 @@ public class WdmSonetModelRelationshipBuilder {
 
             // SNC lookup is by the decimal string of the SNCC's SNC key; an SNCC whose SNC is not
             // in the store keeps its current SNC model.
-            snc = (WdmSonetSNCModel)modelStore.getComponentModel (" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCModel", String.valueOf( sncc.getSNCKey ()) );
+            snc = (WdmSonetSNCModel)modelStore.getComponentModel (WdmSonetSNCModel.LOOKUP_TYPE, String.valueOf( sncc.getSNCKey ()) );
             if (snc != null) {
                 sncc.setSNCModel (snc);
             }
@@ -179,7 +180,7 @@ public class WdmSonetModelRelationshipBuilder {
             } //for
 
             Enumeration omsEnum = compManager.getComponentModelStore ().getComponentModels (
-                                        "iportal.uiclient.graphics.modelview.NodeModel");
+                                        NodeModel.LOOKUP_TYPE);
             WdmSonetGLNodeModelImpl nodeModel = null;
 
             // Every node without internal links disables merging of left and right ports and then
@@ -218,7 +219,7 @@ public class WdmSonetModelRelationshipBuilder {
      */
     private static void addRemainingPortsToNodes (WdmSonetGLComponentManager compManager,
                                                  boolean isFragmentedConn) {
-        Enumeration nvs = compManager.getComponentModelStore ().getComponentModels ("iportal.uiclient.graphics.modelview.NodeModel");
+        Enumeration nvs = compManager.getComponentModelStore ().getComponentModels (NodeModel.LOOKUP_TYPE);
         WdmSonetGLNodeModel nodeModel = null;
         while (nvs.hasMoreElements ()) {
             nodeModel = (WdmSonetGLNodeModel)nvs.nextElement ();
@@ -426,7 +427,7 @@ public class WdmSonetModelRelationshipBuilder {
                                                WdmSonetGLComponentManager compManager) {
 
         ComponentModelStore modelStore = compManager.getComponentModelStore ();
-        Enumeration ports = modelStore.getComponentModels (" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+        Enumeration ports = modelStore.getComponentModels (WdmSonetPortModel.LOOKUP_TYPE);
         int pgKey = 0;
         WdmSonetPortModelImpl portModel = null;
         WdmSonetPGModel pgModel = null;
@@ -436,7 +437,7 @@ public class WdmSonetModelRelationshipBuilder {
             portModel = (WdmSonetPortModelImpl)ports.nextElement ();
             pgKey = portModel.getProtectionGroupId ();
 
-            pgModel = (WdmSonetPGModel)modelStore.getComponentModel ("com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPGModel", String.valueOf (pgKey) );
+            pgModel = (WdmSonetPGModel)modelStore.getComponentModel (WdmSonetPGModel.LOOKUP_TYPE, String.valueOf (pgKey) );
             if (pgModel != null) {
                 portModel.setProtectionGroup (pgModel);
             } // if
@@ -466,8 +467,8 @@ public class WdmSonetModelRelationshipBuilder {
     private static void buildSNCToNodeRelationship (
                                         WdmSonetGLComponentManager compManager) {
         ComponentModelStore modelStore = compManager.getComponentModelStore ();
-        Enumeration sncModels  = modelStore.getComponentModels (" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetSNCModel");
-        Enumeration nodeModels = modelStore.getComponentModels ("iportal.uiclient.graphics.modelview.NodeModel");
+        Enumeration sncModels  = modelStore.getComponentModels (WdmSonetSNCModel.LOOKUP_TYPE);
+        Enumeration nodeModels = modelStore.getComponentModels (NodeModel.LOOKUP_TYPE);
 
         WdmSonetSNCModel sncModel   = null;
         WdmSonetGLNodeModel nodeModel   = null;

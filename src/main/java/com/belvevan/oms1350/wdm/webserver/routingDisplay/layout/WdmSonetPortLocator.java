@@ -3,6 +3,7 @@ package com.belvevan.oms1350.wdm.webserver.routingDisplay.layout;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.enums.WdmSonet_glEnum_ChannelProtectionTypeEnum;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.enums.WdmSonet_glEnum_LayoutTypeEnum;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.ComponentManager;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLLink;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModelImpl;
@@ -177,7 +178,7 @@ public class WdmSonetPortLocator {
         // Only views registered under this exact model key are positioned.
         Enumeration nodeViews = compManager.getComponentViewStore()
                 .getComponentViews(
-                        "iportal.uiclient.graphics.modelview.NodeModel");
+                        NodeModel.LOOKUP_TYPE);
         WdmSonetGLNodeViewImpl nodeView = null;
         ArrayList linkSequences = null;
         while (nodeViews.hasMoreElements()) {

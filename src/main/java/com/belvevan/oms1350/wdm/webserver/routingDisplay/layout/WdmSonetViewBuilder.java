@@ -4,6 +4,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.enums.WdmSonet_glEnum_L
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.ComponentViewStore;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.GraphicsView;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.ComponentView;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeView;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeViewImpl;
@@ -92,7 +93,7 @@ public class WdmSonetViewBuilder {
     private static void createNodeViews(GraphicsView view) {
         WdmSonetGLComponentManager compManager = (WdmSonetGLComponentManager) view.getComponentManager() ;
         Enumeration models = compManager.getComponentModelStore().
-                             getComponentModels("iportal.uiclient.graphics.modelview.NodeModel");
+                             getComponentModels(NodeModel.LOOKUP_TYPE);
         WdmSonetGLNodeModel nodeModel = null;									
         WdmSonetGLNodeViewImpl nodeView = null;									
         // Node views are collected in a TreeSet so they are added to the store in the set's sort
@@ -122,7 +123,7 @@ public class WdmSonetViewBuilder {
         // This type key starts with a space; the port lookups in createLinkViews and
         // createSNCCViews use the same spaced string, so all of them must change together.
         Enumeration models = compManager.getComponentModelStore().
-                             getComponentModels(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+                             getComponentModels(WdmSonetPortModel.LOOKUP_TYPE);
         WdmSonetPortModel portModel = null;									
         WdmSonetPortViewImpl portView = null;									
         WdmSonetGLNodeView nodeView = null;
@@ -133,7 +134,7 @@ public class WdmSonetViewBuilder {
             // A port view is found through its node key under the NodeModel type string that
             // createNodeViews registers under.
             nodeView = (WdmSonetGLNodeView) compManager.getComponentViewStore().
-                       getComponentView("iportal.uiclient.graphics.modelview.NodeModel",
+                       getComponentView(NodeModel.LOOKUP_TYPE,
                                         nodeKey);
             // A port whose node has no view is logged and skipped, so later links or SNCCs that
             // use that port are skipped too.
@@ -159,7 +160,7 @@ public class WdmSonetViewBuilder {
         // Link views
         //
         Enumeration models = compManager.getComponentModelStore().
-                             getComponentModels("osm.uiclient.gl.modelview.OsmGLLinkModel");
+                             getComponentModels(WdmSonetLCCModel.LOOKUP_TYPE);
         WdmSonetLCCModel linkModel = null;									
         WdmSonetLCCViewImpl linkView = null;									
         WdmSonetPortView aPortView = null;
@@ -201,7 +202,7 @@ public class WdmSonetViewBuilder {
             portKey = linkModel.getAPort().getKey() ; 
             // The port key is an int but the store is keyed by strings, so it is passed through
             // String.valueOf; for example, key 42 is looked up as "42".
-            aPortView = (WdmSonetPortView) viewStore.getComponentView(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
+            aPortView = (WdmSonetPortView) viewStore.getComponentView(WdmSonetPortModel.LOOKUP_TYPE,
                                                                                 String.valueOf(portKey));
             // Both ends must resolve; a link missing either port view is logged and gets no view.
             if (aPortView == null) {
@@ -214,7 +215,7 @@ public class WdmSonetViewBuilder {
             // Sink
             //
             portKey = linkModel.getZPort().getKey() ;
-            zPortView = (WdmSonetPortView) viewStore.getComponentView(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
+            zPortView = (WdmSonetPortView) viewStore.getComponentView(WdmSonetPortModel.LOOKUP_TYPE,
                                                                                 String.valueOf(portKey));
             if (zPortView == null) {
                 log.error("{}: createLinkViewsPort view matching link z port key not found, link view will not be created: portKey/{}", 
@@ -236,7 +237,7 @@ public class WdmSonetViewBuilder {
         WdmSonetPortViewImpl pv = null ;
         // This runs after every link view is added, so each port sees its full set of links;
         // running it inside the loop above would leave ports with partial lists.
-        Enumeration omsEnum = viewStore.getComponentViews(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel") ;
+        Enumeration omsEnum = viewStore.getComponentViews(WdmSonetPortModel.LOOKUP_TYPE) ;
         while(omsEnum.hasMoreElements()) {
             // This cast assumes every view stored under the port type is a WdmSonetPortViewImpl,
             // as createPortViews builds.
@@ -260,7 +261,7 @@ public class WdmSonetViewBuilder {
         // SNCC views
         //
         Enumeration models = compManager.getComponentModelStore().
-                             getComponentModels("osm.uiclient.gl.modelview.OsmGLSNCCModel");
+                             getComponentModels(WdmSonetSNCCModel.LOOKUP_TYPE);
         WdmSonetSNCCModel snccModel = null;									
         WdmSonetSNCCViewImpl snccView = null;									
         WdmSonetPortView srcPortView = null;
@@ -279,7 +280,7 @@ public class WdmSonetViewBuilder {
             // Source
             //
             portKey = snccModel.getAPort().getKey() ; 
-            srcPortView = (WdmSonetPortView) viewStore.getComponentView(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
+            srcPortView = (WdmSonetPortView) viewStore.getComponentView(WdmSonetPortModel.LOOKUP_TYPE,
                                                                                 String.valueOf(portKey)) ;
             // As for links, an SNCC is drawn only when both its source and sink port views exist;
             // otherwise it is logged and skipped.
@@ -293,7 +294,7 @@ public class WdmSonetViewBuilder {
             // Sink
             //
             portKey = snccModel.getZPort().getKey() ;
-            snkPortView = (WdmSonetPortView) viewStore.getComponentView(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel",
+            snkPortView = (WdmSonetPortView) viewStore.getComponentView(WdmSonetPortModel.LOOKUP_TYPE,
                                                                                 String.valueOf(portKey)) ;
             if (snkPortView == null) {
                 log.error("{}: createSNCCViewsPort view matching sncc sink port key not found, sncc view will not be created: portKey/{}", 

@@ -5,6 +5,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.utilit
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.WdmSonetGLApplet;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.WdmSonetGLLayoutManager;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.WdmSonetGLUserPreferences;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortViewImpl;
 
 import java.awt.event.ActionEvent;
@@ -243,7 +244,7 @@ public class WdmSonetPortAliasModeAction extends WdmSonetGLAction implements
 		// exactly.
 		Enumeration portViews = this.getGLApplet().getView().getComponentManager()
 				.getComponentViewStore().getComponentViews(
-						" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+						WdmSonetPortModel.LOOKUP_TYPE);
 
 		for (; portViews.hasMoreElements();) {
 			// Every view under this key is assumed to be a WdmSonetPortViewImpl; any other type

@@ -6,6 +6,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphi
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.DataHandlerStore;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.DataResponseEvent;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.DataResponseListener;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModelImpl;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.utilities.AppletUtils;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.xmlutils.XMLUnbindRequest;
@@ -18,6 +19,7 @@ import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSon
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeModelImpl;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetGLNodeView;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModelImpl;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetLinkRootModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel;
@@ -607,7 +609,7 @@ public void buildData() {
     private String getHeaderData(String componentName, boolean translate) {       
         // Get all the headers
         Enumeration headers = _componentManager.getComponentModelStore().
-                        getComponentModels(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel");
+                        getComponentModels(WdmSonetHeaderAttrModel.LOOKUP_TYPE);
            
         StringBuilder headerBuffer = new StringBuilder();
         headerBuffer.append("componentId$EQ$");
@@ -758,7 +760,7 @@ public void buildData() {
             ComponentViewStore _viewStore
                   = view.getComponentManager().getComponentViewStore();
             
-            Enumeration nodeViews = _viewStore.getComponentViews("iportal.uiclient.graphics.modelview.NodeModel");
+            Enumeration nodeViews = _viewStore.getComponentViews(NodeModel.LOOKUP_TYPE);
             
              WdmSonetGLNodeView nodeView = null;
              while (nodeViews.hasMoreElements()) {
@@ -770,7 +772,7 @@ public void buildData() {
                 gridMap.put("ne"+Integer.toString(nodeView.getNode().getKey()), nodeView.getGridLocation());                
             }            
             
-          Enumeration portViews = _viewStore.getComponentViews(" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPortModel");
+          Enumeration portViews = _viewStore.getComponentViews(WdmSonetPortModel.LOOKUP_TYPE);
             
             WdmSonetPortView portView = null;
             while (portViews.hasMoreElements()) {

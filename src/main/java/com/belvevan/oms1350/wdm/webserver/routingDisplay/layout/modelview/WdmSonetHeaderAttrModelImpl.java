@@ -78,7 +78,7 @@ public class WdmSonetHeaderAttrModelImpl extends ComponentModelImpl implements W
     
     public String getLookupType() {
 		return 
-			" com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetHeaderAttrModel";
+			WdmSonetHeaderAttrModel.LOOKUP_TYPE;
 	}
     
     /**

@@ -2,6 +2,7 @@ package com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview;
 
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.enums.WdmSonet_glEnum_ChannelProtectionTypeEnum;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.enums.WdmSonet_glEnum_OrientationEnum;
+import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.graphics.modelview.NodeModel;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.iportal.uiclient.utilities.MultiDimArray;
 import com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.WdmSonetGLComponentManager;
 
@@ -69,7 +70,7 @@ public class WdmSonetNodeGridBuilder extends WdmSonetGridBuilder {
 
 		if ( _compManager.isFragmentedConnection() == true ) {
 
-			Enumeration nodeViews = _compManager.getComponentViewStore().getOrderedComponentViews("iportal.uiclient.graphics.modelview.NodeModel");
+			Enumeration nodeViews = _compManager.getComponentViewStore().getOrderedComponentViews(NodeModel.LOOKUP_TYPE);
 			if (nodeViews == null)
 				return;
 

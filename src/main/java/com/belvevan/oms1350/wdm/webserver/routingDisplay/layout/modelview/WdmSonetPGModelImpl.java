@@ -79,12 +79,8 @@ public class WdmSonetPGModelImpl
 		return String.valueOf(_key);
 	}
 
-	/**
-	 * Spelled out in full here, unlike the port lookup type, which is held in an interface
-	 * constant.
-	 */
 	public String getLookupType() {
-		return "com.belvevan.oms1350.wdm.webserver.routingDisplay.layout.modelview.WdmSonetPGModel";
+		return WdmSonetPGModel.LOOKUP_TYPE;
 	}
 	
 	
