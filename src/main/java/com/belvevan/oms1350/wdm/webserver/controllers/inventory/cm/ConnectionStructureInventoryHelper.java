@@ -426,7 +426,7 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 		rtnVal = payloadSlot.getUsedByType();
 		
 		/* The guard band type from PayloadSlotObjectHelper is kept as is */
-		if("UsedBy_XcForGuardBand".equalsIgnoreCase(rtnVal)){
+		if(PayloadSlotObject.USEDBY_XC_FOR_GUARDBAND.equalsIgnoreCase(rtnVal)){
 			logger.trace("Used By Type (out1): {}", rtnVal);
 			return rtnVal;
 		}
@@ -612,7 +612,7 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 			}
 		}
 		logger.debug ("*****clearLcRouteRoleMap complete usedbyType_final***{}", usedbyType_final);
-		usedbyType_final = "UsedBy_ManagedPlane";
+		usedbyType_final = PayloadSlotObject.USEDBY_MANAGED_PLANE;
 		return usedbyType_final;
 
 	}
@@ -630,18 +630,18 @@ public class ConnectionStructureInventoryHelper extends ConnectionInventoryHelpe
 		final String rtnVal;
 		if (role != null) {
 			if (role.equals(RouteRole.RouteRole_backup)) {
-				rtnVal = "UsedBy_Ason_Current";
+				rtnVal = PayloadSlotObject.USEDBY_CURRENT;
 			} else if (role.equals(RouteRole.RouteRole_nominal)) {
-				rtnVal = "UsedBy_Ason_Nominal";
+				rtnVal = PayloadSlotObject.USEDBY_NOMINAL;
 			} else if (role.equals(RouteRole.RouteRole_nominal_backup)) {
-				rtnVal = "UsedBy_Ason_NominalAndCurrent";
+				rtnVal = PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT;
 			} else {
-				rtnVal = "UsedBy_ManagedPlane";
+				rtnVal = PayloadSlotObject.USEDBY_MANAGED_PLANE;
 			}
 		}
 		else
 		{
-			rtnVal = "UsedBy_ManagedPlane";
+			rtnVal = PayloadSlotObject.USEDBY_MANAGED_PLANE;
 		}
 		logger.debug("*****mapAsonrole result {}", rtnVal);
 		return rtnVal;

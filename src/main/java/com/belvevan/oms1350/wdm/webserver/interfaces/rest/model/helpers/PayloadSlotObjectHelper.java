@@ -77,20 +77,20 @@ public class PayloadSlotObjectHelper extends BaseObjectHelper{
 		// runs for it.
 		if (lc.getState() == LinkConnection.LCS_RSV_BY_GHOST_CHANNEL)
 		{
-			return "UsedBy_ghostChannel";
+			return PayloadSlotObject.USEDBY_GHOST_CHANNEL;
 		}
 	
 		//First check for XC-related lcs
 		if ( StringUtils.isNotEmpty(lc.getSncUsageLabel())  ) {
 			
 			if ( lc.getSncUsageLabel().equalsIgnoreCase( SncUsageLabel.GuardBand.toInternalString() ) ){
-				rtnVal = "UsedBy_XcForGuardBand";
+				rtnVal = PayloadSlotObject.USEDBY_XC_FOR_GUARDBAND;
 			}
 			else if ( lc.getSncUsageLabel().equalsIgnoreCase( SncUsageLabel.Blocked.toInternalString() ) ){
-				rtnVal = "UsedBy_XcForBlocked";
+				rtnVal = PayloadSlotObject.USEDBY_XC_FOR_BLOCKED;
 			}
 			else if ( lc.getSncUsageLabel().equalsIgnoreCase( SncUsageLabel.ASE.toInternalString() ) ){
-				rtnVal = "UsedBy_XcForAseNoiseLoading";
+				rtnVal = PayloadSlotObject.USEDBY_XC_FOR_ASE_NOISE_LOADING;
 			}
 			
 			// A usage label that matches none of the three XC kinds is not final; the ASON checks
@@ -125,22 +125,22 @@ public class PayloadSlotObjectHelper extends BaseObjectHelper{
 		if (StringUtils.isNotBlank(nominalSncName) &&  !StringUtils.equals(nominalSncName,"-") && 
 				StringUtils.isNotBlank(currentSncName) && !StringUtils.equals(currentSncName,"-")
 				&& !StringUtils.equalsIgnoreCase(nominalSncName, currentSncName)) {	
-			rtnVal = "UsedBy_Ason_NominalAndCurrentOverlapped";
+			rtnVal = PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT_OVERLAPPED;
 		}
 		else if ( role != null )
 		{
 			logger.debug("mapUsedByTYpeForAson : role (when not empty): {}", role);
 			if (role.equals(RouteRole.RouteRole_backup))
 			{
-				rtnVal =  "UsedBy_Ason_Current";
+				rtnVal =  PayloadSlotObject.USEDBY_CURRENT;
 			}
 			else if ( role.equals(RouteRole.RouteRole_nominal) )
 			{
-				rtnVal = "UsedBy_Ason_Nominal";
+				rtnVal = PayloadSlotObject.USEDBY_NOMINAL;
 			}
 			else if ( role.equals(RouteRole.RouteRole_nominal_backup) )
 			{
-				rtnVal = "UsedBy_Ason_NominalAndCurrent";
+				rtnVal = PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT;
 			}
 		}
 		else if ( role == null &&  (lc.getConnRate() == ConnectionRate.LR_OTSIG_TUNNEL.getId().intValue()))
@@ -149,7 +149,7 @@ public class PayloadSlotObjectHelper extends BaseObjectHelper{
 			NetworkConnection ncObj = otnConnBrowser.getNetworkConnectionById(inuseConnId);
 			if ( ncObj != null && ncObj.getConnectionCategory() ==  ConnectionCategory_T.CC_ASON_MRN_TERM_LINK.value()) {
 				logger.debug("This is CP Tunnel LC:{}", lc.getId());
-				rtnVal = "UsedBy_Ason";
+				rtnVal = PayloadSlotObject.USEDBY_ASON;
 
 			}
 		}
@@ -159,7 +159,7 @@ public class PayloadSlotObjectHelper extends BaseObjectHelper{
 			NetworkConnection ncObj = otnConnBrowser.getNetworkConnectionById(serverId);
 			if ( ncObj != null && ncObj.getConnectionCategory() ==  ConnectionCategory_T.CC_ASON_IMPLICIT_SERVER.value()) {
 				logger.debug("This is CP Infra LC:{}", lc.getId());
-				rtnVal = "UsedBy_Ason";
+				rtnVal = PayloadSlotObject.USEDBY_ASON;
 
 			}
 		}
@@ -179,7 +179,7 @@ public class PayloadSlotObjectHelper extends BaseObjectHelper{
 					|| ncObj.getConnectionCategory() ==  ConnectionCategory_T.CC_ASON_MRN_LOGICAL_LINK.value()
 					|| ncObj.getConnectionCategory() ==  ConnectionCategory_T.CC_ASON_MRN_TERM_LINK.value())) {
 				logger.debug("This is CP OS or OTS LC, server is involved in NPA, lcid:{},serverId:{}", lc.getId(), serverId);
-				rtnVal = "UsedBy_Ason";
+				rtnVal = PayloadSlotObject.USEDBY_ASON;
 
 			}
 			else if ( ncObjInUse != null && (ncObjInUse.getConnectionCategory() ==  ConnectionCategory_T.CC_ASON_IMPLICIT_SERVER.value()
@@ -188,7 +188,7 @@ public class PayloadSlotObjectHelper extends BaseObjectHelper{
 					|| ncObjInUse.getConnectionCategory() ==  ConnectionCategory_T.CC_ASON_MRN_LOGICAL_LINK.value()
 					|| ncObjInUse.getConnectionCategory() ==  ConnectionCategory_T.CC_ASON_MRN_TERM_LINK.value())) {
 				logger.debug("This is CP OS or OTS LC, inuseconnectionid is involved in NPA, lcid:{},inuseConnId:{}", lc.getId(), inuseConnId);
-				rtnVal = "UsedBy_Ason";
+				rtnVal = PayloadSlotObject.USEDBY_ASON;
 
 			}
 
@@ -196,7 +196,7 @@ public class PayloadSlotObjectHelper extends BaseObjectHelper{
 
 		// Now we need to check if this LC is an overlapped LC
 		if  ( lc != null && lc.isOverlapped() ) {
-			rtnVal = "UsedBy_Ason_NominalAndCurrentOverlapped";
+			rtnVal = PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT_OVERLAPPED;
 			logger.debug("Overlapped Lc found id={}, Nominal sncname={}, Current sncname={}, freq={}",
 					lc.getId(), lc.getNominalRouteSncName(), lc.getCurrentRouteSncName(), lc.getFrequency());
 		}
@@ -214,25 +214,25 @@ public String mapUsedByTypeForAlienConnection(String currentUsedByType) {
 		String rtnVal = currentUsedByType;
 		logger.debug("mapUsedByTypeForAlienConnection : currentUsedByType: ",currentUsedByType);
 
-		if ( "UsedBy_Ason_Current".equalsIgnoreCase(currentUsedByType)  )
+		if ( PayloadSlotObject.USEDBY_CURRENT.equalsIgnoreCase(currentUsedByType)  )
 		{
-			rtnVal = "UsedBy_Alien_Current";
+			rtnVal = PayloadSlotObject.USEDBY_ALIEN_CURRENT;
 		}
-		else if (  "UsedBy_Ason_Nominal".equalsIgnoreCase(currentUsedByType)  )
+		else if (  PayloadSlotObject.USEDBY_NOMINAL.equalsIgnoreCase(currentUsedByType)  )
 		{
-			rtnVal = "UsedBy_Alien_Nominal";
+			rtnVal = PayloadSlotObject.USEDBY_ALIEN_NOMINAL;
 		}
-		else if (  "UsedBy_Ason_NominalAndCurrent".equalsIgnoreCase(currentUsedByType)  )
+		else if (  PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT.equalsIgnoreCase(currentUsedByType)  )
 		{
-			rtnVal = "UsedBy_Alien_NominalAndCurrent";
+			rtnVal = PayloadSlotObject.USEDBY_ALIEN_NOMINAL_AND_CURRENT;
 		}
-		else if (  "UsedBy_Ason_NominalAndCurrentOverlapped".equalsIgnoreCase(currentUsedByType)  )
+		else if (  PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT_OVERLAPPED.equalsIgnoreCase(currentUsedByType)  )
         {
-            rtnVal = "UsedBy_Alien_NominalAndCurrentOverlapped";
+            rtnVal = PayloadSlotObject.USEDBY_ALIEN_NOMINAL_AND_CURRENT_OVERLAPPED;
         }
 		else
 		{
-			rtnVal = "UsedBy_Alien_ManagedPlane";
+			rtnVal = PayloadSlotObject.USEDBY_ALIEN_MANAGED_PLANE;
 		}
 		return rtnVal;
 	}
@@ -242,7 +242,7 @@ public String mapUsedByTypeForAlienConnection(String currentUsedByType) {
 	 */
 	public String mapUsedByTypeForForeignConnection(String currentUsedByType) {
  
-		String rtnVal = "UsedBy_Foreign";
+		String rtnVal = PayloadSlotObject.USEDBY_FOREIGN;
 		
 		return rtnVal;
 	}
