@@ -160,18 +160,18 @@ public class RDLinkObjectHelper extends BaseObjectHelper {
 		
 		if (obj.getIsIndirect().equals("true")) 
 		{
-			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle("IndirectLinkConn"));
-			obj.setDisplayThickness(dataMapUtils.getLinkThickness("IndirectLinkConn"));
+			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle(RoutingDisplayDataMap.INDIRECT_LCC_ID));
+			obj.setDisplayThickness(dataMapUtils.getLinkThickness(RoutingDisplayDataMap.INDIRECT_LCC_ID));
 		} 
 		else if ((PGCount > 0 && protectionType.equalsIgnoreCase("0")) || obj.getSrcActive().equalsIgnoreCase("ACTIVE") || obj.getSinkActive().equalsIgnoreCase("ACTIVE")) 
 		{
-			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle("ActiveLinkConn"));
-			obj.setDisplayThickness(dataMapUtils.getLinkThickness("ActiveLinkConn"));
+			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle(RoutingDisplayDataMap.ACTIVE_LCC_ID));
+			obj.setDisplayThickness(dataMapUtils.getLinkThickness(RoutingDisplayDataMap.ACTIVE_LCC_ID));
 		} 
 		else if (aPortActive || zPortActive) 
 		{
-			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle("ActiveLinkConn"));
-			obj.setDisplayThickness(dataMapUtils.getLinkThickness("ActiveLinkConn"));
+			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle(RoutingDisplayDataMap.ACTIVE_LCC_ID));
+			obj.setDisplayThickness(dataMapUtils.getLinkThickness(RoutingDisplayDataMap.ACTIVE_LCC_ID));
 		}
 		else 
 		{
@@ -179,15 +179,15 @@ public class RDLinkObjectHelper extends BaseObjectHelper {
 			// connection, or of link type ASONTCCRTE, get the ONNS style. All other links fall
 			// back to a solid line of thickness 2.
 			if (isONNSControlledPlane(headerAttrMap)) {
-				obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle("ONNSLinkConn"));
-				obj.setDisplayThickness(dataMapUtils.getLinkThickness("ONNSLinkConn"));
+				obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle(RoutingDisplayDataMap.ONNS_LCC_ID));
+				obj.setDisplayThickness(dataMapUtils.getLinkThickness(RoutingDisplayDataMap.ONNS_LCC_ID));
 			}
 			else if(obj.linkType.equals("ASONTCCRTE")){
-				obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle("ONNSLinkConn"));
-				obj.setDisplayThickness(dataMapUtils.getLinkThickness("ONNSLinkConn"));
+				obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle(RoutingDisplayDataMap.ONNS_LCC_ID));
+				obj.setDisplayThickness(dataMapUtils.getLinkThickness(RoutingDisplayDataMap.ONNS_LCC_ID));
 			}else {
-				obj.setDisplayStyle("solid");
-				obj.setDisplayThickness(2);
+				obj.setDisplayStyle(RoutingDisplayDataMap.LINKSTYLE_NORMAL);
+				obj.setDisplayThickness(RoutingDisplayDataMap.DEFAULT_LINK_SIZE);
 			}
 		}
 		
@@ -307,12 +307,12 @@ public class RDLinkObjectHelper extends BaseObjectHelper {
 		// A positive ASON TCC id marks a control-plane route and gets the ONNS style. A null or
 		// non-positive id gets a solid line of thickness 2.
 		if ( ( itemIn.asontccid == null ) || ( itemIn.asontccid <= 0 ) ) {
-			obj.setDisplayStyle("solid");
-			obj.setDisplayThickness(2);
+			obj.setDisplayStyle(RoutingDisplayDataMap.LINKSTYLE_NORMAL);
+			obj.setDisplayThickness(RoutingDisplayDataMap.DEFAULT_LINK_SIZE);
 		}
 		else {
-			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle("ONNSLinkConn"));
-			obj.setDisplayThickness(dataMapUtils.getLinkThickness("ONNSLinkConn"));		
+			obj.setDisplayStyle(dataMapUtils.getLinkDisplayStyle(RoutingDisplayDataMap.ONNS_LCC_ID));
+			obj.setDisplayThickness(dataMapUtils.getLinkThickness(RoutingDisplayDataMap.ONNS_LCC_ID));		
 		}
 		return obj;
 		

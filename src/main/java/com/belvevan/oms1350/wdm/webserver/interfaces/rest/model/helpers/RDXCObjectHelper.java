@@ -106,8 +106,8 @@ public class RDXCObjectHelper extends RoutingDisplayDataMap
       obj.ToPortId2 = getPortNativeNameForCrossConnect(attrMap, "z2", portDataList);
       obj.neName = getNeName(getNodeIdFromMap(attrMap), neDataList);
       obj.neId = getNodeIdFromMap(attrMap);
-      obj.displayStyle = getLinkDisplayStyle("CrossConnLinkConn");
-      obj.displayThickness = 2;
+      obj.displayStyle = getLinkDisplayStyle(SNCC_ID);
+      obj.displayThickness = DEFAULT_LINK_SIZE;
       // The NE type string also feeds the type filter. from_str must accept every model name
       // returned here, or the next line fails.
       obj.neType = getNeModelFromWdmNeObject(getNodeIdFromMap(attrMap), neDataList).toString();
