@@ -49,34 +49,34 @@ public class WdmSonetGLActionStore extends ActionStore {
         IconStore icons = IconStore.getInstance();
 
         // The first argument is the lookup name, and the applet fetches this action again by it.
-        // Renaming "Refresh" here breaks init and alternateViewRefreshCall without any error,
+        // Any id but REFRESH_ID breaks init and alternateViewRefreshCall without any error,
         // since both skip a null action.
         addAction(
             new WdmSonetRefreshAction(
-                "Refresh",
+                WdmSonetRefreshAction.REFRESH_ID,
                 icons.getIcon("REFRESH"),
                 applet.getResourceValue("refresh"),
                 applet));
 
         addAction(
             new WdmSonetPortLabelPopupMenuAction(
-                "portLabel_menu",
+                WdmSonetPortLabelPopupMenuAction.PORTLABEL_MENU_ID,
                 icons.getIcon("PORT_LABEL"),
                 applet.getResourceValue("glPortLabel"),
                 applet));
 
-        // The applet looks this action up by "UpdateSwitchInfo" to show or hide it from the header
+        // The applet looks this action up by UPDATE_SWITCH_INFO_ID to show or hide it from the header
         // field canReloadFromNE.
         addAction(
             new WdmSonetUpdateSwitchInfoAction(
-                "UpdateSwitchInfo",
+                WdmSonetUpdateSwitchInfoAction.UPDATE_SWITCH_INFO_ID,
                 icons.getIcon("UPDATE_SWITCH_INFO"),
                 applet.getResourceValue("glUpdateSwitchInfo"),
                 applet));
 
         addAction(
             new WdmSonetToggleBWGLTLAction(
-                "GLTLToggleMenu",
+                WdmSonetToggleBWGLTLAction.GLTLTOGGLE_MENU_ID,
                 icons.getIcon("GLTL_TOGGLE"),
                 applet.getResourceValue("glTlToggle"),
                 applet));
@@ -91,41 +91,41 @@ public class WdmSonetGLActionStore extends ActionStore {
 
         // Several actions share a class and differ only by id, so each id must be unique for
         // lookup by name to find the right one.
-        addAction( new WdmSonetPortJumpAction("alarmList_id", applet));
+        addAction( new WdmSonetPortJumpAction(WdmSonetPortJumpAction.ALARM_LIST_ID, applet));
 
-        addAction( new WdmSonetPortJumpAction("tca_id", applet));
+        addAction( new WdmSonetPortJumpAction(WdmSonetPortJumpAction.TCA_LIST_ID, applet));
 
-        addAction( new WdmSonetPortJumpAction("viewModifyPort_id", applet));
+        addAction( new WdmSonetPortJumpAction(WdmSonetPortJumpAction.VIEW_MODIFY_PORT_ID, applet));
 
-        addAction( new WdmSonetPortJumpAction("viewPortSignalStatus_id", 
+        addAction( new WdmSonetPortJumpAction(WdmSonetPortJumpAction.VIEW_PORT_SIGNAL_STATUS_ID, 
                                                                       applet));
 
-        addAction( new WdmSonetPortJumpAction("lcasInfo_id", applet));
+        addAction( new WdmSonetPortJumpAction(WdmSonetPortJumpAction.ASSOC_SERVER_LIST_ID, applet));
 
-        addAction( new WdmSonetPortJumpAction("startemscutthru_id", applet));
+        addAction( new WdmSonetPortJumpAction(WdmSonetPortJumpAction.START_EMS_CUTTHRU_ID, applet));
 
         addAction(
-            new WdmSonetPortProtectionJumpAction("viewModifyProtectionGrp_id",
+            new WdmSonetPortProtectionJumpAction(WdmSonetPortProtectionJumpAction.VIEW_MODIFY_PROTECTION_GRP_ID,
                 applet));
 
         addAction(
-            new WdmSonetPortProtectionJumpAction("operateProtectionSwitch_id",
+            new WdmSonetPortProtectionJumpAction(WdmSonetPortProtectionJumpAction.OPERATE_PROTECTION_SWITCH_ID,
                 applet));
 
-        addAction( new WdmSonetLinkJumpAction("nextLevel_id", applet));
+        addAction( new WdmSonetLinkJumpAction(WdmSonetLinkJumpAction.NEXT_LEVEL_ID, applet));
         
-        addAction(new WdmSonetLinkJumpAction("tandemServer_id", applet));
+        addAction(new WdmSonetLinkJumpAction(WdmSonetLinkJumpAction.TANDEM_SERVER_ID, applet));
         
-        addAction(new WdmSonetLinkJumpAction("markManualFault_id", applet));
+        addAction(new WdmSonetLinkJumpAction(WdmSonetLinkJumpAction.MARK_FAULT_ID, applet));
         
-        addAction(new WdmSonetLinkJumpAction("clearManualFault_id", applet));
+        addAction(new WdmSonetLinkJumpAction(WdmSonetLinkJumpAction.CLEAR_FAULT_ID, applet));
 
         /* port labels popup menu. */
-        addAction(new WdmSonetPortAliasModeAction("portNativeName_id",
+        addAction(new WdmSonetPortAliasModeAction(WdmSonetPortAliasModeAction.PORTLABEL_NATIVENAME_ID,
                                                               applet));
-        addAction(new WdmSonetPortAliasModeAction("portRelativeName_id",
+        addAction(new WdmSonetPortAliasModeAction(WdmSonetPortAliasModeAction.PORTLABEL_RELATIVENAME_ID,
                                                               applet));
-        addAction(new WdmSonetPortAliasModeAction("portUserLabel_id",
+        addAction(new WdmSonetPortAliasModeAction(WdmSonetPortAliasModeAction.PORTLABEL_USERLABEL_ID,
                                                               applet));
       
     }

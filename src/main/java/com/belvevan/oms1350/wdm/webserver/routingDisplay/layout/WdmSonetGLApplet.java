@@ -104,7 +104,7 @@ public class WdmSonetGLApplet extends GraphicsApplet {
      */
     public void alternateViewRefreshCall() {
         WdmSonetRefreshAction action = 
-            (WdmSonetRefreshAction)getActionStore().getAction("Refresh");
+            (WdmSonetRefreshAction)getActionStore().getAction(WdmSonetRefreshAction.REFRESH_ID);
         if (action != null)
             action.safeActionPerformed(new ActionEvent(this, 
                                                         ActionEvent.ACTION_PERFORMED, 
@@ -242,7 +242,7 @@ public class WdmSonetGLApplet extends GraphicsApplet {
 
         // Mimic refresh.
         WdmSonetRefreshAction action = 
-            (WdmSonetRefreshAction)getActionStore().getAction("Refresh");
+            (WdmSonetRefreshAction)getActionStore().getAction(WdmSonetRefreshAction.REFRESH_ID);
         // Running the refresh action once at start-up loads the initial data, as if the user had
         // pressed Refresh.
         if (action != null)
@@ -333,7 +333,7 @@ public class WdmSonetGLApplet extends GraphicsApplet {
         boolean isVisible = canReload.equals("true");
 
         WdmSonetUpdateSwitchInfoAction action = (WdmSonetUpdateSwitchInfoAction)
-                                getActionStore().getAction("UpdateSwitchInfo");
+                                getActionStore().getAction(WdmSonetUpdateSwitchInfoAction.UPDATE_SWITCH_INFO_ID);
         if (action != null) {
             action.setEnabled(isVisible);
             action.setVisible(isVisible);

@@ -65,7 +65,7 @@ public class WdmSonetGLUtils
 		 */
 		public void addPortLabelMenuActionListener(WdmSonetMenuActionListener listener)
 			{
-				Object obj = (Object) getGLApplet().getActionStore().getAction("portLabel_menu");
+				Object obj = (Object) getGLApplet().getActionStore().getAction(WdmSonetPortLabelPopupMenuAction.PORTLABEL_MENU_ID);
 				if (obj instanceof WdmSonetPortLabelPopupMenuAction)
 					{
 						((WdmSonetPortLabelPopupMenuAction) obj).addActionListener(listener);
