@@ -41,24 +41,24 @@ public class NDFListFilter extends ListFilter<EPTNetworkDataFileData> {
 		switch (columnName) {
 		case NDF_FILE_NAME:
 			fieldInfo.setColumnValue(data.getNetworkDataFileName());
-			fieldInfo.setColumnType("text");
+			fieldInfo.setColumnType(TYPE_TEXT);
 			return fieldInfo;
 		case STATUS:
 			fieldInfo.setColumnValue(data.getStatus());
-			fieldInfo.setColumnType("enum");
+			fieldInfo.setColumnType(TYPE_ENUM);
 			return fieldInfo;
 		case SCOPING_CONSTRAINT:
 			fieldInfo.setColumnValue(data.getScopingConstraintCriteria());
-			fieldInfo.setColumnType("enum");
+			fieldInfo.setColumnType(TYPE_ENUM);
 			return fieldInfo;
 		case FILE_GENERATION_TIME:
 			// The time is stringified and typed as "date" for the filter to interpret.
 			fieldInfo.setColumnValue(String.valueOf(data.getFileGenerationTime()));
-			fieldInfo.setColumnType("date");
+			fieldInfo.setColumnType(TYPE_DATE);
 			return fieldInfo;
 		case NAD_STRING:
 			fieldInfo.setColumnValue(data.getNadString());
-			fieldInfo.setColumnType("text");
+			fieldInfo.setColumnType(TYPE_TEXT);
 			return fieldInfo;
 		// Unknown column names return null.
 		default:
