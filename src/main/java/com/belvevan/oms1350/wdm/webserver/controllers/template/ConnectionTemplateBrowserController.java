@@ -125,7 +125,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 			required = true) 
 			@RequestParam(value = "page", required = false) String page) {
 		
-		setTemplateTypeinHelper("OtsGroup");
+		setTemplateTypeinHelper(TemplateHelper.QP_TEMPLATE_TYPE_OTS_GROUP);
 		 return getFolderObjListWithFilter(folderId, nodeType, folderType, publish, page);
 	}
 
@@ -233,7 +233,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 		if (null == pageType) {
 			 pageType =""; 
 		}
-		setTemplateTypeinHelper("OtsGroup");
+		setTemplateTypeinHelper(TemplateHelper.QP_TEMPLATE_TYPE_OTS_GROUP);
 		if(null != searchKey)
 		{
 			return  getTempInfoList(pageType, folderId, templateId, searchKey, context);
@@ -286,7 +286,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 			 parent = "-1";
 		}
 
-		 if(pageType.equals("deploy") && "NodeTemplates".equals(tmpltype))
+		 if(pageType.equals("deploy") && TemplateHelper.QP_TEMPLATE_TYPE_NODE.equals(tmpltype))
 		{
 			if(parent.equalsIgnoreCase("-1"))
 			{
@@ -362,7 +362,7 @@ public class ConnectionTemplateBrowserController extends TemplateBrowserBaseSvc 
 		@RequestParam(value = "page", required = false) String pageType) {
 
 		
-		setTemplateTypeinHelper("OtsGroup");
+		setTemplateTypeinHelper(TemplateHelper.QP_TEMPLATE_TYPE_OTS_GROUP);
 		if (null == pageType) {
 			 pageType =""; 
 		}
