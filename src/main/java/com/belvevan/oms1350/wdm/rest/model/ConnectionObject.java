@@ -2488,17 +2488,17 @@ public class ConnectionObject extends BaseObject {
         setTimeSlots_numRsvd(numRsvd);
         setTimeSlots_numFree(numFree);
         // Client counts per usage type
-        int numClMp = getAndSetClientCount(clients, "UsedBy_ManagedPlane");
-        int numClAlienMp = getAndSetClientCount(clients, "UsedBy_Alien_ManagedPlane");
-        int numClForeign = getAndSetClientCount(clients, "UsedBy_Foreign");
-        int numClCpN = getAndSetClientCount(clients, "UsedBy_Ason_Nominal");
-        int numClCpC = getAndSetClientCount(clients, "UsedBy_Ason_Current");
-        int numClCpNC = getAndSetClientCount(clients, "UsedBy_Ason_NominalAndCurrent");
-        int numClCpNCO = getAndSetClientCount(clients, "UsedBy_Ason_NominalAndCurrentOverlapped");
-        int numClAlienCpN = getAndSetClientCount(clients, "UsedBy_Alien_Nominal");
-        int numClAlienCpC = getAndSetClientCount(clients, "UsedBy_Alien_Current");
-        int numClAlienCpNC = getAndSetClientCount(clients, "UsedBy_Alien_NominalAndCurrent");
-        int numClAlienCpNCO = getAndSetClientCount(clients, "UsedBy_Alien_NominalAndCurrentOverlapped");
+        int numClMp = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_MANAGED_PLANE);
+        int numClAlienMp = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_ALIEN_MANAGED_PLANE);
+        int numClForeign = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_FOREIGN);
+        int numClCpN = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_NOMINAL);
+        int numClCpC = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_CURRENT);
+        int numClCpNC = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT);
+        int numClCpNCO = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT_OVERLAPPED);
+        int numClAlienCpN = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_ALIEN_NOMINAL);
+        int numClAlienCpC = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_ALIEN_CURRENT);
+        int numClAlienCpNC = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_ALIEN_NOMINAL_AND_CURRENT);
+        int numClAlienCpNCO = getAndSetClientCount(clients, PayloadSlotObject.USEDBY_ALIEN_NOMINAL_AND_CURRENT_OVERLAPPED);
         // Calculate total clients (across all clients types)
         int totalClients = 0;
         // Total of MP clients
@@ -2545,37 +2545,37 @@ public class ConnectionObject extends BaseObject {
         // an earlier value if this object was reused.
         if (numCl > 0) {
             switch (clientType) {
-                case "UsedBy_ManagedPlane":
+                case PayloadSlotObject.USEDBY_MANAGED_PLANE:
                     setTimeSlots_numClientsMp(numCl);
                     break;
-                case "UsedBy_Ason_Nominal":
+                case PayloadSlotObject.USEDBY_NOMINAL:
                     setTimeSlots_numClientsCpN(numCl);
                     break;
-                case "UsedBy_Ason_Current":
+                case PayloadSlotObject.USEDBY_CURRENT:
                     setTimeSlots_numClientsCpC(numCl);
                     break;
-                case "UsedBy_Ason_NominalAndCurrent":
+                case PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT:
                     setTimeSlots_numClientsCpNC(numCl);
                     break;
-                case "UsedBy_Ason_NominalAndCurrentOverlapped":
+                case PayloadSlotObject.USEDBY_NOMINAL_AND_CURRENT_OVERLAPPED:
                     setTimeSlots_numClientsCpNCOverlapped(numCl);
                     break;
-                case "UsedBy_Alien_ManagedPlane":
+                case PayloadSlotObject.USEDBY_ALIEN_MANAGED_PLANE:
                     setTimeSlots_numClientsAlienMp(numCl);
                     break;
-                case "UsedBy_Alien_Nominal":
+                case PayloadSlotObject.USEDBY_ALIEN_NOMINAL:
                     setTimeSlots_numClientsAlienCpN(numCl);
                     break;
-                case "UsedBy_Alien_Current":
+                case PayloadSlotObject.USEDBY_ALIEN_CURRENT:
                     setTimeSlots_numClientsAlienCpC(numCl);
                     break;
-                case "UsedBy_Alien_NominalAndCurrent":
+                case PayloadSlotObject.USEDBY_ALIEN_NOMINAL_AND_CURRENT:
                     setTimeSlots_numClientsAlienCpNC(numCl);
                     break;
-                case "UsedBy_Alien_NominalAndCurrentOverlapped":
+                case PayloadSlotObject.USEDBY_ALIEN_NOMINAL_AND_CURRENT_OVERLAPPED:
                     setTimeSlots_numClientsAlienCpNCOverlapped(numCl);
                     break;
-                case "UsedBy_Foreign":
+                case PayloadSlotObject.USEDBY_FOREIGN:
                     setTimeSlots_numClientsForeign(numCl);
                     break;
                 default:
