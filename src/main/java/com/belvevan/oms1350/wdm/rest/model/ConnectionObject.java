@@ -4006,7 +4006,7 @@ public class ConnectionObject extends BaseObject {
         conn.TCMPMCollection24h = "";
         conn.commissioningStatus = "";
         // Every reset connection reports the class name "trail", whatever its actual type.
-        conn.className = "trail";
+        conn.className = CLASS_TRAIL;
         conn.id = "";
         conn.key = "";
         conn.label = "";
@@ -4083,7 +4083,7 @@ public class ConnectionObject extends BaseObject {
         conn.TCMPMCollection15m = "";
         conn.TCMPMCollection24h = "";
         conn.commissioningStatus = "";
-        conn.className = "trail";
+        conn.className = CLASS_TRAIL;
         conn.id = "";
         conn.key = "";
         conn.label = "";

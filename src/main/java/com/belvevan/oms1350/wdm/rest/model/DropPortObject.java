@@ -89,8 +89,8 @@ public class DropPortObject extends BaseObject {
      * leaves the state unchanged.
      */
     public DropPortObject() {
-        setClassName("broadcast");
-        setClassName("broadcast");
+        setClassName(CLASS_BROADCAST);
+        setClassName(CLASS_BROADCAST);
     }
     
 

@@ -110,7 +110,7 @@ public class LinkObject extends BaseObject {
 	 * setSeqNum afterwards overrides that number but does not rewind the shared counter.
 	 */
 	public LinkObject() {
-		setClassName("linkConnection");
+		setClassName(CLASS_LINK_CONNECTION);
 		setSeqNum(_seqNum++);
 	}
 	

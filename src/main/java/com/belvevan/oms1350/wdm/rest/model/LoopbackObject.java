@@ -37,7 +37,7 @@ public class LoopbackObject extends BaseObject
 		// id, key and guiLabel copy the port fields as they are at this moment, which is empty.
 		// Setting portId or portName afterwards does not update them.
 		tmp.id = tmp.portId;
-    	tmp.className = "loopback";
+    	tmp.className = CLASS_LOOPBACK;
     	tmp.guiLabel = tmp.portName;
     	tmp.key = tmp.portId;
     	// The flag is held as the text "false", not as a boolean, so it is read and written as a

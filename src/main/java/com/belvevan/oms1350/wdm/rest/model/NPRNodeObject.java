@@ -42,7 +42,7 @@ public class NPRNodeObject extends BaseObject
     	 tmp.nodeId = "-1";
     	 tmp.nodeColor = WdmNPRNodeBoxColor.NODEBOX_ONE.toString();
     	 tmp.id = tmp.nodeId;
-    	 tmp.className = "nprNode";
+    	 tmp.className = CLASS_NPR_NODE;
     	 tmp.guiLabel = tmp.nodeName;
     	 tmp.key = tmp.nodeId;
     	 tmp.isCurrentRouteRD = "false";

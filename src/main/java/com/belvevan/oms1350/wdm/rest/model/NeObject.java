@@ -84,7 +84,7 @@ public class NeObject extends BaseObject
 	/**
 	 * Every instance starts with className "networkElement". getNeObject then replaces it.
 	 */
-	public NeObject () {this.setClassName("networkElement");}
+	public NeObject () {this.setClassName(CLASS_NETWORKELEMENT);}
 	
 	public String getNeId() {
 		return NeId;

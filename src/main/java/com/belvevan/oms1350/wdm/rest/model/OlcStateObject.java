@@ -32,7 +32,7 @@ public class OlcStateObject  extends BaseObject{
      * changes it later.
      */
     public OlcStateObject(){
-    	this.setClassName("olcState");
+    	this.setClassName(CLASS_OLC_STATE);
     }
     
 

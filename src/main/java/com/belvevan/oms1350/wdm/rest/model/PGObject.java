@@ -765,7 +765,7 @@ public class PGObject extends BaseObject {
 			tmp.id=tmp.protectionGroupId;
 			// The class tag that marks this object as a protection group in the base class's
 			// className.
-			tmp.className="protectionGroup";
+			tmp.className=CLASS_PROTECTION_GROUP;
 			// The label copies the type string, so it reads PGT_NA until the type is changed;
 			// changing the type later does not update the label.
 			tmp.guiLabel=tmp.protectionGroupType;

@@ -25,7 +25,7 @@ public class PackNameObject extends BaseObject {
     public PackNameObject() {
         // Set in every constructor call, so both Spring-built and factory-built instances get the
         // "packName" tag.
-        this.setClassName("packName");
+        this.setClassName(CLASS_PACK_NAME);
     }
 
     public Long getNeId() {

@@ -78,7 +78,7 @@ public class PayloadSlotObject extends BaseObject
     public PayloadSlotObject()
     {
         // Class name is fixed at construction so every instance reports itself as a payload slot.
-        setClassName("payloadSlot");
+        setClassName(CLASS_PAYLOAD_SLOT);
     }
 
     public String getIsCenterFrequencyForFlexGrid()

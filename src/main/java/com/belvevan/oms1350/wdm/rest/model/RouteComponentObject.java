@@ -37,7 +37,7 @@ public class RouteComponentObject extends BaseObject{
      * placeholder factory.
      */
     public RouteComponentObject() {
-        setClassName("routeComponent");
+        setClassName(CLASS_ROUTE_COMPONENT);
     }
 
     public String getFromPort() {

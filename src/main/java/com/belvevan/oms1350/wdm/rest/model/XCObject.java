@@ -85,7 +85,7 @@ public class XCObject extends BaseObject {
      * including those built by getXCObject.
      */
     public XCObject() {
-        this.setClassName("crossConnect");
+        this.setClassName(CLASS_CROSS_CONNECTION);
     }
 
     /**
