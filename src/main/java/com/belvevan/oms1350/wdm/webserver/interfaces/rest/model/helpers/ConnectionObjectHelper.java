@@ -1981,36 +1981,36 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
         int tandomConnType = conn.getConnectionType();
         if (connTypeIn == null ) {
             getLogger().warn("connType is null, connName = {}, id = {}", conn.getName(), conn.getId());
-            return "trail";
+            return GUI_CLASSNAME_TRAIL;
         }
         connTypeIn = connTypeIn.toLowerCase();
         String rtnStr = connTypeIn;
         if (connTypeIn.equalsIgnoreCase("Trail")) {
-            rtnStr = "trail";
+            rtnStr = GUI_CLASSNAME_TRAIL;
         }
         else if(connTypeIn.equalsIgnoreCase("Service") ) {
-            rtnStr = "path";
+            rtnStr = GUI_CLASSNAME_PATH;
         }
         else if(connTypeIn.equalsIgnoreCase("PhysicalLink")) {
-            rtnStr = "physicalLink";
+            rtnStr = GUI_CLASSNAME_PHYLINK;
         }
         else if(connTypeIn.equalsIgnoreCase("Indirect SNC")) {
-            rtnStr = "trail";
+            rtnStr = GUI_CLASSNAME_TRAIL;
         } else if(connTypeIn.equalsIgnoreCase("Virtual Server")) {
-            rtnStr = "trail";
+            rtnStr = GUI_CLASSNAME_TRAIL;
         } else if(connTypeIn.equalsIgnoreCase("LOPC")) {
-            rtnStr = "lopc";
+            rtnStr = GUI_CLASSNAME_LOPC;
         }
         // These checks run after the name mapping, so they override it. For example, a "Service"
         // with type 1 becomes "tandem" instead of "path".
         if (tandomConnType ==1) {
-            rtnStr = "tandem";
+            rtnStr = GUI_CLASSNAME_TANDEM;
         }
         if (tandomConnType ==5 && connTypeIn.equalsIgnoreCase("Trail")) {
-        	rtnStr = "broadcast_trail";
+        	rtnStr = GUI_CLASSNAME_BROADCAST_TRAIL;
         }
         if (tandomConnType ==5 && connTypeIn.equalsIgnoreCase("Service")) {
-        	rtnStr = "broadcast_service";
+        	rtnStr = GUI_CLASSNAME_BROADCAST_SERVICE;
         }
 
         return rtnStr;
@@ -2025,26 +2025,26 @@ public class ConnectionObjectHelper extends BaseObjectHelper {
       //From the nward data these are all uppercase so we must be tolerant in the mapping
       if (connTypeIn == null ) {
           getLogger().warn("connType is null, connName = {}, id = {}", conn.getName(), conn.getId());
-          return "trail";
+          return GUI_CLASSNAME_TRAIL;
       }
       connTypeIn = connTypeIn.toLowerCase();
       String rtnStr = connTypeIn;
 
       if (connTypeIn.equalsIgnoreCase("Trail")) {
-          rtnStr = "trail";
+          rtnStr = GUI_CLASSNAME_TRAIL;
       }
       else if(connTypeIn.equalsIgnoreCase("Service") ) {
-          rtnStr = "path";
+          rtnStr = GUI_CLASSNAME_PATH;
       }
       else if(connTypeIn.equalsIgnoreCase("PhysicalLink")) {
-          rtnStr = "physicalLink";
+          rtnStr = GUI_CLASSNAME_PHYLINK;
       }
       else if(connTypeIn.equalsIgnoreCase("Indirect SNC")) {
-          rtnStr = "trail";
+          rtnStr = GUI_CLASSNAME_TRAIL;
       } else if(connTypeIn.equalsIgnoreCase("Virtual Server")) {
-          rtnStr = "trail";
+          rtnStr = GUI_CLASSNAME_TRAIL;
       }  else if(connTypeIn.equalsIgnoreCase("LOPC")) {
-          rtnStr = "lopc";
+          rtnStr = GUI_CLASSNAME_LOPC;
       }
       return rtnStr;
   }

@@ -114,7 +114,7 @@ public class LinkConnectionObjectHelper extends BaseObjectHelper {
 			String trailName, Map<Long, NetworkConnection> clientTimeSlot, long id_row) {
 		HashMap<String, String> map = new HashMap<String, String>();
 
-		String className = "RC_LinkConnection";
+		String className = GUI_CLASSNAME_LINK_CONNECTION;
 		String id = Long.toString(conn.getId());
 		map.put("id", id);
 		map.put("guiLabel", conn.getServerConnectionName());

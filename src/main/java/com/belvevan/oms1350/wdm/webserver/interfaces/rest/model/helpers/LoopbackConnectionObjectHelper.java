@@ -110,40 +110,40 @@ public class LoopbackConnectionObjectHelper extends BaseObjectHelper {
 	 */
 	protected String mapConnTypes(String connTypeIn, LoopBackNetworkConnection conn) {
 		if (connTypeIn == null) {
-			return "trail";
+			return GUI_CLASSNAME_TRAIL;
 		}
 		connTypeIn = connTypeIn.toLowerCase();
 		String rtnStr = connTypeIn;
 		int tandomConnType = conn.getConnectionType();
 
 		if (connTypeIn.equalsIgnoreCase("Trail")) {
-			rtnStr = "trail";
+			rtnStr = GUI_CLASSNAME_TRAIL;
 		} else if (connTypeIn.equalsIgnoreCase("Service")) {
-			rtnStr = "path";
+			rtnStr = GUI_CLASSNAME_PATH;
 		} else if (connTypeIn.equalsIgnoreCase("PhysicalLink")) {
-			rtnStr = "physicalLink";
+			rtnStr = GUI_CLASSNAME_PHYLINK;
 		} else if (connTypeIn.equalsIgnoreCase("Indirect SNC")) {
-			rtnStr = "trail";
+			rtnStr = GUI_CLASSNAME_TRAIL;
 		} else if (connTypeIn.equalsIgnoreCase("Virtual Server")) {
-			rtnStr = "trail";
+			rtnStr = GUI_CLASSNAME_TRAIL;
 		}
 		else if (connTypeIn.equalsIgnoreCase("LOPC")) {
-			rtnStr = "lopc";
+			rtnStr = GUI_CLASSNAME_LOPC;
 		}
 
 		if (tandomConnType == 1)// is tandom
 		{
-			rtnStr = "tandem";
+			rtnStr = GUI_CLASSNAME_TANDEM;
 		}
 
 		if ((tandomConnType == 5) && connTypeIn.equalsIgnoreCase("Trail")) // is Broadcast
 		{
-			rtnStr = "broadcast_trail";
+			rtnStr = GUI_CLASSNAME_BROADCAST_TRAIL;
 		}
 
 		if ((tandomConnType == 5) && connTypeIn.equalsIgnoreCase("Service")) // is Broadcast
 		{
-			rtnStr = "broadcast_service";
+			rtnStr = GUI_CLASSNAME_BROADCAST_SERVICE;
 		}
 		return rtnStr;
 	}

@@ -78,7 +78,7 @@ public class PGObjectHelper extends BaseObjectHelper implements PGObjectHelperIn
 	private PGObject mapOtnPSEDataToPGObject(OtnPSEData pseData, ConnectionObject connObj, Map<Long, TPData> tpDataMap) {
 		PGObject pgObject = PGObject.getPGObject();
 		
-		pgObject.className = "protectionGroup";
+		pgObject.className = GUI_CLASSNAME_PROTECTION_GROUP;
 		// The same pseData id is used as both id and sncId.
 		pgObject.id = String.valueOf(pseData.getId());
 		pgObject.guiLabel = getNonNullString(pseData.getReliablePtpName());

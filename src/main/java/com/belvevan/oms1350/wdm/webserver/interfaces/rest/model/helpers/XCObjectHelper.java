@@ -119,7 +119,7 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 		// label back into the SNC itself, so callers see the change on the objects in their map.
 		XCObject xcObj = XCObject.getXCObject();
 
-		xcObj.className = "crossConnect";
+		xcObj.className = GUI_CLASSNAME_CROSS_CONNECTION;
 		xcObj.id = String.valueOf(sncMap.getId());
 		xcObj.guiLabel = getNonNullString(sncMap.getUserLabel());
 		// The key uses the className set just above ("crossConnect"). The VWM mapper changes
@@ -411,20 +411,20 @@ public XCObject[] mapXCData(Map<Long,OtnSnc> sncMap){
 		String connTypeIn = sncMap.getNcObjectType();
 		String rtnStr = connTypeIn;
 		if (connTypeIn == null){
-			return "trail";
+			return GUI_CLASSNAME_TRAIL;
 
 		}else if (connTypeIn.equalsIgnoreCase("Trail")){
-			rtnStr = "trail";
+			rtnStr = GUI_CLASSNAME_TRAIL;
 		}else if (connTypeIn.equalsIgnoreCase("Service")){
-			rtnStr = "path";
+			rtnStr = GUI_CLASSNAME_PATH;
 		}else if (connTypeIn.equalsIgnoreCase("PhysicalLink")){
-			rtnStr = "physicalLink";
+			rtnStr = GUI_CLASSNAME_PHYLINK;
 		}else if (connTypeIn.equalsIgnoreCase("Indirect SNC")){
-			rtnStr = "trail";
+			rtnStr = GUI_CLASSNAME_TRAIL;
 		}else if (connTypeIn.equalsIgnoreCase("Virtual Server")){
-			rtnStr = "trail";
+			rtnStr = GUI_CLASSNAME_TRAIL;
 		}else if (connTypeIn.equalsIgnoreCase("LOPC")){
-			rtnStr = "lopc";
+			rtnStr = GUI_CLASSNAME_LOPC;
 		}
 		return rtnStr;
 	}
