@@ -1375,7 +1375,7 @@ public class OtnTemplateInstanceHelper {
 		
 		OtnTemplateParameterGroup pgroup = new OtnTemplateParameterGroup();
 		pgroup.setParamList(arr);
-		pgroup.setGroupname("connectionParams");
+		pgroup.setGroupname(OtnTemplateParameterGroup.GROUP_Connection);
 		
 		// The timeslots are added after the group takes the list. This works because setParamList
 		// is given the same list object.
@@ -2274,7 +2274,7 @@ public class OtnTemplateInstanceHelper {
 		
 		OtnTemplateParameterGroup  pgroup = new OtnTemplateParameterGroup();
 		pgroup.setParamList(arr);
-		pgroup.setGroupname("ASONParams");
+		pgroup.setGroupname(OtnTemplateParameterGroup.GROUP_ASON);
 		
 		return pgroup; 
 	}
@@ -2284,7 +2284,7 @@ public class OtnTemplateInstanceHelper {
 	public OtnTemplateParameterGroup getAssuranceParamGroup(Provisionable p) {
 		
 		OtnTemplateParameterGroup  pgroup = new OtnTemplateParameterGroup();
-		pgroup.setGroupname("assuranceParams");
+		pgroup.setGroupname(OtnTemplateParameterGroup.GROUP_Assurance);
 		ArrayList<OtnTemplateParameter> arr = new ArrayList<OtnTemplateParameter>();
 		
 		OtnTemplateParameter paramValue;
@@ -3266,7 +3266,7 @@ public class OtnTemplateInstanceHelper {
 		
 		OtnTemplateParameterGroup  pgroup = new OtnTemplateParameterGroup();
 		pgroup.setParamList(arr);
-		pgroup.setGroupname("odukParams");
+		pgroup.setGroupname(OtnTemplateParameterGroup.GROUP_ODUk);
 		
 		return pgroup;
 	}
@@ -3491,7 +3491,7 @@ public class OtnTemplateInstanceHelper {
 		 }		
 		OtnTemplateParameterGroup  pgroup = new OtnTemplateParameterGroup();
 		pgroup.setParamList(arr);
-		pgroup.setGroupname("protectionParams");
+		pgroup.setGroupname(OtnTemplateParameterGroup.GROUP_Protection);
 		return pgroup;
 	}
 	public OtnTemplateParameterGroup getAdditionalParams(Provisionable p) {
@@ -3550,7 +3550,7 @@ public class OtnTemplateInstanceHelper {
 		
 		OtnTemplateParameterGroup pgroup = new OtnTemplateParameterGroup();
 		pgroup.setParamList(arr);
-		pgroup.setGroupname("additionalParams");
+		pgroup.setGroupname(OtnTemplateParameterGroup.GROUP_Additional);
 		return pgroup;
 	
     }
