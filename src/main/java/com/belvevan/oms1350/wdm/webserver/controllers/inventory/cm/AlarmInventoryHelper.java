@@ -869,7 +869,7 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 			if(elemList != null && elemList.getBody() != null) { 
 			JsonNode objectRespParent = objectMapper.readTree(elemList.getBody());
 
-			JsonNode object_json = objectRespParent.get("nsp-inventory:output");
+			JsonNode object_json = objectRespParent.get(AlarmTrendHelper.NSP_INVENTORY_OUTPUT);
 			JsonNode objectRespList = object_json.get("data");
 
 			if(objectRespList.isArray()) {
@@ -976,9 +976,9 @@ public class AlarmInventoryHelper extends BaseInventoryHelper {
 		ResponseEntity<String> elemList = this.getAckStatusFromNSP(reqPayload, token);
 		if(elemList != null) { 
 		JsonNode objectRespParent = objectMapper.readTree(elemList.getBody());
-		JsonNode object_json = objectRespParent.get("nsp-inventory:output");
+		JsonNode object_json = objectRespParent.get(AlarmTrendHelper.NSP_INVENTORY_OUTPUT);
 		JsonNode objectRespList = object_json.get("data");
-		tot_count = Integer.parseInt(object_json.get("total-count").asText());
+		tot_count = Integer.parseInt(object_json.get(AlarmTrendHelper.TOTAL_COUNT).asText());
 		end_index=Integer.parseInt(object_json.get("end-index").asText());
 		// next page starts at the end index
 		offsetVal = end_index;
