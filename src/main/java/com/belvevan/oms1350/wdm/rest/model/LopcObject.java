@@ -5,7 +5,7 @@ package com.belvevan.oms1350.wdm.rest.model;
  */
 public class LopcObject extends TrailObject {
 
-	public LopcObject () { this.className = "lopc"; }
+	public LopcObject () { this.className = CLASS_LOPC; }
 	
 	public static LopcObject getLopcObject ()
 	{
@@ -19,7 +19,7 @@ public class LopcObject extends TrailObject {
 	private static void setDefaultValues (LopcObject conn)
 	{
 		TrailObject.setDefaultValues(conn);
-		conn.className = "lopc";
+		conn.className = CLASS_LOPC;
 	}
 	
 	@Override

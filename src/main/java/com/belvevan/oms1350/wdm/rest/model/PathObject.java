@@ -7,7 +7,7 @@ public class PathObject extends ConnectionObject {
 	 */
 	public PathObject() {
 		//Override from super-class
-	    this.className="path";
+	    this.className=CLASS_PATH;
 	}
 	public static PathObject getPathObject(){
 	    PathObject tmp = new PathObject();
@@ -19,7 +19,7 @@ public class PathObject extends ConnectionObject {
 	private static void setDefaultValues(PathObject conn){
 		super_setDefaultValues(conn);
         // Must stay after super_setDefaultValues, or that call's class name remains in place.
-        conn.className="path";
+        conn.className=CLASS_PATH;
 	}
 	@Override
     public String toString() {

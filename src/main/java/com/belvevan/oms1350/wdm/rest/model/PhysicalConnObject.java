@@ -7,7 +7,7 @@ public class PhysicalConnObject extends ConnectionObject
     {
         // Set here and again in setDefaultValues, so the class name holds with or without the
         // factory.
-        this.className = "physicalLink";
+        this.className = CLASS_PHYLINK;
     }
 
     public static PhysicalConnObject getPhysicalConnObject()
@@ -24,7 +24,7 @@ public class PhysicalConnObject extends ConnectionObject
         ConnectionObject.setDefaultValues( conn );
 
         // Reasserted after the parent defaults, which could overwrite the class name.
-        conn.className = "physicalLink";
+        conn.className = CLASS_PHYLINK;
     }
     
     @Override

@@ -114,8 +114,8 @@ public class PortObject  extends BaseObject{
 	 */
 	public PortObject()
 	{
-		setClassName("port");
-		setClassName("port");
+		setClassName(CLASS_PORT);
+		setClassName(CLASS_PORT);
 	}
 
 	/**

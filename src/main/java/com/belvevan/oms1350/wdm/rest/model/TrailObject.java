@@ -6,7 +6,7 @@ package com.belvevan.oms1350.wdm.rest.model;
 public class TrailObject extends ConnectionObject {
 
     public TrailObject() {
-        className = "trail";
+        className = CLASS_TRAIL;
     }
     
     public static TrailObject getTrailObject(){
@@ -21,7 +21,7 @@ public class TrailObject extends ConnectionObject {
      */
     private static void setDefaultValues(TrailObject conn){
         ConnectionObject.setDefaultValues(conn);
-        conn.className = "trail";
+        conn.className = CLASS_TRAIL;
     }
 
     @Override
