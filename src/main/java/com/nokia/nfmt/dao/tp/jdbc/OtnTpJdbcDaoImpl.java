@@ -71,22 +71,22 @@ public class OtnTpJdbcDaoImpl {
 	}
 
 	/** The photonic boundary of an add/drop port: the transitional link that lands on it; null when there is none. */
-	public PhotonicBoundary getPhotonicBoundaryAD(long arg0) {
-		return transitionalLink(arg0);
+	public PhotonicBoundary getPhotonicBoundaryAD(long tpId) {
+		return transitionalLink(tpId);
 	}
 
 	/**
-	 * The band of each port (arg0) on its card, as the card capability service gives it: the first
-	 * port is on the source end (NE model arg1, release arg2), the others on the sink end (NE model
-	 * arg5, release arg6); each port's name and its own card are read from the TP table (the packs of
-	 * the two ends, arg3 and arg4, are not needed for that). Ports whose band the service does not
+	 * The band of each port (ports) on its card, as the card capability service gives it: the first
+	 * port is on the source end (NE model srcModel, release srcVersion), the others on the sink end (NE model
+	 * sinkModel, release sinkVersion); each port's name and its own card are read from the TP table (the packs of
+	 * the two ends, srcPackName and sinkPackName, are not needed for that). Ports whose band the service does not
 	 * give are left out.
 	 */
-	public List<PortBandDetails> getBandOfTps(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
+	public List<PortBandDetails> getBandOfTps(List<Long> ports, String srcModel, String srcVersion, String srcPackName, String sinkPackName, String sinkModel, String sinkVersion) {
 		List<PortBandDetails> bands = new ArrayList<>();
-		for (int i = 0; i < arg0.size(); i++) {
-			String model = i == 0 ? arg1 : arg5;
-			String version = i == 0 ? arg2 : arg6;
+		for (int i = 0; i < ports.size(); i++) {
+			String model = i == 0 ? srcModel : sinkModel;
+			String version = i == 0 ? srcVersion : sinkVersion;
 			jdbcTemplate.query(NAME_AND_CARD_OF_TP, rs -> {
 				String band = portBand(model, version, rs.getString("TPCARDNAME"), rs.getString("TPNATIVENAME"));
 				if (band != null) {
@@ -96,19 +96,19 @@ public class OtnTpJdbcDaoImpl {
 					details.setPortName(rs.getString("TPNATIVENAME"));
 					bands.add(details);
 				}
-			}, arg0.get(i));
+			}, ports.get(i));
 		}
 		return bands;
 	}
 
 	/** The bands of the two ports of a photonic boundary (the request's port, then the far one), as getBandOfTps. */
-	public List<PortBandDetails> getBandOfPorts(List<Long> arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6) {
-		return getBandOfTps(arg0, arg1, arg2, arg3, arg4, arg5, arg6);
+	public List<PortBandDetails> getBandOfPorts(List<Long> ports, String srcModel, String srcVersion, String srcPackName, String sinkPackName, String sinkModel, String sinkVersion) {
+		return getBandOfTps(ports, srcModel, srcVersion, srcPackName, sinkPackName, sinkModel, sinkVersion);
 	}
 
 	/** The line port of the transponder card of a client port (the first by name); null when the card has none. */
-	public Long getTransponderLineOfClient(long arg0) {
-		List<Long> lines = jdbcTemplate.queryForList(LINE_PORTS_OF_CARD, Long.class, arg0, PHYSICAL_PORT);
+	public Long getTransponderLineOfClient(long clientTpId) {
+		List<Long> lines = jdbcTemplate.queryForList(LINE_PORTS_OF_CARD, Long.class, clientTpId, PHYSICAL_PORT);
 		return lines.isEmpty() ? null : lines.get(0);
 	}
 
@@ -116,8 +116,8 @@ public class OtnTpJdbcDaoImpl {
 	 * The photonic boundary of a transponder line port: the transitional link from it to the
 	 * photonic port, its source and sink ports and their cards; null when the port has none.
 	 */
-	public PhotonicBoundary getPhotonicBoundary(long arg0) {
-		return transitionalLink(arg0);
+	public PhotonicBoundary getPhotonicBoundary(long lineTpId) {
+		return transitionalLink(lineTpId);
 	}
 
 	private PhotonicBoundary transitionalLink(long tpId) {
@@ -136,15 +136,15 @@ public class OtnTpJdbcDaoImpl {
 
 	/**
 	 * For each NE (node handle) that has any, the number of its physical ports whose band on their
-	 * card, as the card capability service gives it, is one of arg1.
+	 * card, as the card capability service gives it, is one of bands.
 	 */
-	public Map<String, Integer> getBandCountOfNEs(Set<String> arg0, List<String> arg1) {
-		return portCountOfNEs(arg0, arg1::contains);
+	public Map<String, Integer> getBandCountOfNEs(Set<String> neIds, List<String> bands) {
+		return portCountOfNEs(neIds, bands::contains);
 	}
 
 	/** For each NE that has any, the number of its physical ports whose card gives no band (the default band). */
-	public Map<String, Integer> getDefaultBandCountOfNEs(Set<String> arg0) {
-		return portCountOfNEs(arg0, Objects::isNull);
+	public Map<String, Integer> getDefaultBandCountOfNEs(Set<String> neIds) {
+		return portCountOfNEs(neIds, Objects::isNull);
 	}
 
 	private Map<String, Integer> portCountOfNEs(Set<String> neIds, Predicate<String> counted) {
