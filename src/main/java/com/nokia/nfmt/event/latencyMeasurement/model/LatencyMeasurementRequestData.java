@@ -196,16 +196,16 @@ public class LatencyMeasurementRequestData implements OtnObject {
 	/**
 	 * Intentionally stores nothing.
 	 */
-	public void setImplementingClassName(String arg0) {
+	public void setImplementingClassName(String implementingClassName) {
 	}
 
-	public void setObjectClass(String arg0) {
+	public void setObjectClass(String objectClass) {
 	}
 
-	public void setObjectId(BigDecimal arg0) {
+	public void setObjectId(BigDecimal objectId) {
 	}
 
-	public void setOtnObjectName(String arg0) {
+	public void setOtnObjectName(String otnObjectName) {
 	}
 
 	public Long getConnId() {
