@@ -253,18 +253,18 @@ public class GpcConnectionInfo {
 	private String activePathtype;
 	private Boolean cluster;
 
-	public void addMainNominal(OchSegment arg0) {
+	public void addMainNominal(OchSegment ochSegment) {
 		if (mainNominal == null) {
 			mainNominal = new LinkedList<>();
 		}
-		mainNominal.add(arg0);
+		mainNominal.add(ochSegment);
 	}
 
-	public void addSpareNominal(OchSegment arg0) {
+	public void addSpareNominal(OchSegment ochSegment) {
 		if (spareNominal == null) {
 			spareNominal = new LinkedList<>();
 		}
-		spareNominal.add(arg0);
+		spareNominal.add(ochSegment);
 	}
 
 	public Long getConnectionId() {
