@@ -10,23 +10,23 @@ import java.util.List;
 
 public interface AsonCurrentRouteBrowser {
 
-	List<Long> getAnyAsonTrailProtectionInfo(List<Long> arg0, Integer arg1);
+	List<Long> getAnyAsonTrailProtectionInfo(List<Long> trailIds, Integer asonTrailId);
 
-	List<ActivePathDetails> getAsonActivePathDetails(Integer arg0);
+	List<ActivePathDetails> getAsonActivePathDetails(Integer otnNcId);
 
-	AsonTrail getAsonTrail(Integer arg0);
+	AsonTrail getAsonTrail(Integer otnTrailId);
 
-	OduTrail getCurrentRouteOduTrail(Integer arg0);
+	OduTrail getCurrentRouteOduTrail(Integer trailId);
 
-	OduTrail getCurrentRouteOduTrailByAsonId(Integer arg0);
+	OduTrail getCurrentRouteOduTrailByAsonId(Integer asonTrailId);
 
-	List<OtnNetworkconnection> getOmsTrailConn(String arg0);
+	List<OtnNetworkconnection> getOmsTrailConn(String physicalLinkId);
 
-	boolean isAnyAsonTrailRerouted(List<Long> arg0, Integer arg1);
+	boolean isAnyAsonTrailRerouted(List<Long> trailIds, Integer asonTrailId);
 
-	boolean isAsonTrailRerouted(Integer arg0, Integer arg1);
+	boolean isAsonTrailRerouted(Integer trailId, Integer asonTrailId);
 
-	boolean isAsonTrailRerouted(int arg0, Integer arg1);
+	boolean isAsonTrailRerouted(int trailId, Integer asonTrailId);
 
-	boolean isL1Connection(Integer arg0);
+	boolean isL1Connection(Integer otnTrailId);
 }

@@ -11,25 +11,25 @@ import java.util.List;
 
 public interface AsonCurrentRouteWltService {
 
-	List<CrossConnect_T> constructPhotonicCrossConnect(OduTrail arg0, List<CurrentRouteView> arg1);
+	List<CrossConnect_T> constructPhotonicCrossConnect(OduTrail oduTrail, List<CurrentRouteView> listCRVs);
 
-	TopologyData_T[] getInternalTopologyForXCs(List<CrossConnect_T> arg0, int arg1);
+	TopologyData_T[] getInternalTopologyForXCs(List<CrossConnect_T> xclist, int oduTrailId);
 
-	void findAsonCurrentRoutesForOduTrails(List<Integer> arg0, AsonCurrentRouteResp arg1);
+	void findAsonCurrentRoutesForOduTrails(List<Integer> trailIds, AsonCurrentRouteResp crResp);
 
-	SignalPathResponse getInternalTopologyOnCurrentRouteForODUk(Integer arg0, String arg1, SignalPathResponse arg2);
+	SignalPathResponse getInternalTopologyOnCurrentRouteForODUk(Integer oduNcId, String currentRouteIdList, SignalPathResponse spResp);
 
-	Integer getSncOtnIdFromOtnId(Integer arg0);
+	Integer getSncOtnIdFromOtnId(Integer otnTrailId);
 
-	boolean isAsonTrailRerouted(Integer arg0);
+	boolean isAsonTrailRerouted(Integer otnTrailId);
 
-	boolean isL0Connection(Integer arg0);
+	boolean isL0Connection(Integer otnTrailId);
 
-	boolean isL1Connection(Integer arg0);
+	boolean isL1Connection(Integer otnTrailId);
 
-	void transformOduTrailCurrentRoute(OduTrail arg0, boolean arg1, SignalPathResponse arg2);
+	void transformOduTrailCurrentRoute(OduTrail oduTrail, boolean isProtectionTrail, SignalPathResponse spResp);
 
-	void updateEndPointsOfCurrentRoute(Integer arg0, String arg1, WdmWltConnectionOpticalPowerDetailsDataInfo arg2);
+	void updateEndPointsOfCurrentRoute(Integer oduNcId, String currentRouteIdList, WdmWltConnectionOpticalPowerDetailsDataInfo details);
 
-	void updateSignalPathResponseWithOTUCurrentRoute(TopologyData_T[] arg0, SignalPathResponse arg1, List<CurrentRouteView> arg2, boolean arg3, OduTrail arg4);
+	void updateSignalPathResponseWithOTUCurrentRoute(TopologyData_T[] topologyData, SignalPathResponse spResp, List<CurrentRouteView> listCRVs, boolean isProtection, OduTrail oduTrail);
 }
