@@ -11,32 +11,32 @@ public interface CardCapabilityProvider {
 
 	Map<String, CardInfo> getAllSupportedCards();
 
-	CardStaticCapability getCardStaticCapability(CardContext arg0);
+	CardStaticCapability getCardStaticCapability(CardContext cardContext);
 
-	LanePowerInfo getLanePowerInfoForPluggable(String arg0);
+	LanePowerInfo getLanePowerInfoForPluggable(String pluggableType);
 
-	List<String> getOtuType(Integer arg0);
+	List<String> getOtuType(Integer profileId);
 
-	boolean isCardCapabilityDefined(CardContext arg0);
+	boolean isCardCapabilityDefined(CardContext cardContext);
 
-	boolean isValidSystemProfile(Integer arg0);
+	boolean isValidSystemProfile(Integer profileId);
 
 	List<Integer> getAlienProfilesForOCHService();
 
-	List<Float> getSupportedChannelWidthValues(Float arg0, String arg1, Boolean arg2, Boolean arg3, Map<String,String> arg4);
+	List<Float> getSupportedChannelWidthValues(Float baudRate, String encoding, Boolean isAsonRouted, Boolean isAlienProfile, Map<String,String> map);
 
-	List<Float> getSupportedChannelWidthValues(float arg0, String arg1, boolean arg2, boolean arg3);
+	List<Float> getSupportedChannelWidthValues(float baudRate, String encoding, boolean isAsonRouted, boolean isAlienProfile);
 
-	boolean tpBelongsToNonPowerPack(String arg0, String arg1, String arg2, String arg3);
+	boolean tpBelongsToNonPowerPack(String model, String cardName, String tpName, String direction);
 
-	/** The line port that the card maps the client port arg1 to; null when it maps none. */
-	String getLinePortOfClientPort(CardContext arg0, String arg1);
+	/** The line port that the card maps the client port clientPort to; null when it maps none. */
+	String getLinePortOfClientPort(CardContext cardContext, String clientPort);
 
-	/** The classification (CLIENT, LINE, POOL, ...) of the port arg1 on the card; null when the card gives none. */
-	String getPortClassification(CardContext arg0, String arg1);
+	/** The classification (CLIENT, LINE, POOL, ...) of the port portName on the card; null when the card gives none. */
+	String getPortClassification(CardContext cardContext, String portName);
 
-	boolean isNNIClientPort(String arg0);
+	boolean isNNIClientPort(String portName);
 
-	/** The band (e.g. "C" or "L") of the port arg1 on the card; null when the card gives none. */
-	String getPortBand(CardContext arg0, String arg1);
+	/** The band (e.g. "C" or "L") of the port portName on the card; null when the card gives none. */
+	String getPortBand(CardContext cardContext, String portName);
 }

@@ -24,7 +24,7 @@ public interface CardStaticCapability {
 
 	List<Integer> getBaseProfileList();
 
-	List<String> getBaudRateList(int arg0);
+	List<String> getBaudRateList(int profileId);
 
 	CardClass getCardClass();
 
@@ -34,59 +34,59 @@ public interface CardStaticCapability {
 
 	CoherentChannelPowerBasedOnAddDropBlockGroup getCoherentChannelPowerBasedOnAddDropBlockGroup();
 
-	List<Integer> getFilterBaseProfileListFromCarriers(List<Integer> arg0, List<Short> arg1);
+	List<Integer> getFilterBaseProfileListFromCarriers(List<Integer> baseProfiles, List<Short> numberOfCarriers);
 
-	List<String> getOtuType(Integer arg0);
+	List<String> getOtuType(Integer profileId);
 
-	List<String> getOtuType(Integer arg0, String arg1);
+	List<String> getOtuType(Integer profileId, String noOfCarrier);
 
-	List<String> getOtuType(String arg0, String arg1, String arg2);
+	List<String> getOtuType(String payloadRate, String carrier, String clOtuType);
 
-	List<String> getOtuType(int arg0);
+	List<String> getOtuType(int profileId);
 
 	PortDescription getPortDescription();
 
-	List<LayerTerminationCapability> getPortTerminationCapability(String arg0, String arg1);
+	List<LayerTerminationCapability> getPortTerminationCapability(String tpName, String signalType);
 
-	List<String> getPortsListInInverseMuxRestriction(String arg0);
+	List<String> getPortsListInInverseMuxRestriction(String ptpName);
 
 	List<Integer> getPreferredGmreProfileIds();
 
 	List<Integer> getProfileIDs();
 
-	List<LoopbackType> getSupportedLookBackTypes(String arg0);
+	List<LoopbackType> getSupportedLookBackTypes(String tpName);
 
-	List<Integer> getSupportedProfilesByNumberOfCarriers(List<Short> arg0);
+	List<Integer> getSupportedProfilesByNumberOfCarriers(List<Short> numberOfCarriers);
 
 	boolean isCardCapableOfOCHConnection();
 
-	boolean isHighSpeedPort(String arg0);
+	boolean isHighSpeedPort(String portName);
 
-	boolean isLowSpeedPort(String arg0);
+	boolean isLowSpeedPort(String portName);
 
 	boolean isPowerReportingModeInferred();
 
-	boolean isSupportedPMRate(String arg0, ProvisionableSignalType arg1, LayerRate arg2);
+	boolean isSupportedPMRate(String tpName, ProvisionableSignalType signalType, LayerRate rate);
 
-	boolean isToPortRestriction(String arg0, String arg1);
+	boolean isToPortRestriction(String aEndPortDesignator, String zEndPortDesignator);
 
-	List<String> getPreferredSlotWidth(Integer arg0, String arg1);
+	List<String> getPreferredSlotWidth(Integer profileId, String baudRate);
 
 	List<ProfileCompatibility> getProfileCompatibility();
 
-	List<String> getSupportedContainersForPort(String arg0);
+	List<String> getSupportedContainersForPort(String tpName);
 
 	boolean isGmrePhotonicSupportOnLowSpeedPortWith100ZrModule();
 
-	boolean isLayerTerminationOnOCH(LayerRate arg0, String arg1);
+	boolean isLayerTerminationOnOCH(LayerRate layerRate, String effectiveRate);
 
-	boolean isSupportPM(String arg0);
+	boolean isSupportPM(String tpName);
 
-	boolean isTcmSupported(LayerRate arg0);
+	boolean isTcmSupported(LayerRate layerRate);
 
 	boolean isgmrePhotonicSupportRestrictedToL0CP();
 
 	boolean transcodeMappingSupported();
 
-	boolean isFixedSwitchAtLayer(LayerRate arg0);
+	boolean isFixedSwitchAtLayer(LayerRate layerRate);
 }
