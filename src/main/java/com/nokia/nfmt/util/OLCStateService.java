@@ -6,33 +6,33 @@ import java.util.List;
 
 public interface OLCStateService {
 
-	List<OLCState> getOLCStateObjectByFdnAndObjectType(String arg0, String arg1);
+	List<OLCState> getOLCStateObjectByFdnAndObjectType(String fdn, String objectType);
 
 	List<OLCState> getOLCStateObjects();
 
-	List<OLCState> getOLCStateObjectsByObjectType(String arg0);
+	List<OLCState> getOLCStateObjectsByObjectType(String type);
 
 	List<OLCState> getOLCStateObjectsForConns();
 
-	List<OLCState> getOlcStateObjectAncestorsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectAncestorsByFdn(String fdn, String objectType);
 
-	List<OLCState> getOlcStateObjectAndAncestorsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectAndAncestorsByFdn(String fdn, String objectType);
 
-	List<OLCState> getOlcStateObjectAndDescendentsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectAndDescendentsByFdn(String fdn, String objectType);
 
-	List<OLCState> getOlcStateObjectDescendentsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectDescendentsByFdn(String fdn, String objectType);
 
-	boolean setOlcStateInServiceForObjectAndDescendentsByFdn(String arg0, String arg1);
+	boolean setOlcStateInServiceForObjectAndDescendentsByFdn(String fdn, String objectType);
 
-	boolean updateFdn(String arg0, String arg1, String arg2);
+	boolean updateFdn(String fdn, String objectType, String newFdn);
 
-	boolean updateFdnAndUserLabel(String arg0, String arg1, String arg2, String arg3);
+	boolean updateFdnAndUserLabel(String fdn, String objectType, String newFdn, String newUserLabel);
 
-	boolean updateOLCState(String arg0, String arg1, String arg2, String arg3, OlcState arg4, String arg5, String arg6, String arg7);
+	boolean updateOLCState(String id, String fdn, String objectType, String userLabel, OlcState state, String targetDataUrl, String targetPageUrl, String additionalInfo);
 
-	boolean updateOLCStateForOtnConnsToInService(String arg0, String arg1);
+	boolean updateOLCStateForOtnConnsToInService(String id, String type);
 
-	boolean updateOLCStateForOtnConnsToMaintenance(String arg0, String arg1);
+	boolean updateOLCStateForOtnConnsToMaintenance(String id, String type);
 
-	boolean updateUserLabel(String arg0, String arg1, String arg2);
+	boolean updateUserLabel(String fdn, String objectType, String newUserLabel);
 }
