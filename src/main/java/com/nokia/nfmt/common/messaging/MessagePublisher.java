@@ -2,15 +2,15 @@ package com.nokia.nfmt.common.messaging;
 
 public interface MessagePublisher {
 
-	void publishMessage(String arg0, Object arg1);
+	void publishMessage(String topic, Object message);
 
-	void publishMessage(String arg0, String arg1);
+	void publishMessage(String topic, String message);
 
-	void publishMessage(String arg0, int arg1, Object arg2);
+	void publishMessage(String topic, int partition, Object message);
 
-	void publishMessage(String arg0, int arg1, String arg2);
+	void publishMessage(String topic, int partition, String message);
 
-	void publishMessage(String arg0, int arg1, String arg2, Object arg3);
+	void publishMessage(String topic, int partition, String key, Object message);
 
-	void publishMessage(String arg0, int arg1, String arg2, String arg3);
+	void publishMessage(String topic, int partition, String key, String message);
 }
