@@ -5,5 +5,5 @@ import com.nokia.nfmt.provisioning.delegator.service.MultiLayerConnectionDelegat
 
 public interface JmsOtnRequestSender {
 
-	Object handleOtnRequest(OtnReqResp arg0, MultiLayerConnectionDelegatorService arg1);
+	Object handleOtnRequest(OtnReqResp otnReqResp, MultiLayerConnectionDelegatorService delegatorService);
 }

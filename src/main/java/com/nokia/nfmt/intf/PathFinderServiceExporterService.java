@@ -4,5 +4,5 @@ import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
 
 public interface PathFinderServiceExporterService {
 
-	Object computeRoute(OtnRouteRequestResponse arg0);
+	Object computeRoute(OtnRouteRequestResponse routeReqResp);
 }

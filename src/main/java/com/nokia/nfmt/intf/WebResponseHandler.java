@@ -4,5 +4,5 @@ import com.nokia.nfmt.model.WebReqResp;
 
 public interface WebResponseHandler {
 
-	void handleWebResponse(WebReqResp arg0);
+	void handleWebResponse(WebReqResp webReqResp);
 }

@@ -2,11 +2,11 @@ package com.nokia.nfmt.util;
 
 public interface MonitorZookeeperApps {
 
-	boolean isApplicationInstalled(String arg0);
+	boolean isApplicationInstalled(String application);
 
 	boolean isEsmServiceInstalled();
 
 	boolean isEsmServiceUp();
 
-	boolean isProcessUp(String arg0, String arg1);
+	boolean isProcessUp(String application, String processName);
 }

@@ -7,5 +7,5 @@ import java.util.List;
 
 public interface PathFinderService {
 
-	List<PathData> transformPathData(List<BaseRouteData> arg0, boolean arg1);
+	List<PathData> transformPathData(List<BaseRouteData> routeDataList, boolean orderSensitive);
 }

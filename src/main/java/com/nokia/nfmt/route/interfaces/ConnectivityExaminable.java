@@ -5,5 +5,5 @@ import org.apache.commons.lang.mutable.MutableBoolean;
 
 public interface ConnectivityExaminable {
 
-	void getEligibleResources(FilterParameter arg0, MutableBoolean arg1);
+	void getEligibleResources(FilterParameter falconFilterParams, MutableBoolean isValidIngressArc);
 }

@@ -2,5 +2,5 @@ package com.nokia.nfmt.route.interfaces;
 
 public interface ConnectivityExaminerFactory {
 
-	ConnectivityExaminable getConnectivityExaminer(String arg0);
+	ConnectivityExaminable getConnectivityExaminer(String arcExaminer);
 }

@@ -2,5 +2,5 @@ package com.nokia.nfmt.tp.svc;
 
 public interface TPParamNameLookUp {
 
-	long getEnumName(String arg0);
+	long getEnumName(String paramName);
 }

@@ -6,5 +6,5 @@ import com.nokia.oms1350.otn.entities.OtnTp;
 
 public interface TPResourceManager {
 
-	List<OtnTp> getEgressPorts(OtnTp arg0);
+	List<OtnTp> getEgressPorts(OtnTp ingressPort);
 }

@@ -6,5 +6,5 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.SynchScope;
 
 public interface SyncServiceHelper {
 
-	NprResponse deleteSyncRecords(SynchScope arg0, Integer arg1);
+	NprResponse deleteSyncRecords(SynchScope objtype, Integer id);
 }

@@ -2,5 +2,5 @@ package com.nokia.nfmt.npr.sync.services;
 
 public interface CurrentRouteSyncHelper {
 
-	void triggerCurrentRouteSync(Integer arg0);
+	void triggerCurrentRouteSync(Integer neId);
 }

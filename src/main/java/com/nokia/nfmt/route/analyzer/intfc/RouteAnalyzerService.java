@@ -5,5 +5,5 @@ import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
 
 public interface RouteAnalyzerService {
 
-	OtnRouteRequestResponse analyzeRoute(OtnRouteRequestResponse arg0, String arg1) throws GenericException;
+	OtnRouteRequestResponse analyzeRoute(OtnRouteRequestResponse routeReqRes, String serviceRateString) throws GenericException;
 }
