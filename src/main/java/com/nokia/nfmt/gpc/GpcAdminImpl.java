@@ -306,7 +306,6 @@ public class GpcAdminImpl implements GpcAdmin {
 				tpceService.reConnectToGpc();
 				start();
 			} catch (Exception ex) {
-				;
 			}
 		}
 	}

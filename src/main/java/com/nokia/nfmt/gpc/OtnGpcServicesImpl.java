@@ -133,7 +133,7 @@ public class OtnGpcServicesImpl implements OtnGpcServices
     {
         LOG.debug("GPC: Reset Topology Begin");
         GpcCallback gpcCallback = constructGpcCallback(currentOperation, GpcOperation.ResetTpce, callback);
-        tpceService.resetTpce(gpcCallback);;
+        tpceService.resetTpce(gpcCallback);
         LOG.debug("GPC: Reset Topology Enqueued");
     }
 

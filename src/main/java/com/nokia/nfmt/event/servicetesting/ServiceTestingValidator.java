@@ -108,7 +108,7 @@ public class ServiceTestingValidator extends OtnValidator{
 	            List<TaskInfo> tiList = commandJobUtil.getTasksForJobTaskSummaryIdAndStatusandConnId(req1.getJobHandle(),JOB_LIST_DB_ENUMS.State_T.S_FAILED.ordinal(),req1.getConnectionId().toString());
 				for(TaskInfo ti : tiList)
 				{
-					logger.debug("failed taskinfos {}", ti.getTaskName());;
+					logger.debug("failed taskinfos {}", ti.getTaskName());
 				}
 				if(CollectionUtils.isEmpty(tiList))
 				{

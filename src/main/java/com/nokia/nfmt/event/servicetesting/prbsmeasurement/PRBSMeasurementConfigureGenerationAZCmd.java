@@ -76,7 +76,7 @@ private void saveNetworkCommandData(final ServiceTestingRequestData req ) {
 		if(commandInput!=null && commandInput.getConnectId() != 0) {
 			stHelper.updateInitialConnectionParams(commandInput.getConnectId());
 			stHelper.updateTestStatus( commandInput.getConnectId(),commandInput.getConnectionId(),stHelper.INPROGRESS);
-			stHelper.updateOLCState(commandInput.getConnectId(),commandInput.getConnectionId(),stHelper.INPROGRESS);;
+			stHelper.updateOLCState(commandInput.getConnectId(),commandInput.getConnectionId(),stHelper.INPROGRESS);
 			Timestamp time = stHelper.getCurrentTime();
 
 			stHelper.insertServiceTestResult(commandInput.getTestId(), commandInput.getSupportedTestSignal(), commandInput.getConnectId(), commandInput.getInvarientConnId(), stHelper.INPROGRESS, "-", "UNLOCKED");

@@ -2699,7 +2699,7 @@ public class EndPointValidator extends AbstractRequestValidator {
 					logger.debug("entering validateBaudRateFromDeviceCapability for customprofileID {}",requestResponse.getProvisionableRequest().getLineModeProfile().getId());
 					logger.debug("entering validateBaudRateFromDeviceCapability for baudRate {} baseprofileID {}",requestResponse.getProvisionableRequest().getLineModeProfile().getBaudrate(),requestResponse.getProvisionableRequest().getLineModeProfile().getBaseProfileid());
 					List<String> sl=customProfileUtil.validateBaudRateFromDeviceCapability(requestResponse.getProvisionableRequest().getLineModeProfile().getBaseProfileid(), requestResponse.getProvisionableRequest().getLineModeProfile().getBaudrate(), cardCap);
-					logger.debug("List of Baudrates from CCS are {}",sl);;
+					logger.debug("List of Baudrates from CCS are {}",sl);
 					if(!sl.contains(requestResponse.getProvisionableRequest().getLineModeProfile().getBaudrate())) {
 						logger.debug(">>>validating baudrate, from the deviceCapability failed for {}",requestResponse.getProvisionableRequest().getLineModeProfile().getBaudrate());
 						logger.debug(">>>deleting iprofileid {}",requestResponse.getProvisionableRequest().getLineModeProfile().getiProfileid());
