@@ -3757,10 +3757,10 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 	/**
 	 * Marks every parameter that crossed its threshold as FAILED and every other reported counter
 	 * as INCOMPLETE. BBE and UAS rows are keyed by serverConnId, CVPCS and PSSPRBS rows by
-	 * connectId, and FECUCB and QMARGIN rows by each OTSiG connection in otsigTrailList. Parameter
+	 * connectId, and FECUCB and QMARGIN rows by each OTSiG connection in otsigTrailMap. Parameter
 	 * names matching no branch are ignored.
 	 */
-	public void updateTablesWhenMultipleThresholdExceeds(Long testId,Long connectId,Long serverConnId,List<String> maintenanceParameters, Map<String, String> counterStatus,Map<Long, List<TPData>> otsigTrailList)
+	public void updateTablesWhenMultipleThresholdExceeds(Long testId,Long connectId,Long serverConnId,List<String> maintenanceParameters, Map<String, String> counterStatus,Map<Long, List<TPData>> otsigTrailMap)
 	{
 		
 		logger.debug("Enters into Multiple measurements exceed threshold with maintenanceParameters:{},counterstatus:{},testId:{},connectId:{},serverConnId:{}",new Object[]{maintenanceParameters,counterStatus,testId,connectId,serverConnId});
@@ -3788,7 +3788,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 			{
 			   // One row is written per OTSiG key. An empty map writes no FECUCB row at all, and a
 			   // null map throws as soon as FECUCB or QMARGIN appears.
-			   for(Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet())
+			   for(Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet())
 			   {
 				   otsigConnId = entry.getKey();
 				   updateServiceTestResult(testId, otsigConnId, "fecUcbStatus", FAILED);
@@ -3796,7 +3796,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 			}
 			else if("QMARGIN".equalsIgnoreCase(param))
 			{
-			   for(Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet())
+			   for(Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet())
 			   {
 				   otsigConnId = entry.getKey();
 				   updateServiceTestResult(testId, otsigConnId, "qmarginStatus", FAILED);
@@ -3838,7 +3838,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 						{
 							if("FECUCB".equalsIgnoreCase(param))
 							{
-							   for(Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet())
+							   for(Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet())
 							   {
 								   otsigConnId = entry.getKey();
 								   updateServiceTestResult(testId, otsigConnId, "fecUcbStatus", INCOMPLETE);
@@ -3848,7 +3848,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 							{
 								if("QMARGIN".equalsIgnoreCase(param))
 								{
-								   for(Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet())
+								   for(Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet())
 								   {
 									   otsigConnId = entry.getKey();
 									   updateServiceTestResult(testId, otsigConnId, "qmarginStatus", INCOMPLETE);

@@ -249,10 +249,10 @@ public class CVPCSRetrieveACmd extends AbstractCmd {
             if (flag) {
                 result = "Fail";
                 stHelper.updateTablesWhenBBEExceedsThreshold(req.getTestId(), req.getConnectId(),req.getConnectionId(), ServiceTestingHelper.bbeDirection, req,"CVPCS");
-                Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+                Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
                 Long otsigConnId = 0L;               
                 boolean isQmarginEnabled=stHelper.isQMarginEnabledOnTestStart(commandInput);   
-         		for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+         		for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
          			
          			otsigConnId = entry.getKey();
          			

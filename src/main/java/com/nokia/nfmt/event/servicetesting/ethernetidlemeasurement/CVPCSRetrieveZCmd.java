@@ -236,10 +236,10 @@ public class CVPCSRetrieveZCmd extends AbstractCmd {
         if(cvpcsExceeds){
         	result="Fail";
         	stHelper.updateTablesWhenBBEExceedsThreshold(req.getTestId(),  req.getConnectId(), req.getConnectionId(), ServiceTestingHelper.bbeDirection,req, "CVPCS");
-			Map<Long,List<TPData>> otsigTrailList=  commandInput.getTrailConnIdMap();
+			Map<Long,List<TPData>> otsigTrailMap=  commandInput.getTrailConnIdMap();
 			Long otsigConnId=0l;
 			boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
-			for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+			for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 				otsigConnId = entry.getKey();
 				stHelper.updateServiceTestResult(req.getTestId(),otsigConnId,"fecUcbStatus",ServiceTestingHelper.INCOMPLETE);
    	        	if(isQmarginEnabled){

@@ -330,11 +330,11 @@ public class EthernetIdleMeasurementRetrieveACmd extends AbstractCmd
 			// Every OTSiG trail of the test has its FEC UCB result, and its Q-margin result when
 			// Q-margin was enabled at test start, set to INCOMPLETE, because a failed idle
 			// measurement ends the run. An empty trail map updates nothing.
-			Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+			Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 			Long otsigConnId = 0L;
 			boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
 
-			for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) 
+			for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) 
 			{
 				otsigConnId = entry.getKey();
 				this.stHelper.updateServiceTestResult(req.getTestId(), otsigConnId,"fecUcbStatus", ServiceTestingHelper.INCOMPLETE);

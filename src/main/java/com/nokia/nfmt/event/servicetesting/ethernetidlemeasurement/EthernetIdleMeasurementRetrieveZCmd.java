@@ -276,11 +276,11 @@ public class EthernetIdleMeasurementRetrieveZCmd extends AbstractCmd {
         // This loop sits inside the fail branch. FEC UCB status, and Q-margin status when Q-margin
         // was enabled at test start, are reset to incomplete for each trail connection only when
         // BBE or UAS exceeded.
-        Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+        Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
         Long otsigConnId = 0L;
         boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
 
-         for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+         for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
                 otsigConnId = entry.getKey();
 
             stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);

@@ -113,8 +113,8 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
         TPData tpdata = null;
         int mappingRate = req.getRate();
 
-        Map<Long, List<TPData>> trailList = req.getTrailConnIdMap();
-        Map<Long, List<TPData>> otsigTrailList = req.getOtsigConnIdMap(); //otsig ctp and its neighbor OCHtp
+        Map<Long, List<TPData>> trailMap = req.getTrailConnIdMap();
+        Map<Long, List<TPData>> otsigTrailMap = req.getOtsigConnIdMap(); //otsig ctp and its neighbor OCHtp
         logger.debug("isCustomSt:{}", req.isCustomServiceTesting());
         // In standard testing, the A-end commands use the request's source PTP and the Z-end
         // commands use its sink PTP, both at the PTP mapping rate. Custom testing can swap in a
@@ -156,7 +156,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
                         // Every entry overwrites tpdata and mappingRate, so with several trails
                         // the last one iterated wins. An empty map leaves the source PTP and the
                         // PTP mapping rate in place. Each list needs at least one element.
-                        for (Map.Entry<Long, List<TPData>> entry : trailList.entrySet()) {
+                        for (Map.Entry<Long, List<TPData>> entry : trailMap.entrySet()) {
                             List<TPData> tpDataList = entry.getValue();
                             long aPtpId = tpDataList.get(0).getPtpId();
                             logger.debug("aTpid primary state A end a1Tp:{},", aPtpId);
@@ -179,7 +179,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
                     // This is the Z-end mirror of the A-end case. Scope "client to line" takes
                     // index 1 of each trail list, so each list needs at least two elements.
                     if (testScope.equalsIgnoreCase("client to line")) {
-                        for (Map.Entry<Long, List<TPData>> entry : trailList.entrySet()) {
+                        for (Map.Entry<Long, List<TPData>> entry : trailMap.entrySet()) {
                             List<TPData> tpDataList = entry.getValue();
                             long zPtpId = tpDataList.get(1).getPtpId();
                             logger.debug("z end primarystate client to Line zTp:{},", zPtpId);
@@ -200,7 +200,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
                 // supplies the TP, and its key replaces connId. Index 0 is the A-end TP. As above,
                 // the last entry wins and an empty map keeps the request's source PTP.
                 if (testDirection != null && testDirection.equalsIgnoreCase("Bidirectional") && testScope.equalsIgnoreCase("line to client")) {
-                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
                         List<TPData> tpDataList = entry.getValue();
                         TPData aEndtpId = tpDataList.get(0);
                         TPData zEndtpId = tpDataList.get(1);
@@ -222,7 +222,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
                 // This is the Z-end counterpart. It uses index 1 of each OTSi list and the entry
                 // key as connId, with the last entry winning.
                 if (testDirection != null && testDirection.equalsIgnoreCase("Bidirectional") && testScope.equalsIgnoreCase("client to line")) {
-                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
                         List<TPData> tpDataList = entry.getValue();
                         TPData aEndtpId = tpDataList.get(0);
                         TPData zEndtpId = tpDataList.get(1);

@@ -210,7 +210,7 @@ public class EthernetIdleTestSignalStartAEndCmd extends AbstractCmd {
             // The trail map must be non-null. Each key is an OTSi connection id, and every key
             // gets its own FECUCB row set. An empty map writes no FECUCB or Q-margin rows, but the
             // QmarginEnabled flag row is still written.
-            Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+            Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
             Long otsigConnId = 0l;
             // In the on-demand path, the Q-margin setting comes from the helper. The custom path
             // reads it from the request.
@@ -224,7 +224,7 @@ public class EthernetIdleTestSignalStartAEndCmd extends AbstractCmd {
                 stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
                         commandInput.getSourceTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time, "NA");
             }
-            for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+            for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
                 otsigConnId = entry.getKey();
                 stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
                         commandInput.getSourceTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time, "NA");
@@ -356,7 +356,7 @@ public class EthernetIdleTestSignalStartAEndCmd extends AbstractCmd {
 
                     // Same per-trail layout as the on-demand path. The trail map must be non-null,
                     // and each key is an OTSi connection id.
-                    Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+                    Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
                     Long otsigConnId = 0l;
                     boolean isQmarginEnabled = commandInput.isQMarginEnabled();
                     logger.debug("changed for qmarginEnabled:{}", isQmarginEnabled);
@@ -367,7 +367,7 @@ public class EthernetIdleTestSignalStartAEndCmd extends AbstractCmd {
                         stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
                                 commandInput.getSourceTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time, "NA");
                     }
-                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
                         otsigConnId = entry.getKey();
                         stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
                                 commandInput.getSourceTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time,

@@ -146,7 +146,7 @@ public class EthernetIdleTestSignalStartZEndCmd extends AbstractCmd {
 				}
 			}
 			
-			Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+			Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 			Long otsigConnId = 0L;
 			boolean isQmarginEnabled = stHelper.isQMarginEnabled();
 			if (isQmarginEnabled) {
@@ -154,7 +154,7 @@ public class EthernetIdleTestSignalStartZEndCmd extends AbstractCmd {
 			} else {
 				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(), commandInput.getSinkTPData().getTpId(),"QmarginEnabled", "disabled", "NA",  time, "NA");
 			}
-			for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+			for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 				 otsigConnId = entry.getKey();
 				stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId, commandInput.getSinkTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA",  time, "NA");
 				stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId, commandInput.getSinkTPData().getTpId(), "FECUCB_ENDTIME", "Scheduled", "NA",  time, "NA");
@@ -215,7 +215,7 @@ public class EthernetIdleTestSignalStartZEndCmd extends AbstractCmd {
 					}
 				}
 				
-				Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+				Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 				Long otsigConnId = 0L;
 				// Custom runs take the Q-margin flag and all thresholds from the request itself,
 				// whereas the on-demand branch reads them from the helper's configuration.
@@ -228,7 +228,7 @@ public class EthernetIdleTestSignalStartZEndCmd extends AbstractCmd {
 				}
 				// One FEC UCB row set is written per trail connection key, keyed by that key
 				// rather than the connection id; an empty map writes none.
-				for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+				for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 					 otsigConnId = entry.getKey();
 					stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId, commandInput.getSinkTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA",  time, "NA");
 					stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId, commandInput.getSinkTPData().getTpId(), "FECUCB_ENDTIME", "Scheduled", "NA",  time, "NA");

@@ -108,7 +108,7 @@ public class EthernetIdleTestSignalStopZEndCmd extends AbstractCmd {
         logger.info("EthernetIdleTestSignalStopZEndCmd:: Inside handleResponse");
         // commandInput is set only in processCommandBeforeStoring, so that must run first with a
         // request object, or every use below throws on null.
-        Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+        Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
         Map<String, String> counterStatus = new HashMap<>();
         counterStatus.put("BBE", stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUSBBE"));
         counterStatus.put("UAS", stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUSUAS"));
@@ -126,7 +126,7 @@ public class EthernetIdleTestSignalStopZEndCmd extends AbstractCmd {
         if (maintenanceParameters.size() > 1) {
             logger.debug("Enters to update Multiple measurements exceed threshold.");
             stHelper.updateTablesWhenMultipleThresholdExceeds(commandInput.getTestId(), commandInput.getConnectId(),
-                    commandInput.getConnectionId(), maintenanceParameters, counterStatus, otsigTrailList);
+                    commandInput.getConnectionId(), maintenanceParameters, counterStatus, otsigTrailMap);
         }
         String testStatus_abort = stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUS_ABORT");
         if (testStatus_abort != null && testStatus_abort.equalsIgnoreCase("true")) {

@@ -224,10 +224,10 @@ public class QmarginRetrieveACmd extends AbstractCmd {
                 if (qMarginAlarms && stHelper.isQMarginEnabledOnTestStart(commandInput)) {
                     result = "Fail";
                     stHelper.updateTablesWhenBBEExceedsThreshold(req.getTestId(), req.getConnectId(), trailId, stHelper.bbeDirection, req, "QMARGIN");
-                    Map<Long, List<TPData>> otsigTrailList;
-                    otsigTrailList = commandInput.getTrailConnIdMap();
+                    Map<Long, List<TPData>> otsigTrailMap;
+                    otsigTrailMap = commandInput.getTrailConnIdMap();
                     Long otsigConnId = 0L;
-                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+                    for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
                         otsigConnId = entry.getKey();
                         stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", stHelper.INCOMPLETE);
                         stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "qmarginStatus", stHelper.FAILED);

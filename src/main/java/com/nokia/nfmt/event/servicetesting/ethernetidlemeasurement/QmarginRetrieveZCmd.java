@@ -238,9 +238,9 @@ public class QmarginRetrieveZCmd extends AbstractCmd {
 				if (qMarginAlarms &&  this.stHelper.isQMarginEnabledOnTestStart(commandInput)) {
 					result = "Fail";
 					this.stHelper.updateTablesWhenBBEExceedsThreshold(req.getTestId(), req.getConnectId(), trailId, ServiceTestingHelper.bbeDirection, req, "QMARGIN");
-					Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+					Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 					Long otsigConnId = 0L;
-					for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+					for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 						otsigConnId = entry.getKey();
 						stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);
 						stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "qmarginStatus", ServiceTestingHelper.FAILED);

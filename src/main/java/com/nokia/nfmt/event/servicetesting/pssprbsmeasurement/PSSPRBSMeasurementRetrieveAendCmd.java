@@ -237,10 +237,10 @@ public class PSSPRBSMeasurementRetrieveAendCmd extends AbstractCmd {
 				stHelper.updateTablesWhenBBEExceedsThreshold(req.getTestId(), req.getConnectId(), req.getConnectId(),"egressAend",req,ServiceTestingHelper.PSSPRBS);
 			}
 			stHelper.updateTestStatusForParams(commandInput.getConnectId(), ServiceTestingHelper.MAINTENANCE,"TESTSTATUSMONONEWAY");
-			Map<Long,List<TPData>> otsigTrailList =  commandInput.getTrailConnIdMap();
+			Map<Long,List<TPData>> otsigTrailMap =  commandInput.getTrailConnIdMap();
 			Long otsigConnId =0L;
 			boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
-			for(Map.Entry<Long, List<TPData>> entry: otsigTrailList.entrySet()) {
+			for(Map.Entry<Long, List<TPData>> entry: otsigTrailMap.entrySet()) {
 				otsigConnId = entry.getKey();
 				stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);
 				if(isQmarginEnabled) { //Q- Margin Enabled
@@ -302,10 +302,10 @@ public class PSSPRBSMeasurementRetrieveAendCmd extends AbstractCmd {
 				logger.debug("Entering here {}",prbsEgressInSyncState);
 				stHelper.updateTablesWhenPRBSlock(req.getTestId(), req.getConnectId(),req.getConnectionId(), "egressAend",req, "BitErrors");
 				stHelper.updateServiceTestResult(req.getTestId(), req.getConnectId(), "berStatus", ServiceTestingHelper.FAILED);
-				Map<Long,List<TPData>> otsigTrailList =  commandInput.getTrailConnIdMap();
+				Map<Long,List<TPData>> otsigTrailMap =  commandInput.getTrailConnIdMap();
 				Long otsigConnId =0L;
 				boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
-				for(Map.Entry<Long, List<TPData>> entry: otsigTrailList.entrySet()) {
+				for(Map.Entry<Long, List<TPData>> entry: otsigTrailMap.entrySet()) {
 					otsigConnId = entry.getKey();
 					stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);
 					if(isQmarginEnabled) { //Q- Margin Enabled
@@ -339,10 +339,10 @@ public class PSSPRBSMeasurementRetrieveAendCmd extends AbstractCmd {
 				
 				stHelper.updateTablesWhenPRBSlock(req.getTestId(), req.getConnectId(), req.getConnectionId(), "ingressAend",req, "BitErrors");
 				stHelper.updateServiceTestResult(req.getTestId(), req.getConnectId(), "berStatus", ServiceTestingHelper.FAILED);
-				Map<Long,List<TPData>> otsigTrailList =  commandInput.getTrailConnIdMap();
+				Map<Long,List<TPData>> otsigTrailMap =  commandInput.getTrailConnIdMap();
 				Long otsigConnId =0L;
 				boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
-				for(Map.Entry<Long, List<TPData>> entry: otsigTrailList.entrySet()) {
+				for(Map.Entry<Long, List<TPData>> entry: otsigTrailMap.entrySet()) {
 					otsigConnId = entry.getKey();
 					stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);
 					if(isQmarginEnabled) { //Q- Margin Enabled

@@ -286,14 +286,14 @@ public class PSSPRBSMeasurementRetrieveZendCmd extends AbstractCmd {
 			stHelper.updateTestStatusForParams(commandInput.getConnectId(),ServiceTestingHelper.MAINTENANCE,"TESTSTATUSMONONEWAY");
 			
 			//Fetching Trail's TP's Id From Command Input 
-			Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+			Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 			
 			//Fetching Trail Connection from Trail's TP's Id 
 			Long otsigConnId =0l;
 			
 			boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
 			
-	        for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+	        for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 			otsigConnId = entry.getKey();
 			
 			stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);
@@ -367,14 +367,14 @@ public class PSSPRBSMeasurementRetrieveZendCmd extends AbstractCmd {
 				stHelper.updateTablesWhenPRBSlock(req.getTestId(), req.getConnectId(), req.getConnectionId(), "egressAend", req,"BitErrors");
 				stHelper.updateServiceTestResult(req.getTestId(), req.getConnectId(), "berStatus", ServiceTestingHelper.FAILED);
 				//Fetching Trail's TP's Id From Command Input 
-				Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+				Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 				
 				//Fetching Trail Connection from Trail's TP's Id 
 				Long otsigConnId =0l;
 				
 				boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
 				
-		        for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+		        for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 				otsigConnId = entry.getKey();
 				
 				stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);
@@ -412,14 +412,14 @@ public class PSSPRBSMeasurementRetrieveZendCmd extends AbstractCmd {
 				stHelper.updateTablesWhenPRBSlock(req.getTestId(), req.getConnectId(), req.getConnectionId(), "ingressAend", req,"BitErrors");
 				stHelper.updateServiceTestResult(req.getTestId(), req.getConnectId(), "berStatus", ServiceTestingHelper.FAILED);
 				//Fetching Trail's TP's Id From Command Input 
-				Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+				Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 				
 				//Fetching Trail Connection from Trail's TP's Id 
 				Long otsigConnId =0l;
 				
 				boolean isQmarginEnabled = stHelper.isQMarginEnabledOnTestStart(commandInput);
 				
-		        for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+		        for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 				otsigConnId = entry.getKey();
 				
 				stHelper.updateServiceTestResult(req.getTestId(), otsigConnId, "fecUcbStatus", ServiceTestingHelper.INCOMPLETE);

@@ -120,8 +120,8 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 		// This is the default rate for the test-signal and monitor commands. Those branches never
 		// look up a PTP, so they keep the rate carried by the request.
 		int mappingRate = req.getRate();
-		Map<Long,List<TPData>> trailList = req.getTrailConnIdMap();
-		Map<Long,List<TPData>> otsigTrailList = req.getOtsigConnIdMap();
+		Map<Long,List<TPData>> trailMap = req.getTrailConnIdMap();
+		Map<Long,List<TPData>> otsigTrailMap = req.getOtsigConnIdMap();
 
 		logger.debug("isCustomSt:{}", req.isCustomServiceTesting());
 		// Non-custom tests: the state and loopback commands act on the port, so the request's
@@ -181,7 +181,7 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 						// Every entry overwrites tpdata and mappingRate, so only the last entry of
 						// the map's iteration order takes effect. An empty map keeps the PTP
 						// chosen above. Index 0 of each list is taken as the A end.
-						for (Map.Entry<Long, List<TPData>> entry : trailList.entrySet()) {
+						for (Map.Entry<Long, List<TPData>> entry : trailMap.entrySet()) {
 							List<TPData> tpDataList = entry.getValue();
 							long aPtpId = tpDataList.get(0).getPtpId();
 							logger.debug("aTpid primary state A end a1Tp:{},", aPtpId);
@@ -207,7 +207,7 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 				if(testDirection != null && testDirection.equalsIgnoreCase("Bidirectional")){
 					ServiceTestingHelper stHelper=this.stHelper;
 					if(testScope.equalsIgnoreCase("client to line")) {
-						for (Map.Entry<Long, List<TPData>> entry : trailList.entrySet()) {
+						for (Map.Entry<Long, List<TPData>> entry : trailMap.entrySet()) {
 							List<TPData> tpDataList = entry.getValue();
 							// Index 1 of each trail list is taken as the Z end, so every list here
 							// needs at least two elements. As on the A side, the last entry
@@ -236,7 +236,7 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 						// Loopbacks use the OTSiG map instead of the trail map, and connId is
 						// replaced by the map key. Index 0 is the A end, and its own layer rate is
 						// used without a PTP lookup.
-						for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+						for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 							List<TPData> tpDataList = entry.getValue();
 							TPData aEndtpId = tpDataList.get(0);
 							TPData zEndtpId = tpDataList.get(1);
@@ -263,7 +263,7 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 					if(testScope.equalsIgnoreCase("client to line")) {
 						// This mirrors the A-end loopback with scope "client to line": index 1 of
 						// the last OTSiG entry supplies tpdata, connId and rate.
-						for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+						for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 							List<TPData> tpDataList = entry.getValue();
 							TPData aEndtpId = tpDataList.get(0);
 							TPData zEndtpId = tpDataList.get(1);

@@ -103,7 +103,7 @@ public class PSSPRBSTestSignalDisableAendCmd extends AbstractCmd {
 		// Status is read before the updates below; the abort handling replaces it, so the success
 		// checks see the aborted value.
 		String testStatus = stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUS");
-		Map<Long, List<TPData>> otsigTrailList =  commandInput.getTrailConnIdMap();
+		Map<Long, List<TPData>> otsigTrailMap =  commandInput.getTrailConnIdMap();
 		Map<String,String> counterStatus = new HashMap<>();
 		
 		counterStatus.put("BBE", stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUSBBE"));
@@ -126,7 +126,7 @@ public class PSSPRBSTestSignalDisableAendCmd extends AbstractCmd {
 		if(maintenanceParameters.size() > 1){
 		
 			logger.debug("Enters to update Multiple measurements exceed threshold.");
-			stHelper.updateTablesWhenMultipleThresholdExceeds(commandInput.getTestId(), commandInput.getConnectId(), commandInput.getConnectionId(), maintenanceParameters, counterStatus, otsigTrailList);
+			stHelper.updateTablesWhenMultipleThresholdExceeds(commandInput.getTestId(), commandInput.getConnectId(), commandInput.getConnectionId(), maintenanceParameters, counterStatus, otsigTrailMap);
 		}
 		
 		String testStatus_abort = stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUS_ABORT");

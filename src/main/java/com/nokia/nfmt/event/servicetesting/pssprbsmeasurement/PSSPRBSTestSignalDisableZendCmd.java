@@ -103,7 +103,7 @@ public class PSSPRBSTestSignalDisableZendCmd extends AbstractCmd {
 				"TESTSTATUS");
 		// The counter statuses below come from per-connection parameters. A missing parameter is
 		// stored as a null value, and the MAINTENANCE filter drops it.
-		Map<Long, List<TPData>> otsigTrailList = this.commandInput.getTrailConnIdMap();
+		Map<Long, List<TPData>> otsigTrailMap = this.commandInput.getTrailConnIdMap();
 		Map<String, String> counterStatus = new HashMap<>();
 		counterStatus.put("BBE",
 				stHelper.getConnectionParameterValue(commandInput.getConnectId(), "TESTSTATUSBBE"));
@@ -126,7 +126,7 @@ public class PSSPRBSTestSignalDisableZendCmd extends AbstractCmd {
 			logger.debug("Enters to update Multiple measurements exceed threshold.");
 			this.stHelper.updateTablesWhenMultipleThresholdExceeds(commandInput.getTestId(),
 					commandInput.getConnectId(), commandInput.getConnectionId(), maintenanceParameters, counterStatus,
-					otsigTrailList);
+					otsigTrailMap);
 
 		}
 		final String testStatus_abort = this.stHelper.getConnectionParameterValue(commandInput.getConnectId(),

@@ -187,7 +187,7 @@ public class PSSPRBSTestSignalStartAendCmd extends AbstractCmd {
 		   // Each key of the trail map is a separate connection id. FEC UCB rows, and Q-margin
 		   // rows when enabled, are written once per key. An empty map writes no per-trail rows.
 		   // This path and the custom path call entrySet on the map directly.
-		   Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+		   Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 		   Long otsigConnId = 0L;
 		   // The Q-margin switch comes from the helper for on-demand tests and from the request
 		   // for custom tests. The enabled/disabled row records which value was used.
@@ -197,7 +197,7 @@ public class PSSPRBSTestSignalStartAendCmd extends AbstractCmd {
 		   } else  {
                         stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(), commandInput.getSourceTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time,"NA");
 		   }
-		   for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+		   for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 
  	                    otsigConnId = entry.getKey();
 			    stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId, commandInput.getSourceTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time,"NA");
@@ -273,7 +273,7 @@ public class PSSPRBSTestSignalStartAendCmd extends AbstractCmd {
 		  			stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(), commandInput.getSourceTPData().getTpId(), "PROTECTION_ROLE", commandInput.getProtectionRole(), "NA", time,"NA");
 		  		}
 	  		}
-	   		Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+	   		Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 	   		Long otsigConnId = 0L;
 	   		boolean isQmarginEnabled = commandInput.isQMarginEnabled();
 	   		if ( isQmarginEnabled ) {
@@ -281,7 +281,7 @@ public class PSSPRBSTestSignalStartAendCmd extends AbstractCmd {
 	   		} else  {
 				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(), commandInput.getSourceTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time,"NA");
 	   		}
-	   		for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+	   		for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 
 	 	                    otsigConnId = entry.getKey();
 				    stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId, commandInput.getSourceTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time,"NA");

@@ -198,7 +198,7 @@ public class PSSPRBSTestSignalStartZendCmd extends AbstractCmd {
 			}
 			// Each key of the trail map is an OTSi connection id. FEC UCB rows, and Q-margin rows
 			// when enabled, are written once per key, so an empty map yields none of them.
-			Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+			Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 			Long otsigConnId = 0l;
 			// The Q-margin flag is read once, so the QmarginEnabled row and the per-trail Q-margin
 			// rows always agree.
@@ -210,7 +210,7 @@ public class PSSPRBSTestSignalStartZendCmd extends AbstractCmd {
 				stHelper.insertServiceTestData(commandInput.getTestId(), commandInput.getConnectId(),
 						commandInput.getSinkTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time, "NA");
 			}
-			for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+			for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 				otsigConnId = entry.getKey();
 				stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
 						commandInput.getSinkTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time, "NA");
@@ -318,7 +318,7 @@ public class PSSPRBSTestSignalStartZendCmd extends AbstractCmd {
 					}
 				}
 
-				Map<Long, List<TPData>> otsigTrailList = commandInput.getTrailConnIdMap();
+				Map<Long, List<TPData>> otsigTrailMap = commandInput.getTrailConnIdMap();
 				Long otsigConnId = 0l;
 				// The Q-margin setting here comes from the request, not from the helper-wide
 				// setting used on the on-demand path.
@@ -331,7 +331,7 @@ public class PSSPRBSTestSignalStartZendCmd extends AbstractCmd {
 							commandInput.getSinkTPData().getTpId(), "QmarginEnabled", "disabled", "NA", time, "NA");
 				}
 
-				for (Map.Entry<Long, List<TPData>> entry : otsigTrailList.entrySet()) {
+				for (Map.Entry<Long, List<TPData>> entry : otsigTrailMap.entrySet()) {
 					otsigConnId = entry.getKey();
 					stHelper.insertServiceTestData(commandInput.getTestId(), otsigConnId,
 							commandInput.getSinkTPData().getTpId(), "FECUCB_STARTTIME", "Scheduled", "NA", time,
