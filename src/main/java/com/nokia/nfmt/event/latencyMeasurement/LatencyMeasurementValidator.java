@@ -946,7 +946,7 @@ public class LatencyMeasurementValidator extends OtnValidator {
         if (svcTestingInProgressEvents.contains(eventType)) {
 
             logger.debug("Service testing in progress check");
-            List<NameStrVal> paramMap = new ArrayList<NameStrVal>();
+            List<NameStrVal> params = new ArrayList<NameStrVal>();
             Map<String, Object> input = new HashMap<String, Object>();
 
             if (isYcableOPSB) {
@@ -966,18 +966,18 @@ public class LatencyMeasurementValidator extends OtnValidator {
                         input.put("connectionid", srvrId);
                         input.put("paramName", "TESTSTATUS");
 
-                        paramMap.addAll(connBrowser.getConnectionParameter(input));
+                        params.addAll(connBrowser.getConnectionParameter(input));
                     }
                 }
             } else {
                 input.put("connectionid", svcConnId);
                 input.put("paramName", "TESTSTATUS");
 
-                paramMap = connBrowser.getConnectionParameter(input);
+                params = connBrowser.getConnectionParameter(input);
             }
 
-            if (paramMap != null && !paramMap.isEmpty()) {
-                for (NameStrVal paramNameValue : paramMap) {
+            if (params != null && !params.isEmpty()) {
+                for (NameStrVal paramNameValue : params) {
                     logger.trace("Service testing job status: {} for connection id - {}", paramNameValue.getVal(), paramNameValue.getId());
                     // The flag is overwritten on every entry, so the last entry returned decides
                     // whether testing counts as in progress.

@@ -2701,10 +2701,10 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 		input.put("connectionid", connectionId);
 		input.put("paramName", paramName);
 		String paramValue = null;
-		List<NameStrVal> paramMap = connBrowser.getConnectionParameter(input);
+		List<NameStrVal> params = connBrowser.getConnectionParameter(input);
 
-		if (paramMap != null && !paramMap.isEmpty()) {
-			paramValue = paramMap.get(0).getVal();
+		if (params != null && !params.isEmpty()) {
+			paramValue = params.get(0).getVal();
 			logger.debug("Returning paramValue={} For Input{} :: {}",
 					paramValue, paramName, connectionId);
 		}

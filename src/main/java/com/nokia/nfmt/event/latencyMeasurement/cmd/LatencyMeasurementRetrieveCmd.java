@@ -342,10 +342,10 @@ public class LatencyMeasurementRetrieveCmd extends AbstractCmd {
         Map<String, Object> input = new HashMap<>();
         input.put("connectionid", connId);
         input.put("paramName", paramName);
-        List<NameStrVal> paramMap = connBrowser.getConnectionParameter(input);
+        List<NameStrVal> params = connBrowser.getConnectionParameter(input);
         String paramValue = null;
-        if (paramMap != null && !paramMap.isEmpty()) {
-            paramValue = paramMap.get(0).getVal();
+        if (params != null && !params.isEmpty()) {
+            paramValue = params.get(0).getVal();
             logger.debug("Returning paramValue={} For Input {}:: connId {}", paramValue, paramName, connId);
         }
         return paramValue;
