@@ -384,7 +384,7 @@ public class DarkFiberValidator {
                     }
                 }
 
-                Integer existingDFAssoc = isDFAssociated(phyLinkId);
+                Integer existingDFAssoc = getAssociatedDarkFiberId(phyLinkId);
                 if (existingDFAssoc != null) {
                     // The already-associated fiber is looked up again by id only to put its label
                     // into the message.
@@ -436,7 +436,7 @@ public class DarkFiberValidator {
      * @return id of the associated dark fiber, or null if not associated
      * @throws DarkFiberValidatorException
      */
-    private Integer isDFAssociated(int phyLinkId) throws DarkFiberValidatorException {
+    private Integer getAssociatedDarkFiberId(int phyLinkId) throws DarkFiberValidatorException {
         Integer dfId = null;
         try {
             dfId = dfDao.getDarkFiberAssociation(phyLinkId);
@@ -455,7 +455,7 @@ public class DarkFiberValidator {
     public void validateDFlookup(int phyLinkId) throws DarkFiberException {
 
         // Check if physical connection is already associated with any df connection
-        Integer associatedDFId = isDFAssociated(phyLinkId);
+        Integer associatedDFId = getAssociatedDarkFiberId(phyLinkId);
         // This assumes the link exists. A missing id gives a null phyConn, which fails on the next
         // line.
         PhysicalConn phyConn = otnAsonGenericService.find(PhysicalConn.class, phyLinkId);
@@ -987,7 +987,7 @@ public class DarkFiberValidator {
         } else {
             phyLinkGuiLabel = phyConn.getGuiLabel();
 
-            if (isDFAssociated(physicalLinkID) == null) {
+            if (getAssociatedDarkFiberId(physicalLinkID) == null) {
                 String[] params = {phyLinkGuiLabel};
                 String errMsg = i18nMsgFactory.otnI18nMessage("I18N_PHYLINK_NOT_ASSOCIATED", params).getMessage();
                 throw new DarkFiberValidatorException(errMsg);
