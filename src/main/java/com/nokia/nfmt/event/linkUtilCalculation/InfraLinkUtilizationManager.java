@@ -1903,7 +1903,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
                     // Each listed unit that is not in use in the nominal route adds one LC.
                     for (String unit : tsList) {
-                        Long inUseConnId = (long) 0;
+                        Long inUseConnId = 0L;
 
                         if (timeSlot.contains("=")) {
                             serverLcUnit = timeSlot.split("[^0-9]")[0];
@@ -2253,7 +2253,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                 if (!timeSlot.isEmpty()) {
                     for (String unit : tsList) {
 
-                        Long inUseConnId = (long) 0;
+                        Long inUseConnId = 0L;
 
                         if (timeSlot.contains("=")) {
                             // if timeslot contains special char, get serverLcUnit and lcUnit

@@ -400,7 +400,7 @@ public class EthernetIdleMeasurementGetterMapper extends AbstractMapper {
 		// Direction here is still "Both", because the helper's direction is read only further
 		// below.
 		Map<Long, List<TPData>> connId = req.getTrailConnIdMap();
-		Long trailId = (long) 0;
+		Long trailId = 0L;
 		if ( connId != null && !connId.isEmpty() ) {
 			Set<Entry<Long, List<TPData>>> connDetails = connId.entrySet();
 			for (Entry<Long, List<TPData>> entry : connDetails) {

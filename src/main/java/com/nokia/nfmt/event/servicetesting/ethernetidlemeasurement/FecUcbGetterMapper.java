@@ -106,7 +106,7 @@ public class FecUcbGetterMapper extends AbstractMapper {
 
 		Map<Long, List<TPData>> connId = req.getTrailConnIdMap();
 		logger.debug("FecUcbGetterMapper processsing= {} ", connId);
-		Long trailId = (long) 0;
+		Long trailId = 0L;
 		TPData tpdata = null;
 		int counter = 0;
 		logger.debug("Begin getTrailIdReqMap for testid: {}, requestid: {}, connectionid: {}, Fecucb First Map: {}",req.getTestId(),requestId,req.getConnectId(),ServiceTestingHelper.getTrailIdReqMap());
@@ -577,8 +577,8 @@ public class FecUcbGetterMapper extends AbstractMapper {
 
 		Map<Long, List<TPData>> connId = req.getTrailConnIdMap();
 		logger.debug("FecUcbGetterMapper processsing= {} ", connId);
-		Long trailId = (long) 0;
-		Long tunnelId = (long)0;
+		Long trailId = 0L;
+		Long tunnelId = 0L;
 		// The whole body, including the task and job updates, runs once for each trail in the map.
 		// The shared msgIndex counter therefore numbers the clog events across trails.
 		for (Map.Entry<Long, List<TPData>> entry : connId.entrySet()) {
