@@ -3155,7 +3155,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 		// Only execution status 3 is handled here; it is reported to the job as a duplicate start
 		// ("already initiated"). The request's object must be a ServiceTestingRequestData,
 		// otherwise nothing is updated.
-		if (request != null && request.getExecutionStatus() == 3) {
+		if (request != null && request.getExecutionStatus() == AbstractCmdRequest.EXEC_IN_PROGRESS) {
 			String errorReason = "Service Testing is already initiated on the connection";
 			String taskDetail = "Service Testing validation";
 			ServiceTestingRequestData stReqData = null;

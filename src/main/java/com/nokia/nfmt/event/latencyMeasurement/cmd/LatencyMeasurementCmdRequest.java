@@ -57,7 +57,7 @@ public class LatencyMeasurementCmdRequest  extends AbstractCmdRequest{
      logger.debug("Request execution status : {}", request.getExecutionStatus()); 
      try { 
             // 2 and -2 are the failed execution states
-            if(request.getExecutionStatus()==2 || request.getExecutionStatus()==-2){
+            if(request.getExecutionStatus()==AbstractCmdRequest.EXEC_FAILED || request.getExecutionStatus()==-2){
                 logger.debug("LatencyMeasurementCmdRequest failed");
                 LatencyMeasurementRequestData req=(LatencyMeasurementRequestData)getObjectActedUpon();
                 logger.debug("setting DM failed timestamp for serviceId {}", req.getConnId());
