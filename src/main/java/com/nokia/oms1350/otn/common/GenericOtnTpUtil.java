@@ -27,19 +27,19 @@ public interface GenericOtnTpUtil {
 
 	List<OtnTp> getConnectedOSPtpByPtpIds(List<Long> list);
 
-	String getConnectionParameterValue(int arg0, String arg1);
+	String getConnectionParameterValue(int connId, String name);
 
 	OtnTp getCtpByPtpIdAndOsLc(Long value);
 
-	OtnTp getCtpByPtpIdRateAndName(long arg0, int arg1, String arg2);
+	OtnTp getCtpByPtpIdRateAndName(long ptpId, int rate, String name);
 
-	OtnTp getCtpByPtpRateAndUnit(int arg0, int arg1, int arg2);
+	OtnTp getCtpByPtpRateAndUnit(int ptpId, int unit, int rate);
 
-	List<OtnTp> getCtpsByPtpIdAndRate(Long arg0, int arg1);
+	List<OtnTp> getCtpsByPtpIdAndRate(Long ptpId, int rate);
 
 	OtnTp getFtpIdByPortDesignatorandOTSIGList(OtnTp otnTp);
 
-	List<OtnTp> getFtpsByPortNamePrefixAndNeIdAndPortRate(int arg0, String arg1, short arg2);
+	List<OtnTp> getFtpsByPortNamePrefixAndNeIdAndPortRate(int neId, String prefix, short rate);
 
 	OtnTp getInverseFocalTpByOtnTp(OtnTp otnTp);
 
@@ -47,7 +47,7 @@ public interface GenericOtnTpUtil {
 
 	LineModeProfile getLineModeProfileByProfileId(String value);
 
-	LineModeProfile getLineModeProfileByProfileId(String arg0, String arg1);
+	LineModeProfile getLineModeProfileByProfileId(String profileId, String baudRate);
 
 	String getLinePayloadRateByProfileId(String value);
 
@@ -57,29 +57,29 @@ public interface GenericOtnTpUtil {
 
 	List<OtnNode> getOcs1830PssNodes();
 
-	List<OtnTp> getOtherPTPsByPortDesignator(Object arg0, OtnTp arg1);
+	List<OtnTp> getOtherPTPsByPortDesignator(Object portDesignators, OtnTp ptp);
 
 	List<OtnPotentialctpid> getOtnPotentialCtps(int value);
 
-	List<OtnTp> getOtnTPsByNameNeIdAndEffectiveRateList(List<String> arg0, int arg1, List<String> arg2);
+	List<OtnTp> getOtnTPsByNameNeIdAndEffectiveRateList(List<String> names, int neId, List<String> rates);
 
-	OtnTp getOtnTpByNameNeIdAndEffectiveRate(String arg0, int arg1, String arg2);
+	OtnTp getOtnTpByNameNeIdAndEffectiveRate(String name, int neId, String rate);
 
-	OtnTp getOtnTpByNameNeIdAndPrimaryRate(String arg0, Long arg1, int arg2);
+	OtnTp getOtnTpByNameNeIdAndPrimaryRate(String name, Long neId, int rate);
 
-	List<OtnTp> getOtnTpByPortNamePrefixAndNeId(String arg0, int arg1, String arg2);
+	List<OtnTp> getOtnTpByPortNamePrefixAndNeId(String prefix, int neId, String slot);
 
 	OtnTp getOtnTpByTpId(long value);
 
 	OtnTp getOtnTpByTpId(Long value);
 
-	String getOtnTpParamByTpIdParamNameStr(long arg0, String arg1);
+	String getOtnTpParamByTpIdParamNameStr(long tpId, String paramName);
 
-	String getOtnTpParamByTpIdParamName(Long arg0, int arg1);
+	String getOtnTpParamByTpIdParamName(Long tpId, int paramName);
 
-	OtnTppool getOtnTpPoolBySlotIdAndNeId(String arg0, Integer arg1, LayerRate arg2);
+	OtnTppool getOtnTpPoolBySlotIdAndNeId(String slot, Integer neId, LayerRate rate);
 
-	List<OtnTp> getOtnTpsByOtsigIdAndRate(Integer arg0, String arg1, long arg2, int arg3);
+	List<OtnTp> getOtnTpsByOtsigIdAndRate(Integer neId, String slot, long otsigId, int rate);
 
 	List<OtnTp> getOtnTpsByTpGroupIds(List<Long> list);
 
@@ -87,39 +87,39 @@ public interface GenericOtnTpUtil {
 
 	OtnTp getPTPBasedOnAggregatingTpid(OtnTp otnTp);
 
-	OtnTp getPTPForODUkFTPOnClientPort(OtnTp arg0, OtnNode arg1);
+	OtnTp getPTPForODUkFTPOnClientPort(OtnTp ftp, OtnNode node);
 
 	String getPackName(long value);
 
 	String getPackName(Long value);
 
-	String getPortClassifier(String arg0, String arg1, String arg2, String arg3);
+	String getPortClassifier(String tpName, String neVersion, String neModel, String cardName);
 
-	OtnTp getPtpByNameAndNeId(String arg0, int arg1);
+	OtnTp getPtpByNameAndNeId(String name, int neId);
 
 	OtnTp getPtpByOtnTp(OtnTp otnTp);
 
-	String getSnaEquipmentAttributeValueForTP(long arg0, String arg1, String arg2);
+	String getSnaEquipmentAttributeValueForTP(long ptpId, String ptpName, String attributeName);
 
 	int getSncCountOnTpGroupByTpId(Long value);
 
-	OtnBaseTpcomponent getTpComponent(long arg0, int arg1);
+	OtnBaseTpcomponent getTpComponent(long tpId, int rate);
 
-	OtnTpParameter getTpParameterByTpIdConnIdParamName(long arg0, int arg1, int arg2);
+	OtnTpParameter getTpParameterByTpIdConnIdParamName(long tpId, int connId, int paramName);
 
-	List<OtnTp> getUnclassifiedPtpAndFtpByNeId(Long arg0, List<TPType> arg1);
+	List<OtnTp> getUnclassifiedPtpAndFtpByNeId(Long neId, List<TPType> tpTypes);
 
-	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, long arg1);
+	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long firstTpId, long secondTpId);
 
-	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, Long arg1);
+	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long firstTpId, Long secondTpId);
 
-	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, long arg1);
+	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long firstTpId, long secondTpId);
 
-	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, Long arg1);
+	Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long firstTpId, Long secondTpId);
 
 	String getVersion(long value);
 
-	boolean in3RViewRate(long arg0, String arg1, String arg2);
+	boolean in3RViewRate(long neId, String portName, String rate);
 
 	boolean isBBoxPort(OtnTp otnTp);
 
@@ -135,7 +135,7 @@ public interface GenericOtnTpUtil {
 
 	boolean isTpPartOfOduPool(String value);
 
-	EndPoint mapOtnTpToGreEndPoint(OtnTp arg0, EndPoint arg1);
+	EndPoint mapOtnTpToGreEndPoint(OtnTp otnTp, EndPoint template);
 
 	void selectForUpdateByTpIdsOrPtpIds(List<Long> list);
 

@@ -120,9 +120,9 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	}
 
 	@Override
-	public String getConnectionParameterValue(int arg0, String arg1) {
+	public String getConnectionParameterValue(int connId, String name) {
 		return first(jdbcTemplate.queryForList("SELECT CONNECTIONPARAMETERVALUE FROM CONNECTIONPARAMETERS"
-				+ " WHERE CONNECTIONID = :connId AND CONNECTIONPARAMETERNAME = :name", params("connId", arg0, "name", arg1), String.class));
+				+ " WHERE CONNECTIONID = :connId AND CONNECTIONPARAMETERNAME = :name", params("connId", connId, "name", name), String.class));
 	}
 
 	/** The OS rate CTP of a PTP. */
@@ -132,21 +132,21 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	}
 
 	@Override
-	public OtnTp getCtpByPtpIdRateAndName(long arg0, int arg1, String arg2) {
+	public OtnTp getCtpByPtpIdRateAndName(long ptpId, int rate, String name) {
 		return tp("t.PTPID = :ptpId AND t.TPPRIMARYRATE = :rate AND t.TPNATIVENAME = :name",
-				params("ptpId", arg0, "rate", arg1, "name", arg2));
+				params("ptpId", ptpId, "rate", rate, "name", name));
 	}
 
 	/** The CTP of a PTP at a rate in the given time slot unit. */
 	@Override
-	public OtnTp getCtpByPtpRateAndUnit(int arg0, int arg1, int arg2) {
+	public OtnTp getCtpByPtpRateAndUnit(int ptpId, int unit, int rate) {
 		return tp("t.PTPID = :ptpId AND t.RELATIVETIMESLOT = :unit AND t.TPPRIMARYRATE = :rate AND t.TPID <> t.PTPID",
-				params("ptpId", arg0, "unit", arg1, "rate", arg2));
+				params("ptpId", ptpId, "unit", unit, "rate", rate));
 	}
 
 	@Override
-	public List<OtnTp> getCtpsByPtpIdAndRate(Long arg0, int arg1) {
-		return tps("t.PTPID = :ptpId AND t.TPPRIMARYRATE = :rate AND t.TPID <> t.PTPID", params("ptpId", arg0, "rate", arg1));
+	public List<OtnTp> getCtpsByPtpIdAndRate(Long ptpId, int rate) {
+		return tps("t.PTPID = :ptpId AND t.TPPRIMARYRATE = :rate AND t.TPID <> t.PTPID", params("ptpId", ptpId, "rate", rate));
 	}
 
 	/** The FTP with the same port designator on the same pack as an OTSiG TP. */
@@ -158,9 +158,9 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	}
 
 	@Override
-	public List<OtnTp> getFtpsByPortNamePrefixAndNeIdAndPortRate(int arg0, String arg1, short arg2) {
+	public List<OtnTp> getFtpsByPortNamePrefixAndNeIdAndPortRate(int neId, String prefix, short rate) {
 		return tps("t.NEID = :neId AND t.TPNATIVENAME LIKE :prefix AND t.TPPRIMARYRATE = :rate AND t.TPTYPE = :ftp",
-				params("neId", arg0, "prefix", arg1 + "%", "rate", arg2, "ftp", TPType.TptFtp.ordinal()));
+				params("neId", neId, "prefix", prefix + "%", "rate", rate, "ftp", TPType.TptFtp.ordinal()));
 	}
 
 	/** The focal (root) TP of the inverse structure that a leg TP belongs to. */
@@ -181,12 +181,12 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** The profile, or its custom copy, at the given baud rate. */
 	@Override
-	public LineModeProfile getLineModeProfileByProfileId(String arg0, String arg1) {
-		if (arg0 == null) {
+	public LineModeProfile getLineModeProfileByProfileId(String profileId, String baudRate) {
+		if (profileId == null) {
 			return null;
 		}
 		return first(jdbcTemplate.query(SELECT_PROFILE + "(p.LINEMODEPROFILEID = :id OR p.BASEPROFILEID = :id) AND p.BAUDRATE = :baudrate"
-				+ " ORDER BY CASE WHEN p.LINEMODEPROFILEID = :id THEN 0 ELSE 1 END", params("id", Integer.valueOf(arg0), "baudrate", arg1),
+				+ " ORDER BY CASE WHEN p.LINEMODEPROFILEID = :id THEN 0 ELSE 1 END", params("id", Integer.valueOf(profileId), "baudrate", baudRate),
 				PROFILE_MAPPER));
 	}
 
@@ -215,14 +215,14 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** The other PTPs of the pack of a PTP whose port designators are among the given ones. */
 	@Override
-	public List<OtnTp> getOtherPTPsByPortDesignator(Object arg0, OtnTp arg1) {
-		List<String> designators = ((Collection<?>) arg0).stream().map(String::valueOf).collect(Collectors.toList());
+	public List<OtnTp> getOtherPTPsByPortDesignator(Object portDesignators, OtnTp ptp) {
+		List<String> designators = ((Collection<?>) portDesignators).stream().map(String::valueOf).collect(Collectors.toList());
 		if (designators.isEmpty()) {
 			return new ArrayList<>();
 		}
 		return tps("t.NEID = :neId AND t.SLOTINFO = :slot AND t.PORTDESIGNATOR IN (:designators) AND t.TPTYPE = :ptp AND t.TPID <> :tpId",
-				params("neId", arg1.getNeid(), "slot", arg1.getSlotinfo(), "designators", designators, "ptp", TPType.TptPtp.ordinal(),
-						"tpId", arg1.getTpid()));
+				params("neId", ptp.getNeid(), "slot", ptp.getSlotinfo(), "designators", designators, "ptp", TPType.TptPtp.ordinal(),
+						"tpId", ptp.getTpid()));
 	}
 
 	@Override
@@ -232,26 +232,26 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	}
 
 	@Override
-	public List<OtnTp> getOtnTPsByNameNeIdAndEffectiveRateList(List<String> arg0, int arg1, List<String> arg2) {
+	public List<OtnTp> getOtnTPsByNameNeIdAndEffectiveRateList(List<String> names, int neId, List<String> rates) {
 		return tps("t.TPNATIVENAME IN (:names) AND t.NEID = :neId AND t.EFFECTIVERATE IN (:rates)",
-				params("names", arg0, "neId", arg1, "rates", arg2));
+				params("names", names, "neId", neId, "rates", rates));
 	}
 
 	@Override
-	public OtnTp getOtnTpByNameNeIdAndEffectiveRate(String arg0, int arg1, String arg2) {
-		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.EFFECTIVERATE = :rate", params("name", arg0, "neId", arg1, "rate", arg2));
+	public OtnTp getOtnTpByNameNeIdAndEffectiveRate(String name, int neId, String rate) {
+		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.EFFECTIVERATE = :rate", params("name", name, "neId", neId, "rate", rate));
 	}
 
 	@Override
-	public OtnTp getOtnTpByNameNeIdAndPrimaryRate(String arg0, Long arg1, int arg2) {
-		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.TPPRIMARYRATE = :rate", params("name", arg0, "neId", arg1, "rate", arg2));
+	public OtnTp getOtnTpByNameNeIdAndPrimaryRate(String name, Long neId, int rate) {
+		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.TPPRIMARYRATE = :rate", params("name", name, "neId", neId, "rate", rate));
 	}
 
 	/** The TPs of a pack (NE and slot) whose names start with the prefix. */
 	@Override
-	public List<OtnTp> getOtnTpByPortNamePrefixAndNeId(String arg0, int arg1, String arg2) {
+	public List<OtnTp> getOtnTpByPortNamePrefixAndNeId(String prefix, int neId, String slot) {
 		return tps("t.TPNATIVENAME LIKE :prefix AND t.NEID = :neId AND t.SLOTINFO = :slot",
-				params("prefix", arg0 + "%", "neId", arg1, "slot", arg2));
+				params("prefix", prefix + "%", "neId", neId, "slot", slot));
 	}
 
 	@Override
@@ -266,27 +266,27 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** A TP parameter by the name of its TpParameterNameNumEnum constant. */
 	@Override
-	public String getOtnTpParamByTpIdParamNameStr(long arg0, String arg1) {
-		return otnTpUtil.getOtnTpParamByTpIdParamName(arg0, TpParameterNameNumEnum.valueOf(arg1).getParamNumValue());
+	public String getOtnTpParamByTpIdParamNameStr(long tpId, String paramName) {
+		return otnTpUtil.getOtnTpParamByTpIdParamName(tpId, TpParameterNameNumEnum.valueOf(paramName).getParamNumValue());
 	}
 
 	@Override
-	public String getOtnTpParamByTpIdParamName(Long arg0, int arg1) {
-		return otnTpUtil.getOtnTpParamByTpIdParamName(arg0, arg1);
+	public String getOtnTpParamByTpIdParamName(Long tpId, int paramName) {
+		return otnTpUtil.getOtnTpParamByTpIdParamName(tpId, paramName);
 	}
 
 	/** The pool of a pack at a rate: the number of its TPs at that rate, null when it has none. */
 	@Override
-	public OtnTppool getOtnTpPoolBySlotIdAndNeId(String arg0, Integer arg1, LayerRate arg2) {
+	public OtnTppool getOtnTpPoolBySlotIdAndNeId(String slot, Integer neId, LayerRate rate) {
 		return first(jdbcTemplate.query("SELECT COUNT(*) NUMTPPOOLMEMBER FROM TP WHERE SLOTINFO = :slot AND NEID = :neId"
-				+ " AND TPPRIMARYRATE = :rate HAVING COUNT(*) > 0", params("slot", arg0, "neId", arg1, "rate", arg2.getOtnDbValue()),
+				+ " AND TPPRIMARYRATE = :rate HAVING COUNT(*) > 0", params("slot", slot, "neId", neId, "rate", rate.getOtnDbValue()),
 				new OtnFieldRowMapper<>(OtnTppool.class)));
 	}
 
 	@Override
-	public List<OtnTp> getOtnTpsByOtsigIdAndRate(Integer arg0, String arg1, long arg2, int arg3) {
+	public List<OtnTp> getOtnTpsByOtsigIdAndRate(Integer neId, String slot, long otsigId, int rate) {
 		return tps("t.NEID = :neId AND t.SLOTINFO = :slot AND t.OTSIGID = :otsigId AND t.TPPRIMARYRATE = :rate",
-				params("neId", arg0, "slot", arg1, "otsigId", arg2, "rate", arg3));
+				params("neId", neId, "slot", slot, "otsigId", otsigId, "rate", rate));
 	}
 
 	@Override
@@ -310,13 +310,13 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** The client PTP of an ODUk FTP: the PTP of the node named like the FTP without its rate prefix. */
 	@Override
-	public OtnTp getPTPForODUkFTPOnClientPort(OtnTp arg0, OtnNode arg1) {
-		String name = arg0.getTpnativename();
-		if (name == null || name.indexOf('-') < 0 || arg1 == null) {
+	public OtnTp getPTPForODUkFTPOnClientPort(OtnTp ftp, OtnNode node) {
+		String name = ftp.getTpnativename();
+		if (name == null || name.indexOf('-') < 0 || node == null) {
 			return null;
 		}
 		return tp("t.NEID = :neId AND t.TPTYPE = :ptp AND t.TPNATIVENAME LIKE :port",
-				params("neId", arg1.getHandle(), "ptp", TPType.TptPtp.ordinal(), "port", "%" + name.substring(name.indexOf('-'))));
+				params("neId", node.getHandle(), "ptp", TPType.TptPtp.ordinal(), "port", "%" + name.substring(name.indexOf('-'))));
 	}
 
 	@Override
@@ -332,13 +332,13 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** The classification of a port (name, NE version, NE model, card) by the card capability service. */
 	@Override
-	public String getPortClassifier(String arg0, String arg1, String arg2, String arg3) {
-		return capabilityProvider.getPortClassification(cardContext(arg2, arg1, arg3), arg0);
+	public String getPortClassifier(String tpName, String neVersion, String neModel, String cardName) {
+		return capabilityProvider.getPortClassification(cardContext(neModel, neVersion, cardName), tpName);
 	}
 
 	@Override
-	public OtnTp getPtpByNameAndNeId(String arg0, int arg1) {
-		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.TPTYPE = :ptp", params("name", arg0, "neId", arg1, "ptp",
+	public OtnTp getPtpByNameAndNeId(String name, int neId) {
+		return tp("t.TPNATIVENAME = :name AND t.NEID = :neId AND t.TPTYPE = :ptp", params("name", name, "neId", neId, "ptp",
 				TPType.TptPtp.ordinal()));
 	}
 
@@ -349,10 +349,10 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** A parameter of the equipment behind a PTP, as the SNA inventory holds it. */
 	@Override
-	public String getSnaEquipmentAttributeValueForTP(long arg0, String arg1, String arg2) {
-		log.debug("getSnaEquipmentAttributeValueForTP ptp {} ({}) attribute {}", arg0, arg1, arg2);
+	public String getSnaEquipmentAttributeValueForTP(long ptpId, String ptpName, String attributeName) {
+		log.debug("getSnaEquipmentAttributeValueForTP ptp {} ({}) attribute {}", ptpId, ptpName, attributeName);
 		return first(jdbcTemplate.queryForList("SELECT PARAMETERVALUE FROM SNA_TPPARAMETERS WHERE TPID = :tpId AND PARAMETERNAME = :name",
-				params("tpId", arg0, "name", arg2), String.class));
+				params("tpId", ptpId, "name", attributeName), String.class));
 	}
 
 	/** The connections on the TP group of a TP. */
@@ -365,22 +365,22 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	}
 
 	@Override
-	public OtnBaseTpcomponent getTpComponent(long arg0, int arg1) {
+	public OtnBaseTpcomponent getTpComponent(long tpId, int rate) {
 		return first(jdbcTemplate.query("SELECT * FROM BASETPCOMPONENT WHERE TPID = :tpId AND COMPONENTRATE = :rate",
-				params("tpId", arg0, "rate", arg1), new OtnFieldRowMapper<>(OtnBaseTpcomponent.class)));
+				params("tpId", tpId, "rate", rate), new OtnFieldRowMapper<>(OtnBaseTpcomponent.class)));
 	}
 
 	@Override
-	public OtnTpParameter getTpParameterByTpIdConnIdParamName(long arg0, int arg1, int arg2) {
+	public OtnTpParameter getTpParameterByTpIdConnIdParamName(long tpId, int connId, int paramName) {
 		return first(jdbcTemplate.query("SELECT NETWORKPARAMETERVALUE, PARAMETERNAME FROM TPPARAMETERS WHERE TPID = :tpId"
-				+ " AND CONNECTIONID = :connId AND PARAMETERNAME = :name", params("tpId", arg0, "connId", arg1, "name", arg2),
+				+ " AND CONNECTIONID = :connId AND PARAMETERNAME = :name", params("tpId", tpId, "connId", connId, "name", paramName),
 				new OtnFieldRowMapper<>(OtnTpParameter.class)));
 	}
 
 	@Override
-	public List<OtnTp> getUnclassifiedPtpAndFtpByNeId(Long arg0, List<TPType> arg1) {
-		List<Integer> types = arg1.stream().map(TPType::ordinal).collect(Collectors.toList());
-		return tps("t.NEID = :neId AND t.CLASSIFICATION IS NULL AND t.TPTYPE IN (:types)", params("neId", arg0, "types", types));
+	public List<OtnTp> getUnclassifiedPtpAndFtpByNeId(Long neId, List<TPType> tpTypes) {
+		List<Integer> types = tpTypes.stream().map(TPType::ordinal).collect(Collectors.toList());
+		return tps("t.NEID = :neId AND t.CLASSIFICATION IS NULL AND t.TPTYPE IN (:types)", params("neId", neId, "types", types));
 	}
 
 	/**
@@ -388,9 +388,9 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	 * "networkparametervalue", with its "status": 1 when the port holds the parameter, 0 when it does not.
 	 */
 	@Override
-	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, long arg1) {
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long firstTpId, long secondTpId) {
 		Map<Long, Map<String, Object>> values = new HashMap<>();
-		for (long tpId : new long[] { arg0, arg1 }) {
+		for (long tpId : new long[] { firstTpId, secondTpId }) {
 			List<String> rows = jdbcTemplate.queryForList("SELECT NETWORKPARAMETERVALUE FROM TPPARAMETERS WHERE TPID = :tpId AND PARAMETERNAME = :name",
 					params("tpId", tpId, "name", TPBrowserHelper.SINGLE_FIBER_FLEXGRID_RECEIVE), String.class);
 			Map<String, Object> tx = new HashMap<>();
@@ -402,18 +402,18 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 	}
 
 	@Override
-	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long arg0, Long arg1) {
-		return getValidateTxValuesForSFFlexGrid(arg0, arg1.longValue());
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(long firstTpId, Long secondTpId) {
+		return getValidateTxValuesForSFFlexGrid(firstTpId, secondTpId.longValue());
 	}
 
 	@Override
-	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, long arg1) {
-		return getValidateTxValuesForSFFlexGrid(arg0.longValue(), arg1);
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long firstTpId, long secondTpId) {
+		return getValidateTxValuesForSFFlexGrid(firstTpId.longValue(), secondTpId);
 	}
 
 	@Override
-	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long arg0, Long arg1) {
-		return getValidateTxValuesForSFFlexGrid(arg0.longValue(), arg1.longValue());
+	public Map<Long, Map<String, Object>> getValidateTxValuesForSFFlexGrid(Long firstTpId, Long secondTpId) {
+		return getValidateTxValuesForSFFlexGrid(firstTpId.longValue(), secondTpId.longValue());
 	}
 
 	@Override
@@ -424,10 +424,10 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** Whether a port of an NE is an end of a 3R (regenerator) of the ASON view. */
 	@Override
-	public boolean in3RViewRate(long arg0, String arg1, String arg2) {
-		log.debug("in3RViewRate ne {} port {} rate {}", arg0, arg1, arg2);
+	public boolean in3RViewRate(long neId, String portName, String rate) {
+		log.debug("in3RViewRate ne {} port {} rate {}", neId, portName, rate);
 		Integer count = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM ASON_THREER r JOIN TP t ON t.TPID = r.APORTID OR t.TPID = r.ZPORTID"
-				+ " WHERE t.NEID = :neId AND t.TPNATIVENAME = :name", params("neId", arg0, "name", arg1), Integer.class);
+				+ " WHERE t.NEID = :neId AND t.TPNATIVENAME = :name", params("neId", neId, "name", portName), Integer.class);
 		return count != null && count > 0;
 	}
 
@@ -470,20 +470,20 @@ public class GenericOtnTpUtilImpl implements GenericOtnTpUtil {
 
 	/** The end point for a TP: a copy of the given one that names the TP and its PTP. */
 	@Override
-	public EndPoint mapOtnTpToGreEndPoint(OtnTp arg0, EndPoint arg1) {
+	public EndPoint mapOtnTpToGreEndPoint(OtnTp otnTp, EndPoint template) {
 		EndPoint endPoint = new EndPoint();
-		endPoint.setNeLabel(arg1.getNeLabel());
-		endPoint.setNprNeId(arg1.getNprNeId());
-		endPoint.setOtnNodeHandle(arg0.getNeid());
-		endPoint.setPortId(arg0.getTpid());
-		endPoint.setPtpId(arg0.getPtpid());
-		endPoint.setCtpLabel(arg0.getTpnativename());
-		OtnTp ptp = getPtpByOtnTp(arg0);
-		endPoint.setPhysPortLabel(ptp == null ? arg0.getTpnativename() : ptp.getTpnativename());
-		endPoint.setCardType(arg0.getTpcardname());
-		endPoint.setEquipId(arg0.getEquipid());
-		endPoint.setFrequency(arg0.getFrequency());
-		endPoint.setPortRate(arg1.getPortRate());
+		endPoint.setNeLabel(template.getNeLabel());
+		endPoint.setNprNeId(template.getNprNeId());
+		endPoint.setOtnNodeHandle(otnTp.getNeid());
+		endPoint.setPortId(otnTp.getTpid());
+		endPoint.setPtpId(otnTp.getPtpid());
+		endPoint.setCtpLabel(otnTp.getTpnativename());
+		OtnTp ptp = getPtpByOtnTp(otnTp);
+		endPoint.setPhysPortLabel(ptp == null ? otnTp.getTpnativename() : ptp.getTpnativename());
+		endPoint.setCardType(otnTp.getTpcardname());
+		endPoint.setEquipId(otnTp.getEquipid());
+		endPoint.setFrequency(otnTp.getFrequency());
+		endPoint.setPortRate(template.getPortRate());
 		return endPoint;
 	}
 
