@@ -59,16 +59,16 @@ public class OtnNcUtil {
 	}
 
 	/** The profiles of a card type, without the CLI ones. */
-	public List<LineModeProfile> getDBLineModeProfiles(String arg0, String arg1) {
-		log.debug("getDBLineModeProfiles type {} user {}", arg0, arg1);
-		return jdbcTemplate.query(SELECT_PROFILE + " WHERE p.TYPE = :type AND " + NOT_CLI, Map.of("type", arg0),
+	public List<LineModeProfile> getDBLineModeProfiles(String type, String user) {
+		log.debug("getDBLineModeProfiles type {} user {}", type, user);
+		return jdbcTemplate.query(SELECT_PROFILE + " WHERE p.TYPE = :type AND " + NOT_CLI, Map.of("type", type),
 				PROFILE_MAPPER);
 	}
 
 	/** Frequencies cross-connected through the ports of an NE whose names match the LIKE pattern. */
-	public Integer getFrequencyCountPassingThourghInputPort(String arg0, long arg1) {
+	public Integer getFrequencyCountPassingThourghInputPort(String portPattern, long neId) {
 		return jdbcTemplate.queryForObject("SELECT COUNT(DISTINCT r.PXCID) FROM PHOTONICXCROUTE r JOIN TP t ON t.TPID = r.PTPID"
-				+ " WHERE t.NEID = :neId AND t.TPNATIVENAME LIKE :port", Map.of("neId", arg1, "port", arg0), Integer.class);
+				+ " WHERE t.NEID = :neId AND t.TPNATIVENAME LIKE :port", Map.of("neId", neId, "port", portPattern), Integer.class);
 	}
 
 	public Integer getFrequencyCountThroughInputPort(long value) {
@@ -91,10 +91,10 @@ public class OtnNcUtil {
 	}
 
 	/** The TP that follows the given one on the route of an NC component, 0 when there is none. */
-	public long getNextTpBYRouteComponent(long arg0, long arg1) {
+	public long getNextTpBYRouteComponent(long nccId, long tpId) {
 		List<Long> next = jdbcTemplate.queryForList("SELECT SINKTPID FROM ROUTECOMPONENT WHERE NCCOMPONENTID = :ncc AND SRCTPID = :tp"
 				+ " UNION SELECT SRCTPID FROM ROUTECOMPONENT WHERE NCCOMPONENTID = :ncc AND SINKTPID = :tp",
-				Map.of("ncc", arg0, "tp", arg1), Long.class);
+				Map.of("ncc", nccId, "tp", tpId), Long.class);
 		return next.isEmpty() || next.get(0) == null ? 0L : next.get(0);
 	}
 
@@ -112,19 +112,19 @@ public class OtnNcUtil {
 	}
 
 	/** Ids of the profiles with the same line parameters as the given profile (the ones a Z end can take). */
-	public List<String> getZaProfiles(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, String arg6,
-			Object arg7, Object arg8, String arg9) {
+	public List<String> getZaProfiles(String type, String payloadRate, String encoding, String baudRate, String fecType, String phaseEncoding, String clOtuType,
+			Object trackingPolarization, Object baseProfileId, String profileType) {
 		Map<String, Object> params = new HashMap<>();
-		params.put("type", arg0);
-		params.put("payloadRate", arg1);
-		params.put("encoding", arg2);
-		params.put("baudrate", arg3);
-		params.put("fectype", arg4);
-		params.put("phaseEncoding", arg5);
-		params.put("clOtuType", arg6);
-		params.put("trackingPolarization", arg7);
-		params.put("baseProfileId", arg8);
-		params.put("profileType", arg9);
+		params.put("type", type);
+		params.put("payloadRate", payloadRate);
+		params.put("encoding", encoding);
+		params.put("baudrate", baudRate);
+		params.put("fectype", fecType);
+		params.put("phaseEncoding", phaseEncoding);
+		params.put("clOtuType", clOtuType);
+		params.put("trackingPolarization", trackingPolarization);
+		params.put("baseProfileId", baseProfileId);
+		params.put("profileType", profileType);
 		return jdbcTemplate.queryForList("SELECT TO_CHAR(LINEMODEPROFILEID) FROM LINE_MODE_PROFILES WHERE " + eq("TYPE", "type")
 				+ " AND " + eq("PAYLOADRATE", "payloadRate") + " AND " + eq("ENCODING", "encoding")
 				+ " AND " + eq("BAUDRATE", "baudrate") + " AND " + eq("FECTYPE", "fectype")

@@ -23,7 +23,7 @@ public interface OtnNodeUtil {
 
 	OtnNode getOtnNodeByNprComponentNeId(long value);
 
-	OtnNode getOtnNodeByNprNeIdAndName(long arg0, String arg1);
+	OtnNode getOtnNodeByNprNeIdAndName(long nprNeId, String name);
 
 	OtnNode getOtnNodeByNprNeId(int value);
 }

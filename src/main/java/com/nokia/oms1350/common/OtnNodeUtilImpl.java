@@ -77,8 +77,8 @@ public class OtnNodeUtilImpl implements OtnNodeUtil {
 	}
 
 	@Override
-	public OtnNode getOtnNodeByNprNeIdAndName(long arg0, String arg1) {
-		return node("NPRNEID = :id AND NAME = :name", Map.of("id", arg0, "name", arg1));
+	public OtnNode getOtnNodeByNprNeIdAndName(long nprNeId, String name) {
+		return node("NPRNEID = :id AND NAME = :name", Map.of("id", nprNeId, "name", name));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface OtnTpUtil {
 
-	OtnTp getCtpByPtpNameAndInfName(String arg0, String arg1, int arg2);
+	OtnTp getCtpByPtpNameAndInfName(String ptpName, String infName, int neId);
 
 	String getOppositeDirectionPortNameByPtpId(long value);
 
@@ -15,11 +15,11 @@ public interface OtnTpUtil {
 
 	OtnTp getOtnTpByTpId(Long value);
 
-	String getOtnTpParamByTpIdParamName(long arg0, int arg1);
+	String getOtnTpParamByTpIdParamName(long tpId, int paramName);
 
 	OtnTp getPtpByOtnTp(OtnTp otnTp);
 
-	List<OtnTpParameter> getTPParamsByTpIdList(ArrayList<Long> arg0, int arg1);
+	List<OtnTpParameter> getTPParamsByTpIdList(ArrayList<Long> tpIds, int paramName);
 
 	boolean isClientPort(String value);
 }

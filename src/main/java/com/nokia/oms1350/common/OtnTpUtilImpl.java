@@ -34,9 +34,9 @@ public class OtnTpUtilImpl implements OtnTpUtil {
 
 	/** The CTP with the given interface name under the PTP of that name on an NE. */
 	@Override
-	public OtnTp getCtpByPtpNameAndInfName(String arg0, String arg1, int arg2) {
+	public OtnTp getCtpByPtpNameAndInfName(String ptpName, String infName, int neId) {
 		return tp("PTPID IN (SELECT TPID FROM TP WHERE TPNATIVENAME = :ptpName AND NEID = :neId) AND INTERFACENAME = :infName",
-				Map.of("ptpName", arg0, "infName", arg1, "neId", arg2));
+				Map.of("ptpName", ptpName, "infName", infName, "neId", neId));
 	}
 
 	/** The name of the PTP's LINEIN port for a LINEOUT one, and the other way round. */
@@ -61,10 +61,10 @@ public class OtnTpUtilImpl implements OtnTpUtil {
 	}
 
 	@Override
-	public String getOtnTpParamByTpIdParamName(long arg0, int arg1) {
+	public String getOtnTpParamByTpIdParamName(long tpId, int paramName) {
 		return OtnNodeUtilImpl.first(jdbcTemplate.queryForList(
 				"SELECT NETWORKPARAMETERVALUE FROM TPPARAMETERS WHERE TPID = :tpId AND PARAMETERNAME = :name",
-				Map.of("tpId", arg0, "name", arg1), String.class));
+				Map.of("tpId", tpId, "name", paramName), String.class));
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public class OtnTpUtilImpl implements OtnTpUtil {
 	}
 
 	@Override
-	public List<OtnTpParameter> getTPParamsByTpIdList(ArrayList<Long> arg0, int arg1) {
+	public List<OtnTpParameter> getTPParamsByTpIdList(ArrayList<Long> tpIds, int paramName) {
 		return jdbcTemplate.query("SELECT NETWORKPARAMETERVALUE, PARAMETERNAME FROM TPPARAMETERS WHERE TPID IN (:tpIds) AND PARAMETERNAME = :name",
-				Map.of("tpIds", arg0, "name", arg1), PARAM_MAPPER);
+				Map.of("tpIds", tpIds, "name", paramName), PARAM_MAPPER);
 	}
 
 	/** Whether the port part of a TP label (shelf-slot-port, e.g. "1-2-C3") names a client port. */
