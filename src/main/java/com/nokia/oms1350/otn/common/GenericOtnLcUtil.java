@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface GenericOtnLcUtil {
 
-	List<OtnBaseLcComponentL> getOtnBaseLccLightByNcIdAndFrequency(long arg0, Object arg1);
+	List<OtnBaseLcComponentL> getOtnBaseLccLightByNcIdAndFrequency(long ncId, Object frequency);
 
-	List<OtnLcComponent> getOtnLccByNcIdAndFrequency(Long arg0, double arg1);
+	List<OtnLcComponent> getOtnLccByNcIdAndFrequency(Long ncId, double frequency);
 
 	List<OtnBaseLcComponent> getOtnLccByNcIdOrderedByRCId(long value);
 

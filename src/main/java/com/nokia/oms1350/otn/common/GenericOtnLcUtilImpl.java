@@ -26,14 +26,14 @@ public class GenericOtnLcUtilImpl implements GenericOtnLcUtil {
 	private NamedParameterJdbcTemplate jdbcTemplate;
 
 	@Override
-	public List<OtnBaseLcComponentL> getOtnBaseLccLightByNcIdAndFrequency(long arg0, Object arg1) {
+	public List<OtnBaseLcComponentL> getOtnBaseLccLightByNcIdAndFrequency(long ncId, Object frequency) {
 		return byFrequency("SELECT b.LCCOMPONENTID, l.FREQUENCY FROM BASELCCOMPONENT b JOIN LC l ON l.LCID = b.LCID WHERE l.NCID = :ncId",
-				arg0, NumberUtils.toDouble(String.valueOf(arg1), Double.NaN), OtnBaseLcComponentL.class);
+				ncId, NumberUtils.toDouble(String.valueOf(frequency), Double.NaN), OtnBaseLcComponentL.class);
 	}
 
 	@Override
-	public List<OtnLcComponent> getOtnLccByNcIdAndFrequency(Long arg0, double arg1) {
-		return byFrequency("SELECT * FROM LCC WHERE NCID = :ncId", arg0, arg1, OtnLcComponent.class);
+	public List<OtnLcComponent> getOtnLccByNcIdAndFrequency(Long ncId, double frequency) {
+		return byFrequency("SELECT * FROM LCC WHERE NCID = :ncId", ncId, frequency, OtnLcComponent.class);
 	}
 
 	/** The rows of a connection whose FREQUENCY text holds the given frequency. */

@@ -108,11 +108,11 @@ public class GenericOtnNcUtil {
 	}
 
 	/** The given name, else one built from the rate and the two ends: "rate:srcNe/srcPort-sinkNe/sinkPort". */
-	public String generateConnectionName(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5, Properties arg6) {
-		if (arg5 != null && !arg5.isEmpty()) {
-			return arg5;
+	public String generateConnectionName(String srcNeLabel, String srcPortName, String sinkNeLabel, String sinkPortName, String rate, String userConnectionName, Properties systemParams) {
+		if (userConnectionName != null && !userConnectionName.isEmpty()) {
+			return userConnectionName;
 		}
-		return arg4 + ":" + arg0 + "/" + arg1 + "-" + arg2 + "/" + arg3;
+		return rate + ":" + srcNeLabel + "/" + srcPortName + "-" + sinkNeLabel + "/" + sinkPortName;
 	}
 
 	public List<Long> getAllEndTpIdsByNcId(long value) {
@@ -124,9 +124,9 @@ public class GenericOtnNcUtil {
 		return getAllEndTpIdsByNcId(otnNetworkconnection.getConnectionid());
 	}
 
-	public List<OtnNetworkconnection> getAllNcsUnderSameGroupPerConnectionRate(long arg0, int arg1) {
+	public List<OtnNetworkconnection> getAllNcsUnderSameGroupPerConnectionRate(long ncId, int rate) {
 		return ncs("nc.NCGROUPID = (SELECT g.NCGROUPID FROM NETWORKCONNECTION g WHERE g.CONNECTIONID = :ncId) AND nc.CONNECTIONRATE = :rate",
-				params("ncId", arg0, "rate", arg1));
+				params("ncId", ncId, "rate", rate));
 	}
 
 	/** The reliable TPs of the protected SNCs that the connection uses. */
@@ -136,9 +136,9 @@ public class GenericOtnNcUtil {
 				params("ncId", otnNetworkconnection.getConnectionid()), TP_MAPPER);
 	}
 
-	public String getConnectionParameterValue(int arg0, String arg1) {
+	public String getConnectionParameterValue(int ncId, String name) {
 		return first(jdbcTemplate.queryForList("SELECT CONNECTIONPARAMETERVALUE FROM CONNECTIONPARAMETERS"
-				+ " WHERE CONNECTIONID = :ncId AND CONNECTIONPARAMETERNAME = :name", params("ncId", arg0, "name", arg1), String.class));
+				+ " WHERE CONNECTIONID = :ncId AND CONNECTIONPARAMETERNAME = :name", params("ncId", ncId, "name", name), String.class));
 	}
 
 	public List<Number> getDirectServerIdListFromConnServerRelationByNcId(Long value) {
@@ -163,10 +163,10 @@ public class GenericOtnNcUtil {
 	}
 
 	/** The connections of an OMSP trail in its working (service) or its protecting role. */
-	public List<OtnNetworkconnectionL> getLightNcsByOmspTrailIdAndProtectionRole(long arg0, boolean arg1) {
-		ProtectionRole role = arg1 ? ProtectionRole.PrService : ProtectionRole.PrProtection;
+	public List<OtnNetworkconnectionL> getLightNcsByOmspTrailIdAndProtectionRole(long omspId, boolean working) {
+		ProtectionRole role = working ? ProtectionRole.PrService : ProtectionRole.PrProtection;
 		return jdbcTemplate.query(SELECT_NC + "nc.OMSPTRAILID = :omspId AND nc.PROTECTIONROLE = :role",
-				params("omspId", arg0, "role", role.ordinal()), NCL_MAPPER);
+				params("omspId", omspId, "role", role.ordinal()), NCL_MAPPER);
 	}
 
 	public List<OtnNetworkconnectionL> getLightNcsByOmspTrailId(long value) {
@@ -206,21 +206,21 @@ public class GenericOtnNcUtil {
 	}
 
 	/** The other connection of the rearrange (modify) group of a connection, at the given level. */
-	public OtnNetworkconnectionL getOtherNcLightPartOfRearrange(Long arg0, ConnectionLevel arg1) {
-		return first(jdbcTemplate.query(SELECT_NC + REARRANGE, params("ncId", arg0, "level", arg1.ordinal()), NCL_MAPPER));
+	public OtnNetworkconnectionL getOtherNcLightPartOfRearrange(Long ncId, ConnectionLevel level) {
+		return first(jdbcTemplate.query(SELECT_NC + REARRANGE, params("ncId", ncId, "level", level.ordinal()), NCL_MAPPER));
 	}
 
-	public OtnNetworkconnection getOtherNcPartOfRearrange(long arg0, ConnectionLevel arg1) {
-		return first(ncs(REARRANGE, params("ncId", arg0, "level", arg1.ordinal())));
+	public OtnNetworkconnection getOtherNcPartOfRearrange(long ncId, ConnectionLevel level) {
+		return first(ncs(REARRANGE, params("ncId", ncId, "level", level.ordinal())));
 	}
 
 	private static final String REARRANGE = "nc.NCGIDFORMDFY = (SELECT m.NCGIDFORMDFY FROM NETWORKCONNECTION m WHERE m.CONNECTIONID = :ncId)"
 			+ " AND nc.CONNECTIONID <> :ncId AND nc.CONNECTIONLEVEL = :level";
 
 	/** The connections with a component between TPs of the two PTPs, either way round. */
-	public List<OtnNetworkconnection> getOtnNcByPtpId(long arg0, long arg1) {
+	public List<OtnNetworkconnection> getOtnNcByPtpId(long aPtpId, long zPtpId) {
 		return ncs("nc.CONNECTIONID IN (SELECT c.CONNECTIONID FROM NCCOMPONENT c JOIN TP s ON s.TPID = c.SRCTPID JOIN TP k ON k.TPID = c.SINKTPID"
-				+ " WHERE (s.PTPID = :a AND k.PTPID = :z) OR (s.PTPID = :z AND k.PTPID = :a))", params("a", arg0, "z", arg1));
+				+ " WHERE (s.PTPID = :a AND k.PTPID = :z) OR (s.PTPID = :z AND k.PTPID = :a))", params("a", aPtpId, "z", zPtpId));
 	}
 
 	public List<OtnNetworkconnection> getOtnNcByTpId(long value) {
@@ -242,9 +242,9 @@ public class GenericOtnNcUtil {
 				+ " WHERE s.USERLABEL = :label)", params("label", value)));
 	}
 
-	public OtnRoutingData getRoutingDataByNcIdAndEntityType(long arg0, RoutingDataEntity arg1) {
+	public OtnRoutingData getRoutingDataByNcIdAndEntityType(long ncId, RoutingDataEntity entityType) {
 		return first(jdbcTemplate.query("SELECT ROUTINGDATADETAIL ROUTINGDATA FROM ROUTINGDATA WHERE CONNECTIONID = :ncId AND ENTITYTYPE = :type",
-				params("ncId", arg0, "type", arg1.getValue()), new OtnFieldRowMapper<>(OtnRoutingData.class)));
+				params("ncId", ncId, "type", entityType.getValue()), new OtnFieldRowMapper<>(OtnRoutingData.class)));
 	}
 
 	/** The servers of a connection, and their servers, down to the lowest layer. */
@@ -284,8 +284,8 @@ public class GenericOtnNcUtil {
 		return result;
 	}
 
-	public void insertOrUpdateConnectionParameter(String arg0, String arg1, Long arg2) {
-		Map<String, Object> params = params("name", arg0, "value", arg1, "ncId", arg2);
+	public void insertOrUpdateConnectionParameter(String name, String value, Long ncId) {
+		Map<String, Object> params = params("name", name, "value", value, "ncId", ncId);
 		if (jdbcTemplate.update("UPDATE CONNECTIONPARAMETERS SET CONNECTIONPARAMETERVALUE = :value WHERE CONNECTIONID = :ncId"
 				+ " AND CONNECTIONPARAMETERNAME = :name", params) == 0) {
 			jdbcTemplate.update("INSERT INTO CONNECTIONPARAMETERS (CONNECTIONID, CONNECTIONPARAMETERNAME, CONNECTIONPARAMETERVALUE)"
@@ -325,8 +325,8 @@ public class GenericOtnNcUtil {
 	}
 
 	/** Stores the creation request of a connection as its input JSON routing data. */
-	public void mapAndStoreRoutingData(Long arg0, ConnectionCreationRequest arg1) {
-		storeRoutingData(arg0, RoutingDataEntity.ConnectionRequestInputJson, toJson(arg1));
+	public void mapAndStoreRoutingData(Long ncId, ConnectionCreationRequest request) {
+		storeRoutingData(ncId, RoutingDataEntity.ConnectionRequestInputJson, toJson(request));
 	}
 
 	/** Stores the route data of an order under its key, as connection XML. */
@@ -338,14 +338,14 @@ public class GenericOtnNcUtil {
 		jdbcTemplate.update("DELETE FROM ROUTINGDATA WHERE CONNECTIONID = :ncId", params("ncId", value));
 	}
 
-	public void updateAssociatedSfNcIdForNetConn(Long arg0, Long arg1) {
+	public void updateAssociatedSfNcIdForNetConn(Long ncId, Long sfNcId) {
 		jdbcTemplate.update("UPDATE NETWORKCONNECTION SET ASSOCIATEDSFNCID = :sfNcId WHERE CONNECTIONID = :ncId",
-				params("ncId", arg0, "sfNcId", arg1));
+				params("ncId", ncId, "sfNcId", sfNcId));
 	}
 
 	/** Replaces the input JSON routing data of a connection with the given request. */
-	public void updateRoutingData(Long arg0, ConnectionCreationRequest arg1) {
-		storeRoutingData(arg0, RoutingDataEntity.ConnectionRequestInputJson, toJson(arg1));
+	public void updateRoutingData(Long ncId, ConnectionCreationRequest request) {
+		storeRoutingData(ncId, RoutingDataEntity.ConnectionRequestInputJson, toJson(request));
 	}
 
 	private void storeRoutingData(long ncId, RoutingDataEntity type, String detail) {

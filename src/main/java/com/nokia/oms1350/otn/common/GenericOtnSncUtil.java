@@ -9,11 +9,11 @@ public interface GenericOtnSncUtil {
 
 	OtnSnc getOtnSncBySncId(Long value);
 
-	List<OtnSnccomponent> getOtnSnccBySrcTpSinkTp(Long arg0, Long arg1, ConnectionDirection arg2);
+	List<OtnSnccomponent> getOtnSnccBySrcTpSinkTp(Long srcTpId, Long sinkTpId, ConnectionDirection direction);
 
 	OtnSnccomponent getOtnSnccsBySnccId(Long value);
 
 	List<OtnSnccomponent> getOtnSnccsByTpId(long value);
 
-	List<Long> getSnccEndTpsByNeIdAndInuseConnId(long arg0, List<Long> arg1);
+	List<Long> getSnccEndTpsByNeIdAndInuseConnId(long neId, List<Long> ncIds);
 }

@@ -34,12 +34,12 @@ public class GenericOtnSncUtilImpl implements GenericOtnSncUtil {
 
 	/** The components from one TP to the other; a bidirectional one also matches the other way round. */
 	@Override
-	public List<OtnSnccomponent> getOtnSnccBySrcTpSinkTp(Long arg0, Long arg1, ConnectionDirection arg2) {
+	public List<OtnSnccomponent> getOtnSnccBySrcTpSinkTp(Long srcTpId, Long sinkTpId, ConnectionDirection direction) {
 		String where = "(SRCTP = :src AND SINKTP = :sink)";
-		if (arg2 == ConnectionDirection.CdBid) {
+		if (direction == ConnectionDirection.CdBid) {
 			where += " OR (SRCTP = :sink AND SINKTP = :src)";
 		}
-		return jdbcTemplate.query(SELECT_SNCC + where, Map.of("src", String.valueOf(arg0), "sink", String.valueOf(arg1)), SNCC_MAPPER);
+		return jdbcTemplate.query(SELECT_SNCC + where, Map.of("src", String.valueOf(srcTpId), "sink", String.valueOf(sinkTpId)), SNCC_MAPPER);
 	}
 
 	@Override
@@ -55,9 +55,9 @@ public class GenericOtnSncUtilImpl implements GenericOtnSncUtil {
 
 	/** The end TPs on an NE of the components that the given connections use. */
 	@Override
-	public List<Long> getSnccEndTpsByNeIdAndInuseConnId(long arg0, List<Long> arg1) {
+	public List<Long> getSnccEndTpsByNeIdAndInuseConnId(long neId, List<Long> ncIds) {
 		return jdbcTemplate.queryForList("SELECT SRCTP FROM SNCCOMPONENT WHERE SRCNEID = :neId AND INUSECONNECTIONID IN (:ncIds)"
 				+ " UNION SELECT SINKTP FROM SNCCOMPONENT WHERE SINKNEID = :neId AND INUSECONNECTIONID IN (:ncIds)",
-				Map.of("neId", arg0, "ncIds", arg1), Long.class);
+				Map.of("neId", neId, "ncIds", ncIds), Long.class);
 	}
 }
