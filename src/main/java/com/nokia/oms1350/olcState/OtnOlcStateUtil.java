@@ -11,33 +11,33 @@ public interface OtnOlcStateUtil {
 
 	List<OLCState> getAllOLCStateObjects();
 
-	List<OLCState> getOlcStateObjectAncestorsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectAncestorsByFdn(String fdn, String objectType);
 
-	List<OLCState> getOlcStateObjectAndAncestorsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectAndAncestorsByFdn(String fdn, String objectType);
 
-	List<OLCState> getOlcStateObjectAndDescendentsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectAndDescendentsByFdn(String fdn, String objectType);
 
-	OLCState getOlcStateObjectByFdnAndObjectType(String arg0, String arg1);
+	OLCState getOlcStateObjectByFdnAndObjectType(String fdn, String objectType);
 
 	OLCState getOlcStateObjectByFdn(String value);
 
-	List<OLCState> getOlcStateObjectDescendentsByFdn(String arg0, String arg1);
+	List<OLCState> getOlcStateObjectDescendentsByFdn(String fdn, String objectType);
 
-	boolean setOlcStateInServiceForObjectAndDescendentsByFdn(String arg0, String arg1);
+	boolean setOlcStateInServiceForObjectAndDescendentsByFdn(String fdn, String objectType);
 
-	boolean updateFdnAndUserLabel(String arg0, String arg1, String arg2, String arg3);
+	boolean updateFdnAndUserLabel(String oldFdn, String objectType, String newFdn, String userLabel);
 
-	boolean updateFdn(String arg0, String arg1, String arg2);
+	boolean updateFdn(String oldFdn, String objectType, String newFdn);
 
-	boolean updateOlcStateToInServiceForPhysicalConn(String arg0, String arg1, String arg2);
+	boolean updateOlcStateToInServiceForPhysicalConn(String fdn, String linkFdn, String objectType);
 
-	boolean updateOlcStateToInService(String arg0, String arg1);
+	boolean updateOlcStateToInService(String fdn, String objectType);
 
-	boolean updateOlcStateToMaintenanceUsingFdn(String arg0, String arg1);
+	boolean updateOlcStateToMaintenanceUsingFdn(String fdn, String objectType);
 
 	boolean updateOlcStateToMaintenance(List<OLCState> list);
 
 	boolean updateOlcStateToMaintenance(OLCState oLCState);
 
-	boolean updateUserLabel(String arg0, String arg1, String arg2);
+	boolean updateUserLabel(String fdn, String objectType, String userLabel);
 }

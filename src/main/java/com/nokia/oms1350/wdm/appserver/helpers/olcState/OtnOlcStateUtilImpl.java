@@ -95,25 +95,25 @@ public class OtnOlcStateUtilImpl implements OtnOlcStateUtil {
 	}
 
 	@Override
-	public List<OLCState> getOlcStateObjectAncestorsByFdn(String arg0, String arg1) {
-		return jdbcTemplate.query(SELECT + "WHERE :fdn LIKE FDN || '%' AND FDN <> :fdn", params(arg0, arg1), mapper);
+	public List<OLCState> getOlcStateObjectAncestorsByFdn(String fdn, String objectType) {
+		return jdbcTemplate.query(SELECT + "WHERE :fdn LIKE FDN || '%' AND FDN <> :fdn", params(fdn, objectType), mapper);
 	}
 
 	@Override
-	public List<OLCState> getOlcStateObjectAndAncestorsByFdn(String arg0, String arg1) {
+	public List<OLCState> getOlcStateObjectAndAncestorsByFdn(String fdn, String objectType) {
 		return jdbcTemplate.query(SELECT + "WHERE (:fdn LIKE FDN || '%' AND FDN <> :fdn) OR (" + FDN_AND_TYPE + ")",
-				params(arg0, arg1), mapper);
+				params(fdn, objectType), mapper);
 	}
 
 	@Override
-	public List<OLCState> getOlcStateObjectAndDescendentsByFdn(String arg0, String arg1) {
+	public List<OLCState> getOlcStateObjectAndDescendentsByFdn(String fdn, String objectType) {
 		return jdbcTemplate.query(SELECT + "WHERE (FDN LIKE :fdn || '%' AND FDN <> :fdn) OR (" + FDN_AND_TYPE + ")",
-				params(arg0, arg1), mapper);
+				params(fdn, objectType), mapper);
 	}
 
 	@Override
-	public OLCState getOlcStateObjectByFdnAndObjectType(String arg0, String arg1) {
-		List<OLCState> list = jdbcTemplate.query(SELECT + BY_FDN_AND_TYPE, params(arg0, arg1), mapper);
+	public OLCState getOlcStateObjectByFdnAndObjectType(String fdn, String objectType) {
+		List<OLCState> list = jdbcTemplate.query(SELECT + BY_FDN_AND_TYPE, params(fdn, objectType), mapper);
 		return list.isEmpty() ? null : list.get(0);
 	}
 
@@ -124,49 +124,49 @@ public class OtnOlcStateUtilImpl implements OtnOlcStateUtil {
 	}
 
 	@Override
-	public List<OLCState> getOlcStateObjectDescendentsByFdn(String arg0, String arg1) {
-		return jdbcTemplate.query(SELECT + "WHERE FDN LIKE :fdn || '%' AND FDN <> :fdn", params(arg0, arg1), mapper);
+	public List<OLCState> getOlcStateObjectDescendentsByFdn(String fdn, String objectType) {
+		return jdbcTemplate.query(SELECT + "WHERE FDN LIKE :fdn || '%' AND FDN <> :fdn", params(fdn, objectType), mapper);
 	}
 
 	@Override
-	public boolean setOlcStateInServiceForObjectAndDescendentsByFdn(String arg0, String arg1) {
-		Map<String, Object> p = params(arg0, arg1);
+	public boolean setOlcStateInServiceForObjectAndDescendentsByFdn(String fdn, String objectType) {
+		Map<String, Object> p = params(fdn, objectType);
 		p.put("state", IN_SERVICE);
 		return jdbcTemplate.update("UPDATE OLCSTATE SET OLCSTATE = :state WHERE (FDN LIKE :fdn || '%' AND FDN <> :fdn) OR ("
 				+ FDN_AND_TYPE + ")", p) > 0;
 	}
 
 	@Override
-	public boolean updateFdnAndUserLabel(String arg0, String arg1, String arg2, String arg3) {
-		Map<String, Object> p = params(arg0, arg1);
-		p.put("newFdn", arg2);
-		p.put("label", arg3);
+	public boolean updateFdnAndUserLabel(String oldFdn, String objectType, String newFdn, String userLabel) {
+		Map<String, Object> p = params(oldFdn, objectType);
+		p.put("newFdn", newFdn);
+		p.put("label", userLabel);
 		return jdbcTemplate.update("UPDATE OLCSTATE SET FDN = :newFdn, USERLABEL = :label " + BY_FDN_AND_TYPE, p) > 0;
 	}
 
 	@Override
-	public boolean updateFdn(String arg0, String arg1, String arg2) {
-		Map<String, Object> p = params(arg0, arg1);
-		p.put("newFdn", arg2);
+	public boolean updateFdn(String oldFdn, String objectType, String newFdn) {
+		Map<String, Object> p = params(oldFdn, objectType);
+		p.put("newFdn", newFdn);
 		return jdbcTemplate.update("UPDATE OLCSTATE SET FDN = :newFdn " + BY_FDN_AND_TYPE, p) > 0;
 	}
 
-	/** The physical connection's record and the physicalLink record of its OTN link (fdn arg1). */
+	/** The physical connection's record and the physicalLink record of its OTN link (fdn linkFdn). */
 	@Override
-	public boolean updateOlcStateToInServiceForPhysicalConn(String arg0, String arg1, String arg2) {
-		int n = setState(arg0, arg2, IN_SERVICE);
-		n += setState(arg1, "physicalLink", IN_SERVICE);
+	public boolean updateOlcStateToInServiceForPhysicalConn(String fdn, String linkFdn, String objectType) {
+		int n = setState(fdn, objectType, IN_SERVICE);
+		n += setState(linkFdn, "physicalLink", IN_SERVICE);
 		return n > 0;
 	}
 
 	@Override
-	public boolean updateOlcStateToInService(String arg0, String arg1) {
-		return setState(arg0, arg1, IN_SERVICE) > 0;
+	public boolean updateOlcStateToInService(String fdn, String objectType) {
+		return setState(fdn, objectType, IN_SERVICE) > 0;
 	}
 
 	@Override
-	public boolean updateOlcStateToMaintenanceUsingFdn(String arg0, String arg1) {
-		return setState(arg0, arg1, MAINTENANCE) > 0;
+	public boolean updateOlcStateToMaintenanceUsingFdn(String fdn, String objectType) {
+		return setState(fdn, objectType, MAINTENANCE) > 0;
 	}
 
 	@Override
@@ -199,9 +199,9 @@ public class OtnOlcStateUtilImpl implements OtnOlcStateUtil {
 	}
 
 	@Override
-	public boolean updateUserLabel(String arg0, String arg1, String arg2) {
-		Map<String, Object> p = params(arg0, arg1);
-		p.put("label", arg2);
+	public boolean updateUserLabel(String fdn, String objectType, String userLabel) {
+		Map<String, Object> p = params(fdn, objectType);
+		p.put("label", userLabel);
 		return jdbcTemplate.update("UPDATE OLCSTATE SET USERLABEL = :label " + BY_FDN_AND_TYPE, p) > 0;
 	}
 }
