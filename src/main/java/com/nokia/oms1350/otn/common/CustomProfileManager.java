@@ -4,11 +4,11 @@ import com.nokia.oms1350.otn.entities.LineModeProfile;
 
 public interface CustomProfileManager {
 
-	void deleteCustomProfileUsingDifferentTransaction(Object arg0, int arg1, Object arg2, String arg3);
+	void deleteCustomProfileUsingDifferentTransaction(Object iProfileId, int profileId, Object baseProfileId, String profileType);
 
 	LineModeProfile fetchLineProfileDetails(int value);
 
-	LineModeProfile manageCustomProfileDetails(int arg0, String arg1);
+	LineModeProfile manageCustomProfileDetails(int profileId, String baudRate);
 
-	LineModeProfile manageCustomProfileDetails(Integer arg0, String arg1);
+	LineModeProfile manageCustomProfileDetails(Integer profileId, String baudRate);
 }

@@ -33,12 +33,12 @@ public class CustomProfileManagerImpl implements CustomProfileManager {
 	/** Deletes a custom profile; runs in its own transaction so that a rollback of the caller keeps the delete. */
 	@Override
 	@Transactional(value = "otnAsonTransactionManager", propagation = Propagation.REQUIRES_NEW)
-	public void deleteCustomProfileUsingDifferentTransaction(Object arg0, int arg1, Object arg2, String arg3) {
-		log.debug("Deleting custom profile {} (iProfileId {}, base profile {}, type {})", arg1, arg0, arg2, arg3);
+	public void deleteCustomProfileUsingDifferentTransaction(Object iProfileId, int profileId, Object baseProfileId, String profileType) {
+		log.debug("Deleting custom profile {} (iProfileId {}, base profile {}, type {})", profileId, iProfileId, baseProfileId, profileType);
 		Map<String, Object> params = new HashMap<>();
-		params.put("id", arg1);
-		params.put("iProfileId", arg0);
-		params.put("baseProfileId", arg2);
+		params.put("id", profileId);
+		params.put("iProfileId", iProfileId);
+		params.put("baseProfileId", baseProfileId);
 		int deleted = jdbcTemplate.update("DELETE FROM LINE_MODE_PROFILES WHERE LINEMODEPROFILEID = :id AND BASEPROFILEID = :baseProfileId"
 				+ " AND LINEMODEPROFILEID <> BASEPROFILEID", params);
 		if (deleted > 0) {
@@ -58,14 +58,14 @@ public class CustomProfileManagerImpl implements CustomProfileManager {
 	 */
 	@Override
 	@Transactional(value = "otnAsonTransactionManager")
-	public LineModeProfile manageCustomProfileDetails(int arg0, String arg1) {
-		LineModeProfile profile = fetchLineProfileDetails(arg0);
-		if (profile == null || arg1 == null || arg1.equals(profile.getBaudrate())) {
+	public LineModeProfile manageCustomProfileDetails(int profileId, String baudRate) {
+		LineModeProfile profile = fetchLineProfileDetails(profileId);
+		if (profile == null || baudRate == null || baudRate.equals(profile.getBaudrate())) {
 			return profile;
 		}
 		Map<String, Object> params = new HashMap<>();
-		params.put("base", arg0);
-		params.put("baudrate", arg1);
+		params.put("base", profileId);
+		params.put("baudrate", baudRate);
 		List<LineModeProfile> custom = jdbcTemplate.query(SELECT_PROFILE + "p.BASEPROFILEID = :base AND p.BAUDRATE = :baudrate"
 				+ " AND p.LINEMODEPROFILEID <> p.BASEPROFILEID", params, PROFILE_MAPPER);
 		if (!custom.isEmpty()) {
@@ -77,12 +77,12 @@ public class CustomProfileManagerImpl implements CustomProfileManager {
 				+ " ENCODING, FECTYPE, PHASEENCODING, CLOTUTYPE, TXSHAPE, IPROFILEID, BASEPROFILEID, ADDITIONALCONFIGURATION)"
 				+ " SELECT :id, :baudrate, PROFILETYPE, PAYLOADRATE, LINEMODEPROFILETYPE, ENCODING, FECTYPE, PHASEENCODING, CLOTUTYPE,"
 				+ " TXSHAPE, IPROFILEID, :base, ADDITIONALCONFIGURATION FROM LINE_MODE_PROFILES WHERE LINEMODEPROFILEID = :base", params);
-		log.debug("Created custom profile {} from profile {} at baud rate {}", id, arg0, arg1);
+		log.debug("Created custom profile {} from profile {} at baud rate {}", id, profileId, baudRate);
 		return fetchLineProfileDetails(id);
 	}
 
 	@Override
-	public LineModeProfile manageCustomProfileDetails(Integer arg0, String arg1) {
-		return arg0 == null ? null : manageCustomProfileDetails(arg0.intValue(), arg1);
+	public LineModeProfile manageCustomProfileDetails(Integer profileId, String baudRate) {
+		return profileId == null ? null : manageCustomProfileDetails(profileId.intValue(), baudRate);
 	}
 }

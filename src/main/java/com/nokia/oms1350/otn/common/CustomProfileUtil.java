@@ -9,9 +9,9 @@ public interface CustomProfileUtil {
 
 	List<Integer> getValidCustomProfiles(List<Long> list);
 
-	boolean isCepCompatibleProfiles(String arg0, String arg1);
+	boolean isCepCompatibleProfiles(String aProfileId, String zProfileId);
 
 	boolean isValidNes(List<Long> list);
 
-	List<String> validateBaudRateFromDeviceCapability(Object arg0, String arg1, CardStaticCapability arg2);
+	List<String> validateBaudRateFromDeviceCapability(Object baseProfileId, String baudRate, CardStaticCapability cardCapability);
 }

@@ -38,12 +38,12 @@ public class CustomProfileUtilImpl implements CustomProfileUtil {
 
 	/** Whether two profiles have the same line parameters. */
 	@Override
-	public boolean isCepCompatibleProfiles(String arg0, String arg1) {
+	public boolean isCepCompatibleProfiles(String aProfileId, String zProfileId) {
 		List<Map<String, Object>> rows = jdbcTemplate.queryForList("SELECT DISTINCT " + LINE_PARAMETERS
-				+ " FROM LINE_MODE_PROFILES WHERE LINEMODEPROFILEID IN (:a, :z)", Map.of("a", Integer.valueOf(arg0), "z", Integer.valueOf(arg1)));
+				+ " FROM LINE_MODE_PROFILES WHERE LINEMODEPROFILEID IN (:a, :z)", Map.of("a", Integer.valueOf(aProfileId), "z", Integer.valueOf(zProfileId)));
 		Integer found = jdbcTemplate.queryForObject("SELECT COUNT(*) FROM LINE_MODE_PROFILES WHERE LINEMODEPROFILEID IN (:a, :z)",
-				Map.of("a", Integer.valueOf(arg0), "z", Integer.valueOf(arg1)), Integer.class);
-		return rows.size() == 1 && found != null && found == (arg0.equals(arg1) ? 1 : 2);
+				Map.of("a", Integer.valueOf(aProfileId), "z", Integer.valueOf(zProfileId)), Integer.class);
+		return rows.size() == 1 && found != null && found == (aProfileId.equals(zProfileId) ? 1 : 2);
 	}
 
 	/** Whether every given NE holds custom profiles. */
@@ -56,7 +56,7 @@ public class CustomProfileUtilImpl implements CustomProfileUtil {
 
 	/** The baud rates that the card supports for the base profile; the caller checks the requested one against them. */
 	@Override
-	public List<String> validateBaudRateFromDeviceCapability(Object arg0, String arg1, CardStaticCapability arg2) {
-		return arg2.getBaudRateList(Integer.parseInt(String.valueOf(arg0)));
+	public List<String> validateBaudRateFromDeviceCapability(Object baseProfileId, String baudRate, CardStaticCapability cardCapability) {
+		return cardCapability.getBaudRateList(Integer.parseInt(String.valueOf(baseProfileId)));
 	}
 }

@@ -6,9 +6,9 @@ import java.util.List;
 
 public interface OtuStructApplicationHelper {
 
-	void findDiffOf(String arg0, List<Boolean> arg1, TargetOtuStructConfig arg2, String arg3, int arg4);
+	void findDiffOf(String otuStruct, List<Boolean> connectionList, TargetOtuStructConfig target, String packCategory, int fromPosition);
 
-	List<Boolean> getClientConnBasedOnOtuStruct(Integer arg0, String arg1, String arg2, Long arg3);
+	List<Boolean> getClientConnBasedOnOtuStruct(Integer neId, String slotInfo, String otuStruct, Long ncId);
 
-	Object getTargetOtuTypeDetails(ArrayList<OtuTypeComponent> arg0, TargetOtuStructConfig arg1);
+	Object getTargetOtuTypeDetails(ArrayList<OtuTypeComponent> otuTypeList, TargetOtuStructConfig target);
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface OtuTypeFindHelper {
 
-	String getAddedOtuType(String arg0, int arg1, int arg2);
+	String getAddedOtuType(String otuType, int currentPayloadRate, int targetPayloadRate);
 
 	List<String> getOtuType(Integer value);
 }

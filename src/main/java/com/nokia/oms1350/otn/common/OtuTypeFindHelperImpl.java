@@ -23,14 +23,14 @@ public class OtuTypeFindHelperImpl implements OtuTypeFindHelper {
 	private CardCapabilityProvider capabilityProvider;
 
 	/**
-	 * The OTU type a connection keeps when its payload rate moves from arg1 to arg2: its current
+	 * The OTU type a connection keeps when its payload rate moves from currentPayloadRate to targetPayloadRate: its current
 	 * one. The callers check it against the OTU types of the target profile and take the profile's
 	 * first type when the profile does not list it.
 	 */
 	@Override
-	public String getAddedOtuType(String arg0, int arg1, int arg2) {
-		LOG.debug("OTU type {} for payload rate {} -> {}", arg0, arg1, arg2);
-		return arg0;
+	public String getAddedOtuType(String otuType, int currentPayloadRate, int targetPayloadRate) {
+		LOG.debug("OTU type {} for payload rate {} -> {}", otuType, currentPayloadRate, targetPayloadRate);
+		return otuType;
 	}
 
 	@Override
