@@ -12,15 +12,15 @@ import org.springframework.web.context.request.ServletWebRequest;
 
 public interface NprPhysicalConnectionService {
 
-	HttpEntity<String> alarmedPhysicalConn(ServletWebRequest arg0, String arg1, HttpSession arg2, HttpServletResponse arg3);
+	HttpEntity<String> alarmedPhysicalConn(ServletWebRequest request, String probCause, HttpSession session, HttpServletResponse resp);
 
-	NprResponse deimpliAndImplimentOTSLink(int arg0, String arg1);
+	NprResponse deimpliAndImplimentOTSLink(int connectId, String requestId);
 
-	NprResponse deimpliAndImplimentOTSLink(Integer arg0, String arg1);
+	NprResponse deimpliAndImplimentOTSLink(Integer connectId, String requestId);
 
-	NprResponse delete(PhysicalConn arg0, String arg1, JsonNode arg2);
+	NprResponse delete(PhysicalConn physicalConn, String requestId, JsonNode orderNode);
 
 	List<OtuSignalType> getSupportedContainerTypeByPort(int value);
 
-	NprResponse uncorelateSRG(String arg0, Integer arg1, String arg2, String arg3);
+	NprResponse uncorelateSRG(String srgIds, Integer connectId, String requestId, String srgLabels);
 }

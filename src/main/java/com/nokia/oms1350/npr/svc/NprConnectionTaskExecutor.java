@@ -6,7 +6,7 @@ import com.nokia.oms1350.npr.interfaces.NprPhysicalConnectionService;
 
 public interface NprConnectionTaskExecutor {
 
-	NprResponse create(Object arg0, JsonNode arg1, String arg2);
+	NprResponse create(Object physicalConn, JsonNode orderNode, String requestId);
 
 	void setService(NprPhysicalConnectionService nprPhysicalConnectionService);
 }

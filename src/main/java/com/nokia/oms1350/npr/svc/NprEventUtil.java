@@ -7,9 +7,9 @@ import java.util.Map;
 
 public interface NprEventUtil {
 
-	List<AsonResponse> getAsonResponse(String arg0, String[] arg1);
+	List<AsonResponse> getAsonResponse(String messageTag, String[] parameters);
 
-	void sendEvent(PhysicalConn arg0, String arg1, List<String> arg2);
+	void sendEvent(PhysicalConn physicalConn, String eventType, List<String> changedAttributes);
 
-	void sendEvent(int arg0, Map<String,String> arg1, String arg2);
+	void sendEvent(int connId, Map<String,String> attributes, String eventType);
 }

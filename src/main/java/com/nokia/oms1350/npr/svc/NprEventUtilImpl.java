@@ -31,10 +31,10 @@ public class NprEventUtilImpl implements NprEventUtil {
 
 	/** One error reply with the message tag and its parameters. */
 	@Override
-	public List<AsonResponse> getAsonResponse(String arg0, String[] arg1) {
+	public List<AsonResponse> getAsonResponse(String messageTag, String[] parameters) {
 		AsonResponse response = new AsonResponse();
-		response.setMessagetag(arg0);
-		response.setParameters(arg1);
+		response.setMessagetag(messageTag);
+		response.setParameters(parameters);
 		response.setRequestType(RequestType.Error);
 		List<AsonResponse> responses = new ArrayList<>();
 		responses.add(response);
@@ -43,27 +43,27 @@ public class NprEventUtilImpl implements NprEventUtil {
 
 	/** Sends the physical connection as changed in the named attributes. */
 	@Override
-	public void sendEvent(PhysicalConn arg0, String arg1, List<String> arg2) {
-		arg0.EventType = arg1;
-		if (arg0.ObjectId == null) {
-			arg0.ObjectId = arg0.getId();
+	public void sendEvent(PhysicalConn physicalConn, String eventType, List<String> changedAttributes) {
+		physicalConn.EventType = eventType;
+		if (physicalConn.ObjectId == null) {
+			physicalConn.ObjectId = physicalConn.getId();
 		}
-		eventReceiver.sendAsonMessage(PHYSICAL_CONN_EVENT, arg0, arg2);
+		eventReceiver.sendAsonMessage(PHYSICAL_CONN_EVENT, physicalConn, changedAttributes);
 	}
 
 	/** Sends the physical connection of the id as changed in the attributes of the map, with their new values. */
 	@Override
-	public void sendEvent(int arg0, Map<String, String> arg1, String arg2) {
+	public void sendEvent(int connId, Map<String, String> attributes, String eventType) {
 		PhysicalConn conn = new PhysicalConn();
-		conn.setId(arg0);
+		conn.setId(connId);
 		BeanWrapper properties = PropertyAccessorFactory.forBeanPropertyAccess(conn);
-		for (Map.Entry<String, String> attribute : arg1.entrySet()) {
+		for (Map.Entry<String, String> attribute : attributes.entrySet()) {
 			if (properties.isWritableProperty(attribute.getKey())) {
 				properties.setPropertyValue(attribute.getKey(), attribute.getValue());
 			} else {
-				LOG.warn("Physical connection {} has no attribute {} for the {} event", arg0, attribute.getKey(), arg2);
+				LOG.warn("Physical connection {} has no attribute {} for the {} event", connId, attribute.getKey(), eventType);
 			}
 		}
-		sendEvent(conn, arg2, new ArrayList<>(arg1.keySet()));
+		sendEvent(conn, eventType, new ArrayList<>(attributes.keySet()));
 	}
 }

@@ -6,7 +6,7 @@ public interface NprImplementionStateUtils {
 
 	String getcLogUserName(String value);
 
-	void sendFinalMessage(String arg0, String arg1, RequestStatus arg2);
+	void sendFinalMessage(String reqId, String messageTag, RequestStatus status);
 
-	void updateConnecByModifyByAndTime(Integer arg0, String arg1);
+	void updateConnecByModifyByAndTime(Integer connectId, String userName);
 }

@@ -36,19 +36,19 @@ public class NprImplementionStateUtilsImpl implements NprImplementionStateUtils 
 
 	/** Writes the message (an error unless the status is success), then stops the request with the status. */
 	@Override
-	public void sendFinalMessage(String arg0, String arg1, RequestStatus arg2) {
-		RequestType type = arg2 == RequestStatus.Success ? RequestType.Info : RequestType.Error;
-		multipleRepliesFactory.createIntermediateMessage(null, arg0, null, type, arg1, new String[0]);
-		multipleRepliesFactory.createStopOpMessage(null, arg0, arg2);
+	public void sendFinalMessage(String reqId, String messageTag, RequestStatus status) {
+		RequestType type = status == RequestStatus.Success ? RequestType.Info : RequestType.Error;
+		multipleRepliesFactory.createIntermediateMessage(null, reqId, null, type, messageTag, new String[0]);
+		multipleRepliesFactory.createStopOpMessage(null, reqId, status);
 	}
 
 	@Override
-	public void updateConnecByModifyByAndTime(Integer arg0, String arg1) {
+	public void updateConnecByModifyByAndTime(Integer connectId, String userName) {
 		Map<String, Object> params = new HashMap<>();
-		params.put("connectId", arg0);
-		params.put("user", arg1);
+		params.put("connectId", connectId);
+		params.put("user", userName);
 		params.put("time", System.currentTimeMillis());
 		int updated = jdbcTemplate.update("UPDATE SNML.CONNEC SET MODIFIEDBY = :user, MODIFIEDDATE = :time WHERE CONNECTID = :connectId", params);
-		LOG.debug("Physical connection {} modified by {} ({} rows)", arg0, arg1, updated);
+		LOG.debug("Physical connection {} modified by {} ({} rows)", connectId, userName, updated);
 	}
 }

@@ -6,13 +6,13 @@ import java.util.List;
 
 public interface LinkUtilizationServiceImpl {
 
-	List<NprLinkUtilization> getAllPhysicalConnForProfile(String arg0, String arg1);
+	List<NprLinkUtilization> getAllPhysicalConnForProfile(String profileName, String category);
 
 	List<String> getAssociatedOTSIdsForProfileUpdate(List<Long> list);
 
 	List<NprLinkUtilization> getThresholdCrossedPhysicalConnForProfile(String value);
 
-	void linkUtilizationEvents(List<Long> arg0, List<String> arg1);
+	void linkUtilizationEvents(List<Long> phyConnIds, List<String> attrIndicators);
 
-	NprResponse updateLinkUtilThreshold(List<Long> arg0, String arg1, String arg2);
+	NprResponse updateLinkUtilThreshold(List<Long> phyConnIds, String linkUtilProfile, String reqId);
 }
