@@ -39,7 +39,7 @@ public interface OtdrInterface {
 
 	Map getOtdrPortProfileDetails(HttpServletRequest request, String neName, String grpName, String shelf, String aid);
 
-	boolean checkIfMonOTDR(String arg0);
+	boolean checkIfMonOTDR(String circuitPackType);
 
 	String fetchCardName(String arg0, String arg1,String arg2);
 

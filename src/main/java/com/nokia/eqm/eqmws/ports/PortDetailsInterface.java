@@ -22,6 +22,6 @@ public interface PortDetailsInterface {
 
 	PortDetails.PortName getPortDescription(String neName, String grpname, String sh, String slot);
 
-	PortDetails.PortName getPortDescription(String arg0, String arg1, String arg2, String arg3, String arg4,
+	PortDetails.PortName getPortDescription(String neName, String grpname, String sh, String slot, String port,
 			boolean isThroughRestAPI);
 }

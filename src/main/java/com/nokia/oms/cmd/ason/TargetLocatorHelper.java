@@ -6,5 +6,5 @@ import com.nokia.oms1350.otn.ason.nml.entities.Ne;
 
 public interface TargetLocatorHelper {
 
-	void saveTargetLocatorInfo(TargetLocatorInfo arg0, Ne arg1, Eml arg2);
+	void saveTargetLocatorInfo(TargetLocatorInfo target, Ne ne, Eml eml);
 }

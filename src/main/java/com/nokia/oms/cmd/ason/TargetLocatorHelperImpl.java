@@ -18,11 +18,11 @@ public class TargetLocatorHelperImpl implements TargetLocatorHelper {
 	private static final Logger LOG = LoggerFactory.getLogger(TargetLocatorHelperImpl.class);
 
 	@Override
-	public void saveTargetLocatorInfo(TargetLocatorInfo arg0, Ne arg1, Eml arg2) {
-		arg0.adapterName = "EML_%s_SNA".formatted(arg1.getEmlDomId());
-		if (arg0.additionalInfo == null) {
-			arg0.additionalInfo = new LinkedHashMap<>();
+	public void saveTargetLocatorInfo(TargetLocatorInfo target, Ne ne, Eml eml) {
+		target.adapterName = "EML_%s_SNA".formatted(ne.getEmlDomId());
+		if (target.additionalInfo == null) {
+			target.additionalInfo = new LinkedHashMap<>();
 		}
-		LOG.debug("Target of NE {} (EML {}): {}", arg1.getId(), arg2, arg0);
+		LOG.debug("Target of NE {} (EML {}): {}", ne.getId(), eml, target);
 	}
 }

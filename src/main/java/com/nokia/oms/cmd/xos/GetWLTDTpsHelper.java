@@ -6,7 +6,7 @@ import com.nokia.oms.cmd.CommandRequestFactory;
 
 public interface GetWLTDTpsHelper {
 
-	Object getTPDataExecute(SignalPathRequest arg0, Object arg1, CmdRequest arg2);
+	Object getTPDataExecute(SignalPathRequest req, Object semaphore, CmdRequest cmdRequest);
 
-	CmdRequest getTPData(SignalPathRequest arg0, Object arg1, CommandRequestFactory arg2);
+	CmdRequest getTPData(SignalPathRequest req, Object semaphore, CommandRequestFactory commandRequestFactory);
 }

@@ -4,5 +4,5 @@ import com.nokia.oms.cmd.xos.data.CurrentPmRequestEntry;
 
 public interface RetrievePMFromNEJobHelper {
 
-	Object getCurrentPmFromNE(CurrentPmRequestEntry arg0, String arg1);
+	Object getCurrentPmFromNE(CurrentPmRequestEntry entry, String requestId);
 }

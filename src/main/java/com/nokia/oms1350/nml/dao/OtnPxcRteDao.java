@@ -5,9 +5,9 @@ import java.util.List;
 
 public interface OtnPxcRteDao {
 
-	List<OtnPxcRteFlat> getPxcRtesPassingBetweenSpecifiedPortAndLine(String arg0, String arg1, String arg2, long arg3);
+	List<OtnPxcRteFlat> getPxcRtesPassingBetweenSpecifiedPortAndLine(String port, String lineA, String lineZ, long neId);
 
-	List<OtnPxcRteFlat> getPxcRtesPassingthroughOutPort(String arg0, long arg1);
+	List<OtnPxcRteFlat> getPxcRtesPassingthroughOutPort(String port, long neId);
 
 	List<OtnPxcRteFlat> getPxcRtesPassingthroughOutPtpId(long value);
 }

@@ -34,14 +34,14 @@ public class OtnPxcRteDaoImpl implements OtnPxcRteDao {
 
 	/** The routes that pass the port and either end of the line (its two amplifier ports). */
 	@Override
-	public List<OtnPxcRteFlat> getPxcRtesPassingBetweenSpecifiedPortAndLine(String arg0, String arg1, String arg2, long arg3) {
+	public List<OtnPxcRteFlat> getPxcRtesPassingBetweenSpecifiedPortAndLine(String port, String lineA, String lineZ, long neId) {
 		return jdbcTemplate.query(SELECT_ROUTES + THROUGH_PORT.formatted("port") + " AND (" + THROUGH_PORT.formatted("lineA") + " OR "
-				+ THROUGH_PORT.formatted("lineZ") + ")" + GROUP, Map.of("port", arg0, "lineA", arg1, "lineZ", arg2, "neId", arg3), MAPPER);
+				+ THROUGH_PORT.formatted("lineZ") + ")" + GROUP, Map.of("port", port, "lineA", lineA, "lineZ", lineZ, "neId", neId), MAPPER);
 	}
 
 	@Override
-	public List<OtnPxcRteFlat> getPxcRtesPassingthroughOutPort(String arg0, long arg1) {
-		return jdbcTemplate.query(SELECT_ROUTES + THROUGH_PORT.formatted("port") + GROUP, Map.of("port", arg0, "neId", arg1), MAPPER);
+	public List<OtnPxcRteFlat> getPxcRtesPassingthroughOutPort(String port, long neId) {
+		return jdbcTemplate.query(SELECT_ROUTES + THROUGH_PORT.formatted("port") + GROUP, Map.of("port", port, "neId", neId), MAPPER);
 	}
 
 	@Override

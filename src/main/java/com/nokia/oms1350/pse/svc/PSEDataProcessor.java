@@ -4,5 +4,5 @@ import org.slf4j.Logger;
 
 public interface PSEDataProcessor {
 
-	void publishPseDataWhenPollingBulk(Object arg0, Logger arg1);
+	void publishPseDataWhenPollingBulk(Object bulkEventObj, Logger logger);
 }

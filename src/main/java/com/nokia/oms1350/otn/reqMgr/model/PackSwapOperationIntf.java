@@ -6,19 +6,19 @@ import java.util.List;
 
 public interface PackSwapOperationIntf {
 
-	OtnPackSwapResponse activateCardSwap(Long arg0, PackSwapReqInfo arg1, String arg2);
+	OtnPackSwapResponse activateCardSwap(Long neId, PackSwapReqInfo packSwapReqInfo, String userName);
 
-	OtnPackSwapResponse cancelCardSwap(PackSwapReqInfo arg0, String arg1);
+	OtnPackSwapResponse cancelCardSwap(PackSwapReqInfo packSwapReqInfo, String userName);
 
 	List<PackSwapData> getAllOtnPackSwapData();
 
-	List<String> getCompatiblePack(Long arg0, String arg1);
+	List<String> getCompatiblePack(Long neId, String packName);
 
-	List<PackSwapData> getOtnPackSwapReqInfo(Long arg0, List<String> arg1);
+	List<PackSwapData> getOtnPackSwapReqInfo(Long neId, List<String> packsAndLocation);
 
-	List<PackSwapData> getOtnPackSwapReqInfo(Long arg0, String arg1, String arg2);
+	List<PackSwapData> getOtnPackSwapReqInfo(Long neId, String packName, String replacementPackName);
 
 	List<String> getSupportedPack(Long value);
 
-	OtnPackSwapResponse setCardSwap(PackSwapReqInfo arg0, String arg1);
+	OtnPackSwapResponse setCardSwap(PackSwapReqInfo packSwapReqInfo, String userName);
 }

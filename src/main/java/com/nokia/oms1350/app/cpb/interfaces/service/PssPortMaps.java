@@ -6,11 +6,11 @@ package com.nokia.oms1350.app.cpb.interfaces.service;
  */
 public class PssPortMaps {
 
-	public static String getPortForPortDesc(String arg0, String arg1) {
-		if (arg0 == null) {
+	public static String getPortForPortDesc(String desc, String cktPackName) {
+		if (desc == null) {
 			return null;
 		}
-		String[] tokens = arg0.trim().split("[-/ ]");
+		String[] tokens = desc.trim().split("[-/ ]");
 		return tokens[tokens.length - 1];
 	}
 }

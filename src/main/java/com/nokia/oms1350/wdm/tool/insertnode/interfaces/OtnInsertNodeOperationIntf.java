@@ -9,25 +9,25 @@ import java.util.SortedSet;
 
 public interface OtnInsertNodeOperationIntf {
 
-	void executeInsertNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1);
+	void executeInsertNodeOperations(OtnInsertNodeReq request, OtnInsertNodeResp resp);
 
-	void executeRemoveNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1);
+	void executeRemoveNodeOperations(OtnInsertNodeReq request, OtnInsertNodeResp resp);
 
-	String getJobIdfromPhysicalLinkId(String arg0, NwTransfType arg1);
+	String getJobIdfromPhysicalLinkId(String physicalLinkId, NwTransfType nwTransfType);
 
 	OtnInsertNodeData getNetworkTransformDataFromJobId(String value);
 
-	INwTransfEvent getNwTransfStatusFromPhysicalLinkId(String arg0, NwTransfType arg1);
+	INwTransfEvent getNwTransfStatusFromPhysicalLinkId(String physicalLinkId, NwTransfType nwTransfType);
 
 	Map<String,Long> getOmsIdsForOts(String value);
 
 	OtnInsertNodeInfo getOtnInsertNodeInfo(String value);
 
-	Object getPhysicalLinkForRemoveNode(Set<String> arg0, Map<String,String> arg1);
+	Object getPhysicalLinkForRemoveNode(Set<String> physicalLinkIds, Map<String,String> otsNcIdNameMap);
 
 	Set<OtnInsertNodeConn> getProtectedConnections(String value);
 
-	Set<OtnInsertNodeConn> getProtectedConnections(String arg0, OtnInsertNodeResp arg1);
+	Set<OtnInsertNodeConn> getProtectedConnections(String physicalLinkId, OtnInsertNodeResp resp);
 
 	String getRemoveNodeJobIdByPhysicalLinkIds(SortedSet<Integer> sortedSet);
 
