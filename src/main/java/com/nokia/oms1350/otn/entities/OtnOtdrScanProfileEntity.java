@@ -169,50 +169,50 @@ public class OtnOtdrScanProfileEntity {
 		return val == null ? null : String.valueOf(val);
 	}
 
-	public void initDbWithStandardProfileValues(String arg0, String arg1) {
-		setParameterValue(arg0, arg1);
-		standardValues.put(arg0, getOtdrParameterValue(arg0));
+	public void initDbWithStandardProfileValues(String paramName, String paramValue) {
+		setParameterValue(paramName, paramValue);
+		standardValues.put(paramName, getOtdrParameterValue(paramName));
 	}
 
 	public boolean isModified(String value) {
 		return standardValues.containsKey(value) && !java.util.Objects.equals(standardValues.get(value), getOtdrParameterValue(value));
 	}
 
-	public void setParameterValue(String arg0, String arg1) {
-		boolean blank = arg1 == null || arg1.trim().isEmpty();
-		switch (arg0) {
+	public void setParameterValue(String paramName, String paramValue) {
+		boolean blank = paramValue == null || paramValue.trim().isEmpty();
+		switch (paramName) {
 		case "otdrScanPulseLength":
-			pulseLength = blank ? null : Long.valueOf(arg1.trim());
+			pulseLength = blank ? null : Long.valueOf(paramValue.trim());
 			break;
 		case "otdrScanRange":
-			scanRange = blank ? null : Long.valueOf(arg1.trim());
+			scanRange = blank ? null : Long.valueOf(paramValue.trim());
 			break;
 		case "otdrScanResolution":
-			resolution = blank ? null : Double.valueOf(arg1.trim());
+			resolution = blank ? null : Double.valueOf(paramValue.trim());
 			break;
 		case "otdrScanWaveLength":
-			wavelength = blank ? null : Long.valueOf(arg1.trim());
+			wavelength = blank ? null : Long.valueOf(paramValue.trim());
 			break;
 		case "otdrScanAvgTime":
-			String[] avgTime = blank ? new String[0] : arg1.trim().split("-");
+			String[] avgTime = blank ? new String[0] : paramValue.trim().split("-");
 			avgTimeInMinutes = avgTime.length > 0 ? Integer.valueOf(avgTime[0].trim()) : null;
 			avgTimeInSeconds = avgTime.length > 1 ? Integer.valueOf(avgTime[1].trim()) : avgTime.length > 0 ? 0 : null;
 			break;
 		// the keys of the standard profiles in the OTDR scan configuration
 		case "otdrScanProfileId":
-			profName = blank ? null : arg1.trim();
+			profName = blank ? null : paramValue.trim();
 			break;
 		case "otdrScanAvgTimeMinute":
-			avgTimeInMinutes = blank ? null : Integer.valueOf(arg1.trim());
+			avgTimeInMinutes = blank ? null : Integer.valueOf(paramValue.trim());
 			break;
 		case "otdrScanAvgTimeSec":
-			avgTimeInSeconds = blank ? null : Integer.valueOf(arg1.trim());
+			avgTimeInSeconds = blank ? null : Integer.valueOf(paramValue.trim());
 			break;
 		case "mindistkmtrs":
-			minDist = blank ? null : Long.valueOf(arg1.trim());
+			minDist = blank ? null : Long.valueOf(paramValue.trim());
 			break;
 		case "maxdistkmtrs":
-			maxDist = blank ? null : Long.valueOf(arg1.trim());
+			maxDist = blank ? null : Long.valueOf(paramValue.trim());
 			break;
 		default:
 			break;

@@ -61,13 +61,13 @@ public class PmBinReqDataWrapper implements OtnObject {
     public String getOtnObjectName() {
         return "PM Bin";
     }
-    public void setImplementingClassName(String arg0) {
+    public void setImplementingClassName(String implementingClassName) {
     }
-    public void setObjectClass(String arg0) {
+    public void setObjectClass(String objectClass) {
     }
-    public void setObjectId(BigDecimal arg0) {
+    public void setObjectId(BigDecimal objectId) {
     }
-    public void setOtnObjectName(String arg0) {
+    public void setOtnObjectName(String otnObjectName) {
     }
 
 }
