@@ -136,7 +136,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 		OtnLossDataRequestEntry requestEntry = (OtnLossDataRequestEntry) getObjectActedUpon();
 		Map<Long, Map<String, String>> neAttrMap = new HashMap<Long, Map<String, String>>();
 		List<Object> neObjs = null;
-		HashMap<Long, SignalPathNEInfo> neList = new HashMap<Long, SignalPathNEInfo>();
+		HashMap<Long, SignalPathNEInfo> neById = new HashMap<Long, SignalPathNEInfo>();
 		CmdRequestCallingContext ctx = this.getCallingContext();
 		Map<String, Object> eachResp = ctx.getAdditionalInfo();
 		// The calling context must carry a WLTrackerResponse under "powerInfo". The cast and the
@@ -192,7 +192,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 			for (Object item : neObjs) {
 				if (item instanceof SignalPathNEInfo) {
 					SignalPathNEInfo ne = (SignalPathNEInfo) item;
-					neList.put(ne.getNeId(), ne);
+					neById.put(ne.getNeId(), ne);
 				}
 			}
 		} // here we will have list of NEs from signal path
@@ -230,7 +230,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 
 			TPDetailedData data = resp.get(0);
 
-			SignalPathNEInfo neinfo = neList.get(data.getNeId());
+			SignalPathNEInfo neinfo = neById.get(data.getNeId());
 			LOG.debug("neinfo.metype = {}", neinfo.meType);
 			// Black-box NEs are not sent for execution. processSuccessfulResponse fills their
 			// names from the signal path instead.
