@@ -213,7 +213,7 @@ public class GetSpanLossCommandForPort extends AbstractCmd {
 		String errorCode = "";
 		String errorParams = "";
 		// -2 marks a request error
-		if(transientStatus == -2){
+		if(transientStatus == STATUS_FAILED){
 		BasicCommandResponse resp = (BasicCommandResponse) response;
 		errorCode = resp.getErrorMessage();
 		errorParams = StringUtils.collectionToCommaDelimitedString(resp
