@@ -132,20 +132,20 @@ public class GetSpanLossCmdMapperForPort extends AbstractMapper
 
         // The TP name, including the OUT-direction PTP rename, is fixed here, before the header is
         // attached.
-        Message_T setTpDataXosMsg = buildGetTPDataXoS(portObject);
+        Message_T getTpDataXosMsg = buildGetTPDataXoS(portObject);
 
-        LOG.info(">> XOS message: {}", setTpDataXosMsg);
+        LOG.info(">> XOS message: {}", getTpDataXosMsg);
 
         Hdr_T hdr = XosUtil.buildXoSHeader(operCtx);
 
-        setTpDataXosMsg.setHdr(hdr);
+        getTpDataXosMsg.setHdr(hdr);
 
         String xosXmlMsg = null;
         try
         {
             // If marshalling throws, the error is only logged and xosXmlMsg stays null, so the
             // request still goes out with a null argument.
-            xosXmlMsg = convertToXmlString(setTpDataXosMsg);
+            xosXmlMsg = convertToXmlString(getTpDataXosMsg);
         } catch (Exception e)
         {
             LOG.error("Exception in converting XoS object to XML... ", e);
@@ -453,13 +453,13 @@ public class GetSpanLossCmdMapperForPort extends AbstractMapper
                     // Precondition: the reply must hold a GetTP response with a TP and
                     // transmission parameters; any null along this chain throws
                     // NullPointerException.
-                    int index = XmlMsg.getTPmgr_I_GetTPresp().getTp().getTransmissionParams()
+                    int layerCount = XmlMsg.getTPmgr_I_GetTPresp().getTp().getTransmissionParams()
                             .getDsTPdata_LayeredParameterList_Telem().length;
                     int found = 0;
                     LOG.debug("response received for {}", obj.getOtnPortName());
                     // Map keys are shared across all layers, so when one name appears in several
                     // layers, the last layer's value is kept.
-                    for (int nvsIndex = 0; nvsIndex < index; nvsIndex++) {
+                    for (int nvsIndex = 0; nvsIndex < layerCount; nvsIndex++) {
                         // These counters are reset for each layer, so the completeness warnings
                         // below are judged per layer and not over the whole reply.
                         int spanLoss = 0;
@@ -1511,18 +1511,18 @@ public class GetSpanLossCmdMapperForPort extends AbstractMapper
      * Creates a XMl String representation of an xos Message_T object; note that the
      * XoSMarshaller will always produce XML String Representation of the object.
      */
-    protected String convertToString(Message_T setTpDataXosMsg) throws Exception
+    protected String convertToString(Message_T xosMsg) throws Exception
     {
-        return convertToXmlString(setTpDataXosMsg);
+        return convertToXmlString(xosMsg);
     }
 
     /**
      * Marshals an xos Message_T object into its XML String representation.
      */
-    protected String convertToXmlString(Message_T setTpDataXosMsg) throws Exception
+    protected String convertToXmlString(Message_T xosMsg) throws Exception
     {
         // Marshalling errors are not caught here; callers decide how to handle them.
-        String xosXmlMsg = xosMarshaller.marshall(setTpDataXosMsg);
+        String xosXmlMsg = xosMarshaller.marshall(xosMsg);
         LOG.debug("XoS XML Request for XC operation: {}", xosXmlMsg);
         return xosXmlMsg;
     }
