@@ -406,12 +406,12 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 		Map<String, Object> finalResp = new HashMap<String, Object>();
 		Iterator iter = requestObj.getFilteredTpSet().iterator();
 		LOG.debug("actual port list is {} {}", requestObj.getFilteredTpSet());
-		int flag = 0;
+		int rowNumber = 0;
 		String minVal = null;
 		String maxVal = null;
 		while (iter.hasNext()) {
 			boolean flagForSpan = false;
-			flag++;
+			rowNumber++;
 			String tpStr = (String) iter.next();
 			// SPAN rows are fixed separators with zero values. They still consume a sequence key.
 			if (tpStr.equalsIgnoreCase("SPAN")) {
@@ -421,7 +421,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 				respObjForSpan.put("maxValue", "0");
 				respObjForSpan.put("actualPower", "0");
 				respObjForSpan.put("portId", "0");
-				finalResp.put(String.valueOf(flag), respObjForSpan);
+				finalResp.put(String.valueOf(rowNumber), respObjForSpan);
 				LOG.info("response object is {}", respObjForSpan);
 			} else {
 				String tpsplit[] = tpStr.split("_");
@@ -449,7 +449,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 						eachRespObj.put("tpDir", "AZ");
 					}
 
-					finalResp.put(String.valueOf(flag), eachRespObj);
+					finalResp.put(String.valueOf(rowNumber), eachRespObj);
 					continue;
 				} else {
 					String status = null;
@@ -507,7 +507,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 						} else {
 							eachRespObj.put("tpDir", "AZ");
 						}
-						finalResp.put(String.valueOf(flag), eachRespObj);
+						finalResp.put(String.valueOf(rowNumber), eachRespObj);
 
 						// prevNE is advanced on failed entries as well. Without this, the
 						// unreachable-NE zeroing would be attributed to the wrong NE boundary.
@@ -921,7 +921,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 
 									// The first entry in the table has no upstream port, so its
 									// measured loss is meaningless and is cleared.
-									if (flag == 1) {
+									if (rowNumber == 1) {
 										eachRespObj.put("actualPower", null);
 									}
 									LOG.debug("prevTP power value updated to {}\n", prevTpPower);
@@ -939,7 +939,7 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 									LOG.debug("power information not available for {}for direction : {}",
 											tpinfo.getPtpName(), tpinfo.getDirection());
 									eachRespObj.put("actualPower", null);
-									finalResp.put(String.valueOf(flag), eachRespObj);
+									finalResp.put(String.valueOf(rowNumber), eachRespObj);
 									continue;
 								}
 
@@ -969,18 +969,18 @@ public class GetSpanLossForPort extends AbstractCmdRequest {
 					// The entry is stored after its status is set. Re-putting it under the same
 					// key replaces any earlier store from the power loop.
 					eachRespObj.put("status", "SUCCESS");
-					finalResp.put(String.valueOf(flag), eachRespObj);
+					finalResp.put(String.valueOf(rowNumber), eachRespObj);
 				}
 
 				if (flagForSpan) {
-					flag++;
+					rowNumber++;
 					Map<String, String> respObjForSpan = new HashMap<String, String>();
 					respObjForSpan.put("portName", "SPAN");
 					respObjForSpan.put("minValue", "0");
 					respObjForSpan.put("maxValue", "0");
 					respObjForSpan.put("actualPower", "0");
 					respObjForSpan.put("portId", "0");
-					finalResp.put(String.valueOf(flag), respObjForSpan);
+					finalResp.put(String.valueOf(rowNumber), respObjForSpan);
 				}
 
 			}
