@@ -178,8 +178,8 @@ public class CpbSavedLogsServiceHelper {
             try {
                 // The pattern "kk" reads hours as 1-24. On a parse failure the raw digit string is
                 // stored in place of epoch milliseconds.
-                Date date1 = new SimpleDateFormat("yyMMddkkmmss").parse(matcher.group(3));
-                cpbLog.setFileDate(String.valueOf(date1.getTime()));
+                Date fileDate = new SimpleDateFormat("yyMMddkkmmss").parse(matcher.group(3));
+                cpbLog.setFileDate(String.valueOf(fileDate.getTime()));
             } catch (Throwable t) {
                 StringBuilder err = new StringBuilder(1000);
                 err.append(getClass().getSimpleName()).append(".getSavedCpbLogs() ");
