@@ -48,7 +48,7 @@ public class SwitchStatusResponseHandler implements OtnListenableWdmResponseCall
 		// 12 and 13 are reported as errors, every other status as a result
 		switch(completionStatus){
 		
-		case 11:
+		case OtnSyncSwitchResponse.COMPLETION_SUCCESSFUL:
 			// For statuses 11, 12 and 13 the messages are logged one at a time; the default case
 			// passes the whole array in a single call.
 			for(OtnI18nMessage msg : allMsg) {
@@ -59,7 +59,7 @@ public class SwitchStatusResponseHandler implements OtnListenableWdmResponseCall
 		
 		// Statuses 12 and 13 behave the same: the messages are logged and the reply is delivered
 		// as an error result.
-		case 12:
+		case OtnSyncSwitchResponse.COMPLETION_FAILED:
 			for(OtnI18nMessage msg : allMsg) {
 				_wdmOperation.addOperationLogMessage(msg);
 			}
