@@ -98,7 +98,7 @@ public interface EquipmentInfo {
 
 	CardDetails retrieveCardAttributesforSyncE(String grpID, String neID, String aid);
 
-	Equipment getAllEquipmentAlarms(String arg0, String arg1, Date arg2, Date arg3);
+	Equipment getAllEquipmentAlarms(String grpID, String neID, Date startDate, Date endDate);
 
 	String processNads(String arg0);
 

@@ -4,7 +4,7 @@ import org.apache.zookeeper.KeeperException;
 
 public interface DiscoveryServiceListener {
 
-	boolean checkForZNodeAndUpdate(String arg0, String arg1) throws KeeperException.NoNodeException;
+	boolean checkForZNodeAndUpdate(String appName, String containerName) throws KeeperException.NoNodeException;
 
 	boolean isContainerInstalled(String value);
 }
