@@ -130,7 +130,7 @@ public class OtnAsonNpaController {
    * @param paramHttpSession the paramHttpSession
    * @param paramHttpServletResponse the paramHttpServletResponse
    * @param paramString the paramString
-   * @param paramBindingResult the paramBindingResult
+   * @param results the binding result
    * @return the NprResponse
    */
   @Authorizer(actions = "ason_npa_manage")
@@ -144,7 +144,7 @@ public class OtnAsonNpaController {
           @Parameter(hidden = true) HttpSession paramHttpSession,
           @Parameter(hidden = true) HttpServletResponse paramHttpServletResponse,
           @Parameter(description = "'form' is the request payload which contains <br> Tag: 'createNpa' is the tag to create NPA. <br>  userLabel: name given to the NPA. <br>  nadString: network access domain <br> comment1,comment2: add any comment for particular NPA. ", required = true)  @RequestBody String paramString,
-          BindingResult paramBindingResult) {
+          BindingResult results) {
 
     LOG.info("START: OtnAsonNpaController:createNpa () - new");
     JsonNode orderNode = null;
@@ -171,7 +171,7 @@ public class OtnAsonNpaController {
    * @param paramHttpSession the paramHttpSession
    * @param paramHttpServletResponse the httpServletResponse
    * @param paramString the paramString
-   * @param paramBindingResult the paramBindingResult
+   * @param results the binding result
    * @return the NprResponse
    */
   @NadPost(paramIndex = 4, dataExtractorBeanRef = "nadAsonNpaPostValidator", postValidatorBeanRef = "nadAsonNpaPostValidator", additionalInfo = {"ASON", "MODIFYONNPA"})
@@ -245,7 +245,7 @@ public class OtnAsonNpaController {
                   + "<b>comment2</b>: \"To modify comment2\",<br>"
                   + "<b>Tag</b>: 'modify' is the tag to modify NPA,<br>"
                   + "<b>guiLabel</b>: New NPA name to modify it}<br>", required = true)  @RequestBody String paramString,
-          BindingResult paramBindingResult) {
+          BindingResult results) {
     LOG.info("START: OtnAsonNpaController:modifyNpa () -> {}", npaId);
 
     // These CORS headers are added by hand on this method only; createNpa and commandNpa do not
@@ -301,7 +301,7 @@ public class OtnAsonNpaController {
    * @param paramHttpServletResponse the httpServletResponse
    * @param httpRequest the Http servlet request
    * @param paramString the paramString
-   * @param paramBindingResult the paramBindingResult
+   * @param results the binding result
    * @return the NprResponse
    */
   @NadPost(paramIndex = 0, dataExtractorBeanRef = "nadAsonNpaPostValidator", postValidatorBeanRef = "nadAsonNpaPostValidator", additionalInfo = {"ASON", "OPERATEONNPA"})
@@ -405,7 +405,7 @@ public class OtnAsonNpaController {
                     + "\n\n3. Tag:(Mandatory) 'F_POP_Impl' is the tag to implement NPA"
                     + "\n\n   userLabel:(Mandatory) name of the given NPA (example: NPA_1)"
                         ,required = true) @RequestBody String paramString,
-          BindingResult paramBindingResult) {
+          BindingResult results) {
 
     LOG.info("START: OtnAsonNpaController:commandNpaPost() - npaIds: {}", npaIds);
     // The full request body is logged at info level, so every payload sent to this endpoint ends
@@ -648,12 +648,12 @@ public class OtnAsonNpaController {
 
   // The application name is NBI when the URI contains "asonNBI", so the log entry shows which API
   // family the unassign came from.
-  private NprResponse unassignAsonLinks(Integer npaId, String linkIdsStr, ServletWebRequest paramServletWebRequest,
-          HttpSession paramHttpSession, String paramString, String jobUserName) {
+  private NprResponse unassignAsonLinks(Integer npaId, String linkIdsStr, ServletWebRequest servletWebRequest,
+          HttpSession httpSession, String paramString, String jobUserName) {
     String app = DEFAULT_APPLICATION_NAME;
     
     // Same URI test as isNBIRequest, repeated inline here.
-    if(paramServletWebRequest.getRequest().getRequestURI().contains(NBI_REQUEST_URI)){
+    if(servletWebRequest.getRequest().getRequestURI().contains(NBI_REQUEST_URI)){
       app = NBI_APPLICATION_NAME;
     }
     String nbiRequestIdStr = "";
@@ -664,7 +664,7 @@ public class OtnAsonNpaController {
       // string.
       nbiRequestIdStr = retrieveNbiRequestIdFromRequest(paramString);
     
-      String reqId = sendClogRequest(paramServletWebRequest, "", npaGet.getGuiLabel(), paramHttpSession.getId(), NPA_UNASSIGN_LINKS_CMD,app, RequestMethod.DELETE);
+      String reqId = sendClogRequest(servletWebRequest, "", npaGet.getGuiLabel(), httpSession.getId(), NPA_UNASSIGN_LINKS_CMD,app, RequestMethod.DELETE);
       LOG.info("Calling NPAWorkFlowService unAssign with npaID {}::{}::{}", new Object[]{npaId, linkIdsStr, reqId});
       AdditionalInfoData addInfo = new AdditionalInfoData();
       addInfo.setAction("UNASSIGN_LINKS");
@@ -701,10 +701,10 @@ public class OtnAsonNpaController {
 
   // This is a substring test on the URI, so any path containing "asonNBI" counts as NBI, matching
   // the second mapping prefix of this controller.
-  private boolean isNBIRequest(ServletWebRequest paramServletWebRequest) {
+  private boolean isNBIRequest(ServletWebRequest servletWebRequest) {
     
     boolean isNBIRequest = false;
-    if(null != paramServletWebRequest && paramServletWebRequest.getRequest().getRequestURI().contains(NBI_REQUEST_URI)){
+    if(null != servletWebRequest && servletWebRequest.getRequest().getRequestURI().contains(NBI_REQUEST_URI)){
       isNBIRequest = true;
     }
     LOG.debug("isNBIRequest : {}", isNBIRequest);
@@ -878,10 +878,10 @@ public class OtnAsonNpaController {
   
   // The fresh request id and the start-operation message must be created together. The returned
   // id, not the local one, is what the work-flow services receive for correlation.
-  private String sendClogRequest(ServletWebRequest paramSevletWebRequest, String paramString, String userlabel, String sessionId, String commandName, String app, RequestMethod reqMothod){
+  private String sendClogRequest(ServletWebRequest servletWebRequest, String paramString, String userlabel, String sessionId, String commandName, String app, RequestMethod reqMothod){
     
     String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
-    ExecInfo exInfo = multipleRepliesFactoryImpl.createExecInfo(reqMothod, paramSevletWebRequest.getRequest().getRequestURI(), paramString );
+    ExecInfo exInfo = multipleRepliesFactoryImpl.createExecInfo(reqMothod, servletWebRequest.getRequest().getRequestURI(), paramString );
     ClogInfo clogI = multipleRepliesFactoryImpl.createClogInfo(app, "ASON", null, null);   
     String[] targetObjects = {userlabel};
     String reqId = multipleRepliesFactoryImpl.createStartOpMessage(sessionId, requestId, commandName, targetObjects, exInfo, clogI);
@@ -891,11 +891,11 @@ public class OtnAsonNpaController {
 
   // This overload records several target labels in one log entry and is used for bulk ASAP
   // correlation.
-  private String sendClogRequest(ServletWebRequest paramSevletWebRequest, String paramString,String[] userLabelList,
+  private String sendClogRequest(ServletWebRequest servletWebRequest, String paramString,String[] userLabelList,
           String sessionId, String commandName, String app, RequestMethod reqMothod) {
     LOG.debug("sendClogRequest, userlabelList : {}", userLabelList);
     String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
-    ExecInfo exInfo = multipleRepliesFactoryImpl.createExecInfo(reqMothod, paramSevletWebRequest.getRequest().getRequestURI(), paramString );
+    ExecInfo exInfo = multipleRepliesFactoryImpl.createExecInfo(reqMothod, servletWebRequest.getRequest().getRequestURI(), paramString );
     ClogInfo clogI = multipleRepliesFactoryImpl.createClogInfo(app, "ASON", null, null);   
     String[] targetObjects = userLabelList;
     String reqId = multipleRepliesFactoryImpl.createStartOpMessage(sessionId, requestId, commandName, targetObjects, exInfo, clogI);
@@ -903,12 +903,12 @@ public class OtnAsonNpaController {
     return reqId;
   }
   // Assumes the NPA is set; a null NPA makes getGuiLabel throw into the caller's catch.
-  private NprResponse sendImplementNpaRequest(NpaAssignedLinks npaAssignedLinks, ServletWebRequest paramSevletWebRequest, HttpSession paramHttpSession, String paramString, String app, String commandName,NprResponse nprResponse,String loggedUser){
+  private NprResponse sendImplementNpaRequest(NpaAssignedLinks npaAssignedLinks, ServletWebRequest servletWebRequest, HttpSession httpSession, String paramString, String app, String commandName,NprResponse nprResponse,String loggedUser){
     Ason_Npa npa = null;
     String requestId = "";
     if(npaAssignedLinks != null ) {
       npa = npaAssignedLinks.getNpa();
-      requestId = sendClogRequest(paramSevletWebRequest, paramString, npa.getGuiLabel(), paramHttpSession.getId(), commandName, app, RequestMethod.POST);        
+      requestId = sendClogRequest(servletWebRequest, paramString, npa.getGuiLabel(), httpSession.getId(), commandName, app, RequestMethod.POST);        
       LOG.info("OtnAsonNpaController : sendImplementNpaRequest() --> implementNpa");
       nprResponse = getNpaWorkFlowService().implementNpa(npaAssignedLinks, requestId, commandName, loggedUser);
     
@@ -916,12 +916,12 @@ public class OtnAsonNpaController {
     return nprResponse; 
   }
   // Same flow as the implement path but calls commandNpa. A null NPA throws the same way.
-  private NprResponse sendcommandNpaRequest(NpaAssignedLinks npaAssignedLinks, ServletWebRequest paramSevletWebRequest, HttpSession paramHttpSession, String paramString, String app, String commandName, NprResponse nprResponse, String loggedUser){
+  private NprResponse sendcommandNpaRequest(NpaAssignedLinks npaAssignedLinks, ServletWebRequest servletWebRequest, HttpSession httpSession, String paramString, String app, String commandName, NprResponse nprResponse, String loggedUser){
     Ason_Npa npa = null;
     String requestId = "";
     if(npaAssignedLinks != null ) {
       npa = npaAssignedLinks.getNpa();
-      requestId = sendClogRequest(paramSevletWebRequest, paramString, npa.getGuiLabel(), paramHttpSession.getId(), commandName, app, RequestMethod.POST);        
+      requestId = sendClogRequest(servletWebRequest, paramString, npa.getGuiLabel(), httpSession.getId(), commandName, app, RequestMethod.POST);        
       nprResponse = getNpaWorkFlowService().commandNpa(npaAssignedLinks, requestId, commandName, loggedUser);
     }  
     return nprResponse; 
