@@ -18,7 +18,7 @@ public class CommonUTStubOms1350HAEventManager implements Oms1350HAEventManagerI
 	}
 
 	@Override
-	public void haStateChanged(HAState arg0, HAState arg1) {
+	public void haStateChanged(HAState oldState, HAState newState) {
 	}
 
 	@Override

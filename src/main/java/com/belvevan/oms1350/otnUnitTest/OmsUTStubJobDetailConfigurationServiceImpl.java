@@ -74,12 +74,12 @@ public class OmsUTStubJobDetailConfigurationServiceImpl implements JobDetailConf
 	}
 
 	@Override
-	public <T> List<T> list(SearchCriteria arg0) {
+	public <T> List<T> list(SearchCriteria criteria) {
 		return null;
 	}
 
 	@Override
-	public <T> List<T> query(String arg0, Map<String, Object> arg1) {
+	public <T> List<T> query(String hql, Map<String, Object> params) {
 		return null;
 	}
 }

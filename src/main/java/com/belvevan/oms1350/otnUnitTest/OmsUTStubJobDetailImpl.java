@@ -33,26 +33,26 @@ public class OmsUTStubJobDetailImpl implements JobDetailService {
 	
 	
 	@Override
-	public void delete(JobDetails arg0) {
+	public void delete(JobDetails jobDetails) {
 	}
 
 	@Override
-	public JobDetails find(Long arg0) {
+	public JobDetails find(Long id) {
 		return null;
 	}
 
 	@Override
-	public JobDetails find(String arg0) {
+	public JobDetails find(String jobName) {
 		return null;
 	}
 
 	@Override
-	public SearchResult<JobDetails> jobList(int arg0, int arg1) {
+	public SearchResult<JobDetails> jobList(int page, int pageSize) {
 		return null;
 	}
 
 	@Override
-	public JobDetails load(Long arg0) {
+	public JobDetails load(Long id) {
 		return null;
 	}
 
@@ -60,25 +60,25 @@ public class OmsUTStubJobDetailImpl implements JobDetailService {
 	 * Returns null as the new id, so callers must not unbox it to a long.
 	 */
 	@Override
-	public Long save(JobDetails arg0) {
+	public Long save(JobDetails jobDetails) {
 		return null;
 	}
 
 	@Override
-	public void update(JobDetails arg0) {
+	public void update(JobDetails jobDetails) {
 	}
 
 	@Override
-	public void updateJobDetailsMisFired(Long arg0, Date arg1) {
+	public void updateJobDetailsMisFired(Long id, Date nextFireTime) {
 	}
 
 	@Override
-	public <T> List<T> list(SearchCriteria arg0) {
+	public <T> List<T> list(SearchCriteria criteria) {
 		return null;
 	}
 
 	@Override
-	public <T> List<T> query(String arg0, Map<String, Object> arg1) {
+	public <T> List<T> query(String hql, Map<String, Object> params) {
 		return null;
 	}
 

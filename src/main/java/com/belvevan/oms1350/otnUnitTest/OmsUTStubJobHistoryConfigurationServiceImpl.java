@@ -27,16 +27,16 @@ public class OmsUTStubJobHistoryConfigurationServiceImpl implements JobHistoryCo
 	}
 
 	@Override
-	public Map<String, JobHistoryConfiguration> findMap(Long arg0) {
+	public Map<String, JobHistoryConfiguration> findMap(Long historyId) {
 		return null;
 	}
 
 	@Override
-	public Long save(JobHistoryConfiguration arg0) {
+	public Long save(JobHistoryConfiguration configuration) {
 		return null;
 	}
 
 	@Override
-	public void update(JobHistoryConfiguration arg0) {
+	public void update(JobHistoryConfiguration configuration) {
 	}
 }

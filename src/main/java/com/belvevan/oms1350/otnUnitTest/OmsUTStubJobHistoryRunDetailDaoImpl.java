@@ -17,7 +17,7 @@ import java.util.Map;
 public class OmsUTStubJobHistoryRunDetailDaoImpl implements JobHistoryRunDetailsDAO {
 
     @Override
-    public boolean exists(Serializable arg0) {
+    public boolean exists(Serializable id) {
         // No id is ever reported as present, so callers that branch on existence always take the
         // not-found path.
         return false;
@@ -29,14 +29,14 @@ public class OmsUTStubJobHistoryRunDetailDaoImpl implements JobHistoryRunDetails
     }
 
     @Override
-    public <T> List<T> find(List<Long> arg0) {
+    public <T> List<T> find(List<Long> ids) {
         // Returns null rather than an empty list; callers that iterate the result must guard
         // against null.
         return null;
     }
 
     @Override
-    public <T> List<T> find(SearchCriteria arg0) {
+    public <T> List<T> find(SearchCriteria criteria) {
         return null;
     }
 
@@ -56,7 +56,7 @@ public class OmsUTStubJobHistoryRunDetailDaoImpl implements JobHistoryRunDetails
     }
 
     @Override
-    public Serializable save(JobHistoryRunDetails arg0) {
+    public Serializable save(JobHistoryRunDetails entity) {
         // No identifier is generated for the saved entity; callers reading the returned id get
         // null.
         return null;

@@ -11,10 +11,10 @@ import java.util.Map;
 /** Stores the run details of scheduled jobs. */
 public interface JobHistoryRunDetailsDAO {
 
-	boolean exists(Serializable possibleOriginalPath);
+	boolean exists(Serializable id);
 	void flush();
-	<T> List<T> find(List<Long> jobName);
-	<T> List<T> find(SearchCriteria jobName);
+	<T> List<T> find(List<Long> ids);
+	<T> List<T> find(SearchCriteria criteria);
 	List<JobHistoryRunDetails> findAll();
 	<T> List<T> query(String query, Map<String, Object> params);
 	<T> SearchResult<T> query(String query, QueryCriteria criteria);
