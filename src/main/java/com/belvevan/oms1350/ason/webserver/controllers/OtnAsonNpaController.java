@@ -283,7 +283,7 @@ public class OtnAsonNpaController {
     LOG.trace("NadString modified for NPA is : {}",npa.getNadString());
     // These two results are discarded; sendClogRequest below creates its own ClogInfo and
     // ExecInfo.
-    multipleRepliesFactoryImpl.createClogInfo("ASON", "ASON", null, null);
+    multipleRepliesFactoryImpl.createClogInfo(DEFAULT_APPLICATION_NAME, "ASON", null, null);
     multipleRepliesFactoryImpl.createExecInfo(RequestMethod.PUT, paramServletWebRequest.getRequest().getRequestURI(), paramString);    
     // The log entry is recorded with method POST even though the endpoint is a PUT.
     requestId = sendClogRequest(paramServletWebRequest, paramString, npaGet.getGuiLabel(), paramHttpSession.getId(), NPA_MODIFY_CMD, app, RequestMethod.POST);
@@ -600,7 +600,7 @@ public class OtnAsonNpaController {
     String jobUserName =paramServletWebRequest.getRemoteUser();
     // An empty payload string is passed as the ExecInfo body, because a DELETE has no body to
     // record.
-    String reqId = sendClogRequest(paramServletWebRequest, "", npaGet.getGuiLabel(), paramHttpSession.getId(), NPA_DELETE_CMD, "ASON", RequestMethod.DELETE);
+    String reqId = sendClogRequest(paramServletWebRequest, "", npaGet.getGuiLabel(), paramHttpSession.getId(), NPA_DELETE_CMD, DEFAULT_APPLICATION_NAME, RequestMethod.DELETE);
     LOG.info("Calling NPAWorkFlowService delete with npaID {} and reqId {}", npaId, reqId);
     NprResponse npr = getNpaWorkFlowService().delete(npaId, reqId, jobUserName);
     
