@@ -147,7 +147,7 @@ public class LogSetter implements Ordered, ApplicationContextAware {
 
     public void traceDbConnUse_before(ProceedingJoinPoint pjp) throws SQLException {
         traceDbConnUse(pjp, "Before", PROP_TRACE_TX_START, PROP_TRACE_TX_START_STDOUT);
-    };
+    }
 
     public void traceDbConnUse_after(ProceedingJoinPoint pjp) throws SQLException {
         traceDbConnUse(pjp, "After ", PROP_TRACE_TX_END, PROP_TRACE_TX_END_STDOUT);
