@@ -9,7 +9,7 @@ public interface CommandLogOperation {
 	String archiveSessions(String fileName, String archFile);
 	List<ClogActTbl> getClogActData();
 	String getClogActionNameFromId(Integer id);
-	void publishToChannel(List<ClogActTbl> dataMap);
+	void publishToChannel(List<ClogActTbl> actions);
 	void publishToChannelArchive();
 	String setPriority(Long id, int priority);
 	String setPriorityList(List<Long> ids, int priority);

@@ -66,8 +66,8 @@ public class CommandLogOperationImpl implements CommandLogOperation {
 	}
 
 	@Override
-	public void publishToChannel(List<ClogActTbl> dataMap) {
-		eventReceiver.AddPieAsonMessage(ACTION_CHANNEL, OtnAsonResponses.json(dataMap));
+	public void publishToChannel(List<ClogActTbl> actions) {
+		eventReceiver.AddPieAsonMessage(ACTION_CHANNEL, OtnAsonResponses.json(actions));
 	}
 
 	@Override

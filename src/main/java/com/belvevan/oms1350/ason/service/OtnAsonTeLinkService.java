@@ -8,5 +8,5 @@ import java.util.List;
 public interface OtnAsonTeLinkService {
 
 	NprResponse modifyTeLink(TeLink teLink, String value, List<Object> srgList, String reqId, String jobUserName);
-	NprResponse realignLatencyInBulk(List<Integer> teLinkIdList, String userReqId, String requestId, String value3, String jobUserName, String currentNpaId);
+	NprResponse realignLatencyInBulk(List<Integer> teLinkIdList, String userReqId, String requestId, String command, String jobUserName, String currentNpaId);
 }

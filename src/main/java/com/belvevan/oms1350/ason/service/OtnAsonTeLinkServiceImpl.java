@@ -41,13 +41,13 @@ public class OtnAsonTeLinkServiceImpl implements OtnAsonTeLinkService {
 	 * the links that failed are listed in the answer.
 	 */
 	@Override
-	public NprResponse realignLatencyInBulk(List<Integer> teLinkIdList, String userReqId, String requestId, String value3, String jobUserName,
+	public NprResponse realignLatencyInBulk(List<Integer> teLinkIdList, String userReqId, String requestId, String command, String jobUserName,
 			String currentNpaId) {
 		List<Object> failed = new ArrayList<>();
 		for (Integer teLinkId : teLinkIdList) {
-			NprResponse npr = nprServerAdapter.send("PUT", OtnAsonResponses.path(TE_LINKS, teLinkId), null, value3, userReqId);
+			NprResponse npr = nprServerAdapter.send("PUT", OtnAsonResponses.path(TE_LINKS, teLinkId), null, command, userReqId);
 			if (!npr.isOk()) {
-				LOG.warn("{} of TE link {} (NPA {}) for {} failed: {}", value3, teLinkId, currentNpaId, jobUserName, npr.getResponseMessage());
+				LOG.warn("{} of TE link {} (NPA {}) for {} failed: {}", command, teLinkId, currentNpaId, jobUserName, npr.getResponseMessage());
 				failed.add(teLinkId);
 			}
 		}

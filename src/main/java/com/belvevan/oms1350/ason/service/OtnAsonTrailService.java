@@ -21,7 +21,7 @@ public interface OtnAsonTrailService {
 	List<Number> getConnectablePorts(int portId);
 	NprResponse getCurrentRoute(AsonTrail asonTrail, String invTag, String reqId);
 	NprResponse getCurrentRouteL0(Integer trailId, String commandName, String reqId, boolean bGrouping, boolean routePersistence);
-	NprResponse getCurrentRouteL0(int trailId, String invTag, String reqId, boolean bGrouping, boolean flag2, int number2);
+	NprResponse getCurrentRouteL0(int trailId, String invTag, String reqId, boolean bGrouping, boolean routePersistence, int carrierNumber);
 	NprResponse getForeignConnections(Integer linkId, String reqId);
 	NprResponse getInheritedPriorities(AsonTrail asonTrail, String reqId, String jobUserName);
 	NprResponse getNominalRouteProblems(AsonTrail asonTrail, String invTag, String reqId);
