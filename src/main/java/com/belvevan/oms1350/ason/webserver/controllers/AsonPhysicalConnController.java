@@ -1141,15 +1141,15 @@ public class AsonPhysicalConnController {
       LOG.trace("Failed in decoding a Node: {}", aNodeValue);
     }
     LOG.trace("aNodeName : {}", aNodeName);
-    List<Object> objs = otnAsonGenericService.get("nodes", "guiLabel=" + aNodeName);
-    if (objs == null || objs.size() == 0) {
+    List<Object> aNodes = otnAsonGenericService.get("nodes", "guiLabel=" + aNodeName);
+    if (aNodes == null || aNodes.size() == 0) {
       LOG.trace("aNode is not present in DB");
       npr.ok = false;
       npr.responseMessage = "aNode is not present in DB";
       return npr;
     }
     // If several nodes share the label, the first match is used.
-    Node aNode = (Node) objs.get(0);
+    Node aNode = (Node) aNodes.get(0);
 
     String zNodeValue = orderNode.get("zNode").textValue();
     zNodeValue = "\"" + zNodeValue + "\"";
@@ -1162,14 +1162,14 @@ public class AsonPhysicalConnController {
       LOG.trace("Failed in decoding zNode: {}", zNodeValue);
     }
     LOG.trace("zNodeName : {}", zNodeName);
-    List<Object> objs2 = otnAsonGenericService.get("nodes", "guiLabel=" + zNodeName);
-    if (objs2 == null || objs2.size() == 0) {
+    List<Object> zNodes = otnAsonGenericService.get("nodes", "guiLabel=" + zNodeName);
+    if (zNodes == null || zNodes.size() == 0) {
       LOG.trace("zNode is not present in DB");
       npr.ok = false;
       npr.responseMessage = "zNode is not present in DB";
       return npr;
     }
-    Node zNode = (Node) objs2.get(0);
+    Node zNode = (Node) zNodes.get(0);
 
 
     String aPortValue = orderNode.get("aPort").textValue();
@@ -1183,14 +1183,14 @@ public class AsonPhysicalConnController {
       LOG.trace("Failed in decoding aPort: {}", aPortValue);
     }
     LOG.trace("aPortName : {}", aPortName);
-    List<Object> objs3 = otnAsonGenericService.get("ports", "guiLabel=" + aPortName);
-    if (objs3 == null || objs3.size() == 0) {
+    List<Object> aPorts = otnAsonGenericService.get("ports", "guiLabel=" + aPortName);
+    if (aPorts == null || aPorts.size() == 0) {
       LOG.trace("aPort is not present in DB");
       npr.ok = false;
       npr.responseMessage = "aPort is not present in DB";
       return npr;
     }
-    Port aPort = (Port) objs3.get(0);
+    Port aPort = (Port) aPorts.get(0);
 
     String zPortValue = orderNode.get("zPort").textValue();
     zPortValue = "\"" + zPortValue + "\"";
@@ -1203,14 +1203,14 @@ public class AsonPhysicalConnController {
       LOG.trace("Failed in decoding zPort: {}", zPortValue);
     }
     LOG.trace("zPortName : {}", zPortName);
-    List<Object> objs4 = otnAsonGenericService.get("ports", "guiLabel=" + zPortName);
-    if (objs4 == null || objs4.size() == 0) {
+    List<Object> zPorts = otnAsonGenericService.get("ports", "guiLabel=" + zPortName);
+    if (zPorts == null || zPorts.size() == 0) {
       LOG.trace("zPort is not present in DB");
       npr.ok = false;
       npr.responseMessage = "zPort is not present in DB";
       return npr;
     }
-    Port zPort = (Port) objs4.get(0);
+    Port zPort = (Port) zPorts.get(0);
 
 
     ((ObjectNode) orderNode).put("aNode_id", aNode.getId());
