@@ -66,14 +66,14 @@ public abstract class AbstractSchedulerService {
 			return null;
 		}
 		int every = Math.max(1, frequency.getFrequency());
-		boolean repeatCount = ends != null && ends.getType() == JobScheduleEnd.ScheduleEnd.REPEAT;
+		boolean endsAfterRepeats = ends != null && ends.getType() == JobScheduleEnd.ScheduleEnd.REPEAT;
 		switch (frequency.getType()) {
 		case SECOND:
 		case HOURLY:
 			SimpleScheduleBuilder simple = frequency.getType() == JobScheduleFrequency.Frequency.SECOND
 					? SimpleScheduleBuilder.simpleSchedule().withIntervalInSeconds(every)
 					: SimpleScheduleBuilder.simpleSchedule().withIntervalInHours(every);
-			return repeatCount ? simple.withRepeatCount(Math.max(0, ends.getRepeat() - 1)) : simple.repeatForever();
+			return endsAfterRepeats ? simple.withRepeatCount(Math.max(0, ends.getRepeat() - 1)) : simple.repeatForever();
 		case WEEKLY:
 			if (frequency.getWeekdays() != null && frequency.getWeekdays().length > 0) {
 				Integer[] days = frequency.getWeekdays();

@@ -1513,10 +1513,10 @@ public class AsonController {
 			LOG.debug("myMap created");
 			for (ClogActTbl clogActTable : priorityList) {
 				if (null != clogActTable.getId()) {
-					ClogActTbl finalList= myMap.get(clogActTable.getId());
-					if (null != finalList) {
-						clogActTableFinalList.add(finalList);
-						multipleRepliesFactoryImpl.createIntermediateMessage(session.getId(), requestId, null , RequestType.Info, finalList.getAct(),new String[]{});
+					ClogActTbl action= myMap.get(clogActTable.getId());
+					if (null != action) {
+						clogActTableFinalList.add(action);
+						multipleRepliesFactoryImpl.createIntermediateMessage(session.getId(), requestId, null , RequestType.Info, action.getAct(),new String[]{});
 					}
 				}
 			}			
@@ -1606,10 +1606,10 @@ public class AsonController {
 			List<ClogActTbl> clogActTableLowList = new ArrayList<>();
 			for (ClogActTbl clogActTable : listClogTable) {
 				if (null != clogActTable.getId()) {
-					ClogActTbl finalList= myMap.get(clogActTable.getId());
-					if (null != finalList) {
-						clogActTableLowList.add(finalList);
-						multipleRepliesFactoryImpl.createIntermediateMessage(session.getId(), requestId, null , RequestType.Info, finalList.getAct(),new String[]{});
+					ClogActTbl action= myMap.get(clogActTable.getId());
+					if (null != action) {
+						clogActTableLowList.add(action);
+						multipleRepliesFactoryImpl.createIntermediateMessage(session.getId(), requestId, null , RequestType.Info, action.getAct(),new String[]{});
 					}
 				}
 			}
