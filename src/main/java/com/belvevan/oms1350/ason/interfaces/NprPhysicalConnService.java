@@ -9,7 +9,7 @@ import java.util.Set;
 public interface NprPhysicalConnService {
 
 	NprResponse command(Object physicalConn, String tagValue, String reqId, JsonNode orderNode);
-	NprResponse commandList(PhysicalConn physicalConn, String tagValue, String reqId, List<Object> srgList, boolean flag);
+	NprResponse commandList(PhysicalConn physicalConn, String tagValue, String reqId, List<Object> srgList, boolean nbiRequest);
 	List<Object> getConnList(Set<Long> connecIds);
 	boolean isModifyLatencyOnOts(PhysicalConn physicalConn);
 }

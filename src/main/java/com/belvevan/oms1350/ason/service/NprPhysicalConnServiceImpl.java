@@ -46,8 +46,8 @@ public class NprPhysicalConnServiceImpl implements NprPhysicalConnService {
 
 	/** A command with a list of objects (the SRGs to correlate); the flag marks a request of the NBI. */
 	@Override
-	public NprResponse commandList(PhysicalConn physicalConn, String tagValue, String reqId, List<Object> srgList, boolean flag) {
-		return nprServerAdapter.send("PUT", NprRequests.path(PHYSICAL_CONNS, physicalConn) + (flag ? "?nbi=true" : ""), srgList, tagValue, reqId);
+	public NprResponse commandList(PhysicalConn physicalConn, String tagValue, String reqId, List<Object> srgList, boolean nbiRequest) {
+		return nprServerAdapter.send("PUT", NprRequests.path(PHYSICAL_CONNS, physicalConn) + (nbiRequest ? "?nbi=true" : ""), srgList, tagValue, reqId);
 	}
 
 	@Override
