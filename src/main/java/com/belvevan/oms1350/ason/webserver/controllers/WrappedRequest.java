@@ -162,9 +162,9 @@ public class WrappedRequest extends HttpServletRequestWrapper {
                 // id. operator is compared with the encoded id, so it must be set in that same
                 // encoded form.
                 if(!operator.equalsIgnoreCase(encodedUser) && !isAdmin) {
-                    String out2 = queryString.replace("operator=" + operator,	"operator=" + encodedUser);
-                    LOG.trace(QUERY_STRING_MSG, out2);
-                    return out2;
+                    String rewrittenQuery = queryString.replace("operator=" + operator,	"operator=" + encodedUser);
+                    LOG.trace(QUERY_STRING_MSG, rewrittenQuery);
+                    return rewrittenQuery;
                 } else {
                     LOG.trace(QUERY_STRING_MSG, queryString);
                 }
@@ -189,9 +189,9 @@ public class WrappedRequest extends HttpServletRequestWrapper {
                 // Unlike commandLogs, here the operator is rewritten for every user, not just
                 // non-admins.
                 if(!operator.equalsIgnoreCase(encodedUser)) {
-                    String out2 = queryString.replace("operator=" + operator,	"operator=" + encodedUser);
-                    LOG.trace(QUERY_STRING_MSG, out2);
-                    return out2;
+                    String rewrittenQuery = queryString.replace("operator=" + operator,	"operator=" + encodedUser);
+                    LOG.trace(QUERY_STRING_MSG, rewrittenQuery);
+                    return rewrittenQuery;
                 } else {
                     LOG.trace(QUERY_STRING_MSG, queryString);
                 }

@@ -158,9 +158,9 @@ public class UiCommandSerializer {
 				try {
 					@SuppressWarnings("unchecked")
 					ArrayList< String > value_array = (ArrayList< String >)value;
-					for ( int i2 = 0 ; i2 <value_array.size( ) ; i2++ ) {
-						toReturn.append( value_array.get( i2 ));
-						if ( i2 < value_array.size( ) - 1 )
+					for ( int i = 0 ; i <value_array.size( ) ; i++ ) {
+						toReturn.append( value_array.get( i ));
+						if ( i < value_array.size( ) - 1 )
 							toReturn.append(";");
 					}
 				} catch ( Exception e ) {
