@@ -445,7 +445,7 @@ public class OtnAsonNpaController {
         // string, and the path variable is ignored. A non-numeric entry makes Integer.valueOf
         // throw, which lands in the catch below and returns an error response. If "id" is
         // missing, get returns null and the textValue call throws in the same way.
-        if(tag != null && tag.textValue().equalsIgnoreCase("correlateAsap")) {
+        if(tag != null && tag.textValue().equalsIgnoreCase(NPA_ASAP_PROFILE)) {
           String correlateAsapIds = orderNode.get("id").textValue();
           npaIdList = Arrays.stream(correlateAsapIds.split(",")).<Number>map(s -> Integer.valueOf(s)).toList();
         }else

@@ -348,7 +348,7 @@ public class OtnLinkAsonController {
       case "SoftShutDownLink":
         command.append(" - Soft Shutdown Link");
         break;
-      case "SynchLink":
+      case ASONLINK_SYNCHRONISATION:
         command.append(" - Sync");
         break;
       default:
@@ -670,7 +670,7 @@ public class OtnLinkAsonController {
     // payload is not recorded and NBI calls are logged under ASON here.
     String reqId =
         this.sendClogRequest(
-            request, "", asonLink.getGuiLabel(), session.getId(), "assignTelink", DEFAULT_APPLICATION_NAME,
+            request, "", asonLink.getGuiLabel(), session.getId(), ASSIGN_TELINK, DEFAULT_APPLICATION_NAME,
             RequestMethod.POST);
     // Bundling rule and OSPF adjacency are copied from the TE link the ASON link currently uses,
     // so the target TE link keeps these settings whichever branch built it.
