@@ -9,8 +9,8 @@ public interface NpaWorkFlowService {
 
 	NprResponse assignLinksToNpa(NpaAssignedLinks npaAssignedLinks, String requestId, String tag, String jobUserName);
 	NprResponse commandNpa(NpaAssignedLinks npaAssignedLinks, String requestId, String commandName, String loggedUser);
-	NprResponse create(Ason_Npa ason_Npa, String ctx, String callback);
-	NprResponse delete(Integer physicalConn, String reqId, String asynch);
+	NprResponse create(Ason_Npa ason_Npa, String requestId, String jobUserName);
+	NprResponse delete(Integer npaId, String reqId, String jobUserName);
 	NprResponse implementNpa(NpaAssignedLinks npaAssignedLinks, String requestId, String commandName, String loggedUser);
 	NprResponse modifyNpa(Ason_Npa ason_Npa, String requestId, String jobUserName);
 	NprResponse unAssignLinksFromNpa(Integer npaId, String linkIdsStr, String reqId, String nbiRequestIdStr, AdditionalInfoData additionalInfoData, String jobUserName);

@@ -48,13 +48,13 @@ public class NpaWorkFlowServiceImpl implements NpaWorkFlowService {
 	}
 
 	@Override
-	public NprResponse create(Ason_Npa ason_Npa, String ctx, String callback) {
-		return nprServerAdapter.send("POST", NPAS, ason_Npa, null, ctx);
+	public NprResponse create(Ason_Npa ason_Npa, String requestId, String jobUserName) {
+		return nprServerAdapter.send("POST", NPAS, ason_Npa, null, requestId);
 	}
 
 	@Override
-	public NprResponse delete(Integer physicalConn, String reqId, String asynch) {
-		return nprServerAdapter.send("DELETE", NprRequests.path(NPAS, physicalConn), null, null, reqId);
+	public NprResponse delete(Integer npaId, String reqId, String jobUserName) {
+		return nprServerAdapter.send("DELETE", NprRequests.path(NPAS, npaId), null, null, reqId);
 	}
 
 	@Override
