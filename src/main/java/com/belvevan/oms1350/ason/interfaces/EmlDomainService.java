@@ -4,5 +4,5 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 
 public interface EmlDomainService {
 
-	NprResponse command(Integer physicalConn, String tagValue, String reqId, String asynch);
+	NprResponse command(Integer emlDomId, String tagValue, String reqId, String jobUserName);
 }

@@ -10,7 +10,7 @@ import org.springframework.http.HttpEntity;
 public interface NprColorService {
 
 	String convertColorNumberToNfmtFormat(int colors);
-	NprResponse create(ColorProfile colorProfile, JsonNode orderNode, String callback);
+	NprResponse create(ColorProfile colorProfile, JsonNode orderNode, String reqId);
 	AsonResponseAwareNprResponse delete(ColorProfile colorProfile, String reqId);
 	List<Object> getAsonLinksThatUseElemColProf(Integer colorProfileId);
 	List<Object> getAsonSncsThatUseElemColProf(Integer colorProfileId);

@@ -15,7 +15,7 @@ public interface NprNeService {
 
 
 	void command(Ne ne, String tagValue, String requestId);
-	NprResponse command(Object physicalConn, String tagValue, String reqId, String asynch);
+	NprResponse command(Object target, String tagValue, String reqId, String jobUserName);
 	NprResponse command(Object target, String tag, String reqId, String jobUserName, long jobId);
 	Set<Long> getAssociatedJobList(long connId);
 	Map<String, List<Map<String, String>>> getVNEEquipList();

@@ -4,9 +4,9 @@ import com.belvevan.oms1350.ason.common.NprResponse;
 
 public interface NprNodeService {
 
-	NprResponse command(Object physicalConn, String tagValue, String reqId, String asynch);
+	NprResponse command(Object target, String tagValue, String reqId, String jobUserName);
 	NprResponse command(Object target, String tag, String reqId, String jobUserName, long jobId);
-	NprResponse delete(Object physicalConn, String reqId, boolean asynch);
+	NprResponse delete(Object target, String reqId, boolean asynch);
 	boolean isDeletable(Integer neId);
 	String isRemovable(Integer neId);
 }

@@ -9,7 +9,7 @@ import java.util.Set;
 public interface OtnAsonSRGService {
 
 	NprResponse create(SharedRiskGroup sharedRiskGroup, String requestId, boolean correlateSrg, String userName);
-	AsonResponseAwareNprResponse delete(SharedRiskGroup sharedRiskGroup, String reqId, String asynch);
+	AsonResponseAwareNprResponse delete(SharedRiskGroup sharedRiskGroup, String reqId, String loggedInUser);
 	AsonResponseAwareNprResponse modify(SharedRiskGroup sharedRiskGroup, SharedRiskGroup srgItem, String reqId, String loggedInUser);
 	Set<String> modifySRGAffectedClients(String connectId, List<String> newSRGID);
 }

@@ -49,8 +49,8 @@ public class NprColorServiceImpl implements NprColorService {
 	}
 
 	@Override
-	public NprResponse create(ColorProfile colorProfile, JsonNode orderNode, String callback) {
-		return nprServerAdapter.send("POST", COLOR_PROFILES, colorProfile, "WEBAPP_WIZ_NewColor", callback);
+	public NprResponse create(ColorProfile colorProfile, JsonNode orderNode, String reqId) {
+		return nprServerAdapter.send("POST", COLOR_PROFILES, colorProfile, "WEBAPP_WIZ_NewColor", reqId);
 	}
 
 	@Override

@@ -62,8 +62,8 @@ public class NprNeServiceImpl implements NprNeService {
 	}
 
 	@Override
-	public NprResponse command(Object physicalConn, String tagValue, String reqId, String asynch) {
-		return nprServerAdapter.send("PUT", NprRequests.path(NES, physicalConn), physicalConn, tagValue, reqId);
+	public NprResponse command(Object target, String tagValue, String reqId, String jobUserName) {
+		return nprServerAdapter.send("PUT", NprRequests.path(NES, target), target, tagValue, reqId);
 	}
 
 	/** A command of a job: the job's user and id go with it. */

@@ -21,8 +21,8 @@ public class NprNodeServiceImpl implements NprNodeService {
 	private JdbcTemplate jdbcTemplate;
 
 	@Override
-	public NprResponse command(Object physicalConn, String tagValue, String reqId, String asynch) {
-		return nprServerAdapter.send("PUT", NprRequests.path(NODES, physicalConn), physicalConn, tagValue, reqId);
+	public NprResponse command(Object target, String tagValue, String reqId, String jobUserName) {
+		return nprServerAdapter.send("PUT", NprRequests.path(NODES, target), target, tagValue, reqId);
 	}
 
 	/** A command of a job: the job's user and id go with it. */
@@ -32,8 +32,8 @@ public class NprNodeServiceImpl implements NprNodeService {
 	}
 
 	@Override
-	public NprResponse delete(Object physicalConn, String reqId, boolean asynch) {
-		return nprServerAdapter.send("DELETE", NprRequests.path(NODES, physicalConn), physicalConn, asynch ? "asynch" : null, reqId);
+	public NprResponse delete(Object target, String reqId, boolean asynch) {
+		return nprServerAdapter.send("DELETE", NprRequests.path(NODES, target), target, asynch ? "asynch" : null, reqId);
 	}
 
 	@Override

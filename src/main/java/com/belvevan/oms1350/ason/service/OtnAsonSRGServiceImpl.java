@@ -47,7 +47,7 @@ public class OtnAsonSRGServiceImpl implements OtnAsonSRGService {
 	}
 
 	@Override
-	public AsonResponseAwareNprResponse delete(SharedRiskGroup sharedRiskGroup, String reqId, String asynch) {
+	public AsonResponseAwareNprResponse delete(SharedRiskGroup sharedRiskGroup, String reqId, String loggedInUser) {
 		return aware(nprServerAdapter.send("DELETE", OtnAsonResponses.path(SRGS, sharedRiskGroup.getId()), sharedRiskGroup, "F_POP_RemoveSRG", reqId));
 	}
 
