@@ -53,7 +53,7 @@ public interface GenericService {
 	/** An http entity holding an empty JSON list. */
 	HttpEntity<String> httpEmpty();
 
-	HttpEntity<String> convertPojoToJson(List<?> elemAlarmList);
+	HttpEntity<String> convertPojoToJson(List<?> responseData);
 
 	/** As {@link #convertPojoToJson(List)}; with withNulls false, null properties are left out. */
 	HttpEntity<String> convertPojoToJson(List<?> responseData, boolean withNulls);
