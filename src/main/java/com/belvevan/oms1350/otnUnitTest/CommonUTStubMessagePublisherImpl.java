@@ -8,26 +8,26 @@ import com.nokia.nfmt.common.messaging.MessagePublisher;
  */
 public class CommonUTStubMessagePublisherImpl implements MessagePublisher {
 	@Override
-	public void publishMessage(String arg0, Object arg1) {
+	public void publishMessage(String topic, Object message) {
 	}
 
 	@Override
-	public void publishMessage(String arg0, String arg1) {
+	public void publishMessage(String topic, String message) {
 	}
 
 	@Override
-	public void publishMessage(String arg0, int arg1, Object arg2) {
+	public void publishMessage(String topic, int partition, Object message) {
 	}
 
 	@Override
-	public void publishMessage(String arg0, int arg1, String arg2) {
+	public void publishMessage(String topic, int partition, String message) {
 	}
 
 	@Override
-	public void publishMessage(String arg0, int arg1, String arg2, Object arg3) {
+	public void publishMessage(String topic, int partition, String key, Object message) {
 	}
 
 	@Override
-	public void publishMessage(String arg0, int arg1, String arg2, String arg3) {
+	public void publishMessage(String topic, int partition, String key, String message) {
 	}
 }
