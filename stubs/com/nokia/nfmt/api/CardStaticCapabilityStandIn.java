@@ -37,7 +37,7 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public List<String> getBaudRateList(int arg0) {
+	public List<String> getBaudRateList(int profileId) {
 		return new ArrayList<>();
 	}
 
@@ -62,27 +62,27 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public List<Integer> getFilterBaseProfileListFromCarriers(List<Integer> arg0, List<Short> arg1) {
+	public List<Integer> getFilterBaseProfileListFromCarriers(List<Integer> baseProfiles, List<Short> numberOfCarriers) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<String> getOtuType(Integer arg0) {
+	public List<String> getOtuType(Integer profileId) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<String> getOtuType(Integer arg0, String arg1) {
+	public List<String> getOtuType(Integer profileId, String noOfCarrier) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<String> getOtuType(String arg0, String arg1, String arg2) {
+	public List<String> getOtuType(String payloadRate, String carrier, String clOtuType) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<String> getOtuType(int arg0) {
+	public List<String> getOtuType(int profileId) {
 		return new ArrayList<>();
 	}
 
@@ -92,12 +92,12 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public List<LayerTerminationCapability> getPortTerminationCapability(String arg0, String arg1) {
+	public List<LayerTerminationCapability> getPortTerminationCapability(String tpName, String signalType) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<String> getPortsListInInverseMuxRestriction(String arg0) {
+	public List<String> getPortsListInInverseMuxRestriction(String ptpName) {
 		return new ArrayList<>();
 	}
 
@@ -112,12 +112,12 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public List<LoopbackType> getSupportedLookBackTypes(String arg0) {
+	public List<LoopbackType> getSupportedLookBackTypes(String tpName) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<Integer> getSupportedProfilesByNumberOfCarriers(List<Short> arg0) {
+	public List<Integer> getSupportedProfilesByNumberOfCarriers(List<Short> numberOfCarriers) {
 		return new ArrayList<>();
 	}
 
@@ -127,12 +127,12 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public boolean isHighSpeedPort(String arg0) {
+	public boolean isHighSpeedPort(String portName) {
 		return false;
 	}
 
 	@Override
-	public boolean isLowSpeedPort(String arg0) {
+	public boolean isLowSpeedPort(String portName) {
 		return false;
 	}
 
@@ -142,17 +142,17 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public boolean isSupportedPMRate(String arg0, ProvisionableSignalType arg1, LayerRate arg2) {
+	public boolean isSupportedPMRate(String tpName, ProvisionableSignalType signalType, LayerRate rate) {
 		return false;
 	}
 
 	@Override
-	public boolean isToPortRestriction(String arg0, String arg1) {
+	public boolean isToPortRestriction(String aEndPortDesignator, String zEndPortDesignator) {
 		return false;
 	}
 
 	@Override
-	public List<String> getPreferredSlotWidth(Integer arg0, String arg1) {
+	public List<String> getPreferredSlotWidth(Integer profileId, String baudRate) {
 		return new ArrayList<>();
 	}
 
@@ -162,7 +162,7 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public List<String> getSupportedContainersForPort(String arg0) {
+	public List<String> getSupportedContainersForPort(String tpName) {
 		return new ArrayList<>();
 	}
 
@@ -172,17 +172,17 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public boolean isLayerTerminationOnOCH(LayerRate arg0, String arg1) {
+	public boolean isLayerTerminationOnOCH(LayerRate layerRate, String effectiveRate) {
 		return false;
 	}
 
 	@Override
-	public boolean isSupportPM(String arg0) {
+	public boolean isSupportPM(String tpName) {
 		return false;
 	}
 
 	@Override
-	public boolean isTcmSupported(LayerRate arg0) {
+	public boolean isTcmSupported(LayerRate layerRate) {
 		return false;
 	}
 
@@ -197,7 +197,7 @@ public class CardStaticCapabilityStandIn implements CardStaticCapability {
 	}
 
 	@Override
-	public boolean isFixedSwitchAtLayer(LayerRate arg0) {
+	public boolean isFixedSwitchAtLayer(LayerRate layerRate) {
 		return false;
 	}
 }

@@ -24,27 +24,27 @@ public class CardCapabilityProviderStandIn implements CardCapabilityProvider {
 	}
 
 	@Override
-	public CardStaticCapability getCardStaticCapability(CardContext arg0) {
+	public CardStaticCapability getCardStaticCapability(CardContext cardContext) {
 		return null;
 	}
 
 	@Override
-	public LanePowerInfo getLanePowerInfoForPluggable(String arg0) {
+	public LanePowerInfo getLanePowerInfoForPluggable(String pluggableType) {
 		return null;
 	}
 
 	@Override
-	public List<String> getOtuType(Integer arg0) {
+	public List<String> getOtuType(Integer profileId) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public boolean isCardCapabilityDefined(CardContext arg0) {
+	public boolean isCardCapabilityDefined(CardContext cardContext) {
 		return false;
 	}
 
 	@Override
-	public boolean isValidSystemProfile(Integer arg0) {
+	public boolean isValidSystemProfile(Integer profileId) {
 		return false;
 	}
 
@@ -54,37 +54,37 @@ public class CardCapabilityProviderStandIn implements CardCapabilityProvider {
 	}
 
 	@Override
-	public List<Float> getSupportedChannelWidthValues(Float arg0, String arg1, Boolean arg2, Boolean arg3, Map<String,String> arg4) {
+	public List<Float> getSupportedChannelWidthValues(Float baudRate, String encoding, Boolean isAsonRouted, Boolean isAlienProfile, Map<String,String> map) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<Float> getSupportedChannelWidthValues(float arg0, String arg1, boolean arg2, boolean arg3) {
+	public List<Float> getSupportedChannelWidthValues(float baudRate, String encoding, boolean isAsonRouted, boolean isAlienProfile) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public boolean tpBelongsToNonPowerPack(String arg0, String arg1, String arg2, String arg3) {
+	public boolean tpBelongsToNonPowerPack(String model, String cardName, String tpName, String direction) {
 		return false;
 	}
 
 	@Override
-	public String getLinePortOfClientPort(CardContext arg0, String arg1) {
+	public String getLinePortOfClientPort(CardContext cardContext, String clientPort) {
 		return null;
 	}
 
 	@Override
-	public String getPortClassification(CardContext arg0, String arg1) {
+	public String getPortClassification(CardContext cardContext, String portName) {
 		return null;
 	}
 
 	@Override
-	public boolean isNNIClientPort(String arg0) {
+	public boolean isNNIClientPort(String portName) {
 		return false;
 	}
 
 	@Override
-	public String getPortBand(CardContext arg0, String arg1) {
+	public String getPortBand(CardContext cardContext, String portName) {
 		return null;
 	}
 }
