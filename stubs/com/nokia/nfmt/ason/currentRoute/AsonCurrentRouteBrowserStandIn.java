@@ -20,52 +20,52 @@ import org.springframework.stereotype.Component;
 public class AsonCurrentRouteBrowserStandIn implements AsonCurrentRouteBrowser {
 
 	@Override
-	public List<Long> getAnyAsonTrailProtectionInfo(List<Long> arg0, Integer arg1) {
+	public List<Long> getAnyAsonTrailProtectionInfo(List<Long> trailIds, Integer asonTrailId) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<ActivePathDetails> getAsonActivePathDetails(Integer arg0) {
+	public List<ActivePathDetails> getAsonActivePathDetails(Integer otnNcId) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public AsonTrail getAsonTrail(Integer arg0) {
+	public AsonTrail getAsonTrail(Integer otnTrailId) {
 		return null;
 	}
 
 	@Override
-	public OduTrail getCurrentRouteOduTrail(Integer arg0) {
+	public OduTrail getCurrentRouteOduTrail(Integer trailId) {
 		return null;
 	}
 
 	@Override
-	public OduTrail getCurrentRouteOduTrailByAsonId(Integer arg0) {
+	public OduTrail getCurrentRouteOduTrailByAsonId(Integer asonTrailId) {
 		return null;
 	}
 
 	@Override
-	public List<OtnNetworkconnection> getOmsTrailConn(String arg0) {
+	public List<OtnNetworkconnection> getOmsTrailConn(String physicalLinkId) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public boolean isAnyAsonTrailRerouted(List<Long> arg0, Integer arg1) {
+	public boolean isAnyAsonTrailRerouted(List<Long> trailIds, Integer asonTrailId) {
 		return false;
 	}
 
 	@Override
-	public boolean isAsonTrailRerouted(Integer arg0, Integer arg1) {
+	public boolean isAsonTrailRerouted(Integer trailId, Integer asonTrailId) {
 		return false;
 	}
 
 	@Override
-	public boolean isAsonTrailRerouted(int arg0, Integer arg1) {
+	public boolean isAsonTrailRerouted(int trailId, Integer asonTrailId) {
 		return false;
 	}
 
 	@Override
-	public boolean isL1Connection(Integer arg0) {
+	public boolean isL1Connection(Integer otnTrailId) {
 		return false;
 	}
 }

@@ -21,53 +21,53 @@ import org.springframework.stereotype.Component;
 public class AsonCurrentRouteWltServiceStandIn implements AsonCurrentRouteWltService {
 
 	@Override
-	public List<CrossConnect_T> constructPhotonicCrossConnect(OduTrail arg0, List<CurrentRouteView> arg1) {
+	public List<CrossConnect_T> constructPhotonicCrossConnect(OduTrail oduTrail, List<CurrentRouteView> listCRVs) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public TopologyData_T[] getInternalTopologyForXCs(List<CrossConnect_T> arg0, int arg1) {
+	public TopologyData_T[] getInternalTopologyForXCs(List<CrossConnect_T> xclist, int oduTrailId) {
 		return null;
 	}
 
 	@Override
-	public void findAsonCurrentRoutesForOduTrails(List<Integer> arg0, AsonCurrentRouteResp arg1) {
+	public void findAsonCurrentRoutesForOduTrails(List<Integer> trailIds, AsonCurrentRouteResp crResp) {
 	}
 
 	@Override
-	public SignalPathResponse getInternalTopologyOnCurrentRouteForODUk(Integer arg0, String arg1, SignalPathResponse arg2) {
-		return arg2;
+	public SignalPathResponse getInternalTopologyOnCurrentRouteForODUk(Integer oduNcId, String currentRouteIdList, SignalPathResponse spResp) {
+		return spResp;
 	}
 
 	@Override
-	public Integer getSncOtnIdFromOtnId(Integer arg0) {
+	public Integer getSncOtnIdFromOtnId(Integer otnTrailId) {
 		return null;
 	}
 
 	@Override
-	public boolean isAsonTrailRerouted(Integer arg0) {
+	public boolean isAsonTrailRerouted(Integer otnTrailId) {
 		return false;
 	}
 
 	@Override
-	public boolean isL0Connection(Integer arg0) {
+	public boolean isL0Connection(Integer otnTrailId) {
 		return false;
 	}
 
 	@Override
-	public boolean isL1Connection(Integer arg0) {
+	public boolean isL1Connection(Integer otnTrailId) {
 		return false;
 	}
 
 	@Override
-	public void transformOduTrailCurrentRoute(OduTrail arg0, boolean arg1, SignalPathResponse arg2) {
+	public void transformOduTrailCurrentRoute(OduTrail oduTrail, boolean isProtectionTrail, SignalPathResponse spResp) {
 	}
 
 	@Override
-	public void updateEndPointsOfCurrentRoute(Integer arg0, String arg1, WdmWltConnectionOpticalPowerDetailsDataInfo arg2) {
+	public void updateEndPointsOfCurrentRoute(Integer oduNcId, String currentRouteIdList, WdmWltConnectionOpticalPowerDetailsDataInfo details) {
 	}
 
 	@Override
-	public void updateSignalPathResponseWithOTUCurrentRoute(TopologyData_T[] arg0, SignalPathResponse arg1, List<CurrentRouteView> arg2, boolean arg3, OduTrail arg4) {
+	public void updateSignalPathResponseWithOTUCurrentRoute(TopologyData_T[] topologyData, SignalPathResponse spResp, List<CurrentRouteView> listCRVs, boolean isProtection, OduTrail oduTrail) {
 	}
 }
