@@ -17,12 +17,12 @@ import org.springframework.stereotype.Component;
 public class PackSwapOperationIntfStandIn implements PackSwapOperationIntf {
 
 	@Override
-	public OtnPackSwapResponse activateCardSwap(Long arg0, PackSwapReqInfo arg1, String arg2) {
+	public OtnPackSwapResponse activateCardSwap(Long neId, PackSwapReqInfo packSwapReqInfo, String userName) {
 		return notManaged();
 	}
 
 	@Override
-	public OtnPackSwapResponse cancelCardSwap(PackSwapReqInfo arg0, String arg1) {
+	public OtnPackSwapResponse cancelCardSwap(PackSwapReqInfo packSwapReqInfo, String userName) {
 		return notManaged();
 	}
 
@@ -32,17 +32,17 @@ public class PackSwapOperationIntfStandIn implements PackSwapOperationIntf {
 	}
 
 	@Override
-	public List<String> getCompatiblePack(Long arg0, String arg1) {
+	public List<String> getCompatiblePack(Long neId, String packName) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<PackSwapData> getOtnPackSwapReqInfo(Long arg0, List<String> arg1) {
+	public List<PackSwapData> getOtnPackSwapReqInfo(Long neId, List<String> packsAndLocation) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<PackSwapData> getOtnPackSwapReqInfo(Long arg0, String arg1, String arg2) {
+	public List<PackSwapData> getOtnPackSwapReqInfo(Long neId, String packName, String replacementPackName) {
 		return new ArrayList<>();
 	}
 
@@ -52,7 +52,7 @@ public class PackSwapOperationIntfStandIn implements PackSwapOperationIntf {
 	}
 
 	@Override
-	public OtnPackSwapResponse setCardSwap(PackSwapReqInfo arg0, String arg1) {
+	public OtnPackSwapResponse setCardSwap(PackSwapReqInfo packSwapReqInfo, String userName) {
 		return notManaged();
 	}
 
