@@ -22,13 +22,13 @@ import org.springframework.stereotype.Component;
 public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperationIntf {
 
 	@Override
-	public void executeInsertNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1) {
-		refuse(arg0, arg1);
+	public void executeInsertNodeOperations(OtnInsertNodeReq request, OtnInsertNodeResp resp) {
+		refuse(request, resp);
 	}
 
 	@Override
-	public void executeRemoveNodeOperations(OtnInsertNodeReq arg0, OtnInsertNodeResp arg1) {
-		refuse(arg0, arg1);
+	public void executeRemoveNodeOperations(OtnInsertNodeReq request, OtnInsertNodeResp resp) {
+		refuse(request, resp);
 	}
 
 	private static void refuse(OtnInsertNodeReq req, OtnInsertNodeResp resp) {
@@ -39,7 +39,7 @@ public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperation
 	}
 
 	@Override
-	public String getJobIdfromPhysicalLinkId(String arg0, NwTransfType arg1) {
+	public String getJobIdfromPhysicalLinkId(String physicalLinkId, NwTransfType nwTransfType) {
 		return null;
 	}
 
@@ -49,7 +49,7 @@ public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperation
 	}
 
 	@Override
-	public INwTransfEvent getNwTransfStatusFromPhysicalLinkId(String arg0, NwTransfType arg1) {
+	public INwTransfEvent getNwTransfStatusFromPhysicalLinkId(String physicalLinkId, NwTransfType nwTransfType) {
 		return null;
 	}
 
@@ -64,7 +64,7 @@ public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperation
 	}
 
 	@Override
-	public Object getPhysicalLinkForRemoveNode(Set<String> arg0, Map<String,String> arg1) {
+	public Object getPhysicalLinkForRemoveNode(Set<String> physicalLinkIds, Map<String,String> otsNcIdNameMap) {
 		return null;
 	}
 
@@ -74,8 +74,8 @@ public class OtnInsertNodeOperationIntfStandIn implements OtnInsertNodeOperation
 	}
 
 	@Override
-	public Set<OtnInsertNodeConn> getProtectedConnections(String arg0, OtnInsertNodeResp arg1) {
-		arg1.setRespStatus("SUCCESS");
+	public Set<OtnInsertNodeConn> getProtectedConnections(String physicalLinkId, OtnInsertNodeResp resp) {
+		resp.setRespStatus("SUCCESS");
 		return new HashSet<>();
 	}
 
