@@ -16,13 +16,13 @@ public class PSEServiceStandIn implements PSEServiceImpl {
 	private static final Logger LOG = LoggerFactory.getLogger(PSEServiceStandIn.class);
 
 	@Override
-	public Object getPseDataOnNc_runLater(long arg0, String arg1, String arg2) {
-		return getPseDataOnNc(arg0, arg1, arg2);
+	public Object getPseDataOnNc_runLater(long ncId, String commandName, String requestId) {
+		return getPseDataOnNc(ncId, commandName, requestId);
 	}
 
 	@Override
-	public Object getPseDataOnNc(long arg0, String arg1, String arg2) {
-		LOG.info("No network element reachable: no PSE data retrieved for NC {} (request {})", arg0, arg2);
+	public Object getPseDataOnNc(long ncId, String commandName, String requestId) {
+		LOG.info("No network element reachable: no PSE data retrieved for NC {} (request {})", ncId, requestId);
 		return new ArrayList<Object>();
 	}
 }
