@@ -13,7 +13,7 @@ import com.nokia.nfmt.provisioning.delegator.service.MultiLayerConnectionDelegat
 public class JmsOtnRequestSenderStandIn implements JmsOtnRequestSender {
 
 	@Override
-	public Object handleOtnRequest(OtnReqResp arg0, MultiLayerConnectionDelegatorService arg1) {
+	public Object handleOtnRequest(OtnReqResp otnReqResp, MultiLayerConnectionDelegatorService delegatorService) {
 		return null;
 	}
 }

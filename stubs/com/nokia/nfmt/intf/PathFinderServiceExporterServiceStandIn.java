@@ -51,9 +51,9 @@ public class PathFinderServiceExporterServiceStandIn implements PathFinderServic
 	}
 
 	@Override
-	public Object computeRoute(OtnRouteRequestResponse arg0) {
-		EndPoint src = arg0.getRouteRequest().getEndPtPair1().getSrcEndPoint();
-		EndPoint sink = arg0.getRouteRequest().getEndPtPair1().getSinkEndPoint();
+	public Object computeRoute(OtnRouteRequestResponse routeReqResp) {
+		EndPoint src = routeReqResp.getRouteRequest().getEndPtPair1().getSrcEndPoint();
+		EndPoint sink = routeReqResp.getRouteRequest().getEndPtPair1().getSinkEndPoint();
 		List<Integer> rates = jdbcTemplate.queryForList(PORT_RATE, Integer.class, src.getPortId());
 		List<Map<String, Object>> route = rates.isEmpty() || rates.get(0) == null ? null : search(src.getPortId(), sink.getPortId(), rates.get(0));
 		if (route == null) {
@@ -62,9 +62,9 @@ public class PathFinderServiceExporterServiceStandIn implements PathFinderServic
 			error.setParams(List.of(src.toStringConcise(), sink.toStringConcise()));
 			ArrayList<ErrorMessage> errors = new ArrayList<>();
 			errors.add(error);
-			arg0.setErrorMessageList(errors);
-			arg0.setResponseStatus(ResponseStatus.Failed);
-			return arg0;
+			routeReqResp.setErrorMessageList(errors);
+			routeReqResp.setResponseStatus(ResponseStatus.Failed);
+			return routeReqResp;
 		}
 		LayerRate rate = LayerRate.fromValue(rates.get(0));
 		List<BundledConnectionResource> bundles = new ArrayList<>();
@@ -88,11 +88,11 @@ public class PathFinderServiceExporterServiceStandIn implements PathFinderServic
 		path.setPathType(PathType.WORKING);
 		path.setAllSegments(new LinkedList<>(List.of(segment)));
 		OtnRouteResponse response = new OtnRouteResponse();
-		response.setEndPointPair1(arg0.getRouteRequest().getEndPtPair1());
+		response.setEndPointPair1(routeReqResp.getRouteRequest().getEndPtPair1());
 		response.addPaths(List.of(path));
-		arg0.setRouteResponse(response);
-		arg0.setResponseStatus(ResponseStatus.Completed);
-		return arg0;
+		routeReqResp.setRouteResponse(response);
+		routeReqResp.setResponseStatus(ResponseStatus.Completed);
+		return routeReqResp;
 	}
 
 	/**

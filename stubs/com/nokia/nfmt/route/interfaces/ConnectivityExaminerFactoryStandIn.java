@@ -8,7 +8,7 @@ package com.nokia.nfmt.route.interfaces;
 public class ConnectivityExaminerFactoryStandIn implements ConnectivityExaminerFactory {
 
 	@Override
-	public ConnectivityExaminable getConnectivityExaminer(String arg0) {
+	public ConnectivityExaminable getConnectivityExaminer(String arcExaminer) {
 		return (filter, valid) -> {
 		};
 	}

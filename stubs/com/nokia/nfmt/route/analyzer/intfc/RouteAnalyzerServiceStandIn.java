@@ -12,7 +12,7 @@ import com.nokia.nfmt.gre.model.OtnRouteRequestResponse;
 public class RouteAnalyzerServiceStandIn implements RouteAnalyzerService {
 
 	@Override
-	public OtnRouteRequestResponse analyzeRoute(OtnRouteRequestResponse arg0, String arg1) {
-		return arg0;
+	public OtnRouteRequestResponse analyzeRoute(OtnRouteRequestResponse routeReqRes, String serviceRateString) {
+		return routeReqRes;
 	}
 }
