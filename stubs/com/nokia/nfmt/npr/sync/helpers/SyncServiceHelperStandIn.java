@@ -14,9 +14,9 @@ import com.nokia.oms1350.otn.ason.nml.entities.enums.SynchScope;
 public class SyncServiceHelperStandIn implements SyncServiceHelper {
 
 	@Override
-	public NprResponse deleteSyncRecords(SynchScope arg0, Integer arg1) {
+	public NprResponse deleteSyncRecords(SynchScope objtype, Integer id) {
 		NprResponse response = new NprResponse();
-		response.setId(String.valueOf(arg1));
+		response.setId(String.valueOf(id));
 		response.setOk(true);
 		response.setHTTPResponse(200);
 		return response;

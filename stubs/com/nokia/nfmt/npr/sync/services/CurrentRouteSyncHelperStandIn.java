@@ -11,6 +11,6 @@ import org.springframework.stereotype.Component;
 public class CurrentRouteSyncHelperStandIn implements CurrentRouteSyncHelper {
 
 	@Override
-	public void triggerCurrentRouteSync(Integer arg0) {
+	public void triggerCurrentRouteSync(Integer neId) {
 	}
 }
