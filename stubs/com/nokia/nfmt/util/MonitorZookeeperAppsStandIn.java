@@ -12,7 +12,7 @@ public class MonitorZookeeperAppsStandIn implements MonitorZookeeperApps {
 	static final String OTN_SERVER_PROCESS = "JVM1";
 
 	@Override
-	public boolean isApplicationInstalled(String arg0) {
+	public boolean isApplicationInstalled(String application) {
 		return false;
 	}
 
@@ -27,7 +27,7 @@ public class MonitorZookeeperAppsStandIn implements MonitorZookeeperApps {
 	}
 
 	@Override
-	public boolean isProcessUp(String arg0, String arg1) {
-		return "otn".equalsIgnoreCase(arg0) && OTN_SERVER_PROCESS.equalsIgnoreCase(arg1);
+	public boolean isProcessUp(String application, String processName) {
+		return "otn".equalsIgnoreCase(application) && OTN_SERVER_PROCESS.equalsIgnoreCase(processName);
 	}
 }

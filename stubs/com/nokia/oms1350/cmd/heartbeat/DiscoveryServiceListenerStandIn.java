@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
 public class DiscoveryServiceListenerStandIn implements DiscoveryServiceListener {
 
 	@Override
-	public boolean checkForZNodeAndUpdate(String arg0, String arg1) {
+	public boolean checkForZNodeAndUpdate(String appName, String containerName) {
 		return false;
 	}
 
