@@ -13,7 +13,7 @@ import org.springframework.stereotype.Component;
 public class TPResourceManagerStandIn implements TPResourceManager {
 
 	@Override
-	public List<OtnTp> getEgressPorts(OtnTp arg0) {
+	public List<OtnTp> getEgressPorts(OtnTp ingressPort) {
 		return new ArrayList<>();
 	}
 }
