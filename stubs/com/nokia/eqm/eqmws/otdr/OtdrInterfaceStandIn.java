@@ -106,7 +106,7 @@ public class OtdrInterfaceStandIn implements OtdrInterface {
 	}
 
 	@Override
-	public boolean checkIfMonOTDR(String arg0) {
+	public boolean checkIfMonOTDR(String circuitPackType) {
 		return false;
 	}
 
