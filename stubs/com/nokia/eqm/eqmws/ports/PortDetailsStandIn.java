@@ -50,7 +50,7 @@ public class PortDetailsStandIn implements PortDetailsInterface {
 	}
 
 	@Override
-	public PortDetails.PortName getPortDescription(String arg0, String arg1, String arg2, String arg3, String arg4,
+	public PortDetails.PortName getPortDescription(String neName, String grpname, String sh, String slot, String port,
 			boolean isThroughRestAPI) {
 		return null;
 	}
