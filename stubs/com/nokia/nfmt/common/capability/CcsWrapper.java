@@ -29,187 +29,187 @@ public class CcsWrapper {
 		return INSTANCE;
 	}
 
-	public int checkFlexClientPortAvailability(long arg0) {
+	public int checkFlexClientPortAvailability(long ptpId) {
 		return 0;
 	}
 
-	public Map<String, Object> fetchPMCountersDetails(Map<String,String> arg0) {
+	public Map<String, Object> fetchPMCountersDetails(Map<String,String> pmCounterMap) {
 		return new HashMap<>();
 	}
 
-	public boolean needToRestrictSameProfileOnAllPorts(String arg0, String arg1, String arg2) {
+	public boolean needToRestrictSameProfileOnAllPorts(String neModel, String neVersion, String cardName) {
 		return false;
 	}
 
-	public boolean supportOpticalProtectionSwitch(OtnTp arg0) {
+	public boolean supportOpticalProtectionSwitch(OtnTp tp) {
 		return false;
 	}
 
-	public List<String> supportedTestSignals(String arg0, String arg1, String arg2) {
+	public List<String> supportedTestSignals(String neModel, String neVersion, String cardName) {
 		return new ArrayList<>();
 	}
 
-	public String testModeValueFromCCS(String arg0, String arg1, String arg2) {
+	public String testModeValueFromCCS(String neModel, String neVersion, String cardName) {
 		return null;
 	}
 
-	public String extendedFrequencyFetcher(String arg0, String arg1, String arg2) {
+	public String extendedFrequencyFetcher(String neModel, String neVersion, String cardName) {
 		return null;
 	}
 
-	public String frequencyfetcher(String arg0, String arg1, String arg2) {
+	public String frequencyfetcher(String neModel, String neVersion, String cardName) {
 		return null;
 	}
 
-	public String getEncoding(String arg0, String arg1, String arg2) {
+	public String getEncoding(String neModel, String neVersion, String cardName) {
 		return null;
 	}
 
-	public PortGroupByPayloadCapacity getPortGroupByPayloadCapacity(PortGroupDescription arg0, String arg1) {
+	public PortGroupByPayloadCapacity getPortGroupByPayloadCapacity(PortGroupDescription portGroupDesc, String portDesignator) {
 		return null;
 	}
 
-	public PortGroupDescription getPortGroups(OtnTp arg0) {
+	public PortGroupDescription getPortGroups(OtnTp ptp) {
 		return null;
 	}
 
-	public PortReservationBySignalType getPortReservationBySignalType(PortReservationDescription arg0, String arg1) {
+	public PortReservationBySignalType getPortReservationBySignalType(PortReservationDescription portResDesc, String signalType) {
 		return null;
 	}
 
-	public PortReservationDescription getPortReservationDescription(String arg0, String arg1, String arg2, String arg3, Map<String,Object> arg4) {
+	public PortReservationDescription getPortReservationDescription(String neModel, String neVersion, String cardName, String ptpName, Map<String,Object> arg4) {
 		return null;
 	}
 
-	public List<ReservedPorts> getReservedPorts(PortReservationBySignalType arg0, String arg1) {
+	public List<ReservedPorts> getReservedPorts(PortReservationBySignalType portResBySignalType, String ptpName) {
 		return new ArrayList<>();
 	}
 
-	public String getSupportedWavekey(String arg0, String arg1, String arg2) {
+	public String getSupportedWavekey(String neModel, String neVersion, String cardName) {
 		return null;
 	}
 
-	public List<String> getSystemReservedFreq(String arg0, String arg1, Object arg2) {
+	public List<String> getSystemReservedFreq(String neModel, String neVersion, Object cardName) {
 		return new ArrayList<>();
 	}
 
-	public boolean isCanConnectSupported(OtnTp arg0) {
+	public boolean isCanConnectSupported(OtnTp ptp) {
 		return false;
 	}
 
-	public boolean isDelayMeasurementSupported(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5) {
+	public boolean isDelayMeasurementSupported(String neModel, String neVersion, String cardName, String effectiveRate, String signalType, String tpName) {
 		return false;
 	}
 
-	public boolean isInverseMuxType(OtnTp arg0) {
+	public boolean isInverseMuxType(OtnTp tp) {
 		return false;
 	}
 
-	public boolean isOTLinePort(OtnTp arg0) {
+	public boolean isOTLinePort(OtnTp tp) {
 		return false;
 	}
 
-	public boolean isSupportedTestSignals(String arg0, String arg1, String arg2) {
+	public boolean isSupportedTestSignals(String neModel, String neVersion, String cardName) {
 		return false;
 	}
 
-	public boolean isSwitchRouter(OtnTp arg0) {
+	public boolean isSwitchRouter(OtnTp tp) {
 		return false;
 	}
 
-	public boolean isThreeRNotSupported(OtnTp arg0) {
+	public boolean isThreeRNotSupported(OtnTp tp) {
 		return true;
 	}
 
-	public boolean isValidPayloadRateForPort(PortGroupDescription arg0, String arg1, String arg2) {
+	public boolean isValidPayloadRateForPort(PortGroupDescription portGroupDesc, String portDesignator, String payloadRate) {
 		return false;
 	}
 
-	public boolean isValidServiceReservation(String arg0, List<String> arg1, List<String> arg2, List<String> arg3, List<String> arg4) {
+	public boolean isValidServiceReservation(String connShape, List<String> fromPortTypeList, List<String> toPortTypeList, List<String> fromPortCpeflagList, List<String> toPortCpeflagList) {
 		return false;
 	}
 
-	public boolean needOtuFtp(String arg0, String arg1, String arg2) {
+	public boolean needOtuFtp(String neModel, String neVersion, String cardName) {
 		return false;
 	}
 
-	public String getGridStepFromCardCapability(OtnTp arg0) {
+	public String getGridStepFromCardCapability(OtnTp ptp) {
 		return null;
 	}
 
-	public boolean isPackSupportOffGrid(OtnTp arg0) {
+	public boolean isPackSupportOffGrid(OtnTp tp) {
 		return false;
 	}
 
-	public HashMap<String, HashMap<String, String>> getCardModeParams(OtnTp arg0, String arg1) {
+	public HashMap<String, HashMap<String, String>> getCardModeParams(OtnTp tp, String cardMode) {
 		return new HashMap<>();
 	}
 
-	public PluggableParameters getPluggableModuleParams(String arg0, String arg1, String arg2, String arg3, String arg4) {
+	public PluggableParameters getPluggableModuleParams(String tpName, String neVersion, String neModel, String cardName, String signalType) {
 		return null;
 	}
 
-	public CardStaticCapability getCardStaticCapability(OtnTp arg0) {
+	public CardStaticCapability getCardStaticCapability(OtnTp ptp) {
 		return null;
 	}
 
-	public CardStaticCapability getCardStaticCapability(String arg0, String arg1, String arg2) {
+	public CardStaticCapability getCardStaticCapability(String neModel, String neVersion, String cardName) {
 		return null;
 	}
 
-	public CardStaticCapability getCardStaticCapability(OtnTp arg0, boolean arg1) {
+	public CardStaticCapability getCardStaticCapability(OtnTp tp, boolean setDeviceContextToCSC) {
 		return null;
 	}
 
-	public CardStaticCapability getCardStaticCapabilityWithoutTpChain(OtnTp arg0) {
+	public CardStaticCapability getCardStaticCapabilityWithoutTpChain(OtnTp tp) {
 		return null;
 	}
 
-	public boolean isInverseMuxServerTp(OtnTp arg0) {
+	public boolean isInverseMuxServerTp(OtnTp tp) {
 		return false;
 	}
 
-	public LayerRate getInverseMuxRate(OtnTp arg0) {
+	public LayerRate getInverseMuxRate(OtnTp tp) {
 		return null;
 	}
 
-	public boolean isPortFlexgridCapable(OtnTp arg0) {
+	public boolean isPortFlexgridCapable(OtnTp ptp) {
 		return false;
 	}
 
-	public LayerRate getInverseMuxServerRate(OtnTp arg0) {
+	public LayerRate getInverseMuxServerRate(OtnTp tp) {
 		return null;
 	}
 
-	public boolean isAdd4Card(String arg0, String arg1, String arg2) {
+	public boolean isAdd4Card(String neModel, String neVersion, String cardName) {
 		return false;
 	}
 
-	public boolean isNeedtoCreateClientFTPonTheFly(String arg0, String arg1, String arg2) {
+	public boolean isNeedtoCreateClientFTPonTheFly(String neModel, String neVersion, String cardName) {
 		return false;
 	}
 
-	public boolean isTpPartOfDirectionalityFreqRangeRestrictedFilter(OtnTp arg0) {
+	public boolean isTpPartOfDirectionalityFreqRangeRestrictedFilter(OtnTp tp) {
 		return false;
 	}
 
-	public boolean isPortSupportSamePayloadRate(OtnTp arg0, String arg1) {
+	public boolean isPortSupportSamePayloadRate(OtnTp tp, String payloadRate) {
 		return false;
 	}
 
-	public boolean isHitlessProfileModifySupportedForTp(OtnTp arg0) {
+	public boolean isHitlessProfileModifySupportedForTp(OtnTp serverTp) {
 		return false;
 	}
 
-	public boolean isAsonInvMuxSupported(OtnTp arg0) {
+	public boolean isAsonInvMuxSupported(OtnTp tp) {
 		return false;
 	}
 
-	public boolean isBandDrivenByPluggableModuleType(String arg0, String arg1, String arg2) {
+	public boolean isBandDrivenByPluggableModuleType(String neModel, String neVersion, String cardName) {
 		return false;
 	}
 
-	public String getTpNameByOsPtpNameAndLayerRateForENE(String arg0, LayerRate arg1, int arg2, int arg3) {
+	public String getTpNameByOsPtpNameAndLayerRateForENE(String osPtpName, LayerRate layerRate, int otsigId, int arg3) {
 		return null;
 	}
 }
