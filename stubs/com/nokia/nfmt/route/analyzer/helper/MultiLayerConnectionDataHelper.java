@@ -22,7 +22,7 @@ import java.util.Map;
 @Component("multiLayerConnectionDataHelper")
 public class MultiLayerConnectionDataHelper {
 
-	public Map<ConnectionStyle,List<ConnectionInfo>> packageMultiLayeredConnectionsForInterface(Map<ConnectionStyle,List<EndPoint>> arg0, Map<ConnectionStyle,List<EndPoint>> arg1, List<Map<ConnectionStyle,List<EndPoint>>> arg2, List<BundledConnectionResource> arg3, List<BundledConnectionResource> arg4, List<List<BundledConnectionResource>> arg5, ProvisionableRequest arg6, OtnRouteRequestResponse arg7, List<PhysicalPort> arg8, List<PhysicalPort> arg9, List<List<PhysicalPort>> arg10) {
+	public Map<ConnectionStyle,List<ConnectionInfo>> packageMultiLayeredConnectionsForInterface(Map<ConnectionStyle,List<EndPoint>> multiLayerWorkingRouteData, Map<ConnectionStyle,List<EndPoint>> multiLayerProtectionRouteData, List<Map<ConnectionStyle,List<EndPoint>>> multiLayerAdditionalProtectionRouteData, List<BundledConnectionResource> sortedWorkingBundledResList, List<BundledConnectionResource> sortedProtectionBundledResList, List<List<BundledConnectionResource>> sortedAdditionalProtectionBundledResList, ProvisionableRequest provisionableRequest, OtnRouteRequestResponse routeReqRes, List<PhysicalPort> workingPhysicalPorts, List<PhysicalPort> protPhysicalPorts, List<List<PhysicalPort>> additionalProtPhysicalPorts) {
 		return new HashMap<>();
 	}
 }
