@@ -8349,7 +8349,7 @@ public class OtdrScanJob extends AbstractOMSJob {
 					// nothing waiting.
 					boolean value = otdrWaitingData.stream()
 							.flatMap(fm->fm.entrySet().stream())
-							.filter(f->(f.getKey()).equals(id)).findAny().isPresent();
+							.filter(f->f.getKey().equals(id)).findAny().isPresent();
 							return value?true:checkRequestDataStatus(id, omsJobExecutionContext);
 						};
 						// A conflict is checked one of two ways: if this connection already has a
