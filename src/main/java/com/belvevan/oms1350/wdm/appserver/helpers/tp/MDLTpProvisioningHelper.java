@@ -190,14 +190,14 @@ public class MDLTpProvisioningHelper {
 							String ptpPrefix = "OCH";
 							String ctpPrefix = "OTU" + prov.getConnectionrate().toExternalString();
 							int layerRate = Wdm_LayerRate.Wdm_LayerRate_OS.value();
-							insertTransparentTP(untermmdlPorts, layerRate, null, ptpPrefix, ctpPrefix);
+							insertTransparentTP(untermmdlPorts, layerRate, null, ptpPrefix, ctpPrefix, insertedPortIdMap);
 						}
 					} else if (!prov.isTrail() && prov.getConnectionrate().toExternalString().startsWith("ODU")) {
 						log.debug("This is NNI port provisioning PATH");
 						String ptpPrefix = "OCH";
 						String ctpPrefix = "OTU" + prov.getConnectionrate().toExternalString();
 						int layerRate = Wdm_LayerRate.Wdm_LayerRate_OS.value();
-						insertTransparentTP(mdlPorts, layerRate, null, ptpPrefix, ctpPrefix);
+						insertTransparentTP(mdlPorts, layerRate, null, ptpPrefix, ctpPrefix, insertedPortIdMap);
 					} else if (prov.isTrail() && prov.getConnectionrate().toExternalString().startsWith("ODU")) {
 
 						if (!otherMdlPorts.isEmpty()) {
@@ -227,7 +227,7 @@ public class MDLTpProvisioningHelper {
 							String ptpPrefix = "OCH";
 							String ctpPrefix = "OTU" + prov.getConnectionrate().toExternalString();
 							int layerRate = Wdm_LayerRate.Wdm_LayerRate_OS.value();
-							insertTransparentTP(untermmdlPorts, layerRate, null, ptpPrefix, ctpPrefix);
+							insertTransparentTP(untermmdlPorts, layerRate, null, ptpPrefix, ctpPrefix, insertedPortIdMap);
 						}
 					}
 
@@ -280,7 +280,7 @@ public class MDLTpProvisioningHelper {
 						// "ODU2" gives "OTU2"; passing it non-null stops insertTransparentTP from
 						// deriving the prefix from clientSel.
 						String signalType = prov.getConnectionrate().toExternalString().replace("ODU", "OTU");
-						insertTransparentTP(mdlPorts, layerRate, signalType, ptpPrefix, ctpPrefix);
+						insertTransparentTP(mdlPorts, layerRate, signalType, ptpPrefix, ctpPrefix, insertedPortIdMap);
 					} else if (prov.isTrail() && prov.getConnectionrate().toExternalString().startsWith("ODU")) {
 						// ODUj provisioning. Need Signal Type
 						log.debug("This is ODUj provisioning");
@@ -340,8 +340,6 @@ public class MDLTpProvisioningHelper {
 						// DB rows are activated or deleted one by one as the results come in.
 						if (portResult != null && portResult.startsWith("SUCCESS")) {
 							completedPortProvList.add(portData);
-							// For ports inserted through insertTransparentTP there is no entry in
-							// insertedPortIdMap, so a null list is passed on here.
 							updateDBAfterPortProv(insertedPortIdMap.get(portData), true);
 						} else {
 							// The first failure is appended without a separator, and later ones
@@ -451,11 +449,11 @@ public class MDLTpProvisioningHelper {
 
 	/**
 	 * Creates one PTP per port for the OCH layer and rewrites the port in place as an unregistered
-	 * CTP (tpId -1, no parent PTP). Inserted IDs are not added to insertedPortIdMap, so the
-	 * rollback paths do not delete them.
+	 * CTP (tpId -1, no parent PTP). Inserted IDs are recorded in insertedPortIdMap, so the PTP is
+	 * activated on success and deleted on rollback.
 	 */
 	private void insertTransparentTP(Map<TPData, String> mdlPorts, int layerRate, String signalType, String ptpPrefix,
-			String ctpPrefix) {
+			String ctpPrefix, Map<TPData, List<Long>> insertedPortIdMap) {
 		for (Map.Entry<TPData, String> eachPort : mdlPorts.entrySet()) {
 			List<Long> insertedTPIds = new ArrayList<Long>();
 			TPData port = eachPort.getKey();
@@ -495,6 +493,7 @@ public class MDLTpProvisioningHelper {
 					(short) layerRate, signalTypeAssigned, ptpNativeName, portDisplayLabel, cardName);
 			log.trace("Insert tp returned with tpid: {}", ptpId);
 			insertedTPIds.add(ptpId);
+			insertedPortIdMap.put(port, insertedTPIds);
 			
 			port.setTpId(-1);
 			if(port.getTpName().startsWith("MDL")) {
