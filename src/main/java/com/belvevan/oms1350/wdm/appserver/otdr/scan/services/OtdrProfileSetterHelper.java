@@ -73,11 +73,10 @@ public class OtdrProfileSetterHelper implements RequestCompletionCallback {
 	private static final String DATE_PATTERN = "E MMM dd HH:mm:ss z yyyy";
 	
 	/**
-	 * Static and unsynchronized, so the count is shared by every troubleshoot scan and every
-	 * thread; it counts toward the two profile sets that one troubleshoot scan is expected to
-	 * make.
+	 * Key of the count kept in the TS scan map that the two profile sets of one troubleshoot scan
+	 * share; it counts toward the two profile sets that the scan is expected to make.
 	 */
-	private static int setProfileCountForTS = 0;
+	private static final String SET_PROFILE_COUNT_FOR_TS = "setProfileCountForTS";
 
 	/**
 	 * Job and task rows are written and the command is started inside one transaction on the ASON
@@ -361,11 +360,16 @@ public class OtdrProfileSetterHelper implements RequestCompletionCallback {
 				  boolean profileNotSetOnOtdrPack = notifEventDataMapIn.get("profileValueNotSetOnOTDRPack") != null ? (boolean)notifEventDataMapIn.get("profileValueNotSetOnOTDRPack"):false;
 				  if(profileNotSetOnOtdrPack) {
 					  CmdRequest request =  ctx.getWorkingRequest();
-					  logger.debug("profile set count setProfileCountForTS:{} ",setProfileCountForTS);
+					  int setProfileCountForTS = 0;
+					  logger.debug("profile set count setProfileCountForTS:{} ",notifEventDataMapIn.get(SET_PROFILE_COUNT_FOR_TS));
 					  if(request != null) {
 						  // The count goes up only when a working request exists, yet confirmation
-						  // still waits for exactly two.
-						  setProfileCountForTS++;
+						  // still waits for exactly two; the scan's two completions may run on
+						  // different threads, so the count is updated under the map's lock.
+						  synchronized (notifEventDataMapIn) {
+							  setProfileCountForTS = (Integer) notifEventDataMapIn.getOrDefault(SET_PROFILE_COUNT_FOR_TS, 0) + 1;
+							  notifEventDataMapIn.put(SET_PROFILE_COUNT_FOR_TS, setProfileCountForTS);
+						  }
 						  AbstractCmdRequest acr =  (AbstractCmdRequest)request;
 						  String profileSetterStatus = acr.getRequestStatusString();
 						  logger.debug("profile set status of TS scan:{}, setProfileCountForTS:{} ", profileSetterStatus, setProfileCountForTS);
@@ -381,9 +385,9 @@ public class OtdrProfileSetterHelper implements RequestCompletionCallback {
 						  }
 					  }
 					  // The TS confirmation is sent on the second completion and carries only the
-					  // map from that second call; the counter is then reset for the next pair.
+					  // map from that second call; the count is removed from the map first.
 					  if(setProfileCountForTS ==2) {
-						  setProfileCountForTS = 0;
+						  notifEventDataMapIn.remove(SET_PROFILE_COUNT_FOR_TS);
 						  otdrScanService.profileSetConfirmationForTS(notifEventDataMapIn);
 					  }
 				  }
