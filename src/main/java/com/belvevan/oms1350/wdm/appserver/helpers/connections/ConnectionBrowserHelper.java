@@ -1300,7 +1300,8 @@ public class ConnectionBrowserHelper {
 		String whereClause = filter.getFilterValueString("whereclause");
 		int count = -1;
 		
-		if (tableList != null && tableList.length() > 0) {
+		// Only a table whose id column UsefulUtil knows is counted, as the id request allows.
+		if (UsefulUtil.getIdColumnNameFromTable(tableList).length() > 0) {
 			if (whereClause != null && tableList.length() > 0) {
 				count = connBrowserDao.getCountOfAnyTable(tableList, whereClause);
 			} else {
