@@ -574,7 +574,7 @@ public class SncProtectionConfigurationImpl extends ContextMap implements SncPro
     public WdmSwitchMode getSncNetworkSwitchMode(WdmSwitchMode dflt)
     {
         // Unlike the client variant, dflt also applies when the key exists but holds null or an
-        // unparsable value. That can happen after updateForYCable.
+        // unparsable value. An unparsable value can come in through updateForYCable.
         if (containsSncNetworkSwitchMode()) {
         	WdmSwitchMode switchmode =  getSncNetworkSwitchMode();
         	if(switchmode != null)
@@ -1728,27 +1728,25 @@ public class SncProtectionConfigurationImpl extends ContextMap implements SncPro
         // object. The argument is never read.
         Map<String, Object> currVals = this.getSncProtectionDataMap();
 
-        // A missing YCable key copies a null into the network key. After that, contains() on the
-        // network key may be true while the value is null, and
-        // getSncProtectionNetworkRevertiveMode() then returns null.
+        // A missing YCable key leaves the network key as it was.
         Object value = currVals.get(SNCP_RevertiveMode);
 
-        currVals.put(SNCP_NetworkRevertiveMode, value);
+        if (value != null) currVals.put(SNCP_NetworkRevertiveMode, value);
 
         value = currVals.get(SNCP_WaitTime);
-        currVals.put(SNCP_NetworkWaitTime, value);
+        if (value != null) currVals.put(SNCP_NetworkWaitTime, value);
 
         value = currVals.get(SNCP_SignalDegrade);
-        currVals.put(SNCP_NetworkSignalDegrade, value);
+        if (value != null) currVals.put(SNCP_NetworkSignalDegrade, value);
 
         value = currVals.get(SNCP_HoldOffTime);
-        currVals.put(SNCP_NetworkHoldOffTime, value);
+        if (value != null) currVals.put(SNCP_NetworkHoldOffTime, value);
 
         // A YCable switch mode is stored as the enum object by setSwitchMode. It lands in the
         // network switch mode as an enum, which the getter accepts. A string copied in from a map
         // also works.
         value = currVals.get(SNCP_SwitchMode);
-        currVals.put(SNCP_NetworkSwitchMode, value);
+        if (value != null) currVals.put(SNCP_NetworkSwitchMode, value);
     }
 
     /**
