@@ -188,10 +188,8 @@ public class NetworkConnectionMapper implements RowMapper<NetworkConnection> {
         nc.setNcGroupName(rs.getString("ncgroupname"));
         nc.setNcGroupType(rs.getInt("ncgrouptype"));
         nc.setGroupState(rs.getInt("groupstate"));
-        // Both groupentitytype and groupclass go through setGroupEntityType, so the groupclass
-        // value is the one that stays.
         nc.setGroupEntityType(rs.getInt("groupentitytype"));
-        nc.setGroupEntityType(rs.getInt("groupclass"));
+        nc.setGroupClass(rs.getInt("groupclass"));
         nc.setLineGranularity(rs.getLong("linegranularity"));
         nc.setOlcState(rs.getString("olcstate"));
         nc.setAssociatednprtlid(rs.getInt("associatednprtlid"));
