@@ -136,8 +136,7 @@ public class NetworkConnectionRowMapper implements RowMapper<NetworkConnection> 
         nc.setNcGroupType(rs.getInt("ncgrouptype"));
         nc.setGroupState(rs.getInt("groupstate"));
         nc.setGroupEntityType(rs.getInt("groupentitytype"));
-        // groupclass overwrites the value just read from groupentitytype.
-        nc.setGroupEntityType(rs.getInt("groupclass"));
+        nc.setGroupClass(rs.getInt("groupclass"));
 
 
         // This check compares column labels exactly, with case sensitivity. The opsa checks below
