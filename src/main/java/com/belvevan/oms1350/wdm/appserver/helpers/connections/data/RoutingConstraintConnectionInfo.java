@@ -1544,8 +1544,10 @@ public class RoutingConstraintConnectionInfo extends ContextMap {
 		
 		setConstraintType("INCLUDE");
 		// The direction is stored as a Wdm_LinkConnectionDirection object under the DCT string
-		// key, not under the numeric DCT key, so getDCT still returns 0 unless setDCT was called.
+		// key, and under the numeric DCT key in the codes getLcLinkConnection reads: BID (type 1)
+		// gives 0, UNI_1 (2) gives 1, UNI_2 (3) gives 2.
 		setDCTAsString(lclist.getDirectionComponent().getType());
+		setDCT(lclist.getDirectionComponent().getType() - 1);
 		
 		ChannelProtectionType_T p = lclist.getChannelProtType();
 		if (p == ChannelProtectionType_T.CPT_P) {
