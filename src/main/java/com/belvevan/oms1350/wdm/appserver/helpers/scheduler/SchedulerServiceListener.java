@@ -158,10 +158,13 @@ import org.slf4j.Logger;
                       dbg.append("received conn event completion: ").append(e.getMessage().getMessage());
                       log.debug(dbg.toString());
                    }
-                   rsp.setStatus("SUCCESS");
-                   rsp.setMessage(e.getMessage().getMessage());
+                   // After an earlier failure its status and message are kept.
+                   if (!(hasFailed)) {
+                     rsp.setStatus("SUCCESS");
+                     rsp.setMessage(e.getMessage().getMessage());
+                   }
                    // After a success the status becomes "SUCCESS " with a trailing space unless an
-                   // earlier event failed. In that case it stays "SUCCESS", not "FAILED".
+                   // earlier event failed. In that case it stays "FAILED".
                    numberOfExpectedCompletions--;
                    if(!(hasFailed)) {
                      rsp.setStatus("SUCCESS ");
@@ -184,7 +187,7 @@ import org.slf4j.Logger;
                         log.debug(dbg.toString());
                      }
                      numberOfExpectedCompletions--;
-                     // hasFailed stops later successes from setting the trailing-space status.
+                     // hasFailed stops later successes from overwriting this status and message.
                      hasFailed = true;
                      rsp.setStatus("FAILED");
                      rsp.setMessage(e.getMessage().getMessage());
