@@ -284,13 +284,9 @@ public class ComputeServiceTestingHelper extends WdmCorbaBeanPropertiesImpl {
 						
 						responseMsg.append(connName.getName());
 						responseMsg.append(". Either the pack type or NE release of one or more connection endpoints does not support service testing");
+						// Only a failed connection is skipped; one that passes goes on to get a job.
+						continue;
 					}
-					// When basic test mode is not supported and both ends report a mode, the
-					// connection is skipped whether or not it failed. Without this, a passing
-					// connection would still fall through to job creation. The skip applies only
-					// when both mode values are non-empty; otherwise the connection goes on to get
-					// a job.
-					continue;
 
 				}
 
