@@ -2,7 +2,6 @@ package com.belvevan.oms1350.wdm.appserver.helpers.event;
 
 import com.belvevan.oms1350.model.deser.FaultEventChannel.Event_M;
 import com.belvevan.oms1350.model.deser.FaultEventChannel.HSAEvent_M;
-import com.belvevan.oms1350.model.deser.connEventChan.DelayChangeConnEvent_M;
 import com.belvevan.oms1350.wdm.common.model.AlarmedNetworkConnectionLite;
 
 import java.util.ArrayList;
@@ -79,15 +78,16 @@ public class DmChangeEventPublisher extends AbstractChangeEventPublisher {
 	
 	@Override
 	Object createBulkUpdateObj(List<?> eventObjs) {
-		// Empty input, or a list whose first element is not a DelayChangeConnEvent_M, is passed
-		// back unchanged as the list itself; only the first element is checked.
-		if (CollectionUtils.isEmpty(eventObjs) || !(eventObjs.get(0) instanceof DelayChangeConnEvent_M)){
+		// Empty input, or a list whose first element is not an HSAEvent_M (what createEventObj
+		// makes), is passed back unchanged as the list itself; only the first element is checked.
+		if (CollectionUtils.isEmpty(eventObjs) || !(eventObjs.get(0) instanceof HSAEvent_M)){
 			return eventObjs;
 		} else{
-			// The array built here is discarded and the returned Event_M carries no HSA event
-			// list, so a bulk object from this path holds none of the input events.
-			toArray((List) eventObjs);
+			// The events go out as the HSA event list of the Event_M, which the channel's
+			// subscriber reads.
+			HSAEvent_M[] dmEvents = toArray((List) eventObjs);
 			Event_M faultEvent = new Event_M();
+			faultEvent.setHsaEventList(dmEvents);
 			return (faultEvent);
 		}		
 	}
@@ -119,8 +119,8 @@ public class DmChangeEventPublisher extends AbstractChangeEventPublisher {
 	}
 
 	
-	DelayChangeConnEvent_M[] toArray(List<DelayChangeConnEvent_M> hsaList){
-		    DelayChangeConnEvent_M[] attrArray	= new	DelayChangeConnEvent_M[hsaList.size()];
+	HSAEvent_M[] toArray(List<HSAEvent_M> hsaList){
+		    HSAEvent_M[] attrArray	= new	HSAEvent_M[hsaList.size()];
 			attrArray	= hsaList.toArray(attrArray);
 		return attrArray;
 	}
