@@ -382,20 +382,20 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 			TPDetailedData z1TPDetailedData = tpResolver.getTP(conn.getZ1TPData(), conn.getConnRate());
 			boolean checkANeModel = a1TPDetailedData!=null && a1TPDetailedData.getNeModel()!=null;
 			boolean checkZNeModel = z1TPDetailedData!=null && z1TPDetailedData.getNeModel()!=null;
-			log.debug("a1TPDetailedData.getNeModel : {}", a1TPDetailedData.getNeModel());
-			log.debug("z1TPDetailedData.getNeModel : {}", z1TPDetailedData.getNeModel());
+			log.debug("a1TPDetailedData.getNeModel : {}", checkANeModel ? a1TPDetailedData.getNeModel() : null);
+			log.debug("z1TPDetailedData.getNeModel : {}", checkZNeModel ? z1TPDetailedData.getNeModel() : null);
 			log.debug("chekc model name : {}", conn.getA1TPData().getCardMode());
 			log.debug("WdmTCMconnectioncreate  category and id  {}   ID {}",conn.getConnectionCategory() ,conn.getId());
 			// TCM is allowed only on supported NE models, cards or connection categories
-			if	((a1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS")	&& (TcmDataObject.tcmPositionSeq ==TCMPositionSequence_T.TCM_POSITION_SEQUENCE_1 
+			if	((checkANeModel && a1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS")	&& (TcmDataObject.tcmPositionSeq ==TCMPositionSequence_T.TCM_POSITION_SEQUENCE_1 
 					|| TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_NA)) 
-					||	(z1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS") && req.getServiceName().equalsIgnoreCase("TCMModify")) 
+					||	(checkZNeModel && z1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS") && req.getServiceName().equalsIgnoreCase("TCMModify")) 
 					|| isCreateTCMSupportedCards(a1TPDetailedData) 
 					|| isCCSCardSupportsTCM(a1TPDetailedData)
 					|| conn.getConnectionCategory() == 6
 					|| (checkANeModel && a1TPDetailedData.getNeModel().contains("BBOX"))
-					|| (a1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS")	&& TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_1 || TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_NA)||
-					(z1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS") && req.getServiceName().equalsIgnoreCase("TCMModify")) || isCreateTCMSupportedCards(z1TPDetailedData)
+					|| (checkANeModel && a1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS")	&& TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_1 || TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_NA)||
+					(checkZNeModel && z1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS") && req.getServiceName().equalsIgnoreCase("TCMModify")) || isCreateTCMSupportedCards(z1TPDetailedData)
 					|| isCCSCardSupportsTCM(z1TPDetailedData) || (checkZNeModel && z1TPDetailedData.getNeModel().contains("BBOX"))){
 
 				// createTCMAssuranceObject never returns null, so this branch is always taken. A
