@@ -78,8 +78,6 @@ public class TCMServiceImpl extends WdmCorbaBeanPropertiesImpl implements TCMSer
 		map.put("RemoveTCM", "");
 		map.put("TCMModify", "");
 		
-		// TCMShowTPFromDB is accepted here but handle() has no branch for it, so it reaches the
-		// "not implemented" exception.
 		map.put("TCMShowTPFromDB", ""); 
 		map.put("TCMShowTPFromNE", "");
 	}
@@ -146,6 +144,11 @@ public class TCMServiceImpl extends WdmCorbaBeanPropertiesImpl implements TCMSer
 		}
 
 		if (serviceName != null && serviceName.equalsIgnoreCase("TCMShowTPFromNE")) {
+			return showTCMTP(envelope);
+		}
+
+		// Both show services read the list named by the filter's list command.
+		if (serviceName != null && serviceName.equalsIgnoreCase("TCMShowTPFromDB")) {
 			return showTCMTP(envelope);
 		}
 
