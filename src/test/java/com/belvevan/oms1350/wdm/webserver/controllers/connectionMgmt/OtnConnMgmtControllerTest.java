@@ -137,6 +137,14 @@ class OtnConnMgmtControllerTest {
 		assertThat(answer).contains("RequestManager_I.deleteSncs").contains("\"connectionName\":\"XC1\"");
 	}
 
+	/** A cross connection given only by its SNC id is looked up for its name and still sent to the delete service. */
+	@Test
+	void deletesACrossConnectionGivenOnlyByItsSncId() {
+		String answer = rest.postForObject("/data/otn/crossConnects/delete?neName=NE1&sncId=7950001", null, String.class);
+
+		assertThat(answer).contains("RequestManager_I.deleteSncs");
+	}
+
 	/** The measurement of a connection runs as a job that ends completed. */
 	@Test
 	void computesTheLatencyOfAConnectionAsACompletedJob() {

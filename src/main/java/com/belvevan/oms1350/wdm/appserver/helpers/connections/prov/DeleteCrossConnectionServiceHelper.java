@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 
 public class DeleteCrossConnectionServiceHelper extends
     WdmCorbaBeanPropertiesImpl {
@@ -51,14 +53,13 @@ public class DeleteCrossConnectionServiceHelper extends
       log.info(toStringService(req, deleteRequest));
     }
 
-    // Runs before the try block, so an exception while deriving the name escapes this method
-    // uncaught.
-    updateResponseWithSncName(drsp, deleteRequest);
-
     StringBuilder dbg = new StringBuilder(100);
     dbg.append("Delete Cross Connection:  ");
 
     try {
+      // Inside the try, so a failure while deriving the name is written into the response.
+      updateResponseWithSncName(drsp, deleteRequest);
+
       Wdm_RequestManager_I wfm = new Wdm_RequestManager_I(
           getWdmCorbaInterface());
 
@@ -245,6 +246,8 @@ public class DeleteCrossConnectionServiceHelper extends
     return crossConnectionBrowser;
   }
 
+  @Autowired
+  @Qualifier("otnSncBrowser")
   public void setCrossConnectionBrowser(SncBrowser crossConnectionBrowser) {
     this.crossConnectionBrowser = crossConnectionBrowser;
   }
