@@ -11,11 +11,14 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 
 import io.swagger.v3.oas.annotations.Hidden;
 
+import jakarta.persistence.metamodel.EntityType;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
+import org.hibernate.SessionFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.http.HttpEntity;
@@ -35,11 +38,15 @@ public class RsqlTestController {
 	@Autowired
 	@Qualifier("otnAsonGenericService")
 	private GenericService otnAsonGenericService;
+
+	@Autowired
+	@Qualifier("otnAsonSessionFactory")
+	private SessionFactory sessionFactory;
 	
 	@GetMapping(value = { "/entityObject/{className}/{id}", "/entityObject/{className}/{id}/" })
 	public ResponseEntity<?> getRsqlEntityData(@PathVariable(value = "className", required = true) String className, @PathVariable(value = "id", required = true) List<Number> id){
 		try {
-			Class<?> entityClass = Class.forName(className);
+			Class<?> entityClass = entityClass(className);
 			Object obj = otnAsonGenericService.get(entityClass, id);
 			if(obj != null) {
 				ObjectMapper mapper = new ObjectMapper();
@@ -94,7 +101,7 @@ public class RsqlTestController {
 				filter = orFilter.get();
 			}
 			
-			Class<?> entityClass = Class.forName(className);
+			Class<?> entityClass = entityClass(className);
 			List<?> list = otnAsonGenericService.get(entityClass, filter);
 			return  ResponseEntity.ok(list);
 		}catch(Exception e) {
@@ -103,6 +110,13 @@ public class RsqlTestController {
 		}
 	}
 	
+	/** The entity class of this name that the generic service reads; no other class is loaded. */
+	private Class<?> entityClass(String className) {
+		return sessionFactory.getMetamodel().getEntities().stream().map(EntityType::getJavaType)
+				.filter(type -> type.getName().equals(className)).findFirst()
+				.orElseThrow(() -> new IllegalArgumentException("No entity class " + className));
+	}
+
 	private Filter convertToFilter(FilterCriteria criteria) {
 		String field = criteria.getField();
 		String operator = criteria.getOperator();

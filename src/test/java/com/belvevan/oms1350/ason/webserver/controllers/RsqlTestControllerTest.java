@@ -3,11 +3,15 @@ package com.belvevan.oms1350.ason.webserver.controllers;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.nokia.oms1350.otn.ason.nml.entities.SharedRiskGroup;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -61,5 +65,43 @@ class RsqlTestControllerTest {
 		String nes = rest.getForObject("/data/otn/customExpertProfiles/networkElements/19433", String.class);
 
 		assertThat(nes).contains("\"guiLabel\":\"NE-943331\"").contains("\"neProfileId\":3951");
+	}
+
+	/** Classes that are no entities: their initialisation shows whether a request loaded them. */
+	static class NoEntity7930102 {
+		static {
+			System.setProperty("rsql.loaded.7930102", "yes");
+		}
+	}
+
+	static class NoEntity7930103 {
+		static {
+			System.setProperty("rsql.loaded.7930103", "yes");
+		}
+	}
+
+	@Test
+	void searchesTheEntityNamedInThePathAndLoadsNoOtherClass() {
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (7930101, 'SRG-7930101')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		HttpEntity<String> filter = new HttpEntity<>("[{\"field\":\"id\",\"operator\":\"eq\",\"value\":7930101}]", headers);
+
+		String srgs = rest.postForObject("/data/rsql/filterSearch/" + SharedRiskGroup.class.getName(), filter, String.class);
+		rest.postForObject("/data/rsql/filterSearch/" + NoEntity7930102.class.getName(), filter, String.class);
+
+		assertThat(srgs).contains("SRG-7930101");
+		assertThat(System.getProperty("rsql.loaded.7930102")).isNull();
+	}
+
+	@Test
+	void readsTheEntityNamedInThePathAndLoadsNoOtherClass() {
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (7930104, 'SRG-7930104')");
+
+		String srg = rest.getForObject("/data/rsql/entityObject/" + SharedRiskGroup.class.getName() + "/7930104", String.class);
+		rest.getForObject("/data/rsql/entityObject/" + NoEntity7930103.class.getName() + "/1", String.class);
+
+		assertThat(srg).contains("SRG-7930104");
+		assertThat(System.getProperty("rsql.loaded.7930103")).isNull();
 	}
 }
