@@ -37,7 +37,7 @@ public class NadAsonPhysicalConnPostValidator implements NadPostProcessor {
 
 	@Override
 	public boolean validatePost(Object inputData, Object additionalInfo) {
-		boolean isOperAllowed = false;
+		boolean isOperAllowed = true;
 		Node aNode = null;
 		Node zNode = null;
 		String[] addInfo = null;
@@ -120,15 +120,17 @@ public class NadAsonPhysicalConnPostValidator implements NadPostProcessor {
 				
 				if (aNode != null && zNode != null) {
 					isOperAllowed = nadMgmt.isAsonPhysicalConnCreateOperationValidForGivenNAD(aNode, zNode, userNadContext, addInfo, physicalConnUserlabelListForNotValidNad);
+				} else {
+					// refused when the body cannot be read or names a node that is not there; a body
+					// that names its nodes by label only (the EQM create) is not checked here
+					isOperAllowed = orderNode != null && !orderNode.has("aNode_id") && !orderNode.has("zNode_id");
 				}
 			}
 		}
 	
 		if(physicalConnUserlabelListForNotValidNad!= null && physicalConnUserlabelListForNotValidNad.size()>0){
 			isOperAllowed = false;
-		}else{
-			isOperAllowed = true;
-		}	
+		}
 		return isOperAllowed;
 	}
 	

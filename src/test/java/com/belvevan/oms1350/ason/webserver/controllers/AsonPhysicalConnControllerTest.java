@@ -81,4 +81,17 @@ class AsonPhysicalConnControllerTest {
 
 		assertThat(answer).contains("NADFAILURE");
 	}
+
+	/** A create that names a node that is not there is refused: the NAD of that end cannot be checked. */
+	@Test
+	void refusesTheCreateOfALinkToANodeThatIsNotThere() {
+		jdbc.update("insert into snml.node (nodeid, userlabel, nadstring) values (7930111, 'N-7930111', 'OTHER')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.postForObject("/data/npr/physicalConns", new HttpEntity<>("{\"Tag\":\"createPhysicalConn\",\"userLabel\":"
+				+ "\"PL-7930110\",\"aNode_id\":7930111,\"zNode_id\":7930199,\"aPort_guiLabel\":\"A\",\"zPort_guiLabel\":\"Z\"}", headers), String.class);
+
+		assertThat(answer).contains("NADFAILURE");
+	}
 }
