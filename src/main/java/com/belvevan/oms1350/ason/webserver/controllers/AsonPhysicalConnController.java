@@ -803,9 +803,8 @@ public class AsonPhysicalConnController {
       asonJobUtil.updateAsonJobTasks(taskId, jobStatus);
       LOG.info("==== END  MANAGEMENT modifyFiberChar - Terminated  AsonPhysicalConnController:commandPhysicalConn() - Response is : {}", npr);
 
-      // ok is reported as true whatever the sub-steps returned. Failure is visible only through
-      // the job status and the request messages.
-      npr.ok = true;
+      // ok is false when the database step or any NE step failed, as the job status shows.
+      npr.ok = jobStatus != 9;
       return npr;
 
     } else if (tagValue.equalsIgnoreCase("updatelinkUtilProfile")) {

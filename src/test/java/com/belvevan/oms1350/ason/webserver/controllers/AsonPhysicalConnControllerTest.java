@@ -94,4 +94,16 @@ class AsonPhysicalConnControllerTest {
 
 		assertThat(answer).contains("NADFAILURE");
 	}
+
+	@Test
+	void reportsAFiberCharacteristicsChangeThatTheAsonServerRefusedAsFailed() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, nadstring) values (7930120, 'PL-7930120', 'DEFAULT')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String answer = rest.postForObject("/data/npr/physicalConns/7930120",
+				new HttpEntity<>("{\"Tag\":\"modifyFiberChar\",\"userLabel\":\"PL-7930120\",\"id\":\"7930120\"}", headers), String.class);
+
+		assertThat(answer).contains("\"ok\":false");
+	}
 }
