@@ -95,9 +95,10 @@ public class AsonSRGController {
             tagValue = tag.textValue();
         }
 
-        // Builds the mapper's SharedRiskGroup object, which is passed to the service,
-        // independently of the entity fetched next. That entity is used only for its GUI label.
-        Object sharedRiskGroup = nprMapperService.getSharedRiskGroupFromJSon(srgId);
+        // Builds the mapper's SharedRiskGroup object, the stored SRG with the body's values (userLabel,
+        // type, prob, ...) laid over it, which is passed to the service, independently of the entity
+        // fetched next. That entity is used only for its GUI label.
+        Object sharedRiskGroup = nprMapperService.getObjectFromJSon("SharedRiskGroup", srgId, tagValue, orderNode).stream().findFirst().orElse(null);
         // A missing srgId would make the getGuiLabel() call below fail.
         SharedRiskGroup sharedRiskGroupItem = otnAsonGenericService.get(SharedRiskGroup.class, srgId);
         String requestId = multipleRepliesFactoryImpl.createUniqueRequestId();
