@@ -233,12 +233,13 @@ public class OtnAsonSRGController {
 			  )  {
 			
 			LOG.info("START: OTN-deleteSrgs  ()  {}", srgIdList);
+			List<AsonResponseAwareNprResponse> responses = new ArrayList<AsonResponseAwareNprResponse>();
 		    for(Integer srgId1: srgIdList) {
-		    	deleteSRG(srgId1, request, session, resp);
+		    	responses.add(deleteSRG(srgId1, request, session, resp));
 		    }
 		    LOG.info("end: OTN-deleteSrgs() ");
 			
-			return null;
+			return responses;
 		}
 	 
 	    @RequestMapping( value= { "{srgId}", "{srgId}/"}, method = { RequestMethod.DELETE })

@@ -9,6 +9,9 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -38,5 +41,16 @@ class OtnAsonSRGControllerTest {
 		String reply = rest.postForObject("/data/otn/modifySRGAffectedClients/943211", "{\"modifiedSRG\":[\"943221\"]}", String.class);
 
 		assertThat(new ObjectMapper().readTree(reply).get("items")).hasSize(2);
+	}
+
+	@Test
+	void answersTheResultOfEachDeleteOfABulkDelete() throws Exception {
+		jdbc.update("insert into ason_srg (srgid, userlabel) values (7930131, 'SRG-7930131'), (7930132, 'SRG-7930132')");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		String reply = rest.postForObject("/data/npr/sharedRiskGroups/removeBulkSrgs", new HttpEntity<>("[7930131,7930132]", headers), String.class);
+
+		assertThat(new ObjectMapper().readTree(reply)).hasSize(2).allSatisfy(answer -> assertThat(answer.get("ok").asBoolean()).isFalse());
 	}
 }
