@@ -202,9 +202,9 @@ public class TemplateSchemaUpdate implements Runnable {
 							for(TemplateParameter cparam : connGroup){
 								v = cparam.getValue();
 								n = cparam.getName();
-								// When the mapped value is null (unknown profile), the parameter
-								// is set to null and the template counts as modified.
-								if(payloadtype1 != null && !payloadtype1.equalsIgnoreCase(mappedValueforOtuType)){
+								// When the mapped value is null (unknown profile), the stored
+								// payload type is left as it is.
+								if(payloadtype1 != null && mappedValueforOtuType != null && !payloadtype1.equalsIgnoreCase(mappedValueforOtuType)){
 									if(n.equalsIgnoreCase("payloadtype1")){
 										cparam.setValue(mappedValueforOtuType);
 										modified = true;
