@@ -127,6 +127,7 @@ public class NbiRetrieveTopologyHelper {
 		}
 
 		// Parse the map and build out required filter lists for getting respective values from database
+		setSnmlFilter(null);
 		if(!filterParams.isEmpty())
 		{
 			startTime = System.currentTimeMillis();
@@ -254,6 +255,7 @@ public class NbiRetrieveTopologyHelper {
 		if(nc.getId() !=0 )
 		{
 			filteredncList.add(nc);
+			setSnmlFilter(null);
 			resp = buildResponse(resp,filteredncList, "all", new ArrayList<>(), new HashMap<>());
 		} else {
 			List<NbiPhysicalConnFromConnec> list1 = otnConnBrowser.getTlFromAsonConnecView(Long.parseLong(nprTlId));			
