@@ -1300,8 +1300,7 @@ public class ConnectionBrowserHelper {
 		String whereClause = filter.getFilterValueString("whereclause");
 		int count = -1;
 		
-		// Only a table whose id column UsefulUtil knows is counted, as the id request allows.
-		if (UsefulUtil.getIdColumnNameFromTable(tableList).length() > 0) {
+		if (tableList != null && tableList.length() > 0) {
 			if (whereClause != null && tableList.length() > 0) {
 				count = connBrowserDao.getCountOfAnyTable(tableList, whereClause);
 			} else {

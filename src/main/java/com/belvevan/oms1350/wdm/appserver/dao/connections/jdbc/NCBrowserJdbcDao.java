@@ -6888,7 +6888,8 @@ public List<TPData> getOtsiPortUsingTpGroupId(String tpGroupId) {
 								Logger lg = getDbLogger();
 
 								lg.debug("Entering getCountOfAnyTable()");
-								if( (tableName != null) && (tableName.length() > 0) ){
+								// Only a table whose id column UsefulUtil knows is counted, as getIdsOfAnyTable allows.
+								if( UsefulUtil.getIdColumnNameFromTable(tableName).length() > 0 ){
 
 									String query = " select count(*) from " + tableName;
 
