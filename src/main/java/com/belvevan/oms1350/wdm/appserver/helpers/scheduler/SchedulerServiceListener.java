@@ -158,15 +158,11 @@ import org.slf4j.Logger;
                       dbg.append("received conn event completion: ").append(e.getMessage().getMessage());
                       log.debug(dbg.toString());
                    }
-                   // After an earlier failure its status and message are kept.
-                   if (!(hasFailed)) {
-                     rsp.setStatus("SUCCESS");
-                     rsp.setMessage(e.getMessage().getMessage());
-                   }
-                   // After a success the status becomes "SUCCESS " with a trailing space unless an
-                   // earlier event failed. In that case it stays "FAILED".
+                   // After a success the status becomes "SUCCESS " with a trailing space and takes its
+                   // message, unless an earlier event failed. In that case "FAILED" and its message stay.
                    numberOfExpectedCompletions--;
                    if(!(hasFailed)) {
+                     rsp.setMessage(e.getMessage().getMessage());
                      rsp.setStatus("SUCCESS ");
                    }
                    // With the default of 1 the first completion releases. With N, every completion
