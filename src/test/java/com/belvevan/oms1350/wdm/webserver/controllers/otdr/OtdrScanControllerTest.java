@@ -78,6 +78,16 @@ class OtdrScanControllerTest {
 				.containsEntry("OTDRPORTAZTX", "OTDR-1-10-P5").extractingByKey("CREATIONTIME").isNotNull();
 	}
 
+	/** No bidirectional port suffix, prefix or pattern is set: the port labels of a link are its plain labels. */
+	@Test
+	void listsThePlainPortLabelsOfALinkWithoutBidirectionalPorts() {
+		jdbc.update("insert into otn_otdr_connec_view (connectid, aneid, zneid, aportlabel, zportlabel) values "
+				+ "(7980001, 7980011, 7980012, 'NEA7980/OTDR-1-3-LINE', 'NEZ7980/OTDR-1-8-LINE')");
+
+		assertThat(rest.getForObject("/data/otn/otdrscan/portLabels/7980001/PhysicalConnection", String.class))
+				.contains("\"responseObject\":[\"NEA7980/OTDR-1-3-LINE\",\"NEZ7980/OTDR-1-8-LINE\"]");
+	}
+
 	/** Whether a link is in NPA cannot be read (it has no connection row): a Raman shutdown is not offered. */
 	@Test
 	void offersNoRamanShutdownWhenTheNpaCheckOfALinkFails() {

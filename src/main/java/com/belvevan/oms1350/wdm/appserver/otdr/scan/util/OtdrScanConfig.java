@@ -1041,7 +1041,7 @@ public class OtdrScanConfig
     {
       for (String str : suffixList)
       {
-        if (portName.endsWith(str))
+        if (!str.isEmpty() && portName.endsWith(str))
         {
           return true;
         }
@@ -1054,7 +1054,7 @@ public class OtdrScanConfig
     {
       for (String str : prefixList)
       {
-        if (portName.startsWith(str))
+        if (!str.isEmpty() && portName.startsWith(str))
         {
           return true;
         }
@@ -1066,7 +1066,7 @@ public class OtdrScanConfig
     {
       for (String str : containsList)
       {
-        if (portName.contains(str))
+        if (!str.isEmpty() && portName.contains(str))
         {
           return true;
         }
