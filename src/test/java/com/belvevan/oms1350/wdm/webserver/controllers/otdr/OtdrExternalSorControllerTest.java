@@ -58,6 +58,28 @@ class OtdrExternalSorControllerTest {
 				new HttpEntity<>(Map.of("filenames", new String[] { "AdminExt-trace-950301.sor" }), headers), String.class);
 	}
 
+	/** The next id the table hands out is taken already, so the details of the upload cannot be saved. */
+	@Test
+	void answersAFailureWhenTheDetailsOfAnUploadedSorFileCannotBeSaved() {
+		jdbc.update("insert into otdrexternalsordetails (id, connectionid, sorfilename, filetype) values (7980002, 0, 'held-7980002', 'External')");
+		jdbc.update("alter table otdrexternalsordetails alter column id restart with 7980002");
+		MultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
+		form.add("action", "administer");
+		form.add("sorfile", new ByteArrayResource(sorFile()) {
+			@Override
+			public String getFilename() {
+				return "trace-7980102.sor";
+			}
+		});
+
+		String answer = rest.postForObject("/data/otn/otdr/uploadsor/upload", form, String.class);
+		jdbc.update("delete from otdrexternalsordetails where id = 7980002");
+
+		assertThat(answer).contains("\"statusCode\":500");
+		assertThat(jdbc.queryForObject("select count(*) from otdrexternalsordetails where sorfilename = 'AdminExt-trace-7980102.sor'",
+				Integer.class)).isZero();
+	}
+
 	@Test
 	void recordsTheScanDirectionOfAPortOfAFourEndedPhysicalConnection() {
 		jdbc.update("insert into snml.connec (connectid, userlabel) values (1710501, 'PC-1710501')");

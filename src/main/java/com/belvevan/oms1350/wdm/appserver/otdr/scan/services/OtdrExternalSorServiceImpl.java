@@ -270,13 +270,13 @@ public class OtdrExternalSorServiceImpl implements OtdrExternalSorService {
             boolean isFileSaved= false;
             //storing the SOR file details
             if(otdrExternalSorDetails != null) {
-            // A failed save is only printed. isFileSaved stays false, but the response below is
-            // still 200.
+            // A failed save is thrown on to the catch below, which answers it as a save failure
+            // with status 500.
             try {
                 otdrExternalSorDao.saveExternalSorDetails(otdrExternalSorDetails);
                 isFileSaved = true;
             }catch(Exception e) {
-                e.printStackTrace();   
+                throw e;
             }
             }
             LOG.trace("Checking whether file saved or not {}", isFileSaved);
