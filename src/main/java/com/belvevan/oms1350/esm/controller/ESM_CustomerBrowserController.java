@@ -10,7 +10,6 @@ import io.swagger.v3.oas.annotations.Operation;
 import io.swagger.v3.oas.annotations.Parameter;
 import io.swagger.v3.oas.annotations.tags.Tag;
 
-import java.net.URLDecoder;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -78,22 +77,11 @@ public class ESM_CustomerBrowserController extends ESMController {
 			@Parameter(description = "Customer Name", required = true) @PathVariable String customerName) {
 
 		logger.debug("Entered getCustomerDetails :{}", customerName);
-		// An empty object is returned when decoding or lookup fails, so callers get no error
-		// status.
+		// An empty object is returned when the lookup fails, so callers get no error status.
 		nCustomerData customerData = new nCustomerData();
 		
 		try {
-			// The name is decoded first as UTF-8 because the path may carry percent-encoded
-			// non-ASCII characters.
-			customerName = URLDecoder.decode(customerName, "UTF-8");
-			// If a '%' survives the first decode, a second decode is skipped; otherwise an ASCII
-			// decode runs again on the result.
-			if(customerName != null && customerName.contains("%")){
-				logger.debug("ASCII check not required");
-			} else {
-				customerName = URLDecoder.decode(customerName, "ASCII");
-			} 
-			
+			// The path variable arrives decoded already, so a '+' or '%' in the name is kept.
 			nCustomerDataHolder customerDataHolder = getFactory().createCustomerBrowserInstance("CustomerBrowser").readCustomer(customerName);
 			customerData = CustomerMapperUtil.convertNlCustomer_TOView(customerDataHolder);
 		} catch (Exception e) {

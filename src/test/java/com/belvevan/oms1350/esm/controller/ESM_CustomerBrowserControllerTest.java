@@ -1,7 +1,12 @@
 package com.belvevan.oms1350.esm.controller;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
+import com.belvevan.oms1350.esm.customer.impl.N_CustomerBrowserReqImpl;
+import com.belvevan.oms1350.esm.factory.IServiceRequestFactory;
 import com.belvevan.oms1350.wdm.WdmApplication;
 
 import java.util.List;
@@ -33,5 +38,21 @@ class ESM_CustomerBrowserControllerTest {
 		assertThat(reply.getStatusCode().value()).isEqualTo(200);
 		assertThat(reply.getHeaders().getContentType().isCompatibleWith(MediaType.APPLICATION_XML)).isTrue();
 		assertThat(reply.getBody()).contains("<customerUIDataList");
+	}
+
+	/** The name comes from the path decoded already: a '+' or '%' in it reaches the customer browser as it is. */
+	@Test
+	void looksACustomerUpByTheNameAsTheUserGaveIt() {
+		N_CustomerBrowserReqImpl browser = mock(N_CustomerBrowserReqImpl.class);
+		IServiceRequestFactory factory = mock(IServiceRequestFactory.class);
+		when(factory.createCustomerBrowserInstance("CustomerBrowser")).thenReturn(browser);
+		ESM_CustomerBrowserController controller = new ESM_CustomerBrowserController();
+		controller.setFactory(factory);
+
+		controller.getCustomerDetails("A+B");
+		controller.getCustomerDetails("50%");
+
+		verify(browser).readCustomer("A+B");
+		verify(browser).readCustomer("50%");
 	}
 }
