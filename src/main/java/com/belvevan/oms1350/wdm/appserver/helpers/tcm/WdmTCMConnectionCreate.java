@@ -394,7 +394,7 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 					|| isCCSCardSupportsTCM(a1TPDetailedData)
 					|| conn.getConnectionCategory() == 6
 					|| (checkANeModel && a1TPDetailedData.getNeModel().contains("BBOX"))
-					|| (checkANeModel && a1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS")	&& TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_1 || TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_NA)||
+					|| (checkANeModel && a1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS")	&& (TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_1 || TcmDataObject.tcmPositionSeq == TCMPositionSequence_T.TCM_POSITION_SEQUENCE_NA))||
 					(checkZNeModel && z1TPDetailedData.getNeModel().equalsIgnoreCase("1830PSS") && req.getServiceName().equalsIgnoreCase("TCMModify")) || isCreateTCMSupportedCards(z1TPDetailedData)
 					|| isCCSCardSupportsTCM(z1TPDetailedData) || (checkZNeModel && z1TPDetailedData.getNeModel().contains("BBOX"))){
 
