@@ -43,6 +43,22 @@ class OLCStateControllerTest {
 	}
 
 	@Test
+	void putsTheInServiceTrailsOfAGroupInMaintenance() {
+		for (int trail = 7990401; trail <= 7990402; trail++) {
+			jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, ncgroupid, connectionstate) values (?, ?, 101, 7990400, 9)",
+					trail, "TRL-" + trail);
+			jdbc.update("insert into olcstate (olcstateid, objecttype, olcstate, objectid, userlabel, fdn) values (?, 'trail', 0, ?, ?, ?)",
+					trail + 10, trail, "TRL-" + trail, String.valueOf(trail));
+		}
+
+		String answer = rest.exchange("/data/otn/olcState/7990401?fdn=7990401&newValue=OlcState_Maintenance&objectType=trail&userLabel=TRL-7990401",
+				HttpMethod.PUT, null, String.class).getBody();
+
+		assertThat(answer).contains("\"status\":\"SUCCESS\"");
+		assertThat(jdbc.queryForList("select olcstate from olcstate where fdn in ('7990401', '7990402')", Integer.class)).containsExactly(1, 1);
+	}
+
+	@Test
 	void answersAnFdnChangeOfNoRecordAsFailed() {
 		String answer = rest.exchange("/data/otn/olcState/fdn?fdn=/NE-973300/1/2&newFdn=/NE-973300/1/3&objectType=card", HttpMethod.PUT,
 				null, String.class).getBody();

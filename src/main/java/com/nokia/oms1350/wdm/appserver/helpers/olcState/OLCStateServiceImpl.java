@@ -336,11 +336,14 @@ public class OLCStateServiceImpl implements OLCStateService {
 
 			List<OLCState> objects = getOLCStateObjectByFdnAndObjectType(
 					objectId, objectType);
-			// A trail that already has a record, in any state, is left unchanged and counts as
-			// success.
+			// A trail already in Maintenance counts as success without a write, and an InService
+			// one is switched in place by fdn.
 			if (null != objects && objects.size() > 0) {
 				log.debug("Objects size fetched by fdn: {}", objects.size());
 				resp = true;
+				if (OlcState.OlcState_InService.toString().equalsIgnoreCase(objects.get(0).getOlcState().toString())) {
+					resp = getOtnOlcStateUtil().updateOlcStateToMaintenanceUsingFdn(objectId, objectType);
+				}
 			} else {
 				log.debug("upadting OLCStateToMaintainnence: {}", olcStateObj.getUserLabel());
 				resp = getOtnOlcStateUtil().updateOlcStateToMaintenance(
