@@ -287,7 +287,7 @@ public class EptAdapterControllerBeanImpl implements EptAdapterControllerBean {
 				String request = invoker.buildEvent(ndfRequest, userId, "OTN-WS");
 				invoker.startInventoryOperation(request);
 			}
-			operationManager.startPollingNDFFile(ndfRequest);
+			operationManager.startPollingNDFFile(ndfRequest, operation);
 			
 			status = "IN_PROGRESS";
 		} catch (Exception e2) {
@@ -457,7 +457,7 @@ public class EptAdapterControllerBeanImpl implements EptAdapterControllerBean {
 			}
 			// Polling starts after the event is sent. The poller uses the same map, including
 			// jobId and jobTaskId, to follow the job.
-			operationManager.startPollingNDFFile(ndfRequest);
+			operationManager.startPollingNDFFile(ndfRequest, operation);
 			
 			// IN_PROGRESS means only that the request was dispatched. The final state is shown
 			// later by the flag files.

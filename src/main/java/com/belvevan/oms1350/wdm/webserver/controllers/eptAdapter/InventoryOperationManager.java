@@ -66,8 +66,9 @@ public class InventoryOperationManager {
 	private static final String I18N_NDF_FAILURE = "I18N_NDF_Failure";
 
 	/**
-	 * Stores the operation and message factory in shared fields. Later UAL updates and the final
-	 * completion message use them, and skip logging while they are null.
+	 * Stores the operation and message factory in shared fields. Later UAL updates use them, and
+	 * skip logging while they are null. The final completion message goes to the operation that
+	 * startPollingNDFFile is given.
 	 */
 	public void initializeUalLogging(WdmOperation opr, WdmI18nMessageFactory i18, String[] targetObjects, String logActivity) {
 
@@ -222,7 +223,7 @@ public class InventoryOperationManager {
 	}
 
 	@Async("oms1350AsyncResponseExecutor")
-	public void startPollingNDFFile(Map<String, String> requestContext) {
+	public void startPollingNDFFile(Map<String, String> requestContext, WdmOperation operation) {
 
 		log.debug("NDF polling starts..");
 		String nptInvBaseDir = omsAppProperties.getProperty("otn.npt.dir");

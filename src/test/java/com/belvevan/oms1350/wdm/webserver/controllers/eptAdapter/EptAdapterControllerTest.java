@@ -1,20 +1,36 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.eptAdapter;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.appserver.services.scheduler.PathSyncJobDAO;
 import com.belvevan.oms1350.wdm.appserver.utils.OmsAppProperties;
+import com.belvevan.oms1350.wdm.appserver.utils.OmsAppSystemParameters;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
+import com.belvevan.oms1350.wdm.common.interfaces.common.WdmOperation;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.test.util.ReflectionTestUtils;
 
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class EptAdapterControllerTest {
@@ -24,6 +40,10 @@ class EptAdapterControllerTest {
 
 	@Autowired
 	private OmsAppProperties omsAppProperties;
+
+	@Autowired
+	@Qualifier("otnSysParamProperties")
+	private OmsAppSystemParameters systemParams;
 
 	@Test
 	void listsANetworkDataFileWithTheStatusAndTimeOfItsFlagFile() throws Exception {
@@ -74,5 +94,26 @@ class EptAdapterControllerTest {
 			Files.delete(archive);
 			Files.delete(flag);
 		}
+	}
+
+	@Test
+	void completesANetworkDataFileOnItsOwnOperationWhenAnotherStartedAfterIt(@TempDir Path npt) throws Exception {
+		InventoryOperationManager manager = new InventoryOperationManager();
+		manager.omsAppProperties = mock(OmsAppProperties.class);
+		when(manager.omsAppProperties.getProperty("otn.npt.dir")).thenReturn(npt.toString());
+		manager.processManager = mock(InventoryProcessManager.class);
+		ReflectionTestUtils.setField(manager, "systemParams", systemParams);
+		ReflectionTestUtils.setField(manager, "jobDao", mock(PathSyncJobDAO.class));
+		WdmI18nMessageFactory i18n = mock(WdmI18nMessageFactory.class);
+		WdmOperation first = mock(WdmOperation.class, RETURNS_DEEP_STUBS);
+		WdmOperation second = mock(WdmOperation.class, RETURNS_DEEP_STUBS);
+		manager.initializeUalLogging(first, i18n, new String[] {"ndf7990501.tar.gz"}, "Create Network Data File");
+		manager.initializeUalLogging(second, i18n, new String[] {"ndf7990502.tar.gz"}, "Create Network Data File");
+		Files.writeString(Files.createDirectories(npt.resolve("bulkInfo")).resolve("ndf7990501.success.flag"), "{}");
+
+		manager.startPollingNDFFile(Map.of("networkDataFileName", "ndf7990501"), first);
+
+		verify(first).setCompleted(any(), eq(11));
+		verify(second, never()).setCompleted(any(), anyInt());
 	}
 }
