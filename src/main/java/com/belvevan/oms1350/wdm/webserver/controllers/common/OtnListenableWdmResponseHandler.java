@@ -1,6 +1,7 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.common;
 
 import com.belvevan.oms1350.common.message.OtnI18nMessage;
+import com.belvevan.oms1350.wdm.appserver.common.WdmResponseImpl;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmI18nMessageFactory;
 import com.belvevan.oms1350.wdm.common.interfaces.common.WdmResponse;
 
@@ -91,7 +92,7 @@ public class OtnListenableWdmResponseHandler {
         try {
             WdmResponse rsp = response;
             // A null response ends here after logging, so the callback never sees an exceptionally
-            // completed future.
+            // completed future; its deferred results get the error as a failed response.
             if (rsp == null) {
                 StringBuilder dud = new StringBuilder(200);
                 dud.append(getClass().getSimpleName()).append(": "); dud.append("  ** received NULL response ");
@@ -99,6 +100,9 @@ public class OtnListenableWdmResponseHandler {
                     dud.append("with error details"); dud.append(t.getCause());
                 }
                 log.error("{}", dud);
+                WdmResponseImpl failed = new WdmResponseImpl();
+                failed.setResponseFailed(t != null ? getI18nMessageFactory().otnI18nMessage(t) : null);
+                failDeferredResults(failed);
                 return;
             }
             if ((mdckey == null) && (rsp.getMdcId() != null)) {
