@@ -88,9 +88,9 @@ public class OtnConnectionResponseHandler implements OtnListenableWdmResponseCal
 		dbg.append("noMessages("); dbg.append(allMsg != null ? allMsg.length : 0); dbg.append(")");
 
 		if (allMsg != null) {
-			// With message "NWC1463E" first, it is copied over the second entry and becomes the
-			// response message; a single-entry array throws ArrayIndexOutOfBoundsException here.
-			if (allMsg.length > 0 && allMsg[0].getMessageId().equals("NWC1463E")) {
+			// With message "NWC1463E" first and more after it, it is copied over the second entry and
+			// becomes the response message; a single "NWC1463E" already is the response message.
+			if (allMsg.length > 1 && allMsg[0].getMessageId().equals("NWC1463E")) {
 				allMsg[1] = allMsg[0];
 				otnConnectionRsp.setMessage(allMsg[0].getMessage());
 			}
