@@ -94,7 +94,7 @@ public class OLCStateUpdateBulkOperationItem extends BulkOperationItemV2 {
     
     /**
      * Only this constructor sets serviceName. performOperation compares it with one fixed name to
-     * decide whether to run the extra by-fdn call.
+     * decide whether an InService item runs the extra by-fdn call.
      */
     public OLCStateUpdateBulkOperationItem(String serviceName, OlcStateRequestObject item) {
     	this.serviceName = serviceName;
@@ -131,9 +131,10 @@ public class OLCStateUpdateBulkOperationItem extends BulkOperationItemV2 {
     	
     	// The string literal is compared with equals on the left side, so a null serviceName
     	// simply skips this branch. The preceding null test does not change the outcome.
-    	if(this.serviceName != null && "setOlcStateObjectAndDescendentsByFdn".equals(serviceName))
+    	if(this.serviceName != null && "setOlcStateObjectAndDescendentsByFdn".equals(serviceName)
+    			&& this.state == OlcState.OlcState_InService)
     	{
-     		// This call always uses the InService method, whatever the state field holds.
+     		// Only InService has a by-fdn call; it sets the object and its descendants InService.
      		beanImpl.setOlcStateObjectAndDescendentsInServiceByFdn(fdn, type, null, this);
     	}
     	if(isConnection)
