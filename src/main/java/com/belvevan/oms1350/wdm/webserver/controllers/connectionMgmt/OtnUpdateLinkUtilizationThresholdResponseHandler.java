@@ -62,6 +62,7 @@ public class OtnUpdateLinkUtilizationThresholdResponseHandler implements OtnList
 			resp.setstatus(false);
 			resp.setId(String.valueOf(ncBrowRsp.getRequestId()));
 			resp.sethttpResponse(500);
+			resp.setMessage(err);
 			_otnDeferred.setErrorResult(resp);
 			_wdmOperation.addOperationLogMessage(msgs);
 			break;
