@@ -98,7 +98,7 @@ public class EthernetIdleMeasurementGetterMapper extends AbstractMapper {
          logger.debug("EthernetIdleMeasurementGetterMapper processsing= {} ", connId);
          
          // A command that is none of the four A or Z types leaves tpdata null, which fails inside
-         // buildXosRequest and is caught there.
+         // buildXosRequest and is rethrown below.
          TPData tpdata = null;
          if (command instanceof EthernetIdleMeasurementRetrieveACmd) {
        	  tpdata = req.getSourceTPData();
@@ -122,13 +122,15 @@ public class EthernetIdleMeasurementGetterMapper extends AbstractMapper {
          
          
          // Only a NullPointerException is caught, such as one from a missing TP, node or EML
-         // record. The context is still returned, possibly without args or an initial task info.
+         // record. It is logged and rethrown, because a context without args and initial task
+         // info cannot be used by the later response mappers.
          try{
         	 buildXosRequest(operCtx, command,tpdata);
 
          }
          catch(NullPointerException ex){
         			logger.error("Exception in buildxos request :: PRBSGetterMapper : {}", ex);
+        			throw ex;
          }
           
          return operCtx;
