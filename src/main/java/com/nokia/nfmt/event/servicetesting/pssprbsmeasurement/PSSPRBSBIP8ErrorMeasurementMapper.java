@@ -103,7 +103,7 @@ public class PSSPRBSBIP8ErrorMeasurementMapper extends AbstractMapper {
         logger.debug("CustomServicetesting Scenarios with command :{}", command.getClass().getName());
         // Only the four BIP8 command classes set tpdata; for any other command it stays null and
         // buildXosRequest fails on the first tpdata access, which the NullPointerException catch
-        // below absorbs.
+        // below logs and rethrows.
         if (command instanceof PSSPRBSEnableBIP8ErrorOnAEndCmd
                 || command instanceof PSSPRBSDisableBIP8ErrorOnAEndCmd) {
             // connId is overwritten with getConnectId() for the BIP8 commands; the value from
@@ -125,13 +125,14 @@ public class PSSPRBSBIP8ErrorMeasurementMapper extends AbstractMapper {
         }
         logger.debug("before buildXoscommand,tpdata,mappingRate:{}{}{}", command, tpdata, mappingRate);
 
-        // A NullPointerException anywhere in the build is logged and swallowed, so operCtx is
-        // returned without args and without an initial task info. mapSuccessResponse and
-        // mapFailedResponse then fail when they read getInitialTaskInfo().
+        // A NullPointerException anywhere in the build is logged and rethrown, because operCtx
+        // would have no args and no initial task info, which mapSuccessResponse and
+        // mapFailedResponse read through getInitialTaskInfo().
         try {
             buildXosRequest(operCtx, command, tpdata, mappingRate);
         } catch (NullPointerException ex) {
             logger.error("Exception in buildxos request :: PSSPRBSBIP8ErrorMeasurementMapper : {}", ex);
+            throw ex;
         }
         return operCtx;
     }
