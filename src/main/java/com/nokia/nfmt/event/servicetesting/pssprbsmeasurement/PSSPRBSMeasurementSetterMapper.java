@@ -86,8 +86,8 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 	/**
 	 * Picks the termination point and layer rate the command acts on, then builds the XOS
 	 * TPmgr_I_setTPData_dsc request. If no branch below sets tpdata, building throws on the null
-	 * and the NullPointerException is caught and logged. The returned context then has a header
-	 * but no args.
+	 * and the NullPointerException is logged and rethrown, so no context without args or initial
+	 * task info is returned.
 	 */
 	public AsyncOperationRequestContext mapCommand(AbstractCmd command) {
 
@@ -326,6 +326,7 @@ public class PSSPRBSMeasurementSetterMapper extends AbstractMapper {
 			buildXosRequest(operCtx, command, tpdata, mappingRate);
 		}catch (NullPointerException ex){
 			logger.error("Exception in buildxos request :: pssprbsmeasurementSetterMapper : {}",ex);
+			throw ex;
 		}
 
 		return operCtx;
