@@ -721,20 +721,20 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
     	 
     	 for( RouteSegment rseg : segL )
     	 {
-             // The component list is chosen from the original mainOrSpare before the ASON override
-             // below. So an ASON spare still reads getMain() on the first segment, and getSecond()
-             // on every segment after that, because the override sticks for the rest of the loop.
+             // The component list is chosen from mainOrSpare, so an ASON spare reads getMain() on
+             // every segment; only the segment type below is changed to spare.
              List<RouteComponent> rcList = (mainOrSpare.equals("main") ? rseg.getMain() : rseg.getSecond());
+             String segmentType = mainOrSpare;
         	 /*
         	  * Update segment type as spare, in case ASON connection is on spare 
         	  */
              if(isASONSpare) {
-            	 mainOrSpare = "spare";            	 
+            	 segmentType = "spare";            	 
              }
              
              if(rcList != null && rcList.size() > 0)
              {
-            	 FR_RouteSegmentDetails components = processRouteSegment(rcList, mainOrSpare, connId, resp);            	 
+            	 FR_RouteSegmentDetails components = processRouteSegment(rcList, segmentType, connId, resp);            	 
             	 components = filterRouteComponentsToProcess(components);            	 
             
             	 // Two components count as duplicates when fromNe, fromPort, toNe and toPort are

@@ -3,6 +3,14 @@ package com.belvevan.oms1350.wdm.webserver.controllers.inventory.route;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.RouteBrowserResponse;
+import com.belvevan.oms1350.wdm.common.model.AsonServerInfo;
+import com.belvevan.oms1350.wdm.common.model.RouteComponent;
+import com.belvevan.oms1350.wdm.common.model.RouteDetail;
+import com.belvevan.oms1350.wdm.common.model.RouteSegment;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -24,5 +32,43 @@ class ConnectionRouteControllerTest {
 
 		assertThat(route.getStatusCode()).isEqualTo(HttpStatus.OK);
 		assertThat(route.getBody()).contains("\"items\":[]");
+	}
+
+	/** A server that the ASON link of a full route has on spare shows the main components of each of its segments as spare. */
+	@Test
+	void showsEverySegmentOfAnAsonServerOnSpare() {
+		AsonServerInfo server = new AsonServerInfo();
+		server.setAsonServerNcId(8000200L);
+		server.setAsonServerRole((short) 1);
+		RouteBrowserResponse resp = new RouteBrowserResponse();
+		resp.setStartingConnectionIds(List.of(8000100L));
+		resp.getAsonTccServerMap().put(8000110L, List.of(server));
+		resp.addConnection(8000100L, route(8000100L, segment(null, 8000110L, 1)));
+		resp.addConnection(8000200L, route(8000200L, segment(8000210L, null, 1), segment(8000211L, null, 2)));
+
+		Map<?, ?> fullRoute = (Map<?, ?>) new FullRouteHelper().processRouteResponse(resp).get(0);
+		Map<?, ?> serverRoute = (Map<?, ?>) ((List<?>) fullRoute.get("RouteFullDetails")).get(1);
+
+		assertThat((List<?>) serverRoute.get("spareAZSegmentDetails")).hasSize(2);
+	}
+
+	private static RouteDetail route(Long id, RouteSegment... segments) {
+		RouteDetail route = new RouteDetail();
+		route.setConnectionId(id);
+		route.getSegments().addAll(List.of(segments));
+		return route;
+	}
+
+	private static RouteSegment segment(Long lccid, Long asontccid, int ne) {
+		RouteComponent component = new RouteComponent();
+		component.lccid = lccid;
+		component.asontccid = asontccid;
+		component.srcNeName = "NE-" + ne;
+		component.srcTpDisplayLabel = "P-" + ne;
+		component.sinkNeName = "NE-" + (ne + 1);
+		component.sinkTpDisplayLabel = "P-" + (ne + 1);
+		RouteSegment segment = new RouteSegment();
+		segment.main.add(component);
+		return segment;
 	}
 }
