@@ -1692,18 +1692,14 @@ public class OtnWlt2Transformer
 		else
 			isValidWLTDTp = true;
 		
-		// DCM ports: OUT on these packs is first marked, but the IN test's else then resets it to
-		// valid, so DCM OUT ends valid and only DCM IN on these packs stays invalid; other DCM
-		// ports are reset to valid.
+		// DCM ports: OUT and IN on these packs are marked invalid; other DCM ports keep the
+		// verdict of the rules above.
 		if(tpNativeName.contains("DCM")){
 			if((tpNativeName.contains("AHPHG") || tpNativeName.contains("AHPLG") || tpNativeName.contains("ALPHG")||tpNativeName.contains("A2325A"))  && direction.equals("OUT")){				
 				isValidWLTDTp = false;
 			}
 			if((tpNativeName.contains("AHPHG") || tpNativeName.contains("AHPLG") || tpNativeName.contains("ALPHG")|| tpNativeName.contains("A2325A") ) && direction.equals("IN")){
 				isValidWLTDTp = false;
-			}
-			else{
-				isValidWLTDTp = true;
 			}
 		}
 		

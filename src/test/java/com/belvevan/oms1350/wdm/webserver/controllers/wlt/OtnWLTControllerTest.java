@@ -41,4 +41,11 @@ class OtnWLTControllerTest {
 		assertThat(filter.getDirection()).isEqualTo(Wdm_WltPortDirection.OPD_ZA);
 		assertThat(OtnWLTTransformer.transformToWltLDFilter("981302", "az").getDirection()).isEqualTo(Wdm_WltPortDirection.OPD_AZ);
 	}
+
+	/** The DCM ports of a line driver pack, OUT as well as IN, report no power. */
+	@Test
+	void countsTheDcmPortsOfALineDriverAsNonPowerReporting() {
+		assertThat(OtnWlt2Transformer.isNonPowerPackOfLegacyPacks("AHPHG-1-2-DCMOUT", "OUT", "AHPHG", "1830PSS32", null)).isTrue();
+		assertThat(OtnWlt2Transformer.isNonPowerPackOfLegacyPacks("AHPHG-1-2-DCMIN", "IN", "AHPHG", "1830PSS32", null)).isTrue();
+	}
 }
