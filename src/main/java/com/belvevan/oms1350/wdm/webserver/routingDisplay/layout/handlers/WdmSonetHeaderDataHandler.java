@@ -96,11 +96,11 @@ public class WdmSonetHeaderDataHandler implements DataHandler
     public ComponentModel buildComponentModel2(String key,
                                                String value) {
         WdmSonetHeaderAttrModelImpl headerAttr = null;
-        // A header built this way is always visible and has an empty string as its third
-        // constructor argument.
+        // A header built this way is always visible, and the value serves as both its value key
+        // and its displayed value.
         headerAttr = new  WdmSonetHeaderAttrModelImpl( key,
                                                        value, 
-                                                       "",
+                                                       value,
                                                        true); 
         return headerAttr;
     }
