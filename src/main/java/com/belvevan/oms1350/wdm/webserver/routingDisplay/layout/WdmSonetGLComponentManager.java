@@ -86,7 +86,7 @@ public class WdmSonetGLComponentManager implements ComponentManager {
 					model.getLookupType(), model.getKeyString());
 			if (oldModel != null) {
 				// remove component model
-				this.removeComponentModel(oldModel);
+				oldModel.destroy();
 			}
 		}
 		return oldModel;
