@@ -75,10 +75,10 @@ public class OtnAppJsonEventAdapter implements JmsMessageProcessor<EventMessageW
              String channel = entry.getKey();
              List<SubscribingClient> clientList = entry.getValue();
 
- 		// o is declared outside the client loop, so a client whose read fails receives the value
- 		// left by the previous client of the same pattern.
- 		Object o = null;
  			for (SubscribingClient sc : clientList) {
+ 		// o is declared per client, so a client whose read fails receives null and not the value
+ 		// parsed for the previous client of the same pattern.
+ 		Object o = null;
 
  		// We get the class served by the channel and deserialize the JSON
  		// to that class.
@@ -157,12 +157,11 @@ public class OtnAppJsonEventAdapter implements JmsMessageProcessor<EventMessageW
             String channel = entry.getKey();
             List<SubscribingClient> clientList = entry.getValue();
 
-            // Reset once per pattern; a client whose read fails inherits the object from the
-            // previous client under the same pattern.
-            Object o = null;
-
             // For each client listed...
             for (SubscribingClient sc : clientList) {
+                // Reset for each client; a client whose read fails gets null, not the object
+                // parsed for the previous client under the same pattern.
+                Object o = null;
 
                 // We get the class served by the channel and deserialize the JSON
                 // to that class.
