@@ -37,8 +37,9 @@ public class BrowserLookupServiceImpl implements BrowserLookupService {
 	@Override
 	public DeferredResult<BrowserLookupResponse> getData(final BrowserLookupRequest browseRequest) 
 	{
-		// If no handler is found, this empty result is returned and is never completed; if
-		// invocation fails, it is completed with the error.
+		// If the handler class is not the OTDR handler's, this empty result is returned and is never
+		// completed; if no handler class serves the key or invocation fails, it is completed with
+		// the error.
 		DeferredResult deResult = new DeferredResult(); 
 		@SuppressWarnings("rawtypes")
 		final BrowserLookupResponse brLookupResponse = new BrowserLookupResponse();
@@ -51,8 +52,7 @@ public class BrowserLookupServiceImpl implements BrowserLookupService {
 		Method handlerMethod = null;
 
 		try {
-			// Unknown keys and NELOOKUP/SERVICELOOKUP yield null, causing a NullPointerException
-			// on the next line that the catch does not cover.
+			// Unknown keys and NELOOKUP/SERVICELOOKUP throw ClassNotFoundException, caught below.
 			handlerClassName = getClassName(browseRequest);
 			handlerMethodName = getClassMethod(handlerClassName,browseRequest.getBrowserRequest());
 			// The method must take exactly one BrowserLookupRequest parameter.
@@ -103,7 +103,10 @@ public class BrowserLookupServiceImpl implements BrowserLookupService {
 		if(handlerClassName != null)
 			log.info("HandlerClassName = {}", handlerClassName.getName());
 		else
+		{
 			log.info("HandlerClassName = {}", "NULL");
+			throw new ClassNotFoundException("No handler class for key " + browseRequest.getKey());
+		}
 
 
 		return handlerClassName;

@@ -3,6 +3,8 @@ package com.nokia.nfmt.wdm.webserver.controllers.browser;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.nokia.nfmt.wdm.browser.request.BrowserLookupRequest;
+import com.nokia.nfmt.wdm.browser.service.BrowserLookupService;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -18,6 +20,9 @@ class BrowserLookupControllerTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private BrowserLookupService browserLookupService;
 
 	@Test
 	void listsTheFreeOtdrPortsOfAnNeAndLeavesOutThoseADarkFiberUses() {
@@ -47,5 +52,14 @@ class BrowserLookupControllerTest {
 
 		assertThat(byNe).contains("\"status\":\"Success\"").contains("\"otdrPort\":\"OTDR-2-6-1\"")
 				.contains("\"shelf\":\"2\",\"slot\":\"6\"");
+	}
+
+	@Test
+	void completesALookupWhoseKeyHasNoHandlerWithTheError() {
+		BrowserLookupRequest req = new BrowserLookupRequest();
+		req.setKey("NELOOKUP");
+		req.setBrowserRequest("getFreeOtdrPortsForAssociationByNeId");
+
+		assertThat(browserLookupService.getData(req).getResult()).isInstanceOf(ClassNotFoundException.class);
 	}
 }
