@@ -5,6 +5,7 @@ import com.belvevan.oms1350.wdm.appserver.helpers.connections.tx.v2.params.NeTxP
 import com.belvevan.oms1350.wdm.appserver.helpers.endPoint.NEResolver;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.Provisionable;
 import com.belvevan.oms1350.wdm.common.model.TPData;
+import com.belvevan.oms1350.wdm.common.model.enums.Wdm_SignalType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -700,11 +701,13 @@ public class NeTxParamsImpl_Psd extends NeTxParamsImpl_PssFamily {
 		}
 		   if(!StringUtils.isEmpty(effRate)){
 			  
-			   // This writes 9999 only to the Provisionable. The local serviceRate keeps the value
-			   // read earlier, so the checks below in this call still see the old rate.
+			   // The flex client rate goes to the Provisionable and to the local serviceRate, so the
+			   // checks below in this call see it too.
 			   if(effRate.equalsIgnoreCase("FlexClientRate")){
-			   		   if(serviceRate != 9999)
-			   		   prov.setServicerate(9999);
+			   		   if(serviceRate != 9999) {
+			   		   	prov.setServicerate(Wdm_SignalType.Wdm_SignalType_FlexClientRate);
+			   		   	serviceRate = 9999;
+			   		   }
 			   		       
 			  }
 		   }
@@ -814,8 +817,7 @@ public class NeTxParamsImpl_Psd extends NeTxParamsImpl_PssFamily {
          list.add(factory.create("container", "CONTAINER_PSD_ODU0", prov));
   }
 	}
-		// Uses the local serviceRate, so a FlexClientRate override set above during this same call
-		// is not seen here.
+		// Uses the local serviceRate, which the FlexClientRate override above also sets.
 		if(serviceRate ==9999)
 		{	
 			 
