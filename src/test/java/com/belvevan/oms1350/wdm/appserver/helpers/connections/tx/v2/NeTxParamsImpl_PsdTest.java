@@ -32,4 +32,18 @@ class NeTxParamsImpl_PsdTest {
 		assertThat(list).extracting(NeTxParameter::getName).contains("container", "bandwidth");
 		assertThat(prov.getServicerate()).isEqualTo(Wdm_SignalType.Wdm_SignalType_FlexClientRate);
 	}
+
+	@Test
+	void aDsrConnectionOf10GbEGetsThePsd10GbESignalTypeAndItsContainer() {
+		TPData tp = new TPData();
+		tp.setSignalType("10GbE");
+		Provisionable prov = new Provisionable();
+		prov.setServicerate(Wdm_SignalType.Wdm_SignalType_10GbE);
+		prov.setTP_A1(tp);
+		prov.setTransmissionParameters(new ArrayList<>());
+
+		List<NeTxParameter> list = new NeTxParamsImpl_Psd(prov, tp).populateDSR();
+
+		assertThat(list).extracting(NeTxParameter::getName).containsExactly("signalType", "signalType", "signalType", "container");
+	}
 }
