@@ -5,7 +5,6 @@ import com.belvevan.oms1350.wdm.appserver.helpers.connections.tx.v2.params.NeTxP
 import com.belvevan.oms1350.wdm.appserver.helpers.endPoint.NEResolver;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.prov.Provisionable;
 import com.belvevan.oms1350.wdm.common.model.TPData;
-import com.belvevan.oms1350.wdm.common.model.enums.Wdm_SignalType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -701,11 +700,11 @@ public class NeTxParamsImpl_Psd extends NeTxParamsImpl_PssFamily {
 		}
 		   if(!StringUtils.isEmpty(effRate)){
 			  
-			   // The flex client rate goes to the Provisionable and to the local serviceRate, so the
-			   // checks below in this call see it too.
+			   // The flex client rate, 9999, goes to the Provisionable and to the local serviceRate,
+			   // so the checks below in this call see it too.
 			   if(effRate.equalsIgnoreCase("FlexClientRate")){
 			   		   if(serviceRate != 9999) {
-			   		   	prov.setServicerate(Wdm_SignalType.Wdm_SignalType_FlexClientRate);
+			   		   	prov.setServicerate(9999);
 			   		   	serviceRate = 9999;
 			   		   }
 			   		       
