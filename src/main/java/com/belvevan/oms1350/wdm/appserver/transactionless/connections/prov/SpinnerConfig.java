@@ -6,6 +6,18 @@ public class SpinnerConfig {
 	private String min;
 	private String step;
 
+	public String getMax() {
+		return max;
+	}
+
+	public String getMin() {
+		return min;
+	}
+
+	public String getStep() {
+		return step;
+	}
+
 	public void setMax(String max) {
 		this.max = max;
 	}
