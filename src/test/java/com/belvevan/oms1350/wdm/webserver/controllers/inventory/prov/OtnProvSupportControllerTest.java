@@ -37,15 +37,20 @@ class OtnProvSupportControllerTest {
 		return rest.postForEntity("/data/otn/Connection/Params1", new HttpEntity<>(req, headers), String.class);
 	}
 
-	@Test
-	void answersTheTransmissionParametersThatTheModelOfTheEndNesOffers() {
+	/** Two 1830PSS_32 NEs, base + 1 and base + 2, each with an 11DPM12 card and its port 11DPM12-1-(2 or 3)-C1. */
+	private void insertTwoPss32NesWithAnEndPort(int base) {
 		for (int i = 1; i <= 2; i++) {
 			jdbc.update("insert into node (handle, nprneid, nprcomponentneid, name, nodename, model, softwareversion) values (?, ?, ?, ?, ?, '1830PSS_32', '23.6')",
-					996000 + i, 996100 + i, 996100 + i, "NE-" + (996000 + i), "NODE-" + (996000 + i));
-			jdbc.update("insert into equipment (equipid, cardname) values (?, '11DPM12')", 996020 + i);
+					base + i, base + 100 + i, base + 100 + i, "NE-" + (base + i), "NODE-" + (base + i));
+			jdbc.update("insert into equipment (equipid, cardname) values (?, '11DPM12')", base + 20 + i);
 			jdbc.update("insert into tp (tpid, neid, ptpid, tpnativename, tpdisplaylabel, tptype, tpprimaryrate, equipid, tpcardname) values (?, ?, ?, ?, ?, 0, 245, ?, '11DPM12')",
-					996010 + i, 996000 + i, 996010 + i, "11DPM12-1-" + (i + 1) + "-C1", "11DPM12-1-" + (i + 1) + "-C1", 996020 + i);
+					base + 10 + i, base + i, base + 10 + i, "11DPM12-1-" + (i + 1) + "-C1", "11DPM12-1-" + (i + 1) + "-C1", base + 20 + i);
 		}
+	}
+
+	@Test
+	void answersTheTransmissionParametersThatTheModelOfTheEndNesOffers() {
+		insertTwoPss32NesWithAnEndPort(996000);
 
 		String answer = endPointContext("ODU2", "NE-996001", "NE-996002").getBody();
 
@@ -56,13 +61,7 @@ class OtnProvSupportControllerTest {
 	/** A 10GbE client port offers number parameters, whose spinner bounds go to the client. */
 	@Test
 	void answersTheSpinnerBoundsOfTheNumberParametersOfAnEthernetService() {
-		for (int i = 1; i <= 2; i++) {
-			jdbc.update("insert into node (handle, nprneid, nprcomponentneid, name, nodename, model, softwareversion) values (?, ?, ?, ?, ?, '1830PSS_32', '23.6')",
-					8040000 + i, 8040100 + i, 8040100 + i, "NE-" + (8040000 + i), "NODE-" + (8040000 + i));
-			jdbc.update("insert into equipment (equipid, cardname) values (?, '11DPM12')", 8040020 + i);
-			jdbc.update("insert into tp (tpid, neid, ptpid, tpnativename, tpdisplaylabel, tptype, tpprimaryrate, equipid, tpcardname) values (?, ?, ?, ?, ?, 0, 245, ?, '11DPM12')",
-					8040010 + i, 8040000 + i, 8040010 + i, "11DPM12-1-" + (i + 1) + "-C1", "11DPM12-1-" + (i + 1) + "-C1", 8040020 + i);
-		}
+		insertTwoPss32NesWithAnEndPort(8040000);
 
 		ResponseEntity<String> answer = endPointContext("10GbE", "NE-8040001", "NE-8040002");
 
