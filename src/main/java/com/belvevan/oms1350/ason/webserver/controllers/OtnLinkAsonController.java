@@ -142,7 +142,7 @@ public class OtnLinkAsonController {
       @Parameter(
               description = "'requestId' is the Id which is sent as a part of request",
               required = false)
-          @RequestParam(value = "requestId ", required = false)
+          @RequestParam(value = "requestId", required = false)
           String requestId,
       @Parameter(
               description =
@@ -237,7 +237,7 @@ public class OtnLinkAsonController {
       @Parameter(
               description = "'requestId' is the Id which is sent as a part of request",
               required = false)
-          @RequestParam(value = "requestId ", required = false)
+          @RequestParam(value = "requestId", required = false)
           String requestId,
       @Parameter(
               description =

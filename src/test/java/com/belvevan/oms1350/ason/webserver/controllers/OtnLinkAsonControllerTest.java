@@ -30,4 +30,11 @@ class OtnLinkAsonControllerTest {
 
 		assertThat(reply).contains("\"ok\":false").contains("LockLink refused for links [943101, 943102]");
 	}
+
+	@Test
+	void answersWithTheRequestIdOfAnNbiCall() {
+		String reply = rest.postForObject("/data/npr/linkAsons/changeAdminStates/LockLink?requestId=8110001", List.of(), String.class);
+
+		assertThat(reply).contains("\"id\":\"8110001\"");
+	}
 }
