@@ -17,7 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Completes a deferred single route preview; only status 11 and 12 complete the deferred result.
+ * Completes a deferred single route preview; only status 11, 12 and 13 complete the deferred result.
  */
 public class PreviewRouteResponseHandler implements OtnListenableWdmResponseCallback {
 	private static final Logger LOGGER = LoggerFactory.getLogger(PreviewRouteResponseHandler.class);
@@ -65,6 +65,7 @@ public class PreviewRouteResponseHandler implements OtnListenableWdmResponseCall
 			deferredPreviewRouteResponse.setResult(previewRoutesResponse);
 			break;
 		case 12: // failed
+		case 13: // timed out
 		{
 			String err = "operation failed";
 			OtnI18nMessage[] msgs = wdmResponse.getMessages();
@@ -85,7 +86,7 @@ public class PreviewRouteResponseHandler implements OtnListenableWdmResponseCall
 			deferredPreviewRouteResponse.setErrorResult(previewRoutesResponse);
 			break;
 		}
-		// Any other status, including a timeout, leaves the deferred result uncompleted here.
+		// Any other status leaves the deferred result uncompleted here.
 		default:
 			break;
 		}
