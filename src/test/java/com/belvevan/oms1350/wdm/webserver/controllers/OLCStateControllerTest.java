@@ -59,6 +59,15 @@ class OLCStateControllerTest {
 	}
 
 	@Test
+	void returnsAPhysicalConnectionWithoutOtnLinkToService() {
+		String url = "/data/otn/olcState/8100001?fdn=8100001&objectType=PhysicalConn&userLabel=PC-8100001&newValue=";
+		rest.exchange(url + "OlcState_Maintenance", HttpMethod.PUT, null, String.class);
+		rest.exchange(url + "OlcState_InService", HttpMethod.PUT, null, String.class);
+
+		assertThat(jdbc.queryForList("select olcstate from olcstate where fdn = '8100001'", Integer.class)).containsExactly(0);
+	}
+
+	@Test
 	void answersAnFdnChangeOfNoRecordAsFailed() {
 		String answer = rest.exchange("/data/otn/olcState/fdn?fdn=/NE-973300/1/2&newFdn=/NE-973300/1/3&objectType=card", HttpMethod.PUT,
 				null, String.class).getBody();

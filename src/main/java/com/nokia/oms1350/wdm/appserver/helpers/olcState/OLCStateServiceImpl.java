@@ -248,6 +248,11 @@ public class OLCStateServiceImpl implements OLCStateService {
 				// nothing is written.
 				olcStateObj = getOtnOlcStateUtil()
 						.getOlcStateObjectByFdnAndObjectType(fdn, objectType);
+				// A physical connection without OTN link was stored as physicalLink.
+				if (olcStateObj == null && objectType.equalsIgnoreCase("PhysicalConn")) {
+					olcStateObj = getOtnOlcStateUtil()
+							.getOlcStateObjectByFdnAndObjectType(fdn, "physicalLink");
+				}
 				if (olcStateObj != null) {
 					// Only this physical case looks up the NPR-to-OTN mapping, because the
 					// Maintenance branch may have stored one or two records for it.
