@@ -104,17 +104,16 @@ public class OtnCpbTransformer
 	}
 
 	/**
-	 * Only the last element's expression is kept; an empty list returns a bare AuroraExpression,
-	 * not null.
+	 * The list's expressions are combined with and; an empty list returns an empty and, not null.
 	 */
 	public static AuroraExpression transformToAuroraExpression(List<OtnCpbControllerCriteria> jsonCriteria) {
     
 		if (jsonCriteria == null) return null;
     
-		AuroraExpression ae = new AuroraExpression();
+		AuroraExpressionAnd ae = new AuroraExpressionAnd();
     
 		for (OtnCpbControllerCriteria c : jsonCriteria) {
-			ae = transformToAuroraExpression(c);
+			ae.addExpression(transformToAuroraExpression(c));
 		}
     
 		return ae;
