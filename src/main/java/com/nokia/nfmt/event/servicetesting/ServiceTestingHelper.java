@@ -3236,7 +3236,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 
 	/**
 	 * Acts only while the connection from getConnectionId() is INPROGRESS. A MAINTENANCE result is
-	 * recorded as a BBE threshold breach in the shared bbeDirection. A FAILED result marks the
+	 * recorded as a BBE threshold breach in the request's direction. A FAILED result marks the
 	 * test FAILED first, then records the BBE failure if any, else the BER failure, else a generic
 	 * OPSB failure reason.
 	 */
@@ -3247,7 +3247,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 		if (serverConnTestStatus != null && serverConnTestStatus.equalsIgnoreCase(INPROGRESS)) {
 			if(testStatus.equalsIgnoreCase(MAINTENANCE)){
 				logger.debug("Updating the results oduj of OPSB to  MAINTENANCE" );
-				updateTablesWhenBBEExceedsThreshold(commandInput.getTestId(), commandInput.getConnectId(),commandInput.getConnectionId(), bbeDirection);
+				updateTablesWhenBBEExceedsThreshold(commandInput.getTestId(), commandInput.getConnectId(),commandInput.getConnectionId(), commandInput.getDirection());
 			}
 			if(testStatus.equalsIgnoreCase(FAILED))
 			{
@@ -3262,7 +3262,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 					// A BBE failure takes precedence; BER is only considered when the BBE result
 					// is not FAILED.
 					if(bbeMeasurementStatus!=null && bbeMeasurementStatus.equalsIgnoreCase(FAILED)){
-						updateTablesWhenTestFails(commandInput.getTestId(), commandInput.getConnectId(),commandInput.getConnectionId(), bbeDirection, ETHERNETIDLE, "-",commandInput);
+						updateTablesWhenTestFails(commandInput.getTestId(), commandInput.getConnectId(),commandInput.getConnectionId(), commandInput.getDirection(), ETHERNETIDLE, "-",commandInput);
 						updateTestSignalResult(commandInput.getTestId(), commandInput.getConnectId(), "bbeEndTime", timeInString(getCurrentTime()));
 					}
 					else if(berMeasurementStatus!=null && berMeasurementStatus.equalsIgnoreCase(FAILED)){
@@ -6180,7 +6180,7 @@ public class ServiceTestingHelper implements RequestCompletionCallback,ServiceTe
 	// -------------------- TestSignal / TestSignalAndlatency + EthernetIdle --------------------
 	if ((testType.equalsIgnoreCase(TESTSIGNAL) || testType.equalsIgnoreCase(TESTSIGNALANDLATENCY))
 	        && testSignalType.equalsIgnoreCase(ETHERNETIDLE)) {
-	    direction = bbeDirection; // static default
+	    direction = req.getDirection();
 	}
 	// -------------------- TestSignal / TestSignalAndlatency + PRBS --------------------
 	else if ((testType.equalsIgnoreCase(TESTSIGNAL) || testType.equalsIgnoreCase(TESTSIGNALANDLATENCY))
