@@ -210,9 +210,7 @@ public class EthernetIdleErrorInsertionGetterMapper extends AbstractMapper {
 		tpName.setNeName(String.valueOf(asonNe.getEmlNeId()));
 
 		messageContent.setTpName(tpName);
-		// The direction is read from a static field on ServiceTestingHelper, not from this
-		// request. Every command in this process sees whatever value was last stored there.
-		String direction = ServiceTestingHelper.errorinsertionDirection;
+		String direction = req1.getErrorInsertionMonitoringDirection();
 		logger.debug("EthernetIdleErrorInsertionGetterMapper direction = {}",
 				direction);
 		GlobalDefs_NVSList_T nvsList = new GlobalDefs_NVSList_T();
@@ -420,7 +418,7 @@ public class EthernetIdleErrorInsertionGetterMapper extends AbstractMapper {
 		String taskDetails = updateTaskDetails(command);
 		TaskInfo taskInfo = (TaskInfo) command.getInitialTaskInfo();
 
-		String direction = ServiceTestingHelper.errorinsertionDirection;
+		String direction = req.getErrorInsertionMonitoringDirection();
 		taskDetails = taskDetails + ":: Retrieve Sync Head Error :";
 		if ("Both".equalsIgnoreCase(direction)) {
 			if ((req.getTestDirection().equalsIgnoreCase("UnidirectionalAZ"))
@@ -533,7 +531,7 @@ public class EthernetIdleErrorInsertionGetterMapper extends AbstractMapper {
 				.getObjectActedUpon();
 		NetworkConnection serverConn = otnConnBrowser
 				.getNetworkConnectionById(req.getConnectionId());
-		String direction = ServiceTestingHelper.errorinsertionDirection;
+		String direction = req.getErrorInsertionMonitoringDirection();
 		TaskInfo taskInfo = (TaskInfo) command.getInitialTaskInfo();
 		String taskDetails = updateTaskDetails(command);
 		String errorReason = resp.getErrorMessage();
@@ -565,7 +563,7 @@ public class EthernetIdleErrorInsertionGetterMapper extends AbstractMapper {
 		
 		// A connection id of 0 skips the connection-level failure update.
 		if (req.getConnectionId() != 0) {
-			direction = ServiceTestingHelper.errorinsertionDirection;
+			direction = req.getErrorInsertionMonitoringDirection();
 			// A direction that matches Both, Rx or Tx in any case is rewritten to that exact
 			// spelling. Any other value passes through unchanged.
 			if ("Both".equalsIgnoreCase(direction)) {

@@ -3,6 +3,8 @@ package com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.common.model.TPData;
+import com.lucent.oms.xml.naInterface.Message_T;
 import com.nokia.nfmt.event.servicetesting.ServiceTestingHelper;
 import com.nokia.nfmt.event.servicetesting.ServiceTestingRequestData;
 
@@ -10,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Two service tests with different monitoring directions each work with their own direction.
@@ -20,12 +23,37 @@ class ServiceTestingDirectionTest {
 	@Autowired
 	private ApplicationContext context;
 
+	@Autowired
+	private JdbcTemplate jdbc;
+
 	@Test
 	void ethernetIdleOptionalPmDirectionIsTheTestsOwn() {
 		ServiceTestingHelper helper = context.getBean(ServiceTestingHelper.class);
 
 		assertThat(helper.getDirectionBasedOnTestType(request(8060001L, "Tx"), "BBE")).isEqualTo("Tx");
 		assertThat(helper.getDirectionBasedOnTestType(request(8060002L, "Rx"), "BBE")).isEqualTo("Rx");
+	}
+
+	@Test
+	void errorInsertionRetrieveAsksForTheTestsOwnDirection() {
+		jdbc.update("insert into node (handle, nprcomponentneid, name) values (8060010, 8060011, 'NE-8060010')");
+		jdbc.update("insert into ason_ne (neid, emldomid, ipaddress, version) values (8060011, 1, '10.0.0.1', '12.0')");
+
+		assertThat(retrieveParams(8060003L, "Tx")).isEqualTo("DwdmCmnClientPortTestSignalResultTx");
+		assertThat(retrieveParams(8060004L, "Rx")).isEqualTo("DwdmCmnClientPortTestSignalResultRx");
+	}
+
+	private String retrieveParams(long connectionId, String direction) {
+		ServiceTestingRequestData request = request(connectionId, null);
+		request.setTestDirection("Bidirectional");
+		request.setErrorInsertionMonitoringDirection(direction);
+		request.setJobHandle(8060020L);
+		request.setSourcePTPData(new TPData().addNEId(8060010L).addTpId(8060012L).addTpName("1/2/C1"));
+		EthernetIdleInsertErrorRetrieveACmd command = new EthernetIdleInsertErrorRetrieveACmd();
+		command.setObjectActedUpon(request);
+
+		Message_T message = (Message_T) context.getBean(EthernetIdleErrorInsertionGetterMapper.class).mapCommand(command).getArgs()[0];
+		return message.getTPmgr_I_GetTPWithAdditionalInforqst().getAdditionalInfo().getGlobalDefs_NVSList_Telem(0).getValue();
 	}
 
 	private ServiceTestingRequestData request(long connectionId, String direction) {
