@@ -128,10 +128,8 @@ public class EthernetIdleMeasurementRetInitZCmd extends AbstractCmd {
 		logger.debug("test direction:{}", commandInput.getTestDirection());
 		logger.debug("test Scope:{}", commandInput.getTestScope());
 
-		// These directions are read from static fields of ServiceTestingHelper, so they hold
-		// whatever the last writer stored, not values tied to this request.
-		String bbeDirection = ServiceTestingHelper.bbeDirection;
-		String berDirection = ServiceTestingHelper.customberDirection;
+		String bbeDirection = commandInput.getDirection();
+		String berDirection = commandInput.getPrbsMonitoringDirection();
 
 		logger.debug("bbeDirection,berDirection:{}{}", bbeDirection , berDirection);
 
@@ -294,37 +292,37 @@ public class EthernetIdleMeasurementRetInitZCmd extends AbstractCmd {
 		String timeToString = stHelper.timeInString(time);
 		if("Both".equalsIgnoreCase(commandInput.getDirection())) {
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBENERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBEFERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBENETX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBEFETX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "UASNERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "UASFERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 		}else if("Rx".equalsIgnoreCase(commandInput.getDirection())) {
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBENERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBEFERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "UASNERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "UASFERX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 		}else if("Tx".equalsIgnoreCase(commandInput.getDirection())) {
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBENETX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 			stHelper.insertServiceTestData(req.getTestId(), req.getConnectionId(), req.getSinkTPData().getTpId(), "BBEFETX",
-				"0", ServiceTestingHelper.bbeDirection, time,"Fail");
+				"0", req.getDirection(), time,"Fail");
 		}
 
 		// End times are recorded whatever the direction, even when no row was inserted.
 		stHelper.updateServiceTestResult(req.getTestId(), req.getConnectionId(), "bbeEndTime", timeToString);
 		stHelper.updateServiceTestResult(req.getTestId(), req.getConnectionId(), "uasEndTime", timeToString);
-		stHelper.updateTablesWhenTestFails(req.getTestId(), req.getConnectId(), req.getConnectionId(),ServiceTestingHelper.bbeDirection,
+		stHelper.updateTablesWhenTestFails(req.getTestId(), req.getConnectId(), req.getConnectionId(),req.getDirection(),
 			ServiceTestingHelper.ETHERNETIDLE, ServiceTestingHelper.TIMEOUT_MESSAGE_ETHERNET_IDLE, req);
 		return super.processTimeout(response);
 	}

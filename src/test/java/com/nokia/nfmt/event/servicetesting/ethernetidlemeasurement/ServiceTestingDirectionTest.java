@@ -43,6 +43,12 @@ class ServiceTestingDirectionTest {
 		assertThat(retrieveParams(8060004L, "Rx")).isEqualTo("DwdmCmnClientPortTestSignalResultRx");
 	}
 
+	@Test
+	void zEndRetrieveIsSkippedOnlyForTheTestWhoseDirectionIsTx() {
+		assertThat(zEndDecision(8060005L, "Tx")).isEqualTo(2);
+		assertThat(zEndDecision(8060006L, "Rx")).isEqualTo(0);
+	}
+
 	private String retrieveParams(long connectionId, String direction) {
 		ServiceTestingRequestData request = request(connectionId, null);
 		request.setTestDirection("Bidirectional");
@@ -54,6 +60,12 @@ class ServiceTestingDirectionTest {
 
 		Message_T message = (Message_T) context.getBean(EthernetIdleErrorInsertionGetterMapper.class).mapCommand(command).getArgs()[0];
 		return message.getTPmgr_I_GetTPWithAdditionalInforqst().getAdditionalInfo().getGlobalDefs_NVSList_Telem(0).getValue();
+	}
+
+	private int zEndDecision(long connectionId, String direction) {
+		EthernetIdleMeasurementRetInitZCmd command = context.getBean(EthernetIdleMeasurementRetInitZCmd.class);
+		command.setObjectActedUpon(request(connectionId, direction));
+		return command.mayIProceedForDoWrite();
 	}
 
 	private ServiceTestingRequestData request(long connectionId, String direction) {
