@@ -386,11 +386,11 @@ public class NbiRetrieveTopologyHelper {
 
 			if(ncParamList != null && topoFilterParams.containsKey("pm24HourCollectionType"))
 			{
-				ncParamList = ncParamList.stream().
+				List<NameStrVal> pm24ParamList = ncParamList.stream().
 						filter(n -> n.getName().equals("pm24HourCollectionType") &&
 								FilterUtility.isFilterConditionSatisfied(n.getVal(), topoFilterParams.get("pm24HourCollectionType"))
 								).collect(Collectors.toList());
-				if(ncParamList == null || ncParamList.isEmpty())
+				if(pm24ParamList == null || pm24ParamList.isEmpty())
 					return;
 			}
 

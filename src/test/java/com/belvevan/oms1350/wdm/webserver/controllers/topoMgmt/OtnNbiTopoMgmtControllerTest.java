@@ -44,4 +44,18 @@ class OtnNbiTopoMgmtControllerTest {
 		assertThat(rest.getForObject("/otn/NBI/topoMgmt/topologicalLink/internal/2110402", String.class)).contains("\"status\":\"SUCCESS\"")
 				.contains("\"Z1TpId\":\"2110422\"").contains("\"NAME\":\"pl-2110401\"");
 	}
+
+	/** A link kept by the 24-hour collection type filter still answers its other PM collection type and its signal type. */
+	@Test
+	void keepsTheOtherParametersOfALinkFilteredOnItsDailyCollectionType() {
+		jdbc.update("insert into networkconnection (connectionid, connectionname, connectionrate, connectionstate, protectiontype,"
+				+ " connectiontype) values (8080101, 'pl-8080101', 20, 9, 0, 0)");
+		jdbc.update("insert into serviceorder (orderid, connectionid, entitytype, orderstate) values (8080101, 8080101, 1, 2)");
+		jdbc.update("insert into nccomponent (nccomponentid, connectionid, srcneid, sinkneid, nccomponenttype) values (8080101, 8080101, 8080111, 8080112, 1)");
+		jdbc.update("insert into connectionparameters (connectionid, connectionparametername, connectionparametervalue) values"
+				+ " (8080101, 'pm24HourCollectionType', 'PM_ON'), (8080101, 'pm15MinuteCollectionType', 'PM_OFF'), (8080101, 'signalType', 'OTU4')");
+
+		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all?NAME=pl-8080101&pm24HourCollectionType=PM_ON", String.class))
+				.contains("\"pm24HourCollectionType\":\"PM_ON\"").contains("\"pm15MinuteCollectionType\":\"PM_OFF\"").contains("\"signalType\":\"OTU4\"");
+	}
 }
