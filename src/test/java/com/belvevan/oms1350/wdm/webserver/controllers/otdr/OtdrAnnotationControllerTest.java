@@ -9,8 +9,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -83,5 +86,19 @@ class OtdrAnnotationControllerTest {
 		// the file's one key event: the end of the fiber, 12.5 km out
 		assertThat(events).contains("\"statusCode\":200").contains("\"trace-1830601.sor\":[{\"distance\":12.49")
 				.contains("\"eventType\":\"0E9999\"").contains("\"number\":1");
+	}
+
+	/** A SOR file that is not in the scan repository is reported as unreadable, not read as a file without events. */
+	@Test
+	@ExtendWith(OutputCaptureExtension.class)
+	void reportsASorFileMissingFromTheScanRepository(CapturedOutput output) {
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+
+		rest.postForObject("/data/otn/otdr/annotation/events", new HttpEntity<>("{\"connectionId\":8080201,"
+				+ "\"connectionType\":\"PhysicalConnection\",\"portLabel\":\"NEA8082/1-5-1-OTS-TX\","
+				+ "\"sorFileNames\":[\"missing-8080201.sor\"]}", headers), String.class);
+
+		assertThat(output).contains("getSorData(): cannot read missing-8080201.sor");
 	}
 }

@@ -28,7 +28,7 @@ public class OtdrSorFileProcessor {
 
 	/**
 	 * This is the default path used by processFile(). It is passed as the file path, so a
-	 * directory name fails validation silently.
+	 * directory name fails validation with an exception.
 	 */
 	public String sorFileLoc = "/tmp/";
 
@@ -448,8 +448,8 @@ public class OtdrSorFileProcessor {
     public Map<String, Object> nokiaProprietaryParamMap = new LinkedHashMap<String, Object>();
 
 	/**
-	 * Validation failures are swallowed by the empty catch block, so a missing or unreadable path
-	 * just leaves the previous otdrData unchanged, with no exception or log.
+	 * A missing, unreadable or directory path is thrown to the caller as an exception, and
+	 * otdrData is then left unchanged.
 	 */
 	public void processFile(String fileLoc, boolean isBiDirectional) throws Exception {
 		FileReader fileReader = null;
@@ -477,6 +477,7 @@ public class OtdrSorFileProcessor {
 				}
 			}
 		} catch (Exception e) {
+			throw e;
 		} finally {
 			if(null != fileReader) {
 				fileReader.close();
