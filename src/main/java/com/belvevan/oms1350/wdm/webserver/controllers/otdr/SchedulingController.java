@@ -56,6 +56,7 @@ import com.nokia.oms.ason.common.factoryMessage.RequestType;
 import com.nokia.oms1350.otn.ason.nml.entities.PhysicalConn;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ImplementationState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.WdmLinkType;
+import com.nokia.oms1350.otn.entities.DarkFiber;
 import com.nokia.oms1350.otn.entities.DarkFiberView;
 
 import io.swagger.v3.oas.annotations.Hidden;
@@ -2535,6 +2536,12 @@ return otdrResponse;
             Integer id = dfIdsIn[0];
             if(id == null) {
                 LOG.info("DarkFiber-OTDR:Global Scan...");
+                for(DarkFiber df : darkFiberService.getDarkFiberDetail().getDflist()) {
+                    DarkFiberView dfView = darkFiberService.getDarkFiberDataByDfId(df.getId());
+                    if(dfView != null) {
+                        retList.add(dfView);
+                    }
+                }
                 isGlobalScan = true;
             } else {
                 DarkFiberView dfView = darkFiberService.getDarkFiberDataByDfId(id);
