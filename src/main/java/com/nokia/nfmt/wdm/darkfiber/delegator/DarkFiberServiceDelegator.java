@@ -382,10 +382,9 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 		log.info("DarkFiberServiceDelegator::requestCompleted ********Start********");
 		log.info("DarkFiberServiceDelegator::requestCompleted MARTA ctx: {}",ctx);
 		OtdrPortAssociationRequest req =(OtdrPortAssociationRequest)request;
-		// dfId is an instance field on a shared component. It is overwritten here, and by every
-		// create or update call, so concurrent requests can see each other's value.
-		// handlePostCompletion reads the value left by the last command in this loop.
-		dfId=-1;
+		// dfId is local to this call, as this component is shared by concurrent requests; it holds
+		// the value left by the last command in this loop.
+		int dfId=-1;
 		long jobTaskId=-1;
 		boolean association=false;
 		log.info("Size = {}",req.getCommandGroups().size());
@@ -401,7 +400,7 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 					log.debug("getUserActionzaTx: {}",OtdrPortData.getOtdrPortReq().getUserActionzaTx());
 					log.debug("getUserActionzaRx: {}",OtdrPortData.getOtdrPortReq().getUserActionzaRx());
 
-					this.dfId = OtdrPortData.getOtdrPortReq().getConnectId().intValue();
+					dfId = OtdrPortData.getOtdrPortReq().getConnectId().intValue();
 					jobTaskId=OtdrPortData.getOtdrPortReq().getJobHandle();
 					
 					// This counts as an association if any of the four direction actions is
@@ -533,11 +532,12 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 	public void handlePostCompletion(CmdRequestCallingContext ctx)
 	{
 		log.info("DarkFiberServiceDelegator::handlePostCompletion");
+		int dfId = ((OtdrPortReqDataWrapper) ctx.getObjectActedUpon()).getOtdrPortReq().getConnectId().intValue();
 		
 		if(DEBUG_ENABLED)
-			log.debug("Publishing changes to dark fiber {} and associated physical links",this.dfId);
+			log.debug("Publishing changes to dark fiber {} and associated physical links",dfId);
 		
-		this.dfService.publishChangesForDarkFiberAndAssociatedPhysicalLinks(this.dfId);
+		this.dfService.publishChangesForDarkFiberAndAssociatedPhysicalLinks(dfId);
 	}
 	
 	/**
