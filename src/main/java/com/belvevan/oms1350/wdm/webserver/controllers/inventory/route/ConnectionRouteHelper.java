@@ -625,9 +625,8 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
  
 
         // A connection counts as ASON spare only when the last recorded role for its id in
-        // asonServerids is 1. asonServerids is filled by the ASON branch of processRouteComponent,
-        // and that branch clears the map for every ASON component, so only the servers from the
-        // most recent ASON component are visible here.
+        // asonServerids is 1. asonServerids is filled by the ASON branch of processRouteComponent
+        // with the servers of every ASON component met so far on the route.
         if(handleAsonSpareAsSpecialCase() && (asonServerids != null && asonServerids.size() > 0)) {
         	
         	int mainOrSpare = 0;
@@ -900,10 +899,8 @@ public class ConnectionRouteHelper extends BaseInventoryHelper {
     		  if(asonList == null) {
     			  asonList = new ArrayList<AsonServerInfo>();
     		  } 
-    		  // Clearing the map before adding means asonServerids holds only the servers of the
-    		  // latest ASON component processed. The ids added to serverid are not checked for
-    		  // duplicates, unlike the lccid branch.
-    		  this.asonServerids.clear();
+    		  // asonServerids keeps the roles of the servers of every ASON component of the route.
+    		  // The ids added to serverid are not checked for duplicates, unlike the lccid branch.
     		  this.asonIDLists.addAll(asonList);
     		  
     		  thisComponentDetails.put("isASONLink", true);

@@ -52,6 +52,29 @@ class ConnectionRouteControllerTest {
 		assertThat((List<?>) serverRoute.get("spareAZSegmentDetails")).hasSize(2);
 	}
 
+	/** A spare server of the first of two ASON links on a route keeps its spare role after the second link is read. */
+	@Test
+	void keepsTheSpareRoleOfAnAsonServerMetBeforeAnotherAsonLink() {
+		RouteBrowserResponse resp = new RouteBrowserResponse();
+		resp.setStartingConnectionIds(List.of(8090100L));
+		resp.getAsonTccServerMap().put(8090110L, List.of(server(8090200L, (short) 1)));
+		resp.getAsonTccServerMap().put(8090120L, List.of(server(8090300L, (short) 0)));
+		resp.addConnection(8090100L, route(8090100L, segment(null, 8090110L, 1), segment(null, 8090120L, 2)));
+		resp.addConnection(8090200L, route(8090200L, segment(8090210L, null, 1)));
+
+		Map<?, ?> fullRoute = (Map<?, ?>) new FullRouteHelper().processRouteResponse(resp).get(0);
+		Map<?, ?> spareServerRoute = (Map<?, ?>) ((List<?>) fullRoute.get("RouteFullDetails")).get(1);
+
+		assertThat((List<?>) spareServerRoute.get("spareAZSegmentDetails")).hasSize(1);
+	}
+
+	private static AsonServerInfo server(Long ncId, short role) {
+		AsonServerInfo server = new AsonServerInfo();
+		server.setAsonServerNcId(ncId);
+		server.setAsonServerRole(role);
+		return server;
+	}
+
 	private static RouteDetail route(Long id, RouteSegment... segments) {
 		RouteDetail route = new RouteDetail();
 		route.setConnectionId(id);
