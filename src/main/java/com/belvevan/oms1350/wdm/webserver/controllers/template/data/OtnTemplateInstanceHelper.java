@@ -2965,8 +2965,7 @@ public class OtnTemplateInstanceHelper {
 			}
 		}
 		paramName = FORM_EncapsulationMode;
-		// The encapsulation mode is filled from the encryption state getter.
-		String encapsulationmode= tx.getEncryptionState();
+		String encapsulationmode= tx.getEncapsulationMode();
 		if(encapsulationmode !=null) {
 			paramValue=createParameter(paramName, encapsulationmode);
 			if(paramValue!=null) {
