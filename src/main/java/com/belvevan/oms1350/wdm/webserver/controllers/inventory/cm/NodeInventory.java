@@ -42,7 +42,7 @@ public class NodeInventory implements AlarmInventoryFactory {
 
 	/**
 	 * The unchecked cast returns the equipment list; the caller's T must be List<Equipment> or the
-	 * cast fails at the use site. A null response from getAlarmDetails makes this throw.
+	 * cast fails at the use site.
 	 */
 	@Override
 	public <T> T getAlarms(AlarmRequestDTO alarmRequestDTO) throws JsonProcessingException {
@@ -55,7 +55,8 @@ public class NodeInventory implements AlarmInventoryFactory {
 	
 	/**
 	 * Resolves target NEs from either a node id or an NPR NE id, with nodeId taking precedence,
-	 * then fetches their equipment alarms. Any exception is logged and yields null.
+	 * then fetches their equipment alarms. Any exception is logged and thrown on as the cause of an
+	 * IllegalStateException.
 	 */
 	public GenericResponse getAlarmDetails(AlarmRequestDTO alarmRequestDTO) throws JsonProcessingException {
 		GenericResponse genericResponse = new GenericResponse();
@@ -135,7 +136,7 @@ public class NodeInventory implements AlarmInventoryFactory {
 	  return genericResponse;
 		}catch(Exception e){
 			logger.debug("excpetion in single controller is "+e);
-			return null;
+			throw new IllegalStateException("node alarms could not be read", e);
 		}
 	}
 	/**

@@ -1,8 +1,10 @@
 package com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.belvevan.oms1350.wdm.webserver.controllers.helpers.AlarmRequestDTO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +28,9 @@ class AlarmInventoryControllerTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private NodeInventory nodeInventory;
 
 	@Test
 	void listsTheElementaryAlarmsCorrelatedToTheConnection() {
@@ -109,5 +114,13 @@ class AlarmInventoryControllerTest {
 
 		assertThat(alarms.getStatusCode().value()).isEqualTo(200);
 		assertThat(alarms.getBody()).isEqualTo("[]");
+	}
+
+	@Test
+	void failsNodeAlarmsOfANonNumericNprNeIdWithThatCause() {
+		AlarmRequestDTO request = new AlarmRequestDTO();
+		request.setNprNeId("NE-8090001");
+
+		assertThatThrownBy(() -> nodeInventory.getAlarms(request)).hasRootCauseInstanceOf(NumberFormatException.class);
 	}
 }
