@@ -2829,10 +2829,13 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
                     map.putAll((Map<? extends String, ?>) map.get("pmParamsMap"));
                     String lineModeValue = item.getLineModeProfileDescription();
                     // Only OTSiG tunnels with a non-empty line-mode description get the FEC type
-                    // and container type derived from that description.
+                    // and container type derived from that description; a description of five
+                    // words or fewer has no FEC word and keeps the connection's FEC type.
                     if(!lineModeValue.isEmpty() && "OTSIGTunnel".equalsIgnoreCase(item.getEffectiveRate())) {
                         List<String> extractedList = extractTransmissionParams(item.getLineModeProfileDescription());
-                        map.put("fecType", extractedList.get(1));
+                        if (extractedList.size() > 1) {
+                            map.put("fecType", extractedList.get(1));
+                        }
                         // Every 'T' in the OTU type becomes 'D', so "OTU4" is reported as
                         // container type "ODU4".
                         map.put("containerType", item.getOtutype().replace("T","D"));
@@ -2850,11 +2853,11 @@ public class ConnectionInventoryHelper extends BaseInventoryHelper implements Co
         for (int position : extractPositions) {
             // Builds a list from the whitespace-separated words of the line-mode profile
             // description. Position 0 adds word 0. Position 5 adds up to three entries in this
-            // order: word 6 when word 5 is "with", then word 5 with commas removed, then word 5
-            // unchanged. For example, "A b c d e F, g" gives [A, F, F,], so index 1, which
-            // getAllChannels reads as the FEC type, is the comma-free word 5.
+            // order: word 6 when word 5 is "with" and word 6 exists, then word 5 with commas
+            // removed, then word 5 unchanged. For example, "A b c d e F, g" gives [A, F, F,], so
+            // index 1, which getAllChannels reads as the FEC type, is the comma-free word 5.
             if (position < parts.length) {
-                if(position == 5 && "with".equalsIgnoreCase(parts[position])){
+                if(position == 5 && "with".equalsIgnoreCase(parts[position]) && parts.length > 6){
                     extractedList.add(parts[6]);
                 }
                 if(position == 5){
