@@ -1,15 +1,21 @@
 package com.nokia.nfmt.event.servicetesting;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
+import com.belvevan.oms.common.jobs.JOB_LIST_DB_ENUMS.TASK_STATUS;
+import com.belvevan.oms.common.jobs.dao.TaskInfo;
+import com.belvevan.oms1350.gmre.adapter.common.AsyncOperationResponseContext;
 import com.belvevan.oms1350.wdm.WdmApplication;
 import com.belvevan.oms1350.wdm.common.model.TPData;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementGetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementRetrieveACmd;
+import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.DisableTrailTraceMismatchMonitoringCmd;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSBIP8ErrorMeasurementMapper;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSEnableBIP8ErrorOnAEndCmd;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSMeasurementSetterMapper;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSTestSignalStartAendCmd;
+import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSTrailTraceMonitorSetterMapper;
 import com.nokia.oms.ason.proxy.AbstractMapper;
 import com.nokia.oms.cmd.AbstractCmd;
 
@@ -17,16 +23,21 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * A request whose A-end TP sits on a node that is not in the database cannot be built; the
- * mappers must say so instead of handing back a request without message or task.
+ * mappers must say so instead of handing back a request without message or task. A failed answer
+ * touches only the trail and the tasks of the command it answers.
  */
 @SpringBootTest(classes = WdmApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ServiceTestingRequestMapperTest {
 
 	@Autowired
 	private ApplicationContext context;
+
+	@Autowired
+	private JdbcTemplate jdbc;
 
 	@Test
 	void ethernetIdleRetrieveOnAMissingNodeIsNotReturnedEmpty() {
@@ -41,6 +52,41 @@ class ServiceTestingRequestMapperTest {
 	@Test
 	void prbsTestSignalStartOnAMissingNodeIsNotReturnedEmpty() {
 		assertNotBuilt(PSSPRBSMeasurementSetterMapper.class, new PSSPRBSTestSignalStartAendCmd());
+	}
+
+	@Test
+	void failedSetTpAnswerLeavesTheTaskWhoseHandleIsTheConnectionId() {
+		assertConnectionTaskLeft(PSSPRBSTrailTraceMonitorSetterMapper.class, new DisableTrailTraceMismatchMonitoringCmd());
+	}
+
+	private void assertConnectionTaskLeft(Class<? extends AbstractMapper> mapperType, AbstractCmd command) {
+		jdbc.update("delete from esm_n_jobtasklist where handle = 8070031");
+		jdbc.update("insert into esm_n_jobtasklist (handle, taskname, taskstatus) values (8070031, 'other8070031', ?)",
+				TASK_STATUS.INPROGRESS.ordinal());
+
+		mapFailure(mapperType, command, failingRequest(8070031L));
+
+		assertThat(jdbc.queryForObject("select taskstatus from esm_n_jobtasklist where handle = 8070031", Integer.class))
+				.as(mapperType.getSimpleName()).isEqualTo(TASK_STATUS.INPROGRESS.ordinal());
+	}
+
+	private ServiceTestingRequestData failingRequest(long connectionId) {
+		ServiceTestingRequestData request = new ServiceTestingRequestData();
+		request.setConnectionId(connectionId);
+		request.setConnectId(8070042L);
+		request.setTestId(8070040L);
+		request.setJobHandle(8070043L);
+		request.setJobId(8070044L);
+		return request;
+	}
+
+	private void mapFailure(Class<? extends AbstractMapper> mapperType, AbstractCmd command, ServiceTestingRequestData request) {
+		TaskInfo task = new TaskInfo();
+		task.setHandle(8070051L);
+		task.setParentId(8070043L);
+		command.setInitialTaskInfo(task);
+		command.setObjectActedUpon(request);
+		context.getBean(mapperType).mapFailedResponse(command, new AsyncOperationResponseContext());
 	}
 
 	private void assertNotBuilt(Class<? extends AbstractMapper> mapperType, AbstractCmd command) {

@@ -539,8 +539,7 @@ public class PSSPRBSTrailTraceMonitorSetterMapper extends AbstractMapper {
         TaskInfo taskInfo=(TaskInfo)command.getInitialTaskInfo();
         String taskDetails=updateTaskDetails(command);
         String errorReason=resp.getErrorMessage();
-        // The error message must not be null here.
-        if(errorReason.equalsIgnoreCase("Unknown Error")){
+        if("Unknown Error".equalsIgnoreCase(errorReason)){
             errorReason=ServiceTestingHelper.NE_NOT_COMMUNICATING;
         }
         String direction="NA";
@@ -555,10 +554,9 @@ public class PSSPRBSTrailTraceMonitorSetterMapper extends AbstractMapper {
         commandJobUtil.updateTaskWithStatus(taskInfo.getParentId(),TASK_STATUS.FAILURE.ordinal());
 
         if(!commandJobUtil.isAnyTaskPending(taskInfo.getParentId())) {
-            commandJobUtil.updateTaskWithStatus(req.getConnectionId(),TASK_STATUS.FAILURE.ordinal());
+            commandJobUtil.updateTaskWithStatus(req.getJobHandle(),TASK_STATUS.FAILURE.ordinal());
             commandJobUtil.updateJobWithStatus(req.getJobId(),JOB_STATE.ABORTED.ordinal());
-            // The connection id is passed as a task handle to the status update above, and
-            // the clog message carries no connection name when serverConn is null.
+            // The clog message carries no connection name when serverConn is null.
             stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,
                     " Trail Trace Monitor is failed " + (serverConn != null ? serverConn.getName() : ""), new String[]{"Failed to set one or more transmission parameters"}, req.getIsUser());
             stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed, req.getIsUser());
