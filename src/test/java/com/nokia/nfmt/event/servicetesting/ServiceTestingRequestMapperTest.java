@@ -10,6 +10,8 @@ import com.belvevan.oms1350.wdm.WdmApplication;
 import com.belvevan.oms1350.wdm.common.model.TPData;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementGetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementRetrieveACmd;
+import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.FecUcbGetterMapper;
+import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.FecUcbRetInitACmd;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.DisableTrailTraceMismatchMonitoringCmd;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSBIP8ErrorMeasurementMapper;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSEnableBIP8ErrorOnAEndCmd;
@@ -18,6 +20,10 @@ import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSTestSignalS
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSTrailTraceMonitorSetterMapper;
 import com.nokia.oms.ason.proxy.AbstractMapper;
 import com.nokia.oms.cmd.AbstractCmd;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -39,6 +45,9 @@ class ServiceTestingRequestMapperTest {
 	@Autowired
 	private JdbcTemplate jdbc;
 
+	@Autowired
+	private ServiceTestingHelper stHelper;
+
 	@Test
 	void ethernetIdleRetrieveOnAMissingNodeIsNotReturnedEmpty() {
 		assertNotBuilt(EthernetIdleMeasurementGetterMapper.class, new EthernetIdleMeasurementRetrieveACmd());
@@ -52,6 +61,23 @@ class ServiceTestingRequestMapperTest {
 	@Test
 	void prbsTestSignalStartOnAMissingNodeIsNotReturnedEmpty() {
 		assertNotBuilt(PSSPRBSMeasurementSetterMapper.class, new PSSPRBSTestSignalStartAendCmd());
+	}
+
+	@Test
+	void fecUcbFailureFailsOnlyTheTrailItsCommandClaimed() {
+		ServiceTestingRequestData request = failingRequest(8070041L);
+		request.setSupportedTestSignal(ServiceTestingHelper.ETHERNETIDLE);
+		Map<Long, List<TPData>> trails = new LinkedHashMap<>();
+		trails.put(8070045L, List.of(new TPData().addTpId(8070046L), new TPData().addTpId(8070047L)));
+		trails.put(8070048L, List.of(new TPData().addTpId(8070049L), new TPData().addTpId(8070050L)));
+		request.setTrailConnIdMap(trails);
+		ServiceTestingHelper.getTrailIdReqMap().put("8070040_8070045_8070046", "0");
+
+		mapFailure(FecUcbGetterMapper.class, new FecUcbRetInitACmd(), request);
+		ServiceTestingHelper.getTrailIdReqMap().remove("8070040_8070045_8070046");
+
+		assertThat(stHelper.getConnectionParameterValue(8070045L, "TESTSTATUS")).isEqualTo(ServiceTestingHelper.FAILED);
+		assertThat(stHelper.getConnectionParameterValue(8070048L, "TESTSTATUS")).isNull();
 	}
 
 	@Test

@@ -579,11 +579,20 @@ public class FecUcbGetterMapper extends AbstractMapper {
 		logger.debug("FecUcbGetterMapper processsing= {} ", connId);
 		Long trailId = 0L;
 		Long tunnelId = 0L;
-		// The whole body, including the task and job updates, runs once for each trail in the map.
-		// The shared msgIndex counter therefore numbers the clog events across trails.
+		// Qmargin commands claim their trail endpoint in the Qmargin map, the others in the FEC-UCB
+		// map, under this command's request id (see mapCommand).
+		Map<String, String> claims = ((command instanceof QmarginRetInitACmd) || (command instanceof QmarginRetInitZCmd)
+				|| (command instanceof QmarginRetrieveACmd) || (command instanceof QmarginRetrieveZCmd))
+						? ServiceTestingHelper.getTrailIdReqMapForQmargin() : ServiceTestingHelper.getTrailIdReqMap();
+		// The body, including the task and job updates, runs only for the trail whose endpoint this
+		// command claimed; the other trails of the test are left to their own commands.
 		for (Map.Entry<Long, List<TPData>> entry : connId.entrySet()) {
 			trailId = entry.getKey();
 			logger.debug("trailId :{}",trailId);
+			if (!resp.getRequestId().equals(claims.get(req.getTestId() + "_" + trailId + "_" + entry.getValue().get(0).getTpId()))
+					&& !resp.getRequestId().equals(claims.get(req.getTestId() + "_" + trailId + "_" + entry.getValue().get(1).getTpId()))) {
+				continue;
+			}
 	 
 			// Look for the immediate server connection with rate 101.
 			List<ParentChildTuple> serverIdListAll = connBrowserDao.getImmediateServerConnectionIdMap(trailId);
@@ -645,8 +654,7 @@ public class FecUcbGetterMapper extends AbstractMapper {
 		commandJobUtil.updateTaskWithStatus(taskInfo.getParentId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
 		
 		if(!commandJobUtil.isAnyTaskPending(taskInfo.getParentId())){
-			// The trail id is used here as a task handle.
-			commandJobUtil.updateTaskWithStatus(trailId, JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
+			commandJobUtil.updateTaskWithStatus(req.getJobHandle(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
 			commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
 			stValidator.updateClogEvent(req.getSessionId(), req.getRequestId(), ""+msgIndex++, RequestType.Error, "Ethernet Idle Measurement is failed "+trailId, new String[]{"Ethernet Idle Measurement validation failed"}, req.getIsUser());
 			stValidator.stopClogEvent(req.getSessionId(), req.getRequestId(), RequestStatus.Failed, req.getIsUser());
