@@ -8,8 +8,10 @@ import com.belvevan.oms.common.jobs.dao.TaskInfo;
 import com.belvevan.oms1350.gmre.adapter.common.AsyncOperationResponseContext;
 import com.belvevan.oms1350.wdm.WdmApplication;
 import com.belvevan.oms1350.wdm.common.model.TPData;
+import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.ErrorInsertionMonitoringMeasurementSetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementGetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementRetrieveACmd;
+import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleTestSignalMonitorAendCmd;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.FecUcbGetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.FecUcbRetInitACmd;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.DisableTrailTraceMismatchMonitoringCmd;
@@ -64,6 +66,11 @@ class ServiceTestingRequestMapperTest {
 	}
 
 	@Test
+	void errorMonitoringEnableOnAMissingNodeIsNotReturnedEmpty() {
+		assertNotBuilt(ErrorInsertionMonitoringMeasurementSetterMapper.class, new EthernetIdleTestSignalMonitorAendCmd());
+	}
+
+	@Test
 	void fecUcbFailureFailsOnlyTheTrailItsCommandClaimed() {
 		ServiceTestingRequestData request = failingRequest(8070041L);
 		request.setSupportedTestSignal(ServiceTestingHelper.ETHERNETIDLE);
@@ -83,6 +90,7 @@ class ServiceTestingRequestMapperTest {
 	@Test
 	void failedSetTpAnswerLeavesTheTaskWhoseHandleIsTheConnectionId() {
 		assertConnectionTaskLeft(PSSPRBSTrailTraceMonitorSetterMapper.class, new DisableTrailTraceMismatchMonitoringCmd());
+		assertConnectionTaskLeft(ErrorInsertionMonitoringMeasurementSetterMapper.class, new EthernetIdleTestSignalMonitorAendCmd());
 	}
 
 	private void assertConnectionTaskLeft(Class<? extends AbstractMapper> mapperType, AbstractCmd command) {
@@ -120,6 +128,7 @@ class ServiceTestingRequestMapperTest {
 		request.setConnectionId(8010001L);
 		request.setConnectId(8010001L);
 		request.setSourceTPData(new TPData().addNEId(8010001L).addTpId(8010002L).addTpName("1/2/C1"));
+		request.setSourcePTPData(request.getSourceTPData());
 		command.setObjectActedUpon(request);
 
 		assertThatThrownBy(() -> context.getBean(mapperType).mapCommand(command)).isInstanceOf(NullPointerException.class);

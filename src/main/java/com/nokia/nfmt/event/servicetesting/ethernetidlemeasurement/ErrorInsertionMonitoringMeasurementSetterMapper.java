@@ -129,14 +129,15 @@ public class ErrorInsertionMonitoringMeasurementSetterMapper extends AbstractMap
 					tpdata, connId, req.getSinkPTPData(), errorTestDirection);
 		}
 		logger.debug("before buildXoscommand,tpdata,mappingRate,errorTestDirection:{}{}{}",command, tpdata, mappingRate, errorTestDirection);
-		// Only NullPointerException is caught. When it is, the context is still returned without
-		// args or an initial task info, and later response mapping that reads the task info will
-		// fail.
+		// A NullPointerException, such as one from a null tpdata or a missing node or EML record, is
+		// logged and rethrown, because a context without args and initial task info cannot be used
+		// by the later response mapping.
 		try {
 			buildXosRequest(operCtx, command, tpdata, mappingRate, errorTestDirection);
 		} catch (NullPointerException ex) 
 		{
 			logger.error("Exception in buildxos request :: errorInsertionMonitoringMeasurementSetterMapper : {}",ex);
+			throw ex;
 		}
 		return operCtx;
 	}
@@ -449,8 +450,7 @@ public class ErrorInsertionMonitoringMeasurementSetterMapper extends AbstractMap
 		 * and update the stats 3) Stop the CLOG event
 		 */
 		String errorReason = resp.getErrorMessage();
-		// This throws if the superclass returns a null error message.
-		if (errorReason.equalsIgnoreCase("Unknown Error"))
+		if ("Unknown Error".equalsIgnoreCase(errorReason))
 			errorReason = ServiceTestingHelper.NE_NOT_COMMUNICATING;
 		String direction = "NA";
 		// A connection id of 0 means there is no connection, so the test tables are not updated.
@@ -460,8 +460,7 @@ public class ErrorInsertionMonitoringMeasurementSetterMapper extends AbstractMap
 		commandJobUtil.updateTaskInfoErrorReason(taskInfo.getHandle(), errorReason);
 		commandJobUtil.updateTaskWithStatus(taskInfo.getParentId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
 		if (!commandJobUtil.isAnyTaskPending(taskInfo.getParentId())){
-		// The connection id is passed here as a task handle to mark it failed.
-		commandJobUtil.updateTaskWithStatus(req.getConnectionId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
+		commandJobUtil.updateTaskWithStatus(req.getJobHandle(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
 		commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
 		// msgIndex starts at 1 and is used once, so the event message index is always "1".
 		stValidator.updateClogEvent(req.getSessionId(),req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,
