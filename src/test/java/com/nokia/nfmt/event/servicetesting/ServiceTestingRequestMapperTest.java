@@ -11,9 +11,11 @@ import com.belvevan.oms1350.wdm.common.model.TPData;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.ErrorInsertionMonitoringMeasurementSetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementGetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementRetrieveACmd;
+import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleMeasurementSetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.EthernetIdleTestSignalMonitorAendCmd;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.FecUcbGetterMapper;
 import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.FecUcbRetInitACmd;
+import com.nokia.nfmt.event.servicetesting.ethernetidlemeasurement.PrimaryStateToMaintanenceAEndCmd;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.DisableTrailTraceMismatchMonitoringCmd;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSBIP8ErrorMeasurementMapper;
 import com.nokia.nfmt.event.servicetesting.pssprbsmeasurement.PSSPRBSEnableBIP8ErrorOnAEndCmd;
@@ -71,6 +73,11 @@ class ServiceTestingRequestMapperTest {
 	}
 
 	@Test
+	void portStateToMaintenanceOnAMissingNodeIsNotReturnedEmpty() {
+		assertNotBuilt(EthernetIdleMeasurementSetterMapper.class, new PrimaryStateToMaintanenceAEndCmd());
+	}
+
+	@Test
 	void fecUcbFailureFailsOnlyTheTrailItsCommandClaimed() {
 		ServiceTestingRequestData request = failingRequest(8070041L);
 		request.setSupportedTestSignal(ServiceTestingHelper.ETHERNETIDLE);
@@ -91,6 +98,7 @@ class ServiceTestingRequestMapperTest {
 	void failedSetTpAnswerLeavesTheTaskWhoseHandleIsTheConnectionId() {
 		assertConnectionTaskLeft(PSSPRBSTrailTraceMonitorSetterMapper.class, new DisableTrailTraceMismatchMonitoringCmd());
 		assertConnectionTaskLeft(ErrorInsertionMonitoringMeasurementSetterMapper.class, new EthernetIdleTestSignalMonitorAendCmd());
+		assertConnectionTaskLeft(EthernetIdleMeasurementSetterMapper.class, new PrimaryStateToMaintanenceAEndCmd());
 	}
 
 	private void assertConnectionTaskLeft(Class<? extends AbstractMapper> mapperType, AbstractCmd command) {

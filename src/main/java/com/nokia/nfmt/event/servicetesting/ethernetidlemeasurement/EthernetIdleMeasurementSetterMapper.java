@@ -109,7 +109,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
         logger.debug("EthernetIdleMeasurementSetterMapper processsing= {} ", connId);
 
         // This stays null unless the command type matches one of the branches below. A null here
-        // ends in the NullPointerException that is caught further down.
+        // ends in the NullPointerException that is logged and rethrown further down.
         TPData tpdata = null;
         int mappingRate = req.getRate();
 
@@ -254,12 +254,13 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
 
             logger.debug("before buildXoscommand,tpdata,mappingRate:{}{}", command, tpdata, mappingRate);
             // If a DAO or utility lookup returns null, or tpdata itself is null, the
-            // NullPointerException is only logged. operCtx is then returned without args, and the
-            // command gets no initial task info.
+            // NullPointerException is logged and rethrown, because operCtx would have no args and
+            // the command no initial task info for the response mapping.
             try {
         	buildXosRequest(operCtx, command, tpdata, mappingRate);
             } catch (NullPointerException ex) {
         	logger.error("Exception in buildxos request :: EthernetIdleMeasurementSetterMapper : {}", ex);
+        	throw ex;
             }
 
         return operCtx;
@@ -325,7 +326,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
                 
 
         // The NE is resolved in two hops: from the TP's NE handle to the NPR component NE id, then
-        // to the ASON NE. A missing node at either step throws and is caught in mapCommand.
+        // to the ASON NE. A missing node at either step throws, and mapCommand logs and rethrows it.
         Integer nprNeId = otnNodeUtil.getOtnNodeByHandle(tpdata.getNeId()).getNprcomponentneid();
         logger.debug("EthernetIdleMeasurementSetterMapper tpdata.getNeId() = {} ::NprNEID= {}",tpdata.getNeId(),nprNeId);
         Ason_Ne asonNe = otnNodeUtil.getEmlByNprcomponentId(nprNeId);
@@ -734,12 +735,10 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
 
 		TaskInfo taskInfo = (TaskInfo) command.getInitialTaskInfo();
 		String taskDetails = updateTaskDetails(command);
-		// The error message from the base mapper must be non-null, because it is compared right
-		// away.
 		String errorReason = resp.getErrorMessage();
 
 		// Report an unknown error as the NE not communicating
-		if(errorReason.equalsIgnoreCase("Unknown Error")){
+		if("Unknown Error".equalsIgnoreCase(errorReason)){
 			errorReason = ServiceTestingHelper.NE_NOT_COMMUNICATING;
 		}
 
@@ -762,7 +761,7 @@ public class EthernetIdleMeasurementSetterMapper extends AbstractMapper {
 		// has finished, so a pending sibling delays the abort.
 		boolean isTaskPending = commandJobUtil.isAnyTaskPending(taskInfo.getParentId());
          if(!isTaskPending){
-            commandJobUtil.updateTaskWithStatus(req.getConnectionId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
+            commandJobUtil.updateTaskWithStatus(req.getJobHandle(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
             commandJobUtil.updateJobWithStatus(req.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
             stValidator.updateClogEvent(req.getSessionId(),req.getRequestId(), String.valueOf(msgIndex++), RequestType.Error,
                     "EthernetIdle BBE measurement is failed "+(serverConn != null ? serverConn.getName() : "")
