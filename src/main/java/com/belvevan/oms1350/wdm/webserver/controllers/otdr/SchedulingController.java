@@ -48,6 +48,8 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nokia.eqm.eqmws.otdr.OtdrParameter;
+import com.nokia.nfmt.darkfiber.exception.DarkFiberException;
+import com.nokia.nfmt.wdm.darkfiber.dao.DarkFiberDao;
 import com.nokia.nfmt.wdm.darkfiber.service.DarkFiberService;
 import com.nokia.oms.ason.common.factoryMessage.ClogInfo;
 import com.nokia.oms.ason.common.factoryMessage.ExecInfo;
@@ -56,7 +58,6 @@ import com.nokia.oms.ason.common.factoryMessage.RequestType;
 import com.nokia.oms1350.otn.ason.nml.entities.PhysicalConn;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.ImplementationState;
 import com.nokia.oms1350.otn.ason.nml.entities.enums.WdmLinkType;
-import com.nokia.oms1350.otn.entities.DarkFiber;
 import com.nokia.oms1350.otn.entities.DarkFiberView;
 
 import io.swagger.v3.oas.annotations.Hidden;
@@ -177,6 +178,9 @@ public class SchedulingController {
 	
 	@Autowired
 	private DarkFiberService darkFiberService;
+
+	@Autowired
+	private DarkFiberDao darkFiberDao;
 	
 	private ObjectMapper objectMapper = new ObjectMapper();
 
@@ -2536,11 +2540,10 @@ return otdrResponse;
             Integer id = dfIdsIn[0];
             if(id == null) {
                 LOG.info("DarkFiber-OTDR:Global Scan...");
-                for(DarkFiber df : darkFiberService.getDarkFiberDetail().getDflist()) {
-                    DarkFiberView dfView = darkFiberService.getDarkFiberDataByDfId(df.getId());
-                    if(dfView != null) {
-                        retList.add(dfView);
-                    }
+                try {
+                    retList.addAll(darkFiberDao.getDarkFiberList());
+                } catch (DarkFiberException e) {
+                    LOG.error("DarkFiber-OTDR:Global Scan: dark fibers could not be read", e);
                 }
                 isGlobalScan = true;
             } else {
