@@ -17,6 +17,7 @@ import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -100,5 +101,36 @@ class OtdrAnnotationControllerTest {
 				+ "\"sorFileNames\":[\"missing-8080201.sor\"]}", headers), String.class);
 
 		assertThat(output).contains("getSorData(): cannot read missing-8080201.sor");
+	}
+
+	/** A new distance of an event moves it within the fiber; one past the fiber's end is refused. */
+	@Test
+	void movesAnEventToANewDistanceWithinTheFiber() {
+		jdbc.update("insert into snml.connec (connectid, userlabel, portconnid, implst) values (8130201, 'PL-8130201', 8130202, 1)");
+		jdbc.update("insert into ason_connec (connectid, aportlabel, zportlabel) values (8130201, 'NEA8132/1-5-1-OTS', 'NEZ8132/1-5-2-OTS')");
+		jdbc.update("insert into otn_otdr_connec_view (connectid, userlabel, aportlabel, zportlabel) "
+				+ "values (8130201, 'PL-8130201', 'NEA8132/1-5-1-OTS', 'NEZ8132/1-5-2-OTS')");
+		jdbc.update("insert into snml.prtcon (portconnid, aportid, zportid) values (8130202, 8130203, 8130204)");
+		jdbc.update("insert into snml.prt (portid, neid) values (8130203, 8130205), (8130204, 8130206)");
+		jdbc.update("insert into snml.ne (neid, associatednodeid) values (8130205, 8130207), (8130206, 8130208)");
+		jdbc.update("insert into node (handle, nprneid, name, displayname) values (8130209, 8130207, 'NEA8132', 'NEA8132'), "
+				+ "(8130210, 8130208, 'NEZ8132', 'NEZ8132')");
+		jdbc.update("insert into tp (tpid, neid, tpnativename, effectiverate) values (8130211, 8130209, '1-5-1-OTS', 'OTS'), "
+				+ "(8130212, 8130210, '1-5-2-OTS', 'OTS')");
+		jdbc.update("insert into otdr_scan_details (connectid, endoffiber) values (8130201, 40000)");
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		rest.postForObject("/data/otn/otdr/annotation", new HttpEntity<>("{\"connectionId\":8130201,\"connectionType\":\"PhysicalConnection\","
+				+ "\"portLabel\":\"NEA8132/1-5-1-OTS-TX\",\"distance\":12.5,\"comments\":\"splice box\"}", headers), String.class);
+		Integer eventId = jdbc.queryForObject("select notesid from notes where objectid = 8130211", Integer.class);
+		String move = "{\"eventId\":" + eventId + ",\"connectionId\":8130201,\"connectionType\":\"PhysicalConnection\","
+				+ "\"portLabel\":\"NEA8132/1-5-1-OTS-TX\",\"distance\":12.5,\"comments\":\"moved splice\",\"newDistance\":";
+
+		String tooFar = rest.exchange("/data/otn/otdr/annotation", HttpMethod.PUT, new HttpEntity<>(move + "50.0}", headers), String.class).getBody();
+		String moved = rest.exchange("/data/otn/otdr/annotation", HttpMethod.PUT, new HttpEntity<>(move + "20.0}", headers), String.class).getBody();
+
+		assertThat(tooFar).contains("\"statusCode\":422");
+		assertThat(moved).contains("\"statusCode\":200").contains("\"distance\":20.0");
+		assertThat(jdbc.queryForObject("select associatedobjectid from notes where notesid = ?", String.class, eventId)).isEqualTo("AZ:20.0:0.0");
 	}
 }

@@ -462,9 +462,21 @@ public class OtdrServiceImpl implements OtdrService {
 				comment=" ";
 			}
 			LOG.debug("updateEventComment for eventId:{}, oldDistance:{}, comment:{}, userName:{}", notesId, oldDistance, comment, userName);
-			annotationModel = updateComment(notesId, comment, userName);
+			// A new distance moves the event along its own port and direction: it is checked
+			// against the fiber length and stored with the comment.
+			if (null != newDistance && !newDistance.equals(oldDistance)) {
+				annotationDTO = validateDistanceToUpdateEvent(connectionId, request, requestId, msgIndex, newDistance);
+				if (null != annotationDTO.getErrorMessage()) {
+					return annotationDTO;
+				}
+				AnnotationModel event = otdrDao.getEventDetails(notesId);
+				portDirection = util.getPortDirection(event.getAssociatedObjectId());
+				annotationModel = updateDistanceAndComment(notesId, event.getObjectId(), portDirection, newDistance, comment, userName);
+			} else {
+				annotationModel = updateComment(notesId, comment, userName);
+			}
 						
-			// A business error from updateComment is logged as a Warning, but the model is still
+			// A business error from the update is logged as a Warning, but the model is still
 			// converted and sent to the GUI.
 			if(null !=annotationModel.getErrorMessage() && ! annotationModel.getErrorMessage().isBlank()) {
 				validationMsg = annotationModel.getErrorMessage();
@@ -647,9 +659,9 @@ public class OtdrServiceImpl implements OtdrService {
         // The stored type is replaced with "User Added Event" whatever it was before, so an event
         // whose distance was edited is handled as user added from then on.
         model.setAssociatedObjectType("User Added Event");
-        // The associated id uses the form "direction:distance". Java renders a double with a
-        // decimal part, so 12.5 gives "AZ:12.5" and 12 gives "AZ:12.0".
-        model.setAssociatedObjectId(portDirection + ":" + newDistance);
+        // The associated id uses the form "direction:distance:spoolLength" and keeps the stored
+        // spool length. Java renders a double with a decimal part, so 12.5 gives "AZ:12.5:0.0".
+        model.setAssociatedObjectId(portDirection + ":" + newDistance + ":" + new OtdrUtil().getSpoolLength(model.getAssociatedObjectId()));
         model.setComment(comment);
         model.setUserName(userName);
         try {
