@@ -199,6 +199,7 @@ public class OtdrScanProfileServiceImpl implements OtdrScanProfileService {
             retVal = otdrDbOpHelper.insertOtdrScanCustomProfile(retNewOtdrScanProfileEntity);
         } catch (Exception ex) {
             LOG.error("Exception thrown while inserting new profile record in table :{}", ex);
+            return null;
         }
 
         if (retVal > 0) {

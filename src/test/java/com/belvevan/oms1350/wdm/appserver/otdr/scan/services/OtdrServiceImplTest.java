@@ -3,6 +3,9 @@ package com.belvevan.oms1350.wdm.appserver.otdr.scan.services;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
+import com.nokia.eqm.eqmws.otdr.OtdrParameter;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -17,6 +20,9 @@ class OtdrServiceImplTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private OtdrScanProfileService profileService;
 
 	@Test
 	void purgesTheAnnotationsOfPortsWhoseLinkIsGone() {
@@ -46,5 +52,18 @@ class OtdrServiceImplTest {
 
 		// only the annotation of the deleted dark fiber 1950809 goes
 		assertThat(jdbc.queryForList("select notesid from notes where notesid in (1950811, 1950812)", Long.class)).containsExactly(1950811L);
+	}
+
+	/** A custom profile whose insert fails (its id is taken) is not returned as if it had been created. */
+	@Test
+	void returnsNoCustomProfileWhoseInsertFails() {
+		jdbc.update("insert into otdr_scan_profile (profileid, profilename, profiletype) values (8130101, 'PROF-8130101', 'CUSTOM')");
+		OtdrParameter range = new OtdrParameter();
+		range.setName("otdrScanRange");
+		range.setValue("80");
+		OtdrScanProfile profile = new OtdrScanProfile();
+		profile.setParamList(List.of(range));
+
+		assertThat(profileService.createOtdrScanProfile(profile, 8130101L)).isNull();
 	}
 }
