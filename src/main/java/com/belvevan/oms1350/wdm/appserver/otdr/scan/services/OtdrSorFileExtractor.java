@@ -673,8 +673,8 @@ public class OtdrSorFileExtractor {
         FileReader fileReader = null;
         boolean isFileReadable = false;
         try {
-        	// Any validation failure is caught by the outer empty catch. isFileReadable then stays
-        	// false and nothing is parsed, so otdrData keeps whatever the previous call left.
+        	// Any validation failure is thrown to the caller, and otdrData keeps whatever the
+        	// previous call left.
         	if (fileLoc == null || fileLoc.length() == 0) {
         		throw new Exception("SOR File not passed.");
         	}
@@ -698,6 +698,7 @@ public class OtdrSorFileExtractor {
 	            throw new Exception("Not able to validate SOR file :" + fileLoc);
 	        }
         } catch (Exception e) {
+        	throw e;
         } finally {
         	if (fileReader != null) {
         		fileReader.close();
