@@ -273,9 +273,9 @@ public class OtdrPortAssociationCommandMapper extends AbstractMapper{
 			}
 		}
 		resp.setCmdVerb(command.getCommandVerb());
-		// A completion status of 1 marks the command as completed successfully. The failure path
-		// uses -2.
-		resp.setCompletionStatus(1);
+		// A completion status of 1 marks the command as completed successfully. An answer that
+		// failed the job, like the failure path, gives -2.
+		resp.setCompletionStatus("Failed".equals(otdreq.getOtdrPortReq().getJobStatus()) ? -2 : 1);
 		resp.setRequestId(String.valueOf(command.getCommandEntity().getCommandid()));
 
 		return resp;
