@@ -200,13 +200,13 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 			Boolean isATpValid = true;
 			Boolean isZTpValid = true;
 			String aPortId = params.getTcmTransformedInfo().getFromTcmPortId();
-			// Each given port must belong to the connection. A null end counts as valid, but a
-			// non-numeric id throws.
-			if(aPortId !=null){
+			// Each given port must belong to the connection. A null or empty end counts as valid,
+			// but a non-numeric id throws.
+			if(aPortId !=null && !aPortId.isEmpty()){
 				isATpValid = portIds.contains(Long.valueOf(aPortId));
 			}
 			String zPortId = params.getTcmTransformedInfo().getToTcmPortId();
-			if(zPortId !=null){
+			if(zPortId !=null && !zPortId.isEmpty()){
 				isZTpValid = portIds.contains(Long.valueOf(zPortId));
 			}
 			if(!isATpValid||!isZTpValid){
@@ -269,6 +269,7 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 				dbg.append("isCreate(true)");
 			}
 			// check for TCM Status 
+			isTCMEnabled = false;
 			if(Wdm_TCMStatus.from_int(conn.getTcmStatus()).equals(Wdm_TCMStatus.TCM_STATUS_ENABLED)&& req.getServiceName().equalsIgnoreCase("TCMModify")  ) {
 				isTCMEnabled = true;
 			}
@@ -699,18 +700,19 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 
 	/**
 	 * With both ends the order is [from, to]. With one end it is just that end. With neither, the
-	 * placeholder tpInfo is sent. A set port with a non-numeric port id throws in Long.valueOf.
+	 * placeholder tpInfo is sent. An empty port counts as not requested, as in processAdditionalInfo.
+	 * A set port with a non-numeric port id throws in Long.valueOf.
 	 */
 	private TCMTPInfo_T[] getTcmTpList(NameAndValueString_T[] tCMTransmissionParameters, TCM_data_T tcmDataObject,TCMConnectionParamInfo tcmReqInfo,TCMTPInfo_T tpInfo) {
 		TCMTPInfo_T tp1 = null;
 		TCMTPInfo_T tp2 = null;
 		log.info("entering getTcmTpList");
-		if(tcmReqInfo.getFromTcmPort()!=null){
+		if(tcmReqInfo.getFromTcmPort()!=null && !tcmReqInfo.getFromTcmPort().isEmpty()){
 			tp1 = getTCMTPObject(tCMTransmissionParameters,tcmDataObject);
 			tp1.neName = tcmReqInfo.getFromTcmNode();
 			tp1.ctpId = Long.valueOf(tcmReqInfo.getFromTcmPortId());
 		}
-		if(tcmReqInfo.getToTcmPort()!=null){
+		if(tcmReqInfo.getToTcmPort()!=null && !tcmReqInfo.getToTcmPort().isEmpty()){
 			tp2 = getTCMTPObject(tCMTransmissionParameters,tcmDataObject);
 			tp2.neName = tcmReqInfo.getToTcmNode();
 			tp2.ctpId = Long.valueOf(tcmReqInfo.getToTcmPortId());
@@ -914,8 +916,8 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 	/**
 	 * This merges all maps into one, and a later map overwrites an equal key from an earlier one.
 	 * A collection type of "Disabled" replaces the matching TPMonitoring value "" with "None".
-	 * Only the first matching key in the if/else chain is examined per map. The checked value must
-	 * be non-null, which means the input must map through TcmPmMonitoring.
+	 * Only the first matching key in the if/else chain is examined per map. A null value (a missing
+	 * or unmapped collection type) is not taken as "Disabled".
 	 */
 	private HashMap<String, String> createNameValuePair(ArrayList<HashMap<String, String>> res) {
 		HashMap<String, String> addVal = new HashMap<String, String>();
@@ -923,13 +925,13 @@ public class WdmTCMConnectionCreate extends WdmCorbaBeanPropertiesImpl {
 		for (int i=0;i<res.size();i++) {
 			HashMap<String,String> temp = res.get(i);
 			if (temp.containsKey("pm24HourCollectionType")) {
-				if (temp.get("pm24HourCollectionType").equalsIgnoreCase("Disabled")) {
+				if ("Disabled".equalsIgnoreCase(temp.get("pm24HourCollectionType"))) {
 					temp.remove("pm24HourTPMonitoring");
 					temp.put("pm24HourTPMonitoring", "None");
 				}
 			}
 			else if(temp.containsKey("pm15MinuteCollectionType")) {
-				if (temp.get("pm15MinuteCollectionType").equalsIgnoreCase("Disabled")) {
+				if ("Disabled".equalsIgnoreCase(temp.get("pm15MinuteCollectionType"))) {
 					temp.remove("pm15MinuteTPMonitoring");
 					temp.put("pm15MinuteTPMonitoring", "None");
 				}
