@@ -552,10 +552,11 @@ public class TemplateAndFolderHelper {
         ObjectMapper mapper = new ObjectMapper();
         ObjectNode onode = mapper.createObjectNode();
 
-        // id is the folder id followed by the template id
+        // id is the folder id followed by the template id in ten digits, so that two templates,
+        // or a template and a folder, do not share an id
         StringBuilder sidbuf = new StringBuilder();
         sidbuf.append("" + fi.folderId);
-        sidbuf.append("" + fi.templateId);
+        sidbuf.append(String.format("%010d", fi.templateId));
         long id = Long.parseLong(sidbuf.toString());
         onode.put("id", id);
 
@@ -583,10 +584,11 @@ public class TemplateAndFolderHelper {
     public Map<String, Object> genEventAttributes_FolderTreeNode(TemplateInfo fi) {
         Map<String, Object> onode = new HashMap<>();
 
-        // id is the folder id followed by the template id
+        // id is the folder id followed by the template id in ten digits, so that two templates,
+        // or a template and a folder, do not share an id
         StringBuilder sidbuf = new StringBuilder();
         sidbuf.append("" + fi.folderId);
-        sidbuf.append("" + fi.templateId);
+        sidbuf.append(String.format("%010d", fi.templateId));
         long id = Long.parseLong(sidbuf.toString());
         onode.put("id", id);
 
@@ -658,6 +660,7 @@ public class TemplateAndFolderHelper {
 
         } catch (Throwable t) {
             log.error("", t);
+            throw t;
         }
 
         return (req);
