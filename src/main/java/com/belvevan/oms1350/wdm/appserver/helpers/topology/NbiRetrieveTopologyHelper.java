@@ -15,6 +15,7 @@ import com.nokia.nfmt.util.FilterUtility;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -764,7 +765,10 @@ public class NbiRetrieveTopologyHelper {
 			String implSt = computeImplementationStateStrFromDbVal(tLink.getImplSt());
 			topoMap.put("ImplSt", implSt);
 
-			if(topoFilterParams.containsKey("connectionDirection") && !(topoFilterParams.get("connectionDirection").equals("CD_BID")))
+			// An ASON link is bidirectional: keep it when the direction filter, read as for the SQL filter, takes CD_BID
+			String directionFilter = topoFilterParams.get("connectionDirection");
+			if(topoFilterParams.containsKey("connectionDirection") && FilterUtility.isInverseFilter(directionFilter) ==
+					Arrays.asList(computeFilterConditionForConnectionDirection(FilterUtility.removeInverseFromFilter(directionFilter)).split(",")).contains("2"))
 				continue;
 
 			topoMap.put("ConnectionDirection", "CD_BID");
@@ -1104,19 +1108,22 @@ public class NbiRetrieveTopologyHelper {
 
 			final String filter = FilterUtility.getFilteredString(filterValue, isInverseFilter, isCaseInSensitive, "number");						
 
-			String asonFilterValue;
-			switch(filterValue)
+			String[] asonRates = filterValue.split(",", -1);
+			for(int i = 0; i < asonRates.length; i++)
 			{
-			case "20":
-				asonFilterValue = "0";
-				break;
-			case "30":
-				asonFilterValue = "1";
-				break;
-			default:
-				asonFilterValue = filterValue;
-				break;
+				switch(asonRates[i])
+				{
+				case "20":
+					asonRates[i] = "0";
+					break;
+				case "30":
+					asonRates[i] = "1";
+					break;
+				default:
+					break;
+				}
 			}
+			String asonFilterValue = String.join(",", asonRates);
 			final String asonFilter = FilterUtility.getFilteredString(asonFilterValue, isInverseFilter, isCaseInSensitive, "number");
 			asocConnFilter.append("and ").append("CONNEC.WDMCONNECTIONTYPE").append(asonFilter);
 			physicalConnFilter.append("and nc.connectionrate").append(filter);

@@ -58,4 +58,20 @@ class OtnNbiTopoMgmtControllerTest {
 		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all?NAME=pl-8080101&pm24HourCollectionType=PM_ON", String.class))
 				.contains("\"pm24HourCollectionType\":\"PM_ON\"").contains("\"pm15MinuteCollectionType\":\"PM_OFF\"").contains("\"signalType\":\"OTU4\"");
 	}
+
+	/** An ASON link is bidirectional: a direction filter in lower case, or the inverse of another direction, keeps it. */
+	@Test
+	void keepsAnAsonLinkUnderADirectionFilterThatTakesBidirectional() {
+		jdbc.update("insert into ason_ne (neid, userlabel) values (8150001, 'HC-A-8150001'), (8150002, 'HC-Z-8150002')");
+		jdbc.update("insert into ason_prt (portid, neid, userlabel, fdnmapper) values (8150011, 8150001, 'P-8150011', 'PTP-8150011'),"
+				+ " (8150012, 8150002, 'P-8150012', 'PTP-8150012')");
+		jdbc.update("insert into ason_prtcon (portconnid, aportid, zportid) values (8150021, 8150011, 8150012)");
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid, deftime) values"
+				+ " (8150031, 'HC-ASON-8150031', 8150021, timestamp '2024-01-02 03:04:05')");
+
+		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all?NAME=HC-ASON-8150031&ConnectionDirection=cd_bid", String.class))
+				.contains("\"NAME\":\"HC-ASON-8150031\"");
+		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all?NAME=HC-ASON-8150031&ConnectionDirection=!CD_UNI", String.class))
+				.contains("\"NAME\":\"HC-ASON-8150031\"");
+	}
 }
