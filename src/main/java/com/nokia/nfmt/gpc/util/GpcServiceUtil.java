@@ -278,6 +278,7 @@ public class GpcServiceUtil {
 
 		//add to local cache, look up from there if available.
 		List<ProfileOtuStructure> profileOtuTypes = otuTypeCache.getIfPresent(cardContext);
+		boolean complete = profileOtuTypes != null;
 		try {
 			if(profileOtuTypes == null) {
 				profileOtuTypes = new ArrayList<>();
@@ -302,16 +303,16 @@ public class GpcServiceUtil {
 					}else {
 						logger.error("ProfileIds not found for {}",cardContext.getCard());
 					}
+					complete = true;
 				}
 				
 			}
 		}catch(Exception e) {
 			logger.error("Exception fetching css",e);
 		}finally {
-			// This runs in finally, so an empty or partial list is cached even after an exception
-			// or a missing static capability. The same card context then gets that result until
-			// the entry expires ten minutes after the write.
-			if(cardContext !=null) {
+			// Only a cached list or one read in full from a static capability is put; after an
+			// exception or a missing static capability the next call asks the provider again.
+			if(cardContext !=null && complete) {
 				otuTypeCache.put(cardContext, profileOtuTypes);
 			}
 		}
