@@ -851,9 +851,8 @@ public class OtnWLTControllerBeanImpl implements OtnWLTControllerBean{
     public DeferredResult<Wlt2_Response> wlt2_retrieveCurrentRouteLayout(String otuObjectString, String startingNe) {
         String serviceName = "Wlt2RetrieveCurrentRouteLayout";
         
-        // No connection id is set here; the otuObjectString argument is not copied into the
-        // filter.
         WLTrackerFilterParams filter = new WLTrackerFilterParams(); 
+        filter.setConnectionId(otuObjectString);
         filter.setAction("layout");
         // decode an URL-encoded '#' in front of OCS
         if(startingNe!=null && startingNe.indexOf("%23OCS")>-1) {
