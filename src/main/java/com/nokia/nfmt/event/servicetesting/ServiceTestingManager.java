@@ -1130,6 +1130,7 @@ public class ServiceTestingManager implements OtnEventProcessor {
         @Override
         public void run() {
             ServiceTestingInfo measurementInfo = null;
+            List<Long> opsbMarkedConnIds = null;
             try {
                 LOG.debug("run started");
                 // Each execution of this task takes exactly one entry from the queue, and every
@@ -1234,8 +1235,10 @@ public class ServiceTestingManager implements OtnEventProcessor {
                 }
 
                 // The OPSB group is marked in progress only after the gate passes. This is what
-                // isServiceTestExistsForOPSB finds for later requests in the same group.
+                // isServiceTestExistsForOPSB finds for later requests in the same group. A run that
+                // then finds no server, or throws, marks the group failed again.
                 stHelper.updateConnParamForOPSB(serverConnIdList, serviceTestingOPSBData, ServiceTestingHelper.INPROGRESS);
+                opsbMarkedConnIds = serverConnIdList;
 
                 serverIdListAll = connBrowserDao.getImmediateServerConnectionIdMap(connId);
                 LOG.debug("Inside ServiceTestingManager : for Id={} : serverIdListAll.size {} serverList {}", connId,serverIdListAll.size(), serverIdListAll);
@@ -1304,6 +1307,7 @@ public class ServiceTestingManager implements OtnEventProcessor {
                             new String[] { "Service Testing validation failed" }, isUser);
                     RequestStatus status = RequestStatus.Failed;
                     serviceTestingValidator.stopClogEvent(sessionId, requestId, status, isUser);
+                    stHelper.updateConnParamForOPSB(serverConnIdList, serviceTestingOPSBData, ServiceTestingHelper.FAILED);
                     TaskInfo taskInfo = commandJobUtil.createTaskInfoDetails(taskId, JOB_LIST_DB_ENUMS.TASK_TYPE.TASK,
                             JOB_LIST_DB_ENUMS.State_T.S_COMPLETED, taskName, taskDetail, errorReason);
                     commandJobUtil.updateTaskInfo(taskInfo.getHandle(), JOB_LIST_DB_ENUMS.State_T.S_FAILED, taskDetail);
@@ -1720,6 +1724,9 @@ public class ServiceTestingManager implements OtnEventProcessor {
             } catch (Exception e) {
                 LOG.error("Exception in run method ", e);
                 if (measurementInfo != null) {
+                    if (opsbMarkedConnIds != null) {
+                        stHelper.updateConnParamForOPSB(opsbMarkedConnIds, measurementInfo.getServiceTestingOPSBData(), ServiceTestingHelper.FAILED);
+                    }
                     commandJobUtil.updateTaskWithStatus(measurementInfo.getTaskId(), JOB_LIST_DB_ENUMS.TASK_STATUS.FAILURE.ordinal());
                     commandJobUtil.updateJobWithStatus(measurementInfo.getJobId(), JOB_LIST_DB_ENUMS.JOB_STATE.ABORTED.ordinal());
                     serviceTestingValidator.stopClogEvent(measurementInfo.getSessionId(), measurementInfo.getRequestId(), RequestStatus.Failed, measurementInfo.getIsUser());
