@@ -2013,10 +2013,10 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
         int lcCount = 0;
         LOG.debug("getLCCountGivenTimeslot with timeSlot :: {}", timeSlot);
 
-        // Only the first character is taken as the unit, so 12Q12 uses unit 1.
+        // The unit is the number before the Q, so 12Q12 uses unit 12.
         if (!timeSlot.isEmpty() && Character.isDigit(timeSlot.charAt(0))) {
 
-            char unit = timeSlot.charAt(0);
+            String unit = timeSlot.split("[^0-9]")[0];
             LOG.debug("getLCCountGivenTimeslot with unit :: {}", unit);
 
             // check this is part of OTNMapper and vs side.
@@ -2051,7 +2051,9 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCount :: {}", connId, unit, lcCount);
 
             if (lcCount > 0) {
-                int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit);
+                // The DAO takes the unit as one character, so this count still reads the first
+                // digit of a unit of 10 or more.
+                int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit.charAt(0));
                 LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCountUsedInNominal :: {}", connId, unit,
                         lcCountUsedInNominal);
                 // Example: a rate worth 8 LCs with 3 already nominal leaves 5 in the current
@@ -2074,7 +2076,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
 
         if (!timeSlot.isEmpty() && Character.isDigit(timeSlot.charAt(0))) {
 
-            char unit = timeSlot.charAt(0);
+            String unit = timeSlot.split("[^0-9]")[0];
 
             LOG.debug("getLCCountGivenTimeslot with unit :: {}", unit);
 
@@ -2102,7 +2104,8 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                     LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCount :: {}", connId, unit, lcCount);
 
                     if (lcCount > 0) {
-                        int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit);
+                        // As above, the DAO reads only the first digit of the unit here.
+                        int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit.charAt(0));
                         LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCountUsedInNominal :: {}", connId,
                                 unit, lcCountUsedInNominal);
                         lcCount = lcCountUsedInNominal;

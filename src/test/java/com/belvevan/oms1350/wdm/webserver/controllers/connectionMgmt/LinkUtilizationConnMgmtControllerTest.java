@@ -4,6 +4,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import com.belvevan.oms1350.wdm.WdmApplication;
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.ConnectionRows;
+import com.nokia.nfmt.event.linkUtilCalculation.InfraLinkUtilizationManager;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,6 +20,9 @@ class LinkUtilizationConnMgmtControllerTest {
 
 	@Autowired
 	private JdbcTemplate jdbc;
+
+	@Autowired
+	private InfraLinkUtilizationManager infraManager;
 
 	@Test
 	void updatesTheUtilisationOfATrail() {
@@ -47,6 +51,18 @@ class LinkUtilizationConnMgmtControllerTest {
 
 		assertThat(answer).isEqualTo("{\"id\":7850100,\"message\":\"Updated % utilization value for the given connection id.\"}");
 		assertThat(jdbc.queryForObject("select count(*) from link_utilization where objectid = 7850100", Integer.class)).isEqualTo(1);
+	}
+
+	@Test
+	void countsTheCurrentRouteLcsOfAQueueOnLcUnitTwelve() {
+		jdbc.update("insert into lc (lcid, ncid, unit) values (8180101, 8180100, 12)");
+		jdbc.update("insert into baselccomponent (lccomponentid, lcid, inuseconnectionid) values (8180102, 8180101, -1)");
+		jdbc.update("insert into ason_currentroute_view (trailid, otnmapper, timeslots) values (8180103, 8180100, '12Q12')");
+		jdbc.update("insert into ason_snc (sncid, belongtrailid, routingst) values (8180104, 8180103, 1)");
+		jdbc.update("insert into virtualserverassoc (associatedconnectionid, serverconnectionid, serverlcunit) values (8180105, 8180100, 12)");
+		jdbc.update("insert into networkconnection (connectionid, connectionname, effectiverate) values (8180105, 'VS-8180105', 'ODU2')");
+
+		assertThat(infraManager.getUsedTimeslotsCountForGivenConnection_CR(8180100, 0)).isEqualTo(8);
 	}
 
 	@Test
