@@ -231,18 +231,16 @@ public class LatencyMeasurementInvokeMapper extends AbstractMapper {
         }
         
        
-        // The NC name is derived from the source EML domain id. For example, domain 101 gives
-        // "EML_101_SNA".
-        tpName.setNcName("EML_" + reqData.getSourceEmlDomId() + "_SNA");
-        // NC and NE names always come from the request's source NE, even when tpdata was
-        // retargeted to a server connection end on another NE.
-        tpName.setNeName(String.valueOf(reqData.getSourceEmlNeId()));
-        req.setTpName(tpName);
-        // Parameters are chosen by the NE that owns tpdata, which may differ from the source NE
-        // after retargeting.
+        // NC and NE names and the parameters are chosen by the NE that owns tpdata, which may
+        // differ from the source NE after retargeting.
         Integer nprNeId = otnNodeUtil.getOtnNodeByHandle(tpdata.getNeId()).getNprcomponentneid();
         logger.debug("LatencyMeasurementSetCMEPMapper tpdata.getNeId() = {} ::NprNEID= {}", tpdata.getNeId(), nprNeId);
         Ason_Ne asonNe = otnNodeUtil.getEmlByNprcomponentId(nprNeId);
+        // The NC name is derived from that NE's EML domain id. For example, domain 101 gives
+        // "EML_101_SNA".
+        tpName.setNcName("EML_" + asonNe.getEmlDomId() + "_SNA");
+        tpName.setNeName(String.valueOf(asonNe.getEmlNeId()));
+        req.setTpName(tpName);
         DsTPdata_LayeredParameterList_T transmissionParams = buildTransParamsForASAP(command, asonNe, rate);
         req.setTransmissionParams(transmissionParams);
         GlobalDefs_NVSList_T nvsList = new GlobalDefs_NVSList_T();
