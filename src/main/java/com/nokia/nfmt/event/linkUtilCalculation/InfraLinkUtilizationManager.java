@@ -2051,9 +2051,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
             LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCount :: {}", connId, unit, lcCount);
 
             if (lcCount > 0) {
-                // The DAO takes the unit as one character, so this count still reads the first
-                // digit of a unit of 10 or more.
-                int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit.charAt(0));
+                int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit);
                 LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCountUsedInNominal :: {}", connId, unit,
                         lcCountUsedInNominal);
                 // Example: a rate worth 8 LCs with 3 already nominal leaves 5 in the current
@@ -2104,8 +2102,7 @@ public class InfraLinkUtilizationManager implements OtnEventProcessor {
                     LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCount :: {}", connId, unit, lcCount);
 
                     if (lcCount > 0) {
-                        // As above, the DAO reads only the first digit of the unit here.
-                        int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit.charAt(0));
+                        int lcCountUsedInNominal = connBrowserDao.getCountOfOverLapLCMarkedInNominalRoute(connId, unit);
                         LOG.debug("For connId :: {}  with serverLCUnit :: {} and lcCountUsedInNominal :: {}", connId,
                                 unit, lcCountUsedInNominal);
                         lcCount = lcCountUsedInNominal;

@@ -61,8 +61,10 @@ class LinkUtilizationConnMgmtControllerTest {
 		jdbc.update("insert into ason_snc (sncid, belongtrailid, routingst) values (8180104, 8180103, 1)");
 		jdbc.update("insert into virtualserverassoc (associatedconnectionid, serverconnectionid, serverlcunit) values (8180105, 8180100, 12)");
 		jdbc.update("insert into networkconnection (connectionid, connectionname, effectiverate) values (8180105, 'VS-8180105', 'ODU2')");
+		jdbc.update("insert into lc (lcid, ncid, effectiverate) values (8180106, 8180105, 'ODU0')");
+		jdbc.update("insert into baselccomponent (lccomponentid, lcid, inuseconnectionid, availability) values (8180107, 8180106, 8180108, 2049)");
 
-		assertThat(infraManager.getUsedTimeslotsCountForGivenConnection_CR(8180100, 0)).isEqualTo(8);
+		assertThat(infraManager.getUsedTimeslotsCountForGivenConnection_CR(8180100, 0)).isEqualTo(7);
 	}
 
 	@Test

@@ -25585,7 +25585,7 @@ private static String mapAlarmState_NC(Integer alarmState)
      * Counts ODU0 overlap LCs marked in the nominal route under one server LC unit of server
      * connection connId.
      */
-    public int getCountOfOverLapLCMarkedInNominalRoute(long connId, Character serverLcUnit) {
+    public int getCountOfOverLapLCMarkedInNominalRoute(long connId, String serverLcUnit) {
 
         Logger lg = getDbLogger();
         if (lg == null)
@@ -25597,8 +25597,8 @@ private static String mapAlarmState_NC(Integer alarmState)
         // same in-use and 2049 availability rules as the HO count.
         String query = "SELECT COUNT(*) FROM BASELCCOMPONENT BLC INNER JOIN LC LCE ON BLC.LCID = LCE.LCID INNER JOIN VIRTUALSERVERASSOC VSA ON LCE.NCID = VSA.ASSOCIATEDCONNECTIONID AND VSA.SERVERCONNECTIONID = :connId \n"
                 + "AND BLC.INUSECONNECTIONID != -1 AND BLC.AVAILABILITY = 2049 AND LCE.EFFECTIVERATE = 'ODU0' AND VSA.SERVERLCUNIT = :serverLcUnit ";
-        // The Character is bound as a one-character string so it compares with SERVERLCUNIT as
-        // text; for example 'A' is bound as "A".
+        // The unit is bound as a string so it compares with SERVERLCUNIT as text; for example
+        // unit 12 is bound as "12".
         MapSqlParameterSource parameters = new MapSqlParameterSource().addValue("connId", connId).addValue("serverLcUnit", String.valueOf(serverLcUnit));
         
         List<Integer> result = namedJdbcTemplate.queryForList(query, parameters, Integer.class);
