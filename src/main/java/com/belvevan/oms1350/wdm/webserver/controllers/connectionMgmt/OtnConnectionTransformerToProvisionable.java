@@ -4694,9 +4694,8 @@ class OtnConnectionTransformerToProvisionable {
             throw new OtnConnectionMissingDataException(missingParam(name), name, this.wdmOperation);
         }
 
-        // The port is read from ycablefromprotport in both branches, and the additional info must
-        // name this same port before it replaces the lookup.
-        ycablefromprotPort = req.getycablefromprotport();
+        // The port is the one read in the branch above, and the additional info must name this
+        // same port before it replaces the lookup.
         if(ycablefromprotPort == null || ycablefromprotPort.trim().length() == 0) {
             name = "ycablefromprotport";
             throw new OtnConnectionMissingDataException(missingParam(name), name, this.wdmOperation);
@@ -4707,7 +4706,7 @@ class OtnConnectionTransformerToProvisionable {
             conn.setTP_YCABLEFromprot(tp);
         }
 
-        if(connectionPort != null && connectionPort.getPortName() !=null && connectionPort.getPortName().equals(req.getycablefromprotport())){
+        if(connectionPort != null && connectionPort.getPortName() !=null && connectionPort.getPortName().equals(ycablefromprotPort)){
             conn.setTP_YCABLEFromprot(this.getTP(connectionPort));
         }
 
@@ -4869,11 +4868,8 @@ class OtnConnectionTransformerToProvisionable {
 			throw new OtnConnectionMissingDataException(missingParam(name),name,wdmOperation);
 		}
 		
-		// The port name is always re-read from the plain ycabletoprotport field here, so in the
-		// wavelite branch ycabletoprotport1 only decides which additional-info port is used, not
-		// which TP is looked up.
-		ycabletoprotPort = req.getYcabletoprotport();
-		
+		// The port name is the one read in the branch above: ycabletoprotport1 when both ends are
+		// wavelite, else ycabletoprotport.
 		if (ycabletoprotPort==null || ycabletoprotPort.trim().length()==0){
 			name = "ycabletoprotport";
 			throw new OtnConnectionMissingDataException(missingParam(name),name,wdmOperation);
@@ -4887,7 +4883,7 @@ class OtnConnectionTransformerToProvisionable {
 			conn.setTP_YCABLEToprot(tp);
 		
 		// Use the Additional Info part to obtain a possible discovered port
-		if (connectionPort != null && connectionPort.getPortName()!=null && connectionPort.getPortName().equals(req.getYcabletoprotport()))
+		if (connectionPort != null && connectionPort.getPortName()!=null && connectionPort.getPortName().equals(ycabletoprotPort))
 				conn.setTP_YCABLEToprot(getTP(connectionPort));
 		
 		

@@ -99,4 +99,20 @@ class OtnConnMgmtControllerCreateTest {
 
 		assertThat(routes).contains("\"failedCompletion\":true").contains("WorkFlowManager_I.createConnectionOrder");
 	}
+
+	/** A Y-cable service between two wavelite ends takes each protect port from its port1 field. */
+	@Test
+	void takesTheProtectPortsOfAWaveliteYcableFromTheirPort1Fields() {
+		ConnectionRows.trail(jdbc, 8162);
+		HttpHeaders headers = new HttpHeaders();
+		headers.setContentType(MediaType.APPLICATION_JSON);
+		String body = service(8162, "SVC-8162700").getBody().replace("}", ",\"hasycable\":\"yes\","
+				+ "\"fromne1_AdditionalInfo\":{\"productName\":\"wavelite\"},\"tone1_AdditionalInfo\":{\"productName\":\"wavelite\"},"
+				+ "\"ycablefromne\":\"NE-8162001\",\"ycablefromwkport\":\"11QPA4-1-1-C1\",\"ycablefromprotne\":\"NE-8162001\",\"ycablefromprotPort1\":\"11QPA4-1-2-C1\","
+				+ "\"ycabletone\":\"NE-8162002\",\"ycabletowkport\":\"11QPA4-1-1-C1\",\"ycabletoprotne\":\"NE-8162002\",\"ycabletoprotport1\":\"11QPA4-1-2-C1\"}");
+
+		String created = rest.postForObject("/data/otn/Connection", new HttpEntity<>(body, headers), String.class);
+
+		assertThat(created).doesNotContain("MissingData").contains("WorkFlowManager_I.createConnectionOrder");
+	}
 }
