@@ -195,6 +195,7 @@ public class ConnectionBrowserHelper {
 				resp.addRequestHeader(req).addCompletionStatus(11);
 				return resp;
 			}
+			resp.addConnections(ncList).addRequestHeader(req).addCompletionStatus(11);
 			return resp;
 		}
 		
