@@ -452,6 +452,7 @@ public class ConnectionModifyHelper extends WdmCorbaBeanPropertiesImpl {
 		return result;
 	}
 	
+	@Transactional(rollbackFor = {Exception.class})
 	public WdmResponseImpl updateNetworkConnectionNameAndAlias(NetworkConnection ncObj) {
         Logger lg = LogHolder.getTracer();
         if (lg == null) {
@@ -761,7 +762,6 @@ public WdmResponseImpl updateNetworkConnectionLockState(ConnectionModifyRequest 
    * @param newRootLabel new root label
    * @return true if success, false otherwise
    */
-  @Transactional(rollbackFor = {Exception.class})
   private boolean updateAsonTrailUserLabel(int id, String newRootLabel) {
       sdhLg.debug("updateAsonTrailUserLabel from trailId {}", id);
       
