@@ -197,8 +197,10 @@ public class SignalPathPowerDataHelper extends WdmCorbaBeanPropertiesImpl {
         retObjects = getPowerData(ctx, commandRequestFactory, tpDataHelper);
     } catch (InterruptedException e) {
         LOG.error("Exception: {}", e.getStackTrace());
+        throw new IllegalStateException("Power data retrieval failed", e);
     } catch (Exception e) {
         LOG.error("Exception: {}", e.getStackTrace());
+        throw new IllegalStateException("Power data retrieval failed", e);
     }
 
     int reqType = ctx.getRequestType();
@@ -930,8 +932,8 @@ public class SignalPathPowerDataHelper extends WdmCorbaBeanPropertiesImpl {
 			}
 
 			// Each NetconfNE is looked up by name in the node tables; a missing node or EML entry
-			// throws here and aborts the whole power fetch, which the caller logs and answers with
-			// an empty list.
+			// throws here and aborts the whole power fetch, which the caller logs and rethrows as a
+			// failed power data retrieval.
 			Ason_Ne asonNe = otnNodeUtil.getEmlByNprcomponentId(otnNodeUtil.getOtnNodeByName(signalPathNEInfo.getNeName()).getNprcomponentneid().intValue());
 			if (asonNe.getEmlNeType().equalsIgnoreCase("PSI-CL")) {
 				isNeNotNetConf = true;
