@@ -1309,7 +1309,7 @@ public class SignalPathOSNRAmpDataProcessor {
 		float ampGain = 0.0f;
 		float amplTilt = 0.0f;
 		float gad=0.0f;
-		if(packName.equals("AddAmp") || packName.equals("CWR8") || packName.equals("AddAmp88") || packName.equals("CWR8-88") || packName.startsWith("AAR") || packName.startsWith("AA2")) {
+		if(packName.equals("AddAmp") || packName.equals("CWR8") || packName.equals("AddAmp88") || packName.equals("CWR8-88") || packName.startsWith("AAR") || packName.startsWith("AA2") || packName.startsWith("ASC")) {
 			if(powerDataInfo.gainMaxFlat!=null) {
 				ampGain = powerDataInfo.gainMaxFlat;
 			}
