@@ -1053,11 +1053,12 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
                Element coordinatesElement = (Element) coordinatesList.item(0);
                String coordinates = coordinatesElement.getTextContent().trim();
                String[] coordinatesArray = fetchCoordinatesAsArray(coordinates);
-               // Only the first space-separated token of the first and last lines is kept as the
-               // segment's start and end key. These keys must match exactly between segments for
-               // stitching to work.
+               // The first space-separated token of the first line and the last token of the last
+               // line are kept as the segment's start and end key. These keys must match exactly
+               // between segments for stitching to work.
                this.startingCoordinate=coordinatesArray[0].split(" ")[0];
-               this.lastCoordinate=coordinatesArray[coordinatesArray.length-1].split(" ")[0];
+               String[] lastTuples=coordinatesArray[coordinatesArray.length-1].split(" ");
+               this.lastCoordinate=lastTuples[lastTuples.length-1];
                logger.debug("coordinatesArray length {}" , coordinatesArray.length);
                logger.debug("startingCoordinate {}" , this.startingCoordinate);
                if(startingCoordinateHashMap.containsKey(startingCoordinate)){
@@ -1119,7 +1120,8 @@ public class OtnAsonConnectionServiceImpl extends AbstractClient implements OtnA
            String[] coordinatesArray = fetchCoordinatesAsArray(coordinates);
 
            String startingCoordinate=coordinatesArray[0].split(" ")[0];
-           String lastCoordinate=coordinatesArray[coordinatesArray.length-1].split(" ")[0];
+           String[] lastTuples=coordinatesArray[coordinatesArray.length-1].split(" ");
+           String lastCoordinate=lastTuples[lastTuples.length-1];
            if(startingCoordinateHashMap.containsKey(startingCoordinate)){
                logger.error(" starting coordinate has been repeated in another segment {} ",startingCoordinate);
            }
