@@ -284,14 +284,13 @@ public class LatencyMeasurementRetrieveMapper extends AbstractMapper  {
 			tpName.setFtpName("");
 			tpName.setPtpName(tpdata.getTpName());
 		}
-		// The NC and NE names always come from the source EML ids, even when a server-connection
-		// TP on another NE was chosen above.
-		tpName.setNcName("EML_" + reqData.getSourceEmlDomId() + "_SNA");
-		tpName.setNeName(String.valueOf(reqData.getSourceEmlNeId()));
-		
-		Integer nprNeId = otnNodeUtil.getOtnNodeByHandle(reqData.getSourceTPData().getNeId()).getNprcomponentneid();	
-		LOG.info("LatencyMeasurementRetrieveMapper tpdata.getNeId() = {}::NprNEID={}", reqData.getSourceTPData().getNeId(), nprNeId);
+		// The NC and NE names come from the NE that owns tpdata, which may be a server-connection
+		// TP on another NE than the source.
+		Integer nprNeId = otnNodeUtil.getOtnNodeByHandle(tpdata.getNeId()).getNprcomponentneid();	
+		LOG.info("LatencyMeasurementRetrieveMapper tpdata.getNeId() = {}::NprNEID={}", tpdata.getNeId(), nprNeId);
 		Ason_Ne asonNe = otnNodeUtil.getEmlByNprcomponentId(nprNeId);		
+		tpName.setNcName("EML_" + asonNe.getEmlDomId() + "_SNA");
+		tpName.setNeName(String.valueOf(asonNe.getEmlNeId()));
 	
 		message_content.setTpName(tpName);
 	
