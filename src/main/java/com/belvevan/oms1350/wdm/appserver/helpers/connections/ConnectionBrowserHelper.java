@@ -177,7 +177,8 @@ public class ConnectionBrowserHelper {
 			if (namedFilter.getFilterMap().size() > 0)
 			{
 				neFilter = constructNeFilterForNc(namedFilter);
-				ncFilter = constructNcFilter(namedFilter);
+				// The DAO joins the filter with "and", so its leading "where" is left out
+				ncFilter = constructNcFilter(namedFilter).replaceFirst(" where ", "");
 			}
 		}
 

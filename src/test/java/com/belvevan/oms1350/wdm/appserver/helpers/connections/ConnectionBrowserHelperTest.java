@@ -6,6 +6,7 @@ import com.belvevan.oms1350.wdm.WdmApplication;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.ConnectionBrowserRequest;
 import com.belvevan.oms1350.wdm.common.interfaces.nlsvcs.browsers.cm.NetworkConnectionBrowserResponse;
 import com.belvevan.oms1350.wdm.common.model.NetworkConnection;
+import com.belvevan.oms1350.wdm.common.util.NamedFilter;
 import com.belvevan.oms1350.wdm.webserver.controllers.inventory.cm.ConnectionRows;
 
 import org.junit.jupiter.api.Test;
@@ -34,5 +35,10 @@ class ConnectionBrowserHelperTest {
 
 		assertThat(resp.getReqCompletionStatus()).isEqualTo(11);
 		assertThat(resp.getConnections()).extracting(NetworkConnection::getId).contains(8163200L);
+
+		ConnectionBrowserRequest byName = new ConnectionBrowserRequest();
+		byName.setNamedFilter(new NamedFilter());
+		byName.getNamedFilter().addFilter("ncname", "TRL-8163200");
+		assertThat(helper.getAllProtectedNetworkConnections(byName).getConnections()).extracting(NetworkConnection::getId).containsExactly(8163200L);
 	}
 }
