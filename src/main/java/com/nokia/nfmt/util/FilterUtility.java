@@ -36,7 +36,7 @@ public final class FilterUtility {
 		return filter.replace("'", "''").replace("*", "%");
 	}
 
-	/** The condition to append after a column, eg. " LIKE 'abc%'" or " <> 5". */
+	/** The condition to append after a column, eg. " LIKE 'abc%'", or " NOT IN ('5')" for a number filter, which may list several values separated by commas. */
 	public static String getFilteredString(String filter, String columnType) {
 		boolean inverse = isInverseFilter(filter);
 		String value = removeInverseFromFilter(filter);
@@ -45,7 +45,7 @@ public final class FilterUtility {
 
 	public static String getFilteredString(String value, boolean inverse, boolean caseInsensitive, String columnType) {
 		if (!STRING_TYPE.equalsIgnoreCase(columnType)) {
-			return (inverse ? " <> '" : " = '") + value.replace("'", "''") + "'";
+			return (inverse ? " NOT IN ('" : " IN ('") + value.replace("'", "''").replace(",", "','") + "')";
 		}
 		String literal = "'" + getSqlString(caseInsensitive ? value.toUpperCase() : value) + "'";
 		return (inverse ? " NOT LIKE " : " LIKE ") + literal;

@@ -74,4 +74,18 @@ class OtnNbiTopoMgmtControllerTest {
 		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all?NAME=HC-ASON-8150031&ConnectionDirection=!CD_UNI", String.class))
 				.contains("\"NAME\":\"HC-ASON-8150031\"");
 	}
+
+	/** A list of directions or rates filters on each of them; the rate 20 of an ASON link is its connection type 0. */
+	@Test
+	void keepsAnAsonLinkOfOneOfTheListedRates() {
+		jdbc.update("insert into ason_ne (neid, userlabel) values (8150101, 'HC-A-8150101'), (8150102, 'HC-Z-8150102')");
+		jdbc.update("insert into ason_prt (portid, neid, userlabel, fdnmapper) values (8150111, 8150101, 'P-8150111', 'PTP-8150111'),"
+				+ " (8150112, 8150102, 'P-8150112', 'PTP-8150112')");
+		jdbc.update("insert into ason_prtcon (portconnid, aportid, zportid) values (8150121, 8150111, 8150112)");
+		jdbc.update("insert into ason_connec (connectid, userlabel, portconnid, deftime, wdmconnectiontype) values"
+				+ " (8150131, 'HC-ASON-8150131', 8150121, timestamp '2024-01-02 03:04:05', 0)");
+
+		assertThat(rest.getForObject("/otn/NBI/topoMgmt/TopologicalLinks/all?NAME=HC-ASON-8150131&ConnectionRate=20,30&ConnectionDirection=CD_UNI,CD_BID",
+				String.class)).contains("\"NAME\":\"HC-ASON-8150131\"");
+	}
 }
