@@ -1278,7 +1278,8 @@ public class DarkFiberServiceDelegator  implements RequestCompletionCallback
 			log.debug("multigeometry Segment {}{}" , coordinates,segmentName);
 			String[] coordinatesArray = fetchCoordinatesAsArray(coordinates);
 			String startingCoordinate = coordinatesArray[0].split(" ")[0];
-			String lastCoordinate = coordinatesArray[coordinatesArray.length - 1].split(" ")[0];
+			String[] lastLineTuples = coordinatesArray[coordinatesArray.length - 1].split(" ");
+			String lastCoordinate = lastLineTuples[lastLineTuples.length - 1];
 			if(startingCoordinateHashMap.containsKey(startingCoordinate)) {
 				log.error(" starting coordinate has been repeated in another segment {} " , startingCoordinate);
 			}
