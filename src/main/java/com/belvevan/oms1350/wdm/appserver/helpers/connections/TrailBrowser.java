@@ -858,7 +858,7 @@ public class TrailBrowser extends NetworkConnectionBrowser {
 		if(!filterStr.isEmpty()){
 			// Connections with no alarm-info row pass this filter too, because of the IS NULL
 			// branch. The caller must join ALARMINFO on CONNECTIONID for this predicate to bind.
-			filterStr = " ( ALARMINFO.OPERATIONSTATE IS NULL OR ALARMINFO.OPERATIONSTATE in ( " + filterStr + " ) ) ";
+			filterStr = " ( ALARMINFO.OPERATIONALSTATE IS NULL OR ALARMINFO.OPERATIONALSTATE in ( " + filterStr + " ) ) ";
 		}
 		lg.info("constructNeFilterForNc() end. constructed filter",filterStr);
 		return filterStr;

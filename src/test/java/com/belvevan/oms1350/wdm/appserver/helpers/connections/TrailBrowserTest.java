@@ -42,4 +42,18 @@ class TrailBrowserTest {
 
 		assertThat(jdbc.queryForObject(browser.generateSqlGettingNcCountFromFilters(filter), Integer.class)).isZero();
 	}
+
+	/** An operational state filter counts the trails in that state, read from their alarm info. */
+	@Test
+	void countsTheTrailsOfAnOperationalState() {
+		ConnectionRows.trail(jdbc, 8164);
+		jdbc.update("insert into connectionalarminfo (connectionid, operationalstate) values (8164200, 1)");
+		NamedFilter filter = new NamedFilter();
+		filter.addFilter("ncidlist", "8164200");
+		filter.addFilter("operationalstate", "up");
+
+		assertThat(jdbc.queryForObject(browser.generateSqlGettingNcCountFromFilters(filter), Integer.class)).isZero();
+		filter.addFilter("operationalstate", "down");
+		assertThat(jdbc.queryForObject(browser.generateSqlGettingNcCountFromFilters(filter), Integer.class)).isEqualTo(1);
+	}
 }
